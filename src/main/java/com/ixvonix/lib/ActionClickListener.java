@@ -1,0 +1,589 @@
+package com.ixvonix.lib;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Patterns;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.norsalix.art.activity.ChristmasPromotionStoreActivity;
+import com.norsalix.art.activity.CoinBonusActivity;
+import com.norsalix.art.activity.CropActivity;
+import com.norsalix.art.activity.DialogStylePromotionStoreActivity;
+import com.norsalix.art.activity.HalloweenPromotionActivity;
+import com.norsalix.art.activity.Merchandise;
+import com.norsalix.art.activity.ModuleEventColorNextActivity;
+import com.norsalix.art.activity.MovieRewardActivity;
+import com.norsalix.art.activity.PlayingTimeTaskFinishActivity;
+import com.norsalix.art.activity.ScratchcardEventActivity;
+import com.norsalix.art.activity.SearchActivity;
+import com.norsalix.art.database.entity.UnlockTaskInfo;
+import com.norsalix.art.model.ExecuteStatus;
+import com.norsalix.art.model.MothersDayInfo;
+import com.norsalix.art.model.PaintingTaskBrief;
+import com.norsalix.art.view.MothersDayTaskView;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One listener class serves many screens: type picks the branch, and host must be the class that
+ * branch casts to, or onClick throws ClassCastException. Any type outside 0 to 28, negatives
+ * included, takes the default branch.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Object host;
+
+    public final int type;
+
+    public ActionClickListener(Object host, int type) {
+        this.type = type;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Stays true unless case 8 finds the input empty or not an email address.
+        boolean validEmail = true;
+        TaskPagerAdapter pagerAdapter = null;
+        // In each branch, the static field read before the null check only touches that host class
+        // and is not used afterwards.
+        switch (type) {
+            case 0:
+                ChristmasPromotionStoreActivity christmasActivity = (ChristmasPromotionStoreActivity) host;
+                int christmasFlag = ChristmasPromotionStoreActivity.defaultFlag;
+                NullChecks.checkParam(christmasActivity, "this$0");
+                christmasActivity.closePromotion();
+                christmasActivity.finish();
+                return;
+            case 1:
+                CoinBonusActivity activity = (CoinBonusActivity) host;
+                String tag = CoinBonusActivity.TAG;
+                NullChecks.checkParam(activity, "this$0");
+                AdConfig.instance.getClass();
+                // Two ad paths keyed on "coin_bonus"; whichever one runs, the click event below is
+                // logged afterwards.
+                if (AdConfig.isMaxSource("coin_bonus")) {
+                    RewardListener listener = new RewardListener(activity);
+                    if (AdSdkBridge.isRewardReady("coin_bonus")) {
+                        AdSdkBridge.showRewardAd(listener, "coin_bonus");
+                        // The view is recorded only on the path where the ad was ready at click
+                        // time.
+                        AdManager.recordWatched("coin_bonus", true, null, 4);
+                        AnalyticsHelper.instance.getClass();
+                        AnalyticsHelper.logAdEvent("ad_coin_bonus");
+                        Context context = Analytics.appContext;
+                        Analytics.logger.logEvent("RewardVideo_CoinBonus_show");
+                    } else {
+                        // When no ad is ready, a load starts and the timer and loading view cover
+                        // the wait.
+                        AdManager.loadRewardAd(activity, "coin_bonus", true, 4);
+                        AdSdkBridge.showRewardAd(listener, "coin_bonus");
+                        activity.adTimer.start();
+                        View loadingAdView = activity.loadingAdView;
+                        if (loadingAdView != null) {
+                            loadingAdView.setVisibility(View.VISIBLE);
+                        } else {
+                            // If lateInitError returns, throw null raises a NullPointerException,
+                            // so a missing view never falls through to the logging below.
+                            NullChecks.lateInitError("loadingAdView");
+                            throw null;
+                        }
+                    }
+                } else {
+                    CoinBonusCallback callback = new CoinBonusCallback(activity);
+                    List<TaskItem> list = CoinBonusActivity.taskItems;
+                    if (AdConfig.isAnyAdReady(activity, list)) {
+                        AdConfig.showAd(activity, "coin_bonus", list, callback);
+                        Context readyContext = Analytics.appContext;
+                        Analytics.logger.logEvent("RewardVideo_CoinBonus_show");
+                    } else {
+                        AdConfig.preloadAds(activity, "coin_bonus", list, false);
+                        // A new timer replaces any previous one on each such click.
+                        activity.adLoadingTimer = new AdLoadingTimer(activity, callback);
+                        activity.adLoadingTimer.start();
+                        View retryLoadingView = activity.loadingAdView;
+                        if (retryLoadingView != null) {
+                            retryLoadingView.setVisibility(View.VISIBLE);
+                        } else {
+                            NullChecks.lateInitError("loadingAdView");
+                            throw null;
+                        }
+                    }
+                }
+                Context clickContext = Analytics.appContext;
+                // Logged with the bonus size even while the ad is still loading.
+                Bundle coinBonusBundle = BundleFactory.create("button", "double");
+                coinBonusBundle.putInt("size", CoinBonusActivity.bonusSize);
+                VoidResult coinBonusResult = VoidResult.INSTANCE;
+                Analytics.logger.logEventWithParams(coinBonusBundle, "TaskFinishedActivity_CoinBonus_onClick");
+                return;
+            case 2:
+                CropActivity cropActivity = (CropActivity) host;
+                Bitmap.CompressFormat compressFormat = CropActivity.COMPRESS_FORMAT;
+                NullChecks.checkParam(cropActivity, "this$0");
+                cropActivity.onBackPressed();
+                return;
+            case 3:
+                DialogStylePromotionStoreActivity dialogStoreActivity = (DialogStylePromotionStoreActivity) host;
+                int dialogStoreFlag = DialogStylePromotionStoreActivity.defaultFlag;
+                NullChecks.checkParam(dialogStoreActivity, "this$0");
+                dialogStoreActivity.closePromotion();
+                dialogStoreActivity.finish();
+                return;
+            case 4:
+                HalloweenPromotionActivity halloweenPromotionActivity = (HalloweenPromotionActivity) host;
+                boolean halloweenState = HalloweenPromotionActivity.defaultState;
+                NullChecks.checkParam(halloweenPromotionActivity, "this$0");
+                halloweenPromotionActivity.openUrl("https://docs.example/paint_color_terms.html");
+                return;
+            case 5:
+                ModuleEventColorNextActivity moduleActivity = (ModuleEventColorNextActivity) host;
+                int moduleFlag = ModuleEventColorNextActivity.defaultFlag;
+                NullChecks.checkParam(moduleActivity, "this$0");
+                int storeDialogFlag = PromotionStoreDialog.defaultFlag;
+                // The store dialog opens only when the diamond purchase is enabled for this
+                // activity; otherwise the click does nothing.
+                if (PromotionStoreDialog.factory.isIabDiamondEnabled(moduleActivity)) {
+                    FragmentManager supportFragmentManager = moduleActivity.getSupportFragmentManager();
+                    FragmentTransactions.showDialog(supportFragmentManager, "this.supportFragmentManager", "theme", supportFragmentManager, "promotion_store_dialog");
+                    return;
+                }
+                return;
+            case 6:
+                MovieRewardActivity movieRewardActivity = (MovieRewardActivity) host;
+                int movieRewardFlag = MovieRewardActivity.defaultFlag;
+                NullChecks.checkParam(movieRewardActivity, "this$0");
+                movieRewardActivity.finish();
+                return;
+            case 7:
+                PlayingTimeTaskFinishActivity playingTimeActivity = (PlayingTimeTaskFinishActivity) host;
+                List<TaskItem> playingTimeItems = PlayingTimeTaskFinishActivity.taskItems;
+                NullChecks.checkParam(playingTimeActivity, "this$0");
+                // Progress is saved before finish so it is not lost when the activity closes.
+                playingTimeActivity.saveProgress();
+                playingTimeActivity.finish();
+                return;
+            case 8:
+                ScratchcardEventActivity scratchcardEventActivity = (ScratchcardEventActivity) host;
+                int scratchcardFlag = ScratchcardEventActivity.defaultFlag;
+                NullChecks.checkParam(scratchcardEventActivity, "this$0");
+                AppCompatEditText inputView = scratchcardEventActivity.etCongratulationInput;
+                if (inputView == null) {
+                    NullChecks.lateInitError("etCongratulationInput");
+                    throw null;
+                }
+                String inputText = String.valueOf(inputView.getText());
+                // Empty text and text not matching the platform email pattern both go to the
+                // failure toast.
+                if (TextUtils.isEmpty(inputText) || !Patterns.EMAIL_ADDRESS.matcher(inputText).matches()) {
+                    validEmail = false;
+                }
+                if (validEmail) {
+                    // Runs on the activity's lifecycle scope with the io dispatcher, so the
+                    // submission is cancelled if the activity is destroyed.
+                    CoroutineHelper.launch(LifecycleOwnerKt.getLifecycleScope(scratchcardEventActivity), AppDispatchers.io, new ScratchcardEventActivity.SubmitEmailAction(inputText, scratchcardEventActivity, null), 2);
+                    return;
+                }
+                int toastFlag = ToastHelper.flag;
+                ToastHelper.instance.makeToast(scratchcardEventActivity, R.string.toast_message_fail_invalid_input, 0).show();
+                return;
+            case 9:
+                SearchActivity searchActivity = (SearchActivity) host;
+                int searchFlag = SearchActivity.defaultFlag;
+                NullChecks.checkParam(searchActivity, "this$0");
+                // Retries the previous query, which is why this click is logged as a try-again.
+                searchActivity.performSearch(searchActivity.lastQuery);
+                Context searchContext = Analytics.appContext;
+                Analytics.logger.logEvent("ErrorMessage_TryAgainButton_onClick");
+                return;
+            case 10:
+                BadgeQuestRewardFragment badgeQuestFragment = (BadgeQuestRewardFragment) host;
+                int badgeQuestFlag = BadgeQuestRewardFragment.defaultFlag;
+                NullChecks.checkParam(badgeQuestFragment, "this$0");
+                badgeQuestFragment.dismissAllowingStateLoss();
+                return;
+            case 11:
+                CheckInRewardDialog checkInDialog = (CheckInRewardDialog) host;
+                int checkInFlag = CheckInRewardDialog.defaultFlag;
+                NullChecks.checkParam(checkInDialog, "this$0");
+                CheckInRewardDialog.ClaimListener claimListener = checkInDialog.listener;
+                if (claimListener != null) {
+                    // Tells the listener false before dismissing; a missing listener is skipped,
+                    // and the dialog still closes and logs.
+                    claimListener.onClaimResult(false);
+                }
+                checkInDialog.dismissAllowingStateLoss();
+                Context checkinContext = Analytics.appContext;
+                Bundle bundle = new Bundle();
+                // The reward type is read from the dialog, so this must run before the dialog
+                // state is gone.
+                bundle.putString("type", checkInDialog.getRewardType());
+                bundle.putString("button", "claim");
+                VoidResult checkinResult = VoidResult.INSTANCE;
+                Analytics.logger.logEventWithParams(bundle, "CheckinEvent_DailyReward_onClick");
+                return;
+            case 12:
+                PermissionList permissionList = (PermissionList) host;
+                List<TaskItem> permissionListItems = PermissionList.taskItems;
+                NullChecks.checkParam(permissionList, "this$0");
+                permissionList.scrollToTop();
+                Context scrollContext = Analytics.appContext;
+                Bundle scrollBundle = BundleFactory.create("page", "daily");
+                VoidResult scrollResult = VoidResult.INSTANCE;
+                Analytics.logger.logEventWithParams(scrollBundle, "ScrollToTop_Button_onClick");
+                return;
+            case 13:
+                DeleteConfirmDialog deleteDialog = (DeleteConfirmDialog) host;
+                int deleteFlag = DeleteConfirmDialog.defaultFlag;
+                NullChecks.checkParam(deleteDialog, "this$0");
+                DeleteConfirmDialog.ConfirmListener confirmListener = deleteDialog.listener;
+                if (confirmListener != null) {
+                    // The listener runs before dismiss; with no listener the dialog only closes.
+                    confirmListener.onConfirm();
+                }
+                deleteDialog.dismissAllowingStateLoss();
+                return;
+            case 14:
+                EasterFragment easterFragment = (EasterFragment) host;
+                int easterFlag = EasterFragment.defaultFlag;
+                NullChecks.checkParam(easterFragment, "this$0");
+                easterFragment.dismissAllowingStateLoss();
+                return;
+            case 15:
+                FuriousRacingEventDialog furiousRacingEventDialog = (FuriousRacingEventDialog) host;
+                int racingFlag = FuriousRacingEventDialog.defaultFlag;
+                NullChecks.checkParam(furiousRacingEventDialog, "this$0");
+                // Both outcomes log a different event and then dismiss; only a finished state
+                // calls the listener.
+                if (furiousRacingEventDialog.allTasksFinished) {
+                    FuriousRacingEventDialog.RacingEventCallback racingEventCallback = furiousRacingEventDialog.listener;
+                    if (racingEventCallback != null) {
+                        racingEventCallback.onAction();
+                    }
+                    Context giftContext = Analytics.appContext;
+                    Bundle giftBundle = BundleFactory.create("button", "color");
+                    VoidResult giftResult = VoidResult.INSTANCE;
+                    Analytics.logger.logEventWithParams(giftBundle, "RacingEvent_GiftDialog_onClick");
+                } else {
+                    Context unlockContext = Analytics.appContext;
+                    Bundle unlockBundle = BundleFactory.create("button", "continue");
+                    VoidResult unlockResult = VoidResult.INSTANCE;
+                    Analytics.logger.logEventWithParams(unlockBundle, "RacingEvent_UnlockDialog_onClick");
+                }
+                furiousRacingEventDialog.dismissAllowingStateLoss();
+                return;
+            case 16:
+                OpenGiftDialog openGiftDialog = (OpenGiftDialog) host;
+                int giftDialogFlag = OpenGiftDialog.defaultFlag;
+                NullChecks.checkParam(openGiftDialog, "this$0");
+                OpenGiftDialog.GiftCallback giftCallback = openGiftDialog.callback;
+                if (giftCallback != null) {
+                    giftCallback.onAction();
+                }
+                openGiftDialog.dismissAllowingStateLoss();
+                return;
+            case 17:
+                HintPopup hintPopup = (HintPopup) host;
+                HintPopup.TouchInterceptor touchInterceptor = HintPopup.touchInterceptor;
+                NullChecks.checkParam(hintPopup, "this$0");
+                // Clears the static reference first so nothing keeps pointing at a popup that is
+                // being dismissed.
+                HintPopup.instance = null;
+                hintPopup.dismissAllowingStateLoss();
+                return;
+            case 18:
+                JigsawInstallDialog jigsawInstallDialog = (JigsawInstallDialog) host;
+                int jigsawFlag = JigsawInstallDialog.defaultFlag;
+                NullChecks.checkParam(jigsawInstallDialog, "this$0");
+                Context jigsawContext = Analytics.appContext;
+                Bundle jigsawBundle = BundleFactory.create("btn_text", "cancel");
+                VoidResult jigsawResult = VoidResult.INSTANCE;
+                Analytics.logger.logEventWithParams(jigsawBundle, "JigsawInstall_GuideDialog_onClick");
+                jigsawInstallDialog.dismissAllowingStateLoss();
+                return;
+            case 19:
+                MyWorksFragment myWorksFragment = (MyWorksFragment) host;
+                int myWorksFlag = MyWorksFragment.defaultFlag;
+                NullChecks.checkParam(myWorksFragment, "this$0");
+                ViewPager viewPager = myWorksFragment.pager;
+                if (viewPager != null) {
+                    // On page 0 the click goes home; on any other page it returns to page 0 with
+                    // smooth scrolling.
+                    if (viewPager.getCurrentItem() == 0) {
+                        myWorksFragment.showHome();
+                        return;
+                    }
+                    // The field is read again, so both reads must find the pager set.
+                    ViewPager itemPager = myWorksFragment.pager;
+                    if (itemPager != null) {
+                        itemPager.setCurrentItem(0, true);
+                        return;
+                    } else {
+                        NullChecks.lateInitError("pager");
+                        throw null;
+                    }
+                } else {
+                    NullChecks.lateInitError("pager");
+                    throw null;
+                }
+            case 20:
+                ReviewDialog reviewDialog = (ReviewDialog) host;
+                boolean reviewState = ReviewDialog.defaultState;
+                NullChecks.checkParam(reviewDialog, "this$0");
+                ReviewDialog.ReviewCallback reviewCallback = reviewDialog.callback;
+                if (reviewCallback != null) {
+                    reviewCallback.onAction();
+                }
+                reviewDialog.dismissAllowingStateLoss();
+                return;
+            case 21:
+                MothersDayTaskFragment mothersDayTaskFragment = (MothersDayTaskFragment) host;
+                int mothersDayFlag = MothersDayTaskFragment.defaultFlag;
+                NullChecks.checkParam(mothersDayTaskFragment, "this$0");
+                FragmentActivity hostActivity = mothersDayTaskFragment.getActivity();
+                // A fragment without an activity ignores the click.
+                if (hostActivity == null) {
+                    return;
+                }
+                // Clicks from any other view type end the branch without logging.
+                if (!(view instanceof MothersDayTaskView)) {
+                    view = null;
+                }
+                MothersDayTaskView mothersDayTaskView = (MothersDayTaskView) view;
+                if (mothersDayTaskView != null) {
+                    PaintingTaskBrief taskBrief = mothersDayTaskView.getTaskBrief();
+                    // A card with no brief does nothing and logs nothing.
+                    if (taskBrief == null) {
+                        return;
+                    }
+                    // Locked cards show a toast only while collecting is enabled and are never
+                    // logged as image clicks.
+                    if (mothersDayTaskView.getLocked()) {
+                        if (MothersDayInfo.Companion.getMothersDayInfo().isEnableCollecting()) {
+                            int lockedToastFlag = ToastHelper.flag;
+                            ToastHelper.instance.makeToast(hostActivity, R.string.mothers_day_locked, 1).show();
+                        }
+                    } else {
+                        FragmentActivity taskActivity = mothersDayTaskFragment.getActivity();
+                        if (taskActivity != null) {
+                            // Finished tasks open the detail dialog; all others go through the
+                            // unlock check below.
+                            if (taskBrief.getExecuteStatus() == ExecuteStatus.Done) {
+                                if (mothersDayTaskFragment.isAdded()) {
+                                    String id = taskBrief.getId();
+                                    // Each task id shows its detail dialog only once, and only
+                                    // while the fragment is attached.
+                                    if (!mothersDayTaskFragment.shownTaskIds.contains(id)) {
+                                        List<TaskItem> detailItems = TaskDetailDialogFragment.taskItems;
+                                        TaskDetailDialogFragment taskDetailDialogFragment = TaskDetailDialogFragment.factory.newInstance(id, taskBrief, 2);
+                                        // Not cancelable, so the user must use the dialog's own
+                                        // controls to leave it.
+                                        taskDetailDialogFragment.setCancelable(false);
+                                        FragmentManager childFragmentManager = mothersDayTaskFragment.getChildFragmentManager();
+                                        NullChecks.checkExpression(childFragmentManager, "childFragmentManager");
+                                        taskDetailDialogFragment.show(childFragmentManager, "task_detail_dialog");
+                                    }
+                                }
+                            } else {
+                                SettingsHolder.instance.getClass();
+                                // With the flag off, every unfinished task opens directly.
+                                if (AdFlags.enabled) {
+                                    List<UnlockTaskInfo> unlockTasks = mothersDayTaskFragment.unlockTasks;
+                                    boolean isCollection = unlockTasks instanceof Collection;
+                                    boolean unlocked = false;
+                                    // An empty list leaves unlocked false, so the task goes
+                                    // through the ad path.
+                                    if (!isCollection || !unlockTasks.isEmpty()) {
+                                        Iterator<UnlockTaskInfo> taskIterator = unlockTasks.iterator();
+                                        while (true) {
+                                            if (!taskIterator.hasNext()) {
+                                                break;
+                                            } else if (NullChecks.same(taskIterator.next().taskId, taskBrief.getId())) {
+                                                unlocked = true;
+                                                break;
+                                            }
+                                        }
+                                    }
+                                    if (!unlocked) {
+                                        AnalyticsHelper.instance.getClass();
+                                        // If the ad is disabled for this activity the task opens
+                                        // without one; otherwise the unlock callback handles the
+                                        // result.
+                                        if (!AnalyticsHelper.isAdEnabled(taskActivity, "ad_special_card", true)) {
+                                            mothersDayTaskFragment.openTask(taskBrief);
+                                        } else {
+                                            FragmentActivity adActivity = mothersDayTaskFragment.getActivity();
+                                            if (adActivity != null) {
+                                                RewardState rewardState = new RewardState();
+                                                UnlockCallback unlockCallback = new UnlockCallback(adActivity, rewardState, mothersDayTaskFragment, taskBrief);
+                                                AdConfig.instance.getClass();
+                                                // Kept on the fragment so the pending ad outlives
+                                                // this click.
+                                                mothersDayTaskFragment.pendingAd = AdConfig.showHintAd(adActivity, mothersDayTaskFragment, unlockCallback);
+                                            }
+                                        }
+                                    } else {
+                                        mothersDayTaskFragment.openTask(taskBrief);
+                                    }
+                                } else {
+                                    mothersDayTaskFragment.openTask(taskBrief);
+                                }
+                            }
+                        }
+                        // Logged for every unlocked card, whether it opened, showed details or
+                        // started an ad.
+                        Context mothersDayContext = Analytics.appContext;
+                        Bundle mothersDayBundle = new Bundle();
+                        mothersDayBundle.putString("cardName", taskBrief.getId());
+                        VoidResult mothersDayResult = VoidResult.INSTANCE;
+                        Analytics.logger.logEventWithParams(mothersDayBundle, "MothersdayEvent_Image_onClick");
+                    }
+                    return;
+                }
+                return;
+            case 22:
+                MovieFragment movieFragment = (MovieFragment) host;
+                int movieFlag = MovieFragment.defaultFlag;
+                NullChecks.checkParam(movieFragment, "this$0");
+                FragmentActivity movieActivity = movieFragment.getActivity();
+                if (movieActivity != null) {
+                    // Without the permissions the request is made with code 1001, and the save is
+                    // not retried here.
+                    String[] permissions = PermissionHelper.requiredPermissions;
+                    boolean granted = PermissionHelper.check(movieActivity, permissions);
+                    if (!granted) {
+                        ActivityCompat.requestPermissions(movieActivity, permissions, 1001);
+                    } else {
+                        movieFragment.setLoadingVisible(true);
+                        FileOutputHolder fileOutputHolder = new FileOutputHolder<>();
+                        DownloadCallback downloadCallback = new DownloadCallback(movieActivity, fileOutputHolder, movieFragment);
+                        // The save runs on the io scheduler and its result arrives on the main
+                        // thread.
+                        WorkSource workSource = new SaveWork(downloadCallback).runOn(WorkSchedulers.io);
+                        WorkScheduler mainThread = MainThreadSchedulers.mainThread();
+                        new ScheduledSave(workSource, mainThread).subscribe(new SaveResultCallback(movieFragment, movieActivity));
+                    }
+                }
+                // Logged on every click, even when there is no activity or permission is still
+                // missing.
+                Context filmContext = Analytics.appContext;
+                Bundle filmBundle = BundleFactory.create("button", "download");
+                VoidResult filmResult = VoidResult.INSTANCE;
+                Analytics.logger.logEventWithParams(filmBundle, "FilmEvent_onClick");
+                return;
+            case 23:
+                PaintingTaskListContainerFragment paintingTaskListContainerFragment = (PaintingTaskListContainerFragment) host;
+                int taskListFlag = PaintingTaskListContainerFragment.defaultFlag;
+                NullChecks.checkParam(paintingTaskListContainerFragment, "this$0");
+                ViewPager taskPager = paintingTaskListContainerFragment.pager;
+                if (taskPager != null) {
+                    PagerAdapter adapter = taskPager.getAdapter();
+                    if (adapter instanceof TaskPagerAdapter) {
+                        pagerAdapter = (TaskPagerAdapter) adapter;
+                    }
+                    if (pagerAdapter != null) {
+                        // The fixed page key is looked up by name; -1 means no such page, and the
+                        // tab stays as is.
+                        int pageIndex = pagerAdapter.getPageIndex("KmWcXonF4A");
+                        if (pageIndex != -1) {
+                            paintingTaskListContainerFragment.selectTaskListTab(pageIndex, true);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                NullChecks.lateInitError("pager");
+                throw null;
+            case 24:
+                PrincessEventFragment princessEventFragment = (PrincessEventFragment) host;
+                int princessFlag = PrincessEventFragment.defaultFlag;
+                NullChecks.checkParam(princessEventFragment, "this$0");
+                // While paused the click is ignored.
+                if (!princessEventFragment.paused) {
+                    princessEventFragment.dismissAllowingStateLoss();
+                    return;
+                }
+                return;
+            case 25:
+                CountdownDialog countdownDialog = (CountdownDialog) host;
+                boolean countdownState = CountdownDialog.defaultState;
+                NullChecks.checkParam(countdownDialog, "this$0");
+                CountdownDialog.CountdownListener countdownListener = countdownDialog.listener;
+                if (countdownListener != null) {
+                    // Only the listener is called; this branch never dismisses the dialog.
+                    countdownListener.onAction();
+                    return;
+                }
+                return;
+            case 26:
+                PromotionStoreDialog promotionStoreDialog = (PromotionStoreDialog) host;
+                int promotionFlag = PromotionStoreDialog.defaultFlag;
+                NullChecks.checkParam(promotionStoreDialog, "this$0");
+                Merchandise merchandise = MerchandiseStore.findMerchandise("1.99usd_300diamonds");
+                // The branch acts only while isBillingReady is false; when it is true the click
+                // does nothing.
+                if (!promotionStoreDialog.isBillingReady) {
+                    // A purchase starts only when the product is found and marked purchasable, but
+                    // the click is logged either way.
+                    if (merchandise != null && merchandise.makePurchase) {
+                        promotionStoreDialog.startPurchase(new ProductInfo("1.99usd_300diamonds", "inapp", merchandise));
+                    }
+                    Context storeContext = Analytics.appContext;
+                    // Event name is the dialog's prefix followed by "_onClick".
+                    String eventName = FileChecks.buildEventName(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
+                    Bundle storeBundle = BundleFactory.create("btn", "1.99");
+                    VoidResult storeResult = VoidResult.INSTANCE;
+                    Analytics.logger.logEventWithParams(storeBundle, eventName);
+                    return;
+                }
+                return;
+            case 27:
+                RedeemConfirmDialog redeemDialog = (RedeemConfirmDialog) host;
+                int redeemFlag = RedeemConfirmDialog.defaultFlag;
+                NullChecks.checkParam(redeemDialog, "this$0");
+                redeemDialog.dismissAllowingStateLoss();
+                return;
+            case 28:
+                ScratchcardGuideDialog guideDialog = (ScratchcardGuideDialog) host;
+                int guideFlag = ScratchcardGuideDialog.defaultFlag;
+                NullChecks.checkParam(guideDialog, "this$0");
+                ScratchcardGuideDialog.GuideListener guideListener = guideDialog.listener;
+                // The listener runs first, then the dialog closes and the click is logged.
+                if (guideListener != null) {
+                    guideListener.onAction();
+                }
+                guideDialog.dismissAllowingStateLoss();
+                Context guideContext = Analytics.appContext;
+                Analytics.logger.logEvent("HalloweenScratch_GuideDialog_onClick");
+                return;
+            default:
+                StoryChapterEventFragment storyChapterEventFragment = (StoryChapterEventFragment) host;
+                int storyFlag = StoryChapterEventFragment.defaultFlag;
+                NullChecks.checkParam(storyChapterEventFragment, "this$0");
+                View guideView = storyChapterEventFragment.tvGuide;
+                if (guideView != null) {
+                    // 0 is View.VISIBLE: while the guide text shows, the click is ignored.
+                    if (guideView.getVisibility() != 0) {
+                        storyChapterEventFragment.dismissAllowingStateLoss();
+                        return;
+                    }
+                    return;
+                }
+                NullChecks.lateInitError("tvGuide");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,569 @@
+package com.ixvonix.lib;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PointF;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.norsalix.art.activity.CategoryDetailActivity;
+import com.norsalix.art.activity.ChristmasPromotionActivity;
+import com.norsalix.art.activity.ChristmasPromotionStoreActivity;
+import com.norsalix.art.activity.HalloweenPromotionStoreActivity;
+import com.norsalix.art.activity.LogInActivity;
+import com.norsalix.art.activity.Merchandise;
+import com.norsalix.art.activity.MovieNextActivity;
+import com.norsalix.art.activity.PaintingTaskActivity;
+import com.norsalix.art.activity.PlayingTimeTaskFinishActivity;
+import com.norsalix.art.activity.ScratchcardEventActivity;
+import com.norsalix.art.activity.SearchActivity;
+import com.norsalix.art.activity.SettingsActivity;
+import com.norsalix.art.model.PaintingTaskBrief;
+import com.norsalix.art.view.ConstellationsTaskView;
+import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
+import com.safedk.android.utils.Logger;
+
+import java.util.List;
+
+/**
+ * One click listener shared by many screens. actionId picks the branch, and binding must be the
+ * type that branch casts to. A mismatched pair throws ClassCastException on click.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+
+    public final Object binding;
+    public final int actionId;
+
+    public ActionClickListener2(Object binding, int actionId) {
+        this.actionId = actionId;
+        this.binding = binding;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final Object binding = this.binding;
+        TextView messageView = null;
+        // Any actionId without its own case, such as 4, 13 or anything above 28, falls through to
+        // the PromptDialog branch.
+        switch (this.actionId) {
+            case 0: {
+                CategoryDetailActivity fragment0 = (CategoryDetailActivity)binding;
+                int defaultFlags0 = CategoryDetailActivity.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(fragment0, "this$0");
+                fragment0.onBackPressed();
+                return;
+            }
+            case 6: {
+                LogInActivity fragment1 = (LogInActivity)binding;
+                int defaultValue0 = LogInActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(fragment1, "this$0");
+                fragment1.finish();
+                return;
+            }
+            case 18: {
+                DismissableDialog fragment2 = (DismissableDialog)binding;
+                int dismissFlag0 = DismissableDialog.DISMISS_FLAG;
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                Context context = Analytics.appContext;
+                Bundle bundle = BundleUtils.bundleOf("btn_text", "exit");
+                Unit unit = Unit.INSTANCE;
+                // The exit event is logged before the listener runs. The dialog closes even when
+                // no listener is set.
+                Analytics.AnalyticsEventLogger.logEvent(bundle, "PaintingTaskActivity_ExitWindow_onClick");
+                DismissableDialog.Listener cb0 = fragment2.listener;
+                if (cb0 != null) {
+                    cb0.onExit();
+                }
+                // dismissAllowingStateLoss still dismisses after onSaveInstanceState, where a
+                // plain dismiss would throw.
+                fragment2.dismissAllowingStateLoss();
+                return;
+            }
+            case 19: {
+                DialogFragment infoDialog = (InfoDialogFragment)binding;
+                int defaultFlags = InfoDialogFragment.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(infoDialog, "this$0");
+                infoDialog.dismissAllowingStateLoss();
+                return;
+            }
+            case 22: {
+                DialogFragment fragment3 = (DailyRewardDialog)binding;
+                int dailyRewardFlag0 = DailyRewardDialog.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
+                fragment3.dismissAllowingStateLoss();
+                return;
+            }
+            case 28: {
+                final TaskDetailDialogFragment fragment4 = (TaskDetailDialogFragment)binding;
+                List<TaskItem> lst1 = TaskDetailDialogFragment.TASK_ITEMS;
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
+                fragment4.onVideoClick();
+                return;
+            }
+            case 7: {
+                Activity movieNextActivity = (MovieNextActivity)binding;
+                int defaultFlags = MovieNextActivity.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(movieNextActivity, "this$0");
+                movieNextActivity.finish();
+                return;
+            }
+            case 8: {
+                PaintingTaskActivity paintingTaskActivity = (PaintingTaskActivity)binding;
+                List<TaskItem> taskItems = PaintingTaskActivity.TASK_ITEMS;
+                Intrinsics.checkNotNullParameter(paintingTaskActivity, "this$0");
+                View resetScaleView = paintingTaskActivity.ivResetScale;
+                // Null means this view was never bound, so the click throws instead of doing
+                // nothing. The other uninitialized-property checks below work the same way.
+                if (resetScaleView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("ivResetScale");
+                    throw null;
+                }
+                // 8 is View.GONE. The reset button hides before the zoom-out starts.
+                resetScaleView.setVisibility(8);
+                SubsamplingScaleImageView taskView = paintingTaskActivity.taskView;
+                if (taskView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("taskView");
+                    throw null;
+                }
+                // A source width of 0 means no image has loaded yet, so no animation runs.
+                if (taskView.getSWidth() != 0) {
+                    float minScale = taskView.getMinScale();
+                    // Animates to minimum scale centred on the image. For example, a 1000x600
+                    // source centres at (500, 300).
+                    SubsamplingScaleImageView.AnimationBuilder builder = taskView.animateScaleAndCenter(minScale, new PointF(((float)taskView.getSWidth()) / 2.0f, ((float)taskView.getSHeight()) / 2.0f));
+                    // The builder may be null, so both the duration and start calls are guarded.
+                    // The duration is 300 ms.
+                    if (builder != null) {
+                        builder.withDuration(300L);
+                    }
+                    if (builder != null) {
+                        builder.start();
+                    }
+                }
+                return;
+            }
+            case 5: {
+                HalloweenPromotionStoreActivity halloweenPromotionStoreActivity = (HalloweenPromotionStoreActivity)binding;
+                int constPlanMonthly0 = HalloweenPromotionStoreActivity.PLAN_MONTHLY;
+                Intrinsics.checkNotNullParameter(halloweenPromotionStoreActivity, "this$0");
+                // Selects the monthly discount plan.
+                halloweenPromotionStoreActivity.updatePlanSelection(PlanType.MONTHLY_DISCOUNT);
+                return;
+            }
+            case 2: {
+                ChristmasPromotionStoreActivity christmasPromotionStoreActivity = (ChristmasPromotionStoreActivity)binding;
+                int defaultFlags = ChristmasPromotionStoreActivity.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(christmasPromotionStoreActivity, "this$0");
+                // With no app able to open the link, ActivityNotFoundException is caught and a
+                // no-browser toast is shown instead of crashing.
+                try {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse("https://docs.example/paint_color_privacy.html"));
+                    startActivityWithSafeDk(christmasPromotionStoreActivity, intent);
+                }
+                catch (ActivityNotFoundException unused_ex) {
+                    int iconResId = ToastHelper.ICON_RES_ID;
+                    ToastHelper.Factory
+                            .makeText(christmasPromotionStoreActivity, R.string.toast_message_no_browser, 0).show();
+                }
+                return;
+            }
+            case 1: {
+                ChristmasPromotionActivity christmasPromotionActivity = (ChristmasPromotionActivity)binding;
+                int christmasPromotionFlags = ChristmasPromotionActivity.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(christmasPromotionActivity, "this$0");
+                // Same no-browser fallback as the privacy link above, but for the terms page.
+                try {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse("https://docs.example/paint_color_terms.html"));
+                    startActivityWithSafeDk(christmasPromotionActivity, intent);
+                }
+                catch (ActivityNotFoundException unused_ex) {
+                    int iconResId = ToastHelper.ICON_RES_ID;
+                    ToastHelper.Factory
+                            .makeText(christmasPromotionActivity, R.string.toast_message_no_browser, 0).show();
+                }
+                return;
+            }
+            case 12: {
+                SettingsActivity settingsActivity = (SettingsActivity)binding;
+                int representativeField0 = SettingsActivity.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+                settingsActivity.onBackPressed();
+                return;
+            }
+            case 20: {
+                LongPressHintFragment hintFragment = (LongPressHintFragment)binding;
+                LongPressHintCompanion touchInterceptor = LongPressHintFragment.touchInterceptor;
+                Intrinsics.checkNotNullParameter(hintFragment, "this$0");
+                View hintLayout = hintFragment.hintLayout;
+                if (hintLayout == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("clLongPressHint");
+                    throw null;
+                }
+                // Hides the long-press hint (8 is View.GONE) and shows the container (0 is
+                // View.VISIBLE).
+                hintLayout.setVisibility(8);
+                View container = hintFragment.container;
+                if (container != null) {
+                    container.setVisibility(0);
+                }
+                else {
+                    Intrinsics.throwUninitializedPropertyAccessException("clContainer");
+                    throw null;
+                }
+                return;
+            }
+            case 21: {
+                TutorialDialog tutorialDialog = (TutorialDialog)binding;
+                int defaultFlags = TutorialDialog.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(tutorialDialog, "this$0");
+                ViewPager pager = tutorialDialog.pager;
+                if (pager == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("pager");
+                    throw null;
+                }
+                // On page index 3 the click finishes the tutorial. From any other page it jumps
+                // straight to page 3 with animation, so a second click finishes it.
+                if (pager.getCurrentItem() == 3) {
+                    tutorialDialog.finishTutorial();
+                }
+                else {
+                    ViewPager currentPager = tutorialDialog.pager;
+                    if (currentPager == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pager");
+                        throw null;
+                    }
+                    currentPager.setCurrentItem(3, true);
+                }
+                return;
+            }
+            case 11: {
+                SearchActivity searchActivity = (SearchActivity)binding;
+                int ORDER_DESC = SearchActivity.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(searchActivity, "this$0");
+                searchActivity.onBackPressed();
+                return;
+            }
+            case 16: {
+                DailyLegacyFragment dailyLegacyFragment = (DailyLegacyFragment)binding;
+                int ZERO_0 = DailyLegacyFragment.ZERO;
+                Intrinsics.checkNotNullParameter(dailyLegacyFragment, "this$0");
+                // The loading flag is set before load(false) is called.
+                dailyLegacyFragment.loadingInProgress = true;
+                DailyLegacyModel model = dailyLegacyFragment.model;
+                if (model != null) {
+                    model.load(false);
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("model");
+                throw null;
+            }
+            case 17: {
+                EasterFragment easterFragment = (EasterFragment)binding;
+                int defaultValue1 = EasterFragment.ZERO;
+                Intrinsics.checkNotNullParameter(easterFragment, "this$0");
+                easterFragment.redeemReward("redeem_wallpaper");
+                return;
+            }
+            case 3: {
+                PromotionDialog promotionDialog = (PromotionDialog)binding;
+                Triple<Integer, Integer, Integer> triple = PromotionDialog.DEFAULT_VALUES;
+                Intrinsics.checkNotNullParameter(promotionDialog, "this$0");
+                // Clicks on a disabled button do nothing. When enabled, close and the log still
+                // run with no listener set.
+                if (view.isEnabled()) {
+                    PromotionCallback.Listener listener = promotionDialog.listener;
+                    if (listener != null) {
+                        listener.onSelected();
+                    }
+                    promotionDialog.logButtonClick("25_days");
+                    promotionDialog.close();
+                }
+                return;
+            }
+            case 26: {
+                DialogFragment dismissableDialog2 = (DismissableDialog2)binding;
+                int defaultFlags1 = DismissableDialog2.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(dismissableDialog2, "this$0");
+                dismissableDialog2.dismissAllowingStateLoss();
+                return;
+            }
+            case 23: {
+                VideoDialog videoDialog = (VideoDialog)binding;
+                int defaultFlags = VideoDialog.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(videoDialog, "this$0");
+                FragmentActivity activity = videoDialog.getActivity();
+                // With no attached activity no ad is requested, but the click is still logged.
+                if (activity != null) {
+                    RewardState rewardState = new RewardState();
+                    HintRewardCallback callback = new HintRewardCallback(activity, rewardState);
+                    AdConfig.instance.getClass();
+                    // Keeps the returned request on the dialog.
+                    videoDialog.adRequest = AdConfig.showHintAd(activity, videoDialog, callback);
+                }
+                Context context = Analytics.appContext;
+                Bundle bundle = BundleUtils.bundleOf("button", "go");
+                Unit unit = Unit.INSTANCE;
+                Analytics.AnalyticsEventLogger.logEvent(bundle, "PrincessEvent_VideoDialog_onClick");
+                return;
+            }
+            case 10: {
+                ScratchcardEventActivity scratchcardEventActivity = (ScratchcardEventActivity)binding;
+                int defaultIndex0 = ScratchcardEventActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(scratchcardEventActivity, "this$0");
+                scratchcardEventActivity.showCongratulation();
+                return;
+            }
+            case 24: {
+                PromotionStoreDialog promotionStoreDialog = (PromotionStoreDialog)binding;
+                int constPlanWeekly0 = PromotionStoreDialog.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(promotionStoreDialog, "this$0");
+                View adLoadingView = promotionStoreDialog.pbAdLoading;
+                if (adLoadingView != null) {
+                    // 0 is View.VISIBLE. A click while the ad spinner is showing is ignored, which
+                    // blocks a second ad request. The click event is logged only when this block
+                    // runs.
+                    if (adLoadingView.getVisibility() != 0) {
+                        DialogFlags defaults = ResourceDefaults.lazyInstance;
+                        AdConfig.instance.getClass();
+                        // isMaxSource picks the RewardedAds path for the "hint" placement.
+                        // Otherwise AdConfig does the ready check, showing and preloading.
+                        if (AdConfig.isMaxSource("hint")) {
+                            FragmentActivity activity = promotionStoreDialog.getActivity();
+                            if (activity != null) {
+                                DiamondPurchaseCallback2 maxCallback = new DiamondPurchaseCallback2(promotionStoreDialog);
+                                // The spinner goes up before the ready check, so later clicks hit
+                                // the visibility check above on both paths.
+                                promotionStoreDialog.showAdLoading();
+                                // The callback is registered before show so the reward result
+                                // reaches it. When no ad is ready, the ad is loaded and
+                                // adHintTimer is started with the callback already set.
+                                if (RewardedAds.isReady("hint")) {
+                                    RewardedAds.setCallback(maxCallback, "hint");
+                                    AdManager.show("hint", true, null, 4);
+                                    AdEvents.instance.getClass();
+                                    AdEvents.record("ad_hint");
+                                    Context showContext = Analytics.appContext;
+                                    Analytics.AnalyticsEventLogger.logSimpleEvent("RewardVideo_Hint_show");
+                                }
+                                else {
+                                    AdManager.load(activity, "hint", true, 4);
+                                    RewardedAds.setCallback(maxCallback, "hint");
+                                    promotionStoreDialog.adHintTimer.start();
+                                }
+                            }
+                        }
+                        else {
+                            FragmentActivity activity = promotionStoreDialog.getActivity();
+                            if (activity != null) {
+                                StoreHintRewardCallback callback = new StoreHintRewardCallback(promotionStoreDialog, activity);
+                                promotionStoreDialog.showAdLoading();
+                                List<TaskItem> taskItems = com.norsalix.art.activity.BaseStoreActivity.TASK_ITEMS;
+                                if (AdConfig.isAnyAdReady(activity, taskItems)) {
+                                    AdConfig.showAd(activity, "hint", taskItems, callback);
+                                    Context showContext = Analytics.appContext;
+                                    Analytics.AnalyticsEventLogger.logSimpleEvent("RewardVideo_Hint_show");
+                                }
+                                else {
+                                    // When no ad is ready, ads are preloaded and a HintAdLoadTimer
+                                    // holding the same callback is stored in timer and started.
+                                    AdConfig.preloadAds(activity, "hint", taskItems, false);
+                                    (promotionStoreDialog.timer = new HintAdLoadTimer(promotionStoreDialog, callback)).start();
+                                }
+                            }
+                        }
+                        Context context = Analytics.appContext;
+                        // Builds eventPrefix + "_onClick". For example, prefix "Store" gives
+                        // "Store_onClick".
+                        String eventName = FileChecks.concat(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
+                        Bundle bundle = BundleUtils.bundleOf("btn", "video");
+                        Unit unit = Unit.INSTANCE;
+                        Analytics.AnalyticsEventLogger.logEvent(bundle, eventName);
+                    }
+                }
+                else {
+                    Intrinsics.throwUninitializedPropertyAccessException("pbAdLoading");
+                    throw null;
+                }
+                return;
+            }
+            case 25: {
+                ConfirmDialog confirmDialog = (ConfirmDialog)binding;
+                int flags5 = ConfirmDialog.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
+                ConfirmDialog.Listener listener = confirmDialog.listener;
+                // onConfirm runs before the dialog closes. With no listener the dialog just
+                // closes.
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+                confirmDialog.dismissAllowingStateLoss();
+                return;
+            }
+            case 9: {
+                PlayingTimeTaskFinishActivity playingTimeTaskFinishActivity = (PlayingTimeTaskFinishActivity)binding;
+                List<TaskItem> list = PlayingTimeTaskFinishActivity.TASK_ITEMS;
+                Intrinsics.checkNotNullParameter(playingTimeTaskFinishActivity, "this$0");
+                AdConfig.instance.getClass();
+                boolean maxSource = AdConfig.isMaxSource("playing_time");
+                // Same split as the store hint, but for the "playing_time" placement. The loading
+                // view is shown only when no ad was ready. The click is logged on every path.
+                if (maxSource) {
+                    MaxBonusRewardCallback maxCallback = new MaxBonusRewardCallback(playingTimeTaskFinishActivity);
+                    boolean ready = RewardedAds.isReady("playing_time");
+                    if (ready) {
+                        RewardedAds.setCallback(maxCallback, "playing_time");
+                        AdManager.show("playing_time", true, null, 4);
+                        AdEvents.instance.getClass();
+                        AdEvents.record("ad_hint");
+                    }
+                    else {
+                        AdManager.load(playingTimeTaskFinishActivity, "playing_time", true, 4);
+                        RewardedAds.setCallback(maxCallback, "playing_time");
+                        playingTimeTaskFinishActivity.maxAdLoadTimer.start();
+                        View loadingView = playingTimeTaskFinishActivity.loadingAdView;
+                        if (loadingView != null) {
+                            loadingView.setVisibility(0);
+                        }
+                        else {
+                            Intrinsics.throwUninitializedPropertyAccessException("loadingAdView");
+                            throw null;
+                        }
+                    }
+                }
+                else {
+                    BonusRewardCallback callback = new BonusRewardCallback(playingTimeTaskFinishActivity);
+                    List<TaskItem> lst3 = PlayingTimeTaskFinishActivity.TASK_ITEMS;
+                    boolean adReady = AdConfig.isAnyAdReady(playingTimeTaskFinishActivity, lst3);
+                    if (adReady) {
+                        AdConfig.showAd(playingTimeTaskFinishActivity, "playing_time", lst3, callback);
+                    }
+                    else {
+                        // Preloads, then stores and starts a BonusAdLoadTimer holding the same
+                        // callback.
+                        AdConfig.preloadAds(playingTimeTaskFinishActivity, "playing_time", lst3, false);
+                        (playingTimeTaskFinishActivity.adLoadTimer = new BonusAdLoadTimer(playingTimeTaskFinishActivity, callback)).start();
+                        View loadingView = playingTimeTaskFinishActivity.loadingAdView;
+                        if (loadingView != null) {
+                            loadingView.setVisibility(0);
+                        }
+                        else {
+                            Intrinsics.throwUninitializedPropertyAccessException("loadingAdView");
+                            throw null;
+                        }
+                    }
+                }
+                Context context = Analytics.appContext;
+                Bundle bundle = BundleUtils.bundleOf("button", "double");
+                Unit unit = Unit.INSTANCE;
+                Analytics.AnalyticsEventLogger.logEvent(bundle, "TimeSpend_CoinBonus_onClick");
+                return;
+            }
+            case 27: {
+                UnlockRewardLoadingDialog unlockRewardLoadingDialog = (UnlockRewardLoadingDialog)binding;
+                int defaultState = UnlockRewardLoadingDialog.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(unlockRewardLoadingDialog, "this$0");
+                // The purchase click is logged before any product lookup.
+                unlockRewardLoadingDialog.logClickEvent("purchase");
+                BillingManager billingManager = BillingManager.instance;
+                String productId = ((BillingManager.Sku) null).getProductId();
+                Merchandise merchandise = AppHelpers.findMerchandise(productId);
+                // A purchase starts only when the product id matches a Merchandise entry.
+                if (merchandise != null) {
+                    unlockRewardLoadingDialog.purchaseProduct(new ProductInfo(productId, "inapp", merchandise));
+                }
+                return;
+            }
+            case 15: {
+                ConstellationsFragment constellationsFragment = (ConstellationsFragment)binding;
+                DialogFlags darkThemeFlag = ConstellationsFragment.darkThemeFlag;
+                Intrinsics.checkNotNullParameter(constellationsFragment, "this$0");
+                FragmentActivity activity = constellationsFragment.getActivity();
+                if (activity != null) {
+                    // The clicked view must be a ConstellationsTaskView with a task brief.
+                    // Otherwise the click does nothing.
+                    ConstellationsTaskView taskView = view instanceof ConstellationsTaskView ? (ConstellationsTaskView)view
+                            : null;
+                    if (taskView != null) {
+                        PaintingTaskBrief taskBrief = taskView.getTaskBrief();
+                        if (taskBrief != null) {
+                            // A locked task only shows a long toast, centred with gravity 17
+                            // (Gravity.CENTER). The centring is skipped when the toast has no view
+                            // or message view.
+                            if (taskView.getLocked()) {
+                                int iconResId = ToastHelper.ICON_RES_ID;
+                                ToastHelper toastHelper = ToastHelper.Factory
+                                        .makeText(activity, R.string.constellation_locked, 1);
+                                View toastView = toastHelper.getView();
+                                TextView textView = toastView != null
+                                        ? (TextView) toastView.findViewById(android.R.id.message)
+                                        : null;
+                                if (textView instanceof TextView) {
+                                    messageView = textView;
+                                }
+                                if (messageView != null) {
+                                    messageView.setGravity(17);
+                                }
+                                toastHelper.show();
+                            }
+                            else {
+                                constellationsFragment.onTaskClicked(taskBrief);
+                                Context context = Analytics.appContext;
+                                Bundle bundle = new Bundle();
+                                // The task id is logged under "cardName".
+                                bundle.putString("cardName", taskBrief.getId());
+                                Unit unit = Unit.INSTANCE;
+                                Analytics.AnalyticsEventLogger.logEvent(bundle, "GachaEvent_Image_onClick");
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 14: {
+                HintFragment hintFragment = (HintFragment)binding;
+                int requestCode0 = HintFragment.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(hintFragment, "this$0");
+                BillingManager billingManager = BillingManager.instance;
+                String productId = ((BillingManager.Sku) null).getProductId();
+                Merchandise merchandise = AppHelpers.findMerchandise(productId);
+                if (merchandise != null) {
+                    hintFragment.purchaseProduct(new ProductInfo(productId, "inapp", merchandise));
+                }
+                return;
+            }
+            default: {
+                PromptDialog promptDialog = (PromptDialog)binding;
+                int defaultFlags = PromptDialog.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(promptDialog, "this$0");
+                // The dialog closes before "cancel" is logged.
+                promptDialog.dismissAllowingStateLoss();
+                promptDialog.logAction("cancel");
+                return;
+            }
+        }
+    }
+
+    // Starts the activity through the SafeDK ad-click detection hook.
+    public static void startActivityWithSafeDk(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        // The log line runs even for a null intent, which is then ignored. detectAdClick sees the
+        // intent before the activity starts.
+        if (intent == null) {
+            return;
+        }
+        BrandSafetyUtils.detectAdClick(intent, "bolts");
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,58 @@
+package com.ixvonix.lib;
+
+import android.content.SharedPreferences;
+
+import com.norsalix.art.PaintingApplication;
+import com.norsalix.art.activity.PaintingTaskActivity;
+import com.norsalix.art.activity.PaintingTaskActivity.CompletionObserver;
+
+import java.util.List;
+
+/**
+ * Reacts to preference changes for a painting task activity. Keys other than the three handled
+ * below are ignored, and a null key does nothing.
+ */
+public final class ActivityPrefListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public final PaintingTaskActivity activity;
+
+    public ActivityPrefListener(PaintingTaskActivity paintingTaskActivity) {
+        this.activity = paintingTaskActivity;
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        PaintingTaskActivity paintingTaskActivity = this.activity;
+        List<AdWrapper> list = PaintingTaskActivity.hintAdLocations;
+        Intrinsics.f(paintingTaskActivity, "this$0");
+        if (str != null) {
+            int hashCode = str.hashCode();
+            // The key is matched by String.hashCode first and then by equals, so a key whose hash
+            // collides with a handled one falls through with no effect.
+            if (hashCode != -1422216270) {
+                if (hashCode != -1005350681) {
+                    if (hashCode == 452553115 && str.equals("prefShowDoubleHints")) {
+                        paintingTaskActivity.updateProgressUi();
+                        return;
+                    }
+                    return;
+                } else if (!str.equals("prefAnimEffectThumbnail")) {
+                    return;
+                } else {
+                    Boolean bool = FeatureFlags.paintAnimEffect;
+                    Intrinsics.e(bool, "paintAnimEffect");
+                    SharedPreferences sharedPreferences2 = paintingTaskActivity.getApplicationContext().getSharedPreferences("misc_prefs", 0);
+                    Intrinsics.e(sharedPreferences2, "context.applicationConte…ME, Context.MODE_PRIVATE)");
+                    // The flag is reread from "misc_prefs", not from the preferences passed in.
+                    // Low-memory devices always get false.
+                    paintingTaskActivity.animEffectThumbnail = sharedPreferences2.getBoolean("prefAnimEffectThumbnail", bool.booleanValue()) && !PaintingApplication.lowMemoryDevice;
+                }
+            } else if (str.equals("prefHighlightAreaPattern")) {
+                // The highlight-pattern work runs on a background scheduler, and its completion is
+                // delivered on the main thread.
+                BaseCompletable completable = new ActionCompletable(new TaskActivityAction(paintingTaskActivity, 0)).subscribeOn(RxSchedulers.background);
+                RxScheduler mainScheduler = MainSchedulers.mainThread();
+                new ObserveOnCompletable(completable, mainScheduler).subscribe(new CompletionObserver(paintingTaskActivity));
+            }
+        }
+    }
+}

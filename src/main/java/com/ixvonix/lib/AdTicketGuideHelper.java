@@ -1,0 +1,41 @@
+package com.ixvonix.lib;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+public final class AdTicketGuideHelper
+implements GuideAction {
+    public final PaintingTaskListContainerFragment host;
+
+    public AdTicketGuideHelper(PaintingTaskListContainerFragment paintingTaskListContainerFragment) {
+        this.host = paintingTaskListContainerFragment;
+    }
+
+    @Override
+    public final void show() {
+        // Shows only while the host fragment is added, since its child fragment manager is
+        // unusable otherwise. The dialog cannot be dismissed by back or outside touch and is
+        // tagged "ad_ticket_guide".
+        if (this.host.isAdded()) {
+            int n = AdTicketGuideDialog.companionId;
+            AdTicketGuideDialog dialog = new AdTicketGuideDialog();
+            dialog.setCancelable(false);
+            dialog.setArguments(new Bundle());
+            FragmentManager fragmentManager = this.host.getChildFragmentManager();
+            Intrinsics.e(fragmentManager, "childFragmentManager");
+            dialog.show(fragmentManager, "ad_ticket_guide");
+        }
+    }
+
+    @Override
+    public final boolean isPending() {
+        int n = AdTicketGuideDialog.companionId;
+        return false;
+    }
+
+    @Override
+    public final int getPriority() {
+        return 0;
+    }
+}

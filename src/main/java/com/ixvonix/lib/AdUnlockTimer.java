@@ -1,0 +1,73 @@
+package com.ixvonix.lib;
+
+import android.os.CountDownTimer;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+/**
+ * Checks for up to 7 seconds, once every interval, whether a card-unlock ad is ready. It unlocks
+ * as soon as one is, and shows a failure toast if none is ready by the end.
+ */
+public final class AdUnlockTimer extends CountDownTimer {
+
+    public AdUnlockTimer(FragmentActivity fragmentActivity, TaskCard taskCard, PaintingTaskBrief paintingTaskBrief,
+                         String taskKey, int cardIndex, String unlockTag, TaskManager taskManager, long interval) {
+        super(7000L, interval);
+        this.activity = fragmentActivity;
+        this.callback = taskCard;
+        this.brief = paintingTaskBrief;
+        this.taskKey = taskKey;
+        this.cardIndex = cardIndex;
+        this.unlockTag = unlockTag;
+        this.host = taskManager;
+    }
+
+    @Override
+    public final void onFinish() {
+        if (AdConfig.isAdReady(activity, PermissionList.cardUnlockAds)) {
+            if (this.callback.unlockWithAd(this.cardIndex, this.brief, this.taskKey)) {
+                this.callback.markShownEnterAd(this.unlockTag, false);
+                AdEvents.record("ad_new_card");
+                // isPending is set only when the unlock call reports success.
+                this.host.isPending = true;
+            }
+        } else {
+            ToastHelper toastHelper = ToastHelper.instance;
+            toastHelper.makeText(activity, R.string.toast_message_unlock_fail, 0).show();
+            Analytics.tracker.logEvent(BundleUtils.of("type", "Ad is not ready"), "ErrorMessage_onCreate");
+        }
+        cancel();
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        // The first tick that finds an ad ready stops the countdown, whether or not the unlock
+        // succeeds. In that case onFinish does not run.
+        if (AdConfig.isAdReady(activity, PermissionList.cardUnlockAds)) {
+            if (callback.unlockWithAd(cardIndex, brief, taskKey)) {
+                AdEvents.record("ad_new_card");
+                callback.markShownEnterAd(unlockTag, false);
+                host.isPending = true;
+            }
+
+            cancel();
+        }
+    }
+
+    public final FragmentActivity activity;
+
+    public final TaskCard callback;
+
+    public final PaintingTaskBrief brief;
+
+    public final String taskKey;
+
+    public final int cardIndex;
+
+    public final String unlockTag;
+
+    public final TaskManager host;
+}

@@ -1,0 +1,23 @@
+package com.ixvonix.lib;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+public final class AtomicStateHolder extends StateAcquirer {
+    public volatile Object _state = null;
+    public static final AtomicReferenceFieldUpdater STATE_UPDATER;
+
+    @Override
+    public final boolean tryAcquire(final Object owner) {
+        StateSource source = (StateSource) owner;
+        final Object value = _state;
+        if (value != null) {
+            return false;
+        }
+        _state = StateMarkers.ACQUIRED;
+        return true;
+    }
+
+    static {
+        STATE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(AtomicStateHolder.class, Object.class, "_state");
+    }
+}

@@ -1,0 +1,137 @@
+package com.ixvonix.lib
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+import android.graphics.drawable.Drawable
+import android.view.View
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.coloring.book.festival.paint.by.numbers.R
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.norsalix.art.model.PaintingTaskBrief
+import com.norsalix.art.utils.FirebaseRemoteConfigManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.random.Random
+
+/**
+ * Marks one task row of a badge quest. Returns before touching any view when no stored badge
+ * matches questData.badgeId.
+ */
+suspend fun setBadge(
+    questData: BadgeQuestData,
+    taskBrief: PaintingTaskBrief,
+    holder: BadgeQuestDetailTaskViewHolder
+) {
+    // The task state is read from the stored badge entry, the image from the quest data
+    val badgeData = BadgeRepository.findBadge(questData.badgeId) ?: return
+
+    // View updates run on the main thread, whatever dispatcher the caller uses.
+    withContext(Dispatchers.Main) {
+        // Branch order matters: a task id found in both lists shows as collected, and isOpened is
+        // only consulted for tasks in neither list.
+        when {
+            badgeData.collectedTaskIds.contains(taskBrief.id) -> {
+                holder.stateText.text = holder.itemView.context.getString(R.string.collected)
+                holder.stateText.setTextColor(holder.itemView.context.getColor(R.color.badge_quest_state_color_collected))
+                holder.badgeImage.visibility = View.GONE
+                holder.statusView.visibility = View.VISIBLE
+            }
+            badgeData.unfinishedTaskIds.contains(taskBrief.id) -> {
+                holder.stateText.text = holder.itemView.context.getString(R.string.unfinished)
+                holder.stateText.setTextColor(holder.itemView.context.getColor(R.color.badge_quest_state_color_unfinished))
+                holder.badgeImage.visibility = View.GONE
+                holder.statusView.visibility = View.VISIBLE
+            }
+            taskBrief.isOpened -> {
+                holder.stateText.text = holder.itemView.context.getString(R.string.uncollected)
+                holder.stateText.setTextColor(holder.itemView.context.getColor(R.color.badge_quest_state_color_uncollected))
+                // The image is only loaded and shown when the context passes isContextAvailable;
+                // otherwise badgeImage keeps whatever visibility it had.
+                if (holder.itemView.context.isContextAvailable()) {
+                    holder.badgeImage.visibility = View.VISIBLE
+                    Glide.with(holder.itemView.context)
+                        .load(questData.imageUrl)
+                        .into(holder.badgeImage)
+                }
+                holder.statusView.visibility = View.GONE
+            }
+            else -> {
+                holder.stateText.text = holder.itemView.context.getString(R.string.coming_soon)
+                holder.stateText.setTextColor(holder.itemView.context.getColor(R.color.badge_quest_state_color_coming_soon))
+                if (holder.itemView.context.isContextAvailable()) {
+                    holder.badgeImage.visibility = View.VISIBLE
+                    Glide.with(holder.itemView.context)
+                        .load(questData.imageUrl)
+                        .into(holder.badgeImage)
+                    // The colored image appears first; GrayscaleBitmapTarget replaces it through
+                    // setImageBitmap once its own bitmap load finishes.
+                    Glide.with(holder.itemView.context)
+                        .asBitmap()
+                        .load(questData.imageUrl)
+                        .into(GrayscaleBitmapTarget(holder, questData))
+                }
+                holder.statusView.visibility = View.GONE
+            }
+        }
+    }
+}
+
+/** Shows the loaded badge bitmap desaturated. */
+private class GrayscaleBitmapTarget(
+    private val holder: BadgeQuestDetailTaskViewHolder,
+    private val badgeData: BadgeQuestData
+) : CustomTarget<Bitmap>() {
+
+    /**
+     * Falls back to the normal colored image, so a failed bitmap load still shows a badge.
+     */
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        super.onLoadFailed(errorDrawable)
+        Glide.with(holder.itemView.context)
+            .load(badgeData.imageUrl)
+            .into(holder.badgeImage)
+    }
+
+    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
+        try {
+            // Copying to ARGB_8888 gives the filter a source of known config, whatever config was
+            // loaded.
+            val mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+            val grayscaleBitmap = Bitmap.createBitmap(
+                mutableBitmap.width,
+                mutableBitmap.height,
+                Bitmap.Config.ARGB_8888
+            )
+            val canvas = Canvas(grayscaleBitmap)
+            val paint = Paint()
+            // Saturation 0 reduces each pixel to gray while keeping alpha.
+            val colorMatrix = ColorMatrix().apply {
+                setSaturation(0f)
+            }
+            paint.colorFilter = ColorMatrixColorFilter(colorMatrix)
+            canvas.drawBitmap(mutableBitmap, 0f, 0f, paint)
+            holder.badgeImage.setImageBitmap(grayscaleBitmap)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // Only a configured percentage of non-fatal errors is reported
+            val manager = FirebaseRemoteConfigManager.getInstance()
+            val ratio = manager.getLong(manager.defaultValues["non_fatal_report_ratio"] as Long, "non_fatal_report_ratio")
+            // A ratio of zero or less counts as 100, so every error is reported. With 30, only
+            // draws 0..29 report, which is about 30% of errors.
+            if ((if (ratio <= 0L) 100L else ratio).toInt() > Random.nextInt(0, 100)) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+        }
+    }
+
+    /**
+     * No reference to the loaded bitmap outlives onResourceReady, so there is nothing to drop
+     * here.
+     */
+    override fun onLoadCleared(placeholder: Drawable?) {}
+}

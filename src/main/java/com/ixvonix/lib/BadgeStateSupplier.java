@@ -1,0 +1,17 @@
+package com.ixvonix.lib;
+
+public final class BadgeStateSupplier extends LambdaBase implements Function0 {
+    /**
+     * One shared instance. Each invoke reads the state of the lazily created repository.
+     */
+    public static final BadgeStateSupplier instance = new BadgeStateSupplier();
+
+    @Override
+    public final Object invoke() {
+        return ((BadgeRepository) EventCache.repositoryLazy.getValue()).state;
+    }
+
+    public BadgeStateSupplier() {
+        super(0);
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixvonix.lib;
+
+import com.norsalix.art.view.StoreBannerView;
+
+import java.util.Collections;
+
+public final class BannerShuffleContinuation extends SuspendLambda implements Function2 {
+    public final StoreBannerView bannerView;
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        ((BannerShuffleContinuation) this.create((CoroutineContextOwner) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        throw null;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        Collections.shuffle((java.util.List) null);
+        ListUtils.fillFrom(0, null);
+        throw null;
+    }
+
+    /**
+     * Arity 2 matches Function2, which takes the scope and the continuation.
+     */
+    public BannerShuffleContinuation(StoreBannerView bannerView, Continuation2<? super BannerShuffleContinuation> continuation) {
+        super(2, (Continuation2) continuation);
+        this.bannerView = bannerView;
+    }
+
+    /**
+     * Each call builds a fresh instance bound to the same banner view and to the given
+     * continuation, so launches never share state.
+     */
+    @Override
+    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation) {
+        return (Continuation2<Unit>) (Continuation2) new BannerShuffleContinuation(this.bannerView, (Continuation2) continuation);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixvonix.lib;
+
+public final class BuiltInsLoader extends LambdaBase implements uw0 {
+    public final ProviderFunction provider;
+    public final ms3 storageManager;
+
+    public BuiltInsLoader(ProviderFunction provider, eu1 storageManager) {
+        super(0);
+        this.provider = provider;
+        this.storageManager = storageManager;
+    }
+
+    /**
+     * Each call builds a new jk1 from the provider's module, the storage manager, and a gk1 over
+     * the same provider.
+     */
+    @Override
+    public final Object invoke() {
+        Object companion = jk1.h;
+        b42 module = this.provider.l();
+        mc1.e(module, "builtInsModule");
+        ms3 storageManager = this.storageManager;
+        ProviderFunction provider = this.provider;
+        gk1 settingsComputation = new gk1(provider);
+        return new jk1(module, storageManager, settingsComputation);
+    }
+}

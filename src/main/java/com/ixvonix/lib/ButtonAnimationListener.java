@@ -1,0 +1,34 @@
+package com.ixvonix.lib;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+
+public final class ButtonAnimationListener extends AnimatorListenerAdapter {
+    public final UnlockDialogFragment owner;
+
+    public ButtonAnimationListener(UnlockDialogFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationEnd(@NonNull Animator animator) {
+        Intrinsics.f(animator, "animator");
+        // buttonView is optional and skipped when null. ivButton is required, and a null ivButton
+        // throws after buttonView was already updated.
+        View buttonView = this.owner.buttonView;
+        if (buttonView != null) {
+            UnlockDialogFragment.updateButton(owner, buttonView);
+        }
+        AppCompatImageView ivButton = this.owner.ivButton;
+        if (ivButton != null) {
+            UnlockDialogFragment.updateButton(owner, ivButton);
+        } else {
+            Intrinsics.n("ivButton");
+            throw null;
+        }
+    }
+}

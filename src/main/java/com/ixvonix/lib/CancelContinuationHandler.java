@@ -1,0 +1,26 @@
+package com.ixvonix.lib;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * A non-null throwable cancels the continuation with its message; null does nothing. Both paths
+ * return Unit.
+ */
+public final class CancelContinuationHandler extends LambdaBase implements Function1 {
+    public final Cancellable continuation;
+
+    public CancelContinuationHandler(CancellableJob continuation) {
+        super(1);
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final Object invoke(Object throwable) {
+        Throwable th = (Throwable) throwable;
+        if (th != null) {
+            this.continuation.cancel(new CancellationException(th.getMessage()));
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixvonix.lib;
+
+import java.util.Iterator;
+
+public class CharRange
+implements Iterable<Character>,
+MappedMarker {
+    public final char first;
+    public final char last;
+    public final int step;
+
+    /**
+     * Inclusive range with a step fixed at 1. The last element comes from ProgressionUtils rather
+     * than directly from endInclusive.
+     */
+    public CharRange(char start, char endInclusive) {
+        this.first = start;
+        this.last = (char) ProgressionUtils.getLastElement(start, endInclusive, 1);
+        this.step = 1;
+    }
+
+    @Override
+    public final Iterator<Character> iterator() {
+        return new CharRangeIterator(this.first, this.last, this.step);
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixvonix.lib;
+
+import java.nio.charset.Charset;
+import java.util.Comparator;
+
+/**
+ * Orders Charsets by sortKey; any other element type throws ClassCastException.
+ */
+public final class CharsetComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T obj, T obj2) {
+        return CompareUtils.compareValues(CharsetUtils.sortKey((Charset) obj), CharsetUtils.sortKey((Charset) obj2));
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixvonix.lib;
+
+import android.annotation.TargetApi;
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.chip.Chip;
+
+public final class ChipOutlineProvider extends ViewOutlineProvider {
+    public final Chip chip;
+
+    public ChipOutlineProvider(Chip chip) {
+        this.chip = chip;
+    }
+
+    @Override // android.view.ViewOutlineProvider
+    @TargetApi(21)
+    public final void getOutline(View view, @NonNull Outline outline) {
+        // If the chip's field c is null, alpha 0 makes any shadow cast from this outline fully
+        // transparent.
+        com.google.android.material.chip.a drawable = this.chip.c;
+        if (drawable != null) {
+            drawable.getOutline(outline);
+        } else {
+            outline.setAlpha(0.0f);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.ixvonix.lib;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
+import com.norsalix.art.model.CollectDialogViewModel;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+/**
+ * Coroutine body that shows the long-press collect hint for one list item, but only when the view
+ * model allows it.
+ */
+@q80(c = "com.norsalix.art.activity.fragment.PaintingTaskListFragment$checkConditionToShowHint$2$1", f = "PaintingTaskListFragment.kt", l = {}, m = "invokeSuspend")
+public final class CollectHintCoroutine extends lw3 implements kx0 {
+    public final PaintingTaskListFragment fragment;
+    public final PaintingTaskListAdapter.PaintingTaskViewHolder holder;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CollectHintCoroutine) (Object) create((t30) obj, (v20) obj2)).invokeSuspend(ta4.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ea0.Y(obj);
+        CollectDialogViewModel collectDialogViewModel = this.fragment.collectDialogViewModel;
+        // A null view model or a null adapter does not skip the hint. Both paths end with an
+        // exception.
+        if (collectDialogViewModel != null) {
+            if (collectDialogViewModel.canShowCollectHint()) {
+                PaintingTaskListAdapter.PaintingTaskViewHolder paintingTaskViewHolder = this.holder;
+                PaintingTaskBrief boundItem = paintingTaskViewHolder.boundItem;
+                // With no bound item or no container parent there is nothing to attach the hint
+                // to, so it returns quietly.
+                if (boundItem == null) {
+                    return ta4.a;
+                }
+                Fragment parentFragment = this.fragment.getParentFragment();
+                PaintingTaskListContainerFragment paintingTaskListContainerFragment;
+                if (parentFragment instanceof PaintingTaskListContainerFragment) {
+                    paintingTaskListContainerFragment = (PaintingTaskListContainerFragment) parentFragment;
+                } else {
+                    paintingTaskListContainerFragment = null;
+                }
+                if (paintingTaskListContainerFragment == null) {
+                    return ta4.a;
+                }
+                PaintingTaskListAdapter paintingTaskAdapter = this.fragment.paintingTaskAdapter;
+                if (paintingTaskAdapter != null) {
+                    View view = paintingTaskAdapter.createDetachedView(paintingTaskViewHolder, 0);
+                    View view2 = paintingTaskViewHolder.previewImage;
+                    // The flag is saved before any drawing. The hint therefore counts as shown
+                    // even if the snapshot is skipped for a zero-size view.
+                    PrefUtils.putBoolean("prefHasShownLongPressHint", true);
+                    int[] iArr = new int[2];
+                    // The preview's position on screen, which is passed to showCollectHint.
+                    view2.getLocationOnScreen(iArr);
+                    paintingTaskListContainerFragment.isInitialized = false;
+                    this.fragment.taskClickListener.highlightItem(true, paintingTaskViewHolder.itemView, view);
+                    // Snapshot of the preview image, only when it has been laid out
+                    Bitmap bitmap = null;
+                    if (!(view2.getWidth() == 0 || view2.getHeight() == 0)) {
+                        // ARGB_8888 uses 4 bytes per pixel, so a 200x200 preview takes 160,000
+                        // bytes.
+                        bitmap = Bitmap.createBitmap(view2.getWidth(), view2.getHeight(), Bitmap.Config.ARGB_8888);
+                        view2.draw(new Canvas(bitmap));
+                    }
+                    if (bitmap != null) {
+                        this.fragment.taskClickListener.showCollectHint(iArr, boundItem, 0, true, bitmap, true);
+                    }
+                    return ta4.a;
+                }
+                mc1.n("mPaintingTaskAdapter");
+                throw null;
+            }
+            return ta4.a;
+        }
+        mc1.n("collectDialogViewModel");
+        throw null;
+    }
+
+    public CollectHintCoroutine(PaintingTaskListFragment paintingTaskListFragment, PaintingTaskListAdapter.PaintingTaskViewHolder paintingTaskViewHolder, v20<? super CollectHintCoroutine> continuation) {
+        super(2, (v20) continuation);
+        this.fragment = paintingTaskListFragment;
+        this.holder = paintingTaskViewHolder;
+    }
+
+    @Override
+    public final v20<ta4> create(Object obj, v20<?> continuation) {
+        return (v20<ta4>) (v20) new CollectHintCoroutine(this.fragment, this.holder, (v20) continuation);
+    }
+}

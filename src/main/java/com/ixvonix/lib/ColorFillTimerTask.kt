@@ -1,0 +1,36 @@
+package com.ixvonix.lib
+
+import androidx.fragment.app.FragmentActivity
+import com.norsalix.art.model.PaintingTask
+import java.util.TimerTask
+
+class ColorFillTimerTask(
+        private val taskManager: TaskManager,
+        private val activity: FragmentActivity,
+        private val list: List<Int>,
+        private val task: PaintingTask
+) : TimerTask() {
+
+    /**
+     * Renders one step per run, advancing fillIndex so the next run continues.
+     */
+    override fun run() {
+        // Stops when the preview ends, the manager is being removed or the activity is gone.
+        if (!taskManager.previewRunning || taskManager.isRemoving || !ActivityUtils.isAlive(activity)) {
+            activity.runOnUiThread(TaskUiRunnable(taskManager, 14))
+            cancel()
+        }
+        // A list of 3 gives three frames, then the fourth run posts the finish.
+        if (taskManager.fillIndex < list.size) {
+            // Rendering happens on the timer thread; only the frame is posted to the UI.
+            val bitmap = taskManager.renderer?.renderStep(taskManager.bitmap?.get(), list[taskManager.fillIndex])
+            taskManager.fillIndex++
+            activity.runOnUiThread(
+                    FrameUiRunnable(13, bitmap, taskManager))
+        } else {
+            activity.runOnUiThread(FinishUiRunnable(10, taskManager, task))
+            cancel()
+        }
+    }
+
+}

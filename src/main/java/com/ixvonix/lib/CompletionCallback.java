@@ -1,0 +1,29 @@
+package com.ixvonix.lib;
+
+import java.util.LinkedHashMap;
+
+public final class CompletionCallback implements CompletionObserver2 {
+    @Override
+    public final void onSubscribe(SubscriptionHandle subscriptionHandle) {
+        Intrinsics.checkNotNullParameter(subscriptionHandle, "d");
+    }
+
+    /**
+     * Refreshes the store only if its lazy holder is already initialized, so completion never
+     * forces creation.
+     */
+    @Override
+    public final void onComplete() {
+        LinkedHashMap linkedHashMap = EventCache.eventMap;
+        if (EventCache.storeLazy.isInitialized()) {
+            EventCache.instance.getStore().refresh();
+        }
+    }
+
+    /**
+     * Errors are dropped and no refresh happens.
+     */
+    @Override
+    public final void onError(Throwable th) {
+    }
+}

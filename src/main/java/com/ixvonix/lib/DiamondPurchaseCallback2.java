@@ -1,0 +1,36 @@
+package com.ixvonix.lib;
+
+public final class DiamondPurchaseCallback2 extends AdManager.AdEventListener {
+    public final PromotionStoreDialog owner;
+    public final int code;
+
+    public DiamondPurchaseCallback2(PromotionStoreDialog owner) {
+        this.owner = owner;
+        // The reward code is always 0 for this listener.
+        code = 0;
+    }
+
+    @Override
+    public final void onReady() {
+        PromotionStoreDialog.showAdVideo(owner);
+        // Diamonds are shown only when the reward flag was already set, and the flag is cleared
+        // first so they are shown once.
+        if (owner.isAdRewarded) {
+            this.owner.isAdRewarded = false;
+            PromotionStoreDialog.showAddingDiamonds(owner, code);
+        }
+
+    }
+
+    @Override
+    public final void onError(int errorCode, String error) {
+        // A failed ad still marks the reward and grants it through the view model.
+        owner.isAdRewarded = true;
+        final DiamondViewModel diamondViewModel = owner.diamondViewModel;
+        if (diamondViewModel == null) {
+            NullChecks.throwUninitialized("diamondViewModel");
+            throw null;
+        }
+        diamondViewModel.grantReward(code);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixvonix.lib
+
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import com.coloring.book.festival.paint.by.numbers.R
+import com.norsalix.art.model.BadgeEventInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class DownloadPosterSuspend(private val activity: FragmentActivity, private val info: BadgeEventInfo) {
+
+    suspend operator fun invoke() {
+        val banner = info.badgeImgPoster
+        // This needs both an AppCompatActivity and a poster url. Either one missing shows the
+        // download-failed toast, and the banner job is built on the IO dispatcher.
+        if (activity is AppCompatActivity && banner != null) {
+            withContext(Dispatchers.IO) { DownloadFinishBannerJob(activity, banner) }
+        } else {
+            AppToast.makeText(activity, R.string.toast_message_download_fail, Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.ixvonix.lib;
+
+/**
+ * Bound reference to TypeEqualityChecker.equalTypes with arity 2. The checker becomes the
+ * receiver.
+ */
+public final class EqualTypesFunctionReference extends FunctionReferenceBase implements Function2 {
+    public EqualTypesFunctionReference(TypeEqualityChecker checker) {
+        super(2, checker);
+    }
+
+    public final Object invoke(Object obj, Object obj2) {
+        ParentEntry first = (ParentEntry) obj;
+        ParentEntry second = (ParentEntry) obj2;
+        Intrinsics.f(first, "p0");
+        Intrinsics.f(second, "p1");
+        // Both arguments must be non-null ParentEntry values.
+        return Boolean.valueOf(((TypeEqualityChecker) this.receiver).equalTypes(first, second));
+    }
+
+    public final String getName() {
+        return "equalTypes";
+    }
+
+    public final DeclarationContainer getOwner() {
+        return ClassChecks.classOf(TypeEqualityChecker.class);
+    }
+
+    /**
+     * Must stay consistent with getName and getOwner.
+     */
+    public final String getSignature() {
+        return "equalTypes(Lorg/jetbrains/kotlin/types/KotlinType;Lorg/jetbrains/kotlin/types/KotlinType;)Z";
+    }
+}

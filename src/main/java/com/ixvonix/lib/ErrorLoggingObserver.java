@@ -1,0 +1,17 @@
+package com.ixvonix.lib;
+
+public class ErrorLoggingObserver extends ResultObserver2<NoResult> {
+    public ErrorLoggingObserver(CoroutineContextType coroutineContextType, boolean active) {
+        super(coroutineContextType, active);
+    }
+
+    /**
+     * Passes every job exception to the logger with this context and returns true, marking it
+     * handled.
+     */
+    @Override
+    public final boolean handleJobException(Throwable th) {
+        LoggerHolder.handleCoroutineException(context, th);
+        return true;
+    }
+}

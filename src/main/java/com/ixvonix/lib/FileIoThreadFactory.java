@@ -1,0 +1,17 @@
+package com.ixvonix.lib;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Every thread it creates carries the same fixed name.
+ */
+public final class FileIoThreadFactory implements ThreadFactory {
+
+    public final String threadName = "BlockCanary-File-IO";
+
+    @Override
+    public Thread newThread(Runnable runnable) {
+        Intrinsics.g(runnable, "runnable");
+        return new Thread(runnable, this.threadName);
+    }
+}

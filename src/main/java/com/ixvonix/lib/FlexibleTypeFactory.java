@@ -1,0 +1,27 @@
+package com.ixvonix.lib;
+
+public interface FlexibleTypeFactory {
+
+    /**
+     * Default factory that takes no input: after the null checks it always throws
+     * IllegalArgumentException.
+     */
+    final class DefaultFlexibleTypeFactory implements FlexibleTypeFactory {
+
+        /**
+         * A single shared instance, since the class holds no state.
+         */
+        public static final DefaultFlexibleTypeFactory INSTANCE = new DefaultFlexibleTypeFactory();
+
+        @Override
+        public final qo1 createFlexibleType(b23 proto, String flexibleId, po3 lowerBound, po3 upperBound) {
+            mc1.f(proto, "proto");
+            mc1.f(flexibleId, "flexibleId");
+            mc1.f(lowerBound, "lowerBound");
+            mc1.f(upperBound, "upperBound");
+            throw new IllegalArgumentException("This method should not be used.");
+        }
+    }
+
+    qo1 createFlexibleType(b23 proto, String flexibleId, po3 lowerBound, po3 upperBound);
+}

@@ -1,0 +1,8 @@
+package com.ixvonix.lib;
+
+/**
+ * Marker for an eleven-argument function returning R. It declares no method of its own beyond
+ * Function.
+ */
+public interface Function11<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> extends Function<R> {
+}

@@ -1,0 +1,53 @@
+package com.ixvonix.lib;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.norsalix.art.view.ItemLoadingView;
+
+import java.util.Set;
+
+/**
+ * Glide listener that hides the loading view once a GIF is ready and can record which positions
+ * finished.
+ */
+public final class GifLoadListener implements RequestListener {
+
+    public final PaintingTaskAdapter.PaintingTaskViewHolder holder;
+
+    public final Set<Integer> positions;
+
+    public GifLoadListener(PaintingTaskAdapter.PaintingTaskViewHolder paintingTaskViewHolder, Set<Integer> set) {
+        this.holder = paintingTaskViewHolder;
+        this.positions = set;
+    }
+
+    /**
+     * Returning false leaves failure handling to Glide's default target behaviour.
+     */
+    @Override // com.bumptech.glide.request.RequestListener
+    public final boolean onLoadFailed(GlideException e, Object obj, Target target, boolean z) {
+        return false;
+    }
+
+    @Override // com.bumptech.glide.request.RequestListener
+    public final boolean onResourceReady(Object resource, Object obj, Target target, DataSource dataSource, boolean z) {
+        GifDrawable gifDrawable = (GifDrawable) resource;
+        ItemLoadingView itemLoadingView = this.holder.itemLoadingView;
+        if (itemLoadingView != null) {
+            // 8 is View.GONE, so the loading view no longer takes layout space.
+            itemLoadingView.setVisibility(8);
+        }
+        Set<Integer> set = this.positions;
+        // The position set is optional; without it, only the loading view is hidden.
+        if (set == null) {
+            return false;
+        }
+        // A Set keeps one entry per position, even if the same position loads more than once.
+        set.add(Integer.valueOf(this.holder.getPosition()));
+        // Returning false lets Glide still put the GifDrawable into the target.
+        return false;
+    }
+}

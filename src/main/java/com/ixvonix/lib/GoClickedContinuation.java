@@ -1,0 +1,48 @@
+package com.ixvonix.lib;
+
+import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+import java.util.LinkedHashMap;
+
+@CoroutineMetadata(c = "com.norsalix.art.activity.TaskFinishedWithRecommendListActivity$checkEventReward$1$6$onGoClicked$1", f = "TaskFinishedWithRecommendListActivity.kt", l = {}, m = "invokeSuspend")
+public final class GoClickedContinuation extends SuspendBlock implements BinaryFunction {
+    public final TaskFinishedWithRecommendListActivity activity;
+
+    public GoClickedContinuation(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity, Continuation2<? super GoClickedContinuation> continuation) {
+        super(2, (Continuation2) continuation);
+        this.activity = taskFinishedWithRecommendListActivity;
+    }
+
+    @Override
+    public final Continuation2<UnitValue> create(Object object, Continuation2<?> continuation) {
+        // Each call builds a fresh instance bound to the same activity and the given continuation.
+        return (Continuation2<UnitValue>) (Continuation2) new GoClickedContinuation(this.activity, (Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // The block is created and then run straight away with Unit as the resumed value.
+        return ((GoClickedContinuation) (Object) create((CoroutineContextOwner) scope, (Continuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        // If the resumed value carries a failure, it is rethrown here before any work is done.
+        AdSdkBridge.throwOnFailure(object);
+        LinkedHashMap events = CardEventRegistry.events;
+        PaintingTaskBrief paintingTaskBrief = CardEventRegistry.instance.findTask("4GAiqBUUQQ");
+        // The view model must be initialized, otherwise this throws before the unlock happens.
+        if (this.activity.unlockTaskViewModel == null) {
+            NullChecks.throwUninitialized("unlockTaskViewModel");
+            throw null;
+        }
+        // The task is unlocked even when no brief was found. It is only opened when a brief
+        // exists.
+        TaskUnlocker.unlock("4GAiqBUUQQ", "event");
+        if (paintingTaskBrief != null) {
+            this.activity.openTask(0, paintingTaskBrief, null);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixvonix.lib;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
+
+public final class GoClickedListener implements FuriousRacingEventDialog.RacingEventCallback {
+    public final TaskFinishedWithRecommendListActivity activity;
+
+    public GoClickedListener(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity) {
+        this.activity = taskFinishedWithRecommendListActivity;
+    }
+
+    @Override
+    public final void onGoClicked() {
+        // It runs in the activity's lifecycle scope on the background dispatcher, so the work is
+        // cancelled when that lifecycle is destroyed.
+        CoroutineHelper.launch(LifecycleOwnerKt.getLifecycleScope(activity), AppDispatchers.background, new GoClickedContinuation(activity, null), 2);
+    }
+}

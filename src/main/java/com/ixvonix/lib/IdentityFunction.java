@@ -1,0 +1,22 @@
+package com.ixvonix.lib;
+
+/**
+ * One-argument function that returns its input unchanged, including null.
+ */
+public final class IdentityFunction extends LambdaBase<Object> implements ww0<Object, Object> {
+    public static final int INIT_TOKEN;
+
+    static {
+        INIT_TOKEN = 0;
+        new IdentityFunction();
+    }
+
+    public IdentityFunction() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        return o;
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixvonix.lib;
+
+import android.os.MessageQueue;
+
+/**
+ * Idle handler that passes the stored id and value to the fragment's tryPrepareThemeIntent the
+ * first time the message queue has no pending work.
+ */
+public final class IdleQueueTask implements MessageQueue.IdleHandler {
+
+    public final PaintingTaskListContainerFragment fragment;
+    public final String id;
+    public final String value;
+
+    @Override
+    public final boolean queueIdle() {
+        PaintingTaskListContainerFragment fragment = this.fragment;
+        String id = this.id;
+        String value = this.value;
+
+        mc1.f(fragment, "this$0");
+        mc1.f(id, "$id");
+        mc1.f(value, "$it");
+
+        fragment.tryPrepareThemeIntent(id, value);
+        // Run only once
+        return false;
+    }
+
+    public IdleQueueTask(
+        PaintingTaskListContainerFragment paintingTaskListContainerFragment,
+        String id,
+        String value
+    ) {
+        this.fragment = paintingTaskListContainerFragment;
+        this.id = id;
+        this.value = value;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixvonix.lib;
+
+public final class LenientJsonConfig extends LambdaBase implements Function1 {
+
+	public static final LenientJsonConfig INSTANCE = new LenientJsonConfig();
+
+	public LenientJsonConfig() {
+		super(1);
+	}
+
+	@Override
+	public final Object invoke(Object obj) {
+		// Same flags as StrictJsonConfig: strict parsing, known keys only, NaN and Infinity
+		// allowed.
+		JsonBuilder builder = (JsonBuilder) obj;
+		Intrinsics.checkNotNullParameter(builder, "$this$Json");
+		builder.isLenient = false;
+		builder.ignoreUnknownKeys = false;
+		builder.allowSpecialFloatingPointValues = true;
+		builder.useArrayPolymorphism = false;
+		return Unit.INSTANCE;
+	}
+}

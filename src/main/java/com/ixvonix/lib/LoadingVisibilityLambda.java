@@ -1,0 +1,30 @@
+package com.ixvonix.lib;
+
+import com.norsalix.art.activity.PaintingTaskListActivity;
+
+/**
+ * Gets a Boolean: when true the category tab's indicator is invisible (4) but keeps its space,
+ * when false it is visible.
+ */
+public final class LoadingVisibilityLambda extends LambdaBase implements Function1 {
+    public final PaintingTaskListActivity activity;
+    public final TaskCategory category;
+
+    @Override
+    public final Object invoke(Object obj) {
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        PaintingTaskListActivity.updateHighlight(this.activity, booleanValue);
+        TabItemView tabView = this.activity.getTabView(this.category);
+        // Categories without a tab only update the highlight.
+        if (tabView != null) {
+            tabView.indicator.setVisibility(booleanValue ? 4 : 0);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public LoadingVisibilityLambda(PaintingTaskListActivity paintingTaskListActivity, TaskCategory category) {
+        super(1);
+        this.activity = paintingTaskListActivity;
+        this.category = category;
+    }
+}

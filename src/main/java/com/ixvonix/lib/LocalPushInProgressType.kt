@@ -1,0 +1,33 @@
+package com.ixvonix.lib
+
+import android.text.TextUtils
+import com.norsalix.art.utils.FirebaseRemoteConfigManager
+
+object LocalPushInProgressType : PushType() {
+
+    override fun getCount(): Int = 0
+
+    override fun getDelay(): Int = 30
+
+    override fun getPriority(): Int = 21
+
+    override fun isLocalPushInProgress(favorite: Long): Boolean {
+        val remoteConfig = FirebaseRemoteConfigManager.get()
+        // Throws if the default is absent or not a String.
+        val defaultValue = remoteConfig.defaults["local_push_in_progress"] as String
+        val fetch = remoteConfig.getStringValue(
+            "local_push_in_progress",
+            defaultValue
+        )
+
+        // An empty remote value falls back to the default; only "on", in any case, enables the
+        // push.
+        return if (!TextUtils.isEmpty(fetch)) {
+            fetch.equals("on", ignoreCase = true)
+        } else {
+            defaultValue.equals("on", ignoreCase = true)
+        }
+    }
+
+    override fun getTypeName(): String = "PushTypeInProgress"
+}

@@ -1,0 +1,21 @@
+package com.ixvonix.lib;
+
+/**
+ * Identity function that hands back the member it is given, cast to OverridableMember. Holds no
+ * state, so the one shared instance serves every caller.
+ */
+public final class MostSpecificSelector extends Lambda implements Function1 {
+
+    public static final MostSpecificSelector instance = new MostSpecificSelector();
+
+    public MostSpecificSelector() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        OverridableMember member = (OverridableMember) obj;
+        Intrinsics.f(member, "$this$selectMostSpecificInEachOverridableGroup");
+        return member;
+    }
+}

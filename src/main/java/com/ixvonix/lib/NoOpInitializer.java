@@ -1,0 +1,18 @@
+package com.ixvonix.lib;
+
+public final class NoOpInitializer extends BaseLambda implements Function1 {
+   public static final NoOpInitializer INSTANCE = new NoOpInitializer();
+
+   /**
+    * Rejects a null receiver and otherwise does nothing. Reuse INSTANCE.
+    */
+   @Override
+   public final Object invoke(Object receiver) {
+      Intrinsics.checkNotNullParameter((InitScope) receiver, "$this$null");
+      return Unit.INSTANCE;
+   }
+
+   public NoOpInitializer() {
+      super(1);
+   }
+}

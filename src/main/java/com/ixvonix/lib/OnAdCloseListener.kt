@@ -1,0 +1,10 @@
+package com.ixvonix.lib
+
+class OnAdCloseListener(private val taskManager: TaskManager) : AdController.AdCallback2() {
+    /**
+     * Proceeds to the task activity whenever the ad is closed.
+     */
+    override fun onClosed() {
+        taskManager.openTaskActivity()
+    }
+}

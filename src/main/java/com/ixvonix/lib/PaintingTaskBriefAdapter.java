@@ -1,0 +1,29 @@
+package com.ixvonix.lib;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class PaintingTaskBriefAdapter extends SectionAdapterBase {
+    public final Context context;
+
+    public PaintingTaskBriefAdapter(final Context context) {
+        // All configuration goes to the base class. This adapter only chooses the row layout.
+        super(context, false, true, false, false, false, 1, false, 0, null, false, false, false, null, false, 29600);
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        Intrinsics.f((Object)viewGroup, "parent");
+        // The parent is passed so the layout parameters from the XML apply. attachToRoot is false
+        // because RecyclerView attaches the row itself.
+        View view = LayoutInflater.from(context).inflate(com.coloring.book.festival.paint.by.numbers.R.layout.layout_painting_task_brief_item, viewGroup, false);
+        Intrinsics.e((Object)view, "itemView");
+        // The view type n is ignored; every row gets the same holder.
+        return new SectionAdapterBase.PaintingTaskViewHolder(view, this.itemActionListener, 0);
+    }
+}

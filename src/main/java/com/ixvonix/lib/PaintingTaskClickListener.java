@@ -1,0 +1,28 @@
+package com.ixvonix.lib;
+
+import com.norsalix.art.model.PaintingTaskBrief;
+
+public final class PaintingTaskClickListener implements SaveTask {
+
+    public final PaintingTaskBrief paintingTask;
+    public final int taskIndex;
+
+    public PaintingTaskClickListener(int taskIndex, PaintingTaskBrief paintingTask) {
+        this.paintingTask = paintingTask;
+        this.taskIndex = taskIndex;
+    }
+
+    /**
+     * The task is saved at its index before the flow proceeds; if saveTask throws, proceed is
+     * never called.
+     */
+    @Override
+    public final void onConfirm(SaveFlow.SaveCallback callback) {
+        PaintingTaskBrief paintingTask = this.paintingTask;
+        int taskIndex = this.taskIndex;
+        Intrinsics.checkNotNullParameter(paintingTask, "$item");
+        BadgeRepository repository = BadgeRepository.INSTANCE;
+        BadgeRepository.saveTask(taskIndex, paintingTask);
+        callback.proceed();
+    }
+}

@@ -1,0 +1,45 @@
+package com.ixvonix.lib;
+
+import com.norsalix.art.activity.PaintingTaskActivity;
+import com.norsalix.art.model.PaintingTask;
+
+/**
+ * A no-argument function that saves the activity's current painting task. flag is passed through
+ * unchanged as the last argument of savePaintingTask.
+ */
+public final class PaintingTaskSaveAction extends Lambda implements Function0 {
+    public final PaintingTaskActivity activity;
+    public final boolean flag;
+
+    public PaintingTaskSaveAction(PaintingTaskActivity activity, boolean flag) {
+        super(0);
+        this.activity = activity;
+        this.flag = flag;
+    }
+
+    @Override
+    public final Object invoke() {
+        PaintingTaskActivity activity = this.activity;
+        boolean flag = this.flag;
+        PaintingTask paintingTask = activity.paintingTask;
+        // If either paintingTask or interstitialAd is null, nothing is saved and pendingExit stays
+        // as it was.
+        if (paintingTask != null) {
+            PaintingTaskHolder paintingTaskHolder = activity.interstitialAd;
+            if (paintingTaskHolder != null) {
+                // pendingExit is set before the save is started. If paintingViewModel is unset,
+                // the flag stays true even though the call below throws.
+                activity.pendingExit = true;
+                PaintingViewModel viewModel = activity.paintingViewModel;
+                if (viewModel != null) {
+                    PaintingViewModel.savePaintingTask(viewModel, paintingTask, paintingTaskHolder, false,
+                            new PaintingTaskSaveCallback(activity, paintingTaskHolder), flag);
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("paintingViewModel");
+                    throw null;
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package com.ixvonix.lib;
+
+import com.norsalix.art.model.PaintingTask;
+
+/**
+ * Single-result observer. On both success and error the loader's live data is set to the same
+ * resource, and only then does the optional callback run.
+ */
+public final class PaintingTaskSingleObserver implements bp3 {
+
+    public final PaintingTaskLoader loader;
+    public final Resource<PaintingTask> resource;
+    public final ResultCallback<Boolean> callback;
+
+    public PaintingTaskSingleObserver(PaintingTaskLoader paintingTaskLoader, Resource resource, PaintingTaskResultCallback callback) {
+        this.loader = paintingTaskLoader;
+        this.resource = resource;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        PaintingTaskLoader paintingTaskLoader = this.loader;
+        paintingTaskLoader.paintingTaskLiveData.setValue(this.resource);
+        ResultCallback<Boolean> callback = this.callback;
+        if (callback != null) {
+            callback.onError(th);
+        }
+    }
+
+    @Override
+    public final void onSubscribe(ih0 disposable) {
+        mc1.f(disposable, "d");
+        // Replaces any subscription stored earlier on the loader.
+        this.loader.disposable = disposable;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // Unboxing a null result throws NullPointerException.
+        boolean booleanValue = (Boolean) obj;
+        PaintingTaskLoader paintingTaskLoader = this.loader;
+        paintingTaskLoader.paintingTaskLiveData.setValue(this.resource);
+        ResultCallback<Boolean> callback = this.callback;
+        if (callback != null) {
+            callback.onSuccess(booleanValue);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixvonix.lib;
+
+import com.norsalix.art.model.PaintingTask;
+
+/**
+ * Both outcomes publish the resource to holder.task before the optional callback is notified.
+ */
+public final class PaintingTaskSingleObserver2 implements SingleResultObserver {
+   public final PaintingTaskLoader holder;
+   public final Resource<PaintingTask> task;
+   public final ResultCallback<Boolean> callback;
+
+   public PaintingTaskSingleObserver2(PaintingTaskLoader holder, Resource task, TaskLoadCallback callback) {
+      this.holder = holder;
+      this.task = task;
+      this.callback = callback;
+   }
+
+   public final void onError(Throwable error) {
+      this.holder.task.setValue(this.task);
+      ResultCallback<Boolean> resultCallback = this.callback;
+      if(resultCallback != null) {
+         resultCallback.onFailure(error);
+      }
+
+   }
+
+   public final void onSubscribe(SubscriptionHandle handle) {
+      // Kept on the loader so the load in progress can be reached from there.
+      this.holder.loadingDisposable = handle;
+   }
+
+   public final void onSuccess(Object result) {
+      // Unboxing throws if result is null rather than a Boolean.
+      boolean succeeded = (Boolean)result;
+      this.holder.task.setValue(this.task);
+      ResultCallback<Boolean> resultCallback = this.callback;
+      if(resultCallback != null) {
+         resultCallback.onResult(succeeded);
+      }
+
+   }
+}

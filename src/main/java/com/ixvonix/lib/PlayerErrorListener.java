@@ -1,0 +1,16 @@
+package com.ixvonix.lib;
+
+import android.media.MediaPlayer;
+
+public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
+
+    public PlayerErrorListener() {
+    }
+
+
+    @Override
+    public final boolean onError(final MediaPlayer mediaPlayer, final int n, final int n2) {
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.background()), null, new MediaPlayerHelper.ErrorTask(mediaPlayer, null), 3);
+        return true;
+    }
+}

@@ -1,0 +1,44 @@
+package com.ixvonix.lib;
+
+import android.media.MediaPlayer;
+
+/**
+ * A coroutine step that releases the captured player, after which it must not be used.
+ */
+@DebugInfo(
+   c = "com.norsalix.art.media.StoryEventButtonMp3Helper$stop$1$1",
+   f = "StoryEventButtonMp3Helper.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class ReleasePlayerJob extends SuspendLambda implements Function2 {
+   public final MediaPlayer player;
+
+   public ReleasePlayerJob(MediaPlayer player, Continuation2
+<? super ReleasePlayerJob> $completion) {
+      super(2, (Continuation2)$completion);
+      this.player = player;
+   }
+
+   @Override
+   public final Continuation2
+<Unit> create(Object value, Continuation2
+<?> $completion) {
+      return (Continuation2
+<Unit>)(Continuation2)(new ReleasePlayerJob(this.player, (Continuation2)$completion));
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((ReleasePlayerJob)(Object)this.create((CoroutineContextOwner)scope, (Continuation2
+)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      ResultKt.throwOnFailure($result); // 利用MediaPlayer的  release释放player
+      // This must run only after stop, because a released player cannot be reused.
+      this.player.release();
+      return Unit.INSTANCE;
+   }
+}

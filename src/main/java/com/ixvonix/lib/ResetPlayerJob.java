@@ -1,0 +1,48 @@
+package com.ixvonix.lib;
+
+import android.media.MediaPlayer;
+
+/**
+ * A coroutine step that resets the captured player and ignores IllegalStateException when the
+ * player is in a state that cannot reset.
+ */
+@DebugInfo(
+   c = "com.norsalix.art.media.StoryEventButtonMp3Helper$play$1$2$1",
+   f = "StoryEventButtonMp3Helper.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class ResetPlayerJob extends SuspendLambda implements Function2 {
+   public final MediaPlayer player;
+
+   public ResetPlayerJob(MediaPlayer player, Continuation2<? super ResetPlayerJob> $completion) {
+      super(2, (Continuation2)$completion);
+      this.player = player;
+   }
+
+   @Override
+   public final Continuation2<Unit> create(Object value, Continuation2<?> $completion) {
+      // Each launch gets its own instance bound to the same player.
+      return (Continuation2<Unit>)(Continuation2)(new ResetPlayerJob(this.player, (Continuation2)$completion));
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((ResetPlayerJob)(Object)this.create((CoroutineContextOwner)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      ResultKt.throwOnFailure($result); // 若上一步失败则抛出异常
+
+      try {
+         this.player.reset();
+      } catch (IllegalStateException exception) {
+         int i = StoryEventSoundPlayer.DEFAULT_FLAGS;
+         int i2 = StoryEventSoundPlayer.DEFAULT_FLAGS;
+         exception.getMessage();
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,22 @@
+package com.ixvonix.lib;
+
+public final class ResponseValidatorConfigurator extends LambdaBase implements Function1 {
+    public final ResponsePlugin<?> plugin;
+
+    public ResponseValidatorConfigurator(final ResponsePlugin<?> plugin) {
+        super(1);
+        this.plugin = plugin;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        final ResponseValidation.HttpResponseValidatorBuilder builder = (ResponseValidation.HttpResponseValidatorBuilder)o;
+        Intrinsics.f(builder, "$this$HttpResponseValidator");
+        final ResponsePlugin<?> plugin = this.plugin;
+        // Copies the plugin's current expectSuccess value each time this runs, not once.
+        builder.expectSuccess = (Boolean)plugin.expectSuccessDelegate.getValue((Object)plugin, ResponsePlugin.$$delegatedProperties[3]);
+        // Appends a validator, so running this twice on one builder adds two.
+        builder.responseValidators.add(new ResponseValidationContinuation(null));
+        return Unit.a;
+    }
+}

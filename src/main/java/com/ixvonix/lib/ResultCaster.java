@@ -1,0 +1,12 @@
+package com.ixvonix.lib;
+
+/**
+ * Only casts its argument to ResultValue. A wrong type throws ClassCastException, while null
+ * passes through.
+ */
+public final class ResultCaster implements Function1 {
+    @Override
+    public final Object invoke(Object obj) {
+        return (ResultValue) obj;
+    }
+}

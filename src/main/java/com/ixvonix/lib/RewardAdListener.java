@@ -1,0 +1,66 @@
+package com.ixvonix.lib;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.coloring.book.festival.paint.by.numbers.R;
+
+/**
+ * Handles loading a rewarded ad inside the unlock dialog. Once loaded, the ad is shown with a
+ * RewardCallbackAdapter that handles the reward and the close.
+ */
+public final class RewardAdListener extends AdCallbacks.RewardedListener {
+    public final UnlockDialogFragment dialog;
+    public final FragmentActivity activity;
+
+    public RewardAdListener(UnlockDialogFragment unlockDialogFragment, FragmentActivity fragmentActivity) {
+        super();
+        this.dialog = unlockDialogFragment;
+        this.activity = fragmentActivity;
+    }
+
+    @Override
+    public final void onAdFailed(String str) {
+        // loadingView must be set by now. If it is null, the call ends in Intrinsics.n and a
+        // thrown exception.
+        View view = this.dialog.loadingView;
+        if (view != null) {
+            view.setVisibility(8);
+            int defaultDuration = ToastHelper.defaultDuration;
+            ToastHelper.Companion.makeText(this.activity, R.string.toast_message_reward_fail, 0).show();
+            UnlockDialogFragment unlockDialogFragment = this.dialog;
+            // the first failure is only noted; a second one closes the dialog
+            if (!unlockDialogFragment.failedOnce) {
+                unlockDialogFragment.failedOnce = true;
+                return;
+            }
+            UnlockDialogFragment.UnlockListener unlockListener = unlockDialogFragment.unlockListener;
+            if (unlockListener != null) {
+                unlockListener.onUnlockFailed();
+            }
+            // Any exception from dismissing is swallowed, so this callback never throws at that
+            // point.
+            try {
+                this.dialog.dismissAllowingStateLoss();
+                return;
+            } catch (Exception unused) {
+                return;
+            }
+        }
+        Intrinsics.n("loadingView");
+        throw null;
+    }
+
+    @Override
+    public final void onAdLoaded(Object obj) {
+        UnlockDialogFragment unlockDialogFragment = this.dialog;
+        AnimationHelper animationHelper = unlockDialogFragment.adHelper;
+        FragmentActivity fragmentActivity = this.activity;
+        animationHelper.show(fragmentActivity, new RewardCallbackAdapter(unlockDialogFragment, fragmentActivity));
+        Context appContext = Analytics.appContext;
+        // Logged once per loaded ad, after show has been requested.
+        Analytics.Companion.logEvent("cardevent_pic");
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixvonix.lib;
+
+import java.util.Set;
+
+/**
+ * Replaces the fragment's handledIds with the contents of the given set. Clearing first makes sure
+ * ids missing from the new set do not stay behind.
+ */
+public final class SelectionReplacer extends LambdaBase implements ww0 {
+    public final PrincessEventFragment fragment;
+
+    public SelectionReplacer(PrincessEventFragment princessEventFragment) {
+        super(1);
+        this.fragment = princessEventFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Set<String> set = (Set) obj;
+        this.fragment.handledIds.clear();
+        Set<String> handledIds = this.fragment.handledIds;
+        mc1.e(set, "set");
+        handledIds.addAll(set);
+        return ta4.a;
+    }
+}

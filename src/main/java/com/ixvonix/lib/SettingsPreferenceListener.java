@@ -1,0 +1,47 @@
+package com.ixvonix.lib;
+
+import android.content.SharedPreferences;
+
+import com.norsalix.art.activity.SettingsActivity;
+
+public final class SettingsPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public final SettingsActivity activity;
+
+    @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        SettingsActivity activity = this.activity;
+        Intrinsics.f(activity, "this$0");
+        // A null key is skipped, because switching on a null String throws NullPointerException.
+        if (key != null) {
+            switch (key) {
+                case "prefAutoChangeColor":
+                    activity.refreshAutoChangeColor();
+                    break;
+                case "prefHighlightAreaPattern":
+                    activity.refreshHighlightAreaPattern();
+                    break;
+                case "prefAnimEffectThumbnail":
+                    activity.refreshAnimEffectThumbnail();
+                    break;
+                case "prefFinishedVibration":
+                    activity.refreshFinishedVibration();
+                    break;
+                case "prefShowStarsAnimation":
+                    activity.refreshShowStarsAnimation();
+                    break;
+                case "prefShowDoubleHints":
+                    activity.refreshShowDoubleHints();
+                    break;
+                case "prefShowCompleteInLibrary":
+                    activity.refreshShowCompleteInLibrary();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    public SettingsPreferenceListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+}

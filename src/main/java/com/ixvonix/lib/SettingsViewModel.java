@@ -1,0 +1,29 @@
+package com.ixvonix.lib;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import java.util.LinkedHashMap;
+
+public final class SettingsViewModel extends AndroidViewModel {
+
+    /**
+     * Sync flags from the shared cache state, read on first access.
+     */
+    public final DialogFlags lazyCache = LazyKt.lazy(LazyCacheInitializer.instance);
+
+    public SettingsViewModel(Application application) {
+        super(application);
+        Intrinsics.f(application, "appContext");
+    }
+
+    /**
+     * Static: writes the flag into the shared EventCache state, not into this instance.
+     */
+    public static void setSyncEnabled(boolean enabled) {
+        LinkedHashMap linkedHashMap = EventCache.cacheMap;
+        SyncCacheType state = EventCache.shared.getState();
+        SyncSettings.setEnabled(state, enabled, 1);
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixvonix.lib;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Implementers take a new outline model, which must be non-null.
+ */
+public interface ShapeAppearanceConsumer {
+  void setShapeAppearanceModel(@NonNull ShapeAppearanceModel shapeAppearanceModel);
+}

@@ -1,0 +1,106 @@
+package com.ixvonix.lib;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+import java.util.List;
+
+/**
+ * Unlocks a special-card task after a rewarded view. Unlike the hint callback, it logs admob
+ * events for every source.
+ */
+public final class SpecialCardRewardCallback extends AdManager.AdEventListener {
+
+    public final String taskKey;
+    public final TaskManager.TaskCard taskCard;
+    public final PaintingTaskBrief brief;
+    public final Activity activity;
+    public final TaskManager taskOwner;
+    public final RewardState rewardState;
+
+    public SpecialCardRewardCallback(
+            TaskManager taskOwner,
+            FragmentActivity activity,
+            RewardState state,
+            TaskManager.TaskCard card,
+            PaintingTaskBrief brief,
+            String str) {
+
+        this.taskOwner = taskOwner;
+        this.activity = activity;
+        this.rewardState = state;
+        this.taskCard = card;
+        this.brief = brief;
+        this.taskKey = str;
+    }
+
+    @Override
+    public void onAdLoadFailed(String str) {
+        Analytics.INSTANCE.logEvent(
+                BundleBuilder.of("result", "fail", "adType", "admob"),
+                "RV_SpecialCard_Request");
+    }
+
+    @Override
+    public void onAdLoaded(Object obj) {
+        Analytics.INSTANCE.logEvent(
+                BundleBuilder.of("result", "success", "adType", "admob"),
+                "RV_SpecialCard_Request");
+    }
+
+    @Override
+    public void onAdShown() {
+        Analytics.INSTANCE.logEvent(
+                BundleFactory.create("adType", "admob"),
+                "RV_SpecialCard_Show");
+    }
+
+    @Override
+    public void onUserRewarded(int coins, String type) {
+        // Sets the flag that onAdClosed reads to decide whether to unlock.
+        rewardState.rewarded = true;
+        taskCard.markShownEnterAd(taskKey, false);
+        Analytics.INSTANCE.logEvent(
+                BundleFactory.create("adType", "admob"),
+                "RV_SpecialCard_Finish");
+    }
+
+    @Override
+    public void onAdClosed() {
+        TaskManager manager = taskOwner;
+        List<AdWrapper> list = TaskManager.continueAdLocations;
+        // Preloads the "unlock" placement on every close, whether rewarded or not.
+        AdConfig.preloadAdsQuietly(
+                        AdConfig.instance,
+                        activity,
+                        "unlock",
+                        TaskFinishedWithRecommendListActivity.unlockAdLocations);
+
+        // The card is unlocked only when a reward was granted during this view.
+        if (rewardState.rewarded) {
+            AnalyticsHelper instance = AnalyticsHelper.instance;
+
+            TaskManager.TaskCard taskCard2 = taskCard;
+            PaintingTaskBrief paintingTaskBrief = brief;
+            
+            // Tracks the card's ad type for this brief before the unlock runs.
+            String adTypeName = taskCard2.getAdTypeName(paintingTaskBrief);
+            instance.getClass();
+            AnalyticsHelper.track(adTypeName);
+
+            TaskManager.TaskCard.unlock(taskCard2, paintingTaskBrief);
+
+            Analytics.INSTANCE.logEvent(
+                    BundleFactory.create("adType", "admob"),
+                    "RV_SpecialCard_Close_Rewarded");
+        } else {
+            Analytics.INSTANCE.logEvent(
+                    BundleFactory.create("adType", "admob"),
+                    "RV_SpecialCard_Close_No_Rewarded");
+        }
+    }
+}

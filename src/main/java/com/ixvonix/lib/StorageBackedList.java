@@ -1,0 +1,14 @@
+package com.ixvonix.lib;
+
+public final class StorageBackedList implements ItemSource {
+    public final Iterable<Object> items;
+
+    /**
+     * Starts with an empty item set and asks the storage handle to prepare during construction.
+     */
+    public StorageBackedList(StorageHandle storageManager) {
+        EmptyItems emptyItems = EmptyItems.INSTANCE;
+        this.items = emptyItems;
+        storageManager.prepare();
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixvonix.lib;
+
+import com.norsalix.art.view.StoreBannerView;
+
+import java.util.TimerTask;
+
+public final class StoreBannerRefreshTask extends TimerTask {
+    public final StoreBannerView bannerView;
+
+    /**
+     * Runs on the Timer's thread and hands the work to a coroutine in the application-context
+     * scope.
+     */
+    @Override
+    public final void run() {
+        TaskScope scope = Coroutines.getScope(ContextProvider.getContext());
+        Builders.launch(scope, Defaults.defaultStyle, new BannerShuffleContinuation(this.bannerView, null), 2);
+    }
+
+    public StoreBannerRefreshTask(StoreBannerView bannerView) {
+        super();
+        this.bannerView = bannerView;
+    }
+}

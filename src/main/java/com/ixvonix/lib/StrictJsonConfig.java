@@ -1,0 +1,22 @@
+package com.ixvonix.lib;
+
+public final class StrictJsonConfig extends LambdaBase implements Function1 {
+
+	public static final StrictJsonConfig INSTANCE = new StrictJsonConfig();
+
+	public StrictJsonConfig() {
+		super(1);
+	}
+
+	@Override
+	public final Object invoke(Object obj) {
+		// Unquoted input and unknown keys are rejected, while NaN and Infinity are accepted.
+		JsonBuilder builder = (JsonBuilder) obj;
+		Intrinsics.checkNotNullParameter(builder, "$this$Json");
+		builder.isLenient = false;
+		builder.ignoreUnknownKeys = false;
+		builder.allowSpecialFloatingPointValues = true;
+		builder.useArrayPolymorphism = false;
+		return Unit.INSTANCE;
+	}
+}

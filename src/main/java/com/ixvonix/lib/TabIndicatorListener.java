@@ -1,0 +1,69 @@
+package com.ixvonix.lib;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.norsalix.art.view.GradientTextView;
+
+/**
+ * Restyles tab custom views as the selection changes: the title text style and the visibility of
+ * the view named indicator.
+ */
+public final class TabIndicatorListener implements TabLayout.d {
+
+    public TabIndicatorListener(FragmentActivity fragmentactivity, PaintingTaskListContainerFragment $fragment) {
+        this.fragment = $fragment;
+        this.activity = fragmentactivity;
+    }
+
+    public final PaintingTaskListContainerFragment fragment;
+    public final FragmentActivity activity;
+
+    @Override
+    public final void a(TabLayout.g tab) {
+        if (tab != null) {
+
+            View customView = tab.e;
+            if (customView != null) {
+                TextView textView = (TextView) customView.findViewById(android.R.id.text1);
+                // Only GradientTextView titles are restyled; any other text view is left as it is.
+                GradientTextView gradientTextView = (GradientTextView)(textView instanceof GradientTextView ? textView : null);
+                if (gradientTextView != null) {
+                    gradientTextView.applySelectedStyle();
+                }
+
+                // Looked up by resource name at runtime; if no indicator id is found, this step is
+                // skipped.
+                View resourcesForVariant = ResourceViews.findViewByName(this.activity, this.fragment.getResources(), "indicator", "id", customView);
+                if (resourcesForVariant != null) {
+                    resourcesForVariant.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void b(TabLayout.g tab) {
+        View customView = tab.e;
+        if (customView != null) {
+            TextView textView = (TextView) customView.findViewById(android.R.id.text1);
+            GradientTextView gradientTextView = (GradientTextView)(textView instanceof GradientTextView ? textView : null);
+            if (gradientTextView != null) {
+                gradientTextView.applyUnselectedStyle();
+            }
+
+            View resourcesForVariant = ResourceViews.findViewByName(this.activity, this.fragment.getResources(), "indicator", "id", customView);
+            if (resourcesForVariant != null) {
+                resourcesForVariant.setVisibility(View.INVISIBLE);
+            }
+        }
+
+    }
+
+    @Override
+    public final void c() {
+    }
+}

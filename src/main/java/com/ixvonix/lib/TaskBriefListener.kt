@@ -1,0 +1,224 @@
+package com.ixvonix.lib
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.norsalix.art.PaintingApplication
+import com.norsalix.art.activity.PaintingTaskListActivity
+import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity
+import com.norsalix.art.model.PaintingTaskBrief
+import com.norsalix.art.utils.FirebaseRemoteConfigManager
+
+/**
+ * Every action goes through taskManager; methods that need its activity return early, or return
+ * false, while it is null.
+ */
+class TaskBriefListener(val taskManager: TaskManager) :
+    PaintingTaskListAdapter.ItemActionListener {
+
+    override fun onClose() {
+        if (PaintingApplication.isRecommendEnabled) {
+            val id = taskManager.arguments?.getString("extra_id")
+            // The recommend loader is reloaded only when recommendations are enabled and the
+            // arguments carry an "extra_id".
+            if (id != null) {
+                // throws while the view model is not initialized yet
+                taskManager.recommendTaskListViewModel
+                TaskListRepository.loaders[id]?.load()
+            }
+        }
+    }
+
+    override fun onAnimate(status: Boolean, card: View, cover: View) {
+    }
+
+    override fun onScroll(translation: Float, progress: Float) {
+        val ctx = taskManager.activity
+        if (ctx is PaintingTaskListActivity) {
+            ctx.playCollectAnimation(translation, progress)
+        }
+    }
+
+    override fun onRefresh() {
+    }
+
+    override fun onLongPress(position: Int, brief: PaintingTaskBrief) {
+        val ctx = taskManager.activity ?: return
+        // throws while the brief model is not initialized yet
+        taskManager.briefModel
+        val taskId = brief.id
+
+        val lhs = BadgeRepository
+        // A new observer is attached on each long press; it is bound to the activity's lifecycle,
+        // so it stops receiving updates once the activity is destroyed.
+        val observerData = lhs.observeBadge(taskId)
+        val rhs = BadgeObserver(observerData, ctx, taskManager, brief, this)
+        observerData.observe(ctx, rhs)
+
+        Analytics.trackEvent(Bundle().apply { putString("from", "recommend") }, "Image_onClick")
+        Analytics.trackEvent(Bundle().apply { putString("cardName", brief.id) }, "FinishedRecommendList_Image_onClick")
+        Analytics.trackEvent(Bundle().apply {
+            putString("cardName", brief.id)
+            putString("from", "recommend")
+        }, "RecommendList_Image_onClick")
+        Analytics.trackCardOnClick(brief.id)
+
+        // Debug logging happens only when a message exists for this code.
+        val message = DebugMessages.taskMessage(2)
+        if (message.isNotEmpty()) {
+            DebugLog.log(message)
+        }
+    }
+
+    override fun onCollect(task: PaintingTaskBrief, auto: Boolean) {
+        // throws while the brief model is not initialized yet
+        taskManager.briefModel
+        // Listeners are notified on every collect; the brief is refreshed only when the collect
+        // was automatic.
+        TaskListRepository.notifyTasksChanged()
+        if (auto) {
+            taskManager.briefModel.refresh(task.id)
+        }
+    }
+
+    override fun onPreviewClick(
+        pos: IntArray,
+        brief: PaintingTaskBrief,
+        colorId: Int,
+        finished: Boolean,
+        bitmap: Bitmap?,
+        hasFinished: Boolean
+    ) {
+    }
+
+    override fun onBuy() {
+    }
+
+    override fun onStoryEvent(position: Int, brief: PaintingTaskBrief) {
+    }
+
+    /**
+     * Animated tasks use their own ad key, and every other task falls back to the special-card
+     * key.
+     */
+    fun unlockAdKey(brief: PaintingTaskBrief): String {
+        if (brief.isAnimTask) {
+            return "ad_unlock_anim"
+        }
+        return "ad_special_card"
+    }
+
+    /**
+     * Returns false without an activity, or when recording is off and not forced; otherwise it
+     * checks the stored set of task ids.
+     */
+    fun hasShownEnterAd(taskId: String, force: Boolean): Boolean {
+        val context: Context = taskManager.activity ?: return false
+        if (!AppFlags.enterAdRecordEnabled && !force) {
+            return false
+        }
+        val sharedPreferences = context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
+        val set = SharedPrefsUtils.getStringSet(sharedPreferences, "prefTaskIdSetShownEnterAd")
+        return HashSet(set).contains(taskId)
+    }
+
+    fun isUnlockAdReady(): Boolean {
+        val activity = taskManager.activity ?: return false
+        // The rewarded-video path checks readiness by placement name, while the other path checks
+        // the unlock ad units.
+        return if (AdManager.usesRewardedVideo("unlock")) {
+            RewardedVideoAds.isReady("unlock")
+        } else {
+            AdManager.isAdReady(activity, TaskFinishedWithRecommendListActivity.unlockAdUnits)
+        }
+    }
+
+    fun showUnlockAd(position: Int, brief: PaintingTaskBrief, source: String): Boolean {
+        val activity = taskManager.activity ?: return false
+        val listener = UnlockAdListener(taskManager, brief, source, position)
+        return AdManager.showAd(activity, "unlock_new", AdUnitLists.unlockNew, listener)
+    }
+
+    fun tryUnlockWithAd(position: Int, brief: PaintingTaskBrief, source: String) {
+        // The new-card ad shows only while enabled and not yet shown for this task; any other case
+        // goes straight to the normal ad unlock.
+        if (AdSwitches.newCardAdEnabled && !hasShownEnterAd(brief.id, false)) {
+            val activity = taskManager.activity
+            if (activity != null) {
+                val id = brief.id
+                val units = AdUnitLists.unlockNew
+                if (AdManager.isAdReady(activity, units)) {
+                    // The task is marked as shown only when showAd reports success, so a failed
+                    // show can still be retried.
+                    if (showUnlockAd(position, brief, source)) {
+                        AdEventTracker.recordAdShown("ad_new_card")
+                        markEnterAdShown(id, false)
+                        taskManager.hasShownUnlockAd = true
+                    }
+                } else {
+                    // When the ad is not ready, loading starts and a timer runs for 7000L / 10 =
+                    // 700 with the same task data.
+                    AdManager.loadAd(activity, "unlock_new", units, false)
+                    taskManager.adLoadingTimer =
+                        NewCardAdTimer(activity, this, brief, source, position, id, taskManager, 7000L / 10)
+                    taskManager.adLoadingTimer?.start()
+                }
+            }
+        } else {
+            taskManager.unlockWithAd(position, brief, source)
+        }
+    }
+
+    fun markEnterAdShown(taskId: String, force: Boolean) {
+        val activity = taskManager.activity ?: return
+        // With recording off and not forced, remote config can still turn recording on.
+        if (!AppFlags.enterAdRecordEnabled && !force) {
+            if (!FirebaseRemoteConfigManager.getInstance(activity).shouldRecordEnterAd()) {
+                return
+            }
+        }
+        val set = PrefsHelper.getStringSet(activity, "prefTaskIdSetShownEnterAd")
+        set.add(taskId)
+        PrefsHelper.putStringSet(activity, "prefTaskIdSetShownEnterAd", set)
+        // Flags the shared preferences as changed after the set is written back.
+        DataSyncManager.markChanged(activity, "type_shared_preference")
+    }
+
+    fun showRewardedUnlock(activity: Activity, task: PaintingTaskBrief) {
+        val rewardState = RewardState()
+        // The cast throws ClassCastException unless the activity is a FragmentActivity.
+        val fragmentActivity = activity as FragmentActivity
+        val listener = RewardedUnlockListener(taskManager, fragmentActivity, rewardState, this, task)
+        if (RewardedVideoAds.isReady("unlock")) {
+            RewardedVideoAds.setListener(listener, "unlock")
+            RewardedVideoHelper.show("unlock")
+            Analytics.trackSimpleEvent("RewardVideo_SpecialCard_show")
+        } else {
+            RewardedVideoHelper.load(activity, "unlock")
+            // The listener is registered in both branches, so a later load or show still reaches
+            // it.
+            RewardedVideoAds.setListener(listener, "unlock")
+            taskManager.adLoadingTimer = RewardedUnlockTimer(taskManager, fragmentActivity, 7000L / 10)
+            taskManager.adLoadingTimer?.start()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun unlockWithSource(listener: TaskBriefListener, task: PaintingTaskBrief) {
+            // Always unlocks at position 0, using the task manager's current source.
+            listener.taskManager.unlockWithAd(0, task, listener.taskManager.source)
+        }
+
+        @JvmStatic
+        fun loadRecommendedTasks(listener: TaskBriefListener, brief: PaintingTaskBrief) {
+            val ctx = listener.taskManager.activity
+            ctx ?: return
+            val request = qy(RecommendLoader(0, listener.taskManager, brief)).D0(sg3.c)
+            ty(request, w6.a()).B0(RecommendResultListener(listener.taskManager, brief, ctx))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixvonix.lib;
+
+import com.norsalix.art.activity.PaintingTaskListActivity;
+
+public final class TaskListKeyHandler extends Lambda implements Function1 {
+
+    @Override
+    public Object invoke(Object listKey) {
+        // Only requires a non-null String key. Nothing else happens.
+        Intrinsics.checkNotNullParameter((String) listKey, "listKey");
+        return Unit.INSTANCE;
+    }
+
+    public TaskListKeyHandler(PaintingTaskListActivity activity) {
+        super(1);
+    }
+}

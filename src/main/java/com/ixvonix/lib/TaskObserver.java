@@ -1,0 +1,22 @@
+package com.ixvonix.lib;
+
+/**
+ * Observer for loadTask. Errors are read and dropped, and completion does nothing.
+ */
+public final class TaskObserver implements CompletableObserver {
+
+    @Override
+    public final void onSubscribe(Disposable d) {
+        Intrinsics.f(d, "d");
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        e.getMessage();
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.ixvonix.lib;
+
+public final class ThunkFunction extends LambdaBase<Object> implements Function1<Object, Object> {
+    public final Function0<Object> action;
+
+    public ThunkFunction(ValueCache.Entry.Loader loader) {
+        super(1);
+        this.action = loader;
+    }
+
+    /**
+     * The argument only goes to the check below; the result comes from the loader alone.
+     */
+    @Override
+    public final Object invoke(Object it) {
+        Intrinsics.f(it, "it");
+        return this.action.invoke();
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixvonix.lib;
+
+/**
+ * Prints as "{Transient} : " then its type, e.g. "{Transient} : Foo".
+ */
+public final class TransientTypedEntry extends TypedEntry {
+    public TransientTypedEntry(ParentEntry parentEntry) {
+        super(parentEntry, null);
+    }
+
+    @Override
+    public final String toString() {
+        return ExtensionsKt.stringBuilder("{Transient} : ").append(getType()).toString();
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixvonix.lib;
+
+/**
+ * One-argument predicate that ignores its input and always returns true.
+ */
+public final class TrueFunction extends LambdaBase implements ww0 {
+    public static final TrueFunction INSTANCE = new TrueFunction();
+
+    public TrueFunction() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        return true;
+    }
+}

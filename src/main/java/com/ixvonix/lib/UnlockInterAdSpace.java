@@ -1,0 +1,20 @@
+package com.ixvonix.lib;
+
+import com.norsalix.art.utils.FirebaseRemoteConfigManager;
+
+public final class UnlockInterAdSpace extends LambdaBase implements NoArgFunction {
+    public static final UnlockInterAdSpace instance = new UnlockInterAdSpace();
+
+    public UnlockInterAdSpace() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Identical choice to the other remote-driven unlock spaces, under the name
+        // ad_space_unlock_inter. The MAX branch and the AdMob branch each depend on their own
+        // remote flag. Frequency is show_ad_every_n_times_unlock_reward narrowed to int, without a
+        // fixed-frequency override.
+        return new AdConfigHolder("ad_space_unlock_inter", AdConfig.isMaxSource("unlock") ? (FirebaseRemoteConfigManager.Companion.getInstance().useInterstitialForUnlock() ? CollectionUtils.singletonList(new MaxInterstitialAd2(AdConfig.getCachedString("max_ad_id_inter_unlock"))) : CollectionUtils.singletonList(new RewardedAdWrapper(AdConfig.getCachedString("max_ad_id_rv_unlock")))) : (FirebaseRemoteConfigManager.Companion.getInstance().useMultipleUnlockRewards() ? CollectionUtils.listOf(new AdmobRewardedAd(AdConfig.getCachedString("admob_reward_ad_enter_detail_1")), new AdmobRewardedAd(AdConfig.getCachedString("admob_reward_ad_enter_detail_2")), new AdmobRewardedAd(AdConfig.getCachedString("admob_reward_ad_enter_detail_3"))) : CollectionUtils.singletonList(new AdmobRewardedAd(AdConfig.getCachedString("admob_reward_ad_enter_detail_3")))), new AdFrequencyConfig((int) FirebaseRemoteConfigManager.Companion.getInstance().getValue("show_ad_every_n_times_unlock_reward").asLong()), 7);
+    }
+}

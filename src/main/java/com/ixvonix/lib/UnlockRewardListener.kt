@@ -1,0 +1,31 @@
+package com.ixvonix.lib
+
+import androidx.fragment.app.FragmentActivity
+import com.norsalix.art.model.PaintingTaskBrief
+
+class UnlockRewardListener(
+        private val taskManager: TaskManager,
+        private val activity: FragmentActivity,
+        private val rewardState: RewardState,
+        private val taskCard: TaskManager.TaskCard,
+        private val brief: PaintingTaskBrief
+) : AdController.AdCallback2() {
+    /**
+     * The unlock ad is reloaded on every close, rewarded or not.
+     */
+    override fun onClosed() {
+        AdManager.loadAd(activity, "unlock")
+        // Closing without a reward leaves the card locked.
+        if (rewardState.rewarded) {
+            AnalyticsHelper.trackUnlock(taskCard.getAdTypeName(brief))
+            taskCard.unlock(brief)
+        }
+    }
+
+    override fun onRewarded(amount: Int, type: String) {
+        // Set before onClosed runs, so the unlock there depends on it.
+        rewardState.rewarded = true
+        taskCard.markShownEnterAd(brief.id, false)
+    }
+
+}

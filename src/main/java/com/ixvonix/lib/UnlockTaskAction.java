@@ -1,0 +1,76 @@
+package com.ixvonix.lib;
+
+import com.norsalix.art.activity.ModuleEventColorNextActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs one of two save steps, picked by kind. Kind 0 unlocks a single task. Any other kind stores
+ * a module's task list. The payload's type depends on kind: an activity for 0, a list for the
+ * rest.
+ */
+public final class UnlockTaskAction implements SaveTask {
+    public final int kind;
+    public final Object payload;
+    public final String key;
+
+    @Override
+    public final void execute(SaveTaskRunner.SaveCallback callback) {
+        switch (this.kind) {
+            case 0: {
+                ModuleEventColorNextActivity activity = (ModuleEventColorNextActivity) payload;
+                String taskId = this.key;
+                int zeroValue = ModuleEventColorNextActivity.ZERO_VALUE;
+                Intrinsics.f(activity, "this$0");
+                Intrinsics.f(taskId, "$taskId");
+                // Only checks that the view model is set. When it is null, execution stops here,
+                // so the unlock and the callback never run.
+                if (activity.unlockTaskViewModel == null) {
+                    Intrinsics.n("unlockTaskViewModel");
+                    throw null;
+                }
+                TaskUnlockStore.unlock(taskId, "diamond");
+                callback.complete();
+                return;
+            }
+            default: {
+                String moduleId = this.key;
+                List taskIdList = (List) payload;
+                Intrinsics.f(moduleId, "$moduleId");
+                Intrinsics.f(taskIdList, "$taskIdList");
+                BadgeRepository repository = BadgeRepository.instance;
+                // All task ids are joined into one string and stored in a single record for the
+                // module.
+                ModuleTaskRecord record = new ModuleTaskRecord(moduleId, ListAccessors.join(taskIdList, null, null, null, null, 63));
+                ModuleTaskDaoImpl dao = (ModuleTaskDaoImpl) AppDatabase.Companion.getInstance().moduleTaskDao();
+                // The insert runs in a transaction. endTransaction sits in finally so a failed
+                // insert still closes the transaction without marking it successful.
+                dao.database.assertNotSuspendingTransaction();
+                dao.database.beginTransaction();
+                try {
+                    dao.insertionAdapter.insertAndReturnId(record);
+                    dao.database.setTransactionSuccessful();
+                } finally {
+                    dao.database.endTransaction();
+                }
+                // Reached only when the insert did not throw; on failure the callback is never
+                // completed.
+                callback.complete();
+                return;
+            }
+        }
+    }
+
+    public UnlockTaskAction(ModuleEventColorNextActivity activity, String taskId) {
+        this.kind = 0;
+        this.payload = activity;
+        this.key = taskId;
+    }
+
+    public UnlockTaskAction(String moduleId, ArrayList taskIdList) {
+        this.kind = 1;
+        this.key = moduleId;
+        this.payload = taskIdList;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixvonix.lib;
+
+/**
+ * A zero-argument function producing a T; it adds no members of its own.
+ */
+public interface ValueProvider<T> extends Function0<T> {
+}

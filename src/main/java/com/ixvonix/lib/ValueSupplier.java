@@ -1,0 +1,7 @@
+package com.ixvonix.lib;
+
+/**
+ * A zero-argument function yielding a T; it declares no members of its own.
+ */
+public interface ValueSupplier<T> extends Function0<T> {
+}

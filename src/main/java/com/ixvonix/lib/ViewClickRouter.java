@@ -1,0 +1,468 @@
+package com.ixvonix.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.norsalix.art.activity.BaseStoreActivity;
+import com.norsalix.art.activity.CoinBonusActivity;
+import com.norsalix.art.activity.CropActivity;
+import com.norsalix.art.activity.DialogStylePromotionStoreActivity;
+import com.norsalix.art.activity.FeedbackActivity;
+import com.norsalix.art.activity.HalloweenPromotionActivity;
+import com.norsalix.art.activity.Merchandise;
+import com.norsalix.art.activity.ModuleDetailActivity;
+import com.norsalix.art.activity.ModuleEventColorNextActivity;
+import com.norsalix.art.activity.MovieRewardActivity;
+import com.norsalix.art.activity.PaintingTaskActivity;
+import com.norsalix.art.activity.ScratchcardEventActivity;
+import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
+import com.norsalix.art.activity.fragment.StoryEventListFragment;
+import com.norsalix.art.model.PaintingTaskBrief;
+import com.norsalix.art.utils.FirebaseRemoteConfigManager;
+import com.norsalix.art.view.ScratchcardScratchAreaView;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Routes one click to a screen-specific action chosen by kind. The target must be an instance of
+ * the class that kind's branch casts to, or the click throws ClassCastException.
+ */
+public final class ViewClickRouter implements View.OnClickListener {
+    // Selects which screen's click handler runs for the given target.
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The target is held as given. The pairing of kind and target is checked only when a click
+     * arrives.
+     */
+    public ViewClickRouter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kinds 10 and 16, and any value above 28, fall through to the default branch and are
+        // treated as a UgcListFragment target.
+        switch (kind) {
+            case 0:
+                {
+                    CoinBonusActivity activity = (CoinBonusActivity) target;
+                    activity.claimBonus(false);
+                    Bundle bundle = EventBundles.of("button", "claim");
+                    bundle.putInt("size", CoinBonusActivity.bonusSize);
+                    Analytics.tracker.logEvent(bundle, "TaskFinishedActivity_CoinBonus_onClick");
+                    return;
+                }
+            case 1:
+                {
+                    CropActivity activity = (CropActivity) target;
+                    View tvRatio1_1 = activity.tvRatio1_1;
+                    // Runs only when 1:1 is not already selected, so a repeated tap does not
+                    // re-apply the ratio. Clicking the first ratio item lets that item's own
+                    // handler apply it. If the list is empty, nothing is clicked.
+                    if (!tvRatio1_1.isSelected()) {
+                        activity.tvRatio1_1.setSelected(true);
+                        View tvRatio4_3 = activity.tvRatio4_3;
+                        tvRatio4_3.setSelected(false);
+                        View firstRatioItem = (ViewGroup) ListUtils.getOrNull(0, activity.ratioItems);
+                        if (firstRatioItem != null) {
+                            firstRatioItem.performClick();
+                        }
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    BaseStoreActivity activity = (DialogStylePromotionStoreActivity) target;
+                    // The purchase starts only when the catalog knows the promoted product id.
+                    // Otherwise the click does nothing.
+                    String productId = PromotionManager.Companion.getProductId();
+                    Merchandise merchandise = MerchandiseCatalog.find(productId);
+                    if (merchandise != null) {
+                        activity.purchase(new PurchaseRequest(productId, "inapp", merchandise));
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    Activity activity = (FeedbackActivity) target;
+                    activity.finish();
+                    return;
+                }
+            case 4:
+                {
+                    BaseStoreActivity activity = (HalloweenPromotionActivity) target;
+                    activity.openUrl("https://privacy.example/paint_color_privacy.html");
+                    return;
+                }
+            case 5:
+                {
+                    ModuleDetailActivity activity = (ModuleDetailActivity) target;
+                    DiamondWallet wallet = activity.diamondWallet;
+                    // With enough diamonds, the spend goes through a confirmation dialog. Without
+                    // them, the insufficient-balance toast is always shown, and the promotion
+                    // store is also offered when allowed.
+                    if (wallet != null && wallet.hasEnough(activity.diamondPrice)) {
+                        int price = activity.diamondPrice;
+                        DiamondConfirmDialog dialog = DiamondConfirmDialog.Companion.newInstance(price);
+                        dialog.listener = new ModuleDiamondListener(activity, price);
+                        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                        dialog.show(supportFragmentManager, "diamond_confirm");
+                    } else {
+                        if (PromotionStoreDialog.Companion.canShow(activity)) {
+                            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                            DialogLauncher.showPromotionStore(supportFragmentManager,
+                                    "this@ModuleDetailActivity.supportFragmentManager", "theme",
+                                    supportFragmentManager, "promotion_store_dialog");
+                        }
+                        Toasts.Companion.makeText(activity, R.string.diamond_insufficient, 1).show();
+                    }
+                    return;
+                }
+            case 6:
+                {
+                    ModuleEventColorNextActivity activity = (ModuleEventColorNextActivity) target;
+                    String nextTaskId = activity.getIntent().getStringExtra("extra_next_task_id");
+                    // Without a next-task id extra the click is a no-op.
+                    if (nextTaskId != null) {
+                        View diamondContainer = activity.diamondContainer;
+                        // A visible diamond container means the next task costs diamonds. With
+                        // halfPrice, integer division rounds down, so a cost of 25 asks for 12.
+                        if (diamondContainer.getVisibility() == View.VISIBLE) {
+                            DiamondConfirmDialog dialog = DiamondConfirmDialog.Companion.newInstance(
+                                    activity.halfPrice ? activity.diamondCost / 2 : activity.diamondCost);
+                            dialog.listener = new NextTaskDiamondListener(activity, nextTaskId);
+                            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                            dialog.show(supportFragmentManager, "diamond_confirm");
+                        } else {
+                            if (AdState.adsEnabled) {
+                                // Tasks that already showed the enter ad skip it.
+                                boolean enterAdShown;
+                                // When the per-task rule is off, the enter ad is always considered
+                                // not yet shown.
+                                if (!AppFlags.enterAdOncePerTask) {
+                                    enterAdShown = false;
+                                } else {
+                                    SharedPreferences sharedPreferences = activity.getApplicationContext()
+                                            .getSharedPreferences("misc_prefs", Context.MODE_PRIVATE);
+                                    Set set = PrefsUtils.getStringSet(sharedPreferences, "prefTaskIdSetShownEnterAd");
+                                    enterAdShown = new HashSet<>(set).contains(nextTaskId);
+                                }
+                                if (!enterAdShown) {
+                                    String adScene = ModuleEventColorNextActivity.getAdScene();
+                                    // If no ad should show, or none is loaded for this placement,
+                                    // the next task opens at once so the user is never blocked.
+                                    if (!AdEvents.shouldShowAd(activity, adScene, true)) {
+                                        activity.openNextTask(nextTaskId);
+                                        return;
+                                    }
+                                    if (RewardAdHelper.isInterstitialPlacement("unlock")
+                                            ? !InterstitialAds.isLoaded("unlock")
+                                            : !RewardAdHelper.isRewardAdLoaded(activity, PaintingTaskListFragment.adUnits)) {
+                                        activity.openNextTask(nextTaskId);
+                                        return;
+                                    }
+                                    // For the interstitial placement, the remote config flag picks
+                                    // between showing the ad now and loading it with a callback
+                                    // that opens the task later.
+                                    if (RewardAdHelper.isInterstitialPlacement("unlock")) {
+                                        if (FirebaseRemoteConfigManager.Companion.getInstance(activity).isUnlockInterstitialEnabled()) {
+                                            NextTaskInterstitialCallback callback = new NextTaskInterstitialCallback(activity, nextTaskId);
+                                            InterstitialAds.instance.show(callback, "unlock", false);
+                                            return;
+                                        }
+                                        BooleanHolder rewarded = new BooleanHolder();
+                                        InterstitialAds.setCallback(new NextTaskSpecialAdCallback(activity, rewarded, nextTaskId), "unlock");
+                                        AdManager.loadAd("unlock", false, null, 6);
+                                        Analytics.tracker.logEvent("RewardVideo_SpecialCard_show");
+                                        return;
+                                    }
+                                    RewardAdHelper.showRewardAd(activity, "unlock", PaintingTaskListFragment.adUnits,
+                                            new NextTaskRewardCallback(activity, nextTaskId));
+                                    return;
+                                }
+                            }
+                            // Reached when ads are off or this task already showed its enter ad.
+                            activity.openNextTask(nextTaskId);
+                        }
+                    }
+                    return;
+                }
+            case 7:
+                {
+                    MovieRewardActivity activity = (MovieRewardActivity) target;
+                    View loadingView = activity.loadingView;
+                    // The visible loading view doubles as a busy flag and blocks a second share
+                    // while one is running.
+                    if (loadingView.getVisibility() != View.VISIBLE) {
+                        activity.setLoading(true);
+                        ValueHolder holder = new ValueHolder<>();
+                        MovieShareTask task = new MovieShareTask(activity, holder, activity);
+                        // The share task runs on the io scheduler, and its result is observed on
+                        // the main thread so the observer can touch views.
+                        AsyncJob job = new CallableJob(task).runOn(WorkSchedulers.io);
+                        WorkScheduler mainThread = MainThreadScheduler.get();
+                        new ObserveOnJob(job, mainThread).subscribe(new MovieShareObserver(activity, activity));
+                        Bundle bundle = EventBundles.of("button", "share");
+                        Analytics.tracker.logEvent(bundle, "FilmEvent_Rewardpage_onClick");
+                    }
+                    return;
+                }
+            case 8:
+                {
+                    PaintingTaskActivity activity = (PaintingTaskActivity) target;
+                    // When the reward ad is ready, the hints are granted at once, at twice the
+                    // per-reward amount.
+                    if (activity.isHintAdReady()) {
+                        activity.addHints(HintRewards.hintsPerReward * 2);
+                    } else {
+                        Toasts.Companion.makeText(activity, R.string.toast_message_double_hints_not_ready, 0).show();
+                        RewardAdHelper.loadRewardAd(activity, "hint", PaintingTaskActivity.adUnits, true);
+                        activity.doubleHintsRequested = true;
+                        // Cancelling before starting makes a tap during a running countdown
+                        // restart it from the beginning.
+                        activity.doubleHintsTimer.cancel();
+                        activity.doubleHintsTimer.start();
+                    }
+                    // The double-hints badge is hidden on every tap, ready or not.
+                    View clDoubleHints = activity.clDoubleHints;
+                    clDoubleHints.setVisibility(View.GONE);
+                    Analytics.tracker.logEvent("DoubleHints_Icon_onClick");
+                    return;
+                }
+            case 9:
+                {
+                    ScratchcardEventActivity activity = (ScratchcardEventActivity) target;
+                    ScratchcardScratchAreaView scratchAreaView = activity.scratchAreaView;
+                    // Taps are ignored while a scratch is in progress.
+                    if (!scratchAreaView.isScratching) {
+                        activity.showGetMoreDialog();
+                        Analytics.tracker.logEvent("HalloweenScratch_GetMoreButton_onClick");
+                    }
+                    return;
+                }
+            case 11:
+                {
+                    CheckInRewardDialog dialog = (CheckInRewardDialog) target;
+                    FragmentActivity activity = dialog.getActivity();
+                    // The reward ad is requested only while the dialog is attached to an activity.
+                    // The click event is logged either way.
+                    if (activity != null) {
+                        BooleanHolder rewarded = new BooleanHolder();
+                        CheckInDoubleRewardCallback callback = new CheckInDoubleRewardCallback(dialog, activity, rewarded);
+                        dialog.rewardAdRequest = RewardAdHelper.showDoubleRewardAd(activity, dialog, callback);
+                    }
+                    Bundle bundle = new Bundle();
+                    bundle.putString("type", dialog.getRewardType());
+                    bundle.putString("button", "double");
+                    Analytics.tracker.logEvent(bundle, "CheckinEvent_DailyReward_onClick");
+                    return;
+                }
+            case 12:
+                {
+                    DialogFragment dialog = (InfoDialog) target;
+                    dialog.dismissAllowingStateLoss();
+                    return;
+                }
+            case 13:
+                {
+                    PermissionList fragment = (PermissionList) target;
+                    // The flag is set before reloading so the fragment can tell this load was
+                    // user-requested.
+                    fragment.refreshRequested = true;
+                    DailyListLoader.reload(true);
+                    return;
+                }
+            case 14:
+                {
+                    DeleteConfirmDialog dialog = (DeleteConfirmDialog) target;
+                    // The listener is told first, then the dialog is dismissed. A null listener
+                    // just dismisses. Dismissing with state loss allowed avoids an exception after
+                    // the activity state was saved.
+                    DeleteConfirmDialog.Listener listener = dialog.listener;
+                    if (listener != null) {
+                        listener.onCancel();
+                    }
+                    dialog.dismissAllowingStateLoss();
+                    return;
+                }
+            case 15:
+                {
+                    EventListFragment fragment = (EventListFragment) target;
+                    RecyclerView recyclerView = fragment.recyclerView;
+                    // The views are null while the fragment has no view. The scroll is skipped in
+                    // that case but the event is still logged.
+                    if (recyclerView != null && fragment.ivScrollToTop != null) {
+                        recyclerView.scrollToPosition(0);
+                        View ivScrollToTop = fragment.ivScrollToTop;
+                        ivScrollToTop.setVisibility(View.GONE);
+                    }
+                    Bundle bundle = EventBundles.of("page", "event");
+                    Analytics.tracker.logEvent(bundle, "ScrollToTop_Button_onClick");
+                    return;
+                }
+            case 17:
+                {
+                    JigsawInstallDialog dialog = (JigsawInstallDialog) target;
+                    Bundle bundle = EventBundles.of("btn_text", "install");
+                    Analytics.tracker.logEvent(bundle, "JigsawInstall_GuideDialog_onClick");
+                    // The listener is notified before dismissal. A null listener still dismisses.
+                    JigsawInstallDialog.Listener listener = dialog.listener;
+                    if (listener != null) {
+                        listener.onInstall();
+                    }
+                    dialog.dismissAllowingStateLoss();
+                    return;
+                }
+            case 18:
+                {
+                    PromptDialog dialog = (PromptDialog) target;
+                    PromptDialog.Listener listener = dialog.listener;
+                    if (listener != null) {
+                        listener.onConfirm();
+                    }
+                    dialog.dismissAllowingStateLoss();
+                    return;
+                }
+            case 19:
+                {
+                    ModuleListFragment fragment = (ModuleListFragment) target;
+                    fragment.scrollToTop();
+                    Bundle bundle = EventBundles.of("page", "module");
+                    Analytics.tracker.logEvent(bundle, "ScrollToTop_Button_onClick");
+                    return;
+                }
+            case 20:
+                {
+                    DialogFragment dialog = (MessageDialog) target;
+                    dialog.dismissAllowingStateLoss();
+                    return;
+                }
+            case 21:
+                {
+                    PrivacyPolicyDialog dialog = (PrivacyPolicyDialog) target;
+                    PrivacyPolicyDialog.Listener listener = dialog.listener;
+                    if (listener != null) {
+                        listener.onAccept();
+                    }
+                    dialog.dismissAllowingStateLoss();
+                    Analytics.tracker.logEvent("PrivacyPolicy_Window_OK_onClick");
+                    return;
+                }
+            case 22:
+                {
+                    PromotionStoreDialog dialog = (PromotionStoreDialog) target;
+                    Merchandise merchandise = MerchandiseCatalog.find("3.99usd_800diamonds");
+                    // While a purchase is in flight, further taps neither buy nor log.
+                    if (!dialog.purchasing) {
+                        // The purchase starts only if the product exists and is marked available.
+                        // The click is logged even when it does not start.
+                        if (merchandise != null && merchandise.available) {
+                            dialog.purchase(new PurchaseRequest("3.99usd_800diamonds", "inapp", merchandise));
+                        }
+                        // The event name is the dialog's prefix followed by "_onClick".
+                        String eventName = StringOutlines.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
+                        Bundle bundle = EventBundles.of("btn", "3.99");
+                        Analytics.tracker.logEvent(bundle, eventName);
+                    }
+                    return;
+                }
+            case 23:
+                {
+                    RedeemConfirmDialog dialog = (RedeemConfirmDialog) target;
+                    RedeemConfirmDialog.Listener listener = dialog.listener;
+                    if (listener != null) {
+                        listener.onConfirm();
+                    }
+                    dialog.dismissAllowingStateLoss();
+                    return;
+                }
+            case 24:
+                {
+                    UnlockRewardLoadingDialog dialog = (UnlockRewardLoadingDialog) target;
+                    dialog.logClick("cancel");
+                    dialog.dismissAllowingStateLoss();
+                    return;
+                }
+            case 25:
+                {
+                    ScratchcardRewardDialog dialog = (ScratchcardRewardDialog) target;
+                    // Close is ignored while the reward is being revealed.
+                    if (!dialog.revealing) {
+                        dialog.dismissAllowingStateLoss();
+                        Bundle bundle = EventBundles.of("button", "close");
+                        Analytics.tracker.logEvent(bundle, "HalloweenScratch_ScratchDialog_onClick");
+                    }
+                    return;
+                }
+            case 26:
+                {
+                    StoryEventListFragment fragment = (StoryEventListFragment) target;
+                    fragment.scrollToTop();
+                    return;
+                }
+            case 27:
+                {
+                    DialogFragment dialog = (BikiniGiftDialog) target;
+                    dialog.dismissAllowingStateLoss();
+                    Bundle bundle = EventBundles.of("Button", "close");
+                    Analytics.tracker.logEvent(bundle, "BikiniEvent_GetGiftDialog_show");
+                    return;
+                }
+            case 28:
+                {
+                    UgcDetailFragment fragment = (UgcDetailFragment) target;
+                    PaintingTaskBrief taskBrief = fragment.taskBrief;
+                    if (taskBrief != null) {
+                        boolean liked = !taskBrief.getUgcLiked();
+                        // The like change is saved in the background, and the UI updates at once
+                        // without waiting for the result.
+                        CoroutineLauncher.launch(CoroutineScopes.of(SupervisorJobs.create()), CoroutineDispatchers.io,
+                                new UgcDetailFragment.UpdateLikeTask(taskBrief, liked, null), 2);
+                        taskBrief.setUgcLiked(liked);
+                        if (taskBrief.getUgcLiked()) {
+                            AppCompatImageView ivLike = fragment.ivLike;
+                            ivLike.setImageResource(R.drawable.ic_like_liked);
+                        } else {
+                            AppCompatImageView ivLike = fragment.ivLike;
+                            ivLike.setImageResource(R.drawable.ic_like_normal);
+                        }
+                        // The count shown is the stored likes plus one when liked. For example, 10
+                        // stored likes shows 11 after liking and 10 after unliking.
+                        boolean ugcLiked = taskBrief.getUgcLiked();
+                        int likes = taskBrief.getLikes();
+                        if (ugcLiked) {
+                            likes++;
+                        }
+                        TextView tvLikeCount = fragment.tvLikeCount;
+                        tvLikeCount.setText(String.valueOf(likes));
+                        fragment.logAction("like");
+                    }
+                    return;
+                }
+            default:
+                {
+                    UgcListFragment fragment = (UgcListFragment) target;
+                    fragment.scrollToTop();
+                    Bundle bundle = EventBundles.of("page", "ugc");
+                    Analytics.tracker.logEvent(bundle, "ScrollToTop_Button_onClick");
+                    return;
+                }
+        }
+    }
+}

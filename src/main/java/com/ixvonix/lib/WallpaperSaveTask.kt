@@ -1,0 +1,43 @@
+package com.ixvonix.lib
+
+import android.graphics.drawable.Drawable
+import androidx.core.graphics.drawable.toBitmap
+import com.coloring.book.festival.paint.by.numbers.R
+import com.norsalix.art.activity.MovieRewardActivity
+import java.io.File
+import java.io.FileOutputStream
+
+class WallpaperSaveTask(
+    private val activity: MovieRewardActivity,
+    private val outputHolder: FileOutputHolder,
+    private val context: MovieRewardActivity
+) : SaveTask {
+    /**
+     * Errors are passed to onError instead of being thrown. The stream kept in outputHolder is
+     * closed in finally on both paths.
+     */
+    override fun save(callback: SaveCallback) {
+        try {
+            outputHolder.stream = FileOutputStream(File(activity.cacheDir, "download.jpg"))
+            val drawable: Drawable = activity.resources.getDrawable(R.drawable.movie_file)
+            val bitmap = drawable.toBitmap()
+            MediaStoreUtils.saveImageToGallery(
+                activity.contentResolver,
+                bitmap,
+                "download.jpg",
+                context.getString(com.ironsource.sdk.mediation.R.string.app_name)
+            )
+            // The bitmap is recycled only after the gallery save, and it cannot be drawn
+            // afterwards.
+            bitmap.recycle()
+            outputHolder.stream?.flush()
+            callback.onSuccess()
+        } catch (e: Exception) {
+            callback.onError(e)
+        } finally {
+            outputHolder.stream?.close()
+        }
+    }
+
+
+}

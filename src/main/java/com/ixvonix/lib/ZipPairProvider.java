@@ -1,0 +1,17 @@
+package com.ixvonix.lib;
+
+public final class ZipPairProvider extends LambdaBase implements Function0 {
+
+	public final PairSource source;
+
+	@Override
+	public final Object invoke() {
+		// Reads first, then second, on every call; nothing is cached.
+		return Pairs.of(this.source.first(), this.source.second());
+	}
+
+	public ZipPairProvider(PairSource source) {
+		super(0);
+		this.source = source;
+	}
+}

@@ -1,0 +1,25 @@
+package com.ixvonix.lib;
+
+/**
+ * Each sign carries a fixed token. The declaration order sets the ordinal values.
+ */
+public enum Zodiac {
+    ARIES("XFSx0fIv6v"),
+    TAURUS("T1Qp7-Oh-B"),
+    GEMINI("nXLYal4cur"),
+    CANCER("TI1es8R0f8"),
+    LEO("mCCiIVDH5r"),
+    VIRGO("2LjplavS44"),
+    LIBRA("OqBQv_OtnQ"),
+    SCORPIO("XmDXdBFnqd"),
+    SAGITTARIUS("3O7u_DMWrL"),
+    CAPRICORN("YHalH7Ax4P"),
+    AQUARIUS("hA5HKIttV4"),
+    PISCES("wbK5ogFXBZ");
+    
+    public final String token;
+
+    Zodiac(String str2) {
+        this.token = str2;
+    }
+}

@@ -1,0 +1,99 @@
+package com.norsalix.art.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdConfig;
+import com.ixvonix.lib.AdEvents;
+import com.ixvonix.lib.Analytics;
+import com.ixvonix.lib.BundleBuilder;
+import com.ixvonix.lib.BundleUtils;
+import com.ixvonix.lib.RewardState;
+import com.ixvonix.lib.Unit;
+import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
+
+/**
+ * Tracks one rewarded ad for the special card. Every analytics event it sends is tagged adType
+ * admob.
+ */
+public final class RewardAdListener extends AdCallbacks.AdCallback2 {
+    public final Activity activity;
+    public final ModuleEventDetailActivity eventActivity;
+    public final ModuleEventDetailActivity.RewardCloseListener listener;
+    public final String placement;
+    public final RewardState rewardState;
+
+    public RewardAdListener(ModuleEventDetailActivity moduleEventDetailActivity, ModuleEventDetailActivity moduleEventDetailActivity2, RewardState rewardState2, String str, ModuleEventDetailActivity.RewardCloseListener rewardCloseListener) {
+        this.eventActivity = moduleEventDetailActivity;
+        this.activity = moduleEventDetailActivity2;
+        this.rewardState = rewardState2;
+        this.placement = str;
+        this.listener = rewardCloseListener;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        // The wait is cleared and the next unlock ad preloaded before the outcome is checked, so
+        // both run whether or not a reward was earned.
+        ModuleEventDetailActivity.setWaitingForAd(this.eventActivity, false);
+        AdConfig adConfig = AdConfig.instance;
+        Activity activity2 = this.activity;
+        adConfig.getClass();
+        AdConfig.preloadAdsQuietly(adConfig, activity2, "unlock", PaintingTaskListFragment.unlockAdLocations);
+        // The reward applies only when onRewarded set the shared flag before the close.
+        if (this.rewardState.rewarded) {
+            this.eventActivity.applyReward(this.placement);
+            Context context = Analytics.context;
+            Bundle bundle = BundleUtils.bundleOf("adType", "admob");
+            Unit unit = Unit.INSTANCE;
+            Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "RV_SpecialCard_Close_Rewarded");
+            return;
+        }
+        Context context = Analytics.context;
+        Bundle bundle = BundleUtils.bundleOf("adType", "admob");
+        Unit unit = Unit.INSTANCE;
+        Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "RV_SpecialCard_Close_No_Rewarded");
+    }
+
+    @Override
+    public final void onAdLoadFailed(String str) {
+        Context context = Analytics.context;
+        // Load success and failure share one event name. The result parameter tells them apart.
+        Bundle bundle = BundleBuilder.bundleOf("result", "fail", "adType", "admob");
+        Unit unit = Unit.INSTANCE;
+        Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "RV_SpecialCard_Request");
+    }
+
+    @Override
+    public final void onAdLoaded(Object obj) {
+        Context context = Analytics.context;
+        Bundle bundle = BundleBuilder.bundleOf("result", "success", "adType", "admob");
+        Unit unit = Unit.INSTANCE;
+        Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "RV_SpecialCard_Request");
+    }
+
+    @Override
+    public final void onRewarded(int i, String str) {
+        // Only the flag and listener are touched here. The reward itself is applied later, when
+        // the ad closes.
+        this.rewardState.rewarded = true;
+        this.listener.onRewardEarned(this.placement, false);
+        AdEvents adEvents = AdEvents.instance;
+        adEvents.getClass();
+        AdEvents.recordUnlock("ad_special_card");
+        Context context = Analytics.context;
+        Bundle bundle = BundleUtils.bundleOf("adType", "admob");
+        Unit unit = Unit.INSTANCE;
+        Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "RV_SpecialCard_Finish");
+    }
+
+    @Override
+    public final void onAdShown() {
+        Context context = Analytics.context;
+        Bundle bundle = BundleUtils.bundleOf("adType", "admob");
+        Unit unit = Unit.INSTANCE;
+        Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "RV_SpecialCard_Show");
+    }
+}

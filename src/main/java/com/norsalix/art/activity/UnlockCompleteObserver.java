@@ -1,0 +1,38 @@
+package com.norsalix.art.activity;
+
+import com.ixvonix.lib.CompletableObserver;
+import com.ixvonix.lib.DebugFlags;
+import com.ixvonix.lib.Disposable;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+/**
+ * Completion handler for the task load. Errors and subscription are ignored.
+ */
+public final class UnlockCompleteObserver implements CompletableObserver {
+    
+    public final TaskFinishedWithRecommendListActivity activity;
+    public final PaintingTaskBrief task;
+
+    public UnlockCompleteObserver(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity,
+                                  PaintingTaskBrief paintingTaskBrief) {
+        this.activity = taskFinishedWithRecommendListActivity;
+        this.task = paintingTaskBrief;
+    }
+    
+    @Override
+    public final void onComplete() {
+        TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity = activity;
+        // The task is stored on the activity first, so it is already in place when launch runs
+        // with "type_unlock_task".
+        taskFinishedWithRecommendListActivity.pendingBrief = task;
+        DebugFlags.launch(taskFinishedWithRecommendListActivity, "type_unlock_task");
+    }
+    
+    @Override
+    public final void onError(Throwable th) {
+    }
+    
+    @Override
+    public final void onSubscribe(final Disposable d) {
+    }
+}

@@ -1,0 +1,86 @@
+package com.norsalix.art.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.ironsource.sdk.mediation.R;
+import com.ixvonix.lib.EmissionSource;
+import com.ixvonix.lib.FileUtils;
+import com.ixvonix.lib.Intrinsics;
+import com.ixvonix.lib.SourceCreate;
+import com.ixvonix.lib.TaskItem;
+import com.ixvonix.lib.ValueEmitter;
+import com.ixvonix.lib.WatermarkPainter;
+import com.norsalix.art.model.PaintingTask;
+
+import java.util.List;
+
+/**
+ * Emits the gallery path of the saved picture. Nothing is emitted when the activity has no
+ * painting task.
+ */
+public final class WallpaperSaveSource implements EmissionSource<String> {
+    public final TaskFinishedWithRecommendListActivity activity;
+
+    public WallpaperSaveSource(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity) {
+        this.activity = taskFinishedWithRecommendListActivity;
+    }
+
+    @Override
+    public final void subscribe(ValueEmitter<String> emitter) {
+        System.currentTimeMillis();
+        TaskFinishedWithRecommendListActivity activity = this.activity;
+        PaintingTask paintingTask = activity.paintingTask;
+        if (paintingTask != null) {
+            View view = activity.tagCard;
+            // Only the thanksgiving layout can capture the card. A missing input or null text
+            // counts as an empty message.
+            if (activity.isThanksgiving) {
+                AppCompatEditText appCompatEditText = activity.leaveMessageInput;
+                CharSequence text;
+                int length;
+                if (appCompatEditText != null && (text = appCompatEditText.getText()) != null) {
+                    length = text.length();
+                } else {
+                    length = 0;
+                }
+                // A typed message means the whole card is captured instead of the plain picture
+                if (length != 0 && view != null) {
+                    // The card is captured at its current on-screen size in ARGB_8888, and the
+                    // bitmap is recycled once saved.
+                    Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                    view.draw(new Canvas(createBitmap));
+                    Intrinsics.checkNotNullExpressionValue(createBitmap, "b");
+                    String saveImageToGallery = FileUtils.saveImageToGallery(activity.getContentResolver(), createBitmap, paintingTask.getTitle(), activity.getString(R.string.app_name));
+                    createBitmap.recycle();
+                    ((SourceCreate.CallbackEmitter) emitter).emit(saveImageToGallery);
+                    return;
+                }
+            }
+            String finishedImagePath = PaintingTask.Companion.getFinishedImagePath(activity, paintingTask.getId());
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inMutable = true;
+            // Decoded at half size per side, so a 2048x2048 file gives 1024x1024, in RGB_565 to
+            // save memory. It is mutable so the watermark can be drawn onto it.
+            options.inSampleSize = 2;
+            options.inPreferredConfig = Bitmap.Config.RGB_565;
+            Bitmap decodeFile = BitmapFactory.decodeFile(finishedImagePath, options);
+            Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFile(\n            \u2026                       })");
+            View watermark = activity.watermark;
+            // The watermark is drawn only when it is visible (0), so the saved file matches the
+            // screen.
+            if (watermark != null && watermark.getVisibility() == 0) {
+                WatermarkPainter.drawWatermark(WatermarkPainter.instance, activity, decodeFile, activity.finishType);
+            }
+            String str = FileUtils.saveImageToGallery(activity.getContentResolver(), decodeFile, paintingTask.getTitle(), activity.getString(R.string.app_name));
+            decodeFile.recycle();
+            List<TaskItem> list = TaskFinishedWithRecommendListActivity.unlockAdLocations;
+            System.currentTimeMillis();
+            ((SourceCreate.CallbackEmitter) emitter).emit(str);
+        }
+    }
+}

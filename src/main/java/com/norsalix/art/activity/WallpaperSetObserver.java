@@ -1,0 +1,52 @@
+package com.norsalix.art.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.Analytics;
+import com.ixvonix.lib.BundleBuilder;
+import com.ixvonix.lib.CompletionObserver2;
+import com.ixvonix.lib.Disposable;
+import com.ixvonix.lib.Intrinsics;
+import com.ixvonix.lib.ToastHelper;
+import com.ixvonix.lib.Unit;
+
+/**
+ * Reports the result of setting the wallpaper from the finished page. Each outcome gets a long
+ * toast and one event whose result parameter separates success from failure.
+ */
+public final class WallpaperSetObserver implements CompletionObserver2 {
+    public final TaskFinishedWithRecommendListActivity activity;
+
+    public WallpaperSetObserver(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity) {
+        this.activity = taskFinishedWithRecommendListActivity;
+    }
+
+    @Override
+    public final void onComplete() {
+        int flag = ToastHelper.defaultFlag;
+        ToastHelper.Toaster.makeToast(this.activity, R.string.toast_message_set_complete, 1).show();
+        Context context = Analytics.context;
+        Bundle bundle = BundleBuilder.bundleOf("result", "success", "from", "finishedpage");
+        Unit unit = Unit.INSTANCE;
+        Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "Wallpaper_SetWallpaper_onClick");
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        int flag = ToastHelper.defaultFlag;
+        ToastHelper.Toaster.makeToast(this.activity, R.string.toast_message_set_failed, 1).show();
+        Context context = Analytics.context;
+        Bundle bundle = BundleBuilder.bundleOf("result", "fail", "from", "finishedpage");
+        Unit unit = Unit.INSTANCE;
+        Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "Wallpaper_SetWallpaper_onClick");
+    }
+
+    @Override
+    public final void onSubscribe(Disposable disposable) {
+        Intrinsics.checkNotNullParameter(disposable, "d");
+        // Keeps the subscription on the activity, replacing any one stored before.
+        this.activity.collectDisposable = disposable;
+    }
+}

@@ -1,0 +1,6 @@
+package com.norsalix.art.activity.fragment
+
+suspend fun PaintingTaskListFragment.BadgeToggleCoroutine() {
+    // Always passes true; this function never sends false.
+    guideReadyState.b(true)
+}

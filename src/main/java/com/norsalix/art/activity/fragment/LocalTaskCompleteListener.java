@@ -1,0 +1,34 @@
+package com.norsalix.art.activity.fragment;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixvonix.lib.CompletionObserver2;
+import com.ixvonix.lib.DebugFlags;
+import com.ixvonix.lib.Disposable;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+public final class LocalTaskCompleteListener implements CompletionObserver2 {
+
+    public final PaintingTaskBrief task;
+    public final LocalTaskListFragment taskFragment;
+
+    public LocalTaskCompleteListener(LocalTaskListFragment fragment, PaintingTaskBrief brief) {
+        this.taskFragment = fragment;
+        this.task = brief;
+    }
+
+    @Override
+    public final void onSubscribe(Disposable d) { }
+
+    @Override
+    public final void onComplete() {
+        taskFragment.pendingBrief = task;
+        FragmentActivity activity = taskFragment.getActivity();
+        if (activity == null) { return; }
+        DebugFlags.instance.logEvent(activity, "type_unlock_task");
+    }
+
+    @Override
+    public final void onError(Throwable e) { }
+
+}

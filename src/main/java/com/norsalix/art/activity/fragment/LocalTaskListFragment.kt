@@ -1,0 +1,856 @@
+package com.norsalix.art.activity.fragment
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.coloring.book.festival.paint.by.numbers.R
+import com.ixvonix.lib.AdConfig
+import com.ixvonix.lib.AdFlags
+import com.ixvonix.lib.AdLoader
+import com.ixvonix.lib.AdManager
+import com.ixvonix.lib.AdSdkBridge
+import com.ixvonix.lib.AnalyticsHelper
+import com.ixvonix.lib.CardEventRegistry
+import com.ixvonix.lib.CardEventViewModel
+import com.ixvonix.lib.DataSyncManager
+import com.ixvonix.lib.DiamondViewModel
+import com.ixvonix.lib.FbLogger
+import com.ixvonix.lib.FeatureFlags
+import com.ixvonix.lib.LocalTaskListViewModel
+import com.ixvonix.lib.LocalTaskListViewModelFactory
+import com.ixvonix.lib.PaintingTaskAdapter
+import com.ixvonix.lib.PaintingTaskListContainerFragment
+import com.ixvonix.lib.PrefsExt
+import com.ixvonix.lib.PromotionStoreDialog
+import com.ixvonix.lib.PurchaseDialog
+import com.ixvonix.lib.PurchaseViewModel
+import com.ixvonix.lib.ScreenUtils
+import com.ixvonix.lib.SectionAdapterBase
+import com.ixvonix.lib.SetViewModel
+import com.ixvonix.lib.SharedPrefsUtils
+import com.ixvonix.lib.TaskManager
+import com.ixvonix.lib.TaskPreviewDialog
+import com.ixvonix.lib.TaskViewModel
+import com.ixvonix.lib.TicketViewModelFactory
+import com.ixvonix.lib.ToastHelper
+import com.ixvonix.lib.UnlockRewardLoadingDialog
+import com.ixvonix.lib.bundleLogParam
+import com.norsalix.art.PaintingApplication
+import com.norsalix.art.activity.ChristmasPromotionActivity
+import com.norsalix.art.activity.PaintingTaskActivity
+import com.norsalix.art.activity.PaintingTaskListActivity
+import com.norsalix.art.database.entity.UnlockTaskInfo
+import com.norsalix.art.model.ExecuteStatus
+import com.norsalix.art.model.PaintingTaskBrief
+import com.norsalix.art.utils.FirebaseRemoteConfigManager
+import com.norsalix.art.view.LoadingView
+import com.norsalix.art.view.NoDataView
+import com.safedk.android.analytics.brandsafety.BrandSafetyUtils
+import com.safedk.android.utils.Logger
+
+/**
+ * Lists the locally stored tasks for one page. The page comes from the "extra_page_number"
+ * argument: 0 is in progress, 1 is achieved.
+ */
+class LocalTaskListFragment : Fragment() {
+
+    /**
+     * If there are no arguments or the key is missing, the page is 0, so the fragment behaves as
+     * the in-progress page.
+     */
+    val pageNumber: Int
+        get() = arguments?.getInt("extra_page_number") ?: 0
+
+    /**
+     * Used as the "from" value in analytics and passed to PaintingTaskActivity. Any page other
+     * than 0 or 1 gives an empty string.
+     */
+    val pageKey: String
+        get() = when (pageNumber) {
+            0 -> "in progress"
+            1 -> "achieved"
+            else -> ""
+        }
+
+    lateinit var recyclerView: RecyclerView
+    lateinit var taskAdapter: PaintingTaskAdapter
+    lateinit var loadingProgressBar: ProgressBar
+    lateinit var emptyView: View
+
+    lateinit var loadingAdView: LoadingView
+    var countDownTimer: CountDownTimer? = null
+
+    lateinit var longClickContainer: ViewGroup
+    lateinit var notHighlightArea: View
+    var hostFragmentManager: FragmentManager? = null
+
+    lateinit var model: LocalTaskListViewModel
+    lateinit var diamondViewModel: DiamondViewModel
+    lateinit var adTicketViewModel: PurchaseViewModel
+    lateinit var unlockTaskViewModel: TaskViewModel
+
+    var scrollListener: ScrollListener? = null
+    var visibilityCallback: ((Boolean) -> Unit)? = null
+
+    /**
+     * Set only after a diamond purchase is confirmed. The allTaskInfo observer reads it, opens the
+     * task and clears it, so it is used at most once.
+     */
+    var pendingBrief: PaintingTaskBrief? = null
+    /**
+     * Mirrors CardEventViewModel.useHalfPriceLiveData. When true, diamond prices are halved with
+     * integer division, so 15 becomes 7.
+     */
+    var useHalfPrice: Boolean = false
+    var viewCache = mutableMapOf<Int, View>()
+    /**
+     * Mirrors SetViewModel.shownTaskIds. Ids in this set never open the detail dialog or a
+     * painting task from this fragment.
+     */
+    val shownTaskIds = mutableSetOf<String>()
+    /**
+     * Replaced as a whole on each allTaskInfo emission. A task counts as unlocked when its id
+     * appears in this list.
+     */
+    var unlockedTasks: List<UnlockTaskInfo> = ArrayList()
+
+    fun setLoadingAdVisible(visible: Boolean) {
+        loadingAdView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private val taskClickListener = object : SectionAdapterBase.SectionListener {
+
+        override fun onAnimate(isZoomIn: Boolean, clickedLayer: View?, highlightView: View?) {
+            // Highlight animation runs only while the adapter shows the story event.
+            if (!taskAdapter.isShowStoryEvent) return
+            TaskPreviewDialog.animateHighlight(
+                isZoomIn,
+                clickedLayer,
+                highlightView,
+                recyclerView,
+                notHighlightArea,
+                longClickContainer
+            )
+            // Tells the host whether the preview is zooming in (true) or out (false).
+            visibilityCallback?.invoke(isZoomIn)
+        }
+
+        override fun onClose() {}
+
+        override fun onScroll(x: Float, y: Float) {
+            val activity = activity as? PaintingTaskListActivity ?: return
+            activity.onTaskScroll(x, y)
+        }
+
+        override fun taskLongClick(
+            location: IntArray, brief: PaintingTaskBrief, position: Int, isGalleryBrief: Boolean,
+            bitmap: Bitmap?, isShowStoryEvent: Boolean
+        ) {
+            if (!taskAdapter.isShowStoryEvent) return
+            // The preview needs a FragmentManager. Without one, the highlight is reversed right
+            // away below, so the list is not left dimmed.
+            hostFragmentManager?.let { fm ->
+                TaskPreviewDialog.showPreview(
+                    location,
+                    brief,
+                    position,
+                    isGalleryBrief,
+                    bitmap,
+                    isShowStoryEvent,
+                    taskClickListener,
+                    object : TaskPreviewDialog.OnDismissListener {
+                        // Dismissing the preview always runs the zoom-out animation.
+                        override fun onDismiss() {
+                            onAnimate(false, null, null)
+                        }
+                    },
+                    fm,
+                    false
+                )
+            }
+            if (hostFragmentManager == null) {
+                onAnimate(false, null, null)
+            }
+        }
+
+        override fun onBuy() {}
+
+        override fun onCollect(task: PaintingTaskBrief, deferredHint: Boolean) {
+            CardEventRegistry.reloadCardEvents()
+        }
+
+        override fun onShare() {}
+
+        override fun taskDetailClick(position: Int, brief: PaintingTaskBrief) {
+            showTaskDetailDialog(brief)
+            FbLogger.logEventWithParams(
+                Bundle().apply { putString("cardName", brief.getId()) },
+                "MyWorks_onClick"
+            )
+            // The achieved page logs only MyWorks_onClick and never Image_onClick.
+            if (pageKey != "achieved") {
+                FbLogger.logEventWithParams(
+                    Bundle().apply { putString("from", pageKey) },
+                    "Image_onClick"
+                )
+            }
+        }
+
+        // Checks run in this order. With the story event off, a task that already has an execute
+        // status opens its detail dialog. Otherwise diamond-priced tasks go through purchase,
+        // ad-gated tasks through ads, and the rest start directly. The logging at the end runs on
+        // every path, even without an activity.
+        override fun taskClick(position: Int, brief: PaintingTaskBrief) {
+            if (!taskAdapter.isShowStoryEvent && brief.getExecuteStatus() != ExecuteStatus.None) {
+                showTaskDetailDialog(brief)
+            } else {
+                activity?.let { parentActivity ->
+                    val diamondPrice = brief.getDiamondPrice()
+                    if (diamondPrice > 0) {
+                        // A task that is already unlocked opens without charging diamonds again.
+                        val unlocked = unlockedTasks.any { it.taskId == brief.getId() }
+                        if (unlocked) {
+                            startPaintingTask(this@LocalTaskListFragment, brief)
+                        } else {
+                            // Example: with half price on, a price of 15 charges 7. The same
+                            // halved value is checked and consumed.
+                            val price =
+                                if (useHalfPrice) brief.getDiamondPrice() / 2 else brief.getDiamondPrice()
+                            if (diamondViewModel.hasEnoughDiamonds(price)) {
+                                activity?.let { activity ->
+                                    val dialog = PurchaseDialog.newInstance(price)
+                                    dialog.onConfirmListener = object : PurchaseDialog.OnConfirmListener {
+                                        override fun onConfirm() {
+                                            // Diamonds are deducted before the unlock request.
+                                            // pendingBrief must be set before unlockTask, so the
+                                            // allTaskInfo emission that follows can find and open
+                                            // it.
+                                            diamondViewModel.consumeDiamonds(price)
+                                            // The task is opened once the unlock list reports it.
+                                            pendingBrief = brief
+                                            unlockTaskViewModel.unlockTask(brief.getId())
+                                        }
+                                    }
+                                    dialog.show(
+                                        activity.supportFragmentManager,
+                                        "diamond_confirm"
+                                    )
+                                }
+                            } else {
+                                // The store dialog appears only if canShow allows it. The
+                                // insufficient-diamond toast is shown either way.
+                                if (PromotionStoreDialog.canShow(parentActivity)) {
+                                    val fm = parentActivity.supportFragmentManager
+                                    PromotionStoreDialog.newInstance("purchase")
+                                        .show(fm, "promotion_store_dialog")
+                                }
+                                ToastHelper.makeText(
+                                    parentActivity,
+                                    R.string.diamond_insufficient,
+                                    Toast.LENGTH_LONG
+                                ).show()
+                            }
+                        }
+                    } else if (AdFlags.isAdEnabled && !isTaskShownForEnterAd(
+                            brief.getId(),
+                            isAllowToEnterAdTask = false
+                        )
+                    ) {
+                        // Reached when ads are enabled and isTaskShownForEnterAd(false) is false.
+                        // That happens when enter ads are off, or when the id is not yet in the
+                        // shown set. An id that is in the set with enter ads on skips this branch
+                        // and opens directly.
+                        val unlocked = unlockedTasks.any { it.taskId == brief.getId() }
+                        if (!unlocked) {
+                            // For non-VIP users, subscript 6 leads to the promotion screen instead
+                            // of the task.
+                            if (brief.getSubScript() == 6 && !FeatureFlags.isVip) {
+                                val intent = ChristmasPromotionActivity.createIntent(
+                                    parentActivity,
+                                    false,
+                                    "4.99usd_week",
+                                    null
+                                )
+                                startActivitySafely(this@LocalTaskListFragment, intent)
+                            } else if (FirebaseRemoteConfigManager.getInstance(activity).isContinueAdEnabled()
+                                && isTaskShownForEnterAd(brief.getId(), isAllowToEnterAdTask = true)
+                            ) {
+                                // Reached only when the continue ad is enabled and the id is
+                                // already in the shown set. The task opens when the ad closes,
+                                // whether or not a reward was given. If no ad is ready, it opens
+                                // at once.
+                                if (AdSdkBridge.isRewardedAdReady("continue")) {
+                                    AdSdkBridge.showRewardedAd(
+                                        object : AdLoader.AdEventListener() {
+                                            override fun onAdClosed() {
+                                                startPaintingTask(this@LocalTaskListFragment, brief)
+                                            }
+
+                                            override fun onRewarded(rewardType: Int, message: String?) {}
+                                        },
+                                        "continue",
+                                        false
+                                    )
+                                } else {
+                                    startPaintingTask(this@LocalTaskListFragment, brief)
+                                }
+                            } else if (!AnalyticsHelper.isAdUnlockRequired(
+                                    parentActivity,
+                                    getUnlockKey(brief),
+                                    true
+                                )
+                            ) {
+                                // No ad unlock is needed for this key, so the task opens directly.
+                                startPaintingTask(this@LocalTaskListFragment, brief)
+                            } else if (!UnlockRewardLoadingDialog.shouldShowDialog(parentActivity)
+                                && canShowAdUnlock()
+                                && !adTicketViewModel.hasAdTicket()
+                            ) {
+                                // The detail entry is recorded before any ad is shown, so it
+                                // counts even if the ad never plays.
+                                markTaskDetailOpened(brief.getId())
+                                if (AdConfig.useSdkRewardedAd("unlock")) {
+                                    showRewardVideoUnlock(parentActivity, brief)
+                                } else {
+                                    // Only onRewarded sets this. If the ad is closed without a
+                                    // reward, the task stays locked.
+                                    var rewarded = false
+                                    val taskId = brief.getId()
+                                    val rewardListener = object : AdLoader.AdEventListener() {
+                                        override fun onAdClosed() {
+                                            setLoadingAdVisible(false)
+                                            if (rewarded) {
+                                                AnalyticsHelper.recordAdUnlock(getUnlockKey(brief))
+                                                startPaintingTask(this@LocalTaskListFragment, brief)
+                                            }
+                                        }
+
+                                        override fun onRewarded(rewardType: Int, message: String?) {
+                                            rewarded = true
+                                            // Adds the id to the shown-enter-ad set, which routes
+                                            // later clicks on this task to the continue-ad branch.
+                                            saveShownEnterAd(taskId, false)
+                                        }
+                                    }
+                                    val adSources = PaintingTaskListFragment.unlockAdSources
+                                    // Show the ad now if it is ready. Otherwise start loading it
+                                    // and poll with the timer below.
+                                    if (AdConfig.isAdReady(parentActivity, adSources)) {
+                                        AdConfig.showAd(parentActivity, "unlock", adSources, rewardListener)
+                                        FbLogger.logEvent("RewardVideo_SpecialCard_show")
+                                    } else {
+                                        AdConfig.loadAd(parentActivity, "unlock", adSources, false)
+                                        AdLoader.instance.preloadNativeAd(
+                                            parentActivity,
+                                            AdConfig.getAdUnitId("admob_native_ad_enter_detail_sepcial"),
+                                            false
+                                        )
+                                        // Waits up to 7 seconds for the ad to load.
+                                        countDownTimer = object : CountDownTimer(7000L, 7000L / 10) {
+                                            // Ticks every 700 ms, about 10 checks in total. The
+                                            // first tick that finds the ad ready shows it and
+                                            // stops the timer.
+                                            override fun onTick(millisUntilFinished: Long) {
+                                                if (AdConfig.isAdReady(parentActivity, adSources)) {
+                                                    setLoadingAdVisible(false)
+                                                    AdConfig.showAd(
+                                                        parentActivity,
+                                                        "unlock",
+                                                        adSources,
+                                                        rewardListener
+                                                    )
+                                                    FbLogger.logEvent("RewardVideo_SpecialCard_show")
+                                                    cancel()
+                                                }
+                                            }
+
+                                            override fun onFinish() {
+                                                // If the fragment is not resumed when time runs out,
+                                                // no toast is shown.
+                                                if (!isResumed) return
+                                                setLoadingAdVisible(false)
+                                                ToastHelper.makeText(
+                                                    parentActivity,
+                                                    R.string.toast_message_unlock_fail,
+                                                    Toast.LENGTH_SHORT
+                                                ).show()
+                                                cancel()
+                                            }
+                                        }
+                                        countDownTimer?.start()
+                                        setLoadingAdVisible(true)
+                                    }
+                                }
+                            } else {
+                                // Taken when the loading dialog should be shown, no ad can be
+                                // shown now, or the user holds an ad ticket. The dialog lets the
+                                // user start the video unlock.
+                                markTaskDetailOpened(brief.getId())
+                                val fm = parentActivity.supportFragmentManager
+                                val dialog = UnlockRewardLoadingDialog.newInstance("unlock_pics")
+                                dialog.listener = object : UnlockRewardLoadingDialog.OnUnlockListener {
+                                    override fun onWatchAd() {
+                                        showRewardVideoUnlock(parentActivity, brief)
+                                    }
+                                }
+                                dialog.show(fm, "watch_ad_to_unlock")
+                            }
+                        } else {
+                            // Already unlocked, so no ad is needed.
+                            startPaintingTask(this@LocalTaskListFragment, brief)
+                        }
+                    } else {
+                        startPaintingTask(this@LocalTaskListFragment, brief)
+                    }
+                }
+            }
+            // Logged for every click, whichever branch ran above.
+            FbLogger.logEventWithParams(
+                Bundle().apply { putString("cardName", brief.getId()) },
+                "MyWorks_onClick"
+            )
+            if (pageKey != "achieved") {
+                FbLogger.logEventWithParams(
+                    Bundle().apply { putString("from", pageKey) },
+                    "Image_onClick"
+                )
+            }
+        }
+
+        // Animated tasks and special cards keep separate ad-unlock records.
+        fun getUnlockKey(task: PaintingTaskBrief) =
+            if (task.isAnimTask()) "ad_unlock_anim" else "ad_special_card"
+
+        // Returns false when there is no activity, or when enter ads are off and
+        // isAllowToEnterAdTask is false. In both cases the stored set is not read.
+        fun isTaskShownForEnterAd(taskId: String, isAllowToEnterAdTask: Boolean): Boolean {
+            val context: Context = activity ?: return false
+            if (!FeatureFlags.isEnterAdEnabled && !isAllowToEnterAdTask) {
+                return false
+            }
+            val prefs =
+                context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
+            val set = PrefsExt.getStringSet(prefs, "prefTaskIdSetShownEnterAd")
+            return HashSet(set).contains(taskId)
+        }
+
+        // Checks the same ad source that the unlock path will use: the SDK rewarded slot, or
+        // unlockAdSources.
+        fun canShowAdUnlock(): Boolean {
+            val context = activity ?: return false
+            if (AdConfig.useSdkRewardedAd("unlock")) {
+                return AdSdkBridge.isRewardedAdReady("unlock")
+            }
+            return AdConfig.isAdReady(context, PaintingTaskListFragment.unlockAdSources)
+        }
+
+        fun markTaskDetailOpened(taskId: String) {
+            CardEventRegistry.markEnterTaskDetail(model.category, taskId)
+        }
+
+        // Writes only when enter ads are on, force is true, or the continue ad is enabled. A
+        // successful write also requests a shared-preference sync.
+        fun saveShownEnterAd(taskId: String, force: Boolean) {
+            val context = activity ?: return
+            if (!FeatureFlags.isEnterAdEnabled && !force) {
+                if (!FirebaseRemoteConfigManager.getInstance(context).isContinueAdEnabled()) {
+                    return
+                }
+            }
+            val shownTaskIdSet = SharedPrefsUtils.getStringSet(context, "prefTaskIdSetShownEnterAd")
+            shownTaskIdSet.add(taskId)
+            SharedPrefsUtils.putStringSet(context, "prefTaskIdSetShownEnterAd", shownTaskIdSet)
+            DataSyncManager.requestSync(context, "type_shared_preference")
+        }
+
+        // Shows the "unlock" rewarded video. The painting task opens only if onRewarded fired
+        // before the ad closed.
+        fun showRewardVideoUnlock(activity: Activity, task: PaintingTaskBrief) {
+            var rewarded = false
+            val parentActivity = activity as FragmentActivity
+            val callback = object : AdLoader.AdEventListener() {
+                override fun onAdClosed() {
+                    setLoadingAdVisible(false)
+                    // Starts loading the next "unlock" video after each close, so a later unlock
+                    // may find one ready.
+                    AdManager.loadRewardedVideo(parentActivity, "unlock")
+                    if (rewarded) {
+                        AnalyticsHelper.recordAdUnlock(getUnlockKey(task))
+                        startPaintingTask(this@LocalTaskListFragment, task)
+                    }
+                }
+
+                override fun onRewarded(rewardType: Int, message: String?) {
+                    rewarded = true
+                    saveShownEnterAd(task.getId(), false)
+                }
+            }
+            if (AdSdkBridge.isRewardedAdReady("unlock")) {
+                AdSdkBridge.setRewardedListener(callback, "unlock")
+                AdManager.showRewardedVideo("unlock")
+                FbLogger.logEvent("RewardVideo_SpecialCard_show")
+            } else {
+                // The listener is registered right after the load request, so it is in place
+                // whenever the polled show below happens.
+                AdManager.loadRewardedVideo(activity, "unlock")
+                AdSdkBridge.setRewardedListener(callback, "unlock")
+                // Waits up to 7 seconds for the rewarded video to load.
+                countDownTimer = object : CountDownTimer(7000L, 7000L / 10) {
+                    // Ticks every 700 ms for 7 seconds. Whenever the video is ready, it is shown
+                    // and the timer is cancelled.
+                    override fun onTick(millisUntilFinished: Long) {
+                        if (this@LocalTaskListFragment.activity != null && isResumed
+                            && AdSdkBridge.isRewardedAdReady("unlock")
+                        ) {
+                            cancel()
+                        }
+                        if (AdSdkBridge.isRewardedAdReady("unlock")) {
+                            AdManager.showRewardedVideo("unlock")
+                            FbLogger.logEvent("RewardVideo_SpecialCard_show")
+                            setLoadingAdVisible(false)
+                            cancel()
+                        }
+                    }
+
+                    // Last check when the wait ends. Shows the video if it is ready; otherwise
+                    // shows a toast and logs the error. Nothing happens if the fragment is not
+                    // resumed.
+                    override fun onFinish() {
+                        if (!isResumed) {
+                            return
+                        }
+                        setLoadingAdVisible(false)
+                        if (AdSdkBridge.isRewardedAdReady("unlock")) {
+                            AdManager.showRewardedVideo("unlock")
+                            FbLogger.logEvent("RewardVideo_SpecialCard_show")
+                        } else {
+                            ToastHelper.makeText(
+                                parentActivity,
+                                R.string.toast_message_unlock_fail,
+                                Toast.LENGTH_SHORT
+                            ).show()
+                            FbLogger.logEventWithParams(
+                                bundleLogParam("type", "Ad is not ready"),
+                                "ErrorMessage_onCreate"
+                            )
+                        }
+                        cancel()
+                    }
+                }
+                countDownTimer?.start()
+                setLoadingAdVisible(true)
+            }
+        }
+    }
+
+    /**
+     * The adapter and observers are created here, before the view exists. The observers set the
+     * list views, which are assigned in onViewCreated.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val parentActivity = activity ?: return
+        // Kept so the long-click preview can be shown. It stays null if onCreate returns early
+        // without an activity.
+        hostFragmentManager = parentFragmentManager
+
+        taskAdapter =
+            PaintingTaskAdapter(parentActivity.applicationContext).apply {
+                listener = taskClickListener
+                onActionListener = object : PaintingTaskAdapter.OnActionListener {
+                    override fun onAction() {
+                        startTaskListActivity()
+                    }
+                }
+                // Pages other than 0 and 1 get 0 for both empty-message ids.
+                val emptyTitleResId = when (pageNumber) {
+                    0 -> R.string.empty_message_in_progress_title
+                    1 -> R.string.empty_message_achieved_title
+                    else -> 0
+                }
+                val emptySubtitleResId = when (pageNumber) {
+                    0 -> R.string.empty_message_in_progress_subtitle
+                    1 -> R.string.empty_message_achieved_subtitle
+                    else -> 0
+                }
+                this.emptyTitleResId = emptyTitleResId
+                this.emptySubtitleResId = emptySubtitleResId
+            }
+
+        val factory =
+            LocalTaskListViewModelFactory(parentActivity.application, pageNumber)
+        model =
+            ViewModelProvider(this, factory).get(LocalTaskListViewModel::class.java)
+        // Page 1 observes achievedTasks. Every other page observes tasks.
+        when (model.page) {
+            0 -> model.tasks
+            1 -> model.achievedTasks
+            else -> model.tasks
+        }.observe(this, Observer { taskList ->
+            loadingProgressBar.visibility = View.GONE
+            recyclerView.visibility = View.VISIBLE
+            taskAdapter.setTaskList(taskList)
+        })
+
+        // Scoped to the activity, so the diamond balance is shared with other fragments in the
+        // same activity.
+        diamondViewModel = ViewModelProvider(parentActivity).get(DiamondViewModel::class.java)
+        val factory2 =
+            TicketViewModelFactory(parentActivity.application, 0)
+        adTicketViewModel = ViewModelProvider(parentActivity, factory2)
+            .get(PurchaseViewModel::class.java)
+
+        // Scoped to this fragment, unlike the activity-scoped view models around it.
+        val cardViewModel = ViewModelProvider(this).get(CardEventViewModel::class.java)
+        cardViewModel.useHalfPriceLiveData.observe(this, Observer { useHalfPrice = it })
+
+        unlockTaskViewModel = ViewModelProvider(parentActivity).get(TaskViewModel::class.java)
+
+        // Unlock info is updated before the pending brief is opened, so the adapter already shows
+        // the task as unlocked.
+        unlockTaskViewModel.allTaskInfo.observe(this, Observer { list ->
+            unlockedTasks = list
+            taskAdapter.setUnlockInfo(list)
+            pendingBrief?.let { brief ->
+                if (brief.isJigsaw()) {
+                    parentActivity.supportFragmentManager
+                    throw RuntimeException("Should not be here")
+                } else {
+                    startPaintingTask(this, brief)
+                }
+                // Cleared after use, so a later emission does not open the task again.
+                pendingBrief = null
+            }
+        })
+
+        // Pages 0 to 2 use the card event set with the same id. Other pages load no card events.
+        if (taskAdapter.isShowStoryEvent && PaintingApplication.isSupportSpecialCard()) {
+            val cardId = when (pageNumber) {
+                0 -> 0
+                1 -> 1
+                2 -> 2
+                else -> null
+            }
+            if (cardId != null) {
+                CardEventRegistry.getCardEventDataInstance(cardId)
+                    .observe(this, Observer { resource ->
+                        val data = resource.data ?: return@Observer
+                        taskAdapter.similarCardEventList = data.list
+                        taskAdapter.refreshSimilarCardEvents()
+                    })
+                // Forces a refresh after the observer is attached, so the result reaches the
+                // adapter.
+                CardEventRegistry.allCardEvents[cardId]?.refresh(true)
+            }
+        }
+
+        val setViewModel: SetViewModel? =
+            activity?.let { ViewModelProvider(it).get(SetViewModel::class.java) }
+        if (setViewModel == null) throw Exception("Invalid Activity")
+        // Each emission replaces the whole set instead of merging into it.
+        setViewModel.shownTaskIds.observe(this, Observer { shownIds ->
+            shownTaskIds.clear()
+            shownTaskIds.addAll(shownIds)
+        })
+
+        FbLogger.logEvent("MyWorks_onCreate")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_painting_task_list, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached views belong to the destroyed view and must not outlive it.
+        viewCache.clear()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val activity = activity ?: return
+        loadingAdView = view.findViewById(R.id.loading_ad)
+
+        recyclerView = view.findViewById(R.id.rv_painting_task_list)
+        // Hidden until the first task list arrives in the observer set up in onCreate.
+        recyclerView.visibility = View.GONE
+        // The adapter must be set before createLayoutManager, which reads recyclerView.adapter to
+        // choose a staggered layout.
+        recyclerView.adapter = taskAdapter
+        longClickContainer = view.findViewById(R.id.long_click_container)
+        notHighlightArea = view.findViewById(R.id.not_highlight_area)
+        val layoutManager = createLayoutManager(activity)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.addItemDecoration(taskAdapter.createItemDecoration(resources))
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                scrollListener?.onScrolled2()
+            }
+        })
+
+        loadingProgressBar = view.findViewById(R.id.loading)
+        emptyView = view.findViewById(R.id.empty)
+
+        // The empty message and button are set only when the empty view is a NoDataView.
+        val noDataView: NoDataView? = emptyView as? NoDataView
+        if (noDataView != null) {
+            val emptyTitleResId = when (pageNumber) {
+                0 -> R.string.empty_message_in_progress_title
+                1 -> R.string.empty_message_achieved_title
+                else -> 0
+            }
+            val emptySubtitleResId = when (pageNumber) {
+                0 -> R.string.empty_message_in_progress_subtitle
+                1 -> R.string.empty_message_achieved_subtitle
+                else -> 0
+            }
+            noDataView
+                .setMessage(emptyTitleResId, emptySubtitleResId)
+            noDataView
+                .setButtonOnClickListener(View.OnClickListener { startTaskListActivity() })
+        }
+    }
+
+    /**
+     * Uses 4 columns on tablets and 2 elsewhere. A staggered grid is used when the adapter reports
+     * single-column mode.
+     */
+    private fun createLayoutManager(activity: FragmentActivity): RecyclerView.LayoutManager {
+        val isStaggered = (recyclerView.adapter as? SectionAdapterBase)?.isSingleColumn ?: false
+        val spanCount = if (ScreenUtils.isTablet(activity)) 4 else 2
+        if (isStaggered) {
+            return StaggeredGridLayoutManager(
+                spanCount,
+                StaggeredGridLayoutManager.VERTICAL
+            )
+        }
+        return GridLayoutManager(activity, spanCount).apply {
+            orientation = RecyclerView.VERTICAL
+            setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int {
+                    // View types 15 and 19 take the whole row.
+                    val itemViewType = taskAdapter.getItemViewType(position)
+                    // On a phone, a type 15 item fills both columns, while other items sit two per
+                    // row.
+                    return if (itemViewType != 15 && itemViewType != 19) 1 else spanCount
+                }
+            })
+        }
+    }
+
+    fun startTaskListActivity() {
+        val activity = activity ?: return
+        // This flag is set before the library activity starts.
+        PaintingTaskListContainerFragment.isCardListLoaded = true
+        startActivitySafely(
+            this, PaintingTaskListActivity.createLibraryIntent(
+                activity,
+                FirebaseRemoteConfigManager.getInstance(activity)
+                    .isGalleryUIExact
+            )
+        )
+        FbLogger.logEventWithParams(
+            Bundle().apply { putString("from", pageKey) },
+            "MyWorks_StartNow_onClick"
+        )
+    }
+
+    /**
+     * Ids in shownTaskIds are ignored. The dialog cannot be cancelled and is shown only while the
+     * fragment is added.
+     */
+    fun showTaskDetailDialog(brief: PaintingTaskBrief) {
+        if (shownTaskIds.contains(brief.getId())) {
+            brief.getId()
+            return
+        }
+        val detDialog = TaskManager.newInstance(brief.getId())
+        detDialog.isCancelable = false
+        if (isAdded()) {
+            detDialog.show(
+                getChildFragmentManager(),
+                "task_detail_dialog"
+            )
+        }
+    }
+
+    /**
+     * Does nothing for ids in shownTaskIds or when the fragment has no activity.
+     */
+    fun startPaintingTask(fragment: LocalTaskListFragment, brief: PaintingTaskBrief) {
+        val taskId = brief.getId()
+        if (fragment.shownTaskIds.contains(taskId)) return
+        val context = fragment.activity ?: return
+
+        if (brief.isJigsaw()) {
+            brief.getJigsawIsLandscape()
+            fragment.pageKey
+            throw RuntimeException("Should not be here")
+        } else {
+            startSafely(
+                context, PaintingTaskActivity.themeIntent(
+                    context, taskId, fragment.pageKey,
+                    brief.getThemeKey(), brief.getThemeName(),
+                    brief.getThemeBrief(), brief.getThemePreview(),
+                    brief.getModuleKey()
+                )
+            )
+        }
+    }
+
+    companion object Consts {
+        const val DEFAULT_PAGE_VALUE = 0
+
+        @JvmStatic
+        fun startSafely(context: Context, intent: Intent?) {
+            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
+            if (intent == null) {
+                return
+            }
+            BrandSafetyUtils.detectAdClick(intent, "bolts")
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun startActivitySafely(fragment: Fragment, intent: Intent?) {
+            Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V")
+            if (intent == null) {
+                return
+            }
+            BrandSafetyUtils.detectAdClick(intent, "bolts")
+            fragment.startActivity(intent)
+        }
+    }
+
+    /**
+     * Called on every RecyclerView onScrolled event, with no delta passed on.
+     */
+    fun interface ScrollListener {
+
+        fun onScrolled2()
+    }
+
+}

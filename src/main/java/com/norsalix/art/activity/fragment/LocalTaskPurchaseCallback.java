@@ -1,0 +1,60 @@
+package com.norsalix.art.activity.fragment;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.Analytics;
+import com.ixvonix.lib.AndroidSchedulers;
+import com.ixvonix.lib.DeferredTaskSingle;
+import com.ixvonix.lib.DiamondViewModel;
+import com.ixvonix.lib.Intrinsics;
+import com.ixvonix.lib.PurchaseDialog;
+import com.ixvonix.lib.RxSchedulers;
+import com.ixvonix.lib.Scheduler;
+import com.ixvonix.lib.ScheduledTaskSingle;
+import com.ixvonix.lib.TaskSingle;
+import com.ixvonix.lib.ToastHelper;
+import com.ixvonix.lib.UnlockTaskCallable;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+public final class LocalTaskPurchaseCallback implements PurchaseDialog.PurchaseListener {
+
+    public final PaintingTaskBrief task;
+    public final LocalTaskListFragment$taskClickListener$1 clickListener;
+    public final FragmentActivity hostActivity;
+    public final int position;
+    public final LocalTaskListFragment taskFragment;
+
+    public LocalTaskPurchaseCallback(LocalTaskListFragment fragment, int position, LocalTaskListFragment$taskClickListener$1 clickListener, PaintingTaskBrief task, FragmentActivity hostActivity) {
+        this.taskFragment = fragment;
+        this.position = position;
+        this.clickListener = clickListener;
+        this.task = task;
+        this.hostActivity = hostActivity;
+    }
+
+    @Override
+    public final void onConfirmPurchase() {
+        DiamondViewModel diamondViewModel = taskFragment.diamondViewModel;
+        if (diamondViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("diamondViewModel");
+            throw null;
+        }
+        if (diamondViewModel.hasEnoughDiamonds(position)) {
+            LocalTaskListFragment fragment = clickListener.this$0;
+            UnlockTaskCallable callable = new UnlockTaskCallable(1, fragment, task);
+            TaskSingle taskSingle = new DeferredTaskSingle(callable).subscribeOn(RxSchedulers.io);
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            new ScheduledTaskSingle(taskSingle, scheduler).subscribe(new LocalTaskCompleteListener(clickListener.this$0, task));
+            Bundle bundle = new Bundle();
+            bundle.putString("cardName", task.getId());
+            Analytics.tracker.logEvent(bundle, "Gallery_ImagePurchase_onCreate");
+        } else {
+            ToastHelper.toast.makeText(hostActivity, R.string.diamond_insufficient, Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

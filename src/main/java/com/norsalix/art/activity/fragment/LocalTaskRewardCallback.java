@@ -1,0 +1,34 @@
+package com.norsalix.art.activity.fragment;
+
+import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdEvents;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+public final class LocalTaskRewardCallback extends AdCallbacks.AdCallback2 {
+
+    public final LocalTaskListFragment taskFragment;
+    public final PaintingTaskBrief task;
+    public final LocalTaskListFragment$taskClickListener$1 clickListener;
+    public boolean rewardGranted;
+
+    public LocalTaskRewardCallback(LocalTaskListFragment fragment, LocalTaskListFragment$taskClickListener$1 listener, PaintingTaskBrief brief) {
+        taskFragment = fragment;
+        clickListener = listener;
+        task = brief;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
+        if (rewardGranted) {
+            AdEvents.instance.logEvent(clickListener.getUnlockKey(task));
+            LocalTaskListFragment.startPaintingTask(taskFragment, task);
+        }
+    }
+
+    @Override
+    public final void onAdFailedToShow(int code, String message) {
+        rewardGranted = true;
+        clickListener.saveShownEnterAd(task.getId(), false);
+    }
+}

@@ -1,0 +1,35 @@
+package com.norsalix.art.activity.fragment;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdEvents;
+import com.ixvonix.lib.AdManager;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+public final class LocalTaskUnlockCallback extends AdCallbacks.AdCallback2 {
+
+    public final Activity hostActivity;
+    public final PaintingTaskBrief task;
+    public final LocalTaskListFragment$taskClickListener$1 clickListener;
+    public final LocalTaskListFragment taskFragment;
+
+    public LocalTaskUnlockCallback(LocalTaskListFragment$taskClickListener$1 listener, PaintingTaskBrief brief, LocalTaskListFragment fragment, FragmentActivity activity) {
+        clickListener = listener;
+        task = brief;
+        taskFragment = fragment;
+        hostActivity = activity;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        clickListener.saveShownEnterAd(task.getId(), false);
+        LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
+        AdManager.showRewardAd(hostActivity, "unlock", false, 12);
+        AdEvents.instance.logEvent(clickListener.getUnlockKey(task));
+        LocalTaskListFragment.startPaintingTask(taskFragment, task);
+    }
+
+}

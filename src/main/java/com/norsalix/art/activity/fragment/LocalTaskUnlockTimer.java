@@ -1,0 +1,60 @@
+package com.norsalix.art.activity.fragment;
+
+import android.app.Activity;
+import android.os.CountDownTimer;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.AdUtils;
+import com.ixvonix.lib.Analytics;
+import com.ixvonix.lib.BundleUtils;
+import com.ixvonix.lib.ToastHelper;
+
+public final class LocalTaskUnlockTimer extends CountDownTimer {
+
+    public final Activity hostActivity;
+    public final LocalTaskListFragment taskFragment;
+    public final LocalTaskUnlockCallback rewardListener;
+
+    public LocalTaskUnlockTimer(LocalTaskListFragment fragment, LocalTaskUnlockCallback rewardListener,
+                                FragmentActivity activity, long countDownInterval) {
+        // waits up to 7 seconds for an unlock ad to become ready
+        super(7000L, countDownInterval);
+        this.taskFragment = fragment;
+        this.rewardListener = rewardListener;
+        this.hostActivity = activity;
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        if (taskFragment.getActivity() != null && taskFragment.isResumed()) {
+            if (AdUtils.isRewardReady("unlock")) {
+                cancel();
+            }
+        }
+        if (AdUtils.isRewardReady("unlock")) {
+            AdUtils.instance.showRewardAd(rewardListener, "unlock", false);
+            LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
+            cancel();
+        }
+    }
+
+    @Override
+    public final void onFinish() {
+        if (!taskFragment.isResumed()) {
+            return;
+        }
+        LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
+        if (AdUtils.isRewardReady("unlock")) {
+            AdUtils.instance.showRewardAd(rewardListener, "unlock", false);
+        } else {
+            ToastHelper.toast.makeText(hostActivity, R.string.toast_message_unlock_fail, Toast.LENGTH_SHORT).show();
+            Analytics.tracker.logEvent(BundleUtils.of("type", "Ad is not ready"),
+                    "ErrorMessage_onCreate");
+        }
+        cancel();
+    }
+
+}

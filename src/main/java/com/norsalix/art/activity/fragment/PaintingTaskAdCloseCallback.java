@@ -1,0 +1,24 @@
+package com.norsalix.art.activity.fragment;
+
+import com.ixvonix.lib.AdCallbacks;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+/**
+ * Opens the task detail whenever the ad closes. There is no reward check, so a skipped ad still
+ * opens it.
+ */
+public final class PaintingTaskAdCloseCallback extends AdCallbacks.AdListener {
+    public final PaintingTaskListFragment$taskClickListener$1 taskClickListener;
+    public final PaintingTaskBrief taskBrief;
+
+    public PaintingTaskAdCloseCallback(PaintingTaskListFragment$taskClickListener$1 taskClickListener,
+                                PaintingTaskBrief paintingTaskBrief) {
+        this.taskClickListener = taskClickListener;
+        this.taskBrief = paintingTaskBrief;
+    }
+
+    @Override
+    public void onAdClosed() {
+        this.taskClickListener.markTaskDetailOpened(this.taskBrief);
+    }
+}

@@ -1,0 +1,42 @@
+package com.norsalix.art.activity.fragment;
+
+import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdEvents;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+public final class PaintingTaskRewardCallback extends AdCallbacks.AdListener {
+    /**
+     * Starts false, and within this class only onAdFailedToShow sets it.
+     */
+    public boolean rewarded;
+    public final PaintingTaskListFragment taskFragment;
+    public final PaintingTaskListFragment$taskClickListener$1 taskClickListener;
+    public final PaintingTaskBrief taskBrief;
+
+    public PaintingTaskRewardCallback(PaintingTaskListFragment taskListFragment, PaintingTaskListFragment$taskClickListener$1 taskClickListener,
+                               PaintingTaskBrief paintingTaskBrief) {
+        this.taskFragment = taskListFragment;
+        this.taskClickListener = taskClickListener;
+        this.taskBrief = paintingTaskBrief;
+    }
+
+    @Override
+    public void onAdFailedToShow(int code, String message) {
+        // A failed show unlocks the task and marks the reward, so the following close opens the
+        // detail.
+        this.rewarded = true;
+        this.taskClickListener.setTaskUnlocked(this.taskBrief, false);
+    }
+
+    @Override
+    public void onAdClosed() {
+        PaintingTaskListFragment taskFragment = this.taskFragment;
+        taskFragment.setLoadingAdVisible(false);
+        // Without the reward flag, closing only hides the loading indicator and the detail stays
+        // closed.
+        if (this.rewarded) {
+            AdEvents.logEvent(taskClickListener.getUnlockKey(this.taskBrief));
+            this.taskClickListener.markTaskDetailOpened(this.taskBrief);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.norsalix.art.activity.fragment;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdConfig;
+import com.ixvonix.lib.AdEvents;
+import com.ixvonix.lib.Analytics;
+import com.ixvonix.lib.BundleBuilder;
+import com.ixvonix.lib.BundleUtils;
+import com.ixvonix.lib.RewardState;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+public final class RankingAdCallback extends AdCallbacks.AdCallback2 {
+
+    public final RankingFragment rankingFragment;
+    public final Activity hostActivity;
+    public final RewardState rewardState;
+    public final PaintingTaskBrief task;
+    public final String taskId;
+    public final RankingFragment$taskClickListener$1 clickListener;
+
+    public RankingAdCallback(RankingFragment fragment, FragmentActivity activity, RewardState rewardState, RankingFragment$taskClickListener$1 clickListener, PaintingTaskBrief task, String cardId) {
+        this.rankingFragment = fragment;
+        this.hostActivity = activity;
+        this.rewardState = rewardState;
+        this.clickListener = clickListener;
+        this.task = task;
+        this.taskId = cardId;
+    }
+
+    @Override
+    public final void onAdShown() {
+        Analytics.tracker.logEvent(BundleUtils.of("adType", "admob"),
+                "RV_SpecialCard_Show");
+    }
+
+    @Override
+    public final void onAdFailedToShow(int code, String message) {
+        rewardState.rewarded = true;
+        clickListener.saveShownEnterAd(taskId, false);
+        Analytics.tracker.logEvent(BundleUtils.of("adType", "admob"),
+                "RV_SpecialCard_Finish");
+
+    }
+
+    @Override
+    public final void onAdLoaded(Object ad) {
+        Analytics.tracker.logEvent(BundleBuilder.of(
+                "result", "success",
+                "adType", "admob"), "RV_SpecialCard_Request");
+    }
+
+    @Override
+    public final void onAdLoadFailed(String error) {
+        Analytics.tracker.logEvent(BundleBuilder.of(
+                "result", "fail",
+                "adType", "admob"), "RV_SpecialCard_Request");
+    }
+
+    @Override
+    public final void onAdClosed() {
+        rankingFragment.setLoading(false);
+        AdConfig.preloadAdsQuietly(AdConfig.instance, hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations);
+        if (rewardState.rewarded) {
+            AdEvents.instance.logEvent(clickListener.getUnlockKey(task));
+            RankingFragment$taskClickListener$1.recordUnlock(clickListener, task);
+        }
+
+        if (rewardState.rewarded) {
+            Analytics.tracker.logEvent(BundleUtils.of("adType", "admob"),
+                    "RV_SpecialCard_Close_Rewarded");
+        } else {
+            Analytics.tracker.logEvent(BundleUtils.of("adType", "admob"),
+                    "RV_SpecialCard_Close_No_Rewarded");
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.norsalix.art.activity.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.Analytics;
+import com.ixvonix.lib.BundleUtils;
+import com.ixvonix.lib.RewardAdManager;
+import com.ixvonix.lib.ToastHelper;
+
+/**
+ * Waits up to 7000 ms for the "unlock" reward ad, then shows it with RankingUnlockRunnable as
+ * listener.
+ */
+public final class RankingAdWaitTimer extends CountDownTimer {
+
+    public final RankingFragment fragment;
+    public final RankingUnlockRunnable clickListener;
+    public final Activity activity;
+
+    public RankingAdWaitTimer(RankingFragment rankingFragment, RankingUnlockRunnable onAdUnlockedService,
+                       FragmentActivity activity, long j2) {
+        super(7000L, j2);
+        this.fragment = rankingFragment;
+        this.clickListener = onAdUnlockedService;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFinish() {
+        // At timeout nothing happens unless the fragment is resumed, and the loading view is left
+        // as it is.
+        if (!fragment.isResumed()) {
+            return;
+        }
+        fragment.setLoadingAdVisible(false);
+        if (RewardAdManager.isReady("unlock")) {
+            RewardAdManager.instance.show(clickListener, "unlock", false);
+        } else {
+            ToastHelper.toast.makeText(activity, R.string.toast_message_unlock_fail, 0).show();
+            Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
+            Analytics.Companion.logEvent(bundle, "ErrorMessage_onCreate");
+        }
+        cancel();
+    }
+
+    @Override
+    public final void onTick(long j2) {
+        if (fragment.getActivity() != null && fragment.isResumed() && RewardAdManager.isReady("unlock")) {
+            cancel();
+        }
+        // Showing the ad, hiding the loading view and cancelling all happen on the first tick at
+        // which the ad is ready.
+        if (RewardAdManager.isReady("unlock")) {
+            RewardAdManager.instance.show(clickListener, "unlock", false);
+            fragment.setLoadingAdVisible(false);
+            cancel();
+        }
+    }
+}

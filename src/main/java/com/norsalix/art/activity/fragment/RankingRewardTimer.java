@@ -1,0 +1,65 @@
+package com.norsalix.art.activity.fragment;
+
+import android.app.Activity;
+import android.os.CountDownTimer;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.AdConfig;
+import com.ixvonix.lib.Analytics;
+import com.ixvonix.lib.BundleUtils;
+import com.ixvonix.lib.ToastHelper;
+
+public final class RankingRewardTimer extends CountDownTimer {
+
+    public final Activity hostActivity;
+    public final RankingFragment rankingFragment;
+    public final RankingAdCallback unlockListener;
+
+    public RankingRewardTimer(RankingFragment fragment, FragmentActivity activity,
+                              RankingAdCallback unlockListener, long countDownInterval) {
+        // waits up to 7 seconds for an unlock ad to become ready
+        super(7000L, countDownInterval);
+        this.rankingFragment = fragment;
+        this.hostActivity = activity;
+        this.unlockListener = unlockListener;
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        if (rankingFragment.getActivity() != null && rankingFragment.isResumed()) {
+            if (AdConfig.instance.isAnyAdReady(hostActivity, PaintingTaskListFragment.unlockAdLocations)) {
+                cancel();
+            }
+        }
+        if (AdConfig.instance.isAnyAdReady(hostActivity, PaintingTaskListFragment.unlockAdLocations)) {
+            AdConfig.instance.showAd(hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations, unlockListener);
+            Analytics.tracker.logSimpleEvent("RewardVideo_SpecialCard_show");
+            rankingFragment.setLoading(false);
+            cancel();
+        }
+
+    }
+
+    @Override
+    public final void onFinish() {
+        if (!rankingFragment.isResumed()) {
+            return;
+        }
+
+        rankingFragment.setLoading(false);
+
+        if (AdConfig.instance.isAnyAdReady(hostActivity, PaintingTaskListFragment.unlockAdLocations)) {
+            AdConfig.instance.showAd(hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations, unlockListener);
+            Analytics.tracker.logSimpleEvent("RewardVideo_SpecialCard_show");
+        } else {
+            ToastHelper.toast.makeText(hostActivity, R.string.toast_message_unlock_fail, Toast.LENGTH_SHORT).show();
+            Analytics.tracker.logEvent(BundleUtils.of("type", "Ad is not ready"),
+                    "ErrorMessage_onCreate");
+        }
+        cancel();
+    }
+
+}

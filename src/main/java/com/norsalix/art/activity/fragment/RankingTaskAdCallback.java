@@ -1,0 +1,24 @@
+package com.norsalix.art.activity.fragment;
+
+import com.ixvonix.lib.AdCallbacks;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+/**
+ * Opens the ranking task detail when the ad closes. There is no reward check, so a skipped ad
+ * still leads to the detail.
+ */
+public final class RankingTaskAdCallback extends AdCallbacks.AdListener {
+    public final RankingFragment$taskClickListener$1 taskClickListener;
+    public final PaintingTaskBrief taskBrief;
+
+    public RankingTaskAdCallback(RankingFragment$taskClickListener$1 taskClickListener,
+                          PaintingTaskBrief paintingTaskBrief) {
+        this.taskClickListener = taskClickListener;
+        this.taskBrief = paintingTaskBrief;
+    }
+
+    @Override
+    public void onAdClosed() {
+        RankingFragment$taskClickListener$1.openTaskDetail(this.taskClickListener, this.taskBrief);
+    }
+}

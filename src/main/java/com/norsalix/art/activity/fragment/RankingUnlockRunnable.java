@@ -1,0 +1,40 @@
+package com.norsalix.art.activity.fragment;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+import com.ixvonix.lib.AnalyticsUtils;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+/**
+ * Ad listener for the ranking unlock ad. On close it records the task, hides loading, reloads,
+ * logs and then completes the unlock, in that order.
+ */
+public final class RankingUnlockRunnable extends AdCallbacks.AdListener {
+    
+    public final RankingFragment.TaskClickListener clickListener;
+    public final PaintingTaskBrief task;
+    public final RankingFragment fragment;
+    public final Activity activity;
+
+    public RankingUnlockRunnable(RankingFragment.TaskClickListener onAdUnlockedService, PaintingTaskBrief paintingTaskBrief,
+                                  RankingFragment rankingFragment, FragmentActivity activity) {
+        this.clickListener = onAdUnlockedService;
+        this.task = paintingTaskBrief;
+        this.fragment = rankingFragment;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        clickListener.saveShownEnterAd(task.getId(), false);
+        fragment.setLoadingAdVisible(false);
+        // A new reward ad is requested right after close, so one may be ready for the next unlock.
+        AdManager.loadRewardAd(activity, "unlock", false, 12);
+        AnalyticsUtils.logEvent(clickListener.getUnlockKey(task));
+        RankingFragment.TaskClickListener.onUnlockComplete(clickListener, task);
+    }
+}

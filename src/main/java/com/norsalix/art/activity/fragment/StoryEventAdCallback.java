@@ -1,0 +1,34 @@
+package com.norsalix.art.activity.fragment;
+
+import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.Analytics;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+public final class StoryEventAdCallback extends AdCallbacks.AdCallback2 {
+
+    public final StoryEventListFragment$taskClickListener$1 clickListener;
+    public boolean rewardGranted;
+    public final PaintingTaskBrief task;
+
+    public StoryEventAdCallback(StoryEventListFragment$taskClickListener$1 listener, PaintingTaskBrief brief) {
+        clickListener = listener;
+        task = brief;
+    }
+
+    @Override
+    public final void onAdShown() {
+        Analytics.tracker.logAdImpression("storyevent_pic");
+    }
+
+    @Override
+    public final void onAdFailedToShow(int code, String message) {
+        rewardGranted = true;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        if (rewardGranted) {
+            clickListener.getUnlockKey(task);
+        }
+    }
+}

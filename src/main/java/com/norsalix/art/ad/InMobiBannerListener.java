@@ -1,0 +1,46 @@
+package com.norsalix.art.ad;
+
+import com.inmobi.ads.AdMetaInfo;
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.ads.InMobiBanner;
+import com.inmobi.ads.listeners.BannerAdEventListener;
+import com.ixvonix.lib.AdManager;
+import com.ixvonix.lib.AdRequestCallback;
+import com.ixvonix.lib.mc1;
+
+/**
+ * Passes InMobi banner load results to the AdManager listener. The listener may be null, and then
+ * results reach only the superclass.
+ */
+public final class InMobiBannerListener extends BannerAdEventListener {
+    public final AdManager.AdEventListener listener;
+
+    public InMobiBannerListener(AdRequestCallback adRequestCallback) {
+        this.listener = adRequestCallback;
+    }
+
+    @Override // com.inmobi.ads.listeners.BannerAdEventListener
+    public final void onAdLoadFailed(Object obj, InMobiAdRequestStatus inMobiAdRequestStatus) {
+        mc1.f(obj, "inMobiBanner");
+        mc1.f(inMobiAdRequestStatus, "inMobiAdRequestStatus");
+        // The superclass handler runs before the listener is told.
+        super.onAdLoadFailed((InMobiBanner) obj, inMobiAdRequestStatus);
+        AdManager.AdEventListener adEventListener = this.listener;
+        if (adEventListener != null) {
+            // Only the status message is passed on, not the status object.
+            adEventListener.onFailed(inMobiAdRequestStatus.getMessage());
+        }
+    }
+
+    @Override // com.inmobi.ads.listeners.BannerAdEventListener
+    public final void onAdLoadSucceeded(Object obj, AdMetaInfo adMetaInfo) {
+        mc1.f(obj, "inMobiBanner");
+        mc1.f(adMetaInfo, "adMetaInfo");
+        super.onAdLoadSucceeded((InMobiBanner) obj, adMetaInfo);
+        AdManager.AdEventListener adEventListener = this.listener;
+        if (adEventListener != null) {
+            // The banner object itself is reported as the loaded ad.
+            adEventListener.onLoaded(obj);
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.norsalix.art.ad;
+
+import android.content.Context;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
+import com.ixvonix.lib.ActivityHolder;
+import com.ixvonix.lib.ActivityUtils;
+import com.ixvonix.lib.AdLogger;
+import com.ixvonix.lib.AdManager;
+import com.ixvonix.lib.AdRequestCallback;
+import com.ixvonix.lib.AssertUtils;
+import com.ixvonix.lib.StringUtils;
+import com.ixvonix.lib.mc1;
+
+/**
+ * Reports AppLovin MAX banner load results to the AdManager listener. Click, expand, collapse,
+ * display, hide and display-failure events are accepted but not passed on.
+ */
+public final class MaxBannerListener implements MaxAdViewAdListener {
+    public final MaxAdView adView;
+    public final Context context;
+    public final AdManager.AdEventListener listener;
+
+    public MaxBannerListener(Context context, AdRequestCallback adRequestCallback, MaxAdView maxAdView) {
+        this.context = context;
+        this.listener = adRequestCallback;
+        this.adView = maxAdView;
+    }
+
+    @Override
+    public final void onAdClicked(MaxAd maxAd) {
+        mc1.f(maxAd, "ad");
+    }
+
+    @Override
+    public final void onAdCollapsed(MaxAd maxAd) {
+        mc1.f(maxAd, "ad");
+    }
+
+    @Override
+    public final void onAdExpanded(MaxAd maxAd) {
+        mc1.f(maxAd, "ad");
+    }
+
+    @Override
+    public final void onAdHidden(MaxAd maxAd) {
+        mc1.f(maxAd, "ad");
+    }
+
+    @Override
+    public final void onAdDisplayed(MaxAd maxAd) {
+        mc1.f(maxAd, "ad");
+    }
+
+    @Override
+    public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+        mc1.f(maxAd, "ad");
+        mc1.f(maxError, "error");
+    }
+
+    @Override
+    public final void onAdLoadFailed(String str, MaxError maxError) {
+        mc1.f(str, "adUnitId");
+        mc1.f(maxError, "error");
+        // A result that arrives after the context is no longer alive is dropped, so the listener
+        // hears nothing for that request.
+        if (!ActivityUtils.isAlive(this.context)) {
+            return;
+        }
+        if (ActivityHolder.debug) {
+            AdLogger.logFailed("max banner " + str);
+        }
+        AdManager.AdEventListener adEventListener = this.listener;
+        if (adEventListener != null) {
+            // The message has the form "max <adUnitId>, err:<error>" and uses the error's string
+            // form.
+            adEventListener.onFailed("max " + str + ", err:" + maxError);
+        }
+    }
+
+    @Override
+    public final void onAdLoaded(MaxAd maxAd) {
+        mc1.f(maxAd, "ad");
+        // This is the same liveness check as for failures.
+        if (!ActivityUtils.isAlive(this.context)) {
+            return;
+        }
+        if (ActivityHolder.debug) {
+            AdLogger.logLoaded(StringUtils.newBuilder("max banner ").append(maxAd.getAdUnitId()).toString());
+        }
+        // Never taken: the checked string is empty.
+        if ("".length() != 0) {
+            AssertUtils.fail("");
+        }
+        if ("".length() != 0) {
+            AssertUtils.fail("");
+        }
+        AdManager.AdEventListener adEventListener = this.listener;
+        if (adEventListener != null) {
+            // The MaxAdView given at construction is reported, not the MaxAd argument.
+            adEventListener.onLoaded(this.adView);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.norsalix.art.ad;
+
+import com.ixvonix.lib.ActivityHolder;
+import com.ixvonix.lib.AdDestroyable;
+import com.ixvonix.lib.AdLoadError;
+import com.ixvonix.lib.AdLogger;
+import com.ixvonix.lib.AdManager;
+import com.ixvonix.lib.AdRequestCallback;
+import com.ixvonix.lib.AssertUtils;
+import com.ixvonix.lib.StringUtils;
+import com.ixvonix.lib.mc1;
+
+/**
+ * Passes banner results for one ad unit to the AdManager listener. The unit id appears only in log
+ * and error text.
+ */
+public final class PubBannerListener extends AdDestroyable.Listener {
+    public final String adUnitId;
+    public final AdManager.AdEventListener listener;
+
+    public PubBannerListener(AdRequestCallback adRequestCallback, String str) {
+        this.adUnitId = str;
+        this.listener = adRequestCallback;
+    }
+
+    @Override
+    public final void onAdReceived(AdDestroyable adDestroyable) {
+        mc1.f(adDestroyable, "p0");
+        if (ActivityHolder.debug) {
+            AdLogger.logLoaded(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
+        }
+        // Never taken: the checked string is empty.
+        if ("".length() != 0) {
+            AssertUtils.fail("");
+        }
+        if ("".length() != 0) {
+            AssertUtils.fail("");
+        }
+        AdManager.AdEventListener adEventListener = this.listener;
+        if (adEventListener != null) {
+            // The AdDestroyable handed to this callback is reported as the loaded ad.
+            adEventListener.onLoaded(adDestroyable);
+        }
+    }
+
+    @Override
+    public final void onAdFailed(AdDestroyable adDestroyable, AdLoadError error) {
+        mc1.f(adDestroyable, "p0");
+        mc1.f(error, "p1");
+        if (ActivityHolder.debug) {
+            AdLogger.logFailed(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
+        }
+        AdManager.AdEventListener adEventListener = this.listener;
+        if (adEventListener != null) {
+            // There is no liveness check here, so results go on whenever a listener is set.
+            // Example: unit "abc" with description "timeout" gives "pub abc, err:timeout".
+            adEventListener.onFailed(StringUtils.newBuilder("pub ").append(this.adUnitId).append(", err:").append(error.description).toString());
+        }
+    }
+}
