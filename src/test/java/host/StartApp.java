@@ -1,0 +1,162 @@
+package host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command's host: runs the app as Android would, under Robolectric. Robolectric creates the
+ * manifest's Application; this launches the launcher activity, follows every activity it starts, lets the
+ * main looper and the app's background work settle, then writes target/start/step-N.png and prints the top
+ * activity and the texts on screen. The property start.steps names what to do next, in order, separated by
+ * spaces: a view id name to tap, long:ID to long-press, type:ID=TEXT to type, back for the back key.
+ * Run by: mvn test -Dtest=StartApp -Dstart.steps="..." (not part of the normal test run).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @Test
+    public void start() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        System.out.println("Application: " + context.getClass().getName());
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        String launcher = launch.getComponent().getClassName();
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(launcher).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("The launcher activity " + launcher
+                    + " can't be created: its class is not in the build yet (see pending.txt)");
+        }
+        open(cls, launch);
+        settle();
+        int step = 0;
+        report(step);
+        String steps = System.getProperty("start.steps", "").trim();
+        for (String s : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
+            perform(s);
+            settle();
+            report(++step);
+        }
+    }
+
+    private void open(Class<? extends Activity> cls, Intent intent) {
+        System.out.println("Starting " + cls.getName());
+        started.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private Activity top() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) return a;
+        }
+        return null;
+    }
+
+    /** Runs the main looper, lets background threads post back, and opens each activity that was started. */
+    private void settle() throws Exception {
+        for (int round = 0; round < 40; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean opened = false;
+            for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
+                Intent next = shadowOf(c.get()).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                    opened = true;
+                }
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
+                if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+            }
+            if (!opened) Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        return top().getWindow().getDecorView().getRootView();
+    }
+
+    private View find(String idName) {
+        Context context = top();
+        int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
+        View v = id == 0 ? null : root().findViewById(id);
+        if (v == null && id != 0) v = top().getWindow().getDecorView().findViewById(id);
+        if (v == null) throw new AssertionError("No view with id " + idName + " on " + top().getClass().getName());
+        return v;
+    }
+
+    private void perform(String step) {
+        System.out.println("Step: " + step);
+        if (step.equals("back")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+            else top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            if (dialog == null || !dialog.isShowing()) top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (step.startsWith("long:")) {
+            find(step.substring(5)).performLongClick();
+        } else if (step.startsWith("type:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+        } else {
+            find(step).performClick();
+        }
+    }
+
+    private void report(int step) throws Exception {
+        Activity activity = top();
+        View view = root();
+        System.out.println("Screen " + step + ": " + (activity == null ? "(no activity)" : activity.getClass().getName()));
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        for (String t : texts) System.out.println("  text: " + t);
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            File out = new File("target/start/step-" + step + ".png");
+            out.getParentFile().mkdirs();
+            try (FileOutputStream f = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, f);
+            }
+            System.out.println("  picture: " + out.getAbsolutePath());
+        }
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), texts);
+        }
+    }
+}
