@@ -39,7 +39,7 @@ public final class AchievementNavClickListener implements View.OnClickListener {
         intent.putExtra("key_achievement_type", (Serializable) null);
         safedkStartActivity(fragment, intent);
         Context context = Analytics.appContext;
-        Analytics.logger.logEvent("MyWorks_Honor_onClick");
+        Analytics.logEvent("MyWorks_Honor_onClick");
     }
 
     /**

@@ -81,10 +81,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The view is recorded only on the path where the ad was ready at click
                         // time.
                         AdManager.recordWatched("coin_bonus", true, null, 4);
-                        AnalyticsHelper.instance.getClass();
-                        AnalyticsHelper.logAdEvent("ad_coin_bonus");
+                        Analytics.INSTANCE.getClass();
+                        Analytics.logAdEvent("ad_coin_bonus");
                         Context context = Analytics.appContext;
-                        Analytics.logger.logEvent("RewardVideo_CoinBonus_show");
+                        Analytics.logEvent("RewardVideo_CoinBonus_show");
                     } else {
                         // When no ad is ready, a load starts and the timer and loading view cover
                         // the wait.
@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (AdConfig.isAnyAdReady(activity, list)) {
                         AdConfig.showAd(activity, "coin_bonus", list, callback);
                         Context readyContext = Analytics.appContext;
-                        Analytics.logger.logEvent("RewardVideo_CoinBonus_show");
+                        Analytics.logEvent("RewardVideo_CoinBonus_show");
                     } else {
                         AdConfig.preloadAds(activity, "coin_bonus", list, false);
                         // A new timer replaces any previous one on each such click.
@@ -127,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Bundle coinBonusBundle = BundleFactory.create("button", "double");
                 coinBonusBundle.putInt("size", CoinBonusActivity.bonusSize);
                 VoidResult coinBonusResult = VoidResult.INSTANCE;
-                Analytics.logger.logEventWithParams(coinBonusBundle, "TaskFinishedActivity_CoinBonus_onClick");
+                Analytics.logEvent(coinBonusBundle, "TaskFinishedActivity_CoinBonus_onClick");
                 return;
             case 2:
                 CropActivity cropActivity = (CropActivity) host;
@@ -206,7 +206,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Retries the previous query, which is why this click is logged as a try-again.
                 searchActivity.performSearch(searchActivity.lastQuery);
                 Context searchContext = Analytics.appContext;
-                Analytics.logger.logEvent("ErrorMessage_TryAgainButton_onClick");
+                Analytics.logEvent("ErrorMessage_TryAgainButton_onClick");
                 return;
             case 10:
                 BadgeQuestRewardFragment badgeQuestFragment = (BadgeQuestRewardFragment) host;
@@ -232,7 +232,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 bundle.putString("type", checkInDialog.getRewardType());
                 bundle.putString("button", "claim");
                 VoidResult checkinResult = VoidResult.INSTANCE;
-                Analytics.logger.logEventWithParams(bundle, "CheckinEvent_DailyReward_onClick");
+                Analytics.logEvent(bundle, "CheckinEvent_DailyReward_onClick");
                 return;
             case 12:
                 PermissionList permissionList = (PermissionList) host;
@@ -242,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context scrollContext = Analytics.appContext;
                 Bundle scrollBundle = BundleFactory.create("page", "daily");
                 VoidResult scrollResult = VoidResult.INSTANCE;
-                Analytics.logger.logEventWithParams(scrollBundle, "ScrollToTop_Button_onClick");
+                Analytics.logEvent(scrollBundle, "ScrollToTop_Button_onClick");
                 return;
             case 13:
                 DeleteConfirmDialog deleteDialog = (DeleteConfirmDialog) host;
@@ -275,12 +275,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     Context giftContext = Analytics.appContext;
                     Bundle giftBundle = BundleFactory.create("button", "color");
                     VoidResult giftResult = VoidResult.INSTANCE;
-                    Analytics.logger.logEventWithParams(giftBundle, "RacingEvent_GiftDialog_onClick");
+                    Analytics.logEvent(giftBundle, "RacingEvent_GiftDialog_onClick");
                 } else {
                     Context unlockContext = Analytics.appContext;
                     Bundle unlockBundle = BundleFactory.create("button", "continue");
                     VoidResult unlockResult = VoidResult.INSTANCE;
-                    Analytics.logger.logEventWithParams(unlockBundle, "RacingEvent_UnlockDialog_onClick");
+                    Analytics.logEvent(unlockBundle, "RacingEvent_UnlockDialog_onClick");
                 }
                 furiousRacingEventDialog.dismissAllowingStateLoss();
                 return;
@@ -310,7 +310,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context jigsawContext = Analytics.appContext;
                 Bundle jigsawBundle = BundleFactory.create("btn_text", "cancel");
                 VoidResult jigsawResult = VoidResult.INSTANCE;
-                Analytics.logger.logEventWithParams(jigsawBundle, "JigsawInstall_GuideDialog_onClick");
+                Analytics.logEvent(jigsawBundle, "JigsawInstall_GuideDialog_onClick");
                 jigsawInstallDialog.dismissAllowingStateLoss();
                 return;
             case 19:
@@ -417,7 +417,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                         }
                                     }
                                     if (!unlocked) {
-                                        AnalyticsHelper.instance.getClass();
+                                        Analytics.INSTANCE.getClass();
                                         // If the ad is disabled for this activity the task opens
                                         // without one; otherwise the unlock callback handles the
                                         // result.
@@ -448,7 +448,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Bundle mothersDayBundle = new Bundle();
                         mothersDayBundle.putString("cardName", taskBrief.getId());
                         VoidResult mothersDayResult = VoidResult.INSTANCE;
-                        Analytics.logger.logEventWithParams(mothersDayBundle, "MothersdayEvent_Image_onClick");
+                        Analytics.logEvent(mothersDayBundle, "MothersdayEvent_Image_onClick");
                     }
                     return;
                 }
@@ -481,7 +481,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context filmContext = Analytics.appContext;
                 Bundle filmBundle = BundleFactory.create("button", "download");
                 VoidResult filmResult = VoidResult.INSTANCE;
-                Analytics.logger.logEventWithParams(filmBundle, "FilmEvent_onClick");
+                Analytics.logEvent(filmBundle, "FilmEvent_onClick");
                 return;
             case 23:
                 PaintingTaskListContainerFragment paintingTaskListContainerFragment = (PaintingTaskListContainerFragment) host;
@@ -546,7 +546,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String eventName = FileChecks.buildEventName(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
                     Bundle storeBundle = BundleFactory.create("btn", "1.99");
                     VoidResult storeResult = VoidResult.INSTANCE;
-                    Analytics.logger.logEventWithParams(storeBundle, eventName);
+                    Analytics.logEvent(storeBundle, eventName);
                     return;
                 }
                 return;
@@ -567,7 +567,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 guideDialog.dismissAllowingStateLoss();
                 Context guideContext = Analytics.appContext;
-                Analytics.logger.logEvent("HalloweenScratch_GuideDialog_onClick");
+                Analytics.logEvent("HalloweenScratch_GuideDialog_onClick");
                 return;
             default:
                 StoryChapterEventFragment storyChapterEventFragment = (StoryChapterEventFragment) host;

@@ -79,7 +79,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Unit unit = Unit.INSTANCE;
                 // The exit event is logged before the listener runs. The dialog closes even when
                 // no listener is set.
-                Analytics.AnalyticsEventLogger.logEvent(bundle, "PaintingTaskActivity_ExitWindow_onClick");
+                Analytics.logEvent(bundle, "PaintingTaskActivity_ExitWindow_onClick");
                 DismissableDialog.Listener cb0 = fragment2.listener;
                 if (cb0 != null) {
                     cb0.onExit();
@@ -315,7 +315,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("button", "go");
                 Unit unit = Unit.INSTANCE;
-                Analytics.AnalyticsEventLogger.logEvent(bundle, "PrincessEvent_VideoDialog_onClick");
+                Analytics.logEvent(bundle, "PrincessEvent_VideoDialog_onClick");
                 return;
             }
             case 10: {
@@ -355,7 +355,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     AdEvents.instance.getClass();
                                     AdEvents.record("ad_hint");
                                     Context showContext = Analytics.appContext;
-                                    Analytics.AnalyticsEventLogger.logSimpleEvent("RewardVideo_Hint_show");
+                                    Analytics.logEvent("RewardVideo_Hint_show");
                                 }
                                 else {
                                     AdManager.load(activity, "hint", true, 4);
@@ -373,7 +373,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 if (AdConfig.isAnyAdReady(activity, taskItems)) {
                                     AdConfig.showAd(activity, "hint", taskItems, callback);
                                     Context showContext = Analytics.appContext;
-                                    Analytics.AnalyticsEventLogger.logSimpleEvent("RewardVideo_Hint_show");
+                                    Analytics.logEvent("RewardVideo_Hint_show");
                                 }
                                 else {
                                     // When no ad is ready, ads are preloaded and a HintAdLoadTimer
@@ -389,7 +389,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         String eventName = FileChecks.concat(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
                         Bundle bundle = BundleUtils.bundleOf("btn", "video");
                         Unit unit = Unit.INSTANCE;
-                        Analytics.AnalyticsEventLogger.logEvent(bundle, eventName);
+                        Analytics.logEvent(bundle, eventName);
                     }
                 }
                 else {
@@ -467,7 +467,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("button", "double");
                 Unit unit = Unit.INSTANCE;
-                Analytics.AnalyticsEventLogger.logEvent(bundle, "TimeSpend_CoinBonus_onClick");
+                Analytics.logEvent(bundle, "TimeSpend_CoinBonus_onClick");
                 return;
             }
             case 27: {
@@ -524,7 +524,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 // The task id is logged under "cardName".
                                 bundle.putString("cardName", taskBrief.getId());
                                 Unit unit = Unit.INSTANCE;
-                                Analytics.AnalyticsEventLogger.logEvent(bundle, "GachaEvent_Image_onClick");
+                                Analytics.logEvent(bundle, "GachaEvent_Image_onClick");
                             }
                         }
                     }

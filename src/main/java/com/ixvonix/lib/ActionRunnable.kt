@@ -114,7 +114,7 @@ class ActionRunnable(private val target: Any, val caseId: Int) : Runnable {
                     if (null != rwdAd.activity)
                         target.loadAd()
                 } catch (e: IllegalArgumentException) {
-                    val manager = FirebaseRemoteConfigManager.instance
+                    val manager = FirebaseRemoteConfigManager.getInstance()
                     val nonFatalRatio = manager.getLong(
                         manager.defaultValues["non_fatal_report_ratio"] as Long,
                         "non_fatal_report_ratio"

@@ -221,7 +221,7 @@ object AdConfig {
                     val eventParams = BundleBuilder.of(
                         "result", "fail", "adType", "admob"
                     )
-                    Analytics.eventLogger.logEvent(
+                    Analytics.logEvent(
                         eventParams, eventName
                     )
                 }
@@ -335,7 +335,7 @@ object AdConfig {
                     val eventParams = BundleBuilder.of(
                         "result", "success", "adType", "admob"
                     )
-                    Analytics.eventLogger.logEvent(
+                    Analytics.logEvent(
                         eventParams, eventName
                     )
                 }
@@ -423,7 +423,7 @@ object AdConfig {
                     val eventParams = BundleUtils.of(
                         "adType", "admob"
                     )
-                    Analytics.eventLogger.logEvent(
+                    Analytics.logEvent(
                         eventParams, eventName
                     )
                 }
@@ -476,7 +476,7 @@ object AdConfig {
                             val eventParams = BundleUtils.of(
                                 "adType", "admob"
                             )
-                            Analytics.eventLogger.logEvent(
+                            Analytics.logEvent(
                                 eventParams, eventName
                             )
                         }
@@ -521,7 +521,7 @@ object AdConfig {
         // The hint record and show event are logged after the show is requested, whether or not an
         // ad was actually available.
         AdEvents.record("ad_hint")
-        Analytics.eventLogger.logSimpleEvent("RewardVideo_Hint_show")
+        Analytics.logEvent("RewardVideo_Hint_show")
     }
 
     @JvmStatic
@@ -561,7 +561,7 @@ object AdConfig {
                     val eventParams = BundleUtils.of(
                         "adType", "admob"
                     )
-                    Analytics.eventLogger.logEvent(
+                    Analytics.logEvent(
                         eventParams, eventName
                     )
                 }
@@ -618,7 +618,7 @@ object AdConfig {
                             val eventParams = BundleUtils.of(
                                 "adType", "admob"
                             )
-                            Analytics.eventLogger.logEvent(
+                            Analytics.logEvent(
                                 eventParams, eventName
                             )
                         }
@@ -675,12 +675,12 @@ object AdConfig {
             // When no default is registered for the banner source, "ads" is used and the remote
             // value is never read. Otherwise the registered default is the fallback for the remote
             // value.
-            if (!getter.defaults.containsKey("mediation_source_banner")) {
+            if (!getter.defaultValues.containsKey("mediation_source_banner")) {
                 "ads"
             } else {
                 getter.getString(
                     "mediation_source_banner",
-                    getter.defaults["mediation_source_banner"] as String
+                    getter.defaultValues["mediation_source_banner"] as String
                 )
             }
         } else when (adPlace) {

@@ -37,7 +37,7 @@ public final class AdUnlockTimer extends CountDownTimer {
         } else {
             ToastHelper toastHelper = ToastHelper.instance;
             toastHelper.makeText(activity, R.string.toast_message_unlock_fail, 0).show();
-            Analytics.tracker.logEvent(BundleUtils.of("type", "Ad is not ready"), "ErrorMessage_onCreate");
+            Analytics.logEvent(BundleUtils.of("type", "Ad is not ready"), "ErrorMessage_onCreate");
         }
         cancel();
     }

@@ -81,7 +81,7 @@ class BadgeListFragment : Fragment() {
             badgeInfoViewModel.getBadgeInfo()
                 .observe(viewLifecycleOwner, ObserverAdapter(BadgeInfoChangeHandler(this), 2))
         }
-        EventLogger.logEvent("BadgeListPage_onCreate")
+        Analytics.logEvent("BadgeListPage_onCreate")
     }
 
     fun showList() {

@@ -137,7 +137,7 @@ class BadgeQuestCollectedFragment : Fragment() {
                 // carries the badge key.
                 val params = Bundle()
                 params.putString("badgeKey", badge.badgeKey)
-                AnalyticsEventLogger.logEvent(params, "BadgeCollectionPage_Badge_Download")
+                Analytics.logEvent(params, "BadgeCollectionPage_Badge_Download")
             } else {
                 ToastHelper.makeText(activity, R.string.toast_message_download_fail, Toast.LENGTH_SHORT).show()
             }

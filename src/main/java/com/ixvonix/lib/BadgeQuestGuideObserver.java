@@ -84,12 +84,12 @@ public final class BadgeQuestGuideObserver<T> implements Observer<T> {
 		// lifecycle.
 		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), DispatcherHolder.background,
 				new BadgeGuideImageLoader(quest, taskId, activity, null), 2);
-        Analytics.tracker.logEvent(
+        Analytics.logEvent(
                 BundleUtils.createBundle("from", "finish_guide"),
                 "BadgeTask_Entry_show");
         Bundle bundle = new Bundle();
         bundle.putString("badgeKey", quest.key);
         bundle.putString("cardName", taskId);
-        Analytics.tracker.logEvent(bundle, "BadgeTask_TaskFinish_onCreate");
+        Analytics.logEvent(bundle, "BadgeTask_TaskFinish_onCreate");
 	}
 }

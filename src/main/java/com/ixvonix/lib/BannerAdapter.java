@@ -56,7 +56,7 @@ extends RecyclerView.Adapter {
         Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("banner_key", string);
         UnitValue unit = UnitValue.INSTANCE;
-        Analytics.tracker.logEvent(bundle, "Gallery_Banner_onClick");
+        Analytics.logEvent(bundle, "Gallery_Banner_onClick");
     }
 
     /**
@@ -297,7 +297,7 @@ extends RecyclerView.Adapter {
                     Bundle bundle = BundleUtils.bundleOf("type", "banner");
                     bundle.putString("app", item.bannerInfo.appInfo.appId);
                     UnitValue unit = UnitValue.INSTANCE;
-                    Analytics.tracker.logEvent(bundle, "AppTransfer_Entrance_onCreate");
+                    Analytics.logEvent(bundle, "AppTransfer_Entrance_onCreate");
                 }
             }
             // Placeholder banners become clickable only after the first launch.

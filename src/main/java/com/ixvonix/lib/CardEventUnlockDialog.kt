@@ -213,7 +213,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
 
             val bundle = BundleHelper.createWithString("cardName", id)
             bundle.putString("eventKey", eventInfo.id)
-            Analytics.AnalyticsEventLogger.logEvent(bundle, "CardEvent_GetImageDialog_show")
+            Analytics.logEvent(bundle, "CardEvent_GetImageDialog_show")
         }
     }
 

@@ -331,7 +331,7 @@ class CheckInRewardDialog : BaseDialogFragment(), LoadingHost {
 
 
         // Logged once per view creation, with the same type string as rewardType.
-        Analytics.eventLogger.log(
+        Analytics.logEvent(
             Bundle().apply {
                 putString("type", rewardType)
             },

@@ -121,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 }
                                 // Logged once per heart spent, whichever path was taken.
                                 Context appContext = Analytics.appContext;
-                                Analytics.Companion.logEvent("PrincessEvent_Start");
+                                Analytics.logEvent("PrincessEvent_Start");
                             }
                         } else {
                             int defaultInt = ToastHelper.DEFAULT_INT;
@@ -136,15 +136,15 @@ public final class ClickHandler implements View.OnClickListener {
                 LazyValue lazyValue = DismissableDialog5.lazyValue;
                 Intrinsics.checkNotNullParameter(fragmentActivity2, "$parentActivity");
                 Intrinsics.checkNotNullParameter(dismissableDialog5, "this$0");
-                FirebaseRemoteConfigManager configManager = FirebaseRemoteConfigManager.instance;
-                String value = FirebaseRemoteConfigManager.Companion.getConfig(fragmentActivity2).getValue();
+                FirebaseRemoteConfigManager configManager = FirebaseRemoteConfigManager.getInstance();
+                String value = FirebaseRemoteConfigManager.Companion.getInstance(fragmentActivity2).getValue();
                 int i = PaintingTaskListActivity.zeroSyncCode;
                 // Starts the activity first, then dismisses. dismissAllowingStateLoss lets the
                 // dialog close even after state has been saved.
                 startActivityFromFragment(dismissableDialog5, PaintingTaskListActivity.IntentFactory.createLibraryIntent(fragmentActivity2, value, null, 4));
                 dismissableDialog5.dismissAllowingStateLoss();
                 Context appContext2 = Analytics.appContext;
-                Analytics.Companion.logEvent("StPatrickEvent_MoreCoins_onClick");
+                Analytics.logEvent("StPatrickEvent_MoreCoins_onClick");
                 return;
             case 4:
                 StoryEventDialogFragment storyEventDialogFragment = (StoryEventDialogFragment) this.owner;
@@ -248,7 +248,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The card name goes with the event so clicks can be counted per card.
                 bundle.putString("cardName", viewHolder2.cardName);
                 Unit unit = Unit.INSTANCE;
-                Analytics.Companion.logEvent(bundle, "Daily_RecommendImage_onClick");
+                Analytics.logEvent(bundle, "Daily_RecommendImage_onClick");
                 return;
             case 7:
                 TaskBriefAdapter.Holder holder = (TaskBriefAdapter.ItemHolder) this.owner;

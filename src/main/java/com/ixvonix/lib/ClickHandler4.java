@@ -61,7 +61,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(parentActivity, "$parentActivity");
                     Intrinsics.checkNotNullParameter(eventInfo, "$eventInfo");
                     CoroutineHelper.launch(new SharePosterSuspend(parentActivity, eventInfo, null));
-                    Context context = Analytics.context;
+                    Context context = Analytics.appContext;
                     Bundle bundle = BundleUtils.bundleOf("button", "share");
                     bundle.putString("eventKey", eventInfo.getId());
                     Unit unit = Unit.INSTANCE;
@@ -86,7 +86,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     }
                     // The click is logged even when there is no activity or no eventInfo and
                     // nothing is shown.
-                    Context context = Analytics.context;
+                    Context context = Analytics.appContext;
                     Bundle bundle = BundleUtils.bundleOf("button", "go");
                     bundle.putString("eventKey", eventInfo.getId());
                     Unit unit = Unit.INSTANCE;
@@ -188,7 +188,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                         // Logged for every unclaimed, non-null reward whatever its type, except
                         // type 4 without a task brief.
                         if (scratchcardReward != null) {
-                            Context context = Analytics.context;
+                            Context context = Analytics.appContext;
                             Bundle bundle = new Bundle();
                             bundle.putString("type", ScratchcardReward.Companion.getTypeForEventReport(scratchcardReward.getRewardType()));
                             Unit unit = Unit.INSTANCE;
@@ -218,7 +218,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                             edit.edit().putBoolean("prefAnimEffectThumbnail", animEffect).apply();
                         }
                         dialog.settingsChanged = true;
-                        Context context = Analytics.context;
+                        Context context = Analytics.appContext;
                         Bundle bundle = BundleUtils.bundleOf("btn_text", "animation");
                         Unit unit = Unit.INSTANCE;
                         Analytics.INSTANCE.logEvent(bundle, "PaintingTaskActivity_SetWindow_onClick");

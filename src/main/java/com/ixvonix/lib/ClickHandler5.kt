@@ -46,7 +46,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 val that = target as ChristmasPromotionActivity
 
                 that.selectPlan(PlanType.MONTHLY)
-                EventTracker.logBundleEvent(BundleUtils.createBundle("btn_text", "month").apply {
+                Analytics.logEvent(BundleUtils.createBundle("btn_text", "month").apply {
                     putString("from", that.fromSource)
                 }, "ChristmasPage_onClick")
             }
@@ -95,7 +95,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 val that = target as HalloweenPromotionActivity
 
                 that.selectPlan(PlanType.YEARLY_DISCOUNT_3999)
-                EventTracker.logBundleEvent(BundleUtils.createBundle("btn_text", "year").apply {
+                Analytics.logEvent(BundleUtils.createBundle("btn_text", "year").apply {
                     putString("from", that.fromSource)
                 }, "ChristmasPage_onClick")
             }
@@ -144,7 +144,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 val that = target as ScratchcardEventActivity
 
                 that.showRule(true)
-                EventTracker.logEvent("HalloweenScratch_RuleButton_onClick")
+                Analytics.logEvent("HalloweenScratch_RuleButton_onClick")
             }
             11 -> {
                 val that = target as SettingsActivity
@@ -157,7 +157,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                         val manager = FirebaseRemoteConfigManager.getInstance(that)
                         // The cast throws if the default map lacks this key or holds a non-Long
                         // value.
-                        val profileValue = manager.getLongValue(
+                        val profileValue = manager.getLong(
                             manager.defaultValues["admin_version_code"] as Long, "admin_version_code")
                         // The developer screen opens only when the remote value is at most the
                         // installed version code. For example, remote 120 against installed 118
@@ -207,7 +207,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 val that = target as GachaDialog
 
                 that.listener?.onConfirm()
-                EventTracker.logBundleEvent(BundleUtils.createBundle("button", "share"),
+                Analytics.logEvent(BundleUtils.createBundle("button", "share"),
                     "GachaEvent_GetGiftDialog_onClick")
             }
             17 -> {
@@ -307,7 +307,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                     }
                     // This is logged for every unlocked card click, whatever the branch above did.
                     // Locked clicks are not logged.
-                    EventTracker.logBundleEvent(Bundle().apply {
+                    Analytics.logEvent(Bundle().apply {
                         putString("cardName", taskBrief.id)
                     }, "PrincessEvent_Image_onClick")
                 }
@@ -318,7 +318,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 // The listener runs before the dialog is dismissed.
                 that.listener?.onGoClick()
                 that.dismissAllowingStateLoss()
-                EventTracker.logBundleEvent(BundleUtils.createBundle("button", "go"),
+                Analytics.logEvent(BundleUtils.createBundle("button", "go"),
                     "PrincessEvent_GuideDialog_onClick")
             }
             27 -> {

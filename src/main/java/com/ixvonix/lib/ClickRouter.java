@@ -223,7 +223,7 @@ public final class ClickRouter implements View.OnClickListener {
 						}
 
 						Bundle bundle = BundleUtils.of("btn_text", buttonText);
-						Analytics.eventLogger.logEvent(bundle, "Feedback_CheckboxSubmit_onClick");
+						Analytics.logEvent(bundle, "Feedback_CheckboxSubmit_onClick");
 					}
 
 					ToastHelper.Companion.makeToast(activity, R.string.feedback_submit_toast, 0).show();
@@ -492,7 +492,7 @@ public final class ClickRouter implements View.OnClickListener {
 					}
 
 					Bundle bundle = BundleUtils.of("button", "download");
-					Analytics.eventLogger.logEvent(bundle, "FilmEvent_Rewardpage_onClick");
+					Analytics.logEvent(bundle, "FilmEvent_Rewardpage_onClick");
 				}
 
 				return;
@@ -516,7 +516,7 @@ public final class ClickRouter implements View.OnClickListener {
 					FragmentManager fragmentManager = activity.getSupportFragmentManager();
 					Intrinsics.e(fragmentManager, "supportFragmentManager");
 					dialog.show(fragmentManager, "settings_dialog");
-					Analytics.eventLogger.logEvent("PaintingTaskActivity_Settings_onClick");
+					Analytics.logEvent("PaintingTaskActivity_Settings_onClick");
 				}
 
 				return;
@@ -604,7 +604,7 @@ public final class ClickRouter implements View.OnClickListener {
 					}
 
 					rewardAreaView.showReward(reward);
-					Analytics.eventLogger.logEvent("HalloweenScratch_NextButton_onClick");
+					Analytics.logEvent("HalloweenScratch_NextButton_onClick");
 					return;
 				}
 
@@ -618,7 +618,7 @@ public final class ClickRouter implements View.OnClickListener {
 				locator.type = 3;
 				locator.locate(activity);
 				Bundle bundle = BundleUtils.of("btn_text", "rate us");
-				Analytics.eventLogger.logEvent(bundle, "Settings_onClick");
+				Analytics.logEvent(bundle, "Settings_onClick");
 				return;
 			}
 
@@ -720,7 +720,7 @@ public final class ClickRouter implements View.OnClickListener {
 									Bundle bundle = new Bundle();
 									bundle.putString("cardName", taskBrief.getId());
 									bundle.putString("eventKey", eventInfo.getId());
-									Analytics.eventLogger.logEvent(bundle, "CardEvent_Image_onClick");
+									Analytics.logEvent(bundle, "CardEvent_Image_onClick");
 								}
 							}
 						}
@@ -758,7 +758,7 @@ public final class ClickRouter implements View.OnClickListener {
 				Bundle bundle = new Bundle();
 				bundle.putString("type", dialog.getRewardType());
 				bundle.putString("button", "color");
-				Analytics.eventLogger.logEvent(bundle, "CheckinEvent_DailyReward_onClick");
+				Analytics.logEvent(bundle, "CheckinEvent_DailyReward_onClick");
 				return;
 			}
 
@@ -836,7 +836,7 @@ public final class ClickRouter implements View.OnClickListener {
 						fragment.onTaskClicked(taskBrief);
 						Bundle bundle = new Bundle();
 						bundle.putString("cardName", taskBrief.getId());
-						Analytics.eventLogger.logEvent(bundle, "RacingEvent_Image_onClick");
+						Analytics.logEvent(bundle, "RacingEvent_Image_onClick");
 					}
 				}
 
@@ -910,7 +910,7 @@ public final class ClickRouter implements View.OnClickListener {
 				// fragment.
 				FragmentActivity parentActivity = (FragmentActivity)this.target;
 				Intrinsics.f(parentActivity, "$parentActivity");
-				Analytics.eventLogger.logEvent("Library_SearchButton_onClick");
+				Analytics.logEvent("Library_SearchButton_onClick");
 				safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(parentActivity, new Intent(parentActivity, SearchActivity.class));
 				return;
 			}

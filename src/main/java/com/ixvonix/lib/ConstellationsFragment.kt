@@ -106,7 +106,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
         // With no "extra_from" argument, no show event is logged.
         arguments?.getString("extra_from")?.let {
             val extra = bundleOf("from" to it)
-            Analytics.AnalyticsEventLogger.logBundleEvent(extra, "GachaEvent_show")
+            Analytics.logEvent(extra, "GachaEvent_show")
         }
     }
 
@@ -195,7 +195,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
                 // playRewardAnimation enables it again. The all-redeemed return above comes first,
                 // so that path never leaves it disabled.
                 constellationsStarView.isEnabled = false
-                Analytics.AnalyticsEventLogger.logEvent("GachaEvent_Start")
+                Analytics.logEvent("GachaEvent_Start")
                 val unlockConstellations =
                     Zodiac.values().asList().filterNot { constellationInfo.isRedeemed(it) }
                 // With two or more unredeemed constellations a random draw runs; with exactly one
@@ -412,7 +412,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
             start()
         }
         val eventExtra = bundleOf("cardName" to (animationView.task?.id ?: ""))
-        Analytics.AnalyticsEventLogger.logBundleEvent(
+        Analytics.logEvent(
             eventExtra, "GachaEvent_GetImageDialog_show"
         )
         // Re-enabled as soon as the animation starts, not when it ends.

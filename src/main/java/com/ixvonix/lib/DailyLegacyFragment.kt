@@ -224,7 +224,7 @@ class DailyLegacyFragment : Fragment() {
                     if (ivScrollToTop.visibility != View.VISIBLE) {
                         ivScrollToTop.visibility = View.VISIBLE
                         val params = BundleUtils.create("page", "daily")
-                        Analytics.eventLogger.logEventWithParams(params, "ScrollToTop_Button_show")
+                        Analytics.logEvent(params, "ScrollToTop_Button_show")
                     }
                 } else {
                     ivScrollToTop.visibility = View.GONE
@@ -260,7 +260,7 @@ class DailyLegacyFragment : Fragment() {
         swipeRefreshLayout?.setColorSchemeColors(
             resources.getColor(R.color.colorAccent)
         )
-        Analytics.eventLogger.logEvent("Daily_onCreate")
+        Analytics.logEvent("Daily_onCreate")
     }
 
     private fun openTask(position: Int, task: PaintingTaskBrief, transition: String? = null) {
@@ -321,7 +321,7 @@ class DailyLegacyFragment : Fragment() {
         if (!autoRefreshed) {
             model.loadTasks(false)
             autoRefreshed = true
-            Analytics.eventLogger.logEvent(
+            Analytics.logEvent(
                 "NoData_AutoRefresh_onCreate"
             )
         }
@@ -566,11 +566,11 @@ class DailyLegacyFragment : Fragment() {
             }
             val cardNamePrams = Bundle()
             cardNamePrams.putString("cardName", task.id)
-            Analytics.eventLogger.logEventWithParams(cardNamePrams, "Daily_Image_onClick")
+            Analytics.logEvent(cardNamePrams, "Daily_Image_onClick")
             val fromPrams = Bundle()
             fromPrams.putString("from", "daily")
-            Analytics.eventLogger.logEventWithParams(fromPrams, "Image_onClick")
-            Analytics.eventLogger.logCardClick(task.id)
+            Analytics.logEvent(fromPrams, "Image_onClick")
+            Analytics.logCardClick(task.id)
         }
 
         /**
@@ -694,7 +694,7 @@ class DailyLegacyFragment : Fragment() {
                     callback, "unlock"
                 )
                 AdManager.showRewardVideo("unlock", false, null, 6)
-                Analytics.eventLogger.logEvent("RewardVideo_SpecialCard_show")
+                Analytics.logEvent("RewardVideo_SpecialCard_show")
             } else {
                 AdManager.showAd(
                     activity, "unlock", false,
@@ -779,7 +779,7 @@ class DailyLegacyFragment : Fragment() {
                         )
                     toastCompat.show()
                     val params = BundleUtils.create("type", "Ad is not ready")
-                    Analytics.eventLogger.logEventWithParams(params, "ErrorMessage_onCreate")
+                    Analytics.logEvent(params, "ErrorMessage_onCreate")
                 }
                 cancel()
             }
@@ -817,7 +817,7 @@ class DailyLegacyFragment : Fragment() {
                 fragment.setLoadingAdVisible(false)
                 if (RewardAdManager.isRewardReady("unlock")) {
                     AdManager.showRewardVideo("unlock", false, null, 6)
-                    Analytics.eventLogger.logEvent("RewardVideo_SpecialCard_show")
+                    Analytics.logEvent("RewardVideo_SpecialCard_show")
                 } else {
                     val toastCompat =
                         ToastCompat.makeText(
@@ -827,7 +827,7 @@ class DailyLegacyFragment : Fragment() {
                         )
                     toastCompat.show()
                     val params = BundleUtils.create("type", "Ad is not ready")
-                    Analytics.eventLogger.logEventWithParams(params, "ErrorMessage_onCreate")
+                    Analytics.logEvent(params, "ErrorMessage_onCreate")
                 }
                 cancel()
             }
@@ -838,7 +838,7 @@ class DailyLegacyFragment : Fragment() {
                 }
                 if (RewardAdManager.isRewardReady("unlock")) {
                     AdManager.showRewardVideo("unlock", false, null, 6)
-                    Analytics.eventLogger.logEvent("RewardVideo_SpecialCard_show")
+                    Analytics.logEvent("RewardVideo_SpecialCard_show")
                     fragment.setLoadingAdVisible(false)
                     cancel()
                 }

@@ -113,7 +113,7 @@ public final class DelegatingCallbacks implements EventStore.Function, Continuat
         permissionList.isRefreshing = true;
         if (permissionList.dailyListViewModel != null) {
             SettingsViewModel.setSyncEnabled(true);
-            Analytics.tracker.logEvent("NoData_Refresh_onCreate");
+            Analytics.logEvent("NoData_Refresh_onCreate");
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("dailyListViewModel");
             throw null;

@@ -147,7 +147,7 @@ public final class DelegatingRunnable implements Runnable {
                     activity.progressAnimator.addListener(new HintGuideAnimatorListener(activity, isHintGuideFinished));
                     activity.progressAnimator.setDuration(4000);
                     activity.progressAnimator.start();
-                    AnalyticsEventLogger.tracker.logEvent("PaintingTaskActivity_HintGuide_onCreate");
+                    Analytics.logEvent("PaintingTaskActivity_HintGuide_onCreate");
                 }
                 break;
             }

@@ -46,7 +46,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // saved, where dismiss() would throw.
                 dialog.dismissAllowingStateLoss();
                 Bundle bundle = PairBundles.of("button", "close", "eventKey", id);
-                EventTracker.logger.logEvent(bundle, "BadgeEvent_GiftDialog_onClick");
+                Analytics.logEvent(bundle, "BadgeEvent_GiftDialog_onClick");
                 break;
             }
             case 2: {
@@ -57,7 +57,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     listener.onColorClick();
                 }
                 Bundle bundle = PairBundles.of("button", "color", "eventKey", id);
-                EventTracker.logger.logEvent(bundle, "PuzzleEvent_GiftDialog_onClick");
+                Analytics.logEvent(bundle, "PuzzleEvent_GiftDialog_onClick");
                 // The listener is called and the click logged while the dialog is still showing;
                 // dismissal comes last.
                 dialog.dismissAllowingStateLoss();
@@ -82,7 +82,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("eventKey", fragment.getEventKey());
                     bundle.putString("button", "get more");
-                    EventTracker.logger.logEvent(bundle, "HalloweenStory_Button_onClick");
+                    Analytics.logEvent(bundle, "HalloweenStory_Button_onClick");
                 }
                 break;
             }
@@ -96,7 +96,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.dismissAllowingStateLoss();
                 Bundle bundle = BundleBuilder.of("button", "go");
                 bundle.putString("eventKey", eventInfo.getId());
-                EventTracker.logger.logEvent(bundle, "HalloweenStory_GuideDialog_onClick");
+                Analytics.logEvent(bundle, "HalloweenStory_GuideDialog_onClick");
                 break;
             }
             case 5: {
@@ -134,7 +134,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         fragment.startPurchase(new PurchaseRequest("29.99usd_year_discount", "subs", merchandise));
                     }
                     Bundle bundle = BundleBuilder.of("Button", "year");
-                    EventTracker.logger.logEvent(bundle, "BikiniEvent_BuyButton_onClick");
+                    Analytics.logEvent(bundle, "BikiniEvent_BuyButton_onClick");
                 }
                 break;
             }

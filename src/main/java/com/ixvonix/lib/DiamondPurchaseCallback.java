@@ -26,7 +26,7 @@ public final class DiamondPurchaseCallback implements PurchaseDialog.PurchaseLis
                 Bundle bundle = new Bundle();
                 // The event carries the task id under the key cardName.
                 bundle.putString("cardName", brief.getId());
-                Analytics.instance.logEvent(bundle, "Gallery_ImagePurchase_onCreate");
+                Analytics.logEvent(bundle, "Gallery_ImagePurchase_onCreate");
             } else {
                 ToastHelper.instance.makeText(activity, R.string.diamond_insufficient, 1).show();
             }

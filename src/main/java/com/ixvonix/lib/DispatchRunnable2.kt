@@ -74,7 +74,7 @@ class DispatchRunnable2(private val target: Any?, private val type: Int) : Runna
                 val message: String = activity.getString(R.string.toast_message_prepare_contour_error)
                 ToastHelper.makeText(activity, message, 0).show()
                 val bundle = BundleUtils.of("type", "Fail to prepare contour")
-                Analytics.logEventWithParams(bundle, "ErrorMessage_onCreate")
+                Analytics.logEvent(bundle, "ErrorMessage_onCreate")
             }
             13 -> {
                 // Rotates the banner by 90 degrees, swapping the parent's width and height

@@ -41,7 +41,7 @@ class DownloadFinishBannerJob(private val activity: Activity,
             }
             // A remote value of zero or less means report every failure. Example: a ratio of 30
             // reports 30 of 100 draws from 0 to 99.
-            val ratio = FirebaseRemoteConfigManager.instance.getLongValue("non_fatal_report_ratio")
+            val ratio = FirebaseRemoteConfigManager.getInstance().getLong(0L, "non_fatal_report_ratio")
                 .let {
                     if (it <= 0) {
                         100L

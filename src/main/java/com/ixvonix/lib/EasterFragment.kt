@@ -121,7 +121,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
 
         arguments?.let { args ->
             args.getString("extra_from")?.let { from ->
-                EventLogger.event(BundleFactory.create("extra_from", from), "EasterEvent_show")
+                Analytics.logEvent(BundleFactory.create("extra_from", from), "EasterEvent_show")
             }
         }
     }
@@ -320,7 +320,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
             // The day number is found by matching the view against the ten slots. It is logged as
             // 1 to 10, or -1 if the view is not one of them.
             val dayIndex = (0..9).firstOrNull { d -> getCheckInDayView(d) == view }
-            EventLogger.event(
+            Analytics.logEvent(
                 Bundle().apply {
                     putInt("day", if (dayIndex != null) dayIndex + 1 else -1)
                     putString("type", if (isCheckIn) "checkin" else "makeup")
@@ -393,7 +393,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
 
                         refreshRedeemState()
 
-                        EventLogger.event(Bundle().apply {
+                        Analytics.logEvent(Bundle().apply {
                             putString("button", when (rewardId) {
                                 "redeem_pic" -> "reward1"
                                 "redeem_wallpaper" -> "reward2"

@@ -592,7 +592,7 @@ public final class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                                 Context analyticsContext = Analytics.appContext;
                                 // Called on every bind of a filled slot, so scrolling a row back
                                 // into view reports its tasks again.
-                                Analytics.instance.onTaskShown(eventId);
+                                Analytics.logTaskImpression(eventId);
                             }
                             taskIndex = nextIndex;
                         }

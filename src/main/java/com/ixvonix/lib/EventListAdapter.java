@@ -188,7 +188,7 @@ public final class EventListAdapter extends PaintingTaskListAdapter {
             Bundle bundle = new Bundle();
             bundle.putString("eventKey", eventItem.getId());
             // Logged on every bind, including rebinds after scrolling.
-            Analytics.logger.logEvent(bundle, "StoryPage_Event_onCreate");
+            Analytics.logEvent(bundle, "StoryPage_Event_onCreate");
         }
         // The parent bind runs for every holder type, after the rows above are filled.
         super.onBindViewHolder(viewHolder, i);

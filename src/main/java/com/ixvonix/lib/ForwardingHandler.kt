@@ -162,7 +162,7 @@ class ForwardingHandler(
             // The remote value is a percentage, and 0 or less counts as 100. nextInt(0, 100)
             // returns 0..99, so a ratio of 25 records about a quarter of failures, and 100 or more
             // records all of them.
-            val ratio = manager.getLong(manager.defaults["non_fatal_report_ratio"] as Long, "non_fatal_report_ratio")
+            val ratio = manager.getLong(manager.defaultValues["non_fatal_report_ratio"] as Long, "non_fatal_report_ratio")
             if ((if (ratio <= 0L) 100L else ratio).toInt() > Random.nextInt(0, 100)) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
@@ -181,7 +181,7 @@ class ForwardingHandler(
         // The flag is set before loadData runs.
         activity.isRefreshing = true
         activity.loadData()
-        EventLogger.logEvent("NoData_Refresh_onCreate")
+        Analytics.logEvent("NoData_Refresh_onCreate")
     }
 
     override fun onSuccess(o: Any) {

@@ -28,7 +28,7 @@ class HalloweenFinishedDialog : BaseFinishedDialog() {
             .append(eventCategory)
             .append("_onCreate")
         val key = arguments?.getString("key") ?: ""
-        Analytics.trackEvent(Bundle().apply { putString("themeName", key) }, event.toString())
+        Analytics.logEvent(Bundle().apply { putString("themeName", key) }, event.toString())
     }
 
 }

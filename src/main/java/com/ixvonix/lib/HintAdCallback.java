@@ -43,10 +43,10 @@ public final class HintAdCallback extends AdCallbacks.RewardedAdCallback {
             checkInRewardDialog.dismissAllowingStateLoss();
             rewardState.rewarded = false;
             if (!AdConfig.isMaxSource("hint")) {
-                Analytics.logger.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Close_Rewarded");
+                Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Close_Rewarded");
             }
         } else if (!AdConfig.isMaxSource("hint")) {
-            Analytics.logger.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Close_No_Rewarded");
+            Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Close_No_Rewarded");
         }
     }
 
@@ -55,7 +55,7 @@ public final class HintAdCallback extends AdCallbacks.RewardedAdCallback {
         AdConfig.instance.getClass();
         // Request, show and finish events are logged only for the non-max source, tagged as admob.
         if (!AdConfig.isMaxSource("hint")) {
-            Analytics.logger.logEvent(BundleBuilder.bundleOf("result", "fail", "adType", "admob"), "RV_Hint_Request");
+            Analytics.logEvent(BundleBuilder.bundleOf("result", "fail", "adType", "admob"), "RV_Hint_Request");
         }
     }
 
@@ -63,7 +63,7 @@ public final class HintAdCallback extends AdCallbacks.RewardedAdCallback {
     public final void onAdLoaded(Object obj) {
         AdConfig.instance.getClass();
         if (!AdConfig.isMaxSource("hint")) {
-            Analytics.logger.logEvent(BundleBuilder.bundleOf("result", "success", "adType", "admob"), "RV_Hint_Request");
+            Analytics.logEvent(BundleBuilder.bundleOf("result", "success", "adType", "admob"), "RV_Hint_Request");
         }
     }
 
@@ -71,7 +71,7 @@ public final class HintAdCallback extends AdCallbacks.RewardedAdCallback {
     public final void onAdShown() {
         AdConfig.instance.getClass();
         if (!AdConfig.isMaxSource("hint")) {
-            Analytics.logger.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Show");
+            Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Show");
         }
     }
 
@@ -82,6 +82,6 @@ public final class HintAdCallback extends AdCallbacks.RewardedAdCallback {
         if (AdConfig.isMaxSource("hint")) {
             return;
         }
-        Analytics.logger.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Finish");
+        Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Finish");
     }
 }

@@ -14,7 +14,7 @@ object InactiveThreeDaysPushType : PushType() {
         val firebaseRemoteConfigManager = FirebaseRemoteConfigManager.getInstance()
         // The cast throws if the default is missing or is not a String.
         val defaultValue = firebaseRemoteConfigManager.defaultValues["local_push_inactive_3_days"] as String
-        val value = firebaseRemoteConfigManager.getStringValue("local_push_inactive_3_days", defaultValue)
+        val value = firebaseRemoteConfigManager.getString("local_push_inactive_3_days", defaultValue)
         return (if (!TextUtils.isEmpty(value)) "on".equals(value, ignoreCase = true) else "on".equals(defaultValue, ignoreCase = true)) && System.currentTimeMillis() - lastOpen >= TimeUnit.DAYS.toMillis(3)
     }
 

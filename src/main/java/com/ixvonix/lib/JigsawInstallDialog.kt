@@ -63,6 +63,6 @@ class JigsawInstallDialog : BaseDialogFragment() {
             val prefs = activity.applicationContext.getSharedPreferences("misc_prefs", 0)
             prefs.edit().putBoolean("prefHasShownJigsawDialog", true).apply()
         }
-        FirebaseEvents.logEvent("JigsawInstall_GuideDialog_onCreate")
+        Analytics.logEvent("JigsawInstall_GuideDialog_onCreate")
     }
 }

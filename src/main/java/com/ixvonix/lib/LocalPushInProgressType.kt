@@ -12,10 +12,10 @@ object LocalPushInProgressType : PushType() {
     override fun getPriority(): Int = 21
 
     override fun isLocalPushInProgress(favorite: Long): Boolean {
-        val remoteConfig = FirebaseRemoteConfigManager.get()
+        val remoteConfig = FirebaseRemoteConfigManager.getInstance()
         // Throws if the default is absent or not a String.
-        val defaultValue = remoteConfig.defaults["local_push_in_progress"] as String
-        val fetch = remoteConfig.getStringValue(
+        val defaultValue = remoteConfig.defaultValues["local_push_in_progress"] as String
+        val fetch = remoteConfig.getString(
             "local_push_in_progress",
             defaultValue
         )

@@ -230,11 +230,11 @@ internal class LongPressHintDialog : BaseDialogFragment() {
             }
             val dialogBundle = Bundle()
             dialogBundle.putString("cardName", task.id)
-            EventLogger.logEvent(dialogBundle, "ListLongPress_Dialog_onCreate")
+            Analytics.logEvent(dialogBundle, "ListLongPress_Dialog_onCreate")
         }
         val recommendBundle = Bundle()
         recommendBundle.putString("from", "longpress")
-        EventLogger.logEvent(recommendBundle, "RecommendList_onCreate")
+        Analytics.logEvent(recommendBundle, "RecommendList_onCreate")
     }
 
     fun setBitmapSize(bitmap: Bitmap) {
@@ -516,12 +516,12 @@ internal class LongPressHintDialog : BaseDialogFragment() {
                 val clickBundle = Bundle()
                 clickBundle.putString("cardName", task.id)
                 clickBundle.putString("from", "longpress")
-                EventLogger.logEvent(clickBundle, "RecommendList_Image_onClick")
+                Analytics.logEvent(clickBundle, "RecommendList_Image_onClick")
                 val pressedTask = this@LongPressHintDialog.task
                 if (pressedTask != null) {
                     val pressBundle = Bundle()
                     pressBundle.putString("cardName", pressedTask.id)
-                    EventLogger.logEvent(pressBundle, "ListLongPress_Image_onClick")
+                    Analytics.logEvent(pressBundle, "ListLongPress_Image_onClick")
                 }
                 // Clearing instance makes the next show build a new dialog instead of reusing this
                 // one.

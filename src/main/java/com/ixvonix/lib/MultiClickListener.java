@@ -125,7 +125,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
         }
         Bundle bundle = new Bundle();
         bundle.putString("badgeKey", badge.key);
-        Analytics.tracker.logEvent(bundle, "BadgeListPage_Badge_onClick");
+        Analytics.logEvent(bundle, "BadgeListPage_Badge_onClick");
     }
 
     private void onClick2(View view) {
@@ -140,7 +140,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
         dialog.dismissAllowingStateLoss();
         Bundle bundle = BundleUtils.createBundle("button", "go");
         bundle.putString("eventKey", eventInfo.getId());
-        Analytics.tracker.logEvent(bundle, "CardEvent_GuideDialog_onClick");
+        Analytics.logEvent(bundle, "CardEvent_GuideDialog_onClick");
     }
 
     private void onClick3(View view) {
@@ -151,7 +151,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 PaintingTaskListActivity.Companion.createIntent(parentActivity,
                         FirebaseRemoteConfigManager.Companion.getInstance(parentActivity).getEasterCategoryKey(), null, 4));
         dialog.dismissAllowingStateLoss();
-        Analytics.tracker.logSimpleEvent("EasterEvent_GO_onClick");
+        Analytics.logEvent("EasterEvent_GO_onClick");
     }
 
     private void onClick4(View view) {
@@ -178,7 +178,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
             fragment.settingsChanged = true;
             Bundle bundle = new Bundle();
             bundle.putString("type", item.getAnimEffect() ? "on" : "off");
-            Analytics.tracker.logEvent(bundle, "SettingsPaintAnimEffect_onClick");
+            Analytics.logEvent(bundle, "SettingsPaintAnimEffect_onClick");
         }
     }
 
@@ -187,7 +187,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
         FragmentActivity parentActivity = (FragmentActivity) this.payload;
         // Clicks are ignored while the fragment is busy, and nothing is logged.
         if (!fragment.isBusy) {
-            Analytics.tracker.logSimpleEvent("BikiniEvent_GetShells_onClick");
+            Analytics.logEvent("BikiniEvent_GetShells_onClick");
             // Until the guide has been shown, the click opens the guide dialog instead of
             // navigating.
             if (!SwimEventFragment.hasShownGuide()) {
@@ -222,7 +222,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
         Bundle bundle = BundleUtils.createBundle("button", "hint_reward");
         // The logged badge key comes from the fragment, not from the payload.
         bundle.putString("badgeKey", fragment.badgeKey);
-        Analytics.tracker.logEvent(bundle, "BadgeDetailPage_Button_onClick");
+        Analytics.logEvent(bundle, "BadgeDetailPage_Button_onClick");
     }
 
     private void onClick7(View view) {

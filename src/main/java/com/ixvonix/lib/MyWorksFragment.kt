@@ -112,9 +112,9 @@ class MyWorksFragment : Fragment() {
                 // Page 2 logs its own event name. Any other position uses the prefix, so position
                 // 3 gives an empty prefix and logs "MyWorks_show".
                 if (position == 2) {
-                    Analytics.logger.logEvent("MyWorks_CollectPage_onCreate")
+                    Analytics.logEvent("MyWorks_CollectPage_onCreate")
                 } else {
-                    Analytics.logger.logEvent("MyWorks${namePrefix}_show")
+                    Analytics.logEvent("MyWorks${namePrefix}_show")
                 }
             }
         })
@@ -151,7 +151,7 @@ class MyWorksFragment : Fragment() {
         // callback for the initial page.
         pager.setCurrentItem(0, false)
         selectTab(0)
-        Analytics.logger.logEvent("MyWorks_InprogressPage_show")
+        Analytics.logEvent("MyWorks_InprogressPage_show")
         val ivSettings = view.findViewById<AppCompatImageView>(R.id.iv_settings)
         ivSettings.setOnClickListener { v: View? ->
             val intent = Intent(activity, SettingActivity::class.java)
@@ -250,7 +250,7 @@ class MyWorksFragment : Fragment() {
             // is null.
             intent.putExtra("key_achievement_type", null as Serializable?)
             startActivity(intent)
-            Analytics.logger.logEvent("MyWorks_Honor_more_onClick")
+            Analytics.logEvent("MyWorks_Honor_more_onClick")
         }
         achievementAdapter = AchievementBadgeAdapter(activity)
         achievementAdapter?.achievementClickListener = object : AchievementBadgeAdapter.AchievementClickListener {
@@ -258,7 +258,7 @@ class MyWorksFragment : Fragment() {
                 val intent = Intent(activity, AchievementActivity::class.java)
                 intent.putExtra("key_achievement_type", null as Serializable?)
                 startActivity(intent)
-                Analytics.logger.logEvent("MyWorks_Honor_onClick")
+                Analytics.logEvent("MyWorks_Honor_onClick")
             }
         }
         rvAchievementBadge = view.findViewById(R.id.rv_achievement_badge)
@@ -345,7 +345,7 @@ class MyWorksFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         if (FeatureFlags.enableAchievement) {
-            Analytics.logger.logEvent("MyWorks_Honor_show")
+            Analytics.logEvent("MyWorks_Honor_show")
         }
     }
 
@@ -414,7 +414,7 @@ class MyWorksFragment : Fragment() {
                 1 -> pageStr = "achieve"
                 2 -> pageStr = "collect"
             }
-            Analytics.logger.logEventWithParams(BundleFactory.create("page", pageStr), "ScrollToTop_Button_show")
+            Analytics.logEvent(BundleFactory.create("page", pageStr), "ScrollToTop_Button_show")
         } else {
             ivScrollToTop.visibility = View.GONE
         }
@@ -456,7 +456,7 @@ class MyWorksFragment : Fragment() {
 
         // The done count is shown only in the not-logged-in state, and showSynced hides it.
         tvTabDoneCount.visibility = View.VISIBLE
-        Analytics.logger.logEvent("Login_MyWorkButton_onCreate")
+        Analytics.logEvent("Login_MyWorkButton_onCreate")
     }
 
     private fun showSynced(timeStr: String) {

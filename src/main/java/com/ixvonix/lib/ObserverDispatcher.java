@@ -362,11 +362,11 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                     // One show event is logged per item on every successful emission, so repeated
                     // emissions log the same items again.
                     for (EventItem eventItem2 : eventItemList3.getAllEventList()) {
-                        Context context = Analytics.context;
+                        Context context = Analytics.appContext;
                         Bundle bundle = new Bundle();
                         bundle.putString("eventName", eventItem2.getId());
                         Unit unit = Unit.INSTANCE;
-                        Analytics.logger.logEvent(bundle, "EventPage_Event_show");
+                        Analytics.logEvent(bundle, "EventPage_Event_show");
                     }
                     return;
                 }

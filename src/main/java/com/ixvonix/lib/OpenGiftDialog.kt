@@ -52,7 +52,7 @@ class OpenGiftDialog : BaseDialogFragment() {
                 }
             }
         }
-        Analytics.trackEvent(Bundle().apply { putString("cardName", cardName) }, "Facebook_BonusWindow_onCreate")
+        Analytics.logEvent(Bundle().apply { putString("cardName", cardName) }, "Facebook_BonusWindow_onCreate")
     }
 
     interface Callback {

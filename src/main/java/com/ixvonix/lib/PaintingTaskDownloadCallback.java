@@ -31,7 +31,7 @@ public final class PaintingTaskDownloadCallback implements FileDownloader.Listen
         // the second message is cut to its first 100 characters
         bundle.putString("errorMsg2",
                 String.valueOf(th).length() > 100 ? StringUtils.substring(String.valueOf(th), new IndexRange(0, 99)) : String.valueOf(th));
-        Analytics.logger.logError(bundle);
+        Analytics.logError(bundle);
         // The error is logged even when the subscriber is gone. Only the emission is skipped.
         if (((CallbackObservable.CallbackEmitter) this.callback).isDisposed()) {
             return;

@@ -392,7 +392,7 @@ open class PaintingTaskListAdapter(
         val priceText: AppCompatTextView = view.findViewById(R.id.tv_unlock_halloween_price)
 
         init {
-            Analytics.eventLogger.logSimpleEvent("HalloweenList_IAPButton_onCreate")
+            Analytics.logEvent("HalloweenList_IAPButton_onCreate")
 
             view.setOnClickListener {
                 l?.onBuy()
@@ -781,7 +781,7 @@ open class PaintingTaskListAdapter(
             }
 
             if (!wallpaperMode) {
-                Analytics.eventLogger.logTaskImpression(item.id)
+                Analytics.logTaskImpression(item.id)
             }
         } else if (holder is HalloweenViewHolder) {
             if (null != subtitle) {
@@ -828,12 +828,12 @@ open class PaintingTaskListAdapter(
                 val bundle = Bundle()
                 bundle.putString("type", "category")
                 bundle.putString("app", item.transferUrl)
-                Analytics.eventLogger.logEvent(bundle, "AppTransfer_Entrance_onCreate")
+                Analytics.logEvent(bundle, "AppTransfer_Entrance_onCreate")
             } else if (getItemViewType(position) == VIEW_TYPE_RECOMMEND_TRANSFER) {
                 val bundle = Bundle()
                 bundle.putString("type", "tag")
                 bundle.putString("app", item.transferUrl)
-                Analytics.eventLogger.logEvent(bundle, "AppTransfer_Entrance_onCreate")
+                Analytics.logEvent(bundle, "AppTransfer_Entrance_onCreate")
             }
         }
     }

@@ -448,7 +448,7 @@ class PaintingTaskListContainerFragment : Fragment() {
             activity?.let { ToastHelper.toast(it.applicationContext, R.string.toast_message_no_browser, 0).show() }
             val ratioKey = "non_fatal_report_ratio"
             val config = FirebaseRemoteConfigManager.getInstance()
-            val reportRatio: Long = config.getLong(config.defaults[ratioKey] as Long, ratioKey)
+            val reportRatio: Long = config.getLong(config.defaultValues[ratioKey] as Long, ratioKey)
             // A ratio of zero or below counts as 100, so every failure is reported. With a ratio
             // of 25, only failures where the random draw in 0..99 is below 25 are recorded, about
             // a quarter of them. Any ratio of 100 or more always reports.
@@ -790,7 +790,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         val keepPaintingView = view.findViewById<KeepPaintingView>(R.id.keep_painting)
         val firebaseConfig = FirebaseRemoteConfigManager.getInstance(activity)
         val doubleHintsKey = "show_category_double_hints_reward"
-        if (firebaseConfig.getBoolean(doubleHintsKey, firebaseConfig.defaults[doubleHintsKey] as Boolean)) {
+        if (firebaseConfig.getBoolean(doubleHintsKey, firebaseConfig.defaultValues[doubleHintsKey] as Boolean)) {
             doubleHintsView = ResourceLookup.find(activity, resources, "library_double_hints_view", "id", view) as LibraryDoubleHintsView?
         }
         if (enableBanner) {

@@ -98,7 +98,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
             if (AdSdkBridge.isReady("hint")) {
                 AdManager.requestRewardAd("hint", true, null, 4)
                 AdShowRecorder.record("ad_hint")
-                FirebaseEvents.logEvent("RewardVideo_Hint_show")
+                Analytics.logEvent("RewardVideo_Hint_show")
                 showAdVideo()
                 cancel()
             }
@@ -116,10 +116,10 @@ class PromotionStoreDialog : BaseDialogFragment() {
             if (AdSdkBridge.isReady("hint")) {
                 AdManager.requestRewardAd("hint", true, null, 4)
                 AdShowRecorder.record("ad_hint")
-                FirebaseEvents.logEvent("RewardVideo_Hint_show")
+                Analytics.logEvent("RewardVideo_Hint_show")
             } else {
                 ToastHelper.instance.makeText(activity, R.string.toast_message_reward_fail, 0).show()
-                FirebaseEvents.logEventWithBundle(
+                Analytics.logEvent(
                     Bundle().apply { putString("type", "Ad is not ready") },
                     "ErrorMessage_onCreate"
                 )
@@ -143,7 +143,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         val hintViewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(activity.application, 1)).get(HintRewardViewModel::class.java)
 
         val from = arguments?.getString("extra_from") ?: ""
-        FirebaseEvents.logEventWithBundle(Bundle().apply { putString("from", from) }, "${eventPrefix}_onCreate")
+        Analytics.logEvent(Bundle().apply { putString("from", from) }, "${eventPrefix}_onCreate")
 
         getActivity()?.let {
             if (AdSettings.isMaxSource("hint")) {

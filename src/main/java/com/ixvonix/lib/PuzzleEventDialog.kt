@@ -92,7 +92,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
             val bundle = BundleBuilder.build(
                 "eventKey", id, "from", it
             )
-            Analytics.AnalyticsEventLogger.logEvent(bundle, "PuzzleEvent_show")
+            Analytics.logEvent(bundle, "PuzzleEvent_show")
         }
     }
 
@@ -370,7 +370,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
         val bundle = BundleBuilder.build(
             "eventKey", eventId, "button", "color"
         )
-        Analytics.AnalyticsEventLogger.logEvent(bundle, "RacingEvent_GiftPoster_onClick")
+        Analytics.logEvent(bundle, "RacingEvent_GiftPoster_onClick")
     }
 
     fun hideLoading() {

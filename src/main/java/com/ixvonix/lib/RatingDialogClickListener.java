@@ -62,7 +62,7 @@ public final class RatingDialogClickListener implements View.OnClickListener {
         // The rating is logged as a string, e.g. "5".
         bundle.putString("type", String.valueOf(this.dialog.rating));
         Context appContext = Analytics.appContext;
-        Analytics.tracker.logEvent(bundle, "RatingDialog_Submit_onClick");
+        Analytics.logEvent(bundle, "RatingDialog_Submit_onClick");
     }
 
     // Starts the activity through SafeDK's brand safety click detection.

@@ -45,7 +45,7 @@ class RegionDecodeTask(
                         // A failed section is left out of the map and the loop moves on.
                         val newExp = RuntimeException("preDecode exception: " + exp.message)
                         val manager = FirebaseRemoteConfigManager.getInstance()
-                        val nonFatalReportRatioLong = manager.getLongValue(
+                        val nonFatalReportRatioLong = manager.getLong(
                             manager.defaultValues["non_fatal_report_ratio"] as Long, "non_fatal_report_ratio")
                         // A missing or non-positive ratio falls back to 100.
                         val nonFatalReportRatio = if (nonFatalReportRatioLong > 0) {

@@ -35,21 +35,21 @@ public final class RewardAdCallback extends AdManager.AdCallback2 {
         // event is logged.
         if (this.rewardState.rewarded) {
             this.activity.startTaskActivity(this.taskBrief);
-            Analytics.eventLogger.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_SpecialCard_Close_Rewarded");
+            Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_SpecialCard_Close_Rewarded");
             return;
         }
-        Analytics.eventLogger.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_SpecialCard_Close_No_Rewarded");
+        Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_SpecialCard_Close_No_Rewarded");
     }
 
     @Override
     public final void onAdLoadFailed(String str) {
         // Load success and failure share one event name and differ only in the result value.
-        Analytics.eventLogger.logEvent(BundleBuilder.bundleOf("result", "fail", "adType", "admob"), "RV_SpecialCard_Request");
+        Analytics.logEvent(BundleBuilder.bundleOf("result", "fail", "adType", "admob"), "RV_SpecialCard_Request");
     }
 
     @Override
     public final void onAdLoaded(Object obj) {
-        Analytics.eventLogger.logEvent(BundleBuilder.bundleOf("result", "success", "adType", "admob"), "RV_SpecialCard_Request");
+        Analytics.logEvent(BundleBuilder.bundleOf("result", "success", "adType", "admob"), "RV_SpecialCard_Request");
     }
 
     @Override
@@ -58,12 +58,12 @@ public final class RewardAdCallback extends AdManager.AdCallback2 {
         this.rewardState.rewarded = true;
         this.activity.markEnterAdShown(this.taskBrief.getId(), false);
         AdEvents.markUnlocked(ModuleDetailActivity.getUnlockAdKey(this.taskBrief));
-        Analytics.eventLogger.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_SpecialCard_Finish");
+        Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_SpecialCard_Finish");
     }
 
     @Override
     public final void onAdShown() {
-        Analytics.eventLogger.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_SpecialCard_Show");
-        Analytics.eventLogger.logAdShown("theme_pic");
+        Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_SpecialCard_Show");
+        Analytics.logAdEvent("theme_pic");
     }
 }

@@ -61,6 +61,6 @@ public final class RewardAdListener extends AdCallbacks.RewardedListener {
         animationHelper.show(fragmentActivity, new RewardCallbackAdapter(unlockDialogFragment, fragmentActivity));
         Context appContext = Analytics.appContext;
         // Logged once per loaded ad, after show has been requested.
-        Analytics.Companion.logEvent("cardevent_pic");
+        Analytics.logEvent("cardevent_pic");
     }
 }

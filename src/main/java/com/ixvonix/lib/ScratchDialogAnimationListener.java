@@ -44,12 +44,12 @@ public final class ScratchDialogAnimationListener extends Animatable2Compat.Anim
                                 : R.string.get
                 )
         );
-        Analytics.tracker.logEvent(BundleFactory.bundleOf("button", "scratch"), "HalloweenScratch_ScratchDialog_onClick");
+        Analytics.logEvent(BundleFactory.bundleOf("button", "scratch"), "HalloweenScratch_ScratchDialog_onClick");
         // The reward-shown event is logged only when a reward is set.
         if (dialog.reward != null) {
             final Bundle b = new Bundle();
             b.putString("type", ScratchcardReward.Companion.getTypeForEventReport(dialog.reward.getRewardType()));
-            Analytics.tracker.logEvent(b, "HalloweenScratch_DialogReward_show");
+            Analytics.logEvent(b, "HalloweenScratch_DialogReward_show");
         }
     }
 }

@@ -92,7 +92,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
                 // This placement is logged once the ad is loaded and `showAd` is called, not when
                 // it ends. "scratchcheck" marks the check flow and "scratchreward" the reward
                 // flow.
-                Analytics.eventLogger.logAdPlacement(if (isCheck) "scratchcheck" else "scratchreward")
+                Analytics.logAdEvent(if (isCheck) "scratchcheck" else "scratchreward")
             }
 
             // On a load failure the callback is dropped. Only a toast is shown, so the reward is
@@ -162,7 +162,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
         tvGetButton.setOnClickListener(ClickHandler4(this, context, 2))
         tvCheck.setOnClickListener(CardEventGuideClickListener(this, context, 5))
 
-        Analytics.eventLogger.logEvent("HalloweenScratch_ScratchDialog_show")
+        Analytics.logEvent("HalloweenScratch_ScratchDialog_show")
     }
 
     /**
@@ -179,7 +179,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
             dialog.dismissAllowingStateLoss()
             activity.finish()
 
-            Analytics.eventLogger.logParamEvent(
+            Analytics.logEvent(
                 BundleUtils.stringBundle(
                     "button",
                     "check"

@@ -54,7 +54,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 }
                 // Only the stars toggle is logged.
                 Bundle bundle = BundleBuilder.of("btn_text", "stars");
-                EventTracker.logger.logEvent(bundle, "Settings_onClick");
+                Analytics.logEvent(bundle, "Settings_onClick");
             }
         }
     }

@@ -26,7 +26,7 @@ class ShareCallback(
         ToastHelper.makeText(activity, R.string.toast_message_share_fail, Toast.LENGTH_SHORT).show()
         val manager = FirebaseRemoteConfigManager.getInstance()
         // A value of zero or less falls back to 100, meaning every failure is reported.
-        val ratio = manager.longGroupValue(manager.defaults["non_fatal_report_ratio"] as Long, "non_fatal_report_ratio")
+        val ratio = manager.getLong(manager.defaultValues["non_fatal_report_ratio"] as Long, "non_fatal_report_ratio")
                 .takeIf { it > 0 } ?: 100L
         // Only a percentage of the failures is reported
         if (ratio.toInt() > Random.nextInt(0, 100)) {

@@ -25,7 +25,7 @@ class ShareCompletionObserver(
 
         val manager = FirebaseRemoteConfigManager.getInstance()
         val nonFatalReportRatio = manager.getLong(
-            manager.defaults["non_fatal_report_ratio"] as Long,
+            manager.defaultValues["non_fatal_report_ratio"] as Long,
             "non_fatal_report_ratio"
         )
 

@@ -82,7 +82,7 @@ public final class SpecialCardRewardCallback extends AdManager.AdEventListener {
 
         // The card is unlocked only when a reward was granted during this view.
         if (rewardState.rewarded) {
-            AnalyticsHelper instance = AnalyticsHelper.instance;
+            AnalyticsHelper instance = Analytics.INSTANCE;
 
             TaskManager.TaskCard taskCard2 = taskCard;
             PaintingTaskBrief paintingTaskBrief = brief;
@@ -90,7 +90,7 @@ public final class SpecialCardRewardCallback extends AdManager.AdEventListener {
             // Tracks the card's ad type for this brief before the unlock runs.
             String adTypeName = taskCard2.getAdTypeName(paintingTaskBrief);
             instance.getClass();
-            AnalyticsHelper.track(adTypeName);
+            Analytics.logAdEvent(adTypeName);
 
             TaskManager.TaskCard.unlock(taskCard2, paintingTaskBrief);
 

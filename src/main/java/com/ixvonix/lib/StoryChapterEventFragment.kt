@@ -239,7 +239,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
             val bundle = Bundle().apply {
                 putString("eventKey", eventKey)
             }
-            EventLogger.logEvent(bundle, "HalloweenStory_Guide_show")
+            Analytics.logEvent(bundle, "HalloweenStory_Guide_show")
         }
 
         gotoStep()
@@ -256,7 +256,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
             val bundle = Bundle().apply {
                 putString("eventKey", eventKey)
             }
-            EventLogger.logEvent(bundle, "HalloweenStory_more_click")
+            Analytics.logEvent(bundle, "HalloweenStory_more_click")
 
             (activity as AppCompatActivity).showMoreRewardOnAppWithCheckForGDPR(
                 onCancel = {
@@ -288,7 +288,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
                 val bundle = Bundle().apply {
                     putString("eventKey", eventKey)
                 }
-                EventLogger.logEvent(bundle, "HalloweenStory_Finished_show")
+                Analytics.logEvent(bundle, "HalloweenStory_Finished_show")
 
                 gotoStep()
 
@@ -321,7 +321,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
             val bundle = Bundle().apply {
                 putString("eventKey", eventKey)
             }
-            EventLogger.logEvent(bundle, "HalloweenStory_View_click")
+            Analytics.logEvent(bundle, "HalloweenStory_View_click")
         }
 
         tvShare.setOnClickListener {
@@ -343,7 +343,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
         val bundle = Bundle().apply {
             putString("eventKey", eventKey)
         }
-        EventLogger.logEvent(bundle, "HalloweenStory_show")
+        Analytics.logEvent(bundle, "HalloweenStory_show")
     }
 
     private fun gotoStep() {
@@ -500,7 +500,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
             val bundle = Bundle().apply {
                 putString("eventKey", eventKey)
             }
-            EventLogger.logEvent(bundle, "HalloweenStory_Finished_show")
+            Analytics.logEvent(bundle, "HalloweenStory_Finished_show")
         } else {
             clGetMore.isVisible = true
             shimmerLayoutUnlock.isVisible = true

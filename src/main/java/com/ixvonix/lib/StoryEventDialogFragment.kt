@@ -479,7 +479,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
         }
         visualStepNumber?.let { step ->
             if (lastReportedStep == null || lastReportedStep != step) {
-                Analytics.eventLogger.logEvent(bundleOf("step" to "step$step"), "${analyticsName}_Steps_onCreate")
+                Analytics.logEvent(bundleOf("step" to "step$step"), "${analyticsName}_Steps_onCreate")
                 lastReportedStep = step
             }
         }
@@ -514,7 +514,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
                 return
             }
         arguments?.getString("extra_from")?.let {
-            Analytics.eventLogger.logEvent(bundleOf("from" to it), "StoryEvent_show")
+            Analytics.logEvent(bundleOf("from" to it), "StoryEvent_show")
         }
         // Registration has to happen here, before the fragment is started. Every return from the
         // painting screen, whatever the result, redraws the current step.

@@ -39,7 +39,7 @@ class StoryEventMarqueeAdapter(
             } catch (e: IndexOutOfBoundsException) {
                 // The remote ratio is a percentage of exceptions to report. A value of 10 reports
                 // about one in ten. Zero or below becomes 100, which reports every one.
-                if (FirebaseRemoteConfigManager.ins.getLong(FirebaseRemoteConfigManager.ins.configValues["non_fatal_report_ratio"] as Long, "non_fatal_report_ratio").let {
+                if (FirebaseRemoteConfigManager.getInstance().getLong(FirebaseRemoteConfigManager.getInstance().defaultValues["non_fatal_report_ratio"] as Long, "non_fatal_report_ratio").let {
                         if (it > 0) {
                             it
                         } else {

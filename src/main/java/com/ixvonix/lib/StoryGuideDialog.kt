@@ -92,7 +92,7 @@ class StoryGuideDialog : BaseDialogFragment() {
         event.recordShownGuideDialog()
         val bundle = Bundle()
         bundle.putString("eventKey", event.id)
-        Analytics.logger.logEvent(bundle, "HalloweenStory_GuideDialog_show")
+        Analytics.logEvent(bundle, "HalloweenStory_GuideDialog_show")
 
     }
 

@@ -522,7 +522,7 @@ class SwimEventFragment : BaseDialogFragment() {
                     }
                 }, "unlock")
                 showExternalRewardAd("unlock")
-                Analytics.logSimpleEvent("RewardVideo_SpecialCard_show")
+                Analytics.logEvent("RewardVideo_SpecialCard_show")
             }
         } else {
             AdHelper.showUnlockAd(this, "unlock", PaintingTaskListFragment.AD_ENTRANCE_SWIM) {

@@ -115,7 +115,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         // twice. This branch does not re-enable it; the runnable below is queued
                         // on the activity handler 1000 ms later.
                         iabView.setEnabled(false);
-                        EventTracker.Companion.logEvent("PaintingTaskActivity_HintStore_onClick");
+                        Analytics.logEvent("PaintingTaskActivity_HintStore_onClick");
                         // Request code 101 is how the activity's result callback tells this store
                         // launch apart from others.
                         startActivityForResultSafely(activity, HintStoreActivity.Companion.createIntent(activity), 101);
@@ -135,7 +135,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     SettingsActivity activity = (SettingsActivity) target;
                     startActivitySafely(activity, new Intent(activity, FeedbackActivity.class));
                     Bundle bundle = BundleUtils.create("btn_text", "contact us");
-                    EventTracker.Companion.logEventWithParams(bundle, "Settings_onClick");
+                    Analytics.logEvent(bundle, "Settings_onClick");
                     return;
                 }
             case 11:
@@ -229,7 +229,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                     // whichever branch ran above.
                                     Bundle bundle = BundleUtils.create("eventKey", eventId);
                                     bundle.putString("cardName", taskBrief.getId());
-                                    EventTracker.Companion.logEventWithParams(bundle, "BadgeEvent_Image_onClick");
+                                    Analytics.logEvent(bundle, "BadgeEvent_Image_onClick");
                                 }
                             }
                         }
@@ -287,7 +287,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // "collect".
                     String page = currentItem != 0 ? currentItem != 1 ? "collect" : "achieve" : "in progress";
                     Bundle bundle = BundleUtils.create("page", page);
-                    EventTracker.Companion.logEventWithParams(bundle, "ScrollToTop_Button_onClick");
+                    Analytics.logEvent(bundle, "ScrollToTop_Button_onClick");
                     return;
                 }
             case 20:
@@ -297,7 +297,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Bundle bundle = BundleUtils.create("btn", "close");
                     // The source is read from the dialog after it has been dismissed.
                     bundle.putString("from", dialog.getSource());
-                    EventTracker.Companion.logEventWithParams(bundle, "Logout_Window_onClick");
+                    Analytics.logEvent(bundle, "Logout_Window_onClick");
                     return;
                 }
             case 21:
@@ -314,7 +314,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         // "Store_onClick".
                         String eventName = StringHelpers.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
                         Bundle bundle = BundleUtils.create("btn", "9.99");
-                        EventTracker.Companion.logEventWithParams(bundle, eventName);
+                        Analytics.logEvent(bundle, eventName);
                     }
                     return;
                 }
@@ -385,7 +385,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     View.OnClickListener clickListener = (View.OnClickListener) target;
                     clickListener.onClick(view);
                     Bundle bundle = BundleUtils.create("type", "noads");
-                    EventTracker.Companion.logEventWithParams(bundle, "Gallery_Banner_onClick");
+                    Analytics.logEvent(bundle, "Gallery_Banner_onClick");
                     return;
                 }
             case 28:

@@ -103,7 +103,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                     }
                     Bundle bundle = BundleUtils.bundleOf("btn_text", buttonText);
                     bundle.putString("from", activity.getFrom());
-                    EventTracker.Companion.logEvent(bundle, "ChristmasPage_onClick");
+                    Analytics.logEvent(bundle, "ChristmasPage_onClick");
                 }
                 return;
             }
@@ -145,7 +145,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 activity.selectPlan(PromotionPlan.MONTHLY_DISCOUNT);
                 Bundle bundle = BundleUtils.bundleOf("btn_text", "month");
                 bundle.putString("from", activity.getFrom());
-                EventTracker.Companion.logEvent(bundle, "ChristmasPage_onClick");
+                Analytics.logEvent(bundle, "ChristmasPage_onClick");
                 return;
             }
             case 5: {
@@ -222,7 +222,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                             supportFragmentManager, "promotion_store_dialog");
                 }
                 // Logged even when canShow blocked the dialog.
-                EventTracker.Companion.logEvent("Library_DiamondStore_onClick");
+                Analytics.logEvent("Library_DiamondStore_onClick");
                 return;
             }
             case 12: {
@@ -241,14 +241,14 @@ public final class TabClickListener2 implements View.OnClickListener {
                     listener.onDownload();
                 }
                 Bundle bundle = BundleUtils.bundleOf("button", "download");
-                EventTracker.Companion.logEvent(bundle, "GachaEvent_GetGiftDialog_onClick");
+                Analytics.logEvent(bundle, "GachaEvent_GetGiftDialog_onClick");
                 return;
             }
             case 14: {
                 DailyFragment fragment = (DailyFragment) target;
                 fragment.scrollToTop();
                 Bundle bundle = BundleUtils.bundleOf("page", "daily");
-                EventTracker.Companion.logEvent(bundle, "ScrollToTop_Button_onClick");
+                Analytics.logEvent(bundle, "ScrollToTop_Button_onClick");
                 return;
             }
             case 15: {
@@ -293,14 +293,14 @@ public final class TabClickListener2 implements View.OnClickListener {
                     intent.putExtra("extra_from", "click");
                     safedkContextStartActivity(activity, intent);
                 }
-                EventTracker.Companion.logEvent("CheckinEvent_FAB_onClick");
+                Analytics.logEvent("CheckinEvent_FAB_onClick");
                 return;
             }
             case 21: {
                 DialogFragment dialog = (PrincessVideoDialog) target;
                 dialog.dismissAllowingStateLoss();
                 Bundle bundle = BundleUtils.bundleOf("button", "close");
-                EventTracker.Companion.logEvent(bundle, "PrincessEvent_VideoDialog_onClick");
+                Analytics.logEvent(bundle, "PrincessEvent_VideoDialog_onClick");
                 return;
             }
             case 22: {
@@ -315,7 +315,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                     // gives "Store_onClick".
                     String eventName = StringOutlines.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
                     Bundle bundle = BundleUtils.bundleOf("btn", "5.99");
-                    EventTracker.Companion.logEvent(bundle, eventName);
+                    Analytics.logEvent(bundle, eventName);
                 }
                 return;
             }
@@ -366,7 +366,7 @@ public final class TabClickListener2 implements View.OnClickListener {
             }
             default: {
                 UnlimitedHintDialog dialog = (UnlimitedHintDialog) target;
-                EventTracker.Companion.logEvent("UnlimitedHint_Window_Purchase_onClick");
+                Analytics.logEvent("UnlimitedHint_Window_Purchase_onClick");
                 Merchandise merchandise = MerchandiseRepository.findBySku("9.99usd_unlimitedhints");
                 if (!dialog.isPurchasing && merchandise != null && merchandise.isAvailable) {
                     Objects.toString(new PurchaseRequest("9.99usd_unlimitedhints", "inapp", merchandise));

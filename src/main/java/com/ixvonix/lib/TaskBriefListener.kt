@@ -58,13 +58,13 @@ class TaskBriefListener(val taskManager: TaskManager) :
         val rhs = BadgeObserver(observerData, ctx, taskManager, brief, this)
         observerData.observe(ctx, rhs)
 
-        Analytics.trackEvent(Bundle().apply { putString("from", "recommend") }, "Image_onClick")
-        Analytics.trackEvent(Bundle().apply { putString("cardName", brief.id) }, "FinishedRecommendList_Image_onClick")
-        Analytics.trackEvent(Bundle().apply {
+        Analytics.logEvent(Bundle().apply { putString("from", "recommend") }, "Image_onClick")
+        Analytics.logEvent(Bundle().apply { putString("cardName", brief.id) }, "FinishedRecommendList_Image_onClick")
+        Analytics.logEvent(Bundle().apply {
             putString("cardName", brief.id)
             putString("from", "recommend")
         }, "RecommendList_Image_onClick")
-        Analytics.trackCardOnClick(brief.id)
+        Analytics.logCardClick(brief.id)
 
         // Debug logging happens only when a message exists for this code.
         val message = DebugMessages.taskMessage(2)
@@ -195,7 +195,7 @@ class TaskBriefListener(val taskManager: TaskManager) :
         if (RewardedVideoAds.isReady("unlock")) {
             RewardedVideoAds.setListener(listener, "unlock")
             RewardedVideoHelper.show("unlock")
-            Analytics.trackSimpleEvent("RewardVideo_SpecialCard_show")
+            Analytics.logEvent("RewardVideo_SpecialCard_show")
         } else {
             RewardedVideoHelper.load(activity, "unlock")
             // The listener is registered in both branches, so a later load or show still reaches

@@ -160,9 +160,9 @@ class TaskBriefPageDataSource(
             } else {
                 this.putString("reason", e.javaClass.canonicalName)
                 // Only a sampled share of non-fatal errors is reported
-                val manager = FirebaseRemoteConfigManager.getDefault()
+                val manager = FirebaseRemoteConfigManager.getInstance()
                 val ratio = manager.getLong(
-                    manager.defaults["non_fatal_report_ratio"] as Long,
+                    manager.defaultValues["non_fatal_report_ratio"] as Long,
                     "non_fatal_report_ratio"
                 )
                 // The ratio is a percentage checked against a draw in 0..99. A ratio of 0 or below

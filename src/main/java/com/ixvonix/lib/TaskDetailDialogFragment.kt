@@ -392,7 +392,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             ivWaterMark.setOnClickListener(
                 ActionClickListener(this, 1)
             )
-            AnalyticsEventLogger.logEvent("WaterMark_CloseButton_show")
+            Analytics.logEvent("WaterMark_CloseButton_show")
         }
 
         videoControl = view.findViewById(R.id.iv_video_controller)
@@ -823,7 +823,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 )
                 val bundle = Bundle()
                 bundle.putString("from", if (isDoneTask) "share" else "continue")
-                AnalyticsEventLogger.logEventWithBundle(bundle, "RecommendList_onCreate")
+                Analytics.logEvent(bundle, "RecommendList_onCreate")
             }
 
             // Finished task chosen as the greeting card uses the greeting card layout
@@ -1136,7 +1136,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         sb.append("_onClick")
         val bundle = Bundle()
         bundle.putString("button", "share")
-        AnalyticsEventLogger.logEventWithBundle(bundle, sb.toString())
+        Analytics.logEvent(bundle, sb.toString())
     }
 
     /**
@@ -1159,7 +1159,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         sb.append("_onClick")
         val bundle = Bundle()
         bundle.putString("button", "download")
-        AnalyticsEventLogger.logEventWithBundle(
+        Analytics.logEvent(
             bundle,
             sb.toString(),
         )
@@ -1173,7 +1173,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 permissions,
             )
         ) {
-            AnalyticsEventLogger.logEvent("Permissions_show")
+            Analytics.logEvent("Permissions_show")
             ActivityCompat.requestPermissions(
                 ctx,
                 permissions,
@@ -1203,7 +1203,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 permissions,
             )
         ) {
-            AnalyticsEventLogger.logEvent("Permissions_show")
+            Analytics.logEvent("Permissions_show")
             ActivityCompat.requestPermissions(
                 ctx,
                 permissions,
@@ -1228,7 +1228,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         val ctx = activity ?: return
         val permissions = PermissionUtils.STORAGE_PERMISSIONS
         if (!PermissionUtils.hasPermissions(ctx, permissions)) {
-            AnalyticsEventLogger.logEvent("Permissions_show")
+            Analytics.logEvent("Permissions_show")
             ActivityCompat.requestPermissions(
                 ctx,
                 permissions,
@@ -1382,7 +1382,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                     hideProgress()
                     val bundle = Bundle()
                     bundle.putString("type", "Share video failed")
-                    AnalyticsEventLogger.logEventWithBundle(bundle, "ErrorMessage_onCreate")
+                    Analytics.logEvent(bundle, "ErrorMessage_onCreate")
                 }
 
                 override fun onSubscribe(d: TaskDisposable) {
@@ -1412,7 +1412,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         sb.append("_onClick")
         val bundle = Bundle()
         bundle.putString("button", "video")
-        AnalyticsEventLogger.logEventWithBundle(bundle, sb.toString())
+        Analytics.logEvent(bundle, sb.toString())
     }
 
     fun hideProgress() {
@@ -1450,7 +1450,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                     }
                     val bundle = Bundle()
                     bundle.putString("button", "restart")
-                    AnalyticsEventLogger.logEventWithBundle(bundle, "MyWorks" + this@TaskDetailDialogFragment.getWindowSuffix() + "_onClick")
+                    Analytics.logEvent(bundle, "MyWorks" + this@TaskDetailDialogFragment.getWindowSuffix() + "_onClick")
                 }
 
                 override fun onCancel() {}

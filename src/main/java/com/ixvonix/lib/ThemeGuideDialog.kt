@@ -113,7 +113,7 @@ class ThemeGuideDialog : BaseDialogFragment() {
                 .into(ivTopImage)
         }
 
-        Analytics.logger.logEvent(
+        Analytics.logEvent(
             BundleHelper.createBundle("themeName", themeKey),
             "Theme_GuideDialog_onCreate"
         )
@@ -136,7 +136,7 @@ class ThemeGuideDialog : BaseDialogFragment() {
                 dismiss()
                 if (parentActivity is MainActivity) {
 
-                    AnalyticsHelper.logGuideFinished(
+                    Analytics.logGuideFinished(
                         "LibraryToModuleThemeGuideDialog",
                         themeKey
                     )

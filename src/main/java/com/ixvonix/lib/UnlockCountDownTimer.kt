@@ -21,7 +21,7 @@ class UnlockCountDownTimer(
         // The ad is shown on the tick it becomes ready, then ticking stops.
         if (AdSdkBridge.isAdReady("unlock")) {
             AdManager.showAd("unlock")
-            Analytics.onEvent("RewardVideo_SpecialCard_show")
+            Analytics.logEvent("RewardVideo_SpecialCard_show")
             cancel()
         }
     }
@@ -32,7 +32,7 @@ class UnlockCountDownTimer(
     override fun onFinish() {
         if (AdSdkBridge.isAdReady("unlock")) {
             AdManager.showAd("unlock")
-            Analytics.onEvent("RewardVideo_SpecialCard_show")
+            Analytics.logEvent("RewardVideo_SpecialCard_show")
         } else {
             ToastHelper.makeText(activity, R.string.toast_message_unlock_fail, Toast.LENGTH_SHORT).show()
             Analytics.logEvent(Bundle().apply { putString("type", "Ad is not ready") }, "ErrorMessage_onCreate")

@@ -17,7 +17,7 @@ class UnlockRewardListener(
         AdManager.loadAd(activity, "unlock")
         // Closing without a reward leaves the card locked.
         if (rewardState.rewarded) {
-            AnalyticsHelper.trackUnlock(taskCard.getAdTypeName(brief))
+            Analytics.logAdEvent(taskCard.getAdTypeName(brief))
             taskCard.unlock(brief)
         }
     }

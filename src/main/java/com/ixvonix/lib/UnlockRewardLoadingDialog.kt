@@ -122,7 +122,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
             } else {
                 ToastHelper.ToastMaker.makeText(activity, R.string.toast_message_unlock_fail_try_again, Toast.LENGTH_SHORT).show()
                 dismissAllowingStateLoss()
-                Analytics.logEventWithBundle(Bundle().apply { putString("type", "Ad is not ready") }, "ErrorMessage_onCreate")
+                Analytics.logEvent(Bundle().apply { putString("type", "Ad is not ready") }, "ErrorMessage_onCreate")
                 logShowResult(false)
             }
             cancel()
@@ -213,7 +213,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
             else -> ""
         }
         if (!TextUtils.isEmpty(category)) {
-            Analytics.logEventWithBundle(Bundle().apply { putString(key, btn) }, category)
+            Analytics.logEvent(Bundle().apply { putString(key, btn) }, category)
         }
     }
 
@@ -227,7 +227,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
         if (!TextUtils.isEmpty(category)) {
             val bundle = Bundle()
             bundle.putString("result", if (success) "success" else "fail")
-            Analytics.logEventWithBundle(bundle, category)
+            Analytics.logEvent(bundle, category)
         }
     }
 
@@ -238,8 +238,8 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
         if (getTaskPreview() == "unlock_pics") {
             val manager = FirebaseRemoteConfigManager.getInstance(context)
             // The defaults map must hold a String for this key, otherwise the cast throws.
-            val defaultValue = manager.defaults["unlock_additional_admob_reward_video"] as String
-            val value = manager.getValue("unlock_additional_admob_reward_video", defaultValue)
+            val defaultValue = manager.defaultValues["unlock_additional_admob_reward_video"] as String
+            val value = manager.getString("unlock_additional_admob_reward_video", defaultValue)
             // A non-empty remote value wins and is compared to "on" ignoring case; an empty or
             // null one falls back to the default.
             if (!value.isNullOrEmpty()) {
@@ -258,7 +258,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
         if (getTaskPreview() == "unlock_pics") {
             // setStyle must run in onCreate, before the dialog is built, to take effect.
             setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
-            Analytics.logEventWithName("RewardVideo_Window_onCreate")
+            Analytics.logEvent("RewardVideo_Window_onCreate")
         }
         initDialog()
 
@@ -423,7 +423,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
         floatingTicketCount = GlideRequestHelper.findViewByIdName(activity, resources, "tv_floating_ad_ticket_count", "id", view) as AppCompatTextView?
         useTicketButton = GlideRequestHelper.findViewByIdName(activity, resources, "cl_use_ad_ticket", "id", view)
         useTicketButton?.setOnClickListener {
-            Analytics.logEventWithName("AdTicketWindow_from_RewardVideo")
+            Analytics.logEvent("AdTicketWindow_from_RewardVideo")
             activity.supportFragmentManager.run {
                 AdTicketDialog.newInstance(AdTicketDialog.AD_TICKET_SOURCE_REWARD_VIDEO_WINDOW).show(this, "ad_ticket_dialog")
             }
@@ -452,11 +452,11 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
             if (remoteConfig.isPremium()) {
                 useDiamondButton?.visibility = View.GONE
                 floatingDiamondCount?.visibility = View.GONE
-                Analytics.logEventWithBundle(Bundle().apply { putString("type", "new") }, "RewardVideo_Window_onCreate")
+                Analytics.logEvent(Bundle().apply { putString("type", "new") }, "RewardVideo_Window_onCreate")
             } else {
                 useDiamondButton?.visibility = View.VISIBLE
                 floatingDiamondCount?.visibility = View.VISIBLE
-                Analytics.logEventWithBundle(Bundle().apply { putString("type", "old") }, "RewardVideo_Window_onCreate")
+                Analytics.logEvent(Bundle().apply { putString("type", "old") }, "RewardVideo_Window_onCreate")
             }
         } else {
             useDiamondButton?.visibility = View.GONE
@@ -502,8 +502,8 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
 
         fun shouldShowDialog(context: Context): Boolean {
             val manager = FirebaseRemoteConfigManager.getInstance(context)
-            val defaultValue = manager.defaults["show_unlockimage_dialog"] as String
-            val value = manager.getValue("show_unlockimage_dialog", defaultValue)
+            val defaultValue = manager.defaultValues["show_unlockimage_dialog"] as String
+            val value = manager.getString("show_unlockimage_dialog", defaultValue)
             // Same rule as isAdditionalAdmobEnabled: a non-empty remote value wins, compared to
             // "on" ignoring case.
             if (!value.isNullOrEmpty()) {

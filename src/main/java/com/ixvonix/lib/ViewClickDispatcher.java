@@ -97,7 +97,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 this$0.selectPlan(PlanType.WEEKLY);
                 Bundle bundle = BundleUtils.of("btn_text", "week");
                 bundle.putString("from", this$0.getFromSource());
-                Analytics.Companion.logEvent(bundle, "ChristmasPage_onClick");
+                Analytics.logEvent(bundle, "ChristmasPage_onClick");
                 return;
             }
             
@@ -186,7 +186,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // Logged on every click, whichever branch ran and whether or not an ad was ready.
                 String eventName = StringBuilderUtils.build(new StringBuilder(), this$0.eventSource, "_RewardsWindow_onClick");
                 Bundle bundle = BundleUtils.of("btn", "double rewards");
-                Analytics.Companion.logEvent(bundle, eventName);
+                Analytics.logEvent(bundle, eventName);
                 return;
             }
             
@@ -204,7 +204,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 this$0.selectPlan(PlanType.WEEKLY);
                 Bundle bundle = BundleUtils.of("btn_text", "week");
                 bundle.putString("from", this$0.getFromSource());
-                Analytics.Companion.logEvent(bundle, "ChristmasPage_onClick");
+                Analytics.logEvent(bundle, "ChristmasPage_onClick");
                 return;
             }
             
@@ -223,7 +223,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // Shows the congratulation and logs the enter event. Nothing is dismissed or
                 // opened here.
                 this$0.showCongratulation();
-                Analytics.Companion.logEvent("HalloweenScratch_MerchEnter_onClick");
+                Analytics.logEvent("HalloweenScratch_MerchEnter_onClick");
                 return;
             }
             
@@ -237,7 +237,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("from", this$0.fromSource);
                 bundle.putString("btn_text", "cancel");
-                Analytics.Companion.logEvent(bundle, eventName);
+                Analytics.logEvent(bundle, eventName);
                 this$0.dismissAllowingStateLoss();
                 return;
             }
@@ -270,7 +270,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                                 // The ad_hint counter and the show event are recorded only when
                                 // the ad is shown at once, not when a load starts.
                                 AdCounter.increment("ad_hint");
-                                Analytics.Companion.logEvent("RewardVideo_Hint_show");
+                                Analytics.logEvent("RewardVideo_Hint_show");
                             } else {
                                 AdLoader.loadAd(activity, "hint", true, 4);
                                 AdManager.setRewardListener(listener, "hint");
@@ -287,7 +287,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             List<TaskItem> hintItems = BaseStoreActivity.hintItems;
                             if (AdConfig.isAdReady(activity, hintItems)) {
                                 AdConfig.showAd(activity, "hint", hintItems, callback);
-                                Analytics.Companion.logEvent("RewardVideo_Hint_show");
+                                Analytics.logEvent("RewardVideo_Hint_show");
                             } else {
                                 // When not ready, a load is started and a HintAdLoadTimer holding
                                 // the callback is kept in adLoadTimer.
@@ -367,7 +367,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 this$0.dismissAllowingStateLoss();
                 Bundle bundle = BundleUtils.of("btn", "cancel");
                 bundle.putString("from", this$0.getFromSource());
-                Analytics.Companion.logEvent(bundle, "Logout_Window_onClick");
+                Analytics.logEvent(bundle, "Logout_Window_onClick");
                 return;
             }
             
@@ -376,7 +376,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissAllowingStateLoss();
                 Bundle bundle = BundleUtils.of("btn_text", "cancel");
-                Analytics.Companion.logEvent(bundle, "PrizeWheel_RewardAnim_onClick");
+                Analytics.logEvent(bundle, "PrizeWheel_RewardAnim_onClick");
                 return;
             }
             
@@ -390,7 +390,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
                 
                 Bundle bundle = BundleUtils.of("btn_text", "cancel");
-                Analytics.Companion.logEvent(bundle, "PaintingTaskActivity_LoadWindow_onClick");
+                Analytics.logEvent(bundle, "PaintingTaskActivity_LoadWindow_onClick");
                 return;
             }
             
@@ -423,7 +423,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                                 // brief's id.
                                 Bundle bundle = BundleUtils.of("eventKey", id);
                                 bundle.putString("cardName", taskBrief.getId());
-                                Analytics.Companion.logEvent(bundle, "PuzzleEvent_Image_onClick");
+                                Analytics.logEvent(bundle, "PuzzleEvent_Image_onClick");
                             }
                         }
                     }

@@ -65,7 +65,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     activity.claimBonus(false);
                     Bundle bundle = EventBundles.of("button", "claim");
                     bundle.putInt("size", CoinBonusActivity.bonusSize);
-                    Analytics.tracker.logEvent(bundle, "TaskFinishedActivity_CoinBonus_onClick");
+                    Analytics.logEvent(bundle, "TaskFinishedActivity_CoinBonus_onClick");
                     return;
                 }
             case 1:
@@ -189,7 +189,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                                         BooleanHolder rewarded = new BooleanHolder();
                                         InterstitialAds.setCallback(new NextTaskSpecialAdCallback(activity, rewarded, nextTaskId), "unlock");
                                         AdManager.loadAd("unlock", false, null, 6);
-                                        Analytics.tracker.logEvent("RewardVideo_SpecialCard_show");
+                                        Analytics.logEvent("RewardVideo_SpecialCard_show");
                                         return;
                                     }
                                     RewardAdHelper.showRewardAd(activity, "unlock", PaintingTaskListFragment.adUnits,
@@ -219,7 +219,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         WorkScheduler mainThread = MainThreadScheduler.get();
                         new ObserveOnJob(job, mainThread).subscribe(new MovieShareObserver(activity, activity));
                         Bundle bundle = EventBundles.of("button", "share");
-                        Analytics.tracker.logEvent(bundle, "FilmEvent_Rewardpage_onClick");
+                        Analytics.logEvent(bundle, "FilmEvent_Rewardpage_onClick");
                     }
                     return;
                 }
@@ -242,7 +242,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     // The double-hints badge is hidden on every tap, ready or not.
                     View clDoubleHints = activity.clDoubleHints;
                     clDoubleHints.setVisibility(View.GONE);
-                    Analytics.tracker.logEvent("DoubleHints_Icon_onClick");
+                    Analytics.logEvent("DoubleHints_Icon_onClick");
                     return;
                 }
             case 9:
@@ -252,7 +252,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     // Taps are ignored while a scratch is in progress.
                     if (!scratchAreaView.isScratching) {
                         activity.showGetMoreDialog();
-                        Analytics.tracker.logEvent("HalloweenScratch_GetMoreButton_onClick");
+                        Analytics.logEvent("HalloweenScratch_GetMoreButton_onClick");
                     }
                     return;
                 }
@@ -270,7 +270,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", dialog.getRewardType());
                     bundle.putString("button", "double");
-                    Analytics.tracker.logEvent(bundle, "CheckinEvent_DailyReward_onClick");
+                    Analytics.logEvent(bundle, "CheckinEvent_DailyReward_onClick");
                     return;
                 }
             case 12:
@@ -313,14 +313,14 @@ public final class ViewClickRouter implements View.OnClickListener {
                         ivScrollToTop.setVisibility(View.GONE);
                     }
                     Bundle bundle = EventBundles.of("page", "event");
-                    Analytics.tracker.logEvent(bundle, "ScrollToTop_Button_onClick");
+                    Analytics.logEvent(bundle, "ScrollToTop_Button_onClick");
                     return;
                 }
             case 17:
                 {
                     JigsawInstallDialog dialog = (JigsawInstallDialog) target;
                     Bundle bundle = EventBundles.of("btn_text", "install");
-                    Analytics.tracker.logEvent(bundle, "JigsawInstall_GuideDialog_onClick");
+                    Analytics.logEvent(bundle, "JigsawInstall_GuideDialog_onClick");
                     // The listener is notified before dismissal. A null listener still dismisses.
                     JigsawInstallDialog.Listener listener = dialog.listener;
                     if (listener != null) {
@@ -344,7 +344,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     ModuleListFragment fragment = (ModuleListFragment) target;
                     fragment.scrollToTop();
                     Bundle bundle = EventBundles.of("page", "module");
-                    Analytics.tracker.logEvent(bundle, "ScrollToTop_Button_onClick");
+                    Analytics.logEvent(bundle, "ScrollToTop_Button_onClick");
                     return;
                 }
             case 20:
@@ -361,7 +361,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         listener.onAccept();
                     }
                     dialog.dismissAllowingStateLoss();
-                    Analytics.tracker.logEvent("PrivacyPolicy_Window_OK_onClick");
+                    Analytics.logEvent("PrivacyPolicy_Window_OK_onClick");
                     return;
                 }
             case 22:
@@ -378,7 +378,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         // The event name is the dialog's prefix followed by "_onClick".
                         String eventName = StringOutlines.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
                         Bundle bundle = EventBundles.of("btn", "3.99");
-                        Analytics.tracker.logEvent(bundle, eventName);
+                        Analytics.logEvent(bundle, eventName);
                     }
                     return;
                 }
@@ -406,7 +406,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     if (!dialog.revealing) {
                         dialog.dismissAllowingStateLoss();
                         Bundle bundle = EventBundles.of("button", "close");
-                        Analytics.tracker.logEvent(bundle, "HalloweenScratch_ScratchDialog_onClick");
+                        Analytics.logEvent(bundle, "HalloweenScratch_ScratchDialog_onClick");
                     }
                     return;
                 }
@@ -421,7 +421,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     DialogFragment dialog = (BikiniGiftDialog) target;
                     dialog.dismissAllowingStateLoss();
                     Bundle bundle = EventBundles.of("Button", "close");
-                    Analytics.tracker.logEvent(bundle, "BikiniEvent_GetGiftDialog_show");
+                    Analytics.logEvent(bundle, "BikiniEvent_GetGiftDialog_show");
                     return;
                 }
             case 28:
@@ -460,7 +460,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     UgcListFragment fragment = (UgcListFragment) target;
                     fragment.scrollToTop();
                     Bundle bundle = EventBundles.of("page", "ugc");
-                    Analytics.tracker.logEvent(bundle, "ScrollToTop_Button_onClick");
+                    Analytics.logEvent(bundle, "ScrollToTop_Button_onClick");
                     return;
                 }
         }

@@ -361,7 +361,7 @@ internal suspend fun appInitCoroutine(application: PaintingApplication) {
     }
 
     // Event reporting
-    Analytics.context = application.applicationContext
+    Analytics.appContext = application.applicationContext
     // Whole days by integer division, so the user counts as "old" only after a full 24 hours.
     if (((System.currentTimeMillis() - PaintingApplication.getInstallTime()) / 86400000).toInt() > 0) {
         Analytics.userType = "old"

@@ -1,7 +1,7 @@
 package com.norsalix.art.activity;
 
 import com.ixvonix.lib.AdCallbacks;
-import com.ixvonix.lib.AnalyticsUtils;
+import com.ixvonix.lib.Analytics;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
@@ -30,7 +30,7 @@ public final class AdUnlockCallback extends AdCallbacks.AdListener {
         // loading view.
         if (failed) {
             TaskFinishedWithRecommendListActivity.RecommendCardCallbacks recommendCardCallbacks = clickListener;
-            AnalyticsUtils.logEvent(recommendCardCallbacks.getUnlockAdPlacement(task));
+            Analytics.logEvent(recommendCardCallbacks.getUnlockAdPlacement(task));
             clickListener.openPainting(task);
         }
     }

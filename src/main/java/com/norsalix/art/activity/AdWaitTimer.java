@@ -6,7 +6,6 @@ import android.os.CountDownTimer;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.Analytics;
-import com.ixvonix.lib.AnalyticsUtils;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.PermissionList;
 import com.ixvonix.lib.ToastHelper;
@@ -50,13 +49,13 @@ public final class AdWaitTimer extends CountDownTimer {
             // reports success.
             if (clickListener.unlockNewCard(placement, index, key)) {
                 clickListener.saveShownEnterAdTask(paintingTaskBrief, false);
-                AnalyticsUtils.logEvent("ad_new_card");
+                Analytics.logEvent("ad_new_card");
                 activity.isFreeUnlock = true;
             }
         } else {
             ToastHelper.toast.makeText(activity, R.string.toast_message_unlock_fail, 0).show();
             Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
-            Analytics.Companion.logEvent(bundle, "ErrorMessage_onCreate");
+            Analytics.logEvent(bundle, "ErrorMessage_onCreate");
         }
         cancel();
     }
@@ -67,7 +66,7 @@ public final class AdWaitTimer extends CountDownTimer {
         // the onFinish call.
         if (AdConfig.isAnyAdReady(activity, PermissionList.adLocations)) {
             if (clickListener.unlockNewCard(placement, index, key)) {
-                AnalyticsUtils.logEvent("ad_new_card");
+                Analytics.logEvent("ad_new_card");
                 clickListener.saveShownEnterAdTask(paintingTaskBrief, false);
                 activity.isFreeUnlock = true;
             }

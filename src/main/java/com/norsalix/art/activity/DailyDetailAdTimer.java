@@ -34,14 +34,14 @@ public final class DailyDetailAdTimer extends CountDownTimer {
         DailyDetailActivity.setLoadingAdVisible(this.activity, false);
         if (MaxAdHelper.isUnlockReady("unlock")) {
             AdManager.showInterstitial("unlock", false, null, 6);
-            Analytics.Companion.trackEvent("RewardVideo_SpecialCard_show");
+            Analytics.logEvent("RewardVideo_SpecialCard_show");
         } else {
             // Not ready after 7 seconds: the user gets a failure toast and "Ad is not ready" is
             // logged.
             ToastHelper.Companion.makeText(this.hostActivity, R.string.toast_message_unlock_fail, 0)
                     .show();
             Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
-            Analytics.Companion.logEvent(bundle, "ErrorMessage_onCreate");
+            Analytics.logEvent(bundle, "ErrorMessage_onCreate");
         }
         cancel();
     }
@@ -54,7 +54,7 @@ public final class DailyDetailAdTimer extends CountDownTimer {
         }
         if (MaxAdHelper.isUnlockReady("unlock")) {
             AdManager.showInterstitial("unlock", false, null, 6);
-            Analytics.Companion.trackEvent("RewardVideo_SpecialCard_show");
+            Analytics.logEvent("RewardVideo_SpecialCard_show");
             DailyDetailActivity.setLoadingAdVisible(this.activity, false);
             cancel();
         }

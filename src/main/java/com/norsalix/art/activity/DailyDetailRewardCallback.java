@@ -45,11 +45,11 @@ public final class DailyDetailRewardCallback extends AdCallbacks.AdCallback2 {
             AdEvents.INSTANCE.logAdEvent("ad_special_card");
             this.activity.openTask(this.taskId);
             Bundle bundle = BundleUtils.bundleOf("adType", "admob");
-            Analytics.Companion.logEvent(bundle, "RV_SpecialCard_Close_Rewarded");
+            Analytics.logEvent(bundle, "RV_SpecialCard_Close_Rewarded");
         } else {
             // No Reward
             Bundle bundle = BundleUtils.bundleOf("adType", "admob");
-            Analytics.Companion.logEvent(bundle, "RV_SpecialCard_Close_No_Rewarded");
+            Analytics.logEvent(bundle, "RV_SpecialCard_Close_No_Rewarded");
         }
     }
 
@@ -57,13 +57,13 @@ public final class DailyDetailRewardCallback extends AdCallbacks.AdCallback2 {
     public final void onAdFailedToLoad(String errorMessage) {
         // Load success and failure share one event name, distinguished by "result".
         Bundle bundle = BundleBuilder.bundleOf("result", "fail", "adType", "admob");
-        Analytics.Companion.logEvent(bundle, "RV_SpecialCard_Request");
+        Analytics.logEvent(bundle, "RV_SpecialCard_Request");
     }
 
     @Override
     public final void onAdLoaded(Object ad) {
         Bundle bundle = BundleBuilder.bundleOf("result", "success", "adType", "admob");
-        Analytics.Companion.logEvent(bundle, "RV_SpecialCard_Request");
+        Analytics.logEvent(bundle, "RV_SpecialCard_Request");
     }
 
     @Override
@@ -72,12 +72,12 @@ public final class DailyDetailRewardCallback extends AdCallbacks.AdCallback2 {
         // Marks the task unlocked as soon as the reward arrives, before the ad closes.
         this.listener.onTaskUnlocked(this.taskId, false);
         Bundle bundle = BundleUtils.bundleOf("adType", "admob");
-        Analytics.Companion.logEvent(bundle, "RV_SpecialCard_Finish");
+        Analytics.logEvent(bundle, "RV_SpecialCard_Finish");
     }
 
     @Override
     public final void onAdShown() {
         Bundle bundle = BundleUtils.bundleOf("adType", "admob");
-        Analytics.Companion.logEvent(bundle, "RV_SpecialCard_Show");
+        Analytics.logEvent(bundle, "RV_SpecialCard_Show");
     }
 }

@@ -42,13 +42,13 @@ public final class DailyDetailRewardTimer extends CountDownTimer {
         // Readiness is checked against activity, while the ad is shown on hostActivity.
         if (AdConfig.INSTANCE.isAnyAdReady(this.activity, unlockLocations)) {
             AdConfig.INSTANCE.showAd(this.hostActivity, "unlock", unlockLocations, this.callback);
-            Analytics.Companion.trackEvent("RewardVideo_SpecialCard_show");
+            Analytics.logEvent("RewardVideo_SpecialCard_show");
         } else {
             // Not ready: a failure toast is shown and "Ad is not ready" is logged.
             ToastHelper.Companion.makeText(this.hostActivity, R.string.toast_message_unlock_fail, 0)
                     .show();
             Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
-            Analytics.Companion.logEvent(bundle, "ErrorMessage_onCreate");
+            Analytics.logEvent(bundle, "ErrorMessage_onCreate");
         }
         cancel();
     }
@@ -62,7 +62,7 @@ public final class DailyDetailRewardTimer extends CountDownTimer {
         List<TaskItem> unlockLocations = PaintingTaskListFragment.unlockAdLocations;
         if (AdConfig.INSTANCE.isAnyAdReady(this.activity, unlockLocations)) {
             AdConfig.INSTANCE.showAd(this.hostActivity, "unlock", unlockLocations, this.callback);
-            Analytics.Companion.trackEvent("RewardVideo_SpecialCard_show");
+            Analytics.logEvent("RewardVideo_SpecialCard_show");
             DailyDetailActivity.setLoadingAdVisible(this.activity, false);
             cancel();
         }

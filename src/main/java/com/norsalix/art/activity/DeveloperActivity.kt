@@ -106,7 +106,7 @@ class DeveloperActivity : BaseAdActivity() {
         super.onCreate(savedInstanceState)
         val manager = FirebaseRemoteConfigManager.getInstance(this)
         val password =
-            manager.getLong(manager.defaults["admin_version_code"] as Long, "admin_version_code")
+            manager.getLong(manager.defaultValues["admin_version_code"] as Long, "admin_version_code")
         // The developer screen only opens on builds that reach the remotely configured admin version
         if (password <= SystemUtils.getVersionCode(this)
         ) {

@@ -39,15 +39,15 @@ public final class EventUnlockTimer extends CountDownTimer {
             ModuleEventDetailActivity.setWaitingForAd(moduleEventDetailActivity, false);
             if (AdAvailability.isRewardedReady("unlock")) {
                 AdManager.showRewardedVideo("unlock", false, null, 6);
-                Context context = Analytics.context;
-                Analytics.AnalyticsEventLogger.logEvent("RewardVideo_SpecialCard_show");
+                Context context = Analytics.appContext;
+                Analytics.logEvent("RewardVideo_SpecialCard_show");
             } else {
                 int flag = ToastHelper.defaultFlag;
                 ToastHelper.Toaster.makeToast(this.activity, R.string.toast_message_unlock_fail, 0).show();
-                Context context = Analytics.context;
+                Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
                 Unit unit = Unit.INSTANCE;
-                Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "ErrorMessage_onCreate");
+                Analytics.logEvent(bundle, "ErrorMessage_onCreate");
             }
             cancel();
         }
@@ -63,8 +63,8 @@ public final class EventUnlockTimer extends CountDownTimer {
         }
         if (AdAvailability.isRewardedReady("unlock")) {
             AdManager.showRewardedVideo("unlock", false, null, 6);
-            Context context = Analytics.context;
-            Analytics.AnalyticsEventLogger.logEvent("RewardVideo_SpecialCard_show");
+            Context context = Analytics.appContext;
+            Analytics.logEvent("RewardVideo_SpecialCard_show");
             ModuleEventDetailActivity.setWaitingForAd(this.eventActivity, false);
             cancel();
         }

@@ -64,7 +64,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
                     val defaultValue =
                         firebaseRemoteConfig.defaultValues["show_openapp_subscription_page"] as String
                     val configValue =
-                        firebaseRemoteConfig.getRemoteData("show_openapp_subscription_page", defaultValue)
+                        firebaseRemoteConfig.getString("show_openapp_subscription_page", defaultValue)
                     // fall back to the default value when the remote one is empty
                     val result = if (!TextUtils.isEmpty(configValue)) {
                         "on".equals(configValue, ignoreCase = true)

@@ -15,10 +15,10 @@ class HintRewardCallback(
     override fun onAdShown() = activity.run {
         // The admob analytics events are only sent when the hint ad source is not Max.
         if (!AdConfig.isMaxSource("hint")) {
-            Analytics.logBundleEvent(BundleBuilder.bundleOf("adType", "admob"), "RV_Hint_Show")
+            Analytics.logEvent(BundleBuilder.bundleOf("adType", "admob"), "RV_Hint_Show")
         }
         // A hint index of exactly twice hintStep is logged as a double hint.
-        Analytics.logAdShow(if (hintIndex == HintConfig.hintStep * 2) "doublehint" else "hint")
+        Analytics.logAdEvent(if (hintIndex == HintConfig.hintStep * 2) "doublehint" else "hint")
     }
 
     override fun onRewarded(rewardType: Int, rewardAmount: String?) {
@@ -27,19 +27,19 @@ class HintRewardCallback(
         activity.pendingSelection = true
         activity.hintRewardViewModel.requestHint(hintIndex)
         if (!AdConfig.isMaxSource("hint")) {
-            Analytics.logBundleEvent(BundleBuilder.bundleOf("adType", "admob"), "RV_Hint_Finish")
+            Analytics.logEvent(BundleBuilder.bundleOf("adType", "admob"), "RV_Hint_Finish")
         }
     }
 
     override fun onAdLoaded(data: Any?) {
         if (!AdConfig.isMaxSource("hint")) {
-            Analytics.logBundleEvent(BundleUtils.bundleOf("result", "success", "adType", "admob"), "RV_Hint_Request")
+            Analytics.logEvent(BundleUtils.bundleOf("result", "success", "adType", "admob"), "RV_Hint_Request")
         }
     }
 
     override fun onAdFailedToLoad(data: String?) {
         if (!AdConfig.isMaxSource("hint")) {
-            Analytics.logBundleEvent(BundleUtils.bundleOf("result", "fail", "adType", "admob"), "RV_Hint_Request")
+            Analytics.logEvent(BundleUtils.bundleOf("result", "fail", "adType", "admob"), "RV_Hint_Request")
         }
     }
 
@@ -58,11 +58,11 @@ class HintRewardCallback(
             pendingSelection = false
             handler.post(HintRewardRunnable(hintIndex, this))
             if (!AdConfig.isMaxSource("hint")) {
-                Analytics.logBundleEvent(BundleBuilder.bundleOf("adType", "admob"), "RV_Hint_Close_Rewarded")
+                Analytics.logEvent(BundleBuilder.bundleOf("adType", "admob"), "RV_Hint_Close_Rewarded")
             }
         } else {
             if (!AdConfig.isMaxSource("hint")) {
-                Analytics.logBundleEvent(BundleBuilder.bundleOf("adType", "admob"), "RV_Hint_Close_No_Rewarded")
+                Analytics.logEvent(BundleBuilder.bundleOf("adType", "admob"), "RV_Hint_Close_No_Rewarded")
             }
         }
     }

@@ -47,7 +47,7 @@ class LogInActivity : BaseAdActivity() {
                 val user = FirebaseAuth.getInstance().currentUser
                 if (user != null) {
                     setResult(Activity.RESULT_OK)
-                    Analytics.logEventWithParams(bundleOf("result" to "success"), "Login_Page_onClick")
+                    Analytics.logEvent(bundleOf("result" to "success"), "Login_Page_onClick")
                     finish()
                 } else {
                     // The failure reason is built as "key:value" pairs from the result extras,
@@ -71,7 +71,7 @@ class LogInActivity : BaseAdActivity() {
                         this, getString(R.string.log_in_failed),
                         Toast.LENGTH_LONG
                     ).show()
-                    Analytics.logEventWithParams(
+                    Analytics.logEvent(
                         bundleOf("result" to "fail", "reason" to errorDescription),
                         "Login_Page_onClick"
                     )

@@ -180,7 +180,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             if (task.isAnimTask) {
                 return "ad_unlock_anim"
             }
-            if (FirebaseRemoteConfigManager.Provider.current().isUnlockInterEnabled()) {
+            if (FirebaseRemoteConfigManager.getInstance().isUnlockInterEnabled()) {
                 return "ad_unlock_inter"
             }
             return "ad_special_card"
@@ -508,7 +508,7 @@ class ModuleDetailActivity : BaseAdActivity() {
 
         // The continue ad is prepared up front because onLongPress shows it for tasks whose enter
         // ad was already recorded.
-        if (FirebaseRemoteConfigManager.Provider.config(this).isEnabled()) {
+        if (FirebaseRemoteConfigManager.getInstance(this).isEnabled()) {
             // 预加载 continue 广告
             AdManager.prepare(this, "continue", false, 12)
         }
@@ -670,7 +670,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                         // Reached when the unforced check said no. The forced check reads the
                         // stored set even with enterAdEnabled off. The task then opens from the
                         // continue ad's callback, or at once if that ad is not loaded.
-                        if (FirebaseRemoteConfigManager.Provider.config(activity).isEnabled() &&
+                        if (FirebaseRemoteConfigManager.getInstance(activity).isEnabled() &&
                             activity.hasShownEnterAd(task.id, true)
                         ) {
                             if (RewardedAds.isReady("continue")) {
@@ -730,7 +730,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             val bundle = Bundle()
             bundle.putString("from", "module")
             Analytics.logEvent(bundle, "Image_onClick")
-            Analytics.setCardName(task.id)
+            Analytics.logCardClick(task.id)
 
         }
 
@@ -893,7 +893,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             val bundle = Bundle()
             bundle.putString("from", "module")
             Analytics.logEvent(bundle, "Image_onClick")
-            Analytics.setCardName(task.id)
+            Analytics.logCardClick(task.id)
         }
 
     }
@@ -941,7 +941,7 @@ class ModuleDetailActivity : BaseAdActivity() {
      */
     fun unlockTask(task: PaintingTaskBrief) {
         if (AdConfig.isMaxSource("unlock")) {
-            if (FirebaseRemoteConfigManager.Provider.config(this).isUnlockInterEnabled()) {
+            if (FirebaseRemoteConfigManager.getInstance(this).isUnlockInterEnabled()) {
                 val callback = UnlockCallback(this, task, this)
                 if (RewardedAds.isReady("unlock")) {
                     RewardedAds.instance.show(callback, "unlock", false)
@@ -1039,7 +1039,7 @@ class ModuleDetailActivity : BaseAdActivity() {
      */
     fun markEnterAdShown(taskId: String, force: Boolean) {
         if (!AppConfig.enterAdEnabled && !force) {
-            if (!FirebaseRemoteConfigManager.Provider.config(this).isEnabled()) {
+            if (!FirebaseRemoteConfigManager.getInstance(this).isEnabled()) {
                 return
             }
         }
@@ -1079,7 +1079,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         val rewardState = RewardState()
         val callback = object : AdCallbacks.Listener {
             override fun onAnimationFinished() {
-                Analytics.logViewed("theme_pic")
+                Analytics.logAdEvent("theme_pic")
             }
 
             override fun onAdRequested() {

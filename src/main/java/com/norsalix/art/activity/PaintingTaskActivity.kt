@@ -317,7 +317,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                     TaskFinishedWithRecommendListActivity.continueAdLocations,
                     null
                 )
-                Analytics.tracker.logAdEvent("unlockcolor")
+                Analytics.logAdEvent("unlockcolor")
             }
             finishGroupHint(true)
         }
@@ -339,7 +339,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                     TaskFinishedWithRecommendListActivity.continueAdLocations,
                     null
                 )
-                Analytics.tracker.logAdEvent("unlockcolor")
+                Analytics.logAdEvent("unlockcolor")
                 finishGroupHint(true)
             }
         }
@@ -432,7 +432,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 val continueAdLocations = TaskFinishedWithRecommendListActivity.continueAdLocations
                 if (AdConfig.isLoaded(this@PaintingTaskActivity, "continue", continueAdLocations)) {
                     AdConfig.show(this@PaintingTaskActivity, "continue", continueAdLocations, null)
-                    Analytics.tracker.logAdEvent("unlockcolor")
+                    Analytics.logAdEvent("unlockcolor")
                     paintingTask?.isNeedLockColor = false
                     submitGroupList()
                     paintingTask?.activatedGroup = groupId
@@ -601,7 +601,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 } else if (!hintsUnlocked) {
                     if (ivGift.visibility == View.GONE) {
                         progressBar.post(GiftIconRunnable(this, config))
-                        Analytics.tracker.logEvent("DoubleHints_Gift_onCreate")
+                        Analytics.logEvent("DoubleHints_Gift_onCreate")
                     }
 
                     updateProgress()
@@ -697,7 +697,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         if (System.currentTimeMillis() - startTime <= 30 * 1000) {
             val bundle = Bundle()
             bundle.putString("cardName", task.id)
-            Analytics.tracker.logEventWithParams(bundle, "PaintingTaskActivity_30sBack_onClick")
+            Analytics.logEvent(bundle, "PaintingTaskActivity_30sBack_onClick")
         }
 
         // Tasks at 50% or more ask for confirmation before leaving. For example, 60 of 120 shows
@@ -736,9 +736,9 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         // is not requested again.
         currentOrientation = requestedOrientation
 
-        val configManager = FirebaseRemoteConfigManager.obtain(applicationContext)
+        val configManager = FirebaseRemoteConfigManager.getInstance(applicationContext)
         // Falls back to the bundled default when the remote value is missing.
-        autoSaveOn = configManager.getBoolean("auto_save", configManager.defaults["auto_save"] as Boolean)
+        autoSaveOn = configManager.getBoolean("auto_save", configManager.defaultValues["auto_save"] as Boolean)
 
         val id = intent.getStringExtra(EXTRA_ID)
 
@@ -747,7 +747,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
 
         if (id != null) {
             if (EventTaskRegistry.containsTask(id, "MovieEvent")) {
-                Analytics.tracker.logEventWithParams(
+                Analytics.logEvent(
                     BundleFactory.of("cardName", id),
                     "FilmEventPaintingTaskActivity_onCreate"
                 )
@@ -874,7 +874,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
 
         progressDoubleHints = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.progress_double_hints)
         ivSettings.setOnClickListener(SettingsClickListener(this, 12))
-        Analytics.tracker.logEvent("PaintingTaskActivity_Settings_onCreate")
+        Analytics.logEvent("PaintingTaskActivity_Settings_onCreate")
 
         iabView.setOnClickListener(IabClickListener(this, 8))
         tvHintRewardCount = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.tv_hint_reward_count)
@@ -951,18 +951,18 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             if (categoryName != null) {
                 bundle.putString("category", categoryName)
             }
-            bundle.putString("cardName", "${taskId}_${Analytics.userSegment}")
+            bundle.putString("cardName", "${taskId}_${Analytics.userType}")
             bundle.putString("from", from)
-            Analytics.tracker.logEventWithParams(bundle, "PaintingTaskActivity_onCreate")
+            Analytics.logEvent(bundle, "PaintingTaskActivity_onCreate")
         })
 
         if (getTaskType(taskId) == 1) {
             val clickBundle = BundleFactory.of("cardName", taskId)
             clickBundle.putString("from", from)
-            Analytics.tracker.logEventWithParams(clickBundle, "Wallpaper_Image_onClick")
+            Analytics.logEvent(clickBundle, "Wallpaper_Image_onClick")
             val createBundle = Bundle()
             createBundle.putString("cardName", taskId)
-            Analytics.tracker.logEventWithParams(createBundle, "Wallpaper_PaintingTaskActivity_onCreate")
+            Analytics.logEvent(createBundle, "Wallpaper_PaintingTaskActivity_onCreate")
         }
 
         // Sources are matched exactly, including case. A source found here is logged without the
@@ -981,11 +981,11 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         }
 
         if (null != eventName) {
-            Analytics.tracker.logEventWithParams(BundleFactory.of("cardName", taskId), eventName)
+            Analytics.logEvent(BundleFactory.of("cardName", taskId), eventName)
         } else if (CommonStoryEventInfo.commonStoryEventInfo.getRewardCountByTaskId(taskId) > 0) {
             val bundle = BundleFactory.of("cardName", taskId)
             bundle.putString("type", if (StoryEventState.guideMode) "guide" else "default")
-            Analytics.tracker.logEventWithParams(bundle, "StoryEvent_PaintingTask_onCreate")
+            Analytics.logEvent(bundle, "StoryEvent_PaintingTask_onCreate")
         } else {
             // these sources are only checked when the task is not part of a story event
             val lateEventName = when (from) {
@@ -997,7 +997,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 else -> null
             }
             if (null != lateEventName) {
-                Analytics.tracker.logEventWithParams(BundleFactory.of("cardName", taskId), lateEventName)
+                Analytics.logEvent(BundleFactory.of("cardName", taskId), lateEventName)
             } else if (from == "card_event") {
                 // One event is logged for each card event containing the task, so a task in two
                 // events logs twice.
@@ -1005,7 +1005,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                     if (eventInfo.resList.map { it.id }.contains(taskId)) {
                         val bundle = BundleFactory.of("cardName", taskId)
                         bundle.putString("eventKey", eventInfo.id ?: "")
-                        Analytics.tracker.logEventWithParams(bundle, "CardEvent_PaintingTask_onCreate")
+                        Analytics.logEvent(bundle, "CardEvent_PaintingTask_onCreate")
                     }
                 }
             } else if (from == "puzzle_event") {
@@ -1015,7 +1015,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                         if (puzzleEventInfo.resList.map { it.id }.contains(taskId)) {
                             val bundle = BundleFactory.of("cardName", taskId)
                             bundle.putString("eventKey", puzzleEventInfo.id ?: "")
-                            Analytics.tracker.logEventWithParams(bundle, "PuzzleEvent_PaintingTask_onCreate")
+                            Analytics.logEvent(bundle, "PuzzleEvent_PaintingTask_onCreate")
                         }
                     }
                 }
@@ -1024,7 +1024,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                     if (eventInfo.resList.map { it.id }.contains(taskId)) {
                         val bundle = BundleFactory.of("cardName", taskId)
                         bundle.putString("eventKey", eventInfo.id ?: "")
-                        Analytics.tracker.logEventWithParams(bundle, "BadgeEvent_PaintingTask_onCreate")
+                        Analytics.logEvent(bundle, "BadgeEvent_PaintingTask_onCreate")
                     }
                 }
             }
@@ -1044,7 +1044,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                     val exception = RuntimeException("PaintingTaskActivity, task is null: $taskId")
                     val manager = FirebaseRemoteConfigManager.getInstance()
                     val ratio = manager.getLong(
-                        manager.defaults["non_fatal_report_ratio"] as Long,
+                        manager.defaultValues["non_fatal_report_ratio"] as Long,
                         "non_fatal_report_ratio"
                     )
                     if ((if (ratio <= 0L) 100L else ratio).toInt() > RandomSource.shared.nextInt(0, 100)) {
@@ -1099,7 +1099,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 val bundle = Bundle()
                 bundle.putString(EXTRA_DEV_NAME, currentTheme.themeName)
                 bundle.putString("cardName", taskId)
-                Analytics.tracker.logEventWithParams(bundle, "HalloweenJourney_PaintingTask_onCreate")
+                Analytics.logEvent(bundle, "HalloweenJourney_PaintingTask_onCreate")
             }
         }
     }
@@ -1138,8 +1138,8 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 bundle.putString("cardName", id)
                 bundle.putLong("duration", durationSeconds)
                 bundle.putString("oneTimeDone", done.toString())
-                Analytics.tracker.logEventWithParams(bundle, event)
-                if (Analytics.tracker.isAdjustEnabled()) {
+                Analytics.logEvent(bundle, event)
+                if (Analytics.isAdjustEnabled()) {
                     val params = BundleFactory.of("cardName", id)
                     params.putString("duration", durationSeconds.toString())
                     params.putString("oneTimeDone", done.toString())
@@ -1282,7 +1282,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         musicPlayer?.start()
 
         val cardId1 = intent.getStringExtra(EXTRA_ID)
-        Analytics.tracker.logEventWithParams(BundleFactory.of("cardName", cardId1), "PaintingTaskActivity_Music_onCreate")
+        Analytics.logEvent(BundleFactory.of("cardName", cardId1), "PaintingTaskActivity_Music_onCreate")
     }
 
     /**
@@ -1332,7 +1332,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                         AdEvents.markShown("ad_half_progress")
                         // After an ad, the window exit animation is switched off.
                         window.setWindowAnimations(0)
-                        Analytics.tracker.logAdEvent("exit")
+                        Analytics.logAdEvent("exit")
                     }
                 }
             }
@@ -1420,7 +1420,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             val exception = RuntimeException("setupProgress id=" + task.id, e)
             val manager = FirebaseRemoteConfigManager.getInstance()
             val ratio = manager.getLong(
-                manager.defaults["non_fatal_report_ratio"] as Long,
+                manager.defaultValues["non_fatal_report_ratio"] as Long,
                 "non_fatal_report_ratio"
             )
             if ((if (ratio <= 0L) 100L else ratio).toInt() > RandomSource.shared.nextInt(0, 100)) {
@@ -1505,7 +1505,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                     val giftProgress = FirebaseRemoteConfigManager.getInstance().getDoubleHintsProgress()
                     val bundle = Bundle()
                     bundle.putString("progress", "$giftProgress%")
-                    Analytics.tracker.logEventWithParams(bundle, "DoubleHints_Icon_onCreate")
+                    Analytics.logEvent(bundle, "DoubleHints_Icon_onCreate")
                 } else if (progress >= threshold - 20) {
                     // close to the threshold: shake the gift icon
                     hintAnimation.ivGift = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_gift)

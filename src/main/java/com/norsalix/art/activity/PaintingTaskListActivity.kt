@@ -438,7 +438,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                if (trackClick) {
                   val eventBundle = Bundle()
                   eventBundle.putString("tab", tab.key)
-                  Analytics.eventLogger.logEvent(eventBundle, "PaintingTaskListActivity_onClick")
+                  Analytics.logEvent(eventBundle, "PaintingTaskListActivity_onClick")
                }
             }
          }
@@ -669,7 +669,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          // remote home-tab config selects it. Otherwise the library opens. Start-up selections
          // pass trackClick = false so they are not logged as clicks.
          if (FeatureFlags.enableModule) {
-            if (FirebaseRemoteConfigManager.from(this).getHomeTabConfig() == "") {
+            if (FirebaseRemoteConfigManager.getInstance(this).getHomeTabConfig() == "") {
                selectTab(this, TabInfo.TAB_INFO_MODULE, BundleFactory.of("key_from", "default"), false)
             } else {
                selectTab(this, TabInfo.TAB_INFO_LIBRARY, null, false)
@@ -875,7 +875,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
 
    public override fun onDestroy() {
       super.onDestroy()
-      Analytics.eventLogger.clearSession(true)
+      Analytics.setSessionActive(false)
       val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
       sharedPreferences.unregisterOnSharedPreferenceChangeListener(this.prefsListener)
    }

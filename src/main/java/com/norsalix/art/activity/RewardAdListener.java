@@ -45,33 +45,33 @@ public final class RewardAdListener extends AdCallbacks.AdCallback2 {
         // The reward applies only when onRewarded set the shared flag before the close.
         if (this.rewardState.rewarded) {
             this.eventActivity.applyReward(this.placement);
-            Context context = Analytics.context;
+            Context context = Analytics.appContext;
             Bundle bundle = BundleUtils.bundleOf("adType", "admob");
             Unit unit = Unit.INSTANCE;
-            Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "RV_SpecialCard_Close_Rewarded");
+            Analytics.logEvent(bundle, "RV_SpecialCard_Close_Rewarded");
             return;
         }
-        Context context = Analytics.context;
+        Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("adType", "admob");
         Unit unit = Unit.INSTANCE;
-        Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "RV_SpecialCard_Close_No_Rewarded");
+        Analytics.logEvent(bundle, "RV_SpecialCard_Close_No_Rewarded");
     }
 
     @Override
     public final void onAdLoadFailed(String str) {
-        Context context = Analytics.context;
+        Context context = Analytics.appContext;
         // Load success and failure share one event name. The result parameter tells them apart.
         Bundle bundle = BundleBuilder.bundleOf("result", "fail", "adType", "admob");
         Unit unit = Unit.INSTANCE;
-        Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "RV_SpecialCard_Request");
+        Analytics.logEvent(bundle, "RV_SpecialCard_Request");
     }
 
     @Override
     public final void onAdLoaded(Object obj) {
-        Context context = Analytics.context;
+        Context context = Analytics.appContext;
         Bundle bundle = BundleBuilder.bundleOf("result", "success", "adType", "admob");
         Unit unit = Unit.INSTANCE;
-        Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "RV_SpecialCard_Request");
+        Analytics.logEvent(bundle, "RV_SpecialCard_Request");
     }
 
     @Override
@@ -83,17 +83,17 @@ public final class RewardAdListener extends AdCallbacks.AdCallback2 {
         AdEvents adEvents = AdEvents.instance;
         adEvents.getClass();
         AdEvents.recordUnlock("ad_special_card");
-        Context context = Analytics.context;
+        Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("adType", "admob");
         Unit unit = Unit.INSTANCE;
-        Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "RV_SpecialCard_Finish");
+        Analytics.logEvent(bundle, "RV_SpecialCard_Finish");
     }
 
     @Override
     public final void onAdShown() {
-        Context context = Analytics.context;
+        Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("adType", "admob");
         Unit unit = Unit.INSTANCE;
-        Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "RV_SpecialCard_Show");
+        Analytics.logEvent(bundle, "RV_SpecialCard_Show");
     }
 }

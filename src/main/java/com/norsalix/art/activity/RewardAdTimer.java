@@ -45,15 +45,15 @@ public final class RewardAdTimer extends CountDownTimer {
             adConfig.getClass();
             if (AdConfig.isAnyAdReady(activity2, list)) {
                 AdConfig.showAd(this.activity, "unlock", list, this.listener);
-                Context context = Analytics.context;
-                Analytics.AnalyticsEventLogger.logEvent("RewardVideo_SpecialCard_show");
+                Context context = Analytics.appContext;
+                Analytics.logEvent("RewardVideo_SpecialCard_show");
             } else {
                 int flag = ToastHelper.defaultFlag;
                 ToastHelper.Toaster.makeToast(this.activity, R.string.toast_message_unlock_fail, 0).show();
-                Context context = Analytics.context;
+                Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
                 Unit unit = Unit.INSTANCE;
-                Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "ErrorMessage_onCreate");
+                Analytics.logEvent(bundle, "ErrorMessage_onCreate");
             }
             cancel();
         }
@@ -78,8 +78,8 @@ public final class RewardAdTimer extends CountDownTimer {
         adConfig2.getClass();
         if (AdConfig.isAnyAdReady(activity3, list2)) {
             AdConfig.showAd(this.activity, "unlock", list2, this.listener);
-            Context context = Analytics.context;
-            Analytics.AnalyticsEventLogger.logEvent("RewardVideo_SpecialCard_show");
+            Context context = Analytics.appContext;
+            Analytics.logEvent("RewardVideo_SpecialCard_show");
             // The flag is cleared after showing so onFinish does nothing if it still fires.
             ModuleEventDetailActivity.setWaitingForAd(this.eventActivity, false);
             cancel();

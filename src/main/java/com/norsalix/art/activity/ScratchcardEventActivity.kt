@@ -162,7 +162,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
                         )
                     }
                 }
-                Analytics.AnalyticsEventLogger.logEventWithParams(
+                Analytics.logEvent(
                     bundleOf("type" to ScratchcardReward.getTypeForEventReport(reward.rewardType)),
                     "HalloweenScratch_GetButton_onClick"
                 )
@@ -180,8 +180,8 @@ class ScratchcardEventActivity : BaseAdActivity() {
                     }
                     scratchAreaView.showReward(it)
                     refreshCards(it)
-                    Analytics.AnalyticsEventLogger.logEvent("HalloweenScratch_ScratchButton_onClick")
-                    Analytics.AnalyticsEventLogger.logEventWithParams(
+                    Analytics.logEvent("HalloweenScratch_ScratchButton_onClick")
+                    Analytics.logEvent(
                         bundleOf("type" to ScratchcardReward.getTypeForEventReport(it.rewardType)),
                         "HalloweenScratch_ScratchReward_show"
                     )
@@ -212,7 +212,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
                     // this screen.
                     finish()
                 }
-                Analytics.AnalyticsEventLogger.logEventWithParams(
+                Analytics.logEvent(
                     bundleOf("type" to ScratchcardReward.getTypeForEventReport(reward.rewardType)),
                     "HalloweenScratch_GetButton_onClick"
                 )
@@ -236,7 +236,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
                         }
                     )
                 }
-                Analytics.AnalyticsEventLogger.logEventWithParams(
+                Analytics.logEvent(
                     bundleOf("type" to ScratchcardReward.getTypeForEventReport(reward.rewardType)),
                     "HalloweenScratch_GetButton_onClick"
                 )
@@ -268,7 +268,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
                     }
                     sku?.let { vm.purchase(this@ScratchcardEventActivity, it, "subs") }
                 }
-                Analytics.AnalyticsEventLogger.logEventWithParams(
+                Analytics.logEvent(
                     bundleOf("type" to ScratchcardReward.getTypeForEventReport(reward.rewardType)),
                     "HalloweenScratch_GetButton_onClick"
                 )
@@ -276,7 +276,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
 
             override fun onTaskClicked() {
                 openTaskList()
-                Analytics.AnalyticsEventLogger.logEventWithParams(
+                Analytics.logEvent(
                     bundleOf("type" to ScratchcardReward.getTypeForEventReport(3)),
                     "HalloweenScratch_GetButton_onClick"
                 )
@@ -293,7 +293,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
                     // Only type 2 grants a ticket; any other type adds 0.
                     vm.addTickets(if (reward.rewardType == 2) 1 else 0)
                 }
-                Analytics.AnalyticsEventLogger.logEventWithParams(
+                Analytics.logEvent(
                     bundleOf("type" to ScratchcardReward.getTypeForEventReport(reward.rewardType)),
                     "HalloweenScratch_GetButton_onClick"
                 )
@@ -323,7 +323,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
                     // started.
                     finish()
                 }
-                Analytics.AnalyticsEventLogger.logEventWithParams(
+                Analytics.logEvent(
                     bundleOf("type" to ScratchcardReward.getTypeForEventReport(reward.rewardType)),
                     "HalloweenScratch_GetButton_onClick"
                 )
@@ -373,7 +373,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
             }
         })
 
-        Analytics.AnalyticsEventLogger.logEvent("HalloweenScratchevent_show")
+        Analytics.logEvent("HalloweenScratchevent_show")
     }
 
     override fun onDestroy() {
@@ -454,14 +454,14 @@ class ScratchcardEventActivity : BaseAdActivity() {
                 tvCongratulationButton.text = getString(R.string.thank_you)
             }
         }
-        Analytics.AnalyticsEventLogger.logEvent("HalloweenScratch_MerchDialog_show")
+        Analytics.logEvent("HalloweenScratch_MerchDialog_show")
     }
 
     @SuppressLint("ClickableViewAccessibility")
     fun showRule(fromEntrance: Boolean) {
         vRule.visibility = View.VISIBLE
         vRule.setOnTouchListener(InterceptTouchListener())
-        Analytics.AnalyticsEventLogger.logEventWithParams(bundleOf("from" to if (fromEntrance) "button" else "guide"), "HalloweenScratch_Rule_show")
+        Analytics.logEvent(bundleOf("from" to if (fromEntrance) "button" else "guide"), "HalloweenScratch_Rule_show")
     }
 
     fun refreshCards(reward: ScratchcardReward?) {
@@ -481,7 +481,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
         if (ScratchcardInfo.isRewarded100()) {
             vCongratulationDescription.visibility = View.VISIBLE
             vCongratulationDescription.setOnClickListener(ViewClickDispatcher(this, 9))
-            Analytics.AnalyticsEventLogger.logEvent("HalloweenScratch_MerchEnter_show")
+            Analytics.logEvent("HalloweenScratch_MerchEnter_show")
             if (!ScratchcardInfo.scratchcardSaveInfo.shownCongratulation) {
                 ScratchcardInfo.recordShownCongratulation()
                 showCongratulation()
@@ -525,7 +525,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
                 ScratchcardInfo.recordSubmitEmail(email)
                 activity.tvCongratulationButton.isEnabled = false
                 activity.tvCongratulationButton.text = activity.getString(R.string.thank_you)
-                Analytics.AnalyticsEventLogger.logEvent("HalloweenScratch_MerchDialog_Submit")
+                Analytics.logEvent("HalloweenScratch_MerchDialog_Submit")
             } else {
                 // A non-success status becomes a throwable carrying the error body and message, so
                 // it is reported the same way as a transport failure.

@@ -220,7 +220,7 @@ class SettingsActivity : BaseAdActivity() {
             // Only a sampled share of non-fatal errors is reported.
             val manager = FirebaseRemoteConfigManager.getInstance()
             val ratio = manager.getLong(
-                manager.defaults["non_fatal_report_ratio"] as Long,
+                manager.defaultValues["non_fatal_report_ratio"] as Long,
                 "non_fatal_report_ratio"
             )
             // A ratio of 0 or below counts as 100, so every error is recorded. A ratio of 30

@@ -54,11 +54,11 @@ public final class TaskFinishedAdCallback extends AdCallbacks.AdCallback2 {
             // The placement is logged before the painting opens.
             this.unlockController.openPainting(this.brief);
             Bundle bundle = BundleUtils.bundleOf("adType", "admob");
-            Analytics.Companion.logEvent(bundle, "RV_SpecialCard_Close_Rewarded");
+            Analytics.logEvent(bundle, "RV_SpecialCard_Close_Rewarded");
         } else {
             // No Reward
             Bundle bundle = BundleUtils.bundleOf("adType", "admob");
-            Analytics.Companion.logEvent(bundle, "RV_SpecialCard_Close_No_Rewarded");
+            Analytics.logEvent(bundle, "RV_SpecialCard_Close_No_Rewarded");
         }
     }
 
@@ -66,13 +66,13 @@ public final class TaskFinishedAdCallback extends AdCallbacks.AdCallback2 {
     public final void onAdFailedToLoad(String errorMessage) {
         // Both load outcomes log the same event name, told apart by the "result" value.
         Bundle bundle = BundleBuilder.bundleOf("result", "fail", "adType", "admob");
-        Analytics.Companion.logEvent(bundle, "RV_SpecialCard_Request");
+        Analytics.logEvent(bundle, "RV_SpecialCard_Request");
     }
 
     @Override
     public final void onAdLoaded(Object ad) {
         Bundle bundle = BundleBuilder.bundleOf("result", "success", "adType", "admob");
-        Analytics.Companion.logEvent(bundle, "RV_SpecialCard_Request");
+        Analytics.logEvent(bundle, "RV_SpecialCard_Request");
     }
 
     @Override
@@ -81,12 +81,12 @@ public final class TaskFinishedAdCallback extends AdCallbacks.AdCallback2 {
         // Records the task by the taskId given to the constructor, not by brief.getId().
         this.unlockController.saveShownEnterAdTask(this.taskId, false);
         Bundle bundle = BundleUtils.bundleOf("adType", "admob");
-        Analytics.Companion.logEvent(bundle, "RV_SpecialCard_Finish");
+        Analytics.logEvent(bundle, "RV_SpecialCard_Finish");
     }
 
     @Override
     public final void onAdShown() {
         Bundle bundle = BundleUtils.bundleOf("adType", "admob");
-        Analytics.Companion.logEvent(bundle, "RV_SpecialCard_Show");
+        Analytics.logEvent(bundle, "RV_SpecialCard_Show");
     }
 }

@@ -41,12 +41,12 @@ public final class TaskFinishedRewardTimer extends CountDownTimer {
 
         if (AdConfig.INSTANCE.isAnyAdReady(this.activity, unlockLocations)) {
             AdConfig.INSTANCE.showAd(this.activity, "unlock", unlockLocations, this.callback);
-            Analytics.Companion.trackEvent("RewardVideo_SpecialCard_show");
+            Analytics.logEvent("RewardVideo_SpecialCard_show");
         } else {
             // No ad at the end: stateCallback runs and "Ad is not ready" is logged.
             this.activity2.stateCallback.invoke();
             Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
-            Analytics.Companion.logEvent(bundle, "ErrorMessage_onCreate");
+            Analytics.logEvent(bundle, "ErrorMessage_onCreate");
         }
         cancel();
     }
@@ -62,7 +62,7 @@ public final class TaskFinishedRewardTimer extends CountDownTimer {
         }
         if (AdConfig.INSTANCE.isAnyAdReady(this.activity, unlockLocations)) {
             AdConfig.INSTANCE.showAd(this.activity, "unlock", unlockLocations, this.callback);
-            Analytics.Companion.trackEvent("RewardVideo_SpecialCard_show");
+            Analytics.logEvent("RewardVideo_SpecialCard_show");
             this.activity2.setLoadingAdVisible(false);
             cancel();
         }

@@ -30,7 +30,7 @@ public final class TaskFinishedUnlockTimer extends CountDownTimer {
         } else {
             activity.stateCallback.invoke();
             Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
-            Analytics.Companion.logEvent(bundle, "ErrorMessage_onCreate");
+            Analytics.logEvent(bundle, "ErrorMessage_onCreate");
         }
         cancel();
     }

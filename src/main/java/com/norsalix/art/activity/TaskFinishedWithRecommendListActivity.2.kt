@@ -87,7 +87,7 @@ import com.ixvonix.lib.DispatcherProvider
 import com.ixvonix.lib.DownloadAction
 import com.ixvonix.lib.DownloadTextClickListener
 import com.ixvonix.lib.EnterTransitionListener
-import com.ixvonix.lib.EventTracker
+import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.FeatureConfig
 import com.ixvonix.lib.FileUtils
 import com.ixvonix.lib.FinishAdListener
@@ -365,7 +365,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     // Only the continue ad sets this flag, so onStart navigates on after it. The
                     // finish-detail ad relies on its own callback.
                     continueAdShown = true
-                    EventTracker.logAdImpression("continue")
+                    Analytics.logAdEvent("continue")
                 } else {
                     callback.onAdClosed()
                 }
@@ -723,7 +723,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     fun shareVideo() {
         val permissions = PermissionUtils.storagePermissions
         if (!PermissionUtils.hasPermissions(this, permissions)) {
-            EventTracker.logEvent("Permissions_show")
+            Analytics.logEvent("Permissions_show")
             // The request code 1002 brings the flow back to shareVideo through
             // onRequestPermissionsResult once storage access is granted.
             ActivityCompat.requestPermissions(this, permissions, 1002)
@@ -884,7 +884,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     0
                 ).show()
                 val bundle = BundleUtils.bundleOf("type", "Failed to share video")
-                EventTracker.logBundleEvent(bundle, "ErrorMessage_onCreate")
+                Analytics.logEvent(bundle, "ErrorMessage_onCreate")
             }
 
             override fun onSubscribe(d: SubscriptionHandle) {
@@ -903,7 +903,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     fun downloadImage() {
         val permissions = PermissionUtils.storagePermissions
         if (!PermissionUtils.hasPermissions(this, permissions)) {
-            EventTracker.logEvent("Permissions_show")
+            Analytics.logEvent("Permissions_show")
             ActivityCompat.requestPermissions(this, permissions, 1001)
             return
         }
@@ -925,7 +925,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     fun downloadGif() {
         val permissions = PermissionUtils.storagePermissions
         if (!PermissionUtils.hasPermissions(this, permissions)) {
-            EventTracker.logEvent("Permissions_show")
+            Analytics.logEvent("Permissions_show")
             ActivityCompat.requestPermissions(this, permissions, 1003)
             return
         }
@@ -1035,7 +1035,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         }
         val eventName = getPageName() + "_onClick"
         val bundle = BundleUtils.bundleOf("button", "back")
-        EventTracker.logBundleEvent(bundle, eventName)
+        Analytics.logEvent(bundle, eventName)
         onContinue(false)
     }
 
@@ -1075,7 +1075,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         preloadContinueAd()
         if (isMovieTask && HolidayEventHelper.matchEvent(target_id, "MovieEvent")) {
             val bundle = BundleUtils.bundleOf("cardName", target_id)
-            EventTracker.logBundleEvent(bundle, "FilmEvent_TaskFinish_onCreate")
+            Analytics.logEvent(bundle, "FilmEvent_TaskFinish_onCreate")
         }
         if (target_id != "Null") {
             val finishSet = AppUtils.getStringSetPref(this, "prefTaskFinishIdSet")
@@ -1331,7 +1331,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     activity.ivTagLabel = activity.recommendAdapter?.findHeaderViewById(R.id.iv_tag_label) as AppCompatImageView?
                     activity.ivWatermark = activity.recommendAdapter?.findHeaderViewById(R.id.iv_watermark) as AppCompatImageView?
                     if (activity.finishType != 1) {
-                        EventTracker.logEvent("WaterMark_CloseButton_show")
+                        Analytics.logEvent("WaterMark_CloseButton_show")
                         activity.ivWatermark?.setOnClickListener(ImageActionClickListener(activity, 0))
                     }
                     val videoController = activity.findHeaderView(R.id.iv_video_controller) as AppCompatImageView?
@@ -1373,7 +1373,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         val questCount = AppUtils.defaultPrefs().getInt("prefDailyQuestCount", 0) + 1
                         AppUtils.putDefaultIntPref(questCount, "prefDailyQuestCount")
                         if (questCount <= 10) {
-                            EventTracker.logEvent("DailyTask_Notification_onCreate")
+                            Analytics.logEvent("DailyTask_Notification_onCreate")
                             activity.dailyQuestLayout?.visibility = View.VISIBLE
                             if (questCount <= 3) {
                                 questTarget = 3
@@ -1447,7 +1447,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                             AdManager.loadAd(activity, "continue", continueAdLocations, false)
                         }
                     }
-                    if (FirebaseRemoteConfigManager.from(activity).isContinueAdPreloadEnabled()) {
+                    if (FirebaseRemoteConfigManager.getInstance(activity).isContinueAdPreloadEnabled()) {
                         AdLoadHelper.preloadAd(activity, "continue")
                     }
                     AppUtils.runBlockingTask(FinishRecordTask(activity, finishedTaskId, null))
@@ -1480,7 +1480,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                             }
                             AdFrequencyManager.markShown("ad_finish_detail")
                             activity.canShowFinishDetailAd = false
-                            EventTracker.logAdImpression("finish")
+                            Analytics.logAdEvent("finish")
                         }
                     }
                     activity.billingViewModel = ViewModelProvider(activity).get(BillingViewModel::class.java)
@@ -1506,7 +1506,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                             val bundle = Bundle()
                             bundle.putString("extra_theme_name", journey.themeName)
                             bundle.putString("cardName", finishedTaskId)
-                            EventTracker.logBundleEvent(bundle, "HalloweenJourney_TaskFinish_onCreate")
+                            Analytics.logEvent(bundle, "HalloweenJourney_TaskFinish_onCreate")
                         }
                     }
                     val single = CreatedSingle(TaskLoadSource(0, activity, finishedTaskId)).subscribeOn(SchedulerProvider.io)
@@ -1562,7 +1562,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                                     if (resIds.contains(finishedTaskId)) {
                                         val cardBundle = Bundle()
                                         cardBundle.putString("eventKey", info.id ?: "")
-                                        EventTracker.logBundleEvent(cardBundle, "CardEvent_PaintingTask_onCreate")
+                                        Analytics.logEvent(cardBundle, "CardEvent_PaintingTask_onCreate")
                                     }
                                 }
                             }
@@ -1585,10 +1585,10 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                                 }
                             }
                         }
-                        EventTracker.logBundleEvent(bundle, eventName)
+                        Analytics.logEvent(bundle, eventName)
                     }
                     adapter.itemClickListener = activity.recommendItemClickListener
-                    EventTracker.logEvent("FinishedRecommend_Guide_onCreate")
+                    Analytics.logEvent("FinishedRecommend_Guide_onCreate")
                 }
 
                 override fun onGuideClicked() {
@@ -1602,7 +1602,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         recyclerView.height - rvFinishWithRecommendTaskList.computeVerticalScrollOffset()
                     }
                     recyclerView.smoothScrollBy(0, height)
-                    EventTracker.logEvent("FinishedRecommend_Guide_onClick")
+                    Analytics.logEvent("FinishedRecommend_Guide_onClick")
                 }
             }
         }
@@ -1625,7 +1625,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             ).get(RecommendListViewModel::class.java)
             RecommendListViewModel.getRecommendTasks(target_id).observe(this, RecommendListObserver(this, 5))
             val bundle = BundleUtils.bundleOf("from", "finish")
-            EventTracker.logBundleEvent(bundle, "RecommendList_onCreate")
+            Analytics.logEvent(bundle, "RecommendList_onCreate")
         }
         taskViewModel = ViewModelProvider(this).get(TaskViewModel::class.java)
         taskViewModel.getTasks().observe(this, TaskListObserver(this, 4))
@@ -1826,7 +1826,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     fun onContinueClick(fromButton: Boolean) {
         val eventName = getPageName() + "_onClick"
         val bundle = BundleUtils.bundleOf("button", "continue")
-        EventTracker.logBundleEvent(bundle, eventName)
+        Analytics.logEvent(bundle, eventName)
         onContinue(fromButton)
     }
 
@@ -1843,9 +1843,9 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val length = etLeaveMessage?.text?.length ?: 0
             bundle.putString("sign", if (length > 0) "yes" else "no")
         }
-        EventTracker.logBundleEvent(bundle, eventName)
+        Analytics.logEvent(bundle, eventName)
         val taskId = intent.getStringExtra("extra_id")
-        EventTracker.logEventWithValue("TaskFinishedActivity_Download_onClick", taskId ?: "Null")
+        Analytics.logEventWithValue("TaskFinishedActivity_Download_onClick", taskId ?: "Null")
     }
 
     fun setAsWallpaper() {
@@ -1869,7 +1869,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             .centerCrop().override(point.x, point.y).into(target)
         val eventName = getPageName() + "_onClick"
         val bundle = BundleUtils.bundleOf("button", "wallpaper")
-        EventTracker.logBundleEvent(bundle, eventName)
+        Analytics.logEvent(bundle, eventName)
     }
 
     fun onShareClick() {
@@ -1899,9 +1899,9 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val length = etLeaveMessage?.text?.length ?: 0
             bundle.putString("sign", if (length > 0) "yes" else "no")
         }
-        EventTracker.logBundleEvent(bundle, eventName)
+        Analytics.logEvent(bundle, eventName)
         val taskId = intent.getStringExtra("extra_id")
-        EventTracker.logEventWithValue("TaskFinishedActivity_Share_onClick", taskId ?: "Null")
+        Analytics.logEventWithValue("TaskFinishedActivity_Share_onClick", taskId ?: "Null")
     }
 
     fun onShareVideoClick() {
@@ -1913,9 +1913,9 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val length = etLeaveMessage?.text?.length ?: 0
             bundle.putString("sign", if (length > 0) "yes" else "no")
         }
-        EventTracker.logBundleEvent(bundle, eventName)
+        Analytics.logEvent(bundle, eventName)
         val taskId = intent.getStringExtra("extra_id")
-        EventTracker.logEventWithValue("TaskFinishedActivity_ShareVideo_onClick", taskId ?: "Null")
+        Analytics.logEventWithValue("TaskFinishedActivity_ShareVideo_onClick", taskId ?: "Null")
     }
 
     fun loadPreviewLottie(taskId: String) {

@@ -13,7 +13,7 @@ import com.ixvonix.lib.AdEvents
 import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.AdSwitches
-import com.ixvonix.lib.AnalyticsEventLogger
+import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.DelayedRefresh
 import com.ixvonix.lib.EventCache
@@ -266,11 +266,11 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             // Logged after every branch that returns normally.
             val fromBundle = Bundle()
             fromBundle.putString("from", "recommend")
-            AnalyticsEventLogger.logEvent(fromBundle, "Image_onClick")
+            Analytics.logEvent(fromBundle, "Image_onClick")
             val cardNameBundle = Bundle()
             cardNameBundle.putString("cardName", task.id)
-            AnalyticsEventLogger.logEvent(cardNameBundle, "FinishedRecommendList_Image_onClick")
-            AnalyticsEventLogger.logCardClick(task.id)
+            Analytics.logEvent(cardNameBundle, "FinishedRecommendList_Image_onClick")
+            Analytics.logCardClick(task.id)
             // Up to two queued events are dispatched; an empty poll does nothing.
             val pendingEvent = EventQueue.poll(2)
             if (pendingEvent.isNotEmpty()) {
@@ -291,15 +291,15 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
 
             val fromBundle = Bundle()
             fromBundle.putString("from", "recommend")
-            AnalyticsEventLogger.logEvent(fromBundle, "Image_onClick")
+            Analytics.logEvent(fromBundle, "Image_onClick")
             val cardNameBundle = Bundle()
             cardNameBundle.putString("cardName", task.id)
-            AnalyticsEventLogger.logEvent(cardNameBundle, "FinishedRecommendList_Image_onClick")
+            Analytics.logEvent(cardNameBundle, "FinishedRecommendList_Image_onClick")
             val recommendLabelBundle = Bundle()
             recommendLabelBundle.putString("cardName", task.id)
             recommendLabelBundle.putString("from", "recommend")
-            AnalyticsEventLogger.logEvent(recommendLabelBundle, "RecommendList_Image_onClick")
-            AnalyticsEventLogger.logCardClick(task.id)
+            Analytics.logEvent(recommendLabelBundle, "RecommendList_Image_onClick")
+            Analytics.logCardClick(task.id)
             val pendingEvent = EventQueue.poll(2)
             if (pendingEvent.isNotEmpty()) {
                 EventDispatcher.dispatch(pendingEvent)
@@ -379,7 +379,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             if (RewardedAdController.isReady("unlock")) {
                 RewardedAdController.setListener(listener, "unlock")
                 AdManager.showRewardedAd("unlock")
-                AnalyticsEventLogger.logEventWithoutParams("RewardVideo_SpecialCard_show")
+                Analytics.logEvent("RewardVideo_SpecialCard_show")
             } else {
                 AdManager.loadRewardedAd(activity, "unlock")
                 // The listener is attached before the ad finishes loading, so a show triggered

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixvonix.lib.AdConfig;
-import com.ixvonix.lib.AnalyticsUtils;
+import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.AppConfig;
 import com.ixvonix.lib.PromotionStoreDialog;
 import com.ixvonix.lib.UnlockRewardLoadingDialog;
@@ -98,7 +98,7 @@ public final class TaskUnlockCallback implements UnlockRewardLoadingDialog.Rewar
         if (isAdAvailable) {
             clickListener.saveShownEnterAdTask(task.getId(), true);
             
-            AnalyticsUtils.logEvent(clickListener.getUnlockAdPlacement(task));
+            Analytics.logEvent(clickListener.getUnlockAdPlacement(task));
             TaskFinishedWithRecommendListActivity.RecommendCardCallbacks.loadTaskAsync(clickListener, task);
         }
         return isAdAvailable;

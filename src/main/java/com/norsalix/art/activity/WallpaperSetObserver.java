@@ -27,20 +27,20 @@ public final class WallpaperSetObserver implements CompletionObserver2 {
     public final void onComplete() {
         int flag = ToastHelper.defaultFlag;
         ToastHelper.Toaster.makeToast(this.activity, R.string.toast_message_set_complete, 1).show();
-        Context context = Analytics.context;
+        Context context = Analytics.appContext;
         Bundle bundle = BundleBuilder.bundleOf("result", "success", "from", "finishedpage");
         Unit unit = Unit.INSTANCE;
-        Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "Wallpaper_SetWallpaper_onClick");
+        Analytics.logEvent(bundle, "Wallpaper_SetWallpaper_onClick");
     }
 
     @Override
     public final void onError(Throwable th) {
         int flag = ToastHelper.defaultFlag;
         ToastHelper.Toaster.makeToast(this.activity, R.string.toast_message_set_failed, 1).show();
-        Context context = Analytics.context;
+        Context context = Analytics.appContext;
         Bundle bundle = BundleBuilder.bundleOf("result", "fail", "from", "finishedpage");
         Unit unit = Unit.INSTANCE;
-        Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "Wallpaper_SetWallpaper_onClick");
+        Analytics.logEvent(bundle, "Wallpaper_SetWallpaper_onClick");
     }
 
     @Override

@@ -107,7 +107,7 @@ class LocalPushJobService : JobService() {
                     } catch (e: Exception) {
                         e.localizedMessage
                         val manager = FirebaseRemoteConfigManager.getInstance()
-                        val ratio = manager.getLong(manager.defaults["non_fatal_report_ratio"] as Long,
+                        val ratio = manager.getLong(manager.defaultValues["non_fatal_report_ratio"] as Long,
                             "non_fatal_report_ratio")
                                                // A ratio of zero or below counts as 100.
                                                if ((if (ratio <= 0L) 100L else ratio).toInt() > y43.c.d(0, 100)) {

@@ -62,7 +62,7 @@ public final class AdUnlockCountdown extends CountDownTimer {
          // an error event is logged.
          ToastHelper.Companion.makeText(this.activity, R.string.toast_message_unlock_fail, 0).show();
          Bundle bundle = BundleUtils.createBundle("type", "Ad is not ready");
-         Analytics.AnalyticsEventLogger.logEvent(bundle, "ErrorMessage_onCreate");
+         Analytics.logEvent(bundle, "ErrorMessage_onCreate");
       }
 
       this.cancel();

@@ -57,7 +57,7 @@ public final class DiamondPurchaseCallback implements PurchaseDialog.PurchaseLis
          // finish.
          Bundle bundle = new Bundle();
          bundle.putString("cardName", this.brief.getId());
-         Analytics.AnalyticsEventLogger.logEvent(bundle, "Ranking_ImagePurchase_onCreate");
+         Analytics.logEvent(bundle, "Ranking_ImagePurchase_onCreate");
       } else {
          ToastHelper.Companion.makeText(this.activity, R.string.diamond_insufficient, 1).show();
       }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdManager;
-import com.ixvonix.lib.AnalyticsUtils;
+import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.AppConfig;
 import com.ixvonix.lib.PromotionStoreDialog;
 import com.ixvonix.lib.RewardAdManager;
@@ -144,7 +144,7 @@ public final class LocalTaskClickCallback implements UnlockRewardLoadingDialog.R
       if (isAdAvailable) {
          clickListener.saveShownEnterAd(task.getId(), true);
 
-         AnalyticsUtils.logEvent(clickListener.getUnlockKey(task));
+         Analytics.logEvent(clickListener.getUnlockKey(task));
       }
       return isAdAvailable;
    }

@@ -25,7 +25,7 @@ import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdLoader
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.AdSdkBridge
-import com.ixvonix.lib.AnalyticsHelper
+import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.CardEventRegistry
 import com.ixvonix.lib.CardEventViewModel
 import com.ixvonix.lib.DataSyncManager
@@ -336,7 +336,7 @@ class LocalTaskListFragment : Fragment() {
                                         override fun onAdClosed() {
                                             setLoadingAdVisible(false)
                                             if (rewarded) {
-                                                AnalyticsHelper.recordAdUnlock(getUnlockKey(brief))
+                                                Analytics.logEvent(getUnlockKey(brief))
                                                 startPaintingTask(this@LocalTaskListFragment, brief)
                                             }
                                         }
@@ -491,7 +491,7 @@ class LocalTaskListFragment : Fragment() {
                     // may find one ready.
                     AdManager.loadRewardedVideo(parentActivity, "unlock")
                     if (rewarded) {
-                        AnalyticsHelper.recordAdUnlock(getUnlockKey(task))
+                        Analytics.logEvent(getUnlockKey(task))
                         startPaintingTask(this@LocalTaskListFragment, task)
                     }
                 }

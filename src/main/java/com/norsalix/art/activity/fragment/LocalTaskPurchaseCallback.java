@@ -51,7 +51,7 @@ public final class LocalTaskPurchaseCallback implements PurchaseDialog.PurchaseL
             new ScheduledTaskSingle(taskSingle, scheduler).subscribe(new LocalTaskCompleteListener(clickListener.this$0, task));
             Bundle bundle = new Bundle();
             bundle.putString("cardName", task.getId());
-            Analytics.tracker.logEvent(bundle, "Gallery_ImagePurchase_onCreate");
+            Analytics.logEvent(bundle, "Gallery_ImagePurchase_onCreate");
         } else {
             ToastHelper.toast.makeText(hostActivity, R.string.diamond_insufficient, Toast.LENGTH_LONG).show();
         }

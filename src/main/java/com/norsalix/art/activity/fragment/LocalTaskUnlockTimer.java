@@ -51,7 +51,7 @@ public final class LocalTaskUnlockTimer extends CountDownTimer {
             AdUtils.instance.showRewardAd(rewardListener, "unlock", false);
         } else {
             ToastHelper.toast.makeText(hostActivity, R.string.toast_message_unlock_fail, Toast.LENGTH_SHORT).show();
-            Analytics.tracker.logEvent(BundleUtils.of("type", "Ad is not ready"),
+            Analytics.logEvent(BundleUtils.of("type", "Ad is not ready"),
                     "ErrorMessage_onCreate");
         }
         cancel();

@@ -48,7 +48,7 @@ public final class LocalTaskUnlockTimer2 extends CountDownTimer {
 
         if (AdConfig.isAnyAdReady(activity, unlockAdLocations)) {
             AdConfig.showAd(this.hostActivity, "unlock", unlockAdLocations, this.rewardCallback);
-            Analytics.tracker.trackSimpleEvent("RewardVideo_SpecialCard_show");
+            Analytics.logEvent("RewardVideo_SpecialCard_show");
             LocalTaskListFragment.setLoadingAdVisible(this.taskFragment, false);
             // Cancelling stops further ticks and onFinish, so onTick shows the ad at most once.
             this.cancel();
@@ -70,11 +70,11 @@ public final class LocalTaskUnlockTimer2 extends CountDownTimer {
         // unlock failed and log "Ad is not ready".
         if (AdConfig.isAnyAdReady(activity, unlockAdLocations)) {
             AdConfig.showAd(this.hostActivity, "unlock", unlockAdLocations, this.rewardCallback);
-            Analytics.tracker.trackSimpleEvent("RewardVideo_SpecialCard_show");
+            Analytics.logEvent("RewardVideo_SpecialCard_show");
         } else {
             int resId = R.string.toast_message_unlock_fail;
             ToastHelper.toast.makeText(this.hostActivity, resId, 0).show();
-            Analytics.tracker.trackEvent(BundleUtils.of("type", "Ad is not ready"), "ErrorMessage_onCreate");
+            Analytics.logEvent(BundleUtils.of("type", "Ad is not ready"), "ErrorMessage_onCreate");
         }
         this.cancel();
     }

@@ -86,7 +86,7 @@ public final class PaintingTaskUnlockTimer extends CountDownTimer {
         } else {
             ToastHelper.toast.makeText(this.hostActivity,
                     R.string.toast_message_unlock_fail, 0).show();
-            Analytics.tracker.trackEvent(BundleUtils.of("type", "Ad is not ready"), "ErrorMessage_onCreate");
+            Analytics.logEvent(BundleUtils.of("type", "Ad is not ready"), "ErrorMessage_onCreate");
         }
         this.cancel();
     }

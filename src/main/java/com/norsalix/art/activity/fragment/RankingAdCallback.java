@@ -33,7 +33,7 @@ public final class RankingAdCallback extends AdCallbacks.AdCallback2 {
 
     @Override
     public final void onAdShown() {
-        Analytics.tracker.logEvent(BundleUtils.of("adType", "admob"),
+        Analytics.logEvent(BundleUtils.of("adType", "admob"),
                 "RV_SpecialCard_Show");
     }
 
@@ -41,21 +41,21 @@ public final class RankingAdCallback extends AdCallbacks.AdCallback2 {
     public final void onAdFailedToShow(int code, String message) {
         rewardState.rewarded = true;
         clickListener.saveShownEnterAd(taskId, false);
-        Analytics.tracker.logEvent(BundleUtils.of("adType", "admob"),
+        Analytics.logEvent(BundleUtils.of("adType", "admob"),
                 "RV_SpecialCard_Finish");
 
     }
 
     @Override
     public final void onAdLoaded(Object ad) {
-        Analytics.tracker.logEvent(BundleBuilder.of(
+        Analytics.logEvent(BundleBuilder.of(
                 "result", "success",
                 "adType", "admob"), "RV_SpecialCard_Request");
     }
 
     @Override
     public final void onAdLoadFailed(String error) {
-        Analytics.tracker.logEvent(BundleBuilder.of(
+        Analytics.logEvent(BundleBuilder.of(
                 "result", "fail",
                 "adType", "admob"), "RV_SpecialCard_Request");
     }
@@ -70,10 +70,10 @@ public final class RankingAdCallback extends AdCallbacks.AdCallback2 {
         }
 
         if (rewardState.rewarded) {
-            Analytics.tracker.logEvent(BundleUtils.of("adType", "admob"),
+            Analytics.logEvent(BundleUtils.of("adType", "admob"),
                     "RV_SpecialCard_Close_Rewarded");
         } else {
-            Analytics.tracker.logEvent(BundleUtils.of("adType", "admob"),
+            Analytics.logEvent(BundleUtils.of("adType", "admob"),
                     "RV_SpecialCard_Close_No_Rewarded");
         }
     }

@@ -43,7 +43,7 @@ public final class RankingAdWaitTimer extends CountDownTimer {
         } else {
             ToastHelper.toast.makeText(activity, R.string.toast_message_unlock_fail, 0).show();
             Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
-            Analytics.Companion.logEvent(bundle, "ErrorMessage_onCreate");
+            Analytics.logEvent(bundle, "ErrorMessage_onCreate");
         }
         cancel();
     }

@@ -36,7 +36,7 @@ public final class RankingRewardTimer extends CountDownTimer {
         }
         if (AdConfig.instance.isAnyAdReady(hostActivity, PaintingTaskListFragment.unlockAdLocations)) {
             AdConfig.instance.showAd(hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations, unlockListener);
-            Analytics.tracker.logSimpleEvent("RewardVideo_SpecialCard_show");
+            Analytics.logEvent("RewardVideo_SpecialCard_show");
             rankingFragment.setLoading(false);
             cancel();
         }
@@ -53,10 +53,10 @@ public final class RankingRewardTimer extends CountDownTimer {
 
         if (AdConfig.instance.isAnyAdReady(hostActivity, PaintingTaskListFragment.unlockAdLocations)) {
             AdConfig.instance.showAd(hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations, unlockListener);
-            Analytics.tracker.logSimpleEvent("RewardVideo_SpecialCard_show");
+            Analytics.logEvent("RewardVideo_SpecialCard_show");
         } else {
             ToastHelper.toast.makeText(hostActivity, R.string.toast_message_unlock_fail, Toast.LENGTH_SHORT).show();
-            Analytics.tracker.logEvent(BundleUtils.of("type", "Ad is not ready"),
+            Analytics.logEvent(BundleUtils.of("type", "Ad is not ready"),
                     "ErrorMessage_onCreate");
         }
         cancel();

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixvonix.lib.AdCallbacks;
 import com.ixvonix.lib.AdManager;
-import com.ixvonix.lib.AnalyticsUtils;
+import com.ixvonix.lib.Analytics;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
@@ -34,7 +34,7 @@ public final class RankingUnlockRunnable extends AdCallbacks.AdListener {
         fragment.setLoadingAdVisible(false);
         // A new reward ad is requested right after close, so one may be ready for the next unlock.
         AdManager.loadRewardAd(activity, "unlock", false, 12);
-        AnalyticsUtils.logEvent(clickListener.getUnlockKey(task));
+        Analytics.logEvent(clickListener.getUnlockKey(task));
         RankingFragment.TaskClickListener.onUnlockComplete(clickListener, task);
     }
 }

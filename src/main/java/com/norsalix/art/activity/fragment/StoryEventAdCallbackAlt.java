@@ -17,7 +17,7 @@ public final class StoryEventAdCallbackAlt extends AdCallbacks.AdCallback2 {
 
     @Override
     public final void onAdShown() {
-        Analytics.tracker.logAdImpression("storyevent_pic");
+        Analytics.logAdEvent("storyevent_pic");
     }
 
     @Override

@@ -67,7 +67,7 @@ class VotingFragment : BaseDialogFragment() {
         val votingActivityTime = lazy {
             val manager = FirebaseRemoteConfigManager.getInstance()
             val data = manager.getString("vote_activity_duration",
-                    manager.defaults["vote_activity_duration"] as String)
+                    manager.defaultValues["vote_activity_duration"] as String)
             Gson().fromJson(data, VotingActivityDuration::class.java)
         }
 
