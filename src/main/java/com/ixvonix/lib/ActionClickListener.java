@@ -399,7 +399,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             } else {
                                 SettingsHolder.instance.getClass();
                                 // With the flag off, every unfinished task opens directly.
-                                if (AdFlags.enabled) {
+                                if (AdFlags.adsEnabled) {
                                     List<UnlockTaskInfo> unlockTasks = mothersDayTaskFragment.unlockTasks;
                                     boolean isCollection = unlockTasks instanceof Collection;
                                     boolean unlocked = false;

@@ -335,7 +335,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // blocks a second ad request. The click event is logged only when this block
                     // runs.
                     if (adLoadingView.getVisibility() != 0) {
-                        DialogFlags defaults = ResourceDefaults.lazyInstance;
+                        kotlin.Lazy defaults = ResourceDefaults.lazyInstance;
                         AdConfig.instance.getClass();
                         // isMaxSource picks the RewardedAds path for the "hint" placement.
                         // Otherwise AdConfig does the ready check, showing and preloading.
@@ -487,7 +487,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 15: {
                 ConstellationsFragment constellationsFragment = (ConstellationsFragment)binding;
-                DialogFlags darkThemeFlag = ConstellationsFragment.darkThemeFlag;
+                kotlin.Lazy darkThemeFlag = ConstellationsFragment.darkThemeFlag;
                 Intrinsics.checkNotNullParameter(constellationsFragment, "this$0");
                 FragmentActivity activity = constellationsFragment.getActivity();
                 if (activity != null) {

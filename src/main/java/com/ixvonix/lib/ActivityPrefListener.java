@@ -38,7 +38,7 @@ public final class ActivityPrefListener implements SharedPreferences.OnSharedPre
                 } else if (!str.equals("prefAnimEffectThumbnail")) {
                     return;
                 } else {
-                    Boolean bool = FeatureFlags.paintAnimEffect;
+                    Boolean bool = AppConfig.paintAnimEffect;
                     Intrinsics.e(bool, "paintAnimEffect");
                     SharedPreferences sharedPreferences2 = paintingTaskActivity.getApplicationContext().getSharedPreferences("misc_prefs", 0);
                     Intrinsics.e(sharedPreferences2, "context.applicationConte…ME, Context.MODE_PRIVATE)");

@@ -79,7 +79,7 @@ public final class AdMobListener extends AdListener {
          callback.onAdFailed("admob has Failed, errorCode: " + loadAdError.getCode());
       }
 
-      if (AdFlags.logEnabled) {
+      if (AdFlags.debugMode) {
          AdLogger.log("nt " + this.adUnitId);
       }
 

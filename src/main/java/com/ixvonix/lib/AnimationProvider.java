@@ -6,10 +6,10 @@ package com.ixvonix.lib;
  * reaches both.
  */
 public final class AnimationProvider {
-    public static final DialogFlags unlockSpace = LazyFactory.create(UnlockAdSpace.instance);
-    public static final DialogFlags continueSpace = LazyFactory.create(ContinueSimpleAdSpace.instance);
-    public static final DialogFlags unlockConfigSpace = LazyFactory.create(UnlockConfigAdSpace.instance);
-    public static final DialogFlags hintSpace;
+    public static final kotlin.Lazy unlockSpace = LazyFactory.create(UnlockAdSpace.instance);
+    public static final kotlin.Lazy continueSpace = LazyFactory.create(ContinueSimpleAdSpace.instance);
+    public static final kotlin.Lazy unlockConfigSpace = LazyFactory.create(UnlockConfigAdSpace.instance);
+    public static final kotlin.Lazy hintSpace;
 
     static {
         // Apart from hintSpace, these lazy holders are created but not kept.

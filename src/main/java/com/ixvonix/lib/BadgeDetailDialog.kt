@@ -201,7 +201,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
                 // Order: ads off, an unlock task or ads disabled by config open directly; a loaded
                 // ad with no reward dialog due and no ticket plays at once; anything else shows
                 // the reward dialog.
-                if (AdFlags.enabled) {
+                if (AdFlags.adsEnabled) {
                     val isUnlockTask = unlockTasks.any { it.taskId == data.id }
                     if (isUnlockTask) {
                         openTaskPage(data)

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 
 public final class BadgeViewModel extends AndroidViewModel {
     public final Application application;
-    public final DialogFlags badgeLazy;
+    public final kotlin.Lazy badgeLazy;
 
     public BadgeViewModel(Application application) {
         super(application);

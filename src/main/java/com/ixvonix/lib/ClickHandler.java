@@ -272,7 +272,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (sectionListener != null) {
                     sectionListener.onRefresh();
                 }
-                Boolean bool = FeatureFlags.enableModule;
+                Boolean bool = AppConfig.enableModule;
                 Intrinsics.checkNotNullExpressionValue(bool, "enableModule");
                 // The explore-more screen opens only when enableModule is true; the refresh above
                 // happens either way. A null flag throws at the check.

@@ -684,7 +684,7 @@ public final class ClickRouter implements View.OnClickListener {
 												// task is already in the unlocked list, or the event
 												// is in debugging mode. Only then is an ad required
 												// first.
-												if(AdFlags.enabled) {
+												if(AdFlags.adsEnabled) {
 													boolean unlockInProgress = false;
 													for(UnlockTaskInfo unlockTask : fragment.unlockTasks) {
 														if(Intrinsics.a(unlockTask.taskId, taskBrief.getId())) {

@@ -161,7 +161,7 @@ class DailyLegacyFragment : Fragment() {
         mBillingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
         // With ads enabled, the unlock ad is requested up front so it may be ready by the first
         // gated click.
-        if (AdFlags.enabled) {
+        if (AdFlags.adsEnabled) {
             requestUnlock()
         }
     }
@@ -469,7 +469,7 @@ class DailyLegacyFragment : Fragment() {
                         openTaskDirectly(task)
                         return@handle
                     }
-                    if (AdFlags.enabled) {
+                    if (AdFlags.adsEnabled) {
                         val hasShown: Boolean =
                             hasShownEnterAd(task.id)
                         val shouldShow = !hasShown

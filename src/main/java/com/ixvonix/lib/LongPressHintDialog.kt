@@ -198,7 +198,7 @@ internal class LongPressHintDialog : BaseDialogFragment() {
                 if (parentActivity != null) {
                     // Collect controls appear only when the flag is on and the task is not Done;
                     // line becomes INVISIBLE rather than GONE so it keeps its space in the layout.
-                    if (FeatureFlags.isCollectEnabled && task.executeStatus != ExecuteStatus.Done) {
+                    if (AppConfig.enableCollect && task.executeStatus != ExecuteStatus.Done) {
                         collectIcon.visibility = View.VISIBLE
                         title.visibility = View.VISIBLE
                         line.visibility = View.VISIBLE

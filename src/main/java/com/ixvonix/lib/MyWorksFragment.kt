@@ -134,7 +134,7 @@ class MyWorksFragment : Fragment() {
 
         // A hidden tab cannot be clicked, so the listener below only matters when the collection
         // feature is on.
-        if (!FeatureFlags.enableCollection) {
+        if (!AppConfig.enableCollect) {
             clTabCollection.visibility = View.GONE
         }
         clTabCollection.setOnClickListener { v: View? -> pager.setCurrentItem(2, false) }
@@ -146,7 +146,7 @@ class MyWorksFragment : Fragment() {
         tvTabDoneCount = view.findViewById(R.id.tab_done_count)
         tvTabCollectionLabel = view.findViewById(R.id.tab_collection_label)
         tvTabUploadLabel = view.findViewById(R.id.tab_upload_label)
-        tvTabCollectionLabel.visibility = if (FeatureFlags.enableCollection) View.VISIBLE else View.GONE
+        tvTabCollectionLabel.visibility = if (AppConfig.enableCollect) View.VISIBLE else View.GONE
         // The first tab is styled and logged directly here. This does not rely on a page-change
         // callback for the initial page.
         pager.setCurrentItem(0, false)
@@ -203,7 +203,7 @@ class MyWorksFragment : Fragment() {
             tvSyncedFinishedPicturesValue = view.findViewById(R.id.tv_synced_finished_pictures_value)
             tvSyncedBadgeCount = view.findViewById(R.id.tv_synced_badge_count)
             tvSyncedBadgeCountValue = view.findViewById(R.id.tv_synced_badge_count_value)
-            if (!FeatureFlags.enableAchievement) {
+            if (!AppConfig.enableAchievement) {
                 tvSyncedBadgeCount?.visibility = View.GONE
                 tvSyncedBadgeCountValue?.visibility = View.GONE
             }
@@ -241,7 +241,7 @@ class MyWorksFragment : Fragment() {
         }
 
         clAchievementBadgeList = view.findViewById(R.id.cl_achievement_badge_list)
-        if (!FeatureFlags.enableAchievement) {
+        if (!AppConfig.enableAchievement) {
             clAchievementBadgeList?.visibility = View.GONE
         }
         clAchievementBadgeList?.setOnClickListener {
@@ -344,7 +344,7 @@ class MyWorksFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        if (FeatureFlags.enableAchievement) {
+        if (AppConfig.enableAchievement) {
             Analytics.logEvent("MyWorks_Honor_show")
         }
     }

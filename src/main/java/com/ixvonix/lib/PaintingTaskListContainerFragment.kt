@@ -87,7 +87,7 @@ class PaintingTaskListContainerFragment : Fragment() {
     lateinit var mBillingViewModel: BillingViewModel
     lateinit var bannerPager: ViewPager2
     lateinit var bannerPagerAdapter: BannerAdapter
-    val enableBanner = FeatureFlags.enableBanner
+    val enableBanner = AppConfig.enableBanner
     lateinit var bottomLeftGifViewGroup: CoordinatorLayout
     lateinit var bottomLeftGifCancelIcon: AppCompatImageView
     lateinit var bottomLeftGifContent: AppCompatImageView
@@ -391,7 +391,7 @@ class PaintingTaskListContainerFragment : Fragment() {
 
     private fun openTheme(key: String, source: String?, theme: BannerInfoTheme?) {
         val activity = activity ?: return
-        if (FeatureFlags.enableModule) {
+        if (AppConfig.enableModule) {
             // With modules enabled and a source given, only a Direct intent already cached by the
             // preload is launched. If the key was never preloaded or has no Direct intent, the
             // click does nothing.
@@ -421,7 +421,7 @@ class PaintingTaskListContainerFragment : Fragment() {
     }
 
     private fun openPromotionStore() {
-        if (!FeatureFlags.disableIAB) {
+        if (!AppConfig.disableIAB) {
             val activity = activity ?: return
             startActivitySafe(this, ChristmasPromotionActivity.createIntent(activity, false, null, null, "banner"))
         }
@@ -640,7 +640,7 @@ class PaintingTaskListContainerFragment : Fragment() {
             LibraryLoader.load(activity, false)
         }
         if (::bannerListViewModel.isInitialized) {
-            if (FeatureFlags.enableBanner) {
+            if (AppConfig.enableBanner) {
                 BannerRepository.syncTask?.sync(false)
             }
         }
@@ -877,18 +877,18 @@ class PaintingTaskListContainerFragment : Fragment() {
         if (diamondAddContainer?.visibility == View.VISIBLE) {
             Analytics.logEvent("Library_DiamondStore_onCreate")
         }
-        if (!FeatureFlags.enableDiamondStore) {
+        if (!AppConfig.enableDiamondStore) {
             diamondAddContainer?.visibility = View.GONE
         }
         val libraryShopResId = resources.getIdentifier("library_shop", "id", getActivity()?.packageName)
         val libraryShopView = view.findViewById<View>(libraryShopResId)
         // The shop entry is hidden for VIP users and whenever in-app billing is disabled.
-        if (PaintingApplication.isVip || FeatureFlags.disableIAB) {
+        if (PaintingApplication.isVip || AppConfig.disableIAB) {
             libraryShopView?.visibility = View.GONE
         }
         val libraryBadgeQuestResId = resources.getIdentifier("library_badge_quest", "id", getActivity()?.packageName)
         val libraryBadgeQuestView = view.findViewById<View>(libraryBadgeQuestResId)
-        if (FeatureFlags.enableBadgeQuest) {
+        if (AppConfig.enableBadgeQuest) {
             libraryBadgeQuestView?.visibility = View.VISIBLE
             libraryBadgeQuestView?.setOnClickListener(BadgeQuestClickListener(this, activity))
             Analytics.logEvent(BundleBuilder.of("from", "gallery_icon"), "BadgeTask_Entry_show")

@@ -33,7 +33,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
     companion object Factory {
 
         fun isIabDiamondEnabled(context: Context): Boolean {
-            return FeatureFlags.iabDiamond
+            return AppConfig.iabDiamond
         }
 
         /**
@@ -277,7 +277,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         }
         hints20Layout = view.findViewById(R.id.cl_600_diamonds_20_hints)
         getActivity()?.let {
-            if (FeatureFlags.enableIabItem) {
+            if (AppConfig.enableIabItem) {
                 it.applicationContext.getSharedPreferences("misc_prefs", 0)
                     .getBoolean("prefAlreadyBuy600Diamonds20Hints", false)
             }

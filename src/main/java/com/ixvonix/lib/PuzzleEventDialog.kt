@@ -330,7 +330,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
         } else {
             // Open without an ad when ads are off, the task was unlocked before, it is the poster
             // task, or the event is in debug mode.
-            if (!AdFlags.enabled
+            if (!AdFlags.adsEnabled
                 || unlockTasks.any { it.taskId == task.id }
                 || task.id == taskBrief?.id || eventInfo.isDebugging) {
                 // 广告未开启或无需解锁，直接打开

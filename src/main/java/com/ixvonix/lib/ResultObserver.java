@@ -191,7 +191,7 @@ public final class ResultObserver implements Observer {
                         paintingTaskListContainerFragment.taskLists = data == null ? null : qx.I0(data);
                         FragmentActivity activity = paintingTaskListContainerFragment.getActivity();
                         if (activity != null) {
-                            Boolean enableBadgeQuest = FeatureFlags.enableBadgeQuest;
+                            Boolean enableBadgeQuest = AppConfig.enableBadgeQuest;
                             mc1.e(enableBadgeQuest, "enableBadgeQuest");
                             if (enableBadgeQuest) {
                                 ConfigValue position = FirebaseRemoteConfigManager.Companion.getInstance(activity).getBadgeQuestPosition();
@@ -206,7 +206,7 @@ public final class ResultObserver implements Observer {
                                             (LibraryTaskData) LibraryTaskData.badgeQuestTaskList.getValue());
                                 }
                             }
-                            Boolean enableStoryEvent = FeatureFlags.enableStoryEvent;
+                            Boolean enableStoryEvent = AppConfig.enableStoryEvent;
                             mc1.e(enableStoryEvent, "enableStoryEvent");
                             // Inserted after the badge quest list, so this position counts that
                             // list as already present.

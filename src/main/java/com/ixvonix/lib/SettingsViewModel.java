@@ -11,7 +11,7 @@ public final class SettingsViewModel extends AndroidViewModel {
     /**
      * Sync flags from the shared cache state, read on first access.
      */
-    public final DialogFlags lazyCache = LazyKt.lazy(LazyCacheInitializer.instance);
+    public final kotlin.Lazy lazyCache = LazyKt.lazy(LazyCacheInitializer.instance);
 
     public SettingsViewModel(Application application) {
         super(application);

@@ -117,7 +117,7 @@ class TaskBriefListener(val taskManager: TaskManager) :
      */
     fun hasShownEnterAd(taskId: String, force: Boolean): Boolean {
         val context: Context = taskManager.activity ?: return false
-        if (!AppFlags.enterAdRecordEnabled && !force) {
+        if (!AppConfig.enterAdEnabled && !force) {
             return false
         }
         val sharedPreferences = context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
@@ -175,7 +175,7 @@ class TaskBriefListener(val taskManager: TaskManager) :
     fun markEnterAdShown(taskId: String, force: Boolean) {
         val activity = taskManager.activity ?: return
         // With recording off and not forced, remote config can still turn recording on.
-        if (!AppFlags.enterAdRecordEnabled && !force) {
+        if (!AppConfig.enterAdEnabled && !force) {
             if (!FirebaseRemoteConfigManager.getInstance(activity).shouldRecordEnterAd()) {
                 return
             }

@@ -716,7 +716,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         super.onCreate(savedInstanceState)
 
         // The fullscreen flag overrides the wallpaper style.
-        if (FeatureFlags.fullscreenDetailDialog) {
+        if (AppConfig.fullscreenDetailDialog) {
             setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
         } else if (isWallpaperTask()) {
             setStyle(STYLE_NO_TITLE, R.style.AppTheme)

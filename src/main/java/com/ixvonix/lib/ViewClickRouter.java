@@ -155,7 +155,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                                 boolean enterAdShown;
                                 // When the per-task rule is off, the enter ad is always considered
                                 // not yet shown.
-                                if (!AppFlags.enterAdOncePerTask) {
+                                if (!AppConfig.enterAdOncePerTask) {
                                     enterAdShown = false;
                                 } else {
                                     SharedPreferences sharedPreferences = activity.getApplicationContext()

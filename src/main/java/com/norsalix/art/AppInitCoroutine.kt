@@ -41,7 +41,7 @@ import com.ixvonix.lib.DeferredAppLinkCallback
 import com.ixvonix.lib.DeviceIdUtils
 import com.ixvonix.lib.ErrorHandlerAdapter
 import com.ixvonix.lib.EventCounters
-import com.ixvonix.lib.FeatureFlags
+import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.LoggerHolder
 import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.ObserveOnTask
@@ -248,14 +248,14 @@ internal suspend fun appInitCoroutine(application: PaintingApplication) {
     application.resources?.getString(com.ironsource.sdk.mediation.R.string.app_name)
 
     // Force to show ad id
-    if (FeatureFlags.showAdIdToast) {
+    if (AppConfig.showAdIdToast) {
         DebugFlags2.showAdId = true
         AdFlags.showAdId = true
     }
 
-    AdFlags.adEnabled = FeatureFlags.ad_enable
+    AdFlags.adsEnabled = AppConfig.ad_enable
     // Ads are disabled when the feature flag is off.
-    if (!AdFlags.adEnabled) {
+    if (!AdFlags.adsEnabled) {
         AdManager.instance.onAdsDisabled()
     }
 
@@ -336,7 +336,7 @@ internal suspend fun appInitCoroutine(application: PaintingApplication) {
         // Uses the same key that getDeviceUuid reads, so later calls to it return this value.
         PrefStore.put("prefDeviceUuid", UUID.randomUUID().toString(), PrefStore.getPreferences())
         PrefsUtils.putBoolean("prefShowCompleteInLibraryDoAbTest", true)
-        PrefsUtils.putBoolean("prefAnimEffectThumbnail", FeatureFlags.paintAnimEffect)
+        PrefsUtils.putBoolean("prefAnimEffectThumbnail", AppConfig.paintAnimEffect)
         DebugFlags.isFirstSession = true
 
         PrefsUtils.putBoolean(application, "prefStartPaintGuideShown", false)
@@ -357,7 +357,7 @@ internal suspend fun appInitCoroutine(application: PaintingApplication) {
         PrefsUtils.putLong(application, "prefInstallTimestampMillis", System.currentTimeMillis())
 
         PrefsUtils.putInt(application, 3, "prefHighlightAreaPattern")
-        PrefsUtils.putBoolean(application, "prefFinishedVibration", FeatureFlags.vibrateDefaultValue)
+        PrefsUtils.putBoolean(application, "prefFinishedVibration", AppConfig.vibrateDefaultValue)
     }
 
     // Event reporting

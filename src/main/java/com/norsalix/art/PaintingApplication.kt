@@ -28,7 +28,7 @@ import com.ixvonix.lib.ConfigStringHandler
 import com.ixvonix.lib.ConfigStrings
 import com.ixvonix.lib.CurrentActivityProvider
 import com.ixvonix.lib.DebugFlags2
-import com.ixvonix.lib.FeatureFlags
+import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.PrefStore
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.TaskListKeys
@@ -113,7 +113,7 @@ class PaintingApplication : Application(), Application.ActivityLifecycleCallback
          * it first read.
          */
         private val recommendEnabledLazy = lazy {
-            FeatureFlags.showRecommendListInFinishActivity && getHoursSinceInstall() >= 24
+            AppConfig.showRecommendListInFinishActivity && getHoursSinceInstall() >= 24
         }
 
         /**

@@ -469,7 +469,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         emptyView = findViewById(R.id.empty)
         loadingAdView = findViewById(R.id.loading_ad)
         // Enter ads are preloaded at creation so they may be ready by the time a task is tapped.
-        if (AdFlags.isEnabled()) AdConfig.preloadAds(
+        if (AdFlags.adsEnabled) AdConfig.preloadAds(
             this,
             "unlock_new", PaintingTaskListFragment.enterAdLocations, false
         )
@@ -657,11 +657,11 @@ class ModuleDetailActivity : BaseAdActivity() {
                     // The ad gate applies only while ads are enabled and the enter ad for this
                     // task is not yet recorded, as the enterAdEnabled switch allows. Otherwise the
                     // task opens directly.
-                    if (AdFlags.isEnabled() && !activity.hasShownEnterAd(task.id, false)) {
+                    if (AdFlags.adsEnabled && !activity.hasShownEnterAd(task.id, false)) {
                         // Tasks with subScript 6 send non-VIP users to the promotion screen
                         // instead of opening.
                         if (task.subScript == 6) {
-                            if (AdFlags.isEnabled() && !AppConfig.isVip) {
+                            if (AdFlags.adsEnabled && !AppConfig.isVip) {
                                 val i = ChristmasPromotionActivity.newIntent(activity, false, "4.99usd_week", null, "vip", 48)
                                 startActivitySafely(activity, i)
                                 return@handle
@@ -845,7 +845,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                 } else {
                     // With ads off or the enter ad already recorded, only Processing tasks open
                     // directly.
-                    if (!AdFlags.isEnabled() || activity.hasShownEnterAd(task.id, false)) {
+                    if (!AdFlags.adsEnabled || activity.hasShownEnterAd(task.id, false)) {
                         if (task.executeStatus == ExecuteStatus.Processing) {
                             startTaskActivity(task)
                         } else {

@@ -99,7 +99,6 @@ import com.ixvonix.lib.PrefsChangeListener
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.ProgressUpdateRunnable
 import com.ixvonix.lib.RandomSource
-import com.ixvonix.lib.RemoteFlags
 import com.ixvonix.lib.ResetScaleClickListener
 import com.ixvonix.lib.SaveTaskCallback
 import com.ixvonix.lib.SchedulerProvider
@@ -358,7 +357,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     val orientationObserver = object : SettingsDialog.Callback {
         override fun onSettingsChanged(orientation: Int, animChanged: Boolean) {
             if (animChanged) {
-                val paintAnimEffect: Boolean = RemoteFlags.paintAnimEffect
+                val paintAnimEffect: Boolean = AppConfig.paintAnimEffect
                 val sharedPreferences = applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                 animEffectEnabled = sharedPreferences.getBoolean("prefAnimEffectThumbnail", paintAnimEffect) &&
                         !PaintingApplication.liteMode
@@ -526,7 +525,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
      * actually changes. Ad-free users are skipped.
      */
     fun markEnterAdShown(taskId: String) {
-        if (!AdFlags.adFree) {
+        if (AdFlags.adsEnabled) {
             val key = "prefTaskIdSetShownEnterAd"
             val taskIds = PrefsUtils.getStringSet(this, key)
             if (!taskIds.contains(taskId)) {
@@ -589,7 +588,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             progressBar.visibility = View.VISIBLE
             // The check against zero sections keeps this division safe.
             val progress = if (it.sectionCount > 0) it.executedSectionCount * 100 / it.sectionCount else 0
-            val doubleHints: Boolean = RemoteFlags.doubleHints
+            val doubleHints: Boolean = AppConfig.doubleHints
             if (doubleHints && applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                     .getBoolean("prefShowDoubleHints", true)
             ) {
@@ -773,7 +772,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         progressBar = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.progressbar)
         ivSettings = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_settings)
         iabView = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iab_btn_top)
-        val disableIAB: Boolean = RemoteFlags.disableIAB
+        val disableIAB: Boolean = AppConfig.disableIAB
         if (disableIAB || PaintingApplication.iabDisabled) {
             iabView.visibility = View.GONE
         }
@@ -902,7 +901,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
 
         updateHintRewardCount()
 
-        if (RemoteFlags.badgeEventEnabled) {
+        if (AppConfig.enableBadgeEvent) {
             val badgeCardId = intent.getStringExtra(EXTRA_ID)
             if (badgeCardId != null) {
                 val viewModel = ViewModelProvider(this, AppViewModelFactory(application, 0))
@@ -1436,7 +1435,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         tvProgress.text = getString(com.coloring.book.festival.paint.by.numbers.R.string.n_percentage, progressInfo.value)
         progressBar.post(ProgressUpdateRunnable(8, this, progressInfo))
 
-        val doubleHints: Boolean = RemoteFlags.doubleHints
+        val doubleHints: Boolean = AppConfig.doubleHints
         // The gift logic runs only when the remote flag is on and the user has not turned off
         // "prefShowDoubleHints". It acts only while the gift icon is visible.
         if (doubleHints && applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)

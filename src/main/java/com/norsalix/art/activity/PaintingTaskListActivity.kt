@@ -57,7 +57,7 @@ import com.ixvonix.lib.DiamondViewModelFactory
 import com.ixvonix.lib.DpUtils
 import com.ixvonix.lib.EventListViewModel
 import com.ixvonix.lib.EventListViewModelFactory
-import com.ixvonix.lib.FeatureFlags
+import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.FinishedTaskViewModel
 import com.ixvonix.lib.FinishedTaskViewModelFactory
@@ -185,9 +185,9 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       achievementListViewModel.context
       if (rewardCount != 0) {
          if (isPaidUser) {
-            if (FeatureFlags.iabDiamond) {
+            if (AppConfig.iabDiamond) {
                this.diamondViewModel.addDiamonds(rewardCount * 10)
-            } else if (FeatureFlags.enableAdTicket) {
+            } else if (AppConfig.enableAdTicket) {
                this.adTicketViewModel.addTickets(rewardCount)
             } else {
                this.hintRewardViewModel.addHints(rewardCount)
@@ -328,7 +328,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       )
       // The dot is decided later, when the event list is delivered, by EventRedDotCallback using
       // the two calendars captured here.
-      if (FeatureFlags.enableEvent) {
+      if (AppConfig.enableEvent) {
          ViewModelProvider(this, EventListViewModelFactory(this.application, 1))
             .get(EventListViewModel::class.java)
             ?.eventList
@@ -668,7 +668,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          // After the first day, the module tab opens first only if modules are enabled and the
          // remote home-tab config selects it. Otherwise the library opens. Start-up selections
          // pass trackClick = false so they are not logged as clicks.
-         if (FeatureFlags.enableModule) {
+         if (AppConfig.enableModule) {
             if (FirebaseRemoteConfigManager.getInstance(this).getHomeTabConfig() == "") {
                selectTab(this, TabInfo.TAB_INFO_MODULE, BundleFactory.of("key_from", "default"), false)
             } else {
@@ -703,14 +703,14 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             ScratchcardTaskViewModelFactory(this.application, "MGrfhk5e8e")
          )
          .get(ScratchcardTaskListViewModel::class.java)
-      if (FeatureFlags.enableBadgeQuest) {
+      if (AppConfig.enableBadgeQuest) {
          ViewModelProvider(this, BadgeListViewModelFactory(this.application, 0))
             .get(BadgeListViewModel::class.java)
             .badgeList
             .observe(this, EmptyObserver())
       }
 
-      if (FeatureFlags.enableStoryEvent) {
+      if (AppConfig.enableStoryEvent) {
          ViewModelProvider(this, EventListViewModelFactory(this.application, 1))
             .get(EventListViewModel::class.java)
             .storyEventList
@@ -729,7 +729,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             })
       }
 
-      if (FeatureFlags.enableAdTicket) {
+      if (AppConfig.enableAdTicket) {
          this.adTicketViewModel.ticketCount.observe(this, AdTicketObserver())
       }
 
@@ -760,11 +760,11 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       val promotionLaunched: Boolean
       if (launchExtras != null) {
          val showPromotion = launchExtras.getBoolean("key_show_promotion", false) &&
-            !FeatureFlags.isVip && !this.collectDialogViewModel.canShowCollectHint()
+            !AppConfig.isVip && !this.collectDialogViewModel.canShowCollectHint()
          launchExtras.remove("key_show_promotion")
          // Only the first matching branch launches: the dialog-style promotion, then the Halloween
          // check, then the Christmas promotion if its timestamp was never stored (0).
-         if (showPromotion && FeatureFlags.dialogStyleSplashPromotion) {
+         if (showPromotion && AppConfig.dialogStyleSplashPromotion) {
             val sourceIntent = this.intent
             val promotionIntent = Intent(this, DialogStylePromotionActivity::class.java)
             promotionIntent.putExtra("immediate_result", true)
@@ -865,7 +865,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       this.achievementListViewModel = ViewModelProviders.of(this, EventListViewModelFactory(this.application, 0))
          .get(AchievementListViewModel::class.java)
       this.achievementListViewModel.achievementList.observe(this, TaskListObserver(this, 0))
-      if (FeatureFlags.enableScratchcardEvent) {
+      if (AppConfig.enableScratchcardEvent) {
          this.scratchcardTaskListViewModel.getTaskList().observe(this, ScratchcardTaskObserver())
       }
 
@@ -1035,7 +1035,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                PaintingTaskListContainerFragment.isFromPush = true
                val targetValue = extras.getString("targetValue")
                if (targetValue != null) {
-                  if (FeatureFlags.enableModule) {
+                  if (AppConfig.enableModule) {
                      // The target value is "<subpage key>@@<sub theme key>"
                      val parts = targetValue.split("@@")
                      val subpageKey = parts.getOrNull(0) ?: ""
@@ -1052,7 +1052,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                      this.startActivity(moduleIntent)
                   }
                } else {
-                  if (FeatureFlags.enableModule) {
+                  if (AppConfig.enableModule) {
                      selectTab(this, TabInfo.TAB_INFO_MODULE, null, false)
                   }
                }
@@ -1208,7 +1208,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
 
          // Unless the feature flag keeps it open, the hint dialog is closed and the weak reference
          // dropped, so the next share starts fresh.
-         if (!FeatureFlags.shareKeepsHintDialog) {
+         if (!AppConfig.shareKeepsHintDialog) {
             val listener = hintControlListener?.get()
             listener?.closeDialogFragment()
             hintControlListener = null

@@ -411,7 +411,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
      * block runs at once on the calling thread.
      */
     private fun runAfterAdOrNow(block: () -> Unit) {
-        if (AdFlags.showAds) {
+        if (AdFlags.adsEnabled) {
             loadingView.visibility = View.VISIBLE
             interstitialAd.showAd(this, AdShowCallback(this, block))
         } else {
@@ -420,7 +420,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
     }
 
     private fun runAfterRewardedAdOrNow(block: () -> Unit) {
-        if (AdFlags.showAds) {
+        if (AdFlags.adsEnabled) {
             loadingView.visibility = View.VISIBLE
             rewardedAd.showAd(this, RewardedAdShowCallback(this, block))
         } else {

@@ -481,7 +481,7 @@ class SettingsActivity : BaseAdActivity() {
         super.onResume()
         // Re-evaluated on every resume because login state can change while another screen is in
         // front.
-        tvLogOut.setVisibility(if (DebugFlags.isEnabled() && LoginManager.isLoggedIn(this)) 0 else 8)
+        tvLogOut.setVisibility(if (DebugFlags.enabled && LoginManager.isLoggedIn(this)) 0 else 8)
     }
 
     override fun dispatchTouchEvent(motionEvent: MotionEvent): Boolean {

@@ -88,7 +88,7 @@ import com.ixvonix.lib.DownloadAction
 import com.ixvonix.lib.DownloadTextClickListener
 import com.ixvonix.lib.EnterTransitionListener
 import com.ixvonix.lib.Analytics
-import com.ixvonix.lib.FeatureConfig
+import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.FileUtils
 import com.ixvonix.lib.FinishAdListener
 import com.ixvonix.lib.FinishClickListener
@@ -631,7 +631,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         if (finishAdShown) {
             return
         }
-        if (FeatureConfig.enableDailyQuest && !dailyQuestChecked) {
+        if (AppConfig.enableDailyQuest && !dailyQuestChecked) {
             dailyQuestChecked = true
             // The date string in yy_MM_dd form is the daily key. A new day clears the shown set,
             // the quest count and the level.
@@ -997,7 +997,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             }
             hideLoading()
         } else {
-            if (FeatureConfig.enableDailyQuest && requestCode == 114 && resultCode == RESULT_OK) {
+            if (AppConfig.enableDailyQuest && requestCode == 114 && resultCode == RESULT_OK) {
                 // Results from the daily quest reward screen play the diamond and hint animations
                 // only for positive counts.
                 val diamondCount = data?.getIntExtra("KEY_DIAMOND_COUNT", 0) ?: 0
@@ -1343,7 +1343,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     val diamondAddContainer =
                         activity.recommendAdapter?.findHeaderViewById(R.id.cl_diamond_add_container) as ConstraintLayout?
                     if (diamondAddContainer != null) {
-                        if (!FeatureConfig.enableDiamondStore) {
+                        if (!AppConfig.enableDiamondStore) {
                             diamondAddContainer.visibility = View.GONE
                         }
                         diamondAddContainer.setOnClickListener(DiamondClickListener(activity, 11))
@@ -1357,7 +1357,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         activity.recommendAdapter?.findHeaderViewById(R.id.hint_animation) as RelativeLayout?
                     activity.tvHintCount = activity.recommendAdapter?.findHeaderViewById(R.id.tv_hint_count) as AppCompatTextView?
                     var questTarget = 10
-                    if (!FeatureConfig.enableDailyQuest) {
+                    if (!AppConfig.enableDailyQuest) {
                         activity.dailyQuestLayout?.visibility = View.GONE
                     } else {
                         val date = SimpleDateFormat("yy_MM_dd", Locale.getDefault()).format(Date())
@@ -1432,7 +1432,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     } else {
                         activity.finishAndNavigate()
                     }
-                    if (FeatureConfig.enableBadgeEvent) {
+                    if (AppConfig.enableBadgeEvent) {
                         val badgeTaskId = activity.intent.getStringExtra("extra_id")
                         if (badgeTaskId != null) {
                             val badgeInfoViewModel = ViewModelProvider(activity, AppViewModelFactory(activity.application, 0))

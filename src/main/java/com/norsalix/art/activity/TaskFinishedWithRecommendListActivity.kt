@@ -104,7 +104,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             val activity = this@TaskFinishedWithRecommendListActivity
             // Once an id is in the shown set, or the switch is off, clicks go straight to
             // onTaskClicked.
-            if (AdFlags.newCardAdEnabled && !isShownEnterAd(task.id, false)) {
+            if (AppConfig.enterAdEnabled && !isShownEnterAd(task.id, false)) {
                 val taskId = task.id
                 val enterAdLocations = PermissionList.newCardAdLocations
                 if (AdConfig.isAnyAdReady(activity, enterAdLocations)) {
@@ -237,7 +237,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
                 } else {
                     openPainting(task)
                 }
-            } else if (AdFlags.newCardAdEnabled && !isShownEnterAd(task.id, false)) {
+            } else if (AppConfig.enterAdEnabled && !isShownEnterAd(task.id, false)) {
                 if (task.executeStatus == ExecuteStatus.Processing) {
                     showWatchAdDialog(task)
                 } else {

@@ -31,7 +31,7 @@ import com.ixvonix.lib.CardEventViewModel
 import com.ixvonix.lib.DataSyncManager
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.FbLogger
-import com.ixvonix.lib.FeatureFlags
+import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.LocalTaskListViewModel
 import com.ixvonix.lib.LocalTaskListViewModelFactory
 import com.ixvonix.lib.PaintingTaskAdapter
@@ -267,7 +267,7 @@ class LocalTaskListFragment : Fragment() {
                                 ).show()
                             }
                         }
-                    } else if (AdFlags.isAdEnabled && !isTaskShownForEnterAd(
+                    } else if (AdFlags.adsEnabled && !isTaskShownForEnterAd(
                             brief.getId(),
                             isAllowToEnterAdTask = false
                         )
@@ -280,7 +280,7 @@ class LocalTaskListFragment : Fragment() {
                         if (!unlocked) {
                             // For non-VIP users, subscript 6 leads to the promotion screen instead
                             // of the task.
-                            if (brief.getSubScript() == 6 && !FeatureFlags.isVip) {
+                            if (brief.getSubScript() == 6 && !AppConfig.isVip) {
                                 val intent = ChristmasPromotionActivity.createIntent(
                                     parentActivity,
                                     false,
@@ -441,7 +441,7 @@ class LocalTaskListFragment : Fragment() {
         // isAllowToEnterAdTask is false. In both cases the stored set is not read.
         fun isTaskShownForEnterAd(taskId: String, isAllowToEnterAdTask: Boolean): Boolean {
             val context: Context = activity ?: return false
-            if (!FeatureFlags.isEnterAdEnabled && !isAllowToEnterAdTask) {
+            if (!AppConfig.enterAdEnabled && !isAllowToEnterAdTask) {
                 return false
             }
             val prefs =
@@ -468,7 +468,7 @@ class LocalTaskListFragment : Fragment() {
         // successful write also requests a shared-preference sync.
         fun saveShownEnterAd(taskId: String, force: Boolean) {
             val context = activity ?: return
-            if (!FeatureFlags.isEnterAdEnabled && !force) {
+            if (!AppConfig.enterAdEnabled && !force) {
                 if (!FirebaseRemoteConfigManager.getInstance(context).isContinueAdEnabled()) {
                     return
                 }

@@ -39,7 +39,7 @@ import com.ixvonix.lib.CollectPaintingAdapter
 import com.ixvonix.lib.CollectTaskObserver
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.EmptyStateViewHolder
-import com.ixvonix.lib.FeatureFlags
+import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.GalleryLoadMoreListener
 import com.ixvonix.lib.GalleryRefreshListener
 import com.ixvonix.lib.GalleryTaskObserver
@@ -436,7 +436,7 @@ class PaintingTaskListFragment : Fragment() {
 
         // Logic for Badge quest
 
-        if (FeatureFlags.enableBadgeQuest && key == TaskListKeys.BADGE_QUEST) {
+        if (AppConfig.enableBadgeQuest && key == TaskListKeys.BADGE_QUEST) {
             // These two ViewModels exist only with the flag on and the badge key. Any other use of
             // them must sit behind the same condition, or the lateinit access throws.
             badgeInfoViewModel = ViewModelProvider(
@@ -565,7 +565,7 @@ class PaintingTaskListFragment : Fragment() {
                     false,
                     0,
                     this,
-                    FeatureFlags.enableModule,
+                    AppConfig.enableModule,
                     true,
                     false
                 )
@@ -582,7 +582,7 @@ class PaintingTaskListFragment : Fragment() {
                     false,
                     1,
                     this,
-                    FeatureFlags.enableModule,
+                    AppConfig.enableModule,
                     false,
                     false
                 )
@@ -623,12 +623,12 @@ class PaintingTaskListFragment : Fragment() {
                     true,
                     true,
                     true,
-                    FeatureFlags.enableCollect,
+                    AppConfig.enableCollect,
                     taskSource,
                     false,
                     0,
                     this,
-                    FeatureFlags.enableModule,
+                    AppConfig.enableModule,
                     false,
                     false,
                     getTaskListKey()

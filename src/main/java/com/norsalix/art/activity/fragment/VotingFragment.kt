@@ -21,7 +21,7 @@ import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BaseDialogFragment
 import com.ixvonix.lib.DisplayUtils
 import com.ixvonix.lib.EasterViewModelFactory
-import com.ixvonix.lib.FeatureFlags
+import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.PaintingTaskListAdapter
 import com.ixvonix.lib.PaintingTaskListDecoration
 import com.ixvonix.lib.SetViewModel
@@ -57,7 +57,7 @@ class VotingFragment : BaseDialogFragment() {
          * config are not picked up.
          */
         val votingEnabled = lazy {
-            FeatureFlags.enableVoting && activityInDuration.value
+            AppConfig.enableVoting && activityInDuration.value
         }
 
         /**
