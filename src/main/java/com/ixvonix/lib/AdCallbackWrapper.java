@@ -47,7 +47,7 @@ public final class AdCallbackWrapper extends AdManager.AdCallback2 {
                 key = null;
             }
             if (key != null) {
-                PreferenceStore store = AdPreferences.store;
+                PrefsUtils store = PrefsUtils.INSTANCE;
                 if (store != null) {
                     store.putInt(0, key);
                 }
@@ -105,7 +105,7 @@ public final class AdCallbackWrapper extends AdManager.AdCallback2 {
                 key = null;
             }
             if (key != null) {
-                PreferenceStore store = AdPreferences.store;
+                PrefsUtils store = PrefsUtils.INSTANCE;
                 if (store != null) {
                     store.putInt(0, key);
                 }

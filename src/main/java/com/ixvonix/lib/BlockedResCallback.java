@@ -39,7 +39,7 @@ public final class BlockedResCallback implements Callback<ResultData<BlockedRes>
         int i = Build.VERSION.SDK_INT;
         // Below API 26 the set goes through LegacyPrefs; both branches use the same key.
         if (i < 26) {
-            LegacyPrefs.putStringSet(prefBlockedResSet, "prefBlockedResSet");
+            PrefsUtils.putStringSet(prefBlockedResSet, "prefBlockedResSet");
         } else {
             // Mode 0 is private; apply writes asynchronously.
             SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("misc_prefs", 0);

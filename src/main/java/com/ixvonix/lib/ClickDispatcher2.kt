@@ -78,12 +78,12 @@ class ClickDispatcher2(
                 val button = this.target as SubscribeDesignerButton
                 val designerId = button.designerId
                 if (designerId != null) {
-                    val set = PrefUtils.getStringSet(button.context, "prefSubscribeDesignerIdSet")
+                    val set = PrefsUtils.getStringSet(button.context, "prefSubscribeDesignerIdSet")
                     // Written back only when the id is new, so repeat clicks leave the preference
                     // untouched.
                     if (button.designerId !in set) {
                         set.add(designerId)
-                        PrefUtils.putStringSet(button.context, "prefSubscribeDesignerIdSet", set)
+                        PrefsUtils.putStringSet(button.context, "prefSubscribeDesignerIdSet", set)
                     }
                     val currentId = button.designerId
                     if (currentId != null) {

@@ -227,7 +227,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // to the application context's "misc_prefs" in private mode. Both paths use the
                 // same key.
                 if (Build.VERSION.SDK_INT < 26) {
-                    PrefsUtils.putString("misc_prefs", "prefDailyLegacyGiftOpenedDate", str2);
+                    PrefsUtils.putString("prefDailyLegacyGiftOpenedDate", str2);
                 } else {
                     SharedPreferences sharedPreferences2 = context.getApplicationContext().getSharedPreferences("misc_prefs", 0);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "context.applicationConte\u2026ME, Context.MODE_PRIVATE)");

@@ -38,12 +38,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                 if (designerId != null) {
                     Context context = button.getContext();
                     Intrinsics.e(context, "context");
-                    HashSet set = PrefUtils.getStringSet(context, "prefSubscribeDesignerIdSet");
+                    HashSet set = PrefsUtils.getStringSet(context, "prefSubscribeDesignerIdSet");
                     if (CollectionsKt.contains(set, button.designerId)) {
                         set.remove(designerId);
                         Context context1 = button.getContext();
                         Intrinsics.e(context1, "context");
-                        PrefUtils.putStringSet(context1, "prefSubscribeDesignerIdSet", set);
+                        PrefsUtils.putStringSet(context1, "prefSubscribeDesignerIdSet", set);
                     }
                     String currentId = button.designerId;
                     if (currentId != null) {

@@ -211,7 +211,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                         // Below API 26 the flag goes through PrefsExt. From 26 on it goes straight
                         // to misc_prefs, and apply writes asynchronously.
                         if (Build.VERSION.SDK_INT < 26) {
-                            PrefsExt.putBoolean("prefAnimEffectThumbnail", animEffect);
+                            PrefsUtils.putBoolean("prefAnimEffectThumbnail", animEffect);
                         } else {
                             SharedPreferences edit = parentActivity.getApplicationContext().getSharedPreferences("misc_prefs", 0);
                             Intrinsics.checkNotNullExpressionValue(edit, "context.applicationConte\u2026ME, Context.MODE_PRIVATE)");

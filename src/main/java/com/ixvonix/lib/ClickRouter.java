@@ -231,8 +231,8 @@ public final class ClickRouter implements View.OnClickListener {
 					// The feedback reward is granted at most once per install. The flag is set and
 					// committed before the reward is added. If rewardCount is 0 at that moment,
 					// the flag is still set, so this install never gets the reward later.
-					if(!PreferenceHelper.getPrefBoolean(activity, "pref_feedback_rewarded", false)) {
-						PreferenceHelper.putPrefBoolean(activity, "pref_feedback_rewarded", true);
+					if(!PrefsUtils.getBoolean(activity, "pref_feedback_rewarded", false)) {
+						PrefsUtils.putBoolean(activity, "pref_feedback_rewarded", true);
 						PreferenceHelper.commitPrefs();
 						int rewardCount = HintRewardHelper.rewardCount;
 						if(rewardCount > 0) {
@@ -340,7 +340,7 @@ public final class ClickRouter implements View.OnClickListener {
 							// The version stays empty in the mail body.
 						}
 
-						String deviceUuid = (String)PrefsUtils.get("prefDeviceUuid", "", String.class, PrefsUtils.defaultPrefs());
+						String deviceUuid = (String)PrefsUtils.get("prefDeviceUuid", "", String.class, PrefsUtils.getPreferences());
 						// This converts density to dots per inch relative to the 160 dpi baseline.
 						// For example, density 2.75 gives 2.75 × 160 = 440.
 						int dpi = (int)(activity.getResources().getDisplayMetrics().density * (float)DisplayMetrics.DENSITY_DEFAULT);

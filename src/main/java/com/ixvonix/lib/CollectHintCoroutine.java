@@ -55,7 +55,7 @@ public final class CollectHintCoroutine extends lw3 implements kx0 {
                     View view2 = paintingTaskViewHolder.previewImage;
                     // The flag is saved before any drawing. The hint therefore counts as shown
                     // even if the snapshot is skipped for a zero-size view.
-                    PrefUtils.putBoolean("prefHasShownLongPressHint", true);
+                    PrefsUtils.putBoolean("prefHasShownLongPressHint", true);
                     int[] iArr = new int[2];
                     // The preview's position on screen, which is passed to showCollectHint.
                     view2.getLocationOnScreen(iArr);

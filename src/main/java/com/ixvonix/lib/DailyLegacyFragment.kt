@@ -619,12 +619,12 @@ class DailyLegacyFragment : Fragment() {
         private fun markShownEnterAd(taskId: String, force: Boolean) {
             if (AppConfig.enterAdEnabled || force) {
                 val fragmentActivity = activity ?: return
-                val taskIds = PrefsExt.getFounds(
+                val taskIds = PrefsUtils.getStringSet(
                     fragmentActivity,
                     "prefTaskIdSetShownEnterAd"
                 )
                 taskIds.add(taskId)
-                PrefsExt.putFounds(
+                PrefsUtils.putStringSet(
                     fragmentActivity,
                     "prefTaskIdSetShownEnterAd", taskIds
                 )
@@ -917,7 +917,7 @@ class DailyLegacyFragment : Fragment() {
             "misc_prefs",
             Context.MODE_PRIVATE
         )
-        val taskIds = StringSetPrefs.get(
+        val taskIds = PrefsUtils.getStringSet(
             sharedPreferences,
             "prefTaskIdSetShownEnterAd"
         )

@@ -129,11 +129,11 @@ public final class DelegatingRunnable implements Runnable {
                 // was shown and the hint guide was not. A missing hint flag reads as already
                 // shown, so the guide is skipped.
                 if (!(paintGuideView != null && paintGuideView.getVisibility() == View.VISIBLE) &&
-                        PreferenceUtils.getPrefBoolean(activity, "prefPaintGuideShown", true) &&
-                        !PreferenceUtils.getPrefBoolean(activity, "prefHintGuideShown", true)) {
+                        PrefsUtils.getBoolean(activity, "prefPaintGuideShown", true) &&
+                        !PrefsUtils.getBoolean(activity, "prefHintGuideShown", true)) {
                     // The flag is set before the guide appears, so it shows at most once even if
                     // this runs again.
-                    PreferenceUtils.putPrefBoolean(activity, "prefHintGuideShown", true);
+                    PrefsUtils.putBoolean(activity, "prefHintGuideShown", true);
 
                     DataChangeNotifier.notifyChanged(activity, "type_shared_preference");
 

@@ -28,7 +28,7 @@ public final class DeveloperToggleListener implements CompoundButton.OnCheckedCh
         // Below API 26 the flag goes through PrefsExt; from 26 on it is written to misc_prefs with
         // apply.
         if (Build.VERSION.SDK_INT < 26) {
-            PrefsExt.putBoolean("prefEventReportToServer", z);
+            PrefsUtils.putBoolean("prefEventReportToServer", z);
         } else {
             SharedPreferences edit = context.getApplicationContext().getSharedPreferences("misc_prefs", 0);
             Intrinsics.checkNotNullExpressionValue(edit, "context.applicationConte\u2026ME, Context.MODE_PRIVATE)");

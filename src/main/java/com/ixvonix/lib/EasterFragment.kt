@@ -299,12 +299,12 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
 
     private fun handleCheckIn(view: EasterCheckInDayView, isCheckIn: Boolean) {
         activity?.let {
-            val preSet = PrefsEx.getStringSet(it, "pref2023EasterCheckInDateSet")
+            val preSet = PrefsUtils.getStringSet(it, "pref2023EasterCheckInDateSet")
             preSet.add(view.date)
-            PrefsEx.putStringSet(it, "pref2023EasterCheckInDateSet", preSet)
+            PrefsUtils.putStringSet(it, "pref2023EasterCheckInDateSet", preSet)
             activity?.let { act ->
-                val easterEggCount = PrefsEx.getInt(act, "pref2023EasterEggCount")
-                PrefsEx.putInt(act, easterEggCount + 2, "pref2023EasterEggCount")
+                val easterEggCount = PrefsUtils.getInt(act, "pref2023EasterEggCount")
+                PrefsUtils.putInt(act, easterEggCount + 2, "pref2023EasterEggCount")
             }
             // The reward animation is shown only while it plays and is hidden again when it ends.
             lottieView.visibility = View.VISIBLE
@@ -353,7 +353,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
             "redeem_greeting_card" -> 30
             else -> 0
         }
-        val hasEggCount = PrefsEx.getInt(activity, "pref2023EasterEggCount")
+        val hasEggCount = PrefsUtils.getInt(activity, "pref2023EasterEggCount")
         if (hasEggCount >= eggCount) {
             RedeemConfirmDialog().apply {
                 isCancelable = false
@@ -364,20 +364,20 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
                 listener = object : RedeemConfirmDialog.OnConfirmListener {
                     override fun onConfirm() {
                         this@EasterFragment.activity?.let { activity ->
-                            val easterEggCount = PrefsEx.getInt(activity, "pref2023EasterEggCount")
+                            val easterEggCount = PrefsUtils.getInt(activity, "pref2023EasterEggCount")
                             // The balance is read again at confirm time because check-ins or
                             // make-ups can change it while the dialog is open; if it has dropped
                             // below the cost, nothing is deducted, but the reward is still
                             // recorded below.
                             if (easterEggCount >= eggCount) {
-                                PrefsEx.putInt(activity, (easterEggCount - eggCount), "pref2023EasterEggCount")
+                                PrefsUtils.putInt(activity, (easterEggCount - eggCount), "pref2023EasterEggCount")
                             }
                         }
 
                         this@EasterFragment.activity?.let { act ->
-                            PrefsEx.getStringSet(act, "pref2023EasterRedeemSet").let { preSet ->
+                            PrefsUtils.getStringSet(act, "pref2023EasterRedeemSet").let { preSet ->
                                 preSet.add(rewardId)
-                                PrefsEx.putStringSet(act, "pref2023EasterRedeemSet", preSet)
+                                PrefsUtils.putStringSet(act, "pref2023EasterRedeemSet", preSet)
 
                                 if (rewardId == "redeem_greeting_card") {
                                     // The greeting card reward is tied to whatever task is shown
@@ -385,7 +385,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
                                     // id is stored.
                                     val taskId = getEasterTaskView(6)?.taskBrief?.id
                                     if (taskId != null) {
-                                        PrefsEx.putString(act, "pref2023EasterGreetingCardTaskId", taskId)
+                                        PrefsUtils.putString(act, "pref2023EasterGreetingCardTaskId", taskId)
                                     }
                                 }
                             }
@@ -431,7 +431,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
      */
     private fun updateOwnCount() {
         val activity = activity ?: return
-        val eggCount = PrefsEx.getInt(activity, "pref2023EasterEggCount")
+        val eggCount = PrefsUtils.getInt(activity, "pref2023EasterEggCount")
         tvOwn.text = getString(R.string.easter_own_count, eggCount)
     }
 

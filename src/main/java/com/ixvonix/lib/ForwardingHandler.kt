@@ -129,8 +129,8 @@ class ForwardingHandler(
                 val applicationContext: Context = application.applicationContext
                 // The preference is written only when it changes. This avoids marking a sync and
                 // reloading tasks on every attribution callback.
-                if (PrefUtils.getString(applicationContext, "pref_install_channel") != channel) {
-                    PrefUtils.putString(applicationContext, "pref_install_channel", channel)
+                if (PrefsUtils.getString(applicationContext, "pref_install_channel") != channel) {
+                    PrefsUtils.putString(applicationContext, "pref_install_channel", channel)
                     DataSyncManager.markChanged(applicationContext, "type_shared_preference")
                     TaskRepository.reload(applicationContext, true)
                 }
@@ -152,8 +152,8 @@ class ForwardingHandler(
             if (campaign != null && campaign.length > 0) {
                 val applicationContext: Context = application.applicationContext
                 val installCampaign: String = attribution.campaign
-                if (PrefUtils.getString(applicationContext, "pref_install_campaign") != installCampaign) {
-                    PrefUtils.putString(applicationContext, "pref_install_campaign", installCampaign)
+                if (PrefsUtils.getString(applicationContext, "pref_install_campaign") != installCampaign) {
+                    PrefsUtils.putString(applicationContext, "pref_install_campaign", installCampaign)
                 }
             }
         } catch (e: Exception) {

@@ -54,7 +54,7 @@ class HighlightAreasDialogFragment : BaseDialogFragment2() {
         val showGray = (arguments?.getInt("show_gray") ?: 0) == 1
         // The stored pattern defaults to 3. Pattern 1 selects grid blue when the gray item is
         // hidden, so a hidden item is never the checked one.
-        when (PrefsUtils.getInt(context, 3, "prefHighlightAreaPattern")) {
+        when (PrefsUtils.getInt(context, "prefHighlightAreaPattern", 3)) {
             1 -> {
                 if (showGray) {
                     selector.selectOnly(highlightAreaItemGridBlue)

@@ -132,7 +132,7 @@ class MovieFragment : BaseDialogFragment(), LoadingHost {
                                 // Below API 26 the ids go through PrefsUtil. From 26 on they are
                                 // written straight to "misc_prefs" under the same key.
                                 if (Build.VERSION.SDK_INT < 26) {
-                                    PrefsUtil.saveSet(taskIds, "prefMovieTaskIdSet")
+                                    PrefsUtils.putStringSet(taskIds, "prefMovieTaskIdSet")
                                 } else {
                                     activity.applicationContext
                                         .getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)

@@ -169,7 +169,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
             // Below API 26 the flag goes through PrefUtils. From 26 it is written straight to
             // "misc_prefs" under the same key. apply() writes to disk asynchronously.
             if (Build.VERSION.SDK_INT < 26) {
-                PrefUtils.putBoolean("prefAnimEffectThumbnail", animEffect);
+                PrefsUtils.putBoolean("prefAnimEffectThumbnail", animEffect);
             } else {
                 SharedPreferences sharedPreferences = context.getApplicationContext()
                         .getSharedPreferences("misc_prefs", 0);

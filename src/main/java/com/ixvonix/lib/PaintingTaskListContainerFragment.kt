@@ -570,7 +570,7 @@ class PaintingTaskListContainerFragment : Fragment() {
 
         if (enableBanner) {
             val sharedPreferences = activity.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
-            val completedTaskIds = HashSet(SharedPreferencesExt.getStringSet(sharedPreferences, "prefTaskFinishIdSet"))
+            val completedTaskIds = HashSet(PrefsUtils.getStringSet(sharedPreferences, "prefTaskFinishIdSet"))
             bannerListViewModel = ViewModelProvider(this, BannerListViewModelFactory(activity.application))
                 .get(BannerListViewModel::class.java)
             bannerListViewModel.bannerList.observe(this, BannerObserver(2, activity, this))
@@ -649,10 +649,10 @@ class PaintingTaskListContainerFragment : Fragment() {
         }
         // The one-time default tab key is removed as soon as it is read, so it selects a tab on
         // one start only.
-        if (PrefsExt.contains(activity, "prefDisposableDefaultTaskListKey")) {
+        if (PrefsUtils.contains(activity, "prefDisposableDefaultTaskListKey")) {
             val disposableDefaultTabKey =
-                PrefsExt.getString(activity, "prefDisposableDefaultTaskListKey") ?: ""
-            PrefsExt.remove(activity, "prefDisposableDefaultTaskListKey")
+                PrefsUtils.getString(activity, "prefDisposableDefaultTaskListKey") ?: ""
+            PrefsUtils.remove(activity, "prefDisposableDefaultTaskListKey")
             taskLists?.forEachIndexed { index, taskList ->
                 if (disposableDefaultTabKey == taskList.key) {
                     selectTaskListTab(index, false)

@@ -218,7 +218,7 @@ public final class ResultObserver implements Observer {
                                             (LibraryTaskData) LibraryTaskData.storyEventTaskList.getValue());
                                 }
                             }
-                            if (PreferenceHelper.getBoolean(activity, "prefShowPushGiftTaskList", false)) {
+                            if (PrefsUtils.getBoolean(activity, "prefShowPushGiftTaskList", false)) {
                                 List taskLists = paintingTaskListContainerFragment.taskLists;
                                 if (taskLists != null) {
                                     // Fifth slot, or appended when fewer than four lists exist;
@@ -226,7 +226,7 @@ public final class ResultObserver implements Observer {
                                     taskLists.add(Math.min(taskLists.size(), 4), (LibraryTaskData) LibraryTaskData.pushGiftTaskList.getValue());
                                 }
                             }
-                            if (PreferenceHelper.getBoolean(activity, "prefShowTestList", false)) {
+                            if (PrefsUtils.getBoolean(activity, "prefShowTestList", false)) {
                                 List taskLists = paintingTaskListContainerFragment.taskLists;
                                 if (taskLists != null) {
                                     // Test lists are appended last, after all positional inserts.

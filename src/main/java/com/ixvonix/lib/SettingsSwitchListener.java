@@ -33,7 +33,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 // Below API 26 the value goes through LegacyPreferences; from 26 on it goes to
                 // misc_prefs under the same key. Readers must follow the same split.
                 if (Build.VERSION.SDK_INT < 26) {
-                    LegacyPreferences.putBoolean("prefForceLowDevice", z);
+                    PrefsUtils.putBoolean("prefForceLowDevice", z);
                 } else {
                     SharedPreferences sharedPreferences = context.getApplicationContext()
                             .getSharedPreferences("misc_prefs", 0);
@@ -46,7 +46,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             default: {
                 Context context = (SettingsActivity) this.activity;
                 if (Build.VERSION.SDK_INT < 26) {
-                    LegacyPreferences.putBoolean("prefShowStarsAnimation", z);
+                    PrefsUtils.putBoolean("prefShowStarsAnimation", z);
                 } else {
                     SharedPreferences sharedPreferences = context.getApplicationContext()
                             .getSharedPreferences("misc_prefs", 0);

@@ -219,7 +219,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
         updateRewardCount()
 
         // guide
-        if (!getPrefBoolean(activity, "prefShownStoryChapterGuideView", false)) {
+        if (!PrefsUtils.getBoolean(activity, "prefShownStoryChapterGuideView", false)) {
             tvGuide.isVisible = true
             guideAnimator.start()
             setPrefBoolean(activity, "prefShownStoryChapterGuideView", true)

@@ -125,8 +125,8 @@ class SwimEventFragment : BaseDialogFragment() {
         // rewardClaimed makes this check run at most once per fragment instance, even though
         // onResume runs on every return to the screen.
         if (!rewardClaimed) {
-            val ids = activity.getPrefStringSet("prefSwimTaskFinishedIdSet")
-            val gotReward = activity.getPrefBoolean("prefKeySwimGetReward", false)
+            val ids = PrefsUtils.getStringSet(activity, "prefSwimTaskFinishedIdSet")
+            val gotReward = PrefsUtils.getBoolean(activity, "prefKeySwimGetReward", false)
             // Nine finished ids equals the number of card slots. The bottom scroll runs only the
             // first time, because prefKeySwimGetReward is then set to true.
             if (ids.count() == 9) {
@@ -136,7 +136,7 @@ class SwimEventFragment : BaseDialogFragment() {
                 buyMonth.setButtonStyle(rewardClaimed, false)
                 if (!gotReward) {
                     scrollView.post { scrollView.fullScroll(View.FOCUS_DOWN) }
-                    activity.putPrefBoolean("prefKeySwimGetReward", true)
+                    PrefsUtils.putBoolean(activity, "prefKeySwimGetReward", true)
                 }
 
                 Analytics.logEvent(Bundle(), "BikiniEvent_RewardsPart_Unlock")
@@ -200,8 +200,8 @@ class SwimEventFragment : BaseDialogFragment() {
         // Stored start and end times are in seconds and are converted to milliseconds here; for
         // example 1,700,000,000 becomes 1,700,000,000,000. A zero value means nothing was stored,
         // so the label falls back to June 1 through June 7 of the current year.
-        val startTs = getPrefLong("prefSwimEventStartAt") * 1000
-        val endTs = getPrefLong("prefSwimEventEndAt") * 1000
+        val startTs = PrefsUtils.getLong(requireContext(), "prefSwimEventStartAt") * 1000
+        val endTs = PrefsUtils.getLong(requireContext(), "prefSwimEventEndAt") * 1000
         val startAt = Calendar.getInstance()
         if (startTs == 0L) {
             startAt[Calendar.MONTH] = Calendar.JUNE
@@ -236,7 +236,7 @@ class SwimEventFragment : BaseDialogFragment() {
         card8 = view.findViewById(R.id.swim_card_item_8)
         card9 = view.findViewById(R.id.swim_card_item_9)
 
-        val gotRewardIds = parentActivity.getPrefStringSet("prefSwimTaskUnlockIdSet")
+        val gotRewardIds = PrefsUtils.getStringSet(parentActivity, "prefSwimTaskUnlockIdSet")
         if (isEventActive()) {
             clGetMore.post { startButtonAnimation() }
         } else {
@@ -264,7 +264,7 @@ class SwimEventFragment : BaseDialogFragment() {
                         // The ids of the loaded page snapshot are stored so that other code can
                         // look up which tasks belong to this event.
                         val array = it.snapshot().map { it.id }
-                        parentActivity.putPrefStringSet("prefSwimTaskIdSet", array.toSet())
+                        PrefsUtils.putStringSet(parentActivity, "prefSwimTaskIdSet", array.toSet())
                     }
                     // While this flag is true, tvGetMore clicks are ignored, so cardItems is never
                     // read while it is being rebuilt. It is set before the clear and reset only
@@ -272,7 +272,7 @@ class SwimEventFragment : BaseDialogFragment() {
                     isBindingCards = true
                     synchronized(cardItems) {
                         cardItems.clear()
-                        val gotRewardIds = parentActivity.getPrefStringSet("prefSwimTaskUnlockIdSet")
+                        val gotRewardIds = PrefsUtils.getStringSet(parentActivity, "prefSwimTaskUnlockIdSet")
                         // When every task is unlocked, the start and get-more controls are
                         // replaced by the congratulations text. If data is null, the sizes never
                         // match and the controls stay.
@@ -538,17 +538,17 @@ class SwimEventFragment : BaseDialogFragment() {
         // Nothing is recorded when enter ads are disabled. Adding an id that is already in the set
         // leaves it unchanged, but a sync is still requested.
         if (activity != null && isEnterAdEnabled) {
-            val shownIds = activity.getPrefStringSet("prefTaskIdSetShownEnterAd")
+            val shownIds = PrefsUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
             shownIds.add(taskId)
-            activity.putPrefStringSet("prefTaskIdSetShownEnterAd", shownIds)
+            PrefsUtils.putStringSet(activity, "prefTaskIdSetShownEnterAd", shownIds)
             SyncManager.requestSync(activity, "type_shared_preference")
         }
     }
 
     // Without stored times the event runs from June 1 to June 13
     private fun isEventActive(): Boolean {
-        val startTs = getPrefLong("prefSwimEventStartAt") * 1000
-        val endTs = getPrefLong("prefSwimEventEndAt") * 1000
+        val startTs = PrefsUtils.getLong(requireContext(), "prefSwimEventStartAt") * 1000
+        val endTs = PrefsUtils.getLong(requireContext(), "prefSwimEventEndAt") * 1000
         val startAt = Calendar.getInstance()
         if (startTs == 0L) {
             startAt[Calendar.MONTH] = Calendar.JUNE

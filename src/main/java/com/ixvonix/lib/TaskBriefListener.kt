@@ -121,7 +121,7 @@ class TaskBriefListener(val taskManager: TaskManager) :
             return false
         }
         val sharedPreferences = context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
-        val set = SharedPrefsUtils.getStringSet(sharedPreferences, "prefTaskIdSetShownEnterAd")
+        val set = PrefsUtils.getStringSet(sharedPreferences, "prefTaskIdSetShownEnterAd")
         return HashSet(set).contains(taskId)
     }
 
@@ -180,9 +180,9 @@ class TaskBriefListener(val taskManager: TaskManager) :
                 return
             }
         }
-        val set = PrefsHelper.getStringSet(activity, "prefTaskIdSetShownEnterAd")
+        val set = PrefsUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
         set.add(taskId)
-        PrefsHelper.putStringSet(activity, "prefTaskIdSetShownEnterAd", set)
+        PrefsUtils.putStringSet(activity, "prefTaskIdSetShownEnterAd", set)
         // Flags the shared preferences as changed after the set is written back.
         DataSyncManager.markChanged(activity, "type_shared_preference")
     }

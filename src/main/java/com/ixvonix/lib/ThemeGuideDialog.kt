@@ -69,10 +69,10 @@ class ThemeGuideDialog : BaseDialogFragment() {
 
         // Display data comes from preferences under the companion keys, and a missing entry reads
         // as an empty string.
-        val name = parentActivity.getPrefString(LIBRARY_TO_MODULE_THEME_NAME) ?: ""
-        val brief = parentActivity.getPrefString(LIBRARY_TO_MODULE_THEME_BRIEF) ?: ""
-        val preview = parentActivity.getPrefString(LIBRARY_TO_MODULE_THEME_PREVIEW) ?: ""
-        val moduleId = parentActivity.getPrefString(LIBRARY_TO_MODULE_MODULE_ID) ?: ""
+        val name = PrefsUtils.getString(parentActivity, LIBRARY_TO_MODULE_THEME_NAME) ?: ""
+        val brief = PrefsUtils.getString(parentActivity, LIBRARY_TO_MODULE_THEME_BRIEF) ?: ""
+        val preview = PrefsUtils.getString(parentActivity, LIBRARY_TO_MODULE_THEME_PREVIEW) ?: ""
+        val moduleId = PrefsUtils.getString(parentActivity, LIBRARY_TO_MODULE_MODULE_ID) ?: ""
 
         tvTitle.text = name
         tvDescription.text = brief

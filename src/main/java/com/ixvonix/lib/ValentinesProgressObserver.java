@@ -72,7 +72,7 @@ public final class ValentinesProgressObserver<T> implements Observer<T> {
                 if (context != null) {
                     SharedPreferences edit = context.getApplicationContext().getSharedPreferences("misc_prefs", 0);
                     Intrinsics.checkNotNullExpressionValue(edit, "context.applicationConte\u2026ME, Context.MODE_PRIVATE)");
-                    Set completedIds = PrefsReader.readStringSet(edit, "pref2023ValentinesDayCompleteIdSet");
+                    Set completedIds = PrefsUtils.getStringSet(edit, "pref2023ValentinesDayCompleteIdSet");
                     // Counted through a HashSet, so only distinct completed ids count.
                     int size2 = new HashSet<>(completedIds).size();
                     // The goal shown is twice the task count: 5 tasks give 10.
@@ -94,7 +94,7 @@ public final class ValentinesProgressObserver<T> implements Observer<T> {
                 Intrinsics.checkNotNullParameter(context2, "context");
                 SharedPreferences edit2 = context2.getApplicationContext().getSharedPreferences("misc_prefs", 0);
                 Intrinsics.checkNotNullExpressionValue(edit2, "context.applicationConte\u2026ME, Context.MODE_PRIVATE)");
-                Set completedIds2 = PrefsReader.readStringSet(edit2, "pref2023ValentinesDayCompleteIdSet");
+                Set completedIds2 = PrefsUtils.getStringSet(edit2, "pref2023ValentinesDayCompleteIdSet");
                 int completedCount = new HashSet<>(completedIds2).size();
                 Iterator it = pagedList.iterator();
                 int i4 = 0;
@@ -128,7 +128,7 @@ public final class ValentinesProgressObserver<T> implements Observer<T> {
                 // Below API 26 the set goes through PrefsExt; from 26 on it is written to
                 // misc_prefs with apply.
                 if (Build.VERSION.SDK_INT < 26) {
-                    PrefsExt.putStringSet(taskIds, "pref2023ValentinesTaskIdSet");
+                    PrefsUtils.putStringSet(taskIds, "pref2023ValentinesTaskIdSet");
                 } else {
                     SharedPreferences edit3 = context3.getApplicationContext().getSharedPreferences("misc_prefs", 0);
                     Intrinsics.checkNotNullExpressionValue(edit3, "context.applicationConte\u2026ME, Context.MODE_PRIVATE)");

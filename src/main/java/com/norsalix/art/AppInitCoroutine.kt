@@ -46,7 +46,6 @@ import com.ixvonix.lib.LoggerHolder
 import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.ObserveOnTask
 import com.ixvonix.lib.ParamReader
-import com.ixvonix.lib.PrefStore
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.PubMaticSDK
 import com.ixvonix.lib.RevenueListenerProvider
@@ -305,12 +304,12 @@ internal suspend fun appInitCoroutine(application: PaintingApplication) {
     AppDataManager.getInstance(application.applicationContext).initialize()
 
     // Get current app version
-    val preVersionCode = PrefStore.get("paint_app_version_code", 0, Int::class.javaObjectType, PrefStore.getPreferences()) as Int
+    val preVersionCode = PrefsUtils.get("paint_app_version_code", 0, Int::class.javaObjectType, PrefsUtils.getPreferences()) as Int
     // Any stored code below 1 is replaced right away, so this branch runs once per install or
     // upgrade.
     if (1 > preVersionCode) {
         // Save new version immediately
-        PrefStore.put("paint_app_version_code", 1, PrefStore.getPreferences())
+        PrefsUtils.put("paint_app_version_code", 1, PrefsUtils.getPreferences())
         // A stored 0 means a fresh install, so isUpgrade stays false then.
         PaintingApplication.isUpgrade = preVersionCode != 0
         if (PaintingApplication.isUpgrade) {
@@ -327,14 +326,14 @@ internal suspend fun appInitCoroutine(application: PaintingApplication) {
             CommonStoryEventInfo.migrate()
 
             // Install time of the current version
-            PrefStore.put("paint_current_version_install_time", System.currentTimeMillis(), PrefStore.getPreferences())
+            PrefsUtils.put("paint_current_version_install_time", System.currentTimeMillis(), PrefsUtils.getPreferences())
         }
     }
 
     if (PaintingApplication.isFirstLaunch) {
         Log.i("PaintingApp", "onFirstOpen")
         // Uses the same key that getDeviceUuid reads, so later calls to it return this value.
-        PrefStore.put("prefDeviceUuid", UUID.randomUUID().toString(), PrefStore.getPreferences())
+        PrefsUtils.put("prefDeviceUuid", UUID.randomUUID().toString(), PrefsUtils.getPreferences())
         PrefsUtils.putBoolean("prefShowCompleteInLibraryDoAbTest", true)
         PrefsUtils.putBoolean("prefAnimEffectThumbnail", AppConfig.paintAnimEffect)
         DebugFlags.isFirstSession = true

@@ -29,7 +29,6 @@ import com.ixvonix.lib.ConfigStrings
 import com.ixvonix.lib.CurrentActivityProvider
 import com.ixvonix.lib.DebugFlags2
 import com.ixvonix.lib.AppConfig
-import com.ixvonix.lib.PrefStore
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.TaskListKeys
 import com.norsalix.art.activity.BaseAdActivity
@@ -163,10 +162,10 @@ class PaintingApplication : Application(), Application.ActivityLifecycleCallback
          * stored value makes fromString throw.
          */
         fun getDeviceUuid(): UUID {
-            val stored = PrefStore.get(DEVICE_UUID, "", String::class.java, PrefStore.getPreferences()) as String?
+            val stored = PrefsUtils.get(DEVICE_UUID, "", String::class.java, PrefsUtils.getPreferences()) as String?
             return if (stored == null || stored.isEmpty()) {
                 val uuid = UUID.randomUUID()
-                PrefStore.put(DEVICE_UUID, uuid.toString(), PrefStore.getPreferences())
+                PrefsUtils.put(DEVICE_UUID, uuid.toString(), PrefsUtils.getPreferences())
                 uuid
             } else {
                 UUID.fromString(stored)
@@ -182,12 +181,12 @@ class PaintingApplication : Application(), Application.ActivityLifecycleCallback
                 if (deviceVuidCache.isNotEmpty()) {
                     return deviceVuidCache
                 }
-                val stored = PrefStore.get(DEVICE_VUID, "", String::class.java, PrefStore.getPreferences()) as String
+                val stored = PrefsUtils.get(DEVICE_VUID, "", String::class.java, PrefsUtils.getPreferences()) as String
                 deviceVuidCache = stored
                 if (stored.isEmpty()) {
                     deviceVuidCache = synchronized(this) {
                         val vuid = Random.nextInt(0..9)
-                        PrefStore.put(DEVICE_VUID, vuid.toString(), PrefStore.getPreferences())
+                        PrefsUtils.put(DEVICE_VUID, vuid.toString(), PrefsUtils.getPreferences())
                         vuid.toString()
                     }
                 }
@@ -201,8 +200,8 @@ class PaintingApplication : Application(), Application.ActivityLifecycleCallback
          */
         fun getInstallTime(): Long {
             if (0L == installTimeMillis) {
-                installTimeMillis = PrefStore.get(
-                    "paint_app_install_time", 0L, Long::class.javaObjectType, PrefStore.getPreferences()
+                installTimeMillis = PrefsUtils.get(
+                    "paint_app_install_time", 0L, Long::class.javaObjectType, PrefsUtils.getPreferences()
                 ) as Long
                 if (0L == installTimeMillis) {
                     Log.e("PaintingApp", "getInstallTime() Cannot get install time")
@@ -393,11 +392,11 @@ class PaintingApplication : Application(), Application.ActivityLifecycleCallback
         DebugFlags2.contextRef = WeakReference<Context>(applicationContext)
         // paint_app_version_code is only written later in appInitCoroutine, so on a fresh install
         // it still reads 0 here.
-        isFirstLaunch = (PrefStore.get("paint_app_version_code", 0, Int::class.javaObjectType, PrefStore.getPreferences()) as Int) == 0
+        isFirstLaunch = (PrefsUtils.get("paint_app_version_code", 0, Int::class.javaObjectType, PrefsUtils.getPreferences()) as Int) == 0
         if (isFirstLaunch) {
             installTimeMillis = System.currentTimeMillis()
-            PrefStore.put("paint_app_install_time", installTimeMillis, PrefStore.getPreferences())
-            PrefStore.put("paint_current_version_install_time", installTimeMillis, PrefStore.getPreferences())
+            PrefsUtils.put("paint_app_install_time", installTimeMillis, PrefsUtils.getPreferences())
+            PrefsUtils.put("paint_current_version_install_time", installTimeMillis, PrefsUtils.getPreferences())
         }
 
         SmartCross.init(applicationContext)

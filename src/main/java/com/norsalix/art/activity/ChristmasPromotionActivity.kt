@@ -18,8 +18,7 @@ import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.FontLoader
 import com.ixvonix.lib.PlanType
-import com.ixvonix.lib.PrefCompat
-import com.ixvonix.lib.PrefUtils
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.PrivacyPolicyDialog
 import com.ixvonix.lib.ProductDetails
 import com.ixvonix.lib.ToastUtils
@@ -224,8 +223,8 @@ class ChristmasPromotionActivity : BaseStoreActivity() {
                 }
 
                 override fun onAgree() {
-                    PrefUtils.putBoolean(this@ChristmasPromotionActivity, "prefPrivacyPolicyDialogAgreed", true)
-                    PrefUtils.putLong(
+                    PrefsUtils.putBoolean(this@ChristmasPromotionActivity, "prefPrivacyPolicyDialogAgreed", true)
+                    PrefsUtils.putLong(
                         this@ChristmasPromotionActivity,
                         "prefLastChristmasPromotionTimestamp",
                         System.currentTimeMillis()
@@ -239,7 +238,7 @@ class ChristmasPromotionActivity : BaseStoreActivity() {
             // Below API 26 the timestamp goes through PrefCompat. Otherwise it is written straight
             // to misc_prefs. apply() persists asynchronously.
             if (Build.VERSION.SDK_INT < 26) {
-                PrefCompat.putLong(currentTimeMillis, "prefLastChristmasPromotionTimestamp")
+                PrefsUtils.putLong(currentTimeMillis, "prefLastChristmasPromotionTimestamp")
             } else {
                 val sharedPreferences: SharedPreferences =
                     applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)

@@ -19,7 +19,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixvonix.lib.FontCache
 import com.ixvonix.lib.LoadingTracker
 import com.ixvonix.lib.PlanType
-import com.ixvonix.lib.PrefsUtil
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.ProductPriceInfo
 import com.ixvonix.lib.StoreProducts
 import com.norsalix.art.PaintingApplication
@@ -324,7 +324,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
         // Marks the promotion as shown. Below API 26 this goes through PrefsUtil; otherwise it is
         // written straight to the private "misc_prefs" file with an asynchronous apply().
         if (Build.VERSION.SDK_INT < 26) {
-            PrefsUtil.putBoolean("prefHalloweenPromotionShownWhenLaunchApp", true)
+            PrefsUtils.putBoolean("prefHalloweenPromotionShownWhenLaunchApp", true)
         } else {
             val sharedPreferences =
                 applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)

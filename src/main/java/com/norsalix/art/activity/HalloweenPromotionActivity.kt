@@ -21,10 +21,9 @@ import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.BillingManager
 import com.ixvonix.lib.FontConstants
 import com.ixvonix.lib.ImportantPrefs
-import com.ixvonix.lib.LegacyPrefs
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.LibraryViewModel
 import com.ixvonix.lib.PlanType
-import com.ixvonix.lib.PreferenceUtils
 import com.ixvonix.lib.PrivacyPolicyDialogFragment
 import com.ixvonix.lib.ProductDetails
 import com.ixvonix.lib.ViewModelFactory
@@ -487,8 +486,8 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
                     }
 
                     override fun onAgreed() {
-                        PreferenceUtils.putBoolean(this@HalloweenPromotionActivity, "prefPrivacyPolicyDialogAgreed", true)
-                        PreferenceUtils.putLong(
+                        PrefsUtils.putBoolean(this@HalloweenPromotionActivity, "prefPrivacyPolicyDialogAgreed", true)
+                        PrefsUtils.putLong(
                             this@HalloweenPromotionActivity,
                             "prefLastChristmasPromotionTimestamp",
                             System.currentTimeMillis()
@@ -505,7 +504,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
             // "misc_prefs".
             val currentTimeMillis = System.currentTimeMillis()
             if (Build.VERSION.SDK_INT < 26) {
-                LegacyPrefs.putLong(currentTimeMillis, "prefLastChristmasPromotionTimestamp")
+                PrefsUtils.putLong(currentTimeMillis, "prefLastChristmasPromotionTimestamp")
             } else {
                 applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                     .edit().putLong("prefLastChristmasPromotionTimestamp", currentTimeMillis).apply()
@@ -519,7 +518,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
         // from anywhere else leaves shouldShowOnLaunch free to return true later.
         if (getFromSource() == "first_open" || getFromSource() == "openscreen") {
             if (Build.VERSION.SDK_INT < 26) {
-                LegacyPrefs.putBoolean("prefHalloweenPromotionShownWhenLaunchApp", true)
+                PrefsUtils.putBoolean("prefHalloweenPromotionShownWhenLaunchApp", true)
             } else {
                 applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                     .edit().putBoolean("prefHalloweenPromotionShownWhenLaunchApp", true).apply()

@@ -42,7 +42,7 @@ import com.ixvonix.lib.AutoScrollAdapter
 import com.ixvonix.lib.Constants
 import com.ixvonix.lib.LibraryLoader
 import com.ixvonix.lib.Resource
-import com.ixvonix.lib.PrefUtils
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.StoreClickListener
 import com.ixvonix.lib.PurchaseHelper
 import com.norsalix.art.model.HalloweenActivityInterval
@@ -521,7 +521,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
 
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            PrefUtils.putBoolean("prefHalloweenPromotionShownWhenLaunchApp", true)
+            PrefsUtils.putBoolean("prefHalloweenPromotionShownWhenLaunchApp", true)
         } else {
             // Both branches set the same flag to true. apply() writes asynchronously, so the value
             // may not be on disk when this method returns.

@@ -27,9 +27,8 @@ import com.ixvonix.lib.EventCache
 import com.ixvonix.lib.JourneyStageInfo
 import com.ixvonix.lib.Resource
 import com.ixvonix.lib.fileExists
-import com.ixvonix.lib.getStringSetPref
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.isAdReady
-import com.ixvonix.lib.putStringSetPref
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.norsalix.art.model.ExecuteStatus
@@ -61,9 +60,9 @@ class JourneyColorNextActivity : BaseAdActivity() {
          */
         private fun saveShownTaskId(activity: JourneyColorNextActivity, taskId: String) {
             if (AppConfig.enterAdEnabled) {
-                val ts = activity.getStringSetPref("prefTaskIdSetShownEnterAd")
+                val ts = PrefsUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
                 ts.add(taskId)
-                activity.putStringSetPref("prefTaskIdSetShownEnterAd", ts)
+                PrefsUtils.putStringSet(activity, "prefTaskIdSetShownEnterAd", ts)
                 DataSyncManager.notifyDataChanged(activity, "type_shared_preference")
             }
         }

@@ -66,7 +66,6 @@ import com.ixvonix.lib.ModuleViewModelFactory
 import com.ixvonix.lib.ObserverDispatcher
 import com.ixvonix.lib.PaintingTaskListAdapter
 import com.ixvonix.lib.Pair
-import com.ixvonix.lib.PrefsExt
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.PreviewOverlay
 import com.ixvonix.lib.PromotionStoreDialog
@@ -919,7 +918,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             return false
         }
         val sharedPreferences = applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
-        val set = PrefsExt.readStringSet(sharedPreferences, "prefTaskIdSetShownEnterAd")
+        val set = PrefsUtils.getStringSet(sharedPreferences, "prefTaskIdSetShownEnterAd")
         return HashSet(set).contains(taskId)
     }
 

@@ -23,7 +23,7 @@ import com.ixvonix.lib.DiamondViewModelFactory
 import com.ixvonix.lib.EventCache
 import com.ixvonix.lib.PaintingTaskViewModel
 import com.ixvonix.lib.PaintingTaskViewModelFactory
-import com.ixvonix.lib.PreferenceUtils
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.TaskObserver
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.norsalix.art.model.PaintingTask
@@ -239,12 +239,12 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
          */
         private fun saveShownEnterAdTaskId(activity: ModuleEventColorNextActivity, taskId: String) {
             if (AppConfig.enterAdEnabled) {
-                val shownIds = PreferenceUtils.getStringSet(
+                val shownIds = PrefsUtils.getStringSet(
                     activity,
                     "prefTaskIdSetShownEnterAd"
                 )
                 shownIds.add(taskId)
-                PreferenceUtils.putStringSet(
+                PrefsUtils.putStringSet(
                     activity, "prefTaskIdSetShownEnterAd", shownIds
                 )
                 DebugFlags.notifyChanged(

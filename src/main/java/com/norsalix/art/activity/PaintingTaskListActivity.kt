@@ -69,7 +69,8 @@ import com.ixvonix.lib.HalloweenClaimListener
 import com.ixvonix.lib.HalloweenDailyHintDialog
 import com.ixvonix.lib.HalloweenHintObserver
 import com.ixvonix.lib.HintRewardViewModel
-import com.ixvonix.lib.LegacyPrefs
+import com.ixvonix.lib.PrefsUtils
+import com.ixvonix.lib.PrefsExt
 import com.ixvonix.lib.LoadingVisibilityLambda
 import com.ixvonix.lib.LocalTaskListViewModel
 import com.ixvonix.lib.LocalTaskListViewModelFactory
@@ -80,8 +81,6 @@ import com.ixvonix.lib.MyWorksFragment
 import com.ixvonix.lib.MyWorksListener
 import com.ixvonix.lib.ObserveOnSingle
 import com.ixvonix.lib.PaintingTaskListContainerFragment
-import com.ixvonix.lib.PrefUtils
-import com.ixvonix.lib.PrefsExt
 import com.ixvonix.lib.PrefsListener
 import com.ixvonix.lib.PrivacyPolicyDialog
 import com.ixvonix.lib.PushKeys
@@ -220,7 +219,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       val view = this.getTabView(TabInfo.TAB_INFO_MODULE)
       if (activated) {
          if (Build.VERSION.SDK_INT < 26) {
-            LegacyPrefs.putLong(now, "prefModuleTabLastActivatedTimestamp")
+            PrefsUtils.putLong(now, "prefModuleTabLastActivatedTimestamp")
          } else {
             val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
             sharedPreferences.edit().putLong("prefModuleTabLastActivatedTimestamp", now).apply()
@@ -254,7 +253,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       val view = this.getTabView(TabInfo.TAB_INFO_DAILY)
       if (activated) {
          if (Build.VERSION.SDK_INT < 26) {
-            LegacyPrefs.putLong(now, "prefDailyTabLastActivatedTimestamp")
+            PrefsUtils.putLong(now, "prefDailyTabLastActivatedTimestamp")
          } else {
             val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
             sharedPreferences.edit().putLong("prefDailyTabLastActivatedTimestamp", now).apply()
@@ -301,7 +300,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       val view = this.getTabView(TabInfo.TAB_INFO_EVENT)
       if (activated) {
          if (Build.VERSION.SDK_INT < 26) {
-            LegacyPrefs.putLong(now, "prefEventTabLastActivatedTimestamp")
+            PrefsUtils.putLong(now, "prefEventTabLastActivatedTimestamp")
          } else {
             val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
             sharedPreferences.edit().putLong("prefEventTabLastActivatedTimestamp", now).apply()
@@ -339,12 +338,12 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    fun fillDailyDiamonds() {
       if (this.isActive) {
          val now = System.currentTimeMillis()
-         val elapsed = now - PrefsExt.getLongPref(this, "prefPeriodicalDiamondFillTimestamp")
+         val elapsed = now - PrefsUtils.getLong(this, "prefPeriodicalDiamondFillTimestamp")
          // A fill happens only when more than 24 h (86,400,000 ms) have passed since the stored
          // timestamp, and the timestamp is then reset to now.
          if (elapsed > TimeUnit.DAYS.toMillis(1L)) {
             this.diamondViewModel.addDiamonds(0)
-            PrefsExt.putLongPref(this, "prefPeriodicalDiamondFillTimestamp", now)
+            PrefsUtils.putLong(this, "prefPeriodicalDiamondFillTimestamp", now)
          }
       }
    }
@@ -684,8 +683,8 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       val key = "prefAchieveIgnoreDate"
       // The ignore date is written only once, on the first run, as today's yyyy-MM-dd in the
       // default locale.
-      if (PrefsExt.getStringPref(this, key).equals("", false)) {
-         PrefsExt.putStringPref(this, key, this.getTodayDate())
+      if (PrefsUtils.getString(this, key).equals("", false)) {
+         PrefsUtils.putString(this, key, this.getTodayDate())
       }
 
       this.hintRewardViewModel = ViewModelProviders.of(this, ShellViewModelFactory(this.application, 1))
@@ -720,7 +719,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                      .get(GifViewModel::class.java)
                   PrefsExt.refreshListener?.reload(true)
                   val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
-                  val finishedIds = PrefUtils.getStringSet(sharedPreferences, "prefTaskFinishIdSet")
+                  val finishedIds = PrefsUtils.getStringSet(sharedPreferences, "prefTaskFinishIdSet")
                   HashSet(finishedIds)
                   val finishedTaskViewModel = ViewModelProvider(this, FinishedTaskViewModelFactory(this.application))
                      .get(FinishedTaskViewModel::class.java)
@@ -782,7 +781,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          } else if (showPromotion && HalloweenPromotionActivity.canShow(this)) {
             this.startActivity(ChristmasPromotionActivity.newIntent(this, true, null, this.intent, "openscreen"))
             promotionLaunched = true
-         } else if (showPromotion && PrefsExt.getLongPref(this, "prefLastChristmasPromotionTimestamp") == 0L) {
+         } else if (showPromotion && PrefsUtils.getLong(this, "prefLastChristmasPromotionTimestamp") == 0L) {
             this.startActivity(ChristmasPromotionActivity.newIntent(this, true, null, this.intent, "openscreen"))
             promotionLaunched = true
          } else {
@@ -847,7 +846,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                   override fun onAgree() {
                      val context: Context = this@PaintingTaskListActivity
                      if (Build.VERSION.SDK_INT < 26) {
-                        LegacyPrefs.putBoolean("prefPrivacyPolicyDialogAgreed", true)
+                        PrefsUtils.putBoolean("prefPrivacyPolicyDialogAgreed", true)
                      } else {
                         val sharedPreferences = context.applicationContext.getSharedPreferences("misc_prefs", 0)
                         sharedPreferences.edit().putBoolean("prefPrivacyPolicyDialogAgreed", true).apply()
@@ -869,7 +868,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          this.scratchcardTaskListViewModel.getTaskList().observe(this, ScratchcardTaskObserver())
       }
 
-      PrefsExt.getPrefs(this).registerOnSharedPreferenceChangeListener(this.prefsListener)
+      PrefsUtils.getPrefs(this).registerOnSharedPreferenceChangeListener(this.prefsListener)
       Looper.myQueue().addIdleHandler(QueueIdleHandler(this))
    }
 
@@ -989,7 +988,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
 
             107 -> {
                if (Build.VERSION.SDK_INT < 26) {
-                  LegacyPrefs.putBoolean("prefShowPushGiftTaskList", true)
+                  PrefsUtils.putBoolean("prefShowPushGiftTaskList", true)
                } else {
                   val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
                   sharedPreferences.edit().putBoolean("prefShowPushGiftTaskList", true).apply()
@@ -1199,7 +1198,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          // The shared flag is recorded only when a share item is pending.
          if (CollectionUtils.pendingShareItem != null) {
             if (Build.VERSION.SDK_INT < 26) {
-               LegacyPrefs.putBoolean("prefShared", true)
+               PrefsUtils.putBoolean("prefShared", true)
             } else {
                val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
                sharedPreferences.edit().putBoolean("prefShared", true).apply()

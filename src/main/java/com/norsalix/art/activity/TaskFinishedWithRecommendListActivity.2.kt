@@ -109,7 +109,7 @@ import com.ixvonix.lib.JobFactory
 import com.ixvonix.lib.JourneyStage
 import com.ixvonix.lib.JsonStreamLoader
 import com.ixvonix.lib.LeaveMessageWatcher
-import com.ixvonix.lib.LegacyPrefs
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.LottieCompositionLoader
 import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.MaxInterstitialManager
@@ -139,7 +139,6 @@ import com.ixvonix.lib.RewardNotifyCallback
 import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.ScopeFactory
 import com.ixvonix.lib.ShareUtils
-import com.ixvonix.lib.SharedPrefsExt
 import com.ixvonix.lib.SimpleViewModelFactory
 import com.ixvonix.lib.SingleResultObserver
 import com.ixvonix.lib.SkuDetailsObserver
@@ -606,7 +605,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val set: MutableSet<String> = if (savedDate.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR) &&
                 savedDate.get(Calendar.YEAR) == today.get(Calendar.YEAR)
             ) {
-                AppUtils.getStringSetPref(application, "prefLibraryToModuleThemeKeys")
+                PrefsUtils.getStringSet(application, "prefLibraryToModuleThemeKeys")
             } else {
                 LinkedHashSet()
             }
@@ -620,7 +619,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             }
             // The set and the date are written back even when nothing was added, which moves the
             // stored date to today.
-            AppUtils.putStringSetPref(application, "prefLibraryToModuleThemeKeys", set)
+            PrefsUtils.putStringSet(application, "prefLibraryToModuleThemeKeys", set)
             AppUtils.putLongPref(application, "prefLibraryToModuleThemeKeysDate", today.timeInMillis)
         }
         finish()
@@ -989,7 +988,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 // Below API 26 the shared flag goes to the legacy prefs; newer versions write it
                 // to misc_prefs.
                 if (Build.VERSION.SDK_INT < 26) {
-                    LegacyPrefs.putBoolean("prefShared", true)
+                    PrefsUtils.putBoolean("prefShared", true)
                 } else {
                     val sharedPreferences = applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                     sharedPreferences.edit().putBoolean("prefShared", true).apply()
@@ -1045,15 +1044,15 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         val target_id = intent.getStringExtra("extra_id") ?: "Null"
         HolidayEventHelper.matchEvent("Christmas", target_id)
         HolidayEventHelper.matchEvent("Thanksgiving", target_id)
-        val isMovieTask = AppUtils.getStringSetPref(this, "prefMovieTaskIdSet").contains(target_id)
-        val isSwimTask = AppUtils.getStringSetPref(this, "prefSwimTaskIdSet").contains(target_id)
+        val isMovieTask = PrefsUtils.getStringSet(this, "prefMovieTaskIdSet").contains(target_id)
+        val isSwimTask = PrefsUtils.getStringSet(this, "prefSwimTaskIdSet").contains(target_id)
         val isGreetingCard = AppUtils.getStringPref(this, "pref2023EasterGreetingCardTaskId") == target_id
         if (isMovieTask) {
             // pick a random movie task that is not finished yet, or fall back to the reward page
             AppUtils.launchOn(ScopeFactory.create(JobFactory.create()), DispatcherProvider.background) {
                 val context: Context = this@TaskFinishedWithRecommendListActivity
                 val sharedPreferences = context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
-                val movieTaskIds = HashSet(SharedPrefsExt.getStringSet(sharedPreferences, "prefMovieTaskIdSet"))
+                val movieTaskIds = HashSet(PrefsUtils.getStringSet(sharedPreferences, "prefMovieTaskIdSet"))
                 val doneTaskIds = TaskExecuteRepository.queryByStatus(ExecuteStatus.Done).map { it.taskId }
                 val unfinishedTaskIds = movieTaskIds.filter { !doneTaskIds.contains(it) }
                 // With no unfinished movie task left, the marker "movie_reward" sends
@@ -1062,9 +1061,9 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             }
         }
         if (isSwimTask) {
-            val set = AppUtils.getStringSetPref(this, "prefSwimTaskFinishedIdSet")
+            val set = PrefsUtils.getStringSet(this, "prefSwimTaskFinishedIdSet")
             set.add(target_id)
-            AppUtils.putStringSetPref(this, "prefSwimTaskFinishedIdSet", set)
+            PrefsUtils.putStringSet(this, "prefSwimTaskFinishedIdSet", set)
         }
         isGreetingCardTask = isGreetingCard
         fromPage = intent.getStringExtra("from") ?: ""
@@ -1078,13 +1077,13 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             Analytics.logEvent(bundle, "FilmEvent_TaskFinish_onCreate")
         }
         if (target_id != "Null") {
-            val finishSet = AppUtils.getStringSetPref(this, "prefTaskFinishIdSet")
+            val finishSet = PrefsUtils.getStringSet(this, "prefTaskFinishIdSet")
             // The finish set stops growing at 80 and takes only new ids. Each milestone size below
             // can therefore be reached once, and the last unlock happens when the 80th id is
             // added.
             if (finishSet.size < 80 && !finishSet.contains(target_id)) {
                 finishSet.add(target_id)
-                AppUtils.putStringSetPref(this, "prefTaskFinishIdSet", finishSet)
+                PrefsUtils.putStringSet(this, "prefTaskFinishIdSet", finishSet)
                 // Only the listed set sizes map to an achievement index. Other sizes give 0 and
                 // unlock nothing.
                 val countIndex = when (finishSet.size) {
@@ -1637,7 +1636,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         val swimRewardShown = AppUtils.getBooleanPref(this, "prefKeySwimRewardDialog", false)
         // Exactly 9 finished swim tasks opens the reward dialog once. The pref blocks it from then
         // on, and dismissing the dialog closes this screen.
-        if (AppUtils.getStringSetPref(this, "prefSwimTaskFinishedIdSet").size == 9 && !swimRewardShown) {
+        if (PrefsUtils.getStringSet(this, "prefSwimTaskFinishedIdSet").size == 9 && !swimRewardShown) {
             val dialog = SwimRewardDialog()
             dialog.isCancelable = false
             dialog.onDismiss = {

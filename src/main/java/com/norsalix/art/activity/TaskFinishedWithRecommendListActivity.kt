@@ -22,8 +22,7 @@ import com.ixvonix.lib.EventQueue
 import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.PaintingTaskListAdapter
 import com.ixvonix.lib.PermissionList
-import com.ixvonix.lib.PrefUtils
-import com.ixvonix.lib.PreferenceSets
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.PrefsExt
 import com.ixvonix.lib.PreviewDialogFragment
 import com.ixvonix.lib.PromotionStoreDialog
@@ -159,11 +158,11 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
                 return
             }
             val activity = this@TaskFinishedWithRecommendListActivity
-            val shownIds = PrefUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
+            val shownIds = PrefsUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
             // The shared set is mutated and written back; adding an id that is already present
             // changes nothing.
             shownIds.add(taskId)
-            PrefUtils.putStringSet(activity, "prefTaskIdSetShownEnterAd", shownIds)
+            PrefsUtils.putStringSet(activity, "prefTaskIdSetShownEnterAd", shownIds)
             PrefsExt.notifyUpdated(activity, "type_shared_preference")
         }
 
@@ -175,7 +174,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             }
             val sharedPreferences = this@TaskFinishedWithRecommendListActivity.applicationContext
                 .getSharedPreferences("misc_prefs", 0)
-            val tasks = PreferenceSets.readSet(sharedPreferences, "prefTaskIdSetShownEnterAd")
+            val tasks = PrefsUtils.getStringSet(sharedPreferences, "prefTaskIdSetShownEnterAd")
             // contains is checked on a copy, so the stored set is never touched here.
             return HashSet(tasks).contains(taskId)
         }

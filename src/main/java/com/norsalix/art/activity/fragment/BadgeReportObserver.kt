@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.Badge2
 import com.ixvonix.lib.BadgeQuestAdapter2
-import com.ixvonix.lib.PrefsCompat
+import com.ixvonix.lib.PrefsUtils
 import com.norsalix.art.activity.PaintingTaskListActivity
 import java.util.Calendar
 
@@ -47,7 +47,7 @@ class BadgeReportObserver(private val activity: FragmentActivity, private val fr
             val now = System.currentTimeMillis()
             // Older platforms store the timestamp through the compat helper
             if (Build.VERSION.SDK_INT < 26) {
-                PrefsCompat.putLong(now, "prefLastBadgeReportTime")
+                PrefsUtils.putLong(now, "prefLastBadgeReportTime")
             } else {
                 activity.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                         .edit().putLong("prefLastBadgeReportTime", now).apply()

@@ -36,14 +36,13 @@ import com.ixvonix.lib.LocalTaskListViewModel
 import com.ixvonix.lib.LocalTaskListViewModelFactory
 import com.ixvonix.lib.PaintingTaskAdapter
 import com.ixvonix.lib.PaintingTaskListContainerFragment
-import com.ixvonix.lib.PrefsExt
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.PromotionStoreDialog
 import com.ixvonix.lib.PurchaseDialog
 import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.ScreenUtils
 import com.ixvonix.lib.SectionAdapterBase
 import com.ixvonix.lib.SetViewModel
-import com.ixvonix.lib.SharedPrefsUtils
 import com.ixvonix.lib.TaskManager
 import com.ixvonix.lib.TaskPreviewDialog
 import com.ixvonix.lib.TaskViewModel
@@ -446,7 +445,7 @@ class LocalTaskListFragment : Fragment() {
             }
             val prefs =
                 context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
-            val set = PrefsExt.getStringSet(prefs, "prefTaskIdSetShownEnterAd")
+            val set = PrefsUtils.getStringSet(prefs, "prefTaskIdSetShownEnterAd")
             return HashSet(set).contains(taskId)
         }
 
@@ -473,9 +472,9 @@ class LocalTaskListFragment : Fragment() {
                     return
                 }
             }
-            val shownTaskIdSet = SharedPrefsUtils.getStringSet(context, "prefTaskIdSetShownEnterAd")
+            val shownTaskIdSet = PrefsUtils.getStringSet(context, "prefTaskIdSetShownEnterAd")
             shownTaskIdSet.add(taskId)
-            SharedPrefsUtils.putStringSet(context, "prefTaskIdSetShownEnterAd", shownTaskIdSet)
+            PrefsUtils.putStringSet(context, "prefTaskIdSetShownEnterAd", shownTaskIdSet)
             DataSyncManager.requestSync(context, "type_shared_preference")
         }
 

@@ -3,8 +3,7 @@ package com.norsalix.art.activity.fragment
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.coloring.book.festival.paint.by.numbers.R
-import com.ixvonix.lib.getPrefInt
-import com.ixvonix.lib.getPrefString
+import com.ixvonix.lib.PrefsUtils
 import com.norsalix.art.model.VoteStat
 import com.norsalix.art.model.VoteStatList
 import com.norsalix.art.request.ResultData
@@ -21,8 +20,8 @@ internal class VoteStatCallback(private val activity: FragmentActivity,
 
         val voteStatList = response.body()!!.data ?: return
 
-        val lastVotedType = activity.getPrefString("prefVotingLastVoteType")
-        val lastVotedCount = activity.getPrefInt("prefVotingLastVoteCount")
+        val lastVotedType = PrefsUtils.getString(activity, "prefVotingLastVoteType")
+        val lastVotedCount = PrefsUtils.getInt(activity, "prefVotingLastVoteCount")
 
         fragment.votingItems.forEach { votingItemView ->
             var count = 0

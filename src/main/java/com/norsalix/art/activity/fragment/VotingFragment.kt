@@ -31,8 +31,7 @@ import com.ixvonix.lib.TaskListViewModel
 import com.ixvonix.lib.ToastHelper
 import com.ixvonix.lib.TouchInterceptor
 import com.ixvonix.lib.VotingTaskListAdapter
-import com.ixvonix.lib.putPrefInt
-import com.ixvonix.lib.putPrefString
+import com.ixvonix.lib.PrefsUtils
 import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTaskBrief
@@ -322,10 +321,10 @@ class VotingFragment : BaseDialogFragment() {
             val context = activity ?: return
             context.run {
                 // Stored before the request, so today's vote is still shown if the request fails.
-                putPrefString("prefVotingLastVoteDate", voteDate())
-                putPrefString("prefVotingLastVoteType", type)
+                PrefsUtils.putString("prefVotingLastVoteDate", voteDate())
+                PrefsUtils.putString("prefVotingLastVoteType", type)
                 // The value comes before the key in this call.
-                putPrefInt(count, "prefVotingLastVoteCount")
+                PrefsUtils.putInt(count, "prefVotingLastVoteCount")
             }
 
             RequestManager.api().updateVote(type).enqueue(UpdateVoteCallback(this@VotingFragment))
