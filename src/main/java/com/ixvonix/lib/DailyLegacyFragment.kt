@@ -513,7 +513,7 @@ class DailyLegacyFragment : Fragment() {
                                     if (AdConfig.isMaxSource("unlock")) {
                                         val remoteConfig =
                                             FirebaseRemoteConfigManager.getInstance(context)
-                                        if (remoteConfig.isInterUnlockEnabled()) {
+                                        if (remoteConfig.isUnlockInterEnabled()) {
                                             showRewardUnlock(context, task)
                                         } else {
                                             showSpecialCardUnlock(context, task)
@@ -579,7 +579,7 @@ class DailyLegacyFragment : Fragment() {
         private fun getUnlockKey(task: PaintingTaskBrief): String {
             return if (task.isAnimTask) {
                 "ad_unlock_anim"
-            } else if (FirebaseRemoteConfigManager.getInstance().isInterUnlockEnabled()) {
+            } else if (FirebaseRemoteConfigManager.getInstance().isUnlockInterEnabled()) {
                 "ad_unlock_inter"
             } else {
                 "ad_special_card"

@@ -222,7 +222,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
         if (!PrefsUtils.getBoolean(activity, "prefShownStoryChapterGuideView", false)) {
             tvGuide.isVisible = true
             guideAnimator.start()
-            setPrefBoolean(activity, "prefShownStoryChapterGuideView", true)
+            PrefsUtils.putBoolean(activity, "prefShownStoryChapterGuideView", true)
 
             // This uses the shared CommonStoryEventInfo pool, so the count is shared across events
             // and not held per chapter.

@@ -505,7 +505,7 @@ class SwimEventFragment : BaseDialogFragment() {
         if (AdHelper.isExternalRewardSlot("unlock")) {
             // In direct mode the reward callback is passed to show() itself. Otherwise a listener
             // is registered before the ad is shown.
-            if (FirebaseRemoteConfigManager.getInstance(activity).isExternalRewardDirect()) {
+            if (FirebaseRemoteConfigManager.getInstance(activity).isDirectRewardUnlockEnabled()) {
                 externalRewardAd.show({
                     markEnterAdShown(brief.id)
                     openTask(brief)

@@ -176,7 +176,7 @@ class TaskBriefListener(val taskManager: TaskManager) :
         val activity = taskManager.activity ?: return
         // With recording off and not forced, remote config can still turn recording on.
         if (!AppConfig.enterAdEnabled && !force) {
-            if (!FirebaseRemoteConfigManager.getInstance(activity).shouldRecordEnterAd()) {
+            if (!FirebaseRemoteConfigManager.getInstance(activity).isEnabled()) {
                 return
             }
         }

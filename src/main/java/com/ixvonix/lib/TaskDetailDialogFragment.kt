@@ -689,7 +689,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
         view.findViewById<LottieAnimationView>(R.id.la_scroll_down)?.setOnClickListener(NavigationListener(view, 2))
 
-        if (FirebaseRemoteConfigManager.getInstance(ctx).shouldPreloadContinueAd()) {
+        if (FirebaseRemoteConfigManager.getInstance(ctx).isContinueAdPreloadEnabled()) {
             AdManager.loadMaxAd(ctx, "continue")
         }
     }

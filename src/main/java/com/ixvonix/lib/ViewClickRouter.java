@@ -181,7 +181,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                                     // between showing the ad now and loading it with a callback
                                     // that opens the task later.
                                     if (RewardAdHelper.isInterstitialPlacement("unlock")) {
-                                        if (FirebaseRemoteConfigManager.Companion.getInstance(activity).isUnlockInterstitialEnabled()) {
+                                        if (FirebaseRemoteConfigManager.Companion.getInstance(activity).isUnlockInterEnabled()) {
                                             NextTaskInterstitialCallback callback = new NextTaskInterstitialCallback(activity, nextTaskId);
                                             InterstitialAds.instance.show(callback, "unlock", false);
                                             return;

@@ -103,7 +103,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             val activity = this@TaskFinishedWithRecommendListActivity
             // Once an id is in the shown set, or the switch is off, clicks go straight to
             // onTaskClicked.
-            if (AppConfig.enterAdEnabled && !isShownEnterAd(task.id, false)) {
+            if (AdFlags.adsEnabled && !isShownEnterAd(task.id, false)) {
                 val taskId = task.id
                 val enterAdLocations = PermissionList.newCardAdLocations
                 if (AdConfig.isAnyAdReady(activity, enterAdLocations)) {
@@ -236,7 +236,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
                 } else {
                     openPainting(task)
                 }
-            } else if (AppConfig.enterAdEnabled && !isShownEnterAd(task.id, false)) {
+            } else if (AdFlags.adsEnabled && !isShownEnterAd(task.id, false)) {
                 if (task.executeStatus == ExecuteStatus.Processing) {
                     showWatchAdDialog(task)
                 } else {

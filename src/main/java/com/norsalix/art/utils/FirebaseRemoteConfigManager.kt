@@ -30,6 +30,20 @@ class FirebaseRemoteConfigManager private constructor() {
         "local_push_inactive_3_days" to "on",
         "halloween_activity_end_time" to "2020-11-02",
         "vote_activity_duration" to "{}",
+        "unlock_inter_enable" to false,
+        "unlock_multiple_reward_units" to true,
+        "rewarded_unlock_enable" to true,
+        "direct_reward_unlock" to true,
+        "new_unlock_flow" to false,
+        "continue_ad_enable" to true,
+        "continue_ad_preload" to true,
+        "continue_dialog_enable" to false,
+        "show_ad_every_n_times_inter" to 1L,
+        "double_hints_progress" to 50L,
+        "ad_location_strategy" to "",
+        "home_tab" to "",
+        "mediation_source" to "admob",
+        "mediation_source_reward" to "admob",
     )
 
     private val remoteConfig = FirebaseRemoteConfig.getInstance().also { it.setDefaultsAsync(defaultValues) }
@@ -43,6 +57,48 @@ class FirebaseRemoteConfigManager private constructor() {
     fun getBoolean(key: String, defaultValue: Boolean): Boolean = valueOrNull(key)?.asBoolean() ?: defaultValue
 
     fun getString(key: String, defaultValue: String): String = valueOrNull(key)?.asString() ?: defaultValue
+
+    private fun flag(key: String) = getBoolean(key, defaultValues[key] as Boolean)
+
+    private fun text(key: String) = getString(key, defaultValues[key] as String)
+
+    /** Unlock placements use an interstitial instead of a rewarded ad. */
+    fun isUnlockInterEnabled() = flag("unlock_inter_enable")
+
+    /** AdMob unlock spaces try three units instead of one. */
+    fun useMultipleUnlockRewards() = flag("unlock_multiple_reward_units")
+
+    /** Off: the unlock dialog is used instead of a rewarded ad. */
+    fun isRewardedUnlockEnabled() = flag("rewarded_unlock_enable")
+
+    /** A ready rewarded ad shows at once instead of after a polled load. */
+    fun isDirectRewardUnlockEnabled() = flag("direct_reward_unlock")
+
+    /** Unlocks go through the queued reward flow. */
+    fun isNewUnlockFlowEnabled() = flag("new_unlock_flow")
+
+    /** The continue ad is on: pictures that showed the enter ad are recorded and get it. */
+    fun isEnabled() = flag("continue_ad_enable")
+
+    fun isContinueAdPreloadEnabled() = flag("continue_ad_preload")
+
+    fun isContinueDialogEnabled() = flag("continue_dialog_enable")
+
+    /** An interstitial shows every n-th time. */
+    fun getInterstitialFrequency() = getLong(defaultValues["show_ad_every_n_times_inter"] as Long, "show_ad_every_n_times_inter")
+
+    /** Painting progress, in percent, that earns the double-hints gift. */
+    fun getDoubleHintsProgress() =
+        getLong(defaultValues["double_hints_progress"] as Long, "double_hints_progress").toInt()
+
+    fun getAdLocationStrategy() = text("ad_location_strategy")
+
+    /** Empty: the app opens on the module tab. */
+    fun getHomeTabConfig() = text("home_tab")
+
+    fun getMediationSource() = text("mediation_source")
+
+    fun getRewardMediationSource() = text("mediation_source_reward")
 
     companion object {
         private val manager by lazy { FirebaseRemoteConfigManager() }

@@ -81,7 +81,7 @@ public final class LocalTaskClickCallback implements UnlockRewardLoadingDialog.R
             if (AdConfig.isMaxSource("unlock")) {
                // With direct unlock on, a ready reward ad shows at once. Otherwise a load starts
                // and a timer polls for it while the loading view is visible.
-               if (FirebaseRemoteConfigManager.Companion.getInstance(fragmentActivity).isDirectUnlockAdEnabled()) {
+               if (FirebaseRemoteConfigManager.Companion.getInstance(fragmentActivity).isDirectRewardUnlockEnabled()) {
                   LocalTaskListFragment.TaskClickListener taskClickListener2 = clickListener;
                   PaintingTaskBrief paintingTaskBrief = task;
                   LocalTaskUnlockCallback localTaskUnlockCallback = new LocalTaskUnlockCallback(taskClickListener2, paintingTaskBrief,

@@ -287,7 +287,7 @@ class LocalTaskListFragment : Fragment() {
                                     null
                                 )
                                 startActivitySafely(this@LocalTaskListFragment, intent)
-                            } else if (FirebaseRemoteConfigManager.getInstance(activity).isContinueAdEnabled()
+                            } else if (FirebaseRemoteConfigManager.getInstance(activity).isEnabled()
                                 && isTaskShownForEnterAd(brief.getId(), isAllowToEnterAdTask = true)
                             ) {
                                 // Reached only when the continue ad is enabled and the id is
@@ -468,7 +468,7 @@ class LocalTaskListFragment : Fragment() {
         fun saveShownEnterAd(taskId: String, force: Boolean) {
             val context = activity ?: return
             if (!AppConfig.enterAdEnabled && !force) {
-                if (!FirebaseRemoteConfigManager.getInstance(context).isContinueAdEnabled()) {
+                if (!FirebaseRemoteConfigManager.getInstance(context).isEnabled()) {
                     return
                 }
             }
