@@ -15,8 +15,8 @@ object AppConfig {
     @JvmField val enableAdTicket = true
     /** Diamonds one picture unlock costs. */
     const val PURCHASE_DIAMOND_COUNT_UNLOCK_SINGLE = 15
-    /** Set while the user holds a subscription. */
-    @JvmField var isVip = false
+    /** A build for subscribers. */
+    @JvmField val isVip = false
     @JvmField val enableModule = true
     @JvmField val enableCollect = true
     @JvmField val enableBanner = true

@@ -883,7 +883,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         val libraryShopResId = resources.getIdentifier("library_shop", "id", getActivity()?.packageName)
         val libraryShopView = view.findViewById<View>(libraryShopResId)
         // The shop entry is hidden for VIP users and whenever in-app billing is disabled.
-        if (PaintingApplication.isVip || AppConfig.disableIAB) {
+        if (AppConfig.isVip || AppConfig.disableIAB) {
             libraryShopView?.visibility = View.GONE
         }
         val libraryBadgeQuestResId = resources.getIdentifier("library_badge_quest", "id", getActivity()?.packageName)
