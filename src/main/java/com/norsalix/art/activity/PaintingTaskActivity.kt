@@ -95,7 +95,7 @@ import com.ixvonix.lib.PaintingDialogFragment
 import com.ixvonix.lib.PaintingTaskSaveAction
 import com.ixvonix.lib.PaintingTaskViewModel
 import com.ixvonix.lib.PaintingViewModelFactory
-import com.ixvonix.lib.PrefsChangeListener
+import com.ixvonix.lib.ActivityPrefListener
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.ProgressUpdateRunnable
 import com.ixvonix.lib.RandomSource
@@ -371,7 +371,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         }
     }
 
-    val prefsObserver = PrefsChangeListener(this)
+    val prefsObserver = ActivityPrefListener(this)
 
     /**
      * Polls for the hint ad every 700 ms for 7 seconds. Once the ad is ready, it shows the
