@@ -121,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 }
                                 // Logged once per heart spent, whichever path was taken.
                                 Context appContext = Analytics.appContext;
-                                Analytics.Companion.logEvent("PrincessEvent_Start");
+                                Analytics.logEvent("PrincessEvent_Start");
                             }
                         } else {
                             int defaultInt = ToastHelper.DEFAULT_INT;
@@ -136,15 +136,15 @@ public final class ClickHandler implements View.OnClickListener {
                 LazyValue lazyValue = DismissableDialog5.lazyValue;
                 Intrinsics.checkNotNullParameter(fragmentActivity2, "$parentActivity");
                 Intrinsics.checkNotNullParameter(dismissableDialog5, "this$0");
-                FirebaseRemoteConfigManager configManager = FirebaseRemoteConfigManager.instance;
-                String value = FirebaseRemoteConfigManager.Companion.getConfig(fragmentActivity2).getValue();
+                FirebaseRemoteConfigManager configManager = FirebaseRemoteConfigManager.getInstance();
+                String value = FirebaseRemoteConfigManager.Companion.getInstance(fragmentActivity2).getValue();
                 int i = PaintingTaskListActivity.zeroSyncCode;
                 // Starts the activity first, then dismisses. dismissAllowingStateLoss lets the
                 // dialog close even after state has been saved.
                 startActivityFromFragment(dismissableDialog5, PaintingTaskListActivity.IntentFactory.createLibraryIntent(fragmentActivity2, value, null, 4));
                 dismissableDialog5.dismissAllowingStateLoss();
                 Context appContext2 = Analytics.appContext;
-                Analytics.Companion.logEvent("StPatrickEvent_MoreCoins_onClick");
+                Analytics.logEvent("StPatrickEvent_MoreCoins_onClick");
                 return;
             case 4:
                 StoryEventDialogFragment storyEventDialogFragment = (StoryEventDialogFragment) this.owner;
@@ -227,7 +227,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // to the application context's "misc_prefs" in private mode. Both paths use the
                 // same key.
                 if (Build.VERSION.SDK_INT < 26) {
-                    PrefsUtils.putString("misc_prefs", "prefDailyLegacyGiftOpenedDate", str2);
+                    PrefsUtils.putString("prefDailyLegacyGiftOpenedDate", str2);
                 } else {
                     SharedPreferences sharedPreferences2 = context.getApplicationContext().getSharedPreferences("misc_prefs", 0);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "context.applicationConte\u2026ME, Context.MODE_PRIVATE)");
@@ -248,7 +248,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The card name goes with the event so clicks can be counted per card.
                 bundle.putString("cardName", viewHolder2.cardName);
                 Unit unit = Unit.INSTANCE;
-                Analytics.Companion.logEvent(bundle, "Daily_RecommendImage_onClick");
+                Analytics.logEvent(bundle, "Daily_RecommendImage_onClick");
                 return;
             case 7:
                 TaskBriefAdapter.Holder holder = (TaskBriefAdapter.ItemHolder) this.owner;
@@ -272,7 +272,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (sectionListener != null) {
                     sectionListener.onRefresh();
                 }
-                Boolean bool = FeatureFlags.enableModule;
+                Boolean bool = AppConfig.enableModule;
                 Intrinsics.checkNotNullExpressionValue(bool, "enableModule");
                 // The explore-more screen opens only when enableModule is true; the refresh above
                 // happens either way. A null flag throws at the check.

@@ -223,7 +223,7 @@ public final class ClickRouter implements View.OnClickListener {
 						}
 
 						Bundle bundle = BundleUtils.of("btn_text", buttonText);
-						Analytics.eventLogger.logEvent(bundle, "Feedback_CheckboxSubmit_onClick");
+						Analytics.logEvent(bundle, "Feedback_CheckboxSubmit_onClick");
 					}
 
 					ToastHelper.Companion.makeToast(activity, R.string.feedback_submit_toast, 0).show();
@@ -231,8 +231,8 @@ public final class ClickRouter implements View.OnClickListener {
 					// The feedback reward is granted at most once per install. The flag is set and
 					// committed before the reward is added. If rewardCount is 0 at that moment,
 					// the flag is still set, so this install never gets the reward later.
-					if(!PreferenceHelper.getPrefBoolean(activity, "pref_feedback_rewarded", false)) {
-						PreferenceHelper.putPrefBoolean(activity, "pref_feedback_rewarded", true);
+					if(!PrefsUtils.getBoolean(activity, "pref_feedback_rewarded", false)) {
+						PrefsUtils.putBoolean(activity, "pref_feedback_rewarded", true);
 						PreferenceHelper.commitPrefs();
 						int rewardCount = HintRewardHelper.rewardCount;
 						if(rewardCount > 0) {
@@ -340,7 +340,7 @@ public final class ClickRouter implements View.OnClickListener {
 							// The version stays empty in the mail body.
 						}
 
-						String deviceUuid = (String)PrefsUtils.get("prefDeviceUuid", "", String.class, PrefsUtils.defaultPrefs());
+						String deviceUuid = (String)PrefsUtils.get("prefDeviceUuid", "", String.class, PrefsUtils.getPreferences());
 						// This converts density to dots per inch relative to the 160 dpi baseline.
 						// For example, density 2.75 gives 2.75 × 160 = 440.
 						int dpi = (int)(activity.getResources().getDisplayMetrics().density * (float)DisplayMetrics.DENSITY_DEFAULT);
@@ -492,7 +492,7 @@ public final class ClickRouter implements View.OnClickListener {
 					}
 
 					Bundle bundle = BundleUtils.of("button", "download");
-					Analytics.eventLogger.logEvent(bundle, "FilmEvent_Rewardpage_onClick");
+					Analytics.logEvent(bundle, "FilmEvent_Rewardpage_onClick");
 				}
 
 				return;
@@ -516,7 +516,7 @@ public final class ClickRouter implements View.OnClickListener {
 					FragmentManager fragmentManager = activity.getSupportFragmentManager();
 					Intrinsics.e(fragmentManager, "supportFragmentManager");
 					dialog.show(fragmentManager, "settings_dialog");
-					Analytics.eventLogger.logEvent("PaintingTaskActivity_Settings_onClick");
+					Analytics.logEvent("PaintingTaskActivity_Settings_onClick");
 				}
 
 				return;
@@ -604,7 +604,7 @@ public final class ClickRouter implements View.OnClickListener {
 					}
 
 					rewardAreaView.showReward(reward);
-					Analytics.eventLogger.logEvent("HalloweenScratch_NextButton_onClick");
+					Analytics.logEvent("HalloweenScratch_NextButton_onClick");
 					return;
 				}
 
@@ -618,7 +618,7 @@ public final class ClickRouter implements View.OnClickListener {
 				locator.type = 3;
 				locator.locate(activity);
 				Bundle bundle = BundleUtils.of("btn_text", "rate us");
-				Analytics.eventLogger.logEvent(bundle, "Settings_onClick");
+				Analytics.logEvent(bundle, "Settings_onClick");
 				return;
 			}
 
@@ -684,7 +684,7 @@ public final class ClickRouter implements View.OnClickListener {
 												// task is already in the unlocked list, or the event
 												// is in debugging mode. Only then is an ad required
 												// first.
-												if(AdFlags.enabled) {
+												if(AdFlags.adsEnabled) {
 													boolean unlockInProgress = false;
 													for(UnlockTaskInfo unlockTask : fragment.unlockTasks) {
 														if(Intrinsics.a(unlockTask.taskId, taskBrief.getId())) {
@@ -720,7 +720,7 @@ public final class ClickRouter implements View.OnClickListener {
 									Bundle bundle = new Bundle();
 									bundle.putString("cardName", taskBrief.getId());
 									bundle.putString("eventKey", eventInfo.getId());
-									Analytics.eventLogger.logEvent(bundle, "CardEvent_Image_onClick");
+									Analytics.logEvent(bundle, "CardEvent_Image_onClick");
 								}
 							}
 						}
@@ -758,7 +758,7 @@ public final class ClickRouter implements View.OnClickListener {
 				Bundle bundle = new Bundle();
 				bundle.putString("type", dialog.getRewardType());
 				bundle.putString("button", "color");
-				Analytics.eventLogger.logEvent(bundle, "CheckinEvent_DailyReward_onClick");
+				Analytics.logEvent(bundle, "CheckinEvent_DailyReward_onClick");
 				return;
 			}
 
@@ -836,7 +836,7 @@ public final class ClickRouter implements View.OnClickListener {
 						fragment.onTaskClicked(taskBrief);
 						Bundle bundle = new Bundle();
 						bundle.putString("cardName", taskBrief.getId());
-						Analytics.eventLogger.logEvent(bundle, "RacingEvent_Image_onClick");
+						Analytics.logEvent(bundle, "RacingEvent_Image_onClick");
 					}
 				}
 
@@ -910,7 +910,7 @@ public final class ClickRouter implements View.OnClickListener {
 				// fragment.
 				FragmentActivity parentActivity = (FragmentActivity)this.target;
 				Intrinsics.f(parentActivity, "$parentActivity");
-				Analytics.eventLogger.logEvent("Library_SearchButton_onClick");
+				Analytics.logEvent("Library_SearchButton_onClick");
 				safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(parentActivity, new Intent(parentActivity, SearchActivity.class));
 				return;
 			}

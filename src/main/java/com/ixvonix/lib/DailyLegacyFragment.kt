@@ -161,7 +161,7 @@ class DailyLegacyFragment : Fragment() {
         mBillingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
         // With ads enabled, the unlock ad is requested up front so it may be ready by the first
         // gated click.
-        if (AdFlags.enabled) {
+        if (AdFlags.adsEnabled) {
             requestUnlock()
         }
     }
@@ -224,7 +224,7 @@ class DailyLegacyFragment : Fragment() {
                     if (ivScrollToTop.visibility != View.VISIBLE) {
                         ivScrollToTop.visibility = View.VISIBLE
                         val params = BundleUtils.create("page", "daily")
-                        Analytics.eventLogger.logEventWithParams(params, "ScrollToTop_Button_show")
+                        Analytics.logEvent(params, "ScrollToTop_Button_show")
                     }
                 } else {
                     ivScrollToTop.visibility = View.GONE
@@ -260,7 +260,7 @@ class DailyLegacyFragment : Fragment() {
         swipeRefreshLayout?.setColorSchemeColors(
             resources.getColor(R.color.colorAccent)
         )
-        Analytics.eventLogger.logEvent("Daily_onCreate")
+        Analytics.logEvent("Daily_onCreate")
     }
 
     private fun openTask(position: Int, task: PaintingTaskBrief, transition: String? = null) {
@@ -321,7 +321,7 @@ class DailyLegacyFragment : Fragment() {
         if (!autoRefreshed) {
             model.loadTasks(false)
             autoRefreshed = true
-            Analytics.eventLogger.logEvent(
+            Analytics.logEvent(
                 "NoData_AutoRefresh_onCreate"
             )
         }
@@ -469,7 +469,7 @@ class DailyLegacyFragment : Fragment() {
                         openTaskDirectly(task)
                         return@handle
                     }
-                    if (AdFlags.enabled) {
+                    if (AdFlags.adsEnabled) {
                         val hasShown: Boolean =
                             hasShownEnterAd(task.id)
                         val shouldShow = !hasShown
@@ -513,7 +513,7 @@ class DailyLegacyFragment : Fragment() {
                                     if (AdConfig.isMaxSource("unlock")) {
                                         val remoteConfig =
                                             FirebaseRemoteConfigManager.getInstance(context)
-                                        if (remoteConfig.isInterUnlockEnabled()) {
+                                        if (remoteConfig.isUnlockInterEnabled()) {
                                             showRewardUnlock(context, task)
                                         } else {
                                             showSpecialCardUnlock(context, task)
@@ -566,11 +566,11 @@ class DailyLegacyFragment : Fragment() {
             }
             val cardNamePrams = Bundle()
             cardNamePrams.putString("cardName", task.id)
-            Analytics.eventLogger.logEventWithParams(cardNamePrams, "Daily_Image_onClick")
+            Analytics.logEvent(cardNamePrams, "Daily_Image_onClick")
             val fromPrams = Bundle()
             fromPrams.putString("from", "daily")
-            Analytics.eventLogger.logEventWithParams(fromPrams, "Image_onClick")
-            Analytics.eventLogger.logCardClick(task.id)
+            Analytics.logEvent(fromPrams, "Image_onClick")
+            Analytics.logCardClick(task.id)
         }
 
         /**
@@ -579,7 +579,7 @@ class DailyLegacyFragment : Fragment() {
         private fun getUnlockKey(task: PaintingTaskBrief): String {
             return if (task.isAnimTask) {
                 "ad_unlock_anim"
-            } else if (FirebaseRemoteConfigManager.getInstance().isInterUnlockEnabled()) {
+            } else if (FirebaseRemoteConfigManager.getInstance().isUnlockInterEnabled()) {
                 "ad_unlock_inter"
             } else {
                 "ad_special_card"
@@ -619,12 +619,12 @@ class DailyLegacyFragment : Fragment() {
         private fun markShownEnterAd(taskId: String, force: Boolean) {
             if (AppConfig.enterAdEnabled || force) {
                 val fragmentActivity = activity ?: return
-                val taskIds = PrefsExt.getFounds(
+                val taskIds = PrefsUtils.getStringSet(
                     fragmentActivity,
                     "prefTaskIdSetShownEnterAd"
                 )
                 taskIds.add(taskId)
-                PrefsExt.putFounds(
+                PrefsUtils.putStringSet(
                     fragmentActivity,
                     "prefTaskIdSetShownEnterAd", taskIds
                 )
@@ -694,7 +694,7 @@ class DailyLegacyFragment : Fragment() {
                     callback, "unlock"
                 )
                 AdManager.showRewardVideo("unlock", false, null, 6)
-                Analytics.eventLogger.logEvent("RewardVideo_SpecialCard_show")
+                Analytics.logEvent("RewardVideo_SpecialCard_show")
             } else {
                 AdManager.showAd(
                     activity, "unlock", false,
@@ -779,7 +779,7 @@ class DailyLegacyFragment : Fragment() {
                         )
                     toastCompat.show()
                     val params = BundleUtils.create("type", "Ad is not ready")
-                    Analytics.eventLogger.logEventWithParams(params, "ErrorMessage_onCreate")
+                    Analytics.logEvent(params, "ErrorMessage_onCreate")
                 }
                 cancel()
             }
@@ -817,7 +817,7 @@ class DailyLegacyFragment : Fragment() {
                 fragment.setLoadingAdVisible(false)
                 if (RewardAdManager.isRewardReady("unlock")) {
                     AdManager.showRewardVideo("unlock", false, null, 6)
-                    Analytics.eventLogger.logEvent("RewardVideo_SpecialCard_show")
+                    Analytics.logEvent("RewardVideo_SpecialCard_show")
                 } else {
                     val toastCompat =
                         ToastCompat.makeText(
@@ -827,7 +827,7 @@ class DailyLegacyFragment : Fragment() {
                         )
                     toastCompat.show()
                     val params = BundleUtils.create("type", "Ad is not ready")
-                    Analytics.eventLogger.logEventWithParams(params, "ErrorMessage_onCreate")
+                    Analytics.logEvent(params, "ErrorMessage_onCreate")
                 }
                 cancel()
             }
@@ -838,7 +838,7 @@ class DailyLegacyFragment : Fragment() {
                 }
                 if (RewardAdManager.isRewardReady("unlock")) {
                     AdManager.showRewardVideo("unlock", false, null, 6)
-                    Analytics.eventLogger.logEvent("RewardVideo_SpecialCard_show")
+                    Analytics.logEvent("RewardVideo_SpecialCard_show")
                     fragment.setLoadingAdVisible(false)
                     cancel()
                 }
@@ -917,7 +917,7 @@ class DailyLegacyFragment : Fragment() {
             "misc_prefs",
             Context.MODE_PRIVATE
         )
-        val taskIds = StringSetPrefs.get(
+        val taskIds = PrefsUtils.getStringSet(
             sharedPreferences,
             "prefTaskIdSetShownEnterAd"
         )

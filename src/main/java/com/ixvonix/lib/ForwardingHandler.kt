@@ -129,8 +129,8 @@ class ForwardingHandler(
                 val applicationContext: Context = application.applicationContext
                 // The preference is written only when it changes. This avoids marking a sync and
                 // reloading tasks on every attribution callback.
-                if (PrefUtils.getString(applicationContext, "pref_install_channel") != channel) {
-                    PrefUtils.putString(applicationContext, "pref_install_channel", channel)
+                if (PrefsUtils.getString(applicationContext, "pref_install_channel") != channel) {
+                    PrefsUtils.putString(applicationContext, "pref_install_channel", channel)
                     DataSyncManager.markChanged(applicationContext, "type_shared_preference")
                     TaskRepository.reload(applicationContext, true)
                 }
@@ -152,8 +152,8 @@ class ForwardingHandler(
             if (campaign != null && campaign.length > 0) {
                 val applicationContext: Context = application.applicationContext
                 val installCampaign: String = attribution.campaign
-                if (PrefUtils.getString(applicationContext, "pref_install_campaign") != installCampaign) {
-                    PrefUtils.putString(applicationContext, "pref_install_campaign", installCampaign)
+                if (PrefsUtils.getString(applicationContext, "pref_install_campaign") != installCampaign) {
+                    PrefsUtils.putString(applicationContext, "pref_install_campaign", installCampaign)
                 }
             }
         } catch (e: Exception) {
@@ -162,7 +162,7 @@ class ForwardingHandler(
             // The remote value is a percentage, and 0 or less counts as 100. nextInt(0, 100)
             // returns 0..99, so a ratio of 25 records about a quarter of failures, and 100 or more
             // records all of them.
-            val ratio = manager.getLong(manager.defaults["non_fatal_report_ratio"] as Long, "non_fatal_report_ratio")
+            val ratio = manager.getLong(manager.defaultValues["non_fatal_report_ratio"] as Long, "non_fatal_report_ratio")
             if ((if (ratio <= 0L) 100L else ratio).toInt() > Random.nextInt(0, 100)) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
@@ -181,7 +181,7 @@ class ForwardingHandler(
         // The flag is set before loadData runs.
         activity.isRefreshing = true
         activity.loadData()
-        EventLogger.logEvent("NoData_Refresh_onCreate")
+        Analytics.logEvent("NoData_Refresh_onCreate")
     }
 
     override fun onSuccess(o: Any) {

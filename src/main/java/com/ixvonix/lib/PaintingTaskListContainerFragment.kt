@@ -87,7 +87,7 @@ class PaintingTaskListContainerFragment : Fragment() {
     lateinit var mBillingViewModel: BillingViewModel
     lateinit var bannerPager: ViewPager2
     lateinit var bannerPagerAdapter: BannerAdapter
-    val enableBanner = FeatureFlags.enableBanner
+    val enableBanner = AppConfig.enableBanner
     lateinit var bottomLeftGifViewGroup: CoordinatorLayout
     lateinit var bottomLeftGifCancelIcon: AppCompatImageView
     lateinit var bottomLeftGifContent: AppCompatImageView
@@ -391,7 +391,7 @@ class PaintingTaskListContainerFragment : Fragment() {
 
     private fun openTheme(key: String, source: String?, theme: BannerInfoTheme?) {
         val activity = activity ?: return
-        if (FeatureFlags.enableModule) {
+        if (AppConfig.enableModule) {
             // With modules enabled and a source given, only a Direct intent already cached by the
             // preload is launched. If the key was never preloaded or has no Direct intent, the
             // click does nothing.
@@ -421,7 +421,7 @@ class PaintingTaskListContainerFragment : Fragment() {
     }
 
     private fun openPromotionStore() {
-        if (!FeatureFlags.disableIAB) {
+        if (!AppConfig.disableIAB) {
             val activity = activity ?: return
             startActivitySafe(this, ChristmasPromotionActivity.createIntent(activity, false, null, null, "banner"))
         }
@@ -448,7 +448,7 @@ class PaintingTaskListContainerFragment : Fragment() {
             activity?.let { ToastHelper.toast(it.applicationContext, R.string.toast_message_no_browser, 0).show() }
             val ratioKey = "non_fatal_report_ratio"
             val config = FirebaseRemoteConfigManager.getInstance()
-            val reportRatio: Long = config.getLong(config.defaults[ratioKey] as Long, ratioKey)
+            val reportRatio: Long = config.getLong(config.defaultValues[ratioKey] as Long, ratioKey)
             // A ratio of zero or below counts as 100, so every failure is reported. With a ratio
             // of 25, only failures where the random draw in 0..99 is below 25 are recorded, about
             // a quarter of them. Any ratio of 100 or more always reports.
@@ -570,7 +570,7 @@ class PaintingTaskListContainerFragment : Fragment() {
 
         if (enableBanner) {
             val sharedPreferences = activity.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
-            val completedTaskIds = HashSet(SharedPreferencesExt.getStringSet(sharedPreferences, "prefTaskFinishIdSet"))
+            val completedTaskIds = HashSet(PrefsUtils.getStringSet(sharedPreferences, "prefTaskFinishIdSet"))
             bannerListViewModel = ViewModelProvider(this, BannerListViewModelFactory(activity.application))
                 .get(BannerListViewModel::class.java)
             bannerListViewModel.bannerList.observe(this, BannerObserver(2, activity, this))
@@ -640,7 +640,7 @@ class PaintingTaskListContainerFragment : Fragment() {
             LibraryLoader.load(activity, false)
         }
         if (::bannerListViewModel.isInitialized) {
-            if (FeatureFlags.enableBanner) {
+            if (AppConfig.enableBanner) {
                 BannerRepository.syncTask?.sync(false)
             }
         }
@@ -649,10 +649,10 @@ class PaintingTaskListContainerFragment : Fragment() {
         }
         // The one-time default tab key is removed as soon as it is read, so it selects a tab on
         // one start only.
-        if (PrefsExt.contains(activity, "prefDisposableDefaultTaskListKey")) {
+        if (PrefsUtils.contains(activity, "prefDisposableDefaultTaskListKey")) {
             val disposableDefaultTabKey =
-                PrefsExt.getString(activity, "prefDisposableDefaultTaskListKey") ?: ""
-            PrefsExt.remove(activity, "prefDisposableDefaultTaskListKey")
+                PrefsUtils.getString(activity, "prefDisposableDefaultTaskListKey") ?: ""
+            PrefsUtils.remove(activity, "prefDisposableDefaultTaskListKey")
             taskLists?.forEachIndexed { index, taskList ->
                 if (disposableDefaultTabKey == taskList.key) {
                     selectTaskListTab(index, false)
@@ -790,7 +790,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         val keepPaintingView = view.findViewById<KeepPaintingView>(R.id.keep_painting)
         val firebaseConfig = FirebaseRemoteConfigManager.getInstance(activity)
         val doubleHintsKey = "show_category_double_hints_reward"
-        if (firebaseConfig.getBoolean(doubleHintsKey, firebaseConfig.defaults[doubleHintsKey] as Boolean)) {
+        if (firebaseConfig.getBoolean(doubleHintsKey, firebaseConfig.defaultValues[doubleHintsKey] as Boolean)) {
             doubleHintsView = ResourceLookup.find(activity, resources, "library_double_hints_view", "id", view) as LibraryDoubleHintsView?
         }
         if (enableBanner) {
@@ -877,18 +877,18 @@ class PaintingTaskListContainerFragment : Fragment() {
         if (diamondAddContainer?.visibility == View.VISIBLE) {
             Analytics.logEvent("Library_DiamondStore_onCreate")
         }
-        if (!FeatureFlags.enableDiamondStore) {
+        if (!AppConfig.enableDiamondStore) {
             diamondAddContainer?.visibility = View.GONE
         }
         val libraryShopResId = resources.getIdentifier("library_shop", "id", getActivity()?.packageName)
         val libraryShopView = view.findViewById<View>(libraryShopResId)
         // The shop entry is hidden for VIP users and whenever in-app billing is disabled.
-        if (PaintingApplication.isVip || FeatureFlags.disableIAB) {
+        if (AppConfig.isVip || AppConfig.disableIAB) {
             libraryShopView?.visibility = View.GONE
         }
         val libraryBadgeQuestResId = resources.getIdentifier("library_badge_quest", "id", getActivity()?.packageName)
         val libraryBadgeQuestView = view.findViewById<View>(libraryBadgeQuestResId)
-        if (FeatureFlags.enableBadgeQuest) {
+        if (AppConfig.enableBadgeQuest) {
             libraryBadgeQuestView?.visibility = View.VISIBLE
             libraryBadgeQuestView?.setOnClickListener(BadgeQuestClickListener(this, activity))
             Analytics.logEvent(BundleBuilder.of("from", "gallery_icon"), "BadgeTask_Entry_show")

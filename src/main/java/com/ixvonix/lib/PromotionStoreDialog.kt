@@ -33,7 +33,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
     companion object Factory {
 
         fun isIabDiamondEnabled(context: Context): Boolean {
-            return FeatureFlags.iabDiamond
+            return AppConfig.iabDiamond
         }
 
         /**
@@ -98,7 +98,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
             if (AdSdkBridge.isReady("hint")) {
                 AdManager.requestRewardAd("hint", true, null, 4)
                 AdShowRecorder.record("ad_hint")
-                FirebaseEvents.logEvent("RewardVideo_Hint_show")
+                Analytics.logEvent("RewardVideo_Hint_show")
                 showAdVideo()
                 cancel()
             }
@@ -116,10 +116,10 @@ class PromotionStoreDialog : BaseDialogFragment() {
             if (AdSdkBridge.isReady("hint")) {
                 AdManager.requestRewardAd("hint", true, null, 4)
                 AdShowRecorder.record("ad_hint")
-                FirebaseEvents.logEvent("RewardVideo_Hint_show")
+                Analytics.logEvent("RewardVideo_Hint_show")
             } else {
                 ToastHelper.instance.makeText(activity, R.string.toast_message_reward_fail, 0).show()
-                FirebaseEvents.logEventWithBundle(
+                Analytics.logEvent(
                     Bundle().apply { putString("type", "Ad is not ready") },
                     "ErrorMessage_onCreate"
                 )
@@ -143,7 +143,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         val hintViewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(activity.application, 1)).get(HintRewardViewModel::class.java)
 
         val from = arguments?.getString("extra_from") ?: ""
-        FirebaseEvents.logEventWithBundle(Bundle().apply { putString("from", from) }, "${eventPrefix}_onCreate")
+        Analytics.logEvent(Bundle().apply { putString("from", from) }, "${eventPrefix}_onCreate")
 
         getActivity()?.let {
             if (AdSettings.isMaxSource("hint")) {
@@ -277,7 +277,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         }
         hints20Layout = view.findViewById(R.id.cl_600_diamonds_20_hints)
         getActivity()?.let {
-            if (FeatureFlags.enableIabItem) {
+            if (AppConfig.enableIabItem) {
                 it.applicationContext.getSharedPreferences("misc_prefs", 0)
                     .getBoolean("prefAlreadyBuy600Diamonds20Hints", false)
             }

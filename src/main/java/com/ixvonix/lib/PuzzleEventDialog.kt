@@ -92,7 +92,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
             val bundle = BundleBuilder.build(
                 "eventKey", id, "from", it
             )
-            Analytics.AnalyticsEventLogger.logEvent(bundle, "PuzzleEvent_show")
+            Analytics.logEvent(bundle, "PuzzleEvent_show")
         }
     }
 
@@ -330,7 +330,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
         } else {
             // Open without an ad when ads are off, the task was unlocked before, it is the poster
             // task, or the event is in debug mode.
-            if (!AdFlags.enabled
+            if (!AdFlags.adsEnabled
                 || unlockTasks.any { it.taskId == task.id }
                 || task.id == taskBrief?.id || eventInfo.isDebugging) {
                 // 广告未开启或无需解锁，直接打开
@@ -370,7 +370,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
         val bundle = BundleBuilder.build(
             "eventKey", eventId, "button", "color"
         )
-        Analytics.AnalyticsEventLogger.logEvent(bundle, "RacingEvent_GiftPoster_onClick")
+        Analytics.logEvent(bundle, "RacingEvent_GiftPoster_onClick")
     }
 
     fun hideLoading() {

@@ -191,7 +191,7 @@ public final class ResultObserver implements Observer {
                         paintingTaskListContainerFragment.taskLists = data == null ? null : qx.I0(data);
                         FragmentActivity activity = paintingTaskListContainerFragment.getActivity();
                         if (activity != null) {
-                            Boolean enableBadgeQuest = FeatureFlags.enableBadgeQuest;
+                            Boolean enableBadgeQuest = AppConfig.enableBadgeQuest;
                             mc1.e(enableBadgeQuest, "enableBadgeQuest");
                             if (enableBadgeQuest) {
                                 ConfigValue position = FirebaseRemoteConfigManager.Companion.getInstance(activity).getBadgeQuestPosition();
@@ -206,7 +206,7 @@ public final class ResultObserver implements Observer {
                                             (LibraryTaskData) LibraryTaskData.badgeQuestTaskList.getValue());
                                 }
                             }
-                            Boolean enableStoryEvent = FeatureFlags.enableStoryEvent;
+                            Boolean enableStoryEvent = AppConfig.enableStoryEvent;
                             mc1.e(enableStoryEvent, "enableStoryEvent");
                             // Inserted after the badge quest list, so this position counts that
                             // list as already present.
@@ -218,7 +218,7 @@ public final class ResultObserver implements Observer {
                                             (LibraryTaskData) LibraryTaskData.storyEventTaskList.getValue());
                                 }
                             }
-                            if (PreferenceHelper.getBoolean(activity, "prefShowPushGiftTaskList", false)) {
+                            if (PrefsUtils.getBoolean(activity, "prefShowPushGiftTaskList", false)) {
                                 List taskLists = paintingTaskListContainerFragment.taskLists;
                                 if (taskLists != null) {
                                     // Fifth slot, or appended when fewer than four lists exist;
@@ -226,7 +226,7 @@ public final class ResultObserver implements Observer {
                                     taskLists.add(Math.min(taskLists.size(), 4), (LibraryTaskData) LibraryTaskData.pushGiftTaskList.getValue());
                                 }
                             }
-                            if (PreferenceHelper.getBoolean(activity, "prefShowTestList", false)) {
+                            if (PrefsUtils.getBoolean(activity, "prefShowTestList", false)) {
                                 List taskLists = paintingTaskListContainerFragment.taskLists;
                                 if (taskLists != null) {
                                     // Test lists are appended last, after all positional inserts.

@@ -58,13 +58,13 @@ class TaskBriefListener(val taskManager: TaskManager) :
         val rhs = BadgeObserver(observerData, ctx, taskManager, brief, this)
         observerData.observe(ctx, rhs)
 
-        Analytics.trackEvent(Bundle().apply { putString("from", "recommend") }, "Image_onClick")
-        Analytics.trackEvent(Bundle().apply { putString("cardName", brief.id) }, "FinishedRecommendList_Image_onClick")
-        Analytics.trackEvent(Bundle().apply {
+        Analytics.logEvent(Bundle().apply { putString("from", "recommend") }, "Image_onClick")
+        Analytics.logEvent(Bundle().apply { putString("cardName", brief.id) }, "FinishedRecommendList_Image_onClick")
+        Analytics.logEvent(Bundle().apply {
             putString("cardName", brief.id)
             putString("from", "recommend")
         }, "RecommendList_Image_onClick")
-        Analytics.trackCardOnClick(brief.id)
+        Analytics.logCardClick(brief.id)
 
         // Debug logging happens only when a message exists for this code.
         val message = DebugMessages.taskMessage(2)
@@ -117,11 +117,11 @@ class TaskBriefListener(val taskManager: TaskManager) :
      */
     fun hasShownEnterAd(taskId: String, force: Boolean): Boolean {
         val context: Context = taskManager.activity ?: return false
-        if (!AppFlags.enterAdRecordEnabled && !force) {
+        if (!AppConfig.enterAdEnabled && !force) {
             return false
         }
         val sharedPreferences = context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
-        val set = SharedPrefsUtils.getStringSet(sharedPreferences, "prefTaskIdSetShownEnterAd")
+        val set = PrefsUtils.getStringSet(sharedPreferences, "prefTaskIdSetShownEnterAd")
         return HashSet(set).contains(taskId)
     }
 
@@ -175,14 +175,14 @@ class TaskBriefListener(val taskManager: TaskManager) :
     fun markEnterAdShown(taskId: String, force: Boolean) {
         val activity = taskManager.activity ?: return
         // With recording off and not forced, remote config can still turn recording on.
-        if (!AppFlags.enterAdRecordEnabled && !force) {
-            if (!FirebaseRemoteConfigManager.getInstance(activity).shouldRecordEnterAd()) {
+        if (!AppConfig.enterAdEnabled && !force) {
+            if (!FirebaseRemoteConfigManager.getInstance(activity).isEnabled()) {
                 return
             }
         }
-        val set = PrefsHelper.getStringSet(activity, "prefTaskIdSetShownEnterAd")
+        val set = PrefsUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
         set.add(taskId)
-        PrefsHelper.putStringSet(activity, "prefTaskIdSetShownEnterAd", set)
+        PrefsUtils.putStringSet(activity, "prefTaskIdSetShownEnterAd", set)
         // Flags the shared preferences as changed after the set is written back.
         DataSyncManager.markChanged(activity, "type_shared_preference")
     }
@@ -195,7 +195,7 @@ class TaskBriefListener(val taskManager: TaskManager) :
         if (RewardedVideoAds.isReady("unlock")) {
             RewardedVideoAds.setListener(listener, "unlock")
             RewardedVideoHelper.show("unlock")
-            Analytics.trackSimpleEvent("RewardVideo_SpecialCard_show")
+            Analytics.logEvent("RewardVideo_SpecialCard_show")
         } else {
             RewardedVideoHelper.load(activity, "unlock")
             // The listener is registered in both branches, so a later load or show still reaches

@@ -66,7 +66,6 @@ import com.ixvonix.lib.ModuleViewModelFactory
 import com.ixvonix.lib.ObserverDispatcher
 import com.ixvonix.lib.PaintingTaskListAdapter
 import com.ixvonix.lib.Pair
-import com.ixvonix.lib.PrefsExt
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.PreviewOverlay
 import com.ixvonix.lib.PromotionStoreDialog
@@ -180,7 +179,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             if (task.isAnimTask) {
                 return "ad_unlock_anim"
             }
-            if (FirebaseRemoteConfigManager.Provider.current().isUnlockInterEnabled()) {
+            if (FirebaseRemoteConfigManager.getInstance().isUnlockInterEnabled()) {
                 return "ad_unlock_inter"
             }
             return "ad_special_card"
@@ -469,7 +468,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         emptyView = findViewById(R.id.empty)
         loadingAdView = findViewById(R.id.loading_ad)
         // Enter ads are preloaded at creation so they may be ready by the time a task is tapped.
-        if (AdFlags.isEnabled()) AdConfig.preloadAds(
+        if (AdFlags.adsEnabled) AdConfig.preloadAds(
             this,
             "unlock_new", PaintingTaskListFragment.enterAdLocations, false
         )
@@ -508,7 +507,7 @@ class ModuleDetailActivity : BaseAdActivity() {
 
         // The continue ad is prepared up front because onLongPress shows it for tasks whose enter
         // ad was already recorded.
-        if (FirebaseRemoteConfigManager.Provider.config(this).isEnabled()) {
+        if (FirebaseRemoteConfigManager.getInstance(this).isEnabled()) {
             // 预加载 continue 广告
             AdManager.prepare(this, "continue", false, 12)
         }
@@ -657,11 +656,11 @@ class ModuleDetailActivity : BaseAdActivity() {
                     // The ad gate applies only while ads are enabled and the enter ad for this
                     // task is not yet recorded, as the enterAdEnabled switch allows. Otherwise the
                     // task opens directly.
-                    if (AdFlags.isEnabled() && !activity.hasShownEnterAd(task.id, false)) {
+                    if (AdFlags.adsEnabled && !activity.hasShownEnterAd(task.id, false)) {
                         // Tasks with subScript 6 send non-VIP users to the promotion screen
                         // instead of opening.
                         if (task.subScript == 6) {
-                            if (AdFlags.isEnabled() && !AppConfig.isVip) {
+                            if (AdFlags.adsEnabled && !AppConfig.isVip) {
                                 val i = ChristmasPromotionActivity.newIntent(activity, false, "4.99usd_week", null, "vip", 48)
                                 startActivitySafely(activity, i)
                                 return@handle
@@ -670,7 +669,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                         // Reached when the unforced check said no. The forced check reads the
                         // stored set even with enterAdEnabled off. The task then opens from the
                         // continue ad's callback, or at once if that ad is not loaded.
-                        if (FirebaseRemoteConfigManager.Provider.config(activity).isEnabled() &&
+                        if (FirebaseRemoteConfigManager.getInstance(activity).isEnabled() &&
                             activity.hasShownEnterAd(task.id, true)
                         ) {
                             if (RewardedAds.isReady("continue")) {
@@ -730,7 +729,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             val bundle = Bundle()
             bundle.putString("from", "module")
             Analytics.logEvent(bundle, "Image_onClick")
-            Analytics.setCardName(task.id)
+            Analytics.logCardClick(task.id)
 
         }
 
@@ -845,7 +844,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                 } else {
                     // With ads off or the enter ad already recorded, only Processing tasks open
                     // directly.
-                    if (!AdFlags.isEnabled() || activity.hasShownEnterAd(task.id, false)) {
+                    if (!AdFlags.adsEnabled || activity.hasShownEnterAd(task.id, false)) {
                         if (task.executeStatus == ExecuteStatus.Processing) {
                             startTaskActivity(task)
                         } else {
@@ -893,7 +892,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             val bundle = Bundle()
             bundle.putString("from", "module")
             Analytics.logEvent(bundle, "Image_onClick")
-            Analytics.setCardName(task.id)
+            Analytics.logCardClick(task.id)
         }
 
     }
@@ -919,7 +918,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             return false
         }
         val sharedPreferences = applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
-        val set = PrefsExt.readStringSet(sharedPreferences, "prefTaskIdSetShownEnterAd")
+        val set = PrefsUtils.getStringSet(sharedPreferences, "prefTaskIdSetShownEnterAd")
         return HashSet(set).contains(taskId)
     }
 
@@ -941,7 +940,7 @@ class ModuleDetailActivity : BaseAdActivity() {
      */
     fun unlockTask(task: PaintingTaskBrief) {
         if (AdConfig.isMaxSource("unlock")) {
-            if (FirebaseRemoteConfigManager.Provider.config(this).isUnlockInterEnabled()) {
+            if (FirebaseRemoteConfigManager.getInstance(this).isUnlockInterEnabled()) {
                 val callback = UnlockCallback(this, task, this)
                 if (RewardedAds.isReady("unlock")) {
                     RewardedAds.instance.show(callback, "unlock", false)
@@ -1039,7 +1038,7 @@ class ModuleDetailActivity : BaseAdActivity() {
      */
     fun markEnterAdShown(taskId: String, force: Boolean) {
         if (!AppConfig.enterAdEnabled && !force) {
-            if (!FirebaseRemoteConfigManager.Provider.config(this).isEnabled()) {
+            if (!FirebaseRemoteConfigManager.getInstance(this).isEnabled()) {
                 return
             }
         }
@@ -1079,7 +1078,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         val rewardState = RewardState()
         val callback = object : AdCallbacks.Listener {
             override fun onAnimationFinished() {
-                Analytics.logViewed("theme_pic")
+                Analytics.logAdEvent("theme_pic")
             }
 
             override fun onAdRequested() {

@@ -57,7 +57,7 @@ import com.ixvonix.lib.DiamondViewModelFactory
 import com.ixvonix.lib.DpUtils
 import com.ixvonix.lib.EventListViewModel
 import com.ixvonix.lib.EventListViewModelFactory
-import com.ixvonix.lib.FeatureFlags
+import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.FinishedTaskViewModel
 import com.ixvonix.lib.FinishedTaskViewModelFactory
@@ -69,7 +69,8 @@ import com.ixvonix.lib.HalloweenClaimListener
 import com.ixvonix.lib.HalloweenDailyHintDialog
 import com.ixvonix.lib.HalloweenHintObserver
 import com.ixvonix.lib.HintRewardViewModel
-import com.ixvonix.lib.LegacyPrefs
+import com.ixvonix.lib.PrefsUtils
+import com.ixvonix.lib.PrefsExt
 import com.ixvonix.lib.LoadingVisibilityLambda
 import com.ixvonix.lib.LocalTaskListViewModel
 import com.ixvonix.lib.LocalTaskListViewModelFactory
@@ -80,8 +81,6 @@ import com.ixvonix.lib.MyWorksFragment
 import com.ixvonix.lib.MyWorksListener
 import com.ixvonix.lib.ObserveOnSingle
 import com.ixvonix.lib.PaintingTaskListContainerFragment
-import com.ixvonix.lib.PrefUtils
-import com.ixvonix.lib.PrefsExt
 import com.ixvonix.lib.PrefsListener
 import com.ixvonix.lib.PrivacyPolicyDialog
 import com.ixvonix.lib.PushKeys
@@ -185,9 +184,9 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       achievementListViewModel.context
       if (rewardCount != 0) {
          if (isPaidUser) {
-            if (FeatureFlags.iabDiamond) {
+            if (AppConfig.iabDiamond) {
                this.diamondViewModel.addDiamonds(rewardCount * 10)
-            } else if (FeatureFlags.enableAdTicket) {
+            } else if (AppConfig.enableAdTicket) {
                this.adTicketViewModel.addTickets(rewardCount)
             } else {
                this.hintRewardViewModel.addHints(rewardCount)
@@ -220,7 +219,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       val view = this.getTabView(TabInfo.TAB_INFO_MODULE)
       if (activated) {
          if (Build.VERSION.SDK_INT < 26) {
-            LegacyPrefs.putLong(now, "prefModuleTabLastActivatedTimestamp")
+            PrefsUtils.putLong(now, "prefModuleTabLastActivatedTimestamp")
          } else {
             val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
             sharedPreferences.edit().putLong("prefModuleTabLastActivatedTimestamp", now).apply()
@@ -254,7 +253,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       val view = this.getTabView(TabInfo.TAB_INFO_DAILY)
       if (activated) {
          if (Build.VERSION.SDK_INT < 26) {
-            LegacyPrefs.putLong(now, "prefDailyTabLastActivatedTimestamp")
+            PrefsUtils.putLong(now, "prefDailyTabLastActivatedTimestamp")
          } else {
             val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
             sharedPreferences.edit().putLong("prefDailyTabLastActivatedTimestamp", now).apply()
@@ -301,7 +300,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       val view = this.getTabView(TabInfo.TAB_INFO_EVENT)
       if (activated) {
          if (Build.VERSION.SDK_INT < 26) {
-            LegacyPrefs.putLong(now, "prefEventTabLastActivatedTimestamp")
+            PrefsUtils.putLong(now, "prefEventTabLastActivatedTimestamp")
          } else {
             val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
             sharedPreferences.edit().putLong("prefEventTabLastActivatedTimestamp", now).apply()
@@ -328,7 +327,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       )
       // The dot is decided later, when the event list is delivered, by EventRedDotCallback using
       // the two calendars captured here.
-      if (FeatureFlags.enableEvent) {
+      if (AppConfig.enableEvent) {
          ViewModelProvider(this, EventListViewModelFactory(this.application, 1))
             .get(EventListViewModel::class.java)
             ?.eventList
@@ -339,12 +338,12 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    fun fillDailyDiamonds() {
       if (this.isActive) {
          val now = System.currentTimeMillis()
-         val elapsed = now - PrefsExt.getLongPref(this, "prefPeriodicalDiamondFillTimestamp")
+         val elapsed = now - PrefsUtils.getLong(this, "prefPeriodicalDiamondFillTimestamp")
          // A fill happens only when more than 24 h (86,400,000 ms) have passed since the stored
          // timestamp, and the timestamp is then reset to now.
          if (elapsed > TimeUnit.DAYS.toMillis(1L)) {
             this.diamondViewModel.addDiamonds(0)
-            PrefsExt.putLongPref(this, "prefPeriodicalDiamondFillTimestamp", now)
+            PrefsUtils.putLong(this, "prefPeriodicalDiamondFillTimestamp", now)
          }
       }
    }
@@ -438,7 +437,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                if (trackClick) {
                   val eventBundle = Bundle()
                   eventBundle.putString("tab", tab.key)
-                  Analytics.eventLogger.logEvent(eventBundle, "PaintingTaskListActivity_onClick")
+                  Analytics.logEvent(eventBundle, "PaintingTaskListActivity_onClick")
                }
             }
          }
@@ -668,8 +667,8 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          // After the first day, the module tab opens first only if modules are enabled and the
          // remote home-tab config selects it. Otherwise the library opens. Start-up selections
          // pass trackClick = false so they are not logged as clicks.
-         if (FeatureFlags.enableModule) {
-            if (FirebaseRemoteConfigManager.from(this).getHomeTabConfig() == "") {
+         if (AppConfig.enableModule) {
+            if (FirebaseRemoteConfigManager.getInstance(this).getHomeTabConfig() == "") {
                selectTab(this, TabInfo.TAB_INFO_MODULE, BundleFactory.of("key_from", "default"), false)
             } else {
                selectTab(this, TabInfo.TAB_INFO_LIBRARY, null, false)
@@ -684,8 +683,8 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       val key = "prefAchieveIgnoreDate"
       // The ignore date is written only once, on the first run, as today's yyyy-MM-dd in the
       // default locale.
-      if (PrefsExt.getStringPref(this, key).equals("", false)) {
-         PrefsExt.putStringPref(this, key, this.getTodayDate())
+      if (PrefsUtils.getString(this, key).equals("", false)) {
+         PrefsUtils.putString(this, key, this.getTodayDate())
       }
 
       this.hintRewardViewModel = ViewModelProviders.of(this, ShellViewModelFactory(this.application, 1))
@@ -703,14 +702,14 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             ScratchcardTaskViewModelFactory(this.application, "MGrfhk5e8e")
          )
          .get(ScratchcardTaskListViewModel::class.java)
-      if (FeatureFlags.enableBadgeQuest) {
+      if (AppConfig.enableBadgeQuest) {
          ViewModelProvider(this, BadgeListViewModelFactory(this.application, 0))
             .get(BadgeListViewModel::class.java)
             .badgeList
             .observe(this, EmptyObserver())
       }
 
-      if (FeatureFlags.enableStoryEvent) {
+      if (AppConfig.enableStoryEvent) {
          ViewModelProvider(this, EventListViewModelFactory(this.application, 1))
             .get(EventListViewModel::class.java)
             .storyEventList
@@ -720,7 +719,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                      .get(GifViewModel::class.java)
                   PrefsExt.refreshListener?.reload(true)
                   val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
-                  val finishedIds = PrefUtils.getStringSet(sharedPreferences, "prefTaskFinishIdSet")
+                  val finishedIds = PrefsUtils.getStringSet(sharedPreferences, "prefTaskFinishIdSet")
                   HashSet(finishedIds)
                   val finishedTaskViewModel = ViewModelProvider(this, FinishedTaskViewModelFactory(this.application))
                      .get(FinishedTaskViewModel::class.java)
@@ -729,7 +728,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             })
       }
 
-      if (FeatureFlags.enableAdTicket) {
+      if (AppConfig.enableAdTicket) {
          this.adTicketViewModel.ticketCount.observe(this, AdTicketObserver())
       }
 
@@ -760,11 +759,11 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       val promotionLaunched: Boolean
       if (launchExtras != null) {
          val showPromotion = launchExtras.getBoolean("key_show_promotion", false) &&
-            !FeatureFlags.isVip && !this.collectDialogViewModel.canShowCollectHint()
+            !AppConfig.isVip && !this.collectDialogViewModel.canShowCollectHint()
          launchExtras.remove("key_show_promotion")
          // Only the first matching branch launches: the dialog-style promotion, then the Halloween
          // check, then the Christmas promotion if its timestamp was never stored (0).
-         if (showPromotion && FeatureFlags.dialogStyleSplashPromotion) {
+         if (showPromotion && AppConfig.dialogStyleSplashPromotion) {
             val sourceIntent = this.intent
             val promotionIntent = Intent(this, DialogStylePromotionActivity::class.java)
             promotionIntent.putExtra("immediate_result", true)
@@ -782,7 +781,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          } else if (showPromotion && HalloweenPromotionActivity.canShow(this)) {
             this.startActivity(ChristmasPromotionActivity.newIntent(this, true, null, this.intent, "openscreen"))
             promotionLaunched = true
-         } else if (showPromotion && PrefsExt.getLongPref(this, "prefLastChristmasPromotionTimestamp") == 0L) {
+         } else if (showPromotion && PrefsUtils.getLong(this, "prefLastChristmasPromotionTimestamp") == 0L) {
             this.startActivity(ChristmasPromotionActivity.newIntent(this, true, null, this.intent, "openscreen"))
             promotionLaunched = true
          } else {
@@ -847,7 +846,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                   override fun onAgree() {
                      val context: Context = this@PaintingTaskListActivity
                      if (Build.VERSION.SDK_INT < 26) {
-                        LegacyPrefs.putBoolean("prefPrivacyPolicyDialogAgreed", true)
+                        PrefsUtils.putBoolean("prefPrivacyPolicyDialogAgreed", true)
                      } else {
                         val sharedPreferences = context.applicationContext.getSharedPreferences("misc_prefs", 0)
                         sharedPreferences.edit().putBoolean("prefPrivacyPolicyDialogAgreed", true).apply()
@@ -865,17 +864,17 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       this.achievementListViewModel = ViewModelProviders.of(this, EventListViewModelFactory(this.application, 0))
          .get(AchievementListViewModel::class.java)
       this.achievementListViewModel.achievementList.observe(this, TaskListObserver(this, 0))
-      if (FeatureFlags.enableScratchcardEvent) {
+      if (AppConfig.enableScratchcardEvent) {
          this.scratchcardTaskListViewModel.getTaskList().observe(this, ScratchcardTaskObserver())
       }
 
-      PrefsExt.getPrefs(this).registerOnSharedPreferenceChangeListener(this.prefsListener)
+      PrefsUtils.getPrefs(this).registerOnSharedPreferenceChangeListener(this.prefsListener)
       Looper.myQueue().addIdleHandler(QueueIdleHandler(this))
    }
 
    public override fun onDestroy() {
       super.onDestroy()
-      Analytics.eventLogger.clearSession(true)
+      Analytics.setSessionActive(false)
       val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
       sharedPreferences.unregisterOnSharedPreferenceChangeListener(this.prefsListener)
    }
@@ -989,7 +988,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
 
             107 -> {
                if (Build.VERSION.SDK_INT < 26) {
-                  LegacyPrefs.putBoolean("prefShowPushGiftTaskList", true)
+                  PrefsUtils.putBoolean("prefShowPushGiftTaskList", true)
                } else {
                   val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
                   sharedPreferences.edit().putBoolean("prefShowPushGiftTaskList", true).apply()
@@ -1035,7 +1034,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                PaintingTaskListContainerFragment.isFromPush = true
                val targetValue = extras.getString("targetValue")
                if (targetValue != null) {
-                  if (FeatureFlags.enableModule) {
+                  if (AppConfig.enableModule) {
                      // The target value is "<subpage key>@@<sub theme key>"
                      val parts = targetValue.split("@@")
                      val subpageKey = parts.getOrNull(0) ?: ""
@@ -1052,7 +1051,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                      this.startActivity(moduleIntent)
                   }
                } else {
-                  if (FeatureFlags.enableModule) {
+                  if (AppConfig.enableModule) {
                      selectTab(this, TabInfo.TAB_INFO_MODULE, null, false)
                   }
                }
@@ -1199,7 +1198,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          // The shared flag is recorded only when a share item is pending.
          if (CollectionUtils.pendingShareItem != null) {
             if (Build.VERSION.SDK_INT < 26) {
-               LegacyPrefs.putBoolean("prefShared", true)
+               PrefsUtils.putBoolean("prefShared", true)
             } else {
                val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
                sharedPreferences.edit().putBoolean("prefShared", true).apply()
@@ -1208,7 +1207,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
 
          // Unless the feature flag keeps it open, the hint dialog is closed and the weak reference
          // dropped, so the next share starts fresh.
-         if (!FeatureFlags.shareKeepsHintDialog) {
+         if (!AppConfig.shareKeepsHintDialog) {
             val listener = hintControlListener?.get()
             listener?.closeDialogFragment()
             hintControlListener = null

@@ -220,7 +220,7 @@ class SettingsActivity : BaseAdActivity() {
             // Only a sampled share of non-fatal errors is reported.
             val manager = FirebaseRemoteConfigManager.getInstance()
             val ratio = manager.getLong(
-                manager.defaults["non_fatal_report_ratio"] as Long,
+                manager.defaultValues["non_fatal_report_ratio"] as Long,
                 "non_fatal_report_ratio"
             )
             // A ratio of 0 or below counts as 100, so every error is recorded. A ratio of 30
@@ -481,7 +481,7 @@ class SettingsActivity : BaseAdActivity() {
         super.onResume()
         // Re-evaluated on every resume because login state can change while another screen is in
         // front.
-        tvLogOut.setVisibility(if (DebugFlags.isEnabled() && LoginManager.isLoggedIn(this)) 0 else 8)
+        tvLogOut.setVisibility(if (DebugFlags.enabled && LoginManager.isLoggedIn(this)) 0 else 8)
     }
 
     override fun dispatchTouchEvent(motionEvent: MotionEvent): Boolean {

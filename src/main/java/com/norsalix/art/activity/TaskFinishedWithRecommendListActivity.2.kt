@@ -87,8 +87,8 @@ import com.ixvonix.lib.DispatcherProvider
 import com.ixvonix.lib.DownloadAction
 import com.ixvonix.lib.DownloadTextClickListener
 import com.ixvonix.lib.EnterTransitionListener
-import com.ixvonix.lib.EventTracker
-import com.ixvonix.lib.FeatureConfig
+import com.ixvonix.lib.Analytics
+import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.FileUtils
 import com.ixvonix.lib.FinishAdListener
 import com.ixvonix.lib.FinishClickListener
@@ -109,7 +109,7 @@ import com.ixvonix.lib.JobFactory
 import com.ixvonix.lib.JourneyStage
 import com.ixvonix.lib.JsonStreamLoader
 import com.ixvonix.lib.LeaveMessageWatcher
-import com.ixvonix.lib.LegacyPrefs
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.LottieCompositionLoader
 import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.MaxInterstitialManager
@@ -139,7 +139,6 @@ import com.ixvonix.lib.RewardNotifyCallback
 import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.ScopeFactory
 import com.ixvonix.lib.ShareUtils
-import com.ixvonix.lib.SharedPrefsExt
 import com.ixvonix.lib.SimpleViewModelFactory
 import com.ixvonix.lib.SingleResultObserver
 import com.ixvonix.lib.SkuDetailsObserver
@@ -365,7 +364,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     // Only the continue ad sets this flag, so onStart navigates on after it. The
                     // finish-detail ad relies on its own callback.
                     continueAdShown = true
-                    EventTracker.logAdImpression("continue")
+                    Analytics.logAdEvent("continue")
                 } else {
                     callback.onAdClosed()
                 }
@@ -606,7 +605,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val set: MutableSet<String> = if (savedDate.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR) &&
                 savedDate.get(Calendar.YEAR) == today.get(Calendar.YEAR)
             ) {
-                AppUtils.getStringSetPref(application, "prefLibraryToModuleThemeKeys")
+                PrefsUtils.getStringSet(application, "prefLibraryToModuleThemeKeys")
             } else {
                 LinkedHashSet()
             }
@@ -620,7 +619,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             }
             // The set and the date are written back even when nothing was added, which moves the
             // stored date to today.
-            AppUtils.putStringSetPref(application, "prefLibraryToModuleThemeKeys", set)
+            PrefsUtils.putStringSet(application, "prefLibraryToModuleThemeKeys", set)
             AppUtils.putLongPref(application, "prefLibraryToModuleThemeKeysDate", today.timeInMillis)
         }
         finish()
@@ -631,7 +630,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         if (finishAdShown) {
             return
         }
-        if (FeatureConfig.enableDailyQuest && !dailyQuestChecked) {
+        if (AppConfig.enableDailyQuest && !dailyQuestChecked) {
             dailyQuestChecked = true
             // The date string in yy_MM_dd form is the daily key. A new day clears the shown set,
             // the quest count and the level.
@@ -723,7 +722,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     fun shareVideo() {
         val permissions = PermissionUtils.storagePermissions
         if (!PermissionUtils.hasPermissions(this, permissions)) {
-            EventTracker.logEvent("Permissions_show")
+            Analytics.logEvent("Permissions_show")
             // The request code 1002 brings the flow back to shareVideo through
             // onRequestPermissionsResult once storage access is granted.
             ActivityCompat.requestPermissions(this, permissions, 1002)
@@ -884,7 +883,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     0
                 ).show()
                 val bundle = BundleUtils.bundleOf("type", "Failed to share video")
-                EventTracker.logBundleEvent(bundle, "ErrorMessage_onCreate")
+                Analytics.logEvent(bundle, "ErrorMessage_onCreate")
             }
 
             override fun onSubscribe(d: SubscriptionHandle) {
@@ -903,7 +902,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     fun downloadImage() {
         val permissions = PermissionUtils.storagePermissions
         if (!PermissionUtils.hasPermissions(this, permissions)) {
-            EventTracker.logEvent("Permissions_show")
+            Analytics.logEvent("Permissions_show")
             ActivityCompat.requestPermissions(this, permissions, 1001)
             return
         }
@@ -925,7 +924,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     fun downloadGif() {
         val permissions = PermissionUtils.storagePermissions
         if (!PermissionUtils.hasPermissions(this, permissions)) {
-            EventTracker.logEvent("Permissions_show")
+            Analytics.logEvent("Permissions_show")
             ActivityCompat.requestPermissions(this, permissions, 1003)
             return
         }
@@ -989,7 +988,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 // Below API 26 the shared flag goes to the legacy prefs; newer versions write it
                 // to misc_prefs.
                 if (Build.VERSION.SDK_INT < 26) {
-                    LegacyPrefs.putBoolean("prefShared", true)
+                    PrefsUtils.putBoolean("prefShared", true)
                 } else {
                     val sharedPreferences = applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                     sharedPreferences.edit().putBoolean("prefShared", true).apply()
@@ -997,7 +996,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             }
             hideLoading()
         } else {
-            if (FeatureConfig.enableDailyQuest && requestCode == 114 && resultCode == RESULT_OK) {
+            if (AppConfig.enableDailyQuest && requestCode == 114 && resultCode == RESULT_OK) {
                 // Results from the daily quest reward screen play the diamond and hint animations
                 // only for positive counts.
                 val diamondCount = data?.getIntExtra("KEY_DIAMOND_COUNT", 0) ?: 0
@@ -1035,7 +1034,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         }
         val eventName = getPageName() + "_onClick"
         val bundle = BundleUtils.bundleOf("button", "back")
-        EventTracker.logBundleEvent(bundle, eventName)
+        Analytics.logEvent(bundle, eventName)
         onContinue(false)
     }
 
@@ -1045,15 +1044,15 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         val target_id = intent.getStringExtra("extra_id") ?: "Null"
         HolidayEventHelper.matchEvent("Christmas", target_id)
         HolidayEventHelper.matchEvent("Thanksgiving", target_id)
-        val isMovieTask = AppUtils.getStringSetPref(this, "prefMovieTaskIdSet").contains(target_id)
-        val isSwimTask = AppUtils.getStringSetPref(this, "prefSwimTaskIdSet").contains(target_id)
+        val isMovieTask = PrefsUtils.getStringSet(this, "prefMovieTaskIdSet").contains(target_id)
+        val isSwimTask = PrefsUtils.getStringSet(this, "prefSwimTaskIdSet").contains(target_id)
         val isGreetingCard = AppUtils.getStringPref(this, "pref2023EasterGreetingCardTaskId") == target_id
         if (isMovieTask) {
             // pick a random movie task that is not finished yet, or fall back to the reward page
             AppUtils.launchOn(ScopeFactory.create(JobFactory.create()), DispatcherProvider.background) {
                 val context: Context = this@TaskFinishedWithRecommendListActivity
                 val sharedPreferences = context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
-                val movieTaskIds = HashSet(SharedPrefsExt.getStringSet(sharedPreferences, "prefMovieTaskIdSet"))
+                val movieTaskIds = HashSet(PrefsUtils.getStringSet(sharedPreferences, "prefMovieTaskIdSet"))
                 val doneTaskIds = TaskExecuteRepository.queryByStatus(ExecuteStatus.Done).map { it.taskId }
                 val unfinishedTaskIds = movieTaskIds.filter { !doneTaskIds.contains(it) }
                 // With no unfinished movie task left, the marker "movie_reward" sends
@@ -1062,9 +1061,9 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             }
         }
         if (isSwimTask) {
-            val set = AppUtils.getStringSetPref(this, "prefSwimTaskFinishedIdSet")
+            val set = PrefsUtils.getStringSet(this, "prefSwimTaskFinishedIdSet")
             set.add(target_id)
-            AppUtils.putStringSetPref(this, "prefSwimTaskFinishedIdSet", set)
+            PrefsUtils.putStringSet(this, "prefSwimTaskFinishedIdSet", set)
         }
         isGreetingCardTask = isGreetingCard
         fromPage = intent.getStringExtra("from") ?: ""
@@ -1075,16 +1074,16 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         preloadContinueAd()
         if (isMovieTask && HolidayEventHelper.matchEvent(target_id, "MovieEvent")) {
             val bundle = BundleUtils.bundleOf("cardName", target_id)
-            EventTracker.logBundleEvent(bundle, "FilmEvent_TaskFinish_onCreate")
+            Analytics.logEvent(bundle, "FilmEvent_TaskFinish_onCreate")
         }
         if (target_id != "Null") {
-            val finishSet = AppUtils.getStringSetPref(this, "prefTaskFinishIdSet")
+            val finishSet = PrefsUtils.getStringSet(this, "prefTaskFinishIdSet")
             // The finish set stops growing at 80 and takes only new ids. Each milestone size below
             // can therefore be reached once, and the last unlock happens when the 80th id is
             // added.
             if (finishSet.size < 80 && !finishSet.contains(target_id)) {
                 finishSet.add(target_id)
-                AppUtils.putStringSetPref(this, "prefTaskFinishIdSet", finishSet)
+                PrefsUtils.putStringSet(this, "prefTaskFinishIdSet", finishSet)
                 // Only the listed set sizes map to an achievement index. Other sizes give 0 and
                 // unlock nothing.
                 val countIndex = when (finishSet.size) {
@@ -1331,7 +1330,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     activity.ivTagLabel = activity.recommendAdapter?.findHeaderViewById(R.id.iv_tag_label) as AppCompatImageView?
                     activity.ivWatermark = activity.recommendAdapter?.findHeaderViewById(R.id.iv_watermark) as AppCompatImageView?
                     if (activity.finishType != 1) {
-                        EventTracker.logEvent("WaterMark_CloseButton_show")
+                        Analytics.logEvent("WaterMark_CloseButton_show")
                         activity.ivWatermark?.setOnClickListener(ImageActionClickListener(activity, 0))
                     }
                     val videoController = activity.findHeaderView(R.id.iv_video_controller) as AppCompatImageView?
@@ -1343,7 +1342,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     val diamondAddContainer =
                         activity.recommendAdapter?.findHeaderViewById(R.id.cl_diamond_add_container) as ConstraintLayout?
                     if (diamondAddContainer != null) {
-                        if (!FeatureConfig.enableDiamondStore) {
+                        if (!AppConfig.enableDiamondStore) {
                             diamondAddContainer.visibility = View.GONE
                         }
                         diamondAddContainer.setOnClickListener(DiamondClickListener(activity, 11))
@@ -1357,7 +1356,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         activity.recommendAdapter?.findHeaderViewById(R.id.hint_animation) as RelativeLayout?
                     activity.tvHintCount = activity.recommendAdapter?.findHeaderViewById(R.id.tv_hint_count) as AppCompatTextView?
                     var questTarget = 10
-                    if (!FeatureConfig.enableDailyQuest) {
+                    if (!AppConfig.enableDailyQuest) {
                         activity.dailyQuestLayout?.visibility = View.GONE
                     } else {
                         val date = SimpleDateFormat("yy_MM_dd", Locale.getDefault()).format(Date())
@@ -1373,7 +1372,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         val questCount = AppUtils.defaultPrefs().getInt("prefDailyQuestCount", 0) + 1
                         AppUtils.putDefaultIntPref(questCount, "prefDailyQuestCount")
                         if (questCount <= 10) {
-                            EventTracker.logEvent("DailyTask_Notification_onCreate")
+                            Analytics.logEvent("DailyTask_Notification_onCreate")
                             activity.dailyQuestLayout?.visibility = View.VISIBLE
                             if (questCount <= 3) {
                                 questTarget = 3
@@ -1432,7 +1431,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     } else {
                         activity.finishAndNavigate()
                     }
-                    if (FeatureConfig.enableBadgeEvent) {
+                    if (AppConfig.enableBadgeEvent) {
                         val badgeTaskId = activity.intent.getStringExtra("extra_id")
                         if (badgeTaskId != null) {
                             val badgeInfoViewModel = ViewModelProvider(activity, AppViewModelFactory(activity.application, 0))
@@ -1447,7 +1446,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                             AdManager.loadAd(activity, "continue", continueAdLocations, false)
                         }
                     }
-                    if (FirebaseRemoteConfigManager.from(activity).isContinueAdPreloadEnabled()) {
+                    if (FirebaseRemoteConfigManager.getInstance(activity).isContinueAdPreloadEnabled()) {
                         AdLoadHelper.preloadAd(activity, "continue")
                     }
                     AppUtils.runBlockingTask(FinishRecordTask(activity, finishedTaskId, null))
@@ -1480,7 +1479,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                             }
                             AdFrequencyManager.markShown("ad_finish_detail")
                             activity.canShowFinishDetailAd = false
-                            EventTracker.logAdImpression("finish")
+                            Analytics.logAdEvent("finish")
                         }
                     }
                     activity.billingViewModel = ViewModelProvider(activity).get(BillingViewModel::class.java)
@@ -1506,7 +1505,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                             val bundle = Bundle()
                             bundle.putString("extra_theme_name", journey.themeName)
                             bundle.putString("cardName", finishedTaskId)
-                            EventTracker.logBundleEvent(bundle, "HalloweenJourney_TaskFinish_onCreate")
+                            Analytics.logEvent(bundle, "HalloweenJourney_TaskFinish_onCreate")
                         }
                     }
                     val single = CreatedSingle(TaskLoadSource(0, activity, finishedTaskId)).subscribeOn(SchedulerProvider.io)
@@ -1562,7 +1561,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                                     if (resIds.contains(finishedTaskId)) {
                                         val cardBundle = Bundle()
                                         cardBundle.putString("eventKey", info.id ?: "")
-                                        EventTracker.logBundleEvent(cardBundle, "CardEvent_PaintingTask_onCreate")
+                                        Analytics.logEvent(cardBundle, "CardEvent_PaintingTask_onCreate")
                                     }
                                 }
                             }
@@ -1585,10 +1584,10 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                                 }
                             }
                         }
-                        EventTracker.logBundleEvent(bundle, eventName)
+                        Analytics.logEvent(bundle, eventName)
                     }
                     adapter.itemClickListener = activity.recommendItemClickListener
-                    EventTracker.logEvent("FinishedRecommend_Guide_onCreate")
+                    Analytics.logEvent("FinishedRecommend_Guide_onCreate")
                 }
 
                 override fun onGuideClicked() {
@@ -1602,7 +1601,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         recyclerView.height - rvFinishWithRecommendTaskList.computeVerticalScrollOffset()
                     }
                     recyclerView.smoothScrollBy(0, height)
-                    EventTracker.logEvent("FinishedRecommend_Guide_onClick")
+                    Analytics.logEvent("FinishedRecommend_Guide_onClick")
                 }
             }
         }
@@ -1625,7 +1624,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             ).get(RecommendListViewModel::class.java)
             RecommendListViewModel.getRecommendTasks(target_id).observe(this, RecommendListObserver(this, 5))
             val bundle = BundleUtils.bundleOf("from", "finish")
-            EventTracker.logBundleEvent(bundle, "RecommendList_onCreate")
+            Analytics.logEvent(bundle, "RecommendList_onCreate")
         }
         taskViewModel = ViewModelProvider(this).get(TaskViewModel::class.java)
         taskViewModel.getTasks().observe(this, TaskListObserver(this, 4))
@@ -1637,7 +1636,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         val swimRewardShown = AppUtils.getBooleanPref(this, "prefKeySwimRewardDialog", false)
         // Exactly 9 finished swim tasks opens the reward dialog once. The pref blocks it from then
         // on, and dismissing the dialog closes this screen.
-        if (AppUtils.getStringSetPref(this, "prefSwimTaskFinishedIdSet").size == 9 && !swimRewardShown) {
+        if (PrefsUtils.getStringSet(this, "prefSwimTaskFinishedIdSet").size == 9 && !swimRewardShown) {
             val dialog = SwimRewardDialog()
             dialog.isCancelable = false
             dialog.onDismiss = {
@@ -1826,7 +1825,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     fun onContinueClick(fromButton: Boolean) {
         val eventName = getPageName() + "_onClick"
         val bundle = BundleUtils.bundleOf("button", "continue")
-        EventTracker.logBundleEvent(bundle, eventName)
+        Analytics.logEvent(bundle, eventName)
         onContinue(fromButton)
     }
 
@@ -1843,9 +1842,9 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val length = etLeaveMessage?.text?.length ?: 0
             bundle.putString("sign", if (length > 0) "yes" else "no")
         }
-        EventTracker.logBundleEvent(bundle, eventName)
+        Analytics.logEvent(bundle, eventName)
         val taskId = intent.getStringExtra("extra_id")
-        EventTracker.logEventWithValue("TaskFinishedActivity_Download_onClick", taskId ?: "Null")
+        Analytics.logEventWithValue("TaskFinishedActivity_Download_onClick", taskId ?: "Null")
     }
 
     fun setAsWallpaper() {
@@ -1869,7 +1868,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             .centerCrop().override(point.x, point.y).into(target)
         val eventName = getPageName() + "_onClick"
         val bundle = BundleUtils.bundleOf("button", "wallpaper")
-        EventTracker.logBundleEvent(bundle, eventName)
+        Analytics.logEvent(bundle, eventName)
     }
 
     fun onShareClick() {
@@ -1899,9 +1898,9 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val length = etLeaveMessage?.text?.length ?: 0
             bundle.putString("sign", if (length > 0) "yes" else "no")
         }
-        EventTracker.logBundleEvent(bundle, eventName)
+        Analytics.logEvent(bundle, eventName)
         val taskId = intent.getStringExtra("extra_id")
-        EventTracker.logEventWithValue("TaskFinishedActivity_Share_onClick", taskId ?: "Null")
+        Analytics.logEventWithValue("TaskFinishedActivity_Share_onClick", taskId ?: "Null")
     }
 
     fun onShareVideoClick() {
@@ -1913,9 +1912,9 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val length = etLeaveMessage?.text?.length ?: 0
             bundle.putString("sign", if (length > 0) "yes" else "no")
         }
-        EventTracker.logBundleEvent(bundle, eventName)
+        Analytics.logEvent(bundle, eventName)
         val taskId = intent.getStringExtra("extra_id")
-        EventTracker.logEventWithValue("TaskFinishedActivity_ShareVideo_onClick", taskId ?: "Null")
+        Analytics.logEventWithValue("TaskFinishedActivity_ShareVideo_onClick", taskId ?: "Null")
     }
 
     fun loadPreviewLottie(taskId: String) {

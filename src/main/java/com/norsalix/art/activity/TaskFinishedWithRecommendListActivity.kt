@@ -13,7 +13,7 @@ import com.ixvonix.lib.AdEvents
 import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.AdSwitches
-import com.ixvonix.lib.AnalyticsEventLogger
+import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.DelayedRefresh
 import com.ixvonix.lib.EventCache
@@ -22,8 +22,7 @@ import com.ixvonix.lib.EventQueue
 import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.PaintingTaskListAdapter
 import com.ixvonix.lib.PermissionList
-import com.ixvonix.lib.PrefUtils
-import com.ixvonix.lib.PreferenceSets
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.PrefsExt
 import com.ixvonix.lib.PreviewDialogFragment
 import com.ixvonix.lib.PromotionStoreDialog
@@ -104,7 +103,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             val activity = this@TaskFinishedWithRecommendListActivity
             // Once an id is in the shown set, or the switch is off, clicks go straight to
             // onTaskClicked.
-            if (AdFlags.newCardAdEnabled && !isShownEnterAd(task.id, false)) {
+            if (AdFlags.adsEnabled && !isShownEnterAd(task.id, false)) {
                 val taskId = task.id
                 val enterAdLocations = PermissionList.newCardAdLocations
                 if (AdConfig.isAnyAdReady(activity, enterAdLocations)) {
@@ -159,11 +158,11 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
                 return
             }
             val activity = this@TaskFinishedWithRecommendListActivity
-            val shownIds = PrefUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
+            val shownIds = PrefsUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
             // The shared set is mutated and written back; adding an id that is already present
             // changes nothing.
             shownIds.add(taskId)
-            PrefUtils.putStringSet(activity, "prefTaskIdSetShownEnterAd", shownIds)
+            PrefsUtils.putStringSet(activity, "prefTaskIdSetShownEnterAd", shownIds)
             PrefsExt.notifyUpdated(activity, "type_shared_preference")
         }
 
@@ -175,7 +174,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             }
             val sharedPreferences = this@TaskFinishedWithRecommendListActivity.applicationContext
                 .getSharedPreferences("misc_prefs", 0)
-            val tasks = PreferenceSets.readSet(sharedPreferences, "prefTaskIdSetShownEnterAd")
+            val tasks = PrefsUtils.getStringSet(sharedPreferences, "prefTaskIdSetShownEnterAd")
             // contains is checked on a copy, so the stored set is never touched here.
             return HashSet(tasks).contains(taskId)
         }
@@ -237,7 +236,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
                 } else {
                     openPainting(task)
                 }
-            } else if (AdFlags.newCardAdEnabled && !isShownEnterAd(task.id, false)) {
+            } else if (AdFlags.adsEnabled && !isShownEnterAd(task.id, false)) {
                 if (task.executeStatus == ExecuteStatus.Processing) {
                     showWatchAdDialog(task)
                 } else {
@@ -266,11 +265,11 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             // Logged after every branch that returns normally.
             val fromBundle = Bundle()
             fromBundle.putString("from", "recommend")
-            AnalyticsEventLogger.logEvent(fromBundle, "Image_onClick")
+            Analytics.logEvent(fromBundle, "Image_onClick")
             val cardNameBundle = Bundle()
             cardNameBundle.putString("cardName", task.id)
-            AnalyticsEventLogger.logEvent(cardNameBundle, "FinishedRecommendList_Image_onClick")
-            AnalyticsEventLogger.logCardClick(task.id)
+            Analytics.logEvent(cardNameBundle, "FinishedRecommendList_Image_onClick")
+            Analytics.logCardClick(task.id)
             // Up to two queued events are dispatched; an empty poll does nothing.
             val pendingEvent = EventQueue.poll(2)
             if (pendingEvent.isNotEmpty()) {
@@ -291,15 +290,15 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
 
             val fromBundle = Bundle()
             fromBundle.putString("from", "recommend")
-            AnalyticsEventLogger.logEvent(fromBundle, "Image_onClick")
+            Analytics.logEvent(fromBundle, "Image_onClick")
             val cardNameBundle = Bundle()
             cardNameBundle.putString("cardName", task.id)
-            AnalyticsEventLogger.logEvent(cardNameBundle, "FinishedRecommendList_Image_onClick")
+            Analytics.logEvent(cardNameBundle, "FinishedRecommendList_Image_onClick")
             val recommendLabelBundle = Bundle()
             recommendLabelBundle.putString("cardName", task.id)
             recommendLabelBundle.putString("from", "recommend")
-            AnalyticsEventLogger.logEvent(recommendLabelBundle, "RecommendList_Image_onClick")
-            AnalyticsEventLogger.logCardClick(task.id)
+            Analytics.logEvent(recommendLabelBundle, "RecommendList_Image_onClick")
+            Analytics.logCardClick(task.id)
             val pendingEvent = EventQueue.poll(2)
             if (pendingEvent.isNotEmpty()) {
                 EventDispatcher.dispatch(pendingEvent)
@@ -379,7 +378,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             if (RewardedAdController.isReady("unlock")) {
                 RewardedAdController.setListener(listener, "unlock")
                 AdManager.showRewardedAd("unlock")
-                AnalyticsEventLogger.logEventWithoutParams("RewardVideo_SpecialCard_show")
+                Analytics.logEvent("RewardVideo_SpecialCard_show")
             } else {
                 AdManager.loadRewardedAd(activity, "unlock")
                 // The listener is attached before the ad finishes loading, so a show triggered

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdManager;
-import com.ixvonix.lib.AnalyticsUtils;
+import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.AppConfig;
 import com.ixvonix.lib.PromotionStoreDialog;
 import com.ixvonix.lib.RewardAdManager;
@@ -81,7 +81,7 @@ public final class LocalTaskClickCallback implements UnlockRewardLoadingDialog.R
             if (AdConfig.isMaxSource("unlock")) {
                // With direct unlock on, a ready reward ad shows at once. Otherwise a load starts
                // and a timer polls for it while the loading view is visible.
-               if (FirebaseRemoteConfigManager.Companion.getInstance(fragmentActivity).isDirectUnlockAdEnabled()) {
+               if (FirebaseRemoteConfigManager.Companion.getInstance(fragmentActivity).isDirectRewardUnlockEnabled()) {
                   LocalTaskListFragment.TaskClickListener taskClickListener2 = clickListener;
                   PaintingTaskBrief paintingTaskBrief = task;
                   LocalTaskUnlockCallback localTaskUnlockCallback = new LocalTaskUnlockCallback(taskClickListener2, paintingTaskBrief,
@@ -144,7 +144,7 @@ public final class LocalTaskClickCallback implements UnlockRewardLoadingDialog.R
       if (isAdAvailable) {
          clickListener.saveShownEnterAd(task.getId(), true);
 
-         AnalyticsUtils.logEvent(clickListener.getUnlockKey(task));
+         Analytics.logEvent(clickListener.getUnlockKey(task));
       }
       return isAdAvailable;
    }

@@ -25,25 +25,24 @@ import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdLoader
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.AdSdkBridge
-import com.ixvonix.lib.AnalyticsHelper
+import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.CardEventRegistry
 import com.ixvonix.lib.CardEventViewModel
 import com.ixvonix.lib.DataSyncManager
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.FbLogger
-import com.ixvonix.lib.FeatureFlags
+import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.LocalTaskListViewModel
 import com.ixvonix.lib.LocalTaskListViewModelFactory
 import com.ixvonix.lib.PaintingTaskAdapter
 import com.ixvonix.lib.PaintingTaskListContainerFragment
-import com.ixvonix.lib.PrefsExt
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.PromotionStoreDialog
 import com.ixvonix.lib.PurchaseDialog
 import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.ScreenUtils
 import com.ixvonix.lib.SectionAdapterBase
 import com.ixvonix.lib.SetViewModel
-import com.ixvonix.lib.SharedPrefsUtils
 import com.ixvonix.lib.TaskManager
 import com.ixvonix.lib.TaskPreviewDialog
 import com.ixvonix.lib.TaskViewModel
@@ -267,7 +266,7 @@ class LocalTaskListFragment : Fragment() {
                                 ).show()
                             }
                         }
-                    } else if (AdFlags.isAdEnabled && !isTaskShownForEnterAd(
+                    } else if (AdFlags.adsEnabled && !isTaskShownForEnterAd(
                             brief.getId(),
                             isAllowToEnterAdTask = false
                         )
@@ -280,7 +279,7 @@ class LocalTaskListFragment : Fragment() {
                         if (!unlocked) {
                             // For non-VIP users, subscript 6 leads to the promotion screen instead
                             // of the task.
-                            if (brief.getSubScript() == 6 && !FeatureFlags.isVip) {
+                            if (brief.getSubScript() == 6 && !AppConfig.isVip) {
                                 val intent = ChristmasPromotionActivity.createIntent(
                                     parentActivity,
                                     false,
@@ -288,7 +287,7 @@ class LocalTaskListFragment : Fragment() {
                                     null
                                 )
                                 startActivitySafely(this@LocalTaskListFragment, intent)
-                            } else if (FirebaseRemoteConfigManager.getInstance(activity).isContinueAdEnabled()
+                            } else if (FirebaseRemoteConfigManager.getInstance(activity).isEnabled()
                                 && isTaskShownForEnterAd(brief.getId(), isAllowToEnterAdTask = true)
                             ) {
                                 // Reached only when the continue ad is enabled and the id is
@@ -336,7 +335,7 @@ class LocalTaskListFragment : Fragment() {
                                         override fun onAdClosed() {
                                             setLoadingAdVisible(false)
                                             if (rewarded) {
-                                                AnalyticsHelper.recordAdUnlock(getUnlockKey(brief))
+                                                Analytics.logEvent(getUnlockKey(brief))
                                                 startPaintingTask(this@LocalTaskListFragment, brief)
                                             }
                                         }
@@ -441,12 +440,12 @@ class LocalTaskListFragment : Fragment() {
         // isAllowToEnterAdTask is false. In both cases the stored set is not read.
         fun isTaskShownForEnterAd(taskId: String, isAllowToEnterAdTask: Boolean): Boolean {
             val context: Context = activity ?: return false
-            if (!FeatureFlags.isEnterAdEnabled && !isAllowToEnterAdTask) {
+            if (!AppConfig.enterAdEnabled && !isAllowToEnterAdTask) {
                 return false
             }
             val prefs =
                 context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
-            val set = PrefsExt.getStringSet(prefs, "prefTaskIdSetShownEnterAd")
+            val set = PrefsUtils.getStringSet(prefs, "prefTaskIdSetShownEnterAd")
             return HashSet(set).contains(taskId)
         }
 
@@ -468,14 +467,14 @@ class LocalTaskListFragment : Fragment() {
         // successful write also requests a shared-preference sync.
         fun saveShownEnterAd(taskId: String, force: Boolean) {
             val context = activity ?: return
-            if (!FeatureFlags.isEnterAdEnabled && !force) {
-                if (!FirebaseRemoteConfigManager.getInstance(context).isContinueAdEnabled()) {
+            if (!AppConfig.enterAdEnabled && !force) {
+                if (!FirebaseRemoteConfigManager.getInstance(context).isEnabled()) {
                     return
                 }
             }
-            val shownTaskIdSet = SharedPrefsUtils.getStringSet(context, "prefTaskIdSetShownEnterAd")
+            val shownTaskIdSet = PrefsUtils.getStringSet(context, "prefTaskIdSetShownEnterAd")
             shownTaskIdSet.add(taskId)
-            SharedPrefsUtils.putStringSet(context, "prefTaskIdSetShownEnterAd", shownTaskIdSet)
+            PrefsUtils.putStringSet(context, "prefTaskIdSetShownEnterAd", shownTaskIdSet)
             DataSyncManager.requestSync(context, "type_shared_preference")
         }
 
@@ -491,7 +490,7 @@ class LocalTaskListFragment : Fragment() {
                     // may find one ready.
                     AdManager.loadRewardedVideo(parentActivity, "unlock")
                     if (rewarded) {
-                        AnalyticsHelper.recordAdUnlock(getUnlockKey(task))
+                        Analytics.logEvent(getUnlockKey(task))
                         startPaintingTask(this@LocalTaskListFragment, task)
                     }
                 }

@@ -21,7 +21,7 @@ import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BaseDialogFragment
 import com.ixvonix.lib.DisplayUtils
 import com.ixvonix.lib.EasterViewModelFactory
-import com.ixvonix.lib.FeatureFlags
+import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.PaintingTaskListAdapter
 import com.ixvonix.lib.PaintingTaskListDecoration
 import com.ixvonix.lib.SetViewModel
@@ -31,8 +31,7 @@ import com.ixvonix.lib.TaskListViewModel
 import com.ixvonix.lib.ToastHelper
 import com.ixvonix.lib.TouchInterceptor
 import com.ixvonix.lib.VotingTaskListAdapter
-import com.ixvonix.lib.putPrefInt
-import com.ixvonix.lib.putPrefString
+import com.ixvonix.lib.PrefsUtils
 import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTaskBrief
@@ -57,7 +56,7 @@ class VotingFragment : BaseDialogFragment() {
          * config are not picked up.
          */
         val votingEnabled = lazy {
-            FeatureFlags.enableVoting && activityInDuration.value
+            AppConfig.enableVoting && activityInDuration.value
         }
 
         /**
@@ -67,7 +66,7 @@ class VotingFragment : BaseDialogFragment() {
         val votingActivityTime = lazy {
             val manager = FirebaseRemoteConfigManager.getInstance()
             val data = manager.getString("vote_activity_duration",
-                    manager.defaults["vote_activity_duration"] as String)
+                    manager.defaultValues["vote_activity_duration"] as String)
             Gson().fromJson(data, VotingActivityDuration::class.java)
         }
 
@@ -322,10 +321,10 @@ class VotingFragment : BaseDialogFragment() {
             val context = activity ?: return
             context.run {
                 // Stored before the request, so today's vote is still shown if the request fails.
-                putPrefString("prefVotingLastVoteDate", voteDate())
-                putPrefString("prefVotingLastVoteType", type)
+                PrefsUtils.putString("prefVotingLastVoteDate", voteDate())
+                PrefsUtils.putString("prefVotingLastVoteType", type)
                 // The value comes before the key in this call.
-                putPrefInt(count, "prefVotingLastVoteCount")
+                PrefsUtils.putInt(count, "prefVotingLastVoteCount")
             }
 
             RequestManager.api().updateVote(type).enqueue(UpdateVoteCallback(this@VotingFragment))
