@@ -16,6 +16,6 @@ public final class LongConsumers {
     public static LongConsumer andThen(LongConsumer consumer, LongConsumer consumer2) {
         // Only consumer2 is checked for null here.
         Objects.requireNonNull(consumer2);
-        return new CombinedLongConsumer(consumer, consumer2);
+        return new ChainedLongConsumer(consumer, consumer2);
     }
 }

@@ -1,0 +1,14 @@
+// Stand-in for the Amazon Publisher Services (APS) SDK: bid requests answer at once with a blank response.
+package com.amazon.device.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Amazon Publisher Services (APS) SDK: bid requests answer at once with a blank response.
+package com.amazon.device.ads;
+
+public interface DTBAdCallback {
+    void onFailure(AdError adError);
+
+    void onSuccess(DTBAdResponse response);
+}

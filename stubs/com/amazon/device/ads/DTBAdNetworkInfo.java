@@ -1,0 +1,10 @@
+// Stand-in for the Amazon Publisher Services (APS) SDK: bid requests answer at once with a blank response.
+package com.amazon.device.ads;
+
+public class DTBAdNetworkInfo {
+    private final DTBAdNetwork network;
+
+    public DTBAdNetworkInfo(DTBAdNetwork network) {
+        this.network = network;
+    }
+}

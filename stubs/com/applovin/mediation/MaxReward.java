@@ -1,0 +1,12 @@
+// Stand-in for the AppLovin MAX SDK: ads load at once as blank ads; showAd() runs the callbacks in order.
+package com.applovin.mediation;
+
+public class MaxReward {
+    public String getLabel() {
+        return "reward";
+    }
+
+    public int getAmount() {
+        return 1;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network SDK: only the config-builder types the app glue names.
+package com.facebook.ads;
+
+public class RewardedVideoAd {
+    public interface RewardedVideoAdLoadConfigBuilder extends Ad.LoadConfigBuilder {
+    }
+}

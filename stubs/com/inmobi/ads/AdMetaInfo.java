@@ -1,0 +1,5 @@
+// Stand-in for the InMobi SDK: a banner is an empty view.
+package com.inmobi.ads;
+
+public class AdMetaInfo {
+}
