@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxError;
 
 public class MaxInterstitialAd {
     protected final String adUnitId;
@@ -42,8 +43,14 @@ public class MaxInterstitialAd {
     }
 
     public void showAd() {
-        ready = false;
         MaxAd ad = new MaxAd(adUnitId);
+        if (!ready) {
+            if (listener != null) {
+                listener.onAdDisplayFailed(ad, new MaxError(-24, "Ad is not ready"));
+            }
+            return;
+        }
+        ready = false;
         if (listener != null) {
             listener.onAdDisplayed(ad);
         }
