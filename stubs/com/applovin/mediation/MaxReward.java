@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin MAX SDK: ads load at once as blank ads; showAd() runs the callbacks in order.
+package com.applovin.mediation;
+
+public class MaxReward {
+}
