@@ -1,0 +1,21 @@
+// Stand-in for Google Sign-In (com.google.android.gms.auth): signs in locally, no credentials, no network.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+
+public class GoogleSignInClient {
+    private final Context context;
+    public final GoogleSignInOptions options;
+
+    GoogleSignInClient(Context context, GoogleSignInOptions options) {
+        this.context = context;
+        this.options = options;
+    }
+
+    public Intent getSignInIntent() {
+        return new Intent(context, SignInHubActivity.class);
+    }
+}
