@@ -3,4 +3,5 @@ package com.adjust.sdk;
 
 public class AdjustAttribution {
     public String network;
+    public String campaign;
 }

@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdManager
-import com.ixvonix.lib.AdjustAttributionListener
+import com.ixvonix.lib.ForwardingHandler
 import com.ixvonix.lib.AdjustDeeplinkListener
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AndroidDatabaseDriver
@@ -90,7 +90,7 @@ internal suspend fun appInitCoroutine(application: PaintingApplication) {
     // Adjust
     val context: Context = application
     val adjustConfig = AdjustConfig(context.applicationContext, "YOUR_ADJUST_APP_TOKEN", "production")
-    adjustConfig.setOnAttributionChangedListener(AdjustAttributionListener(context))
+    adjustConfig.setOnAttributionChangedListener(ForwardingHandler(context))
     adjustConfig.setOnDeeplinkResponseListener(AdjustDeeplinkListener(context))
     Adjust.onCreate(adjustConfig)
 
