@@ -36,6 +36,8 @@ import com.norsalix.art.view.MothersDayTaskView;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 
 /**
  * One listener class serves many screens: type picks the branch, and host must be the class that
@@ -471,9 +473,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         DownloadCallback downloadCallback = new DownloadCallback(movieActivity, fileOutputHolder, movieFragment);
                         // The save runs on the io scheduler and its result arrives on the main
                         // thread.
-                        WorkSource workSource = new SaveWork(downloadCallback).runOn(WorkSchedulers.io);
-                        WorkScheduler mainThread = MainThreadSchedulers.mainThread();
-                        new ScheduledSave(workSource, mainThread).subscribe(new SaveResultCallback(movieFragment, movieActivity));
+                        Completable workSource = Completable.create(downloadCallback).subscribeOn(SchedulerProvider.io);
+                        Scheduler mainThread = MainThreadScheduler.get();
+                        new ObserveOnCompletable(workSource, mainThread).subscribe(new SaveResultCallback(movieFragment, movieActivity));
                     }
                 }
                 // Logged on every click, even when there is no activity or permission is still

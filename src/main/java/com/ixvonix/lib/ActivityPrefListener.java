@@ -7,6 +7,8 @@ import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskActivity.CompletionObserver;
 
 import java.util.List;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 
 /**
  * Reacts to preference changes for a painting task activity. Keys other than the three handled
@@ -49,8 +51,8 @@ public final class ActivityPrefListener implements SharedPreferences.OnSharedPre
             } else if (str.equals("prefHighlightAreaPattern")) {
                 // The highlight-pattern work runs on a background scheduler, and its completion is
                 // delivered on the main thread.
-                BaseCompletable completable = new ActionCompletable(new TaskActivityAction(paintingTaskActivity, 0)).subscribeOn(RxSchedulers.background);
-                RxScheduler mainScheduler = MainSchedulers.mainThread();
+                Completable completable = new ActionCompletable(new TaskActivityAction(paintingTaskActivity, 0)).subscribeOn(SchedulerProvider.io);
+                Scheduler mainScheduler = MainThreadScheduler.get();
                 new ObserveOnCompletable(completable, mainScheduler).subscribe(new CompletionObserver(paintingTaskActivity));
             }
         }

@@ -4,12 +4,14 @@ import com.norsalix.art.model.Badge;
 import com.norsalix.art.model.BadgeList;
 
 import java.util.List;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Saves every badge to the badge store, then emits the list. An empty list emits an error instead
  * and saves nothing.
  */
-public final class BadgeListSource implements SingleSubscribeAction {
+public final class BadgeListSource implements SingleOnSubscribe {
     public final BadgeList badgeList;
 
     public BadgeListSource(BadgeList badgeList) {
@@ -17,12 +19,12 @@ public final class BadgeListSource implements SingleSubscribeAction {
     }
 
     @Override
-    public final void subscribe(ResultEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         BadgeList list = this.badgeList;
         Intrinsics.checkNotNullParameter(list, "$list");
         if (list.getBadgeList().isEmpty()) {
             Throwable throwable = new Throwable("list is empty");
-            ((CreateSingle.Emitter) emitter).signalError(throwable);
+            ((SingleCreate.Emitter) emitter).onError(throwable);
             return;
         }
 
@@ -57,6 +59,6 @@ public final class BadgeListSource implements SingleSubscribeAction {
             ((EventDatabase) DatabaseProvider.Companion.getDatabase().getBadgeStore()).save(data);
         }
 
-        ((CreateSingle.Emitter) emitter).signalSuccess(list);
+        ((SingleCreate.Emitter) emitter).onSuccess(list);
     }
 }

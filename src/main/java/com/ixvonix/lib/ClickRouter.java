@@ -57,6 +57,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 
 /**
  * Shared click listener; {@code kind} selects which screen's click handling runs on {@code target}.
@@ -486,9 +488,9 @@ public final class ClickRouter implements View.OnClickListener {
 						WallpaperSaveTask saveTask = new WallpaperSaveTask(activity, holder, activity);
 						// The save runs on the io scheduler, and its result is delivered on the
 						// main thread, where the completion observer touches the activity.
-						RxSingle single = new SaveSingle(saveTask).runOn(BackgroundSchedulers.io);
-						RxScheduler mainScheduler = MainSchedulers.mainThread();
-						new ObserveOnSingle(single, mainScheduler).subscribe(new ShareCompletionObserver(activity, activity));
+						Completable single = Completable.create(saveTask).subscribeOn(SchedulerProvider.io);
+						Scheduler mainScheduler = MainThreadScheduler.get();
+						new ObserveOnCompletable(single, mainScheduler).subscribe(new ShareCompletionObserver(activity, activity));
 					}
 
 					Bundle bundle = BundleUtils.of("button", "download");

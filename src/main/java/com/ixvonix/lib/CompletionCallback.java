@@ -1,10 +1,12 @@
 package com.ixvonix.lib;
 
 import java.util.LinkedHashMap;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
-public final class CompletionCallback implements CompletionObserver2 {
+public final class CompletionCallback implements CompletableObserver {
     @Override
-    public final void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public final void onSubscribe(Disposable subscriptionHandle) {
         Intrinsics.checkNotNullParameter(subscriptionHandle, "d");
     }
 

@@ -1,9 +1,12 @@
 package com.ixvonix.lib;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * 订阅事件 回调
  */
-public final class CompletionObserver implements CompletionObserver2 {
+public final class CompletionObserver implements CompletableObserver {
 
     /**
      * 回调

@@ -34,6 +34,8 @@ import net.pubnative.lite.sdk.mraid.MRAIDView;
 import net.pubnative.lite.sdk.views.HyBidAdView;
 
 import okhttp3.internal.connection.RealConnectionPool;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 // Runs one of several deferred actions on the target, chosen by taskId.
 public final class DelegatingRunnable implements Runnable {
@@ -234,17 +236,17 @@ public final class DelegatingRunnable implements Runnable {
                             previousTask.dispose();
                         }
                         RenderCallable callable = new RenderCallable(view.holder, scale, targetPivotX, viewWidth, targetPivotY, viewHeight);
-                        CallableSource source = new CallableSource<>(callable);
-                        TaskScheduler scheduler = SchedulerProvider.background;
+                        CallableSingle source = new CallableSingle<>(callable);
+                        Scheduler scheduler = SchedulerProvider.io;
                         // Fails at once when the background scheduler has not been set.
                         if (scheduler == null) {
                             throw new NullPointerException("scheduler is null");
                         }
-                        SubscribeOnSource subscribeOnSource = new SubscribeOnSource<>(source, scheduler);
-                        MainThreadScheduler mainScheduler = MainThreadSchedulers.mainThread();
+                        Single subscribeOnSource = source.subscribeOn(scheduler);
+                        Scheduler mainScheduler = MainThreadScheduler.get();
                         // The render runs on the background scheduler and its result is delivered
                         // on the main thread for this scale and pivot.
-                        new ObserveOnSource<>(subscribeOnSource, mainScheduler)
+                        new ObserveOnSingle<>(subscribeOnSource, mainScheduler)
                                 .subscribe(new RenderResultObserver(view.holder, targetPivotX, targetPivotY, scale));
                     }
                 }

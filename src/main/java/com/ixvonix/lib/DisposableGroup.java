@@ -2,23 +2,24 @@ package com.ixvonix.lib;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.Disposable;
 
-public final class DisposableGroup implements DisposableResource, DisposableRegistry {
-    public LinearProbeSet<DisposableResource> disposables;
+public final class DisposableGroup implements Disposable, DisposableRegistry {
+    public LinearProbeSet<Disposable> disposables;
     public volatile boolean disposed;
 
     @Override
-    public final boolean add(DisposableResource disposable) {
+    public final boolean add(Disposable disposable) {
         // Checked once without the lock as a fast path, then again under it, because dispose() can
         // set the flag between the two reads.
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
-                    LinearProbeSet<DisposableResource> disposables = this.disposables;
+                    LinearProbeSet<Disposable> disposables = this.disposables;
                     // The set is created on the first add, so a group that never had members holds
                     // no set.
                     if (disposables == null) {
-                        disposables = new LinearProbeSet<DisposableResource>();
+                        disposables = new LinearProbeSet<Disposable>();
                         this.disposables = disposables;
                     }
                     disposables.add(disposable);
@@ -38,7 +39,7 @@ public final class DisposableGroup implements DisposableResource, DisposableRegi
     }
 
     @Override
-    public final boolean remove(DisposableResource disposable) {
+    public final boolean remove(Disposable disposable) {
         // Only a resource this group actually held is disposed. Unknown or already removed entries
         // are left alone.
         if (!this.detach(disposable)) {
@@ -53,7 +54,7 @@ public final class DisposableGroup implements DisposableResource, DisposableRegi
         if (this.disposed) {
             return;
         }
-        LinearProbeSet<DisposableResource> disposables;
+        LinearProbeSet<Disposable> disposables;
         List errors;
         synchronized (this) {
             if (this.disposed) {
@@ -69,11 +70,11 @@ public final class DisposableGroup implements DisposableResource, DisposableRegi
         if (disposables != null) {
             // The key array has empty slots. The instanceof test skips them.
             for (Object entry : disposables.keys) {
-                if (entry instanceof DisposableResource) {
+                if (entry instanceof Disposable) {
                     // Every member gets its dispose call even if earlier ones throw. Failures are
                     // collected and raised together at the end.
                     try {
-                        ((DisposableResource) entry).dispose();
+                        ((Disposable) entry).dispose();
                     } catch (Throwable e) {
                         ErrorUtils.throwIfFatal(e);
                         if (errors == null) {
@@ -95,7 +96,7 @@ public final class DisposableGroup implements DisposableResource, DisposableRegi
     }
 
     @Override
-    public final boolean detach(DisposableResource disposable) {
+    public final boolean detach(Disposable disposable) {
         if (disposable == null) {
             throw new NullPointerException("disposables is null");
         }
@@ -106,7 +107,7 @@ public final class DisposableGroup implements DisposableResource, DisposableRegi
             if (this.disposed) {
                 return false;
             }
-            LinearProbeSet<DisposableResource> disposables = this.disposables;
+            LinearProbeSet<Disposable> disposables = this.disposables;
             if (disposables == null) {
                 return false;
             }

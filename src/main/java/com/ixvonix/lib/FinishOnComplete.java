@@ -1,8 +1,10 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.activity.ModuleEventFinishActivity;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
-public final class FinishOnComplete implements CompletionObserver2 {
+public final class FinishOnComplete implements CompletableObserver {
    public final ModuleEventFinishActivity activity;
 
    public FinishOnComplete(ModuleEventFinishActivity activity) {

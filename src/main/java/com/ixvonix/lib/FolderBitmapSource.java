@@ -6,12 +6,14 @@ import android.graphics.BitmapFactory;
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
 
 import java.util.List;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Serves two roles. As a source it writes a task progress update using folder as the task id. As a
  * decoder it reads image files under folder.
  */
-public final class FolderBitmapSource implements SingleSubscribeSource, BitmapDecoder {
+public final class FolderBitmapSource implements SingleOnSubscribe, BitmapDecoder {
 
     public final String folder;
     public final int kind;
@@ -27,14 +29,14 @@ public final class FolderBitmapSource implements SingleSubscribeSource, BitmapDe
     }
 
     @Override
-    public void subscribe(ResultEmitter resultEmitter) {
+    public void subscribe(SingleEmitter resultEmitter) {
         String str = this.folder;
         int i = this.kind;
         Intrinsics.f(str, "$taskId");
         TaskProgressDao taskProgressDao = AppDatabase.Companion.getInstance().taskProgressDao();
         long currentTimeMillis = System.currentTimeMillis();
         Integer result = ((TaskProgressDaoImpl) taskProgressDao).update(str, i, currentTimeMillis);
-        ((CreateSingle.Emitter) resultEmitter).onSuccess(result);
+        ((SingleCreate.Emitter) resultEmitter).onSuccess(result);
     }
 
     @Override

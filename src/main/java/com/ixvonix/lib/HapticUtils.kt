@@ -5,11 +5,16 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 object HapticUtils {
 
     @JvmStatic
-    fun vibrate(context: Context, emitter: CompletableCreate.Emitter) {
+    fun vibrate(context: Context, emitter: CompletableEmitter) {
         val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         try {
             if (Build.VERSION.SDK_INT >= 26) {
@@ -32,10 +37,10 @@ object HapticUtils {
     fun vibrateAsync(context: Context) {
         // Vibration runs on the IO scheduler and completion is observed on the main thread; the
         // observer ignores every callback, so errors are dropped.
-        CompletableObserveOn(
-            CompletableCreate { emitter: CompletableCreate.Emitter -> vibrate(context, emitter) }.subscribeOn(Schedulers.IO),
+        ObserveOnCompletable(
+            Completable.create { emitter: CompletableEmitter -> vibrate(context, emitter) }.subscribeOn(SchedulerProvider.io),
             AndroidSchedulers.mainThread()
-        ).subscribe(object : CompletionObserver2 {
+        ).subscribe(object : CompletableObserver {
                 override fun onSubscribe(d: Disposable) {
                 }
 

@@ -1,5 +1,8 @@
 package com.ixvonix.lib;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Passes Single results to a callback that may be null; with no callback, results and errors are
  * dropped.

@@ -14,11 +14,13 @@ import com.norsalix.art.model.SaveGameResourceData;
 import com.norsalix.art.model.SaveGameSettingsData;
 import com.norsalix.art.model.SaveGameSharedPreferenceData;
 import com.norsalix.art.model.SaveGameUnlockTaskData;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 /**
  * Reads one category of local save data, chosen by the type string, and uploads it.
  */
-public final class LocalSaveLoader implements SaveTask {
+public final class LocalSaveLoader implements CompletableOnSubscribe {
     public final Context context;
     public final String type;
 
@@ -32,7 +34,7 @@ public final class LocalSaveLoader implements SaveTask {
      * no local data, reports "Local data not found" through onError and uploads nothing.
      */
     @Override
-    public final void subscribe(SaveFlow.SaveCallback iSaveCallback) {
+    public final void subscribe(CompletableEmitter iSaveCallback) {
         final Context context = this.context;
         final String str = this.type;
         Intrinsics.checkNotNullParameter(context, "$context");

@@ -11,19 +11,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Picks up to limit tasks whose execute state is None, first from notUnlockedList and then from
  * one card event source. It marks each picked task with state 1 and emits the list.
  */
-public final class LuckyBoxUnlockSubscriber implements SingleSubscribeAction {
+public final class LuckyBoxUnlockSubscriber implements SingleOnSubscribe {
     public final List notUnlockedList;
     public final int limit;
     public final AskViewModel unlockTaskViewModel;
     public final List unlockedIdList;
 
     @Override
-    public final void subscribe(SingleResultEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         ArrayList list = new ArrayList<>();
         Iterator iterator = ((Iterable) notUnlockedList).iterator();
         while (iterator.hasNext()) {
@@ -124,7 +126,7 @@ public final class LuckyBoxUnlockSubscriber implements SingleSubscribeAction {
             ids.add(brief.getId());
         }
         AskViewModel.logEvent("lucky_box", ids);
-        ((SingleCreation.ResultEmitter) emitter).emitSuccess(list);
+        ((SingleCreate.Emitter) emitter).onSuccess(list);
     }
 
     public LuckyBoxUnlockSubscriber(List notUnlockedList, int limit, AskViewModel unlockTaskViewModel, List unlockedIdList) {

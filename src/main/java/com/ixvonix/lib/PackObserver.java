@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.norsalix.art.activity.PaintingTaskActivity.SectionCompletionListener;
+import io.reactivex.disposables.Disposable;
 
 public final class PackObserver implements ValueObserver {
     public final PaintingTaskHolder.SectionCallback callback;
@@ -59,7 +60,7 @@ public final class PackObserver implements ValueObserver {
     }
 
     @Override
-    public final void onSubscribe(DisposableResource disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // The disposable is not kept, so this observer cannot cancel its subscription.
         NullChecks.checkParameter(disposable, "d");
     }

@@ -1,11 +1,13 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.model.PaintingTaskBrief;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 /**
  * Saves one task brief at a fixed position through BadgeRepository when the save queue runs it.
  */
-public final class PaintingTaskAction implements SaveTask {
+public final class PaintingTaskAction implements CompletableOnSubscribe {
     public final PaintingTaskBrief task;
     public final int index;
 
@@ -15,7 +17,7 @@ public final class PaintingTaskAction implements SaveTask {
     }
 
     @Override
-    public final void run(SaveQueue.SaveCallback saveCallback) {
+    public final void subscribe(CompletableEmitter saveCallback) {
         PaintingTaskBrief paintingTaskBrief = this.task;
         int i = this.index;
         Intrinsics.checkNotNullParameter(paintingTaskBrief, "$item");

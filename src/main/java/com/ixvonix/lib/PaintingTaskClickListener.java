@@ -1,8 +1,10 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.model.PaintingTaskBrief;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
-public final class PaintingTaskClickListener implements SaveTask {
+public final class PaintingTaskClickListener implements CompletableOnSubscribe {
 
     public final PaintingTaskBrief paintingTask;
     public final int taskIndex;
@@ -17,12 +19,12 @@ public final class PaintingTaskClickListener implements SaveTask {
      * never called.
      */
     @Override
-    public final void onConfirm(SaveFlow.SaveCallback callback) {
+    public final void subscribe(CompletableEmitter callback) {
         PaintingTaskBrief paintingTask = this.paintingTask;
         int taskIndex = this.taskIndex;
         Intrinsics.checkNotNullParameter(paintingTask, "$item");
         BadgeRepository repository = BadgeRepository.INSTANCE;
         BadgeRepository.saveTask(taskIndex, paintingTask);
-        callback.proceed();
+        callback.onComplete();
     }
 }

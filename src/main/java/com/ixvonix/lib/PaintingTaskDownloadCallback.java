@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.ResourceStatus;
+import io.reactivex.SingleEmitter;
 
 /**
  * Feeds download events into the loader's progress and into the emitter that streams PaintingTask
@@ -11,9 +12,9 @@ import com.norsalix.art.model.ResourceStatus;
  */
 public final class PaintingTaskDownloadCallback implements FileDownloader.Listener {
     public final PaintingTaskLoader loader;
-    public final ResultEmitter<PaintingTask> callback;
+    public final SingleEmitter<PaintingTask> callback;
 
-    public PaintingTaskDownloadCallback(long j, PaintingTaskLoader paintingTaskLoader, CallbackObservable.CallbackEmitter emitter) {
+    public PaintingTaskDownloadCallback(long j, PaintingTaskLoader paintingTaskLoader, SingleCreate.Emitter emitter) {
         this.loader = paintingTaskLoader;
         this.callback = emitter;
     }
@@ -33,11 +34,11 @@ public final class PaintingTaskDownloadCallback implements FileDownloader.Listen
                 String.valueOf(th).length() > 100 ? StringUtils.substring(String.valueOf(th), new IndexRange(0, 99)) : String.valueOf(th));
         Analytics.logger.logError(bundle);
         // The error is logged even when the subscriber is gone. Only the emission is skipped.
-        if (((CallbackObservable.CallbackEmitter) this.callback).isDisposed()) {
+        if (((SingleCreate.Emitter) this.callback).isDisposed()) {
             return;
         }
-        ResultEmitter<PaintingTask> emitter = this.callback;
-        ((CallbackObservable.CallbackEmitter) emitter).onError(new Throwable("Fail to download: " + errorMsg));
+        SingleEmitter<PaintingTask> emitter = this.callback;
+        ((SingleCreate.Emitter) emitter).onError(new Throwable("Fail to download: " + errorMsg));
     }
 
     @Override
@@ -49,13 +50,13 @@ public final class PaintingTaskDownloadCallback implements FileDownloader.Listen
         // gives 50*68/100+22 = 56.
         this.loader.setProgress((i * 68 / 100) + 22);
         // The loader's progress is updated even when no subscriber remains.
-        if (((CallbackObservable.CallbackEmitter) this.callback).isDisposed()) {
+        if (((SingleCreate.Emitter) this.callback).isDisposed()) {
             return;
         }
-        ResultEmitter<PaintingTask> emitter = this.callback;
+        SingleEmitter<PaintingTask> emitter = this.callback;
         PaintingTask paintingTask = this.loader.task;
         paintingTask.setResourceStatus(ResourceStatus.Downloading);
-        ((CallbackObservable.CallbackEmitter) emitter).onNext(paintingTask);
+        ((SingleCreate.Emitter) emitter).onNext(paintingTask);
     }
 
     @Override

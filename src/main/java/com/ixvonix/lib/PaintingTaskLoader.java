@@ -17,6 +17,13 @@ import com.norsalix.art.model.ResourceStatus;
 
 import java.io.File;
 import java.io.IOException;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads one painting task by id and reports it through two LiveData streams: taskLiveData gets
@@ -77,9 +84,9 @@ public final class PaintingTaskLoader {
             parseAnimConfig();
         } else {
             IndexedAction action = new IndexedAction(this, 0);
-            Completable completable = new ActionCompletable(action).D0(Schedulers.c);
+            Completable completable = new ActionCompletable(action).subscribeOn(SchedulerProvider.io);
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            new CompletableObserveOn(completable, mainThread).B0(new TaskObserver());
+            new ObserveOnCompletable(completable, mainThread).subscribe(new TaskObserver());
         }
     }
 
@@ -105,8 +112,8 @@ public final class PaintingTaskLoader {
                 loadDisposable.dispose();
             }
             taskLiveData.setValue(new Resource<PaintingTask>(LoadState.LOADING, null, null));
-            Single animSingle = new SingleCreate<PaintingTask>(new AnimTaskSource(this)).c(Schedulers.c);
-            new SingleObserveOn<PaintingTask>(animSingle, AndroidSchedulers.mainThread()).a(new TaskSingleObserver(this));
+            Single animSingle = new SingleCreate<PaintingTask>(new AnimTaskSource(this)).subscribeOn(SchedulerProvider.io);
+            new ObserveOnSingle<PaintingTask>(animSingle, AndroidSchedulers.mainThread()).subscribe(new TaskSingleObserver(this));
             return;
         }
         Disposable prev = loadDisposable;
@@ -202,8 +209,8 @@ public final class PaintingTaskLoader {
                 }
             }
         };
-        Single single = new SingleCreate<PaintingTask>(source).c(Schedulers.c);
-        new SingleObserveOn<PaintingTask>(single, AndroidSchedulers.mainThread()).a(new TaskSingleObserver(this));
+        Single single = new SingleCreate<PaintingTask>(source).subscribeOn(SchedulerProvider.io);
+        new ObserveOnSingle<PaintingTask>(single, AndroidSchedulers.mainThread()).subscribe(new TaskSingleObserver(this));
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.model.PaintingTask;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 /**
  * Single-result observer. On both success and error the loader's live data is set to the same
  * resource, and only then does the optional callback run.
  */
-public final class PaintingTaskSingleObserver implements bp3 {
+public final class PaintingTaskSingleObserver implements SingleObserver {
 
     public final PaintingTaskLoader loader;
     public final Resource<PaintingTask> resource;
@@ -29,7 +31,7 @@ public final class PaintingTaskSingleObserver implements bp3 {
     }
 
     @Override
-    public final void onSubscribe(ih0 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         mc1.f(disposable, "d");
         // Replaces any subscription stored earlier on the loader.
         this.loader.disposable = disposable;

@@ -1,11 +1,13 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.model.PaintingTask;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Both outcomes publish the resource to holder.task before the optional callback is notified.
  */
-public final class PaintingTaskSingleObserver2 implements SingleResultObserver {
+public final class PaintingTaskSingleObserver2 implements SingleObserver {
    public final PaintingTaskLoader holder;
    public final Resource<PaintingTask> task;
    public final ResultCallback<Boolean> callback;
@@ -25,7 +27,7 @@ public final class PaintingTaskSingleObserver2 implements SingleResultObserver {
 
    }
 
-   public final void onSubscribe(SubscriptionHandle handle) {
+   public final void onSubscribe(Disposable handle) {
       // Kept on the loader so the load in progress can be reached from there.
       this.holder.loadingDisposable = handle;
    }

@@ -3,6 +3,8 @@ package com.ixvonix.lib;
 import androidx.lifecycle.MutableLiveData;
 
 import com.norsalix.art.model.RecTaskBriefList;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Publishes a single load result to viewModel.recTasks as a SUCCESS or ERROR resource. setValue

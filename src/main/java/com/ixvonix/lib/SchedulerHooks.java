@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Scheduler;
 
 public final class SchedulerHooks {
 
@@ -8,14 +9,14 @@ public final class SchedulerHooks {
      * Calls the supplier once. A null result or any thrown error is wrapped by ErrorWrapper and
      * rethrown.
      */
-    public static TaskScheduler requireScheduler(Callable<TaskScheduler> supplier) {
-        TaskScheduler sch;
+    public static Scheduler requireScheduler(Callable<Scheduler> supplier) {
+        Scheduler sch;
         try {
             Object scho = supplier.call();
             if (scho == null) {
                 throw new NullPointerException("Scheduler Callable result can't be null");
             }
-            sch = (TaskScheduler) scho;
+            sch = (Scheduler) scho;
         } catch (Throwable ex) {
             throw ErrorWrapper.wrap(ex);
         }

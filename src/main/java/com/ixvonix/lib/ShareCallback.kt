@@ -7,12 +7,14 @@ import com.coloring.book.festival.paint.by.numbers.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import kotlin.random.Random
+import io.reactivex.CompletableObserver
+import io.reactivex.disposables.Disposable
 
 class ShareCallback(
         private val activity: FragmentActivity,
         private val taskManager: TaskManager
-) : uy {
-    override fun onSubscribe(d: ih0) {
+) : CompletableObserver {
+    override fun onSubscribe(d: Disposable) {
         // Stored on taskManager, which then holds this load's subscription.
         taskManager.loadDisposable = d
     }

@@ -5,11 +5,13 @@ import com.coloring.book.festival.paint.by.numbers.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.norsalix.art.activity.MovieRewardActivity
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
+import io.reactivex.CompletableObserver
+import io.reactivex.disposables.Disposable
 
 class ShareCompletionObserver(
     private val activity: MovieRewardActivity,
     private val toastActivity: MovieRewardActivity
-) : CompletionObserver2 {
+) : CompletableObserver {
 
     override fun onComplete() {
         activity.setLoadingVisible(false)

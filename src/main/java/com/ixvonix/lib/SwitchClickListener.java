@@ -36,6 +36,8 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
 import java.util.List;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 /**
  * One listener class shared by many screens. The kind value picks the branch, and target is cast
@@ -370,9 +372,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                             progressView.setVisibility(0);
                             ValueHolder holder = new ValueHolder<>();
                             ShareImageSource source = new ShareImageSource(activity, holder, taskBrief, dialog);
-                            AsyncStream stream = new CreateStream(source).subscribeOn(SchedulerProvider.background);
-                            TaskScheduler mainScheduler = MainThreadScheduler.get();
-                            new ObserveOnStream(stream, mainScheduler).subscribe(new ShareResultObserver(activity, dialog));
+                            Single stream = new SingleCreate(source).subscribeOn(SchedulerProvider.io);
+                            Scheduler mainScheduler = MainThreadScheduler.get();
+                            new ObserveOnSingle(stream, mainScheduler).subscribe(new ShareResultObserver(activity, dialog));
                         }
                     }
                     // Logged even when there is no activity or task brief and nothing was shared.

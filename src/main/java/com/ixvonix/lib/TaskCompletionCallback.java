@@ -1,6 +1,9 @@
 package com.ixvonix.lib;
 
-public final class TaskCompletionCallback implements SaveTask {
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+
+public final class TaskCompletionCallback implements CompletableOnSubscribe {
     public final boolean forceRefresh;
     public final boolean notify;
     public final String taskId;
@@ -20,7 +23,7 @@ public final class TaskCompletionCallback implements SaveTask {
      * never reached.
      */
     @Override
-    public final void execute(SaveWork.SaveCallback saveCallback) {
+    public final void subscribe(CompletableEmitter saveCallback) {
         String taskId = this.taskId;
         String taskListKey = this.taskListKey;
         int variant = this.variant;
@@ -31,6 +34,6 @@ public final class TaskCompletionCallback implements SaveTask {
         NullChecks.checkParam(taskListKey, "$taskListKey");
         BadgeRepository repository = BadgeRepository.instance;
         BadgeRepository.updateTaskState(taskId, taskListKey, forceRefresh, variant, notify);
-        saveCallback.complete();
+        saveCallback.onComplete();
     }
 }

@@ -67,6 +67,11 @@ import java.lang.ref.WeakReference
 import java.util.ArrayDeque
 import java.util.Timer
 import kotlin.random.Random
+import io.reactivex.Completable
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleObserver
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.disposables.Disposable
 
 class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     companion object {
@@ -201,10 +206,10 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     private var taskType = -1
     var blindStatus = -1
 
-    var subscription: TaskDisposable? = null
-    var loadDisposable: TaskDisposable? = null
+    var subscription: Disposable? = null
+    var loadDisposable: Disposable? = null
 
-    var saveDisposable: TaskDisposable? = null
+    var saveDisposable: Disposable? = null
     var pendingAction: () -> Unit = {}
 
     var countDownTimer: CountDownTimer? = null
@@ -941,10 +946,10 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         val holder = JFileOutputHolder()
 
         val observable =
-            ExportObservable(ExportFrameTask(ctx, holder, this, filePath, taskType, task))
-                .subscribeOn(TaskSchedulers.io)
-        val scheduler = MainSchedulers.mainThread()
-        ObserveOnExportObservable(observable, scheduler).subscribe(ShareCallback(ctx, this))
+            Completable.create(ExportFrameTask(ctx, holder, this, filePath, taskType, task))
+                .subscribeOn(SchedulerProvider.io)
+        val scheduler = MainThreadScheduler.get()
+        ObserveOnCompletable(observable, scheduler).subscribe(ShareCallback(ctx, this))
     }
 
     /**
@@ -1118,10 +1123,10 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                         showProgress(false)
                         val gifPath = PaintingTask.getAnimGif(ctx, task.id)
                         val shareObservable =
-                            ExportObservable(ExportGifTask(gifPath, ctx, task))
-                                .subscribeOn(TaskSchedulers.io)
-                        val scheduler = MainSchedulers.mainThread()
-                        ObserveOnExportObservable(shareObservable, scheduler)
+                            Completable.create(ExportGifTask(gifPath, ctx, task))
+                                .subscribeOn(SchedulerProvider.io)
+                        val scheduler = MainThreadScheduler.get()
+                        ObserveOnCompletable(shareObservable, scheduler)
                             .subscribe(GifShareCallback(ctx, this))
                     }
                 }
@@ -1250,8 +1255,8 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         tvDownloadVideo.isEnabled = false
 
         val videoSource =
-            object : SingleTaskSource<String> {
-                override fun subscribe(emitter: SingleTaskEmitter<String>) {
+            object : SingleOnSubscribe<String> {
+                override fun subscribe(emitter: SingleEmitter<String>) {
                     val task = this@TaskDetailDialogFragment.task ?: return
                     if (task.isJigsaw) {
                         computeHash()
@@ -1373,10 +1378,10 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             }
         // Encoding runs on io and results arrive on main. The disposable is kept in subscription
         // so onDestroy can cancel it.
-        val single = CreateSingleTask(videoSource).subscribeOn(TaskSchedulers.io)
-        val scheduler = MainSchedulers.mainThread()
-        ObserveOnSingleTask(single, scheduler).subscribe(
-            object : SingleTaskObserver<String> {
+        val single = SingleCreate(videoSource).subscribeOn(SchedulerProvider.io)
+        val scheduler = MainThreadScheduler.get()
+        ObserveOnSingle(single, scheduler).subscribe(
+            object : SingleObserver<String> {
                 override fun onError(e: Throwable) {
                     e.toString()
                     hideProgress()
@@ -1385,7 +1390,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                     AnalyticsEventLogger.logEventWithBundle(bundle, "ErrorMessage_onCreate")
                 }
 
-                override fun onSubscribe(d: TaskDisposable) {
+                override fun onSubscribe(d: Disposable) {
                     subscription = d
                 }
 

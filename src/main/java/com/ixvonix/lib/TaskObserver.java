@@ -1,5 +1,8 @@
 package com.ixvonix.lib;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Observer for loadTask. Errors are read and dropped, and completion does nothing.
  */

@@ -4,19 +4,21 @@ import com.norsalix.art.activity.ModuleEventColorNextActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 /**
  * Runs one of two save steps, picked by kind. Kind 0 unlocks a single task. Any other kind stores
  * a module's task list. The payload's type depends on kind: an activity for 0, a list for the
  * rest.
  */
-public final class UnlockTaskAction implements SaveTask {
+public final class UnlockTaskAction implements CompletableOnSubscribe {
     public final int kind;
     public final Object payload;
     public final String key;
 
     @Override
-    public final void execute(SaveTaskRunner.SaveCallback callback) {
+    public final void subscribe(CompletableEmitter callback) {
         switch (this.kind) {
             case 0: {
                 ModuleEventColorNextActivity activity = (ModuleEventColorNextActivity) payload;
@@ -31,7 +33,7 @@ public final class UnlockTaskAction implements SaveTask {
                     throw null;
                 }
                 TaskUnlockStore.unlock(taskId, "diamond");
-                callback.complete();
+                callback.onComplete();
                 return;
             }
             default: {
@@ -56,7 +58,7 @@ public final class UnlockTaskAction implements SaveTask {
                 }
                 // Reached only when the insert did not throw; on failure the callback is never
                 // completed.
-                callback.complete();
+                callback.onComplete();
                 return;
             }
         }

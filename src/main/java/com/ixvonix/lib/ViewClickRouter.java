@@ -35,6 +35,8 @@ import com.norsalix.art.view.ScratchcardScratchAreaView;
 
 import java.util.HashSet;
 import java.util.Set;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 /**
  * Routes one click to a screen-specific action chosen by kind. The target must be an instance of
@@ -215,9 +217,9 @@ public final class ViewClickRouter implements View.OnClickListener {
                         MovieShareTask task = new MovieShareTask(activity, holder, activity);
                         // The share task runs on the io scheduler, and its result is observed on
                         // the main thread so the observer can touch views.
-                        AsyncJob job = new CallableJob(task).runOn(WorkSchedulers.io);
-                        WorkScheduler mainThread = MainThreadScheduler.get();
-                        new ObserveOnJob(job, mainThread).subscribe(new MovieShareObserver(activity, activity));
+                        Single job = new CallableSingle(task).subscribeOn(SchedulerProvider.io);
+                        Scheduler mainThread = MainThreadScheduler.get();
+                        new ObserveOnSingle(job, mainThread).subscribe(new MovieShareObserver(activity, activity));
                         Bundle bundle = EventBundles.of("button", "share");
                         Analytics.tracker.logEvent(bundle, "FilmEvent_Rewardpage_onClick");
                     }

@@ -6,8 +6,10 @@ import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.ResourceStatus;
 
 import java.util.Objects;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public final class ViewModelResultObserver implements SingleResultObserver {
+public final class ViewModelResultObserver implements SingleObserver {
     public final PaintingTaskLoader viewModel;
 
     public ViewModelResultObserver(PaintingTaskLoader viewModel) {
@@ -34,7 +36,7 @@ public final class ViewModelResultObserver implements SingleResultObserver {
     }
 
     @Override
-    public final void onSubscribe(CancelHandle d) {
+    public final void onSubscribe(Disposable d) {
         NullChecks.checkParameter(d, "d");
         viewModel.loadDisposable = d;
     }

@@ -6,17 +6,19 @@ import com.coloring.book.festival.paint.by.numbers.R
 import com.norsalix.art.activity.MovieRewardActivity
 import java.io.File
 import java.io.FileOutputStream
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
 
 class WallpaperSaveTask(
     private val activity: MovieRewardActivity,
     private val outputHolder: FileOutputHolder,
     private val context: MovieRewardActivity
-) : SaveTask {
+) : CompletableOnSubscribe {
     /**
      * Errors are passed to onError instead of being thrown. The stream kept in outputHolder is
      * closed in finally on both paths.
      */
-    override fun save(callback: SaveCallback) {
+    override fun subscribe(callback: CompletableEmitter) {
         try {
             outputHolder.stream = FileOutputStream(File(activity.cacheDir, "download.jpg"))
             val drawable: Drawable = activity.resources.getDrawable(R.drawable.movie_file)
@@ -31,7 +33,7 @@ class WallpaperSaveTask(
             // afterwards.
             bitmap.recycle()
             outputHolder.stream?.flush()
-            callback.onSuccess()
+            callback.onComplete()
         } catch (e: Exception) {
             callback.onError(e)
         } finally {

@@ -29,7 +29,7 @@ import com.ixvonix.lib.AppDataManager
 import com.ixvonix.lib.AppGlobals
 import com.ixvonix.lib.AppLoggerCallback
 import com.ixvonix.lib.AppParamsCache
-import com.ixvonix.lib.CallableTask
+import com.ixvonix.lib.CallableSingle
 import com.ixvonix.lib.CountryPolicy
 import com.ixvonix.lib.CountryPolicyLoader
 import com.ixvonix.lib.CountryPolicyObserver
@@ -44,7 +44,7 @@ import com.ixvonix.lib.EventCounters
 import com.ixvonix.lib.FeatureFlags
 import com.ixvonix.lib.LoggerHolder
 import com.ixvonix.lib.MainThreadScheduler
-import com.ixvonix.lib.ObserveOnTask
+import com.ixvonix.lib.ObserveOnSingle
 import com.ixvonix.lib.ParamReader
 import com.ixvonix.lib.PrefStore
 import com.ixvonix.lib.PrefsUtils
@@ -53,7 +53,7 @@ import com.ixvonix.lib.RevenueListenerProvider
 import com.ixvonix.lib.SchedulerHooks
 import com.ixvonix.lib.ServerConfig
 import com.ixvonix.lib.StartupInitializer
-import com.ixvonix.lib.TaskSchedulers
+import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.TaskStack
 import com.ixvonix.lib.UncaughtErrorReporter
 import com.norsalix.art.activity.HalloweenPromotionActivity
@@ -435,9 +435,9 @@ internal suspend fun appInitCoroutine(application: PaintingApplication) {
     CountryPolicy.isListedCountry = CountryPolicy.countries.contains(upperCountry)
     // The policy loads on a background scheduler, and the observer gets the result on the main
     // thread.
-    val loadTask = CallableTask(CountryPolicyLoader()).subscribeOn(TaskSchedulers.background)
+    val loadTask = CallableSingle(CountryPolicyLoader()).subscribeOn(SchedulerProvider.io)
     val mainThread = MainThreadScheduler.get()
-    ObserveOnTask(loadTask, mainThread).subscribe(CountryPolicyObserver(upperCountry))
+    ObserveOnSingle(loadTask, mainThread).subscribe(CountryPolicyObserver(upperCountry))
 
     // Activity counting and background detection start only from this point.
     application.registerActivityLifecycleCallbacks(application)

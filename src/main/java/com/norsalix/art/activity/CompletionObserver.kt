@@ -1,9 +1,9 @@
 package com.norsalix.art.activity
 
-import com.ixvonix.lib.CompletionObserver2
-import com.ixvonix.lib.Disposable
+import io.reactivex.CompletableObserver
+import io.reactivex.disposables.Disposable
 
-class CompletionObserver(private val activity: PaintingTaskActivity) : CompletionObserver2 {
+class CompletionObserver(private val activity: PaintingTaskActivity) : CompletableObserver {
     /**
      * The Disposable is kept on the activity so it can be disposed there.
      */

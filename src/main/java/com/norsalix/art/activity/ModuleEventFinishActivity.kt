@@ -17,13 +17,13 @@ import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
 import com.ixvonix.lib.FinishModel
 import com.ixvonix.lib.FinishOnComplete
-import com.ixvonix.lib.MainThreadSchedulers
+import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.ModuleViewModelFactory
 import com.ixvonix.lib.ObserveOnCompletable
 import com.ixvonix.lib.ShowDescUpdateListener
-import com.ixvonix.lib.TaskCompletable
+import com.ixvonix.lib.ActionCompletable
 import com.ixvonix.lib.UpdateListener
-import com.ixvonix.lib.WorkSchedulers
+import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.ZoomAnimatorListener
 import com.ixvonix.lib.ZoomUpdateListener
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
@@ -173,13 +173,13 @@ class ModuleEventFinishActivity : BaseAdActivity() {
         if (isClaimed) {
             finish()
         } else {
-            val claimCompletable = TaskCompletable(
+            val claimCompletable = ActionCompletable(
                 ClaimRewardTask(this)
             ).subscribeOn(
-                WorkSchedulers.io
+                SchedulerProvider.io
             )
             ObserveOnCompletable(
-                claimCompletable, MainThreadSchedulers.mainThread()
+                claimCompletable, MainThreadScheduler.get()
             ).subscribe(
                 FinishOnComplete(
                     this

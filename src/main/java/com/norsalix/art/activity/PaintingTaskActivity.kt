@@ -90,7 +90,7 @@ import com.ixvonix.lib.LoadingHost
 import com.ixvonix.lib.MusicButtonClickListener
 import com.ixvonix.lib.MusicPlayer
 import com.ixvonix.lib.NavigationClickListener
-import com.ixvonix.lib.ObservedSingle
+import com.ixvonix.lib.ObserveOnSingle
 import com.ixvonix.lib.PaintingDialogFragment
 import com.ixvonix.lib.PaintingTaskSaveAction
 import com.ixvonix.lib.PaintingTaskViewModel
@@ -105,10 +105,10 @@ import com.ixvonix.lib.SaveTaskCallback
 import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.SettingsClickListener
 import com.ixvonix.lib.SettingsDialog
-import com.ixvonix.lib.SingleCallback
+import io.reactivex.SingleObserver
 import com.ixvonix.lib.StoryEventState
 import com.ixvonix.lib.StringUtils2
-import com.ixvonix.lib.SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import com.ixvonix.lib.SyncManager
 import com.ixvonix.lib.TaskBriefLoader
 import com.ixvonix.lib.TaskCategory
@@ -117,7 +117,7 @@ import com.ixvonix.lib.TaskObserver
 import com.ixvonix.lib.TaskRepository
 import com.ixvonix.lib.TaskSnapshot
 import com.ixvonix.lib.TaskStateObserver
-import com.ixvonix.lib.UiSchedulers
+import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.ViewBackgroundTarget
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.ad.AdmobNativeBannerView
@@ -196,7 +196,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     var iabAnimated: Boolean = true
     var pendingHintTimer: Boolean = false
     var taskCompleted: Boolean = false
-    var disposable: SubscriptionHandle? = null
+    var disposable: Disposable? = null
     var musicPlayer: MusicPlayer? = null
     lateinit var tvProgress: AppCompatTextView
     var musicName: String? = null
@@ -1033,9 +1033,9 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         // The brief is loaded on the io scheduler and delivered on the main thread, because
         // onSuccess touches views.
         val briefSingle = CallableSingle(TaskBriefLoader(taskId)).subscribeOn(SchedulerProvider.io)
-        ObservedSingle(briefSingle, UiSchedulers.main())
-            .subscribe(object : SingleCallback<PaintingTaskBrief> {
-                override fun onSubscribe(d: SubscriptionHandle) {
+        ObserveOnSingle(briefSingle, MainThreadScheduler.get())
+            .subscribe(object : SingleObserver<PaintingTaskBrief> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 // Failures are sampled against a draw from nextInt(0, 100), using the remote ratio

@@ -88,7 +88,7 @@ import com.ixvonix.lib.PushKeys
 import com.ixvonix.lib.QueueIdleHandler
 import com.ixvonix.lib.RankingListener
 import com.ixvonix.lib.Resource
-import com.ixvonix.lib.RxSchedulers
+import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.ScratchcardTaskListViewModel
 import com.ixvonix.lib.ScratchcardTaskViewModelFactory
 import com.ixvonix.lib.ScrollStateListener
@@ -1004,7 +1004,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                   val task = ThemeKeyTask(themeKey, 0)
                   // The theme lookup runs on the background scheduler, and its result is handled
                   // on the main thread by PrefsExt(themeKey).
-                  val single = CallableSingle(task).runOn(RxSchedulers.background)
+                  val single = CallableSingle(task).subscribeOn(SchedulerProvider.io)
                   ObserveOnSingle(single, MainThreadScheduler.get()).subscribe(PrefsExt(themeKey))
                }
                selectTab(this, TabInfo.TAB_INFO_LIBRARY, giftArgs, false)

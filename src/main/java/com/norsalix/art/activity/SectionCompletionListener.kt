@@ -9,11 +9,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.ixvonix.lib.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.IntCallbackAdapter
 import com.ixvonix.lib.ListAccessors
-import com.ixvonix.lib.Schedulers
+import com.ixvonix.lib.SchedulerProvider
 import com.norsalix.art.activity.SectionExecutor
 import com.ixvonix.lib.dpToPx
 import com.ixvonix.lib.vibrateAsync
@@ -114,7 +114,7 @@ class SectionCompletionListener(private val activity: PaintingTaskActivity) : Se
                     activity.oneTimeDone = activity.adShowing
                     activity.ivResetScale.performClick()
                     // The result is ignored, because the adapter gets a null callback.
-                    BadgeRepository.folderBitmapSrc(taskId).subscribeOn(Schedulers.BACKGROUND)
+                    BadgeRepository.folderBitmapSrc(taskId).subscribeOn(SchedulerProvider.io)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(IntCallbackAdapter(null))
 

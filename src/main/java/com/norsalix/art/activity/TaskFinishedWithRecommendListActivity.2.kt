@@ -63,7 +63,7 @@ import com.ixvonix.lib.AdState
 import com.ixvonix.lib.AppToast
 import com.norsalix.art.AppUtils
 import com.ixvonix.lib.AppViewModelFactory
-import com.ixvonix.lib.AsyncTaskSource
+import io.reactivex.SingleOnSubscribe
 import com.ixvonix.lib.BadgeInfoObserver
 import com.ixvonix.lib.BadgeInfoViewModel
 import com.ixvonix.lib.BillingViewModel
@@ -75,7 +75,6 @@ import com.ixvonix.lib.ConstellationFinishDialog
 import com.ixvonix.lib.ContextUtils
 import com.ixvonix.lib.ContinueAdCallback
 import com.ixvonix.lib.ContinueClickListener
-import com.ixvonix.lib.CreatedSingle
 import com.ixvonix.lib.DailyQuestAnimatorListener
 import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.DiamondAnimatorListener
@@ -83,7 +82,7 @@ import com.ixvonix.lib.DiamondClickListener
 import com.ixvonix.lib.DiamondCountObserver
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
-import com.ixvonix.lib.DispatcherProvider
+import com.ixvonix.lib.AppDispatchers
 import com.ixvonix.lib.DownloadAction
 import com.ixvonix.lib.DownloadTextClickListener
 import com.ixvonix.lib.EnterTransitionListener
@@ -105,7 +104,7 @@ import com.ixvonix.lib.ImageActionClickListener
 import com.ixvonix.lib.ImageShareAction
 import com.ixvonix.lib.ImageShareObserver
 import com.ixvonix.lib.InterstitialAd
-import com.ixvonix.lib.JobFactory
+import com.ixvonix.lib.DelayKt
 import com.ixvonix.lib.JourneyStage
 import com.ixvonix.lib.JsonStreamLoader
 import com.ixvonix.lib.LeaveMessageWatcher
@@ -134,17 +133,18 @@ import com.ixvonix.lib.RecommendListObserver
 import com.ixvonix.lib.RecommendListViewModel
 import com.ixvonix.lib.RecommendListViewModelFactory
 import com.ixvonix.lib.ResourceViewModel
-import com.ixvonix.lib.ResultEmitter
+import io.reactivex.SingleEmitter
 import com.ixvonix.lib.RewardNotifyCallback
 import com.ixvonix.lib.SchedulerProvider
-import com.ixvonix.lib.ScopeFactory
+import com.ixvonix.lib.SingleCreate
+import com.ixvonix.lib.Coroutines
 import com.ixvonix.lib.ShareUtils
 import com.ixvonix.lib.SharedPrefsExt
 import com.ixvonix.lib.SimpleViewModelFactory
-import com.ixvonix.lib.SingleResultObserver
+import io.reactivex.SingleObserver
 import com.ixvonix.lib.SkuDetailsObserver
 import com.ixvonix.lib.StoryRewardAnimatorListener
-import com.ixvonix.lib.SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import com.ixvonix.lib.SwimRewardDialog
 import com.ixvonix.lib.TaskBriefObserver
 import com.ixvonix.lib.TaskExecuteRepository
@@ -244,7 +244,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     lateinit var taskViewModel: TaskViewModel
     var dailyQuestAnimator: ObjectAnimator? = null
     lateinit var recommendBillingViewModel: BillingViewModel
-    var videoDisposable: SubscriptionHandle? = null
+    var videoDisposable: Disposable? = null
     lateinit var hintRewardViewModel: HintRewardViewModel
     var taskBrief: PaintingTaskBrief? = null
     var paintingTask: PaintingTask? = null
@@ -255,9 +255,9 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     var ivHeader: AppCompatImageView? = null
     var pageIndex = 0
     var ivPreviewBg: AppCompatImageView? = null
-    var shareDisposable: SubscriptionHandle? = null
+    var shareDisposable: Disposable? = null
     var lottiePreviewAnimation: LottieAnimationView? = null
-    var downloadDisposable: SubscriptionHandle? = null
+    var downloadDisposable: Disposable? = null
     var ivDownloadVideo: AppCompatImageView? = null
     var downloadProgress: ProgressBar? = null
     var tvContinue: AppCompatTextView? = null
@@ -741,8 +741,8 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         isGeneratingVideo = true
         ivDownloadVideo?.isEnabled = false
         tvDownloadVideo?.isEnabled = false
-        val source = object : AsyncTaskSource<String> {
-            override fun subscribe(emitter: ResultEmitter<String>) {
+        val source = object : SingleOnSubscribe<String> {
+            override fun subscribe(emitter: SingleEmitter<String>) {
                 val activity = this@TaskFinishedWithRecommendListActivity
                 val task = activity.paintingTask ?: return
                 if (task.isJigsaw) {
@@ -873,8 +873,8 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 }
             }
         }
-        val single = CreatedSingle(source).subscribeOn(SchedulerProvider.io)
-        ObserveOnSingle(single, MainThreadScheduler.get()).subscribe(object : SingleResultObserver<String> {
+        val single = SingleCreate(source).subscribeOn(SchedulerProvider.io)
+        ObserveOnSingle(single, MainThreadScheduler.get()).subscribe(object : SingleObserver<String> {
             override fun onError(e: Throwable) {
                 e.toString()
                 hideLoading()
@@ -887,7 +887,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 EventTracker.logBundleEvent(bundle, "ErrorMessage_onCreate")
             }
 
-            override fun onSubscribe(d: SubscriptionHandle) {
+            override fun onSubscribe(d: Disposable) {
                 videoDisposable = d
             }
 
@@ -909,7 +909,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         }
         showLoading(true)
         val action: () -> Unit = {
-            val single = CreatedSingle(TaskFinishedImageSource(this)).subscribeOn(SchedulerProvider.io)
+            val single = SingleCreate(TaskFinishedImageSource(this)).subscribeOn(SchedulerProvider.io)
             ObserveOnSingle(single, MainThreadScheduler.get()).subscribe(TaskFinishedImageObserver(this))
         }
         pendingAction = action
@@ -1050,7 +1050,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         val isGreetingCard = AppUtils.getStringPref(this, "pref2023EasterGreetingCardTaskId") == target_id
         if (isMovieTask) {
             // pick a random movie task that is not finished yet, or fall back to the reward page
-            AppUtils.launchOn(ScopeFactory.create(JobFactory.create()), DispatcherProvider.background) {
+            AppUtils.launchOn(Coroutines.createScope(DelayKt.createJob()), AppDispatchers.background) {
                 val context: Context = this@TaskFinishedWithRecommendListActivity
                 val sharedPreferences = context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                 val movieTaskIds = HashSet(SharedPrefsExt.getStringSet(sharedPreferences, "prefMovieTaskIdSet"))
@@ -1509,7 +1509,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                             EventTracker.logBundleEvent(bundle, "HalloweenJourney_TaskFinish_onCreate")
                         }
                     }
-                    val single = CreatedSingle(TaskLoadSource(0, activity, finishedTaskId)).subscribeOn(SchedulerProvider.io)
+                    val single = SingleCreate(TaskLoadSource(0, activity, finishedTaskId)).subscribeOn(SchedulerProvider.io)
                     ObserveOnSingle(single, MainThreadScheduler.get()).subscribe(TaskLoadObserver(activity, finishedTaskId))
                     val achievementId = AchievementIds.idOf(4)
                     if (achievementId.isNotEmpty()) {

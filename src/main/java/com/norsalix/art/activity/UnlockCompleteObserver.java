@@ -1,8 +1,8 @@
 package com.norsalix.art.activity;
 
-import com.ixvonix.lib.CompletableObserver;
+import io.reactivex.CompletableObserver;
 import com.ixvonix.lib.DebugFlags;
-import com.ixvonix.lib.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleBuilder;
-import com.ixvonix.lib.CompletionObserver2;
-import com.ixvonix.lib.Disposable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.ToastHelper;
 import com.ixvonix.lib.Unit;
@@ -16,7 +16,7 @@ import com.ixvonix.lib.Unit;
  * Reports the result of setting the wallpaper from the finished page. Each outcome gets a long
  * toast and one event whose result parameter separates success from failure.
  */
-public final class WallpaperSetObserver implements CompletionObserver2 {
+public final class WallpaperSetObserver implements CompletableObserver {
     public final TaskFinishedWithRecommendListActivity activity;
 
     public WallpaperSetObserver(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity) {

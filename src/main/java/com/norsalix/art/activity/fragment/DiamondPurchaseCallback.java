@@ -5,17 +5,17 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.coloring.book.festival.paint.by.numbers.R;
-import com.ixvonix.lib.ActionCompletion;
+import com.ixvonix.lib.ActionCompletable;
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BriefAction;
-import com.ixvonix.lib.Completion;
+import io.reactivex.Completable;
 import com.ixvonix.lib.DiamondViewModel;
-import com.ixvonix.lib.MainThread;
-import com.ixvonix.lib.ObserveOnCompletion;
+import com.ixvonix.lib.MainThreadScheduler;
+import com.ixvonix.lib.ObserveOnCompletable;
 import com.ixvonix.lib.PurchaseDialog;
 import com.ixvonix.lib.ToastHelper;
-import com.ixvonix.lib.WorkScheduler;
-import com.ixvonix.lib.WorkSchedulers;
+import io.reactivex.Scheduler;
+import com.ixvonix.lib.SchedulerProvider;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
@@ -50,9 +50,9 @@ public final class DiamondPurchaseCallback implements PurchaseDialog.PurchaseLis
          BriefAction action = new BriefAction(0, fragment, brief);
          // The unlock runs on the io scheduler, and the subscriber is notified on the main thread
          // so it can touch the fragment.
-         Completion completion = new ActionCompletion(action).runOn(WorkSchedulers.io);
-         WorkScheduler mainScheduler = MainThread.scheduler();
-         new ObserveOnCompletion(completion, mainScheduler).subscribe(new TaskUnlockSubscriber(listener.fragment, brief));
+         Completable completion = new ActionCompletable(action).subscribeOn(SchedulerProvider.io);
+         Scheduler mainScheduler = MainThreadScheduler.get();
+         new ObserveOnCompletable(completion, mainScheduler).subscribe(new TaskUnlockSubscriber(listener.fragment, brief));
          // The purchase event is logged right after subscribing, without waiting for the unlock to
          // finish.
          Bundle bundle = new Bundle();

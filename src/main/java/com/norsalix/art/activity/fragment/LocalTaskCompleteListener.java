@@ -2,12 +2,12 @@ package com.norsalix.art.activity.fragment;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixvonix.lib.CompletionObserver2;
+import io.reactivex.CompletableObserver;
 import com.ixvonix.lib.DebugFlags;
-import com.ixvonix.lib.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.norsalix.art.model.PaintingTaskBrief;
 
-public final class LocalTaskCompleteListener implements CompletionObserver2 {
+public final class LocalTaskCompleteListener implements CompletableObserver {
 
     public final PaintingTaskBrief task;
     public final LocalTaskListFragment taskFragment;

@@ -7,15 +7,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.Analytics;
-import com.ixvonix.lib.AndroidSchedulers;
-import com.ixvonix.lib.DeferredTaskSingle;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Completable;
 import com.ixvonix.lib.DiamondViewModel;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.PurchaseDialog;
-import com.ixvonix.lib.RxSchedulers;
-import com.ixvonix.lib.Scheduler;
-import com.ixvonix.lib.ScheduledTaskSingle;
-import com.ixvonix.lib.TaskSingle;
+import com.ixvonix.lib.SchedulerProvider;
+import io.reactivex.Scheduler;
+import com.ixvonix.lib.ObserveOnCompletable;
 import com.ixvonix.lib.ToastHelper;
 import com.ixvonix.lib.UnlockTaskCallable;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -46,9 +45,9 @@ public final class LocalTaskPurchaseCallback implements PurchaseDialog.PurchaseL
         if (diamondViewModel.hasEnoughDiamonds(position)) {
             LocalTaskListFragment fragment = clickListener.this$0;
             UnlockTaskCallable callable = new UnlockTaskCallable(1, fragment, task);
-            TaskSingle taskSingle = new DeferredTaskSingle(callable).subscribeOn(RxSchedulers.io);
+            Completable taskSingle = Completable.fromCallable(callable).subscribeOn(SchedulerProvider.io);
             Scheduler scheduler = AndroidSchedulers.mainThread();
-            new ScheduledTaskSingle(taskSingle, scheduler).subscribe(new LocalTaskCompleteListener(clickListener.this$0, task));
+            new ObserveOnCompletable(taskSingle, scheduler).subscribe(new LocalTaskCompleteListener(clickListener.this$0, task));
             Bundle bundle = new Bundle();
             bundle.putString("cardName", task.getId());
             Analytics.tracker.logEvent(bundle, "Gallery_ImagePurchase_onCreate");

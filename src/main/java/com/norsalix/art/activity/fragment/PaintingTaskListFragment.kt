@@ -50,7 +50,7 @@ import com.ixvonix.lib.LoadResult
 import com.ixvonix.lib.LoadState
 import com.ixvonix.lib.LoginManager
 import com.ixvonix.lib.MainPageState
-import com.ixvonix.lib.MainThreadSchedulers
+import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.ObserveOnSingle
 import com.ixvonix.lib.PaintingSetObserver
 import com.ixvonix.lib.PaintingTaskListAdapter
@@ -61,12 +61,12 @@ import com.ixvonix.lib.ProductInfo
 import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.PurchaseViewModelFactory
 import com.ixvonix.lib.SetViewModel
-import com.ixvonix.lib.SingleResultObserver
+import io.reactivex.SingleObserver
 import com.ixvonix.lib.StartNowClickListener
 import com.ixvonix.lib.StoryCategoryAdapter
-import com.ixvonix.lib.SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import com.ixvonix.lib.TaskListKeys
-import com.ixvonix.lib.TaskSchedulers
+import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.UgcUploadObserver
 import com.ixvonix.lib.UnlockTaskObserver
 import com.ixvonix.lib.UnlockTaskViewModel
@@ -696,15 +696,15 @@ class PaintingTaskListFragment : Fragment() {
             // The collect list is read on the IO scheduler and delivered on the main thread.
             // Success reloads similar resources a second time, after the onCreate call. Errors are
             // ignored.
-            val single = CallableSingle(CollectListCallable()).subscribeOn(TaskSchedulers.IO)
-            ObserveOnSingle(single, MainThreadSchedulers.main()).subscribe(object : SingleResultObserver<List<*>> {
+            val single = CallableSingle(CollectListCallable()).subscribeOn(SchedulerProvider.io)
+            ObserveOnSingle(single, MainThreadScheduler.get()).subscribe(object : SingleObserver<List<*>> {
                 override fun onSuccess(t: List<*>) {
                     model.loadSimilarResources(2)
                 }
 
                 override fun onError(e: Throwable) {}
 
-                override fun onSubscribe(d: SubscriptionHandle) {}
+                override fun onSubscribe(d: Disposable) {}
             })
         }
         // Posted, so the initial load runs on a later main-loop message after onViewCreated

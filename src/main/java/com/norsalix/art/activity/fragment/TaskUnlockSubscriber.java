@@ -2,15 +2,15 @@ package com.norsalix.art.activity.fragment;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixvonix.lib.CancelHandle;
-import com.ixvonix.lib.CompletionObserver2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableObserver;
 import com.ixvonix.lib.DebugFlags;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
  * Receives the end of the background unlock on the main thread.
  */
-public final class TaskUnlockSubscriber implements CompletionObserver2 {
+public final class TaskUnlockSubscriber implements CompletableObserver {
    public final RankingFragment fragment;
    public final PaintingTaskBrief brief;
 
@@ -37,6 +37,6 @@ public final class TaskUnlockSubscriber implements CompletionObserver2 {
    }
 
    @Override
-   public final void onSubscribe(CancelHandle d) {
+   public final void onSubscribe(Disposable d) {
    }
 }

@@ -2,14 +2,14 @@ package com.norsalix.art.activity.fragment
 
 import androidx.fragment.app.FragmentActivity
 import com.ixvonix.lib.FeatureInstaller
-import com.ixvonix.lib.ih0
-import com.ixvonix.lib.uy
+import io.reactivex.disposables.Disposable
+import io.reactivex.CompletableObserver
 
-class UnlockCompletionObserver(private val activity: FragmentActivity) : uy {
+class UnlockCompletionObserver(private val activity: FragmentActivity) : CompletableObserver {
     override fun onError(e: Throwable?) {
     }
 
-    override fun onSubscribe(d: ih0) {
+    override fun onSubscribe(d: Disposable) {
     }
 
     /**
