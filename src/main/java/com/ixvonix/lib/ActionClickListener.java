@@ -195,7 +195,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (validEmail) {
                     // Runs on the activity's lifecycle scope with the io dispatcher, so the
                     // submission is cancelled if the activity is destroyed.
-                    CoroutineHelper.launch(LifecycleOwnerKt.getLifecycleScope(scratchcardEventActivity), AppDispatchers.io, new ScratchcardEventActivity.SubmitEmailAction(inputText, scratchcardEventActivity, null), 2);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(scratchcardEventActivity), AppDispatchers.background, new ScratchcardEventActivity.SubmitEmailAction(inputText, scratchcardEventActivity, null), 2);
                     return;
                 }
                 int toastFlag = ToastHelper.flag;

@@ -143,7 +143,7 @@ public final class BadgeQuestAdapter extends PaintingTaskListAdapter {
                 if (item != null) {
                     // Each bind starts background work with a fresh job; nothing starts when the
                     // quest data or the item is null.
-                    CoroutineBuilders.launch(ScopeFactory.create(JobFactory.create()), DispatcherProvider.background,
+                    CoroutineLauncher.launch(Coroutines.createScope(DelayKt.createJob()), AppDispatchers.background,
                             new BadgeSetCoroutine(questData, item, holder2, null), 2);
                 }
             }

@@ -82,7 +82,7 @@ public final class BadgeQuestGuideObserver<T> implements Observer<T> {
 		activity.badgeQuestGuide.setVisibility(View.VISIBLE);
 		// The extra guide image work runs on a background dispatcher tied to the activity
 		// lifecycle.
-		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), DispatcherHolder.background,
+		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), AppDispatchers.background,
 				new BadgeGuideImageLoader(quest, taskId, activity, null), 2);
         Analytics.tracker.logEvent(
                 BundleUtils.createBundle("from", "finish_guide"),

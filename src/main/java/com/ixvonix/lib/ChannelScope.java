@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.coroutines.CoroutineContext;
+
 // 实现 CoroutineContextOwner 与 ScopeProvider 接口
 public final class ChannelScope implements CoroutineContextOwner, ScopeProvider {
     /**
@@ -24,7 +26,7 @@ public final class ChannelScope implements CoroutineContextOwner, ScopeProvider 
     }
 
     @Override
-    public final CoroutineContextType getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         // This is read from the delegate on every call rather than cached, so it follows any
         // change to the delegate's context.
         return this.delegate.getCoroutineContext();

@@ -1,8 +1,10 @@
 package com.ixvonix.lib;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
- * Exposes a CoroutineContextType to callers; implementations choose which one.
+ * Exposes a CoroutineContext to callers; implementations choose which one.
  */
 public interface CoroutineContextOwner {
-    CoroutineContextType getCoroutineContext();
+    CoroutineContext getCoroutineContext();
 }

@@ -89,7 +89,7 @@ public final class DeferredAction implements Runnable {
                 Intrinsics.f(paintingApplication, "this$0");
                 // App initialisation runs as a coroutine in a background-dispatcher scope, not on
                 // the calling thread.
-                CoroutineHelper.launch(Coroutines.createScope(DispatcherProvider.background()), null, new AppInitCoroutine(paintingApplication, null), 3);
+                CoroutineLauncher.launch(Coroutines.createScope(AppDispatchers.background), null, new AppInitCoroutine(paintingApplication, null), 3);
                 return;
             case 12:
                 PaintingTaskActivity paintingTaskActivity = (PaintingTaskActivity) this.target;

@@ -1,7 +1,9 @@
 package com.ixvonix.lib;
 
+import kotlin.coroutines.CoroutineContext;
+
 public class ErrorLoggingObserver extends ResultObserver2<NoResult> {
-    public ErrorLoggingObserver(CoroutineContextType coroutineContextType, boolean active) {
+    public ErrorLoggingObserver(CoroutineContext coroutineContextType, boolean active) {
         super(coroutineContextType, active);
     }
 

@@ -15,6 +15,6 @@ public final class GoClickedListener implements FuriousRacingEventDialog.RacingE
     public final void onGoClicked() {
         // It runs in the activity's lifecycle scope on the background dispatcher, so the work is
         // cancelled when that lifecycle is destroyed.
-        CoroutineHelper.launch(LifecycleOwnerKt.getLifecycleScope(activity), AppDispatchers.background, new GoClickedContinuation(activity, null), 2);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), AppDispatchers.background, new GoClickedContinuation(activity, null), 2);
     }
 }

@@ -70,7 +70,7 @@ public final class RewardCallbackAdapter extends AdCallbacks.RewardedListener {
             if (string != null) {
                 // The unlock runs on a background dispatcher within the dialog's lifecycle scope,
                 // so it is cancelled together with that scope.
-                CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this.dialog), Defaults.background, new RewardUnlockContinuation(this.activity, string, null), 2);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.dialog), AppDispatchers.background, new RewardUnlockContinuation(this.activity, string, null), 2);
             }
         }
     }

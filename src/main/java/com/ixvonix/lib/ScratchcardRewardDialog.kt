@@ -495,7 +495,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
             )
 
             dialog.lifecycleScope.launch(
-                AppDispatchers.dispatcher,
+                AppDispatchers.background,
                 block = ScratchcardRewardCoroutine(dialog, null)
             )
         }

@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import com.norsalix.art.view.StoreBannerView;
 
 import java.util.TimerTask;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class StoreBannerRefreshTask extends TimerTask {
     public final StoreBannerView bannerView;
@@ -13,8 +14,8 @@ public final class StoreBannerRefreshTask extends TimerTask {
      */
     @Override
     public final void run() {
-        TaskScope scope = Coroutines.getScope(ContextProvider.getContext());
-        Builders.launch(scope, Defaults.defaultStyle, new BannerShuffleContinuation(this.bannerView, null), 2);
+        CoroutineScope scope = Coroutines.createScope(ContextProvider.getContext());
+        CoroutineLauncher.launch(scope, Defaults.defaultStyle, new BannerShuffleContinuation(this.bannerView, null), 2);
     }
 
     public StoreBannerRefreshTask(StoreBannerView bannerView) {

@@ -106,7 +106,7 @@ public final class StoryEventSoundPlayer implements AudioManager.OnAudioFocusCha
         MediaPlayer mediaPlayer2 = this.player;
         if (mediaPlayer2 != null) {
             // 在协程中释放旧的player
-            CoroutineBuilders.launch(CoroutineScopes.create(DispatcherSource.getDispatcher()), null, new ReleasePlayerJob(mediaPlayer2, null), 3);
+            CoroutineLauncher.launch(Coroutines.createScope(AppDispatchers.background), null, new ReleasePlayerJob(mediaPlayer2, null), 3);
         }
         this.player = null;
     }

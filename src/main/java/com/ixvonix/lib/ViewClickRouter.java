@@ -434,7 +434,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         boolean liked = !taskBrief.getUgcLiked();
                         // The like change is saved in the background, and the UI updates at once
                         // without waiting for the result.
-                        CoroutineLauncher.launch(CoroutineScopes.of(SupervisorJobs.create()), CoroutineDispatchers.io,
+                        CoroutineLauncher.launch(Coroutines.createScope(SupervisorJobs.create()), AppDispatchers.background,
                                 new UgcDetailFragment.UpdateLikeTask(taskBrief, liked, null), 2);
                         taskBrief.setUgcLiked(liked);
                         if (taskBrief.getUgcLiked()) {

@@ -48,6 +48,7 @@ import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import com.smartcross.app.pushmsg.PushMsgManager
 import java.util.Random
+import com.ixvonix.lib.CoroutineLauncher
 
 /**
  * Developer tools screen. It opens only when the installed version code is at least the remote
@@ -254,7 +255,7 @@ class DeveloperActivity : BaseAdActivity() {
             tvShowLogInOnDifferenceDeviceDialog.setOnClickListener(DeveloperDialogListener(this, 1))
             // This block is launched only after every view, listener and saved switch state above
             // has been set up.
-            AppUtils.launch(Coroutines.createScope(MainDispatcher.immediate()), Defaults.defaultSpacing, DeveloperSetupBlock(null), 2)
+            CoroutineLauncher.launch(Coroutines.createScope(MainDispatcher.immediate()), Defaults.defaultSpacing, DeveloperSetupBlock(null), 2)
         } else {
             // When the version check fails, none of the lateinit views are assigned, so any later
             // access to them throws UninitializedPropertyAccessException.

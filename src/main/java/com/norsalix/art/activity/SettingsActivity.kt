@@ -29,9 +29,9 @@ import com.ixvonix.lib.CollectionUtil
 import com.ixvonix.lib.Coroutines
 import com.ixvonix.lib.DebugFlags
 import com.ixvonix.lib.DelayKt
-import com.ixvonix.lib.Dispatchers
+import com.ixvonix.lib.AppDispatchers
 import com.ixvonix.lib.LoginManager
-import com.ixvonix.lib.MainThreadDispatcher
+import com.ixvonix.lib.MainDispatcher
 import com.ixvonix.lib.RandomUtils
 import com.ixvonix.lib.ResultKt
 import com.ixvonix.lib.SettingsActionClickListener
@@ -50,6 +50,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import kotlinx.coroutines.launch
 
 class SettingsActivity : BaseAdActivity() {
     @JvmField
@@ -154,9 +155,8 @@ class SettingsActivity : BaseAdActivity() {
             var clearSize = 0
             val file: File = File(ResultKt.getPaintingDirPath(this))
             val coroutineScope = Coroutines.createScope(DelayKt.createJob())
-            BuildersKt.launch(
-                coroutineScope,
-                Dispatchers.io
+            coroutineScope.launch(
+                AppDispatchers.background
             ) {
                 val states = BadgeRepository.getExecuteStates(ExecuteStatus.Done)
                 val arrayList = ArrayList<String>(CollectionUtil.collectionSizeOrDefault(states, 10))
@@ -205,9 +205,8 @@ class SettingsActivity : BaseAdActivity() {
                 }
                 // The toast is raised from a fresh main-thread scope because the surrounding block
                 // runs on the IO dispatcher.
-                BuildersKt.launch(
-                    Coroutines.createScope(DelayKt.createJob()),
-                    MainThreadDispatcher.instance
+                Coroutines.createScope(DelayKt.createJob()).launch(
+                    MainDispatcher.immediate()
                 ) {
                     ToastHelper.makeText(
                         this@SettingsActivity,

@@ -198,6 +198,7 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.roundToInt
 import kotlin.random.Random
+import kotlinx.coroutines.launch
 
 class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
 
@@ -1050,7 +1051,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         val isGreetingCard = AppUtils.getStringPref(this, "pref2023EasterGreetingCardTaskId") == target_id
         if (isMovieTask) {
             // pick a random movie task that is not finished yet, or fall back to the reward page
-            AppUtils.launchOn(Coroutines.createScope(DelayKt.createJob()), AppDispatchers.background) {
+            Coroutines.createScope(DelayKt.createJob()).launch(AppDispatchers.background) {
                 val context: Context = this@TaskFinishedWithRecommendListActivity
                 val sharedPreferences = context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                 val movieTaskIds = HashSet(SharedPrefsExt.getStringSet(sharedPreferences, "prefMovieTaskIdSet"))
