@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.CompletableObserver
 
 class UnlockCompletionObserver(private val activity: FragmentActivity) : CompletableObserver {
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
     }
 
     override fun onSubscribe(d: Disposable) {
