@@ -2,11 +2,13 @@ package com.ixvonix.lib;
 
 import com.norsalix.art.model.ExecuteStatus;
 import com.norsalix.art.model.ResourceStatus;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits exactly one value: true if a processing record was inserted for the task, otherwise false.
  */
-public final class ResourceLockObservable implements SubscribeSource<Boolean> {
+public final class ResourceLockObservable implements ObservableOnSubscribe<Boolean> {
     public final PaintingTaskLoader loader;
 
     public ResourceLockObservable(PaintingTaskLoader paintingTaskLoader) {
@@ -14,7 +16,7 @@ public final class ResourceLockObservable implements SubscribeSource<Boolean> {
     }
 
     @Override
-    public final void subscribe(Sink<Boolean> sink) {
+    public final void subscribe(ObservableEmitter<Boolean> sink) {
         boolean z;
         System.currentTimeMillis();
 
@@ -32,6 +34,6 @@ public final class ResourceLockObservable implements SubscribeSource<Boolean> {
         } else {
             z = false;
         }
-        ((EmitterSource.Emitter) sink).onNext(Boolean.valueOf(z));
+        sink.onNext(Boolean.valueOf(z));
     }
 }

@@ -1,8 +1,10 @@
 package com.ixvonix.lib;
 
+import io.reactivex.ObservableEmitter;
+
 /**
  * Called for each subscription to push values into the emitter. It may throw any exception.
  */
 public interface SourceOnSubscribe<T> {
-    void subscribe(SourceEmitter<T> emitter) throws Exception;
+    void subscribe(ObservableEmitter<T> emitter) throws Exception;
 }

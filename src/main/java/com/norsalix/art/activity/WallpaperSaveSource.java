@@ -8,12 +8,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.ironsource.sdk.mediation.R;
-import com.ixvonix.lib.EmissionSource;
+import io.reactivex.SingleOnSubscribe;
 import com.ixvonix.lib.FileUtils;
 import com.ixvonix.lib.Intrinsics;
-import com.ixvonix.lib.SourceCreate;
+import com.ixvonix.lib.SingleCreate;
 import com.ixvonix.lib.TaskItem;
-import com.ixvonix.lib.ValueEmitter;
+import io.reactivex.SingleEmitter;
 import com.ixvonix.lib.WatermarkPainter;
 import com.norsalix.art.model.PaintingTask;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Emits the gallery path of the saved picture. Nothing is emitted when the activity has no
  * painting task.
  */
-public final class WallpaperSaveSource implements EmissionSource<String> {
+public final class WallpaperSaveSource implements SingleOnSubscribe<String> {
     public final TaskFinishedWithRecommendListActivity activity;
 
     public WallpaperSaveSource(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity) {
@@ -31,7 +31,7 @@ public final class WallpaperSaveSource implements EmissionSource<String> {
     }
 
     @Override
-    public final void subscribe(ValueEmitter<String> emitter) {
+    public final void subscribe(SingleEmitter<String> emitter) {
         System.currentTimeMillis();
         TaskFinishedWithRecommendListActivity activity = this.activity;
         PaintingTask paintingTask = activity.paintingTask;
@@ -57,7 +57,7 @@ public final class WallpaperSaveSource implements EmissionSource<String> {
                     Intrinsics.checkNotNullExpressionValue(createBitmap, "b");
                     String saveImageToGallery = FileUtils.saveImageToGallery(activity.getContentResolver(), createBitmap, paintingTask.getTitle(), activity.getString(R.string.app_name));
                     createBitmap.recycle();
-                    ((SourceCreate.CallbackEmitter) emitter).emit(saveImageToGallery);
+                    ((SingleCreate.Emitter) emitter).onSuccess(saveImageToGallery);
                     return;
                 }
             }
@@ -80,7 +80,7 @@ public final class WallpaperSaveSource implements EmissionSource<String> {
             decodeFile.recycle();
             List<TaskItem> list = TaskFinishedWithRecommendListActivity.unlockAdLocations;
             System.currentTimeMillis();
-            ((SourceCreate.CallbackEmitter) emitter).emit(str);
+            ((SingleCreate.Emitter) emitter).onSuccess(str);
         }
     }
 }
