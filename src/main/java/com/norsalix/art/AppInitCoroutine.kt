@@ -50,7 +50,7 @@ import com.ixvonix.lib.PrefStore
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.PubMaticSDK
 import com.ixvonix.lib.RevenueListenerProvider
-import com.ixvonix.lib.SchedulerHooks
+import io.reactivex.plugins.RxJavaPlugins
 import com.ixvonix.lib.ServerConfig
 import com.ixvonix.lib.StartupInitializer
 import com.ixvonix.lib.SchedulerProvider
@@ -446,7 +446,7 @@ internal suspend fun appInitCoroutine(application: PaintingApplication) {
     application.componentLazy.value
 
     StartupInitializer.instance.start()
-    SchedulerHooks.errorHandler = ErrorHandlerAdapter(UncaughtErrorReporter.instance, 5)
+    RxJavaPlugins.setErrorHandler(ErrorHandlerAdapter(UncaughtErrorReporter.instance, 5))
 
     // Suspends without blocking the main thread, so the UI keeps running during the 5 s wait.
     delay(5000L)
