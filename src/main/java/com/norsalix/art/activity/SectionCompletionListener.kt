@@ -16,7 +16,7 @@ import com.ixvonix.lib.ListAccessors
 import com.ixvonix.lib.SchedulerProvider
 import com.norsalix.art.activity.SectionExecutor
 import com.ixvonix.lib.dpToPx
-import com.ixvonix.lib.vibrateAsync
+import com.ixvonix.lib.HapticUtils.vibrateAsync
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTask
 import com.norsalix.art.model.Section

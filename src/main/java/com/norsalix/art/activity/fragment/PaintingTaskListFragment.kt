@@ -74,7 +74,7 @@ import com.ixvonix.lib.UploadTaskAdapter
 import com.ixvonix.lib.adLocationsOf
 import com.ixvonix.lib.bundleWith
 import com.ixvonix.lib.createCollectAdapter
-import com.ixvonix.lib.defaultScopeContext
+import com.ixvonix.lib.MainDispatcher
 import com.ixvonix.lib.showContinueDialog
 import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.activity.PaintingTaskListActivity
@@ -299,15 +299,15 @@ class PaintingTaskListFragment : Fragment() {
     fun startHintGuide() {
         // Each flag change can complete the condition, so each flow gets its own collector. A
         // StateFlow emits its current value on collect, so every collector checks once right away.
-        hintGuideJob = CoroutineScope(defaultScopeContext()).launch {
+        hintGuideJob = CoroutineScope(MainDispatcher.immediate()).launch {
             guideVisibleState.collect { showFirstItemAd() }
         }
-        hintStateJob = CoroutineScope(defaultScopeContext()).launch {
+        hintStateJob = CoroutineScope(MainDispatcher.immediate()).launch {
             guideReadyState.collect { showFirstItemAd() }
         }
         // None of these scopes is tied to the fragment lifecycle. They only stop when onDestroy
         // cancels the three jobs.
-        hintTickJob = CoroutineScope(defaultScopeContext()).launch {
+        hintTickJob = CoroutineScope(MainDispatcher.immediate()).launch {
             // If the recycler view or its adapter is missing, this collector ends at once. The
             // other two keep running.
             val adapter = taskRecyclerView?.adapter as PaintingTaskListAdapter? ?: return@launch
