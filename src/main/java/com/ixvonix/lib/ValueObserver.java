@@ -1,8 +1,10 @@
 package com.ixvonix.lib;
 
+import io.reactivex.disposables.Disposable;
+
 public interface ValueObserver<T> {
     void onNext(T value);
     void onComplete();
     void onError(Throwable throwable);
-    void onSubscribe(CancelHandle handle);
+    void onSubscribe(Disposable handle);
 }
