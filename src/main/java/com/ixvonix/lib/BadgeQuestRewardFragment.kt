@@ -100,9 +100,9 @@ class BadgeQuestRewardFragment : BaseDialogFragment() {
 
                     hintRewardViewModel.addReward(rewardCount)
 
-                    ym.x(
+                    CoroutineLauncher.launch(
                         this@BadgeQuestRewardFragment.lifecycleScope,
-                        fh0.c,
+                        AppDispatchers.background,
                         HintRewardBadgeTask(badgeId, null),
                         2
                     )
@@ -117,9 +117,9 @@ class BadgeQuestRewardFragment : BaseDialogFragment() {
 
                     freeTicketViewModel.addReward(rewardCount)
 
-                    ym.x(
+                    CoroutineLauncher.launch(
                         this@BadgeQuestRewardFragment.lifecycleScope,
-                        fh0.c,
+                        AppDispatchers.background,
                         TicketRewardBadgeTask(badgeId, null),
                         2
                     )

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import io.reactivex.Completable
 
 class BitmapTarget(
         private val activity: FragmentActivity,
@@ -16,8 +17,8 @@ class BitmapTarget(
      * result.
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        ty(qy(BitmapSaveCallable(activity, resource)).D0(sg3.c), w6.a())
-                .B0(BitmapSaveObserver(activity, taskManager))
+        ObserveOnCompletable(Completable.create(BitmapSaveCallable(activity, resource)).subscribeOn(SchedulerProvider.io), MainThreadScheduler.get())
+                .subscribe(BitmapSaveObserver(activity, taskManager))
     }
 
     /**

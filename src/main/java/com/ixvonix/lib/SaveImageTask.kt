@@ -1,6 +1,7 @@
 package com.ixvonix.lib
 
 import androidx.fragment.app.FragmentActivity
+import io.reactivex.Completable
 
 class SaveImageTask(
         private val activity: FragmentActivity,
@@ -12,8 +13,8 @@ class SaveImageTask(
      * run.
      */
     override fun invoke() {
-        ty(qy(SaveImageCallable(1, taskManager, activity)).D0(sg3.c), w6.a())
-                .B0(SaveImageObserver(activity, taskManager))
+        ObserveOnCompletable(Completable.create(SaveImageCallable(1, taskManager, activity)).subscribeOn(SchedulerProvider.io), MainThreadScheduler.get())
+                .subscribe(SaveImageObserver(activity, taskManager))
     }
 
 }

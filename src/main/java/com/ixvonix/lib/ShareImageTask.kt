@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 class ShareImageTask(private val activity: FragmentActivity, private val taskManager: TaskManager) : () -> Unit {
     override fun invoke() {
         // Build on the io scheduler, deliver the result on the main thread
-        ap3(uo3(ShareImageCallable(activity, taskManager)).c(sg3.c), w6.a())
-                .a(ShareImageObserver(activity, taskManager))
+        ObserveOnSingle(SingleCreate(ShareImageCallable(activity, taskManager)).subscribeOn(SchedulerProvider.io), MainThreadScheduler.get())
+                .subscribe(ShareImageObserver(activity, taskManager))
     }
 }

@@ -11,6 +11,7 @@ import com.norsalix.art.activity.PaintingTaskListActivity
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
+import io.reactivex.Completable
 
 /**
  * Every action goes through taskManager; methods that need its activity return early, or return
@@ -217,8 +218,8 @@ class TaskBriefListener(val taskManager: TaskManager) :
         fun loadRecommendedTasks(listener: TaskBriefListener, brief: PaintingTaskBrief) {
             val ctx = listener.taskManager.activity
             ctx ?: return
-            val request = qy(RecommendLoader(0, listener.taskManager, brief)).D0(sg3.c)
-            ty(request, w6.a()).B0(RecommendResultListener(listener.taskManager, brief, ctx))
+            val request = Completable.create(RecommendLoader(0, listener.taskManager, brief)).subscribeOn(SchedulerProvider.io)
+            ObserveOnCompletable(request, MainThreadScheduler.get()).subscribe(RecommendResultListener(listener.taskManager, brief, ctx))
         }
     }
 }

@@ -51,9 +51,9 @@ import com.ixvonix.lib.ToastHelper
 import com.ixvonix.lib.ViewClickDispatcher
 import com.ixvonix.lib.ViewClickRouter
 import com.ixvonix.lib.cv3
-import com.ixvonix.lib.fh0
+import com.ixvonix.lib.AppDispatchers
 import com.ixvonix.lib.qx
-import com.ixvonix.lib.ym
+import com.ixvonix.lib.CoroutineLauncher
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.model.CardEventInfo
 import com.norsalix.art.model.CommonStoryEventInfo
@@ -510,7 +510,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
         }
         ivReward.setImageResource(imageId)
 
-        ym.x(lifecycleScope, fh0.c, ShowRewardJob(this, null), 2)
+        CoroutineLauncher.launch(lifecycleScope, AppDispatchers.background, ShowRewardJob(this, null), 2)
     }
 
     fun submitEmail(email: String) {

@@ -34,11 +34,11 @@ import com.ixvonix.lib.TaskDetailDialogFragment
 import com.ixvonix.lib.ToastHelper
 import com.ixvonix.lib.UnlockRewardLoadingDialog
 import com.ixvonix.lib.p04
-import com.ixvonix.lib.qy
+import io.reactivex.Completable
 import com.ixvonix.lib.s14
-import com.ixvonix.lib.sg3
-import com.ixvonix.lib.ty
-import com.ixvonix.lib.w6
+import com.ixvonix.lib.SchedulerProvider
+import com.ixvonix.lib.ObserveOnCompletable
+import com.ixvonix.lib.MainThreadScheduler
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTaskBrief
@@ -96,8 +96,8 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
 
         private fun loadTaskAsync(brief: PaintingTaskBrief) {
             val activity = this@TaskFinishedWithRecommendListActivity
-            val single = qy(p04(0, activity, brief)).D0(sg3.c)
-            ty(single, w6.a()).B0(UnlockCompleteObserver(activity, brief))
+            val single = Completable.create(p04(0, activity, brief)).subscribeOn(SchedulerProvider.io)
+            ObserveOnCompletable(single, MainThreadScheduler.get()).subscribe(UnlockCompleteObserver(activity, brief))
         }
 
         fun handleNewCardClick(position: Int, task: PaintingTaskBrief, extra: String?) {

@@ -13,10 +13,10 @@ import com.ixvonix.lib.JobScheduleHelper
 import com.ixvonix.lib.LocalPushInProgressType
 import com.ixvonix.lib.PushTypeAllUser
 import com.ixvonix.lib.ScheduledPushType
-import com.ixvonix.lib.fh0
+import com.ixvonix.lib.AppDispatchers
 import com.ixvonix.lib.k30
 import com.ixvonix.lib.qx
-import com.ixvonix.lib.s80
+import com.ixvonix.lib.DelayKt
 import com.ixvonix.lib.y43
 import com.ixvonix.lib.ym
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
@@ -89,7 +89,7 @@ class LocalPushJobService : JobService() {
         }
 
         fun reschedule(context: Context) {
-            CoroutineScope(s80.b().plus(fh0.c))
+            CoroutineScope(DelayKt.createJob().plus(AppDispatchers.background))
                 .launch {
                                 try {
                         val interval = intervalMillis
