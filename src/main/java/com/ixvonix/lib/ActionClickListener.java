@@ -36,6 +36,8 @@ import com.norsalix.art.view.MothersDayTaskView;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 
 /**
  * One listener class serves many screens: type picks the branch, and host must be the class that
@@ -193,7 +195,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (validEmail) {
                     // Runs on the activity's lifecycle scope with the io dispatcher, so the
                     // submission is cancelled if the activity is destroyed.
-                    CoroutineHelper.launch(LifecycleOwnerKt.getLifecycleScope(scratchcardEventActivity), AppDispatchers.io, new ScratchcardEventActivity.SubmitEmailAction(inputText, scratchcardEventActivity, null), 2);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(scratchcardEventActivity), AppDispatchers.background, new ScratchcardEventActivity.SubmitEmailAction(inputText, scratchcardEventActivity, null), 2);
                     return;
                 }
                 int toastFlag = ToastHelper.flag;
@@ -471,9 +473,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         DownloadCallback downloadCallback = new DownloadCallback(movieActivity, fileOutputHolder, movieFragment);
                         // The save runs on the io scheduler and its result arrives on the main
                         // thread.
-                        WorkSource workSource = new SaveWork(downloadCallback).runOn(WorkSchedulers.io);
-                        WorkScheduler mainThread = MainThreadSchedulers.mainThread();
-                        new ScheduledSave(workSource, mainThread).subscribe(new SaveResultCallback(movieFragment, movieActivity));
+                        Completable workSource = Completable.create(downloadCallback).subscribeOn(SchedulerProvider.io);
+                        Scheduler mainThread = MainThreadScheduler.get();
+                        new ObserveOnCompletable(workSource, mainThread).subscribe(new SaveResultCallback(movieFragment, movieActivity));
                     }
                 }
                 // Logged on every click, even when there is no activity or permission is still

@@ -29,7 +29,7 @@ import com.ixvonix.lib.AppDataManager
 import com.ixvonix.lib.AppGlobals
 import com.ixvonix.lib.AppLoggerCallback
 import com.ixvonix.lib.AppParamsCache
-import com.ixvonix.lib.CallableTask
+import com.ixvonix.lib.CallableSingle
 import com.ixvonix.lib.CountryPolicy
 import com.ixvonix.lib.CountryPolicyLoader
 import com.ixvonix.lib.CountryPolicyObserver
@@ -44,15 +44,15 @@ import com.ixvonix.lib.EventCounters
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.LoggerHolder
 import com.ixvonix.lib.MainThreadScheduler
-import com.ixvonix.lib.ObserveOnTask
+import com.ixvonix.lib.ObserveOnSingle
 import com.ixvonix.lib.ParamReader
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.PubMaticSDK
 import com.ixvonix.lib.RevenueListenerProvider
-import com.ixvonix.lib.SchedulerHooks
+import io.reactivex.plugins.RxJavaPlugins
 import com.ixvonix.lib.ServerConfig
 import com.ixvonix.lib.StartupInitializer
-import com.ixvonix.lib.TaskSchedulers
+import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.TaskStack
 import com.ixvonix.lib.UncaughtErrorReporter
 import com.norsalix.art.activity.HalloweenPromotionActivity
@@ -434,9 +434,9 @@ internal suspend fun appInitCoroutine(application: PaintingApplication) {
     CountryPolicy.isListedCountry = CountryPolicy.countries.contains(upperCountry)
     // The policy loads on a background scheduler, and the observer gets the result on the main
     // thread.
-    val loadTask = CallableTask(CountryPolicyLoader()).subscribeOn(TaskSchedulers.background)
+    val loadTask = CallableSingle(CountryPolicyLoader()).subscribeOn(SchedulerProvider.io)
     val mainThread = MainThreadScheduler.get()
-    ObserveOnTask(loadTask, mainThread).subscribe(CountryPolicyObserver(upperCountry))
+    ObserveOnSingle(loadTask, mainThread).subscribe(CountryPolicyObserver(upperCountry))
 
     // Activity counting and background detection start only from this point.
     application.registerActivityLifecycleCallbacks(application)
@@ -445,7 +445,7 @@ internal suspend fun appInitCoroutine(application: PaintingApplication) {
     application.componentLazy.value
 
     StartupInitializer.instance.start()
-    SchedulerHooks.errorHandler = ErrorHandlerAdapter(UncaughtErrorReporter.instance, 5)
+    RxJavaPlugins.setErrorHandler(ErrorHandlerAdapter(UncaughtErrorReporter.instance, 5))
 
     // Suspends without blocking the main thread, so the UI keeps running during the 5 s wait.
     delay(5000L)

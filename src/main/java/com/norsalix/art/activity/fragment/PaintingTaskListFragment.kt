@@ -50,7 +50,7 @@ import com.ixvonix.lib.LoadResult
 import com.ixvonix.lib.LoadState
 import com.ixvonix.lib.LoginManager
 import com.ixvonix.lib.MainPageState
-import com.ixvonix.lib.MainThreadSchedulers
+import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.ObserveOnSingle
 import com.ixvonix.lib.PaintingSetObserver
 import com.ixvonix.lib.PaintingTaskListAdapter
@@ -61,12 +61,12 @@ import com.ixvonix.lib.ProductInfo
 import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.PurchaseViewModelFactory
 import com.ixvonix.lib.SetViewModel
-import com.ixvonix.lib.SingleResultObserver
+import io.reactivex.SingleObserver
 import com.ixvonix.lib.StartNowClickListener
 import com.ixvonix.lib.StoryCategoryAdapter
-import com.ixvonix.lib.SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import com.ixvonix.lib.TaskListKeys
-import com.ixvonix.lib.TaskSchedulers
+import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.UgcUploadObserver
 import com.ixvonix.lib.UnlockTaskObserver
 import com.ixvonix.lib.UnlockTaskViewModel
@@ -74,7 +74,7 @@ import com.ixvonix.lib.UploadTaskAdapter
 import com.ixvonix.lib.adLocationsOf
 import com.ixvonix.lib.bundleWith
 import com.ixvonix.lib.createCollectAdapter
-import com.ixvonix.lib.defaultScopeContext
+import com.ixvonix.lib.MainDispatcher
 import com.ixvonix.lib.showContinueDialog
 import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.activity.PaintingTaskListActivity
@@ -299,15 +299,15 @@ class PaintingTaskListFragment : Fragment() {
     fun startHintGuide() {
         // Each flag change can complete the condition, so each flow gets its own collector. A
         // StateFlow emits its current value on collect, so every collector checks once right away.
-        hintGuideJob = CoroutineScope(defaultScopeContext()).launch {
+        hintGuideJob = CoroutineScope(MainDispatcher.immediate()).launch {
             guideVisibleState.collect { showFirstItemAd() }
         }
-        hintStateJob = CoroutineScope(defaultScopeContext()).launch {
+        hintStateJob = CoroutineScope(MainDispatcher.immediate()).launch {
             guideReadyState.collect { showFirstItemAd() }
         }
         // None of these scopes is tied to the fragment lifecycle. They only stop when onDestroy
         // cancels the three jobs.
-        hintTickJob = CoroutineScope(defaultScopeContext()).launch {
+        hintTickJob = CoroutineScope(MainDispatcher.immediate()).launch {
             // If the recycler view or its adapter is missing, this collector ends at once. The
             // other two keep running.
             val adapter = taskRecyclerView?.adapter as PaintingTaskListAdapter? ?: return@launch
@@ -696,15 +696,15 @@ class PaintingTaskListFragment : Fragment() {
             // The collect list is read on the IO scheduler and delivered on the main thread.
             // Success reloads similar resources a second time, after the onCreate call. Errors are
             // ignored.
-            val single = CallableSingle(CollectListCallable()).subscribeOn(TaskSchedulers.IO)
-            ObserveOnSingle(single, MainThreadSchedulers.main()).subscribe(object : SingleResultObserver<List<*>> {
+            val single = CallableSingle(CollectListCallable()).subscribeOn(SchedulerProvider.io)
+            ObserveOnSingle(single, MainThreadScheduler.get()).subscribe(object : SingleObserver<List<*>> {
                 override fun onSuccess(t: List<*>) {
                     model.loadSimilarResources(2)
                 }
 
                 override fun onError(e: Throwable) {}
 
-                override fun onSubscribe(d: SubscriptionHandle) {}
+                override fun onSubscribe(d: Disposable) {}
             })
         }
         // Posted, so the initial load runs on a later main-loop message after onViewCreated
