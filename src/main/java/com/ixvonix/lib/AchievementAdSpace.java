@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
-public final class AchievementAdSpace extends LambdaBase implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+
+public final class AchievementAdSpace extends LambdaBase implements Function0 {
     public static final AchievementAdSpace instance = new AchievementAdSpace();
 
     public AchievementAdSpace() {

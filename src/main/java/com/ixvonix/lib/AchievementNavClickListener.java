@@ -30,8 +30,8 @@ public final class AchievementNavClickListener implements View.OnClickListener {
         MyWorksFragment fragment = this.parentFragment;
         FragmentActivity parentActivity = this.parentActivity;
         int myWorksFlag = MyWorksFragment.defaultFlag;
-        NullChecks.checkParam(fragment, "this$0");
-        NullChecks.checkParam(parentActivity, "$parentActivity");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(parentActivity, "$parentActivity");
         int achievementFlag = AchievementActivity.defaultFlag;
         Intent intent = new Intent(parentActivity, AchievementActivity.class);
         // The Serializable cast picks that putExtra overload, so the key is present with a null

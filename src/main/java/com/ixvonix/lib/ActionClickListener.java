@@ -36,6 +36,7 @@ import com.norsalix.art.view.MothersDayTaskView;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * One listener class serves many screens: type picks the branch, and host must be the class that
@@ -63,14 +64,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 ChristmasPromotionStoreActivity christmasActivity = (ChristmasPromotionStoreActivity) host;
                 int christmasFlag = ChristmasPromotionStoreActivity.defaultFlag;
-                NullChecks.checkParam(christmasActivity, "this$0");
+                Intrinsics.checkNotNullParameter(christmasActivity, "this$0");
                 christmasActivity.closePromotion();
                 christmasActivity.finish();
                 return;
             case 1:
                 CoinBonusActivity activity = (CoinBonusActivity) host;
                 String tag = CoinBonusActivity.TAG;
-                NullChecks.checkParam(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdConfig.instance.getClass();
                 // Two ad paths keyed on "coin_bonus"; whichever one runs, the click event below is
                 // logged afterwards.
@@ -97,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         } else {
                             // If lateInitError returns, throw null raises a NullPointerException,
                             // so a missing view never falls through to the logging below.
-                            NullChecks.lateInitError("loadingAdView");
+                            Intrinsics.throwUninitializedPropertyAccessException("loadingAdView");
                             throw null;
                         }
                     }
@@ -117,7 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (retryLoadingView != null) {
                             retryLoadingView.setVisibility(View.VISIBLE);
                         } else {
-                            NullChecks.lateInitError("loadingAdView");
+                            Intrinsics.throwUninitializedPropertyAccessException("loadingAdView");
                             throw null;
                         }
                     }
@@ -126,32 +127,32 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Logged with the bonus size even while the ad is still loading.
                 Bundle coinBonusBundle = BundleFactory.create("button", "double");
                 coinBonusBundle.putInt("size", CoinBonusActivity.bonusSize);
-                VoidResult coinBonusResult = VoidResult.INSTANCE;
+                Unit coinBonusResult = Unit.INSTANCE;
                 Analytics.logger.logEventWithParams(coinBonusBundle, "TaskFinishedActivity_CoinBonus_onClick");
                 return;
             case 2:
                 CropActivity cropActivity = (CropActivity) host;
                 Bitmap.CompressFormat compressFormat = CropActivity.COMPRESS_FORMAT;
-                NullChecks.checkParam(cropActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cropActivity, "this$0");
                 cropActivity.onBackPressed();
                 return;
             case 3:
                 DialogStylePromotionStoreActivity dialogStoreActivity = (DialogStylePromotionStoreActivity) host;
                 int dialogStoreFlag = DialogStylePromotionStoreActivity.defaultFlag;
-                NullChecks.checkParam(dialogStoreActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialogStoreActivity, "this$0");
                 dialogStoreActivity.closePromotion();
                 dialogStoreActivity.finish();
                 return;
             case 4:
                 HalloweenPromotionActivity halloweenPromotionActivity = (HalloweenPromotionActivity) host;
                 boolean halloweenState = HalloweenPromotionActivity.defaultState;
-                NullChecks.checkParam(halloweenPromotionActivity, "this$0");
+                Intrinsics.checkNotNullParameter(halloweenPromotionActivity, "this$0");
                 halloweenPromotionActivity.openUrl("https://docs.example/paint_color_terms.html");
                 return;
             case 5:
                 ModuleEventColorNextActivity moduleActivity = (ModuleEventColorNextActivity) host;
                 int moduleFlag = ModuleEventColorNextActivity.defaultFlag;
-                NullChecks.checkParam(moduleActivity, "this$0");
+                Intrinsics.checkNotNullParameter(moduleActivity, "this$0");
                 int storeDialogFlag = PromotionStoreDialog.defaultFlag;
                 // The store dialog opens only when the diamond purchase is enabled for this
                 // activity; otherwise the click does nothing.
@@ -164,13 +165,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 MovieRewardActivity movieRewardActivity = (MovieRewardActivity) host;
                 int movieRewardFlag = MovieRewardActivity.defaultFlag;
-                NullChecks.checkParam(movieRewardActivity, "this$0");
+                Intrinsics.checkNotNullParameter(movieRewardActivity, "this$0");
                 movieRewardActivity.finish();
                 return;
             case 7:
                 PlayingTimeTaskFinishActivity playingTimeActivity = (PlayingTimeTaskFinishActivity) host;
                 List<TaskItem> playingTimeItems = PlayingTimeTaskFinishActivity.taskItems;
-                NullChecks.checkParam(playingTimeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(playingTimeActivity, "this$0");
                 // Progress is saved before finish so it is not lost when the activity closes.
                 playingTimeActivity.saveProgress();
                 playingTimeActivity.finish();
@@ -178,10 +179,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8:
                 ScratchcardEventActivity scratchcardEventActivity = (ScratchcardEventActivity) host;
                 int scratchcardFlag = ScratchcardEventActivity.defaultFlag;
-                NullChecks.checkParam(scratchcardEventActivity, "this$0");
+                Intrinsics.checkNotNullParameter(scratchcardEventActivity, "this$0");
                 AppCompatEditText inputView = scratchcardEventActivity.etCongratulationInput;
                 if (inputView == null) {
-                    NullChecks.lateInitError("etCongratulationInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("etCongratulationInput");
                     throw null;
                 }
                 String inputText = String.valueOf(inputView.getText());
@@ -202,7 +203,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 9:
                 SearchActivity searchActivity = (SearchActivity) host;
                 int searchFlag = SearchActivity.defaultFlag;
-                NullChecks.checkParam(searchActivity, "this$0");
+                Intrinsics.checkNotNullParameter(searchActivity, "this$0");
                 // Retries the previous query, which is why this click is logged as a try-again.
                 searchActivity.performSearch(searchActivity.lastQuery);
                 Context searchContext = Analytics.appContext;
@@ -211,13 +212,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10:
                 BadgeQuestRewardFragment badgeQuestFragment = (BadgeQuestRewardFragment) host;
                 int badgeQuestFlag = BadgeQuestRewardFragment.defaultFlag;
-                NullChecks.checkParam(badgeQuestFragment, "this$0");
+                Intrinsics.checkNotNullParameter(badgeQuestFragment, "this$0");
                 badgeQuestFragment.dismissAllowingStateLoss();
                 return;
             case 11:
                 CheckInRewardDialog checkInDialog = (CheckInRewardDialog) host;
                 int checkInFlag = CheckInRewardDialog.defaultFlag;
-                NullChecks.checkParam(checkInDialog, "this$0");
+                Intrinsics.checkNotNullParameter(checkInDialog, "this$0");
                 CheckInRewardDialog.ClaimListener claimListener = checkInDialog.listener;
                 if (claimListener != null) {
                     // Tells the listener false before dismissing; a missing listener is skipped,
@@ -231,23 +232,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 // state is gone.
                 bundle.putString("type", checkInDialog.getRewardType());
                 bundle.putString("button", "claim");
-                VoidResult checkinResult = VoidResult.INSTANCE;
+                Unit checkinResult = Unit.INSTANCE;
                 Analytics.logger.logEventWithParams(bundle, "CheckinEvent_DailyReward_onClick");
                 return;
             case 12:
                 PermissionList permissionList = (PermissionList) host;
                 List<TaskItem> permissionListItems = PermissionList.taskItems;
-                NullChecks.checkParam(permissionList, "this$0");
+                Intrinsics.checkNotNullParameter(permissionList, "this$0");
                 permissionList.scrollToTop();
                 Context scrollContext = Analytics.appContext;
                 Bundle scrollBundle = BundleFactory.create("page", "daily");
-                VoidResult scrollResult = VoidResult.INSTANCE;
+                Unit scrollResult = Unit.INSTANCE;
                 Analytics.logger.logEventWithParams(scrollBundle, "ScrollToTop_Button_onClick");
                 return;
             case 13:
                 DeleteConfirmDialog deleteDialog = (DeleteConfirmDialog) host;
                 int deleteFlag = DeleteConfirmDialog.defaultFlag;
-                NullChecks.checkParam(deleteDialog, "this$0");
+                Intrinsics.checkNotNullParameter(deleteDialog, "this$0");
                 DeleteConfirmDialog.ConfirmListener confirmListener = deleteDialog.listener;
                 if (confirmListener != null) {
                     // The listener runs before dismiss; with no listener the dialog only closes.
@@ -258,13 +259,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 14:
                 EasterFragment easterFragment = (EasterFragment) host;
                 int easterFlag = EasterFragment.defaultFlag;
-                NullChecks.checkParam(easterFragment, "this$0");
+                Intrinsics.checkNotNullParameter(easterFragment, "this$0");
                 easterFragment.dismissAllowingStateLoss();
                 return;
             case 15:
                 FuriousRacingEventDialog furiousRacingEventDialog = (FuriousRacingEventDialog) host;
                 int racingFlag = FuriousRacingEventDialog.defaultFlag;
-                NullChecks.checkParam(furiousRacingEventDialog, "this$0");
+                Intrinsics.checkNotNullParameter(furiousRacingEventDialog, "this$0");
                 // Both outcomes log a different event and then dismiss; only a finished state
                 // calls the listener.
                 if (furiousRacingEventDialog.allTasksFinished) {
@@ -274,12 +275,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     Context giftContext = Analytics.appContext;
                     Bundle giftBundle = BundleFactory.create("button", "color");
-                    VoidResult giftResult = VoidResult.INSTANCE;
+                    Unit giftResult = Unit.INSTANCE;
                     Analytics.logger.logEventWithParams(giftBundle, "RacingEvent_GiftDialog_onClick");
                 } else {
                     Context unlockContext = Analytics.appContext;
                     Bundle unlockBundle = BundleFactory.create("button", "continue");
-                    VoidResult unlockResult = VoidResult.INSTANCE;
+                    Unit unlockResult = Unit.INSTANCE;
                     Analytics.logger.logEventWithParams(unlockBundle, "RacingEvent_UnlockDialog_onClick");
                 }
                 furiousRacingEventDialog.dismissAllowingStateLoss();
@@ -287,7 +288,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16:
                 OpenGiftDialog openGiftDialog = (OpenGiftDialog) host;
                 int giftDialogFlag = OpenGiftDialog.defaultFlag;
-                NullChecks.checkParam(openGiftDialog, "this$0");
+                Intrinsics.checkNotNullParameter(openGiftDialog, "this$0");
                 OpenGiftDialog.GiftCallback giftCallback = openGiftDialog.callback;
                 if (giftCallback != null) {
                     giftCallback.onAction();
@@ -297,7 +298,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 17:
                 HintPopup hintPopup = (HintPopup) host;
                 HintPopup.TouchInterceptor touchInterceptor = HintPopup.touchInterceptor;
-                NullChecks.checkParam(hintPopup, "this$0");
+                Intrinsics.checkNotNullParameter(hintPopup, "this$0");
                 // Clears the static reference first so nothing keeps pointing at a popup that is
                 // being dismissed.
                 HintPopup.instance = null;
@@ -306,17 +307,17 @@ public final class ActionClickListener implements View.OnClickListener {
             case 18:
                 JigsawInstallDialog jigsawInstallDialog = (JigsawInstallDialog) host;
                 int jigsawFlag = JigsawInstallDialog.defaultFlag;
-                NullChecks.checkParam(jigsawInstallDialog, "this$0");
+                Intrinsics.checkNotNullParameter(jigsawInstallDialog, "this$0");
                 Context jigsawContext = Analytics.appContext;
                 Bundle jigsawBundle = BundleFactory.create("btn_text", "cancel");
-                VoidResult jigsawResult = VoidResult.INSTANCE;
+                Unit jigsawResult = Unit.INSTANCE;
                 Analytics.logger.logEventWithParams(jigsawBundle, "JigsawInstall_GuideDialog_onClick");
                 jigsawInstallDialog.dismissAllowingStateLoss();
                 return;
             case 19:
                 MyWorksFragment myWorksFragment = (MyWorksFragment) host;
                 int myWorksFlag = MyWorksFragment.defaultFlag;
-                NullChecks.checkParam(myWorksFragment, "this$0");
+                Intrinsics.checkNotNullParameter(myWorksFragment, "this$0");
                 ViewPager viewPager = myWorksFragment.pager;
                 if (viewPager != null) {
                     // On page 0 the click goes home; on any other page it returns to page 0 with
@@ -331,17 +332,17 @@ public final class ActionClickListener implements View.OnClickListener {
                         itemPager.setCurrentItem(0, true);
                         return;
                     } else {
-                        NullChecks.lateInitError("pager");
+                        Intrinsics.throwUninitializedPropertyAccessException("pager");
                         throw null;
                     }
                 } else {
-                    NullChecks.lateInitError("pager");
+                    Intrinsics.throwUninitializedPropertyAccessException("pager");
                     throw null;
                 }
             case 20:
                 ReviewDialog reviewDialog = (ReviewDialog) host;
                 boolean reviewState = ReviewDialog.defaultState;
-                NullChecks.checkParam(reviewDialog, "this$0");
+                Intrinsics.checkNotNullParameter(reviewDialog, "this$0");
                 ReviewDialog.ReviewCallback reviewCallback = reviewDialog.callback;
                 if (reviewCallback != null) {
                     reviewCallback.onAction();
@@ -351,7 +352,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 21:
                 MothersDayTaskFragment mothersDayTaskFragment = (MothersDayTaskFragment) host;
                 int mothersDayFlag = MothersDayTaskFragment.defaultFlag;
-                NullChecks.checkParam(mothersDayTaskFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mothersDayTaskFragment, "this$0");
                 FragmentActivity hostActivity = mothersDayTaskFragment.getActivity();
                 // A fragment without an activity ignores the click.
                 if (hostActivity == null) {
@@ -392,7 +393,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                         // controls to leave it.
                                         taskDetailDialogFragment.setCancelable(false);
                                         FragmentManager childFragmentManager = mothersDayTaskFragment.getChildFragmentManager();
-                                        NullChecks.checkExpression(childFragmentManager, "childFragmentManager");
+                                        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                                         taskDetailDialogFragment.show(childFragmentManager, "task_detail_dialog");
                                     }
                                 }
@@ -410,7 +411,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                         while (true) {
                                             if (!taskIterator.hasNext()) {
                                                 break;
-                                            } else if (NullChecks.same(taskIterator.next().taskId, taskBrief.getId())) {
+                                            } else if (Intrinsics.areEqual(taskIterator.next().taskId, taskBrief.getId())) {
                                                 unlocked = true;
                                                 break;
                                             }
@@ -447,7 +448,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Context mothersDayContext = Analytics.appContext;
                         Bundle mothersDayBundle = new Bundle();
                         mothersDayBundle.putString("cardName", taskBrief.getId());
-                        VoidResult mothersDayResult = VoidResult.INSTANCE;
+                        Unit mothersDayResult = Unit.INSTANCE;
                         Analytics.logger.logEventWithParams(mothersDayBundle, "MothersdayEvent_Image_onClick");
                     }
                     return;
@@ -456,7 +457,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 22:
                 MovieFragment movieFragment = (MovieFragment) host;
                 int movieFlag = MovieFragment.defaultFlag;
-                NullChecks.checkParam(movieFragment, "this$0");
+                Intrinsics.checkNotNullParameter(movieFragment, "this$0");
                 FragmentActivity movieActivity = movieFragment.getActivity();
                 if (movieActivity != null) {
                     // Without the permissions the request is made with code 1001, and the save is
@@ -480,13 +481,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // missing.
                 Context filmContext = Analytics.appContext;
                 Bundle filmBundle = BundleFactory.create("button", "download");
-                VoidResult filmResult = VoidResult.INSTANCE;
+                Unit filmResult = Unit.INSTANCE;
                 Analytics.logger.logEventWithParams(filmBundle, "FilmEvent_onClick");
                 return;
             case 23:
                 PaintingTaskListContainerFragment paintingTaskListContainerFragment = (PaintingTaskListContainerFragment) host;
                 int taskListFlag = PaintingTaskListContainerFragment.defaultFlag;
-                NullChecks.checkParam(paintingTaskListContainerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(paintingTaskListContainerFragment, "this$0");
                 ViewPager taskPager = paintingTaskListContainerFragment.pager;
                 if (taskPager != null) {
                     PagerAdapter adapter = taskPager.getAdapter();
@@ -505,12 +506,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                NullChecks.lateInitError("pager");
+                Intrinsics.throwUninitializedPropertyAccessException("pager");
                 throw null;
             case 24:
                 PrincessEventFragment princessEventFragment = (PrincessEventFragment) host;
                 int princessFlag = PrincessEventFragment.defaultFlag;
-                NullChecks.checkParam(princessEventFragment, "this$0");
+                Intrinsics.checkNotNullParameter(princessEventFragment, "this$0");
                 // While paused the click is ignored.
                 if (!princessEventFragment.paused) {
                     princessEventFragment.dismissAllowingStateLoss();
@@ -520,7 +521,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 25:
                 CountdownDialog countdownDialog = (CountdownDialog) host;
                 boolean countdownState = CountdownDialog.defaultState;
-                NullChecks.checkParam(countdownDialog, "this$0");
+                Intrinsics.checkNotNullParameter(countdownDialog, "this$0");
                 CountdownDialog.CountdownListener countdownListener = countdownDialog.listener;
                 if (countdownListener != null) {
                     // Only the listener is called; this branch never dismisses the dialog.
@@ -531,7 +532,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 26:
                 PromotionStoreDialog promotionStoreDialog = (PromotionStoreDialog) host;
                 int promotionFlag = PromotionStoreDialog.defaultFlag;
-                NullChecks.checkParam(promotionStoreDialog, "this$0");
+                Intrinsics.checkNotNullParameter(promotionStoreDialog, "this$0");
                 Merchandise merchandise = MerchandiseStore.findMerchandise("1.99usd_300diamonds");
                 // The branch acts only while isBillingReady is false; when it is true the click
                 // does nothing.
@@ -545,7 +546,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Event name is the dialog's prefix followed by "_onClick".
                     String eventName = FileChecks.buildEventName(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
                     Bundle storeBundle = BundleFactory.create("btn", "1.99");
-                    VoidResult storeResult = VoidResult.INSTANCE;
+                    Unit storeResult = Unit.INSTANCE;
                     Analytics.logger.logEventWithParams(storeBundle, eventName);
                     return;
                 }
@@ -553,13 +554,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 27:
                 RedeemConfirmDialog redeemDialog = (RedeemConfirmDialog) host;
                 int redeemFlag = RedeemConfirmDialog.defaultFlag;
-                NullChecks.checkParam(redeemDialog, "this$0");
+                Intrinsics.checkNotNullParameter(redeemDialog, "this$0");
                 redeemDialog.dismissAllowingStateLoss();
                 return;
             case 28:
                 ScratchcardGuideDialog guideDialog = (ScratchcardGuideDialog) host;
                 int guideFlag = ScratchcardGuideDialog.defaultFlag;
-                NullChecks.checkParam(guideDialog, "this$0");
+                Intrinsics.checkNotNullParameter(guideDialog, "this$0");
                 ScratchcardGuideDialog.GuideListener guideListener = guideDialog.listener;
                 // The listener runs first, then the dialog closes and the click is logged.
                 if (guideListener != null) {
@@ -572,7 +573,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 StoryChapterEventFragment storyChapterEventFragment = (StoryChapterEventFragment) host;
                 int storyFlag = StoryChapterEventFragment.defaultFlag;
-                NullChecks.checkParam(storyChapterEventFragment, "this$0");
+                Intrinsics.checkNotNullParameter(storyChapterEventFragment, "this$0");
                 View guideView = storyChapterEventFragment.tvGuide;
                 if (guideView != null) {
                     // 0 is View.VISIBLE: while the guide text shows, the click is ignored.
@@ -582,7 +583,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                NullChecks.lateInitError("tvGuide");
+                Intrinsics.throwUninitializedPropertyAccessException("tvGuide");
                 throw null;
         }
     }

@@ -34,6 +34,7 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * One click listener shared by many screens. actionId picks the branch, and binding must be the

@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns the list it was built with on every invoke, not a copy.

@@ -3,8 +3,10 @@ package com.ixvonix.lib;
 import androidx.fragment.app.FragmentManager;
 
 import com.norsalix.art.model.EventType;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class BadgeGuideCallback extends Lambda implements Function1 {
+public final class BadgeGuideCallback extends LambdaBase implements Function1 {
     public final String eventId;
     public final PaintingTaskListContainerFragment fragment;
 

@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function0;
+
 public final class BadgeStateSupplier extends LambdaBase implements Function0 {
     /**
      * One shared instance. Each invoke reads the state of the lazily created repository.

@@ -30,6 +30,7 @@ import com.norsalix.art.view.ItemLoadingView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.Unit;
 
 /**
  * Adapter for the banner strip. Adapter positions wrap around the banners list, so the strip can
@@ -55,7 +56,7 @@ extends RecyclerView.Adapter {
     public static void logBannerClick(String string) {
         Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("banner_key", string);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Analytics.tracker.logEvent(bundle, "Gallery_Banner_onClick");
     }
 
@@ -296,7 +297,7 @@ extends RecyclerView.Adapter {
                     Context context = Analytics.appContext;
                     Bundle bundle = BundleUtils.bundleOf("type", "banner");
                     bundle.putString("app", item.bannerInfo.appInfo.appId);
-                    UnitValue unit = UnitValue.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                     Analytics.tracker.logEvent(bundle, "AppTransfer_Entrance_onCreate");
                 }
             }

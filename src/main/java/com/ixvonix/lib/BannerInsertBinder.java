@@ -1,5 +1,8 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Binds a banner record to the INSERT INTO BannerDb placeholders. Indexes are 1-based and must
  * follow the column list order. type and priority are bound as longs and the rest as strings.

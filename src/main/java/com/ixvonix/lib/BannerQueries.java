@@ -1,6 +1,9 @@
 package com.ixvonix.lib;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Statements for the BannerDb and ThemeDB tables. Banner reads watch queries and theme-by-id reads

@@ -3,13 +3,16 @@ package com.ixvonix.lib;
 import com.norsalix.art.view.StoreBannerView;
 
 import java.util.Collections;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 public final class BannerShuffleContinuation extends SuspendLambda implements Function2 {
     public final StoreBannerView bannerView;
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ((BannerShuffleContinuation) this.create((CoroutineContextOwner) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        ((BannerShuffleContinuation) this.create((CoroutineContextOwner) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         throw null;
     }
 
@@ -24,8 +27,8 @@ public final class BannerShuffleContinuation extends SuspendLambda implements Fu
     /**
      * Arity 2 matches Function2, which takes the scope and the continuation.
      */
-    public BannerShuffleContinuation(StoreBannerView bannerView, Continuation2<? super BannerShuffleContinuation> continuation) {
-        super(2, (Continuation2) continuation);
+    public BannerShuffleContinuation(StoreBannerView bannerView, Continuation<? super BannerShuffleContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.bannerView = bannerView;
     }
 
@@ -34,7 +37,7 @@ public final class BannerShuffleContinuation extends SuspendLambda implements Fu
      * continuation, so launches never share state.
      */
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new BannerShuffleContinuation(this.bannerView, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new BannerShuffleContinuation(this.bannerView, (Continuation) continuation);
     }
 }

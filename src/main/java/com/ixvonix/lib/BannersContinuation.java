@@ -1,5 +1,8 @@
 package com.ixvonix.lib;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 @DebugMetadata(
         f = "BannersRepositoryImpl.kt",
         l = {15},

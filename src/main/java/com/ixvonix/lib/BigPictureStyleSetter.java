@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
 import android.graphics.Bitmap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class BigPictureStyleSetter extends LambdaBase implements Function1 {
     public final Bitmap bigPicture;

@@ -27,7 +27,7 @@ public final class BillingResult {
         if (this.responseCode != billingResult.responseCode) {
             return false;
         }
-        return Checks.equal(this.debugMessage, billingResult.debugMessage);
+        return Intrinsics.areEqual(this.debugMessage, billingResult.debugMessage);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Sequence whose elements are produced by a block.

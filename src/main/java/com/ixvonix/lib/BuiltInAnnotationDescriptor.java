@@ -2,6 +2,8 @@ package com.ixvonix.lib;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * Annotation descriptor for the built-in class named by fqName. Its type is resolved lazily on the
@@ -12,7 +14,7 @@ public class BuiltInAnnotationDescriptor implements AnnotatedDeclaration2, Typed
     /**
      * Property metadata for the lazy "type" value; getType reads lazyType through it.
      */
-    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{ClassChecks.property1(new PropertyReference1Impl(ClassChecks.getOrCreateKotlinClass(BuiltInAnnotationDescriptor.class), "type", "getType()Lorg/jetbrains/kotlin/types/SimpleType;"))};
+    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{ClassChecks.property1(new PropertyReference1Impl(ClassChecks.classOf(BuiltInAnnotationDescriptor.class), "type", "getType()Lorg/jetbrains/kotlin/types/SimpleType;"))};
     public final FqName fqName;
     public final SourceElement source;
     public final ValueProvider lazyType;

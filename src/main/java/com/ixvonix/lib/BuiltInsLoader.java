@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
-public final class BuiltInsLoader extends LambdaBase implements uw0 {
+import kotlin.jvm.functions.Function0;
+
+public final class BuiltInsLoader extends LambdaBase implements Function0 {
     public final ProviderFunction provider;
     public final ms3 storageManager;
 
@@ -18,7 +20,7 @@ public final class BuiltInsLoader extends LambdaBase implements uw0 {
     public final Object invoke() {
         Object companion = jk1.h;
         b42 module = this.provider.l();
-        mc1.e(module, "builtInsModule");
+        Intrinsics.e(module, "builtInsModule");
         ms3 storageManager = this.storageManager;
         ProviderFunction provider = this.provider;
         gk1 settingsComputation = new gk1(provider);

@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A non-null throwable cancels the continuation with its message; null does nothing. Both paths

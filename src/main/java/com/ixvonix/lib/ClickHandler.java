@@ -27,6 +27,7 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 /**
  * One click listener for several screens, chosen by kind. owner and extra are cast to the types

@@ -9,19 +9,21 @@ import androidx.fragment.app.Fragment;
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 import com.norsalix.art.model.CollectDialogViewModel;
 import com.norsalix.art.model.PaintingTaskBrief;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that shows the long-press collect hint for one list item, but only when the view
  * model allows it.
  */
 @q80(c = "com.norsalix.art.activity.fragment.PaintingTaskListFragment$checkConditionToShowHint$2$1", f = "PaintingTaskListFragment.kt", l = {}, m = "invokeSuspend")
-public final class CollectHintCoroutine extends lw3 implements kx0 {
+public final class CollectHintCoroutine extends lw3 implements Function2 {
     public final PaintingTaskListFragment fragment;
     public final PaintingTaskListAdapter.PaintingTaskViewHolder holder;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CollectHintCoroutine) (Object) create((t30) obj, (v20) obj2)).invokeSuspend(ta4.a);
+        return ((CollectHintCoroutine) (Object) create((t30) obj, (v20) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,7 +39,7 @@ public final class CollectHintCoroutine extends lw3 implements kx0 {
                 // With no bound item or no container parent there is nothing to attach the hint
                 // to, so it returns quietly.
                 if (boundItem == null) {
-                    return ta4.a;
+                    return Unit.INSTANCE;
                 }
                 Fragment parentFragment = this.fragment.getParentFragment();
                 PaintingTaskListContainerFragment paintingTaskListContainerFragment;
@@ -47,7 +49,7 @@ public final class CollectHintCoroutine extends lw3 implements kx0 {
                     paintingTaskListContainerFragment = null;
                 }
                 if (paintingTaskListContainerFragment == null) {
-                    return ta4.a;
+                    return Unit.INSTANCE;
                 }
                 PaintingTaskListAdapter paintingTaskAdapter = this.fragment.paintingTaskAdapter;
                 if (paintingTaskAdapter != null) {
@@ -72,14 +74,14 @@ public final class CollectHintCoroutine extends lw3 implements kx0 {
                     if (bitmap != null) {
                         this.fragment.taskClickListener.showCollectHint(iArr, boundItem, 0, true, bitmap, true);
                     }
-                    return ta4.a;
+                    return Unit.INSTANCE;
                 }
-                mc1.n("mPaintingTaskAdapter");
+                Intrinsics.n("mPaintingTaskAdapter");
                 throw null;
             }
-            return ta4.a;
+            return Unit.INSTANCE;
         }
-        mc1.n("collectDialogViewModel");
+        Intrinsics.n("collectDialogViewModel");
         throw null;
     }
 
@@ -90,7 +92,7 @@ public final class CollectHintCoroutine extends lw3 implements kx0 {
     }
 
     @Override
-    public final v20<ta4> create(Object obj, v20<?> continuation) {
-        return (v20<ta4>) (v20) new CollectHintCoroutine(this.fragment, this.holder, (v20) continuation);
+    public final v20<Unit> create(Object obj, v20<?> continuation) {
+        return (v20<Unit>) (v20) new CollectHintCoroutine(this.fragment, this.holder, (v20) continuation);
     }
 }

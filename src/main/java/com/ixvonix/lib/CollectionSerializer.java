@@ -24,7 +24,7 @@ public abstract class CollectionSerializer<Element, Collection, Builder> extends
 
    @Override
    public void serialize(Encoder encoder, Collection obj) {
-      NullChecks.checkParameter(encoder, "encoder");
+      Intrinsics.checkNotNullParameter(encoder, "encoder");
       // Exactly size elements are written, so the iterator must yield at least that many.
       int size = this.collectionSize(obj);
       ElementEncoder composite = encoder.f0(this.getDescriptor());

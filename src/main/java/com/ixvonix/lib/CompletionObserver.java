@@ -1,5 +1,8 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * 订阅事件 回调
  */

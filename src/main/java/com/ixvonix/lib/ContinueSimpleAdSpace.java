@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
-public final class ContinueSimpleAdSpace extends LambdaBase implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+
+public final class ContinueSimpleAdSpace extends LambdaBase implements Function0 {
     public static final ContinueSimpleAdSpace instance = new ContinueSimpleAdSpace();
 
     public ContinueSimpleAdSpace() {

@@ -1,10 +1,13 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function12;
+
 /**
  * Turns one twelve-column cursor row into the mapper's result. Every column except index 10 must
  * be non-null, or checkNotNull throws.
  */
-public final class CursorRowMapper extends Lambda implements Function1 {
+public final class CursorRowMapper extends LambdaBase implements Function1 {
     public final Function12<String, String, String, String, String, String, Long, Long, String, String, String, Long, Object> mapper;
 
     public CursorRowMapper(FunctionHolder mapper) {

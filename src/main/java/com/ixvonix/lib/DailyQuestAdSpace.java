@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
-public final class DailyQuestAdSpace extends LambdaBase implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+
+public final class DailyQuestAdSpace extends LambdaBase implements Function0 {
     public static final DailyQuestAdSpace instance = new DailyQuestAdSpace();
 
     public DailyQuestAdSpace() {

@@ -5,6 +5,8 @@ import androidx.fragment.app.FragmentManager;
 import com.norsalix.art.activity.DeveloperActivity;
 import com.norsalix.art.model.EventItem;
 import com.norsalix.art.model.PuzzleEventInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles a resource-load result on the developer screen. The first status opens a test puzzle

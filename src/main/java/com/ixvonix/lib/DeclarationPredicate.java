@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+
 public final class DeclarationPredicate extends LambdaBase implements Function1 {
     public DeclarationPredicate(MemberScopeFilter outer) {
         super(1);

@@ -1,6 +1,9 @@
 package com.ixvonix.lib;
 
-public final class DeferredUpdateAction extends Lambda implements Function0 {
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
+public final class DeferredUpdateAction extends LambdaBase implements Function0 {
 
     public final RemoteConfigService manager;
     public final boolean forced;

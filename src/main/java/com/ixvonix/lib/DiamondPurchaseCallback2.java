@@ -28,7 +28,7 @@ public final class DiamondPurchaseCallback2 extends AdManager.AdEventListener {
         owner.isAdRewarded = true;
         final DiamondViewModel diamondViewModel = owner.diamondViewModel;
         if (diamondViewModel == null) {
-            NullChecks.throwUninitialized("diamondViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("diamondViewModel");
             throw null;
         }
         diamondViewModel.grantReward(code);

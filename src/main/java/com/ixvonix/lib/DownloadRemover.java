@@ -4,6 +4,7 @@ import com.tonyodev.fetch2.Download;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.Unit;
 
 /**
  * Given the download list, this cancels and then removes the download whose id equals downloadId.
@@ -38,7 +39,7 @@ public final class DownloadRemover implements ResultCallback {
                 // first, so removal is queued after cancellation.
                 synchronized (ownerRef.lock) {
                     ownerRef.handler.post(new DownloadCancelTask(ownerRef, cancelIds, cancelCallback));
-                    Unit unit = Unit.a;
+                    Unit unit = Unit.INSTANCE;
                 }
                 List removeIds = CollectionUtils.listOf(i);
                 RemovedDownloadsCallback removeCallback = new RemovedDownloadsCallback<>();

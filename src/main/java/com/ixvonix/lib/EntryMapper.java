@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared single instance. It turns an entry with a String key into a ValuePair of

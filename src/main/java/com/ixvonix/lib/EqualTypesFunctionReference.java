@@ -1,5 +1,8 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KDeclarationContainer;
+
 /**
  * Bound reference to TypeEqualityChecker.equalTypes with arity 2. The checker becomes the
  * receiver.
@@ -22,7 +25,7 @@ public final class EqualTypesFunctionReference extends FunctionReferenceBase imp
         return "equalTypes";
     }
 
-    public final DeclarationContainer getOwner() {
+    public final KDeclarationContainer getOwner() {
         return ClassChecks.classOf(TypeEqualityChecker.class);
     }
 

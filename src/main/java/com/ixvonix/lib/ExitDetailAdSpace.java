@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
-public final class ExitDetailAdSpace extends LambdaBase implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+
+public final class ExitDetailAdSpace extends LambdaBase implements Function0 {
     public static final ExitDetailAdSpace instance = new ExitDetailAdSpace();
 
     public ExitDetailAdSpace() {

@@ -1,10 +1,12 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * A stateless one-argument function that returns a wrapper's value; the single INSTANCE serves
  * every caller.
  */
-public final class FieldGetter extends Lambda implements Function1 {
+public final class FieldGetter extends LambdaBase implements Function1 {
     public static final FieldGetter INSTANCE = new FieldGetter();
 
     public FieldGetter() {

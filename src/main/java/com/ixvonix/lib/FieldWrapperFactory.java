@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
 import java.lang.reflect.Field;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Callable reference to the ReflectFieldWrapper constructor. The name and signature must keep
@@ -31,8 +33,8 @@ public final class FieldWrapperFactory extends FunctionReferenceBase implements 
     }
 
     @Override
-    public final DeclarationContainer getOwner() {
-        return ReflectionHelper.getKotlinClass(ReflectFieldWrapper.class);
+    public final KDeclarationContainer getOwner() {
+        return ClassChecks.classOf(ReflectFieldWrapper.class);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
-public final class FinishDetailAdSpace extends LambdaBase implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+
+public final class FinishDetailAdSpace extends LambdaBase implements Function0 {
     public static final FinishDetailAdSpace instance = new FinishDetailAdSpace();
 
     public FinishDetailAdSpace() {

@@ -15,10 +15,10 @@ public interface FlexibleTypeFactory {
 
         @Override
         public final qo1 createFlexibleType(b23 proto, String flexibleId, po3 lowerBound, po3 upperBound) {
-            mc1.f(proto, "proto");
-            mc1.f(flexibleId, "flexibleId");
-            mc1.f(lowerBound, "lowerBound");
-            mc1.f(upperBound, "upperBound");
+            Intrinsics.f(proto, "proto");
+            Intrinsics.f(flexibleId, "flexibleId");
+            Intrinsics.f(lowerBound, "lowerBound");
+            Intrinsics.f(upperBound, "upperBound");
             throw new IllegalArgumentException("This method should not be used.");
         }
     }

@@ -27,12 +27,12 @@ public final class FlipAnimationListener implements Animation.AnimationListener 
         // is started.
         View lockedContainer = dialog.clLockedContainer;
         if (lockedContainer == null) {
-            NullChecks.throwUninitialized("clLockedContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("clLockedContainer");
             throw null;
         }
         View unlockedContainer = dialog.clUnlockedContainer;
         if (unlockedContainer == null) {
-            NullChecks.throwUninitialized("clUnlockedContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("clUnlockedContainer");
             throw null;
         }
         // flip the locked card out, then the unlocked card in

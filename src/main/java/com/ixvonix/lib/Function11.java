@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.Function;
+
 /**
  * Marker for an eleven-argument function returning R. It declares no method of its own beyond
  * Function.

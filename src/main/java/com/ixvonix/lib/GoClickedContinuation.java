@@ -4,26 +4,29 @@ import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 import java.util.LinkedHashMap;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 @CoroutineMetadata(c = "com.norsalix.art.activity.TaskFinishedWithRecommendListActivity$checkEventReward$1$6$onGoClicked$1", f = "TaskFinishedWithRecommendListActivity.kt", l = {}, m = "invokeSuspend")
-public final class GoClickedContinuation extends SuspendBlock implements BinaryFunction {
+public final class GoClickedContinuation extends SuspendBlock implements Function2 {
     public final TaskFinishedWithRecommendListActivity activity;
 
-    public GoClickedContinuation(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity, Continuation2<? super GoClickedContinuation> continuation) {
-        super(2, (Continuation2) continuation);
+    public GoClickedContinuation(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity, Continuation<? super GoClickedContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = taskFinishedWithRecommendListActivity;
     }
 
     @Override
-    public final Continuation2<UnitValue> create(Object object, Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
         // Each call builds a fresh instance bound to the same activity and the given continuation.
-        return (Continuation2<UnitValue>) (Continuation2) new GoClickedContinuation(this.activity, (Continuation2) continuation);
+        return (Continuation<Unit>) (Continuation) new GoClickedContinuation(this.activity, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // The block is created and then run straight away with Unit as the resumed value.
-        return ((GoClickedContinuation) (Object) create((CoroutineContextOwner) scope, (Continuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((GoClickedContinuation) (Object) create((CoroutineContextOwner) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -34,7 +37,7 @@ public final class GoClickedContinuation extends SuspendBlock implements BinaryF
         PaintingTaskBrief paintingTaskBrief = CardEventRegistry.instance.findTask("4GAiqBUUQQ");
         // The view model must be initialized, otherwise this throws before the unlock happens.
         if (this.activity.unlockTaskViewModel == null) {
-            NullChecks.throwUninitialized("unlockTaskViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("unlockTaskViewModel");
             throw null;
         }
         // The task is unlocked even when no brief was found. It is only opened when a brief
@@ -43,6 +46,6 @@ public final class GoClickedContinuation extends SuspendBlock implements BinaryF
         if (paintingTaskBrief != null) {
             this.activity.openTask(0, paintingTaskBrief, null);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

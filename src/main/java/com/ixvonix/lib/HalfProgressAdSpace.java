@@ -3,8 +3,9 @@ package com.ixvonix.lib;
 import com.norsalix.art.utils.FirebaseRemoteConfigManager;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
-public final class HalfProgressAdSpace extends LambdaBase implements NoArgFunction {
+public final class HalfProgressAdSpace extends LambdaBase implements Function0 {
     public static final HalfProgressAdSpace instance = new HalfProgressAdSpace();
 
     public HalfProgressAdSpace() {

@@ -1,6 +1,9 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.view.FestivalEntranceView;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 @CoroutineMetadata(c = "com.norsalix.art.view.FestivalEntranceView$hide$1", f = "FestivalEntranceView.kt", l = {}, m = "invokeSuspend")
 public final class HideEntranceCoroutine extends SuspendLambda implements Function2 {
@@ -10,7 +13,7 @@ public final class HideEntranceCoroutine extends SuspendLambda implements Functi
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
 		// Each call builds a fresh coroutine and runs it with Unit as the resume value.
-		return ((HideEntranceCoroutine) (Object) create((CoroutineContextOwner) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+		return ((HideEntranceCoroutine) (Object) create((CoroutineContextOwner) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
@@ -28,13 +31,13 @@ public final class HideEntranceCoroutine extends SuspendLambda implements Functi
 		return Unit.INSTANCE;
 	}
 
-	public HideEntranceCoroutine(FestivalEntranceView festivalEntranceView, Continuation2<? super HideEntranceCoroutine> continuation) {
-		super(2, (Continuation2) continuation);
+	public HideEntranceCoroutine(FestivalEntranceView festivalEntranceView, Continuation<? super HideEntranceCoroutine> continuation) {
+		super(2, (Continuation) continuation);
 		this.view = festivalEntranceView;
 	}
 
 	@Override
-	public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-		return (Continuation2<Unit>) (Continuation2) new HideEntranceCoroutine(this.view, (Continuation2) continuation);
+	public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+		return (Continuation<Unit>) (Continuation) new HideEntranceCoroutine(this.view, (Continuation) continuation);
 	}
 }

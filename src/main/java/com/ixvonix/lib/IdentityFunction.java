@@ -1,9 +1,11 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One-argument function that returns its input unchanged, including null.
  */
-public final class IdentityFunction extends LambdaBase<Object> implements ww0<Object, Object> {
+public final class IdentityFunction extends LambdaBase<Object> implements Function1<Object, Object> {
     public static final int INIT_TOKEN;
 
     static {

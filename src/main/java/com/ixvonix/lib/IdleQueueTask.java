@@ -18,9 +18,9 @@ public final class IdleQueueTask implements MessageQueue.IdleHandler {
         String id = this.id;
         String value = this.value;
 
-        mc1.f(fragment, "this$0");
-        mc1.f(id, "$id");
-        mc1.f(value, "$it");
+        Intrinsics.f(fragment, "this$0");
+        Intrinsics.f(id, "$id");
+        Intrinsics.f(value, "$it");
 
         fragment.tryPrepareThemeIntent(id, value);
         // Run only once

@@ -25,11 +25,11 @@ public final class IdleViewModelLoader implements MessageQueue.IdleHandler {
         final PaintingTaskListContainerFragment this$0 = this.owner;
         FragmentActivity $parentActivity = this.parentActivity;
         int i = PaintingTaskListContainerFragment.currentPageIndex;
-        NullChecks.checkParameter(this$0, "this$0");
-        NullChecks.checkParameter($parentActivity, "$parentActivity");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($parentActivity, "$parentActivity");
         // Scoped to the activity, so all fragments of that activity share one BillingViewModel.
         final ViewModel object = new ViewModelProvider($parentActivity).get(BillingViewModel.class);
-        NullChecks.checkExpression(object, "ViewModelProvider(parent\u2026ingViewModel::class.java]");
+        Intrinsics.checkNotNullExpressionValue(object, "ViewModelProvider(parent\u2026ingViewModel::class.java]");
         this$0.billingViewModel = (BillingViewModel)object;
         // Returning false removes this handler after its first run, so this assignment happens
         // only once.

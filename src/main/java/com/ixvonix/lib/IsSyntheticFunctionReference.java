@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
 import java.lang.reflect.Member;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Unbound reference to Member.isSynthetic with arity 1. It holds no state, so the single instance
@@ -23,7 +25,7 @@ public final class IsSyntheticFunctionReference extends FunctionReferenceBase im
         return "isSynthetic";
     }
 
-    public final DeclarationContainer getOwner() {
+    public final KDeclarationContainer getOwner() {
         return ClassChecks.classOf(Member.class);
     }
 

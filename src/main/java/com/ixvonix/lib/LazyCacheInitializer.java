@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy initializer that yields the shared cache state's sync flags when first invoked.

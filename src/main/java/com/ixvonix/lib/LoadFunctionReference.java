@@ -1,5 +1,8 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KDeclarationContainer;
+
 /**
  * Callable reference to FunctionDeserializer.loadFunction. getSignature must stay the JVM
  * descriptor of that method.
@@ -32,8 +35,8 @@ public final class LoadFunctionReference extends FunctionReferenceBase implement
     }
 
     @Override
-    public final DeclarationContainer getOwner() {
-        return ReflectionHelper.getKotlinClass(FunctionDeserializer.class);
+    public final KDeclarationContainer getOwner() {
+        return ClassChecks.classOf(FunctionDeserializer.class);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.activity.PaintingTaskListActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Gets a Boolean: when true the category tab's indicator is invisible (4) but keeps its space,

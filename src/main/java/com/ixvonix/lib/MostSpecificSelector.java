@@ -1,10 +1,12 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Identity function that hands back the member it is given, cast to OverridableMember. Holds no
  * state, so the one shared instance serves every caller.
  */
-public final class MostSpecificSelector extends Lambda implements Function1 {
+public final class MostSpecificSelector extends LambdaBase implements Function1 {
 
     public static final MostSpecificSelector instance = new MostSpecificSelector();
 

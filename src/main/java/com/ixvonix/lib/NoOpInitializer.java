@@ -1,6 +1,9 @@
 package com.ixvonix.lib;
 
-public final class NoOpInitializer extends BaseLambda implements Function1 {
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+public final class NoOpInitializer extends LambdaBase implements Function1 {
    public static final NoOpInitializer INSTANCE = new NoOpInitializer();
 
    /**

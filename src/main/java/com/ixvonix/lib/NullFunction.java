@@ -1,9 +1,11 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One-argument function that ignores its input and always returns null.
  */
-public final class NullFunction extends LambdaBase implements ww0 {
+public final class NullFunction extends LambdaBase implements Function1 {
     public static final int INIT_TOKEN;
 
     static {

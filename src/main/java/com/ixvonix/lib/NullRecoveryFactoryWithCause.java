@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Cached for classes without a usable public constructor. Always returns null, rejecting a null
  * argument first.

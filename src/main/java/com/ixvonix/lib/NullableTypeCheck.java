@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Reports, as a boxed Boolean, whether the held property's return type is non-nullable; true means
  * null is not allowed.

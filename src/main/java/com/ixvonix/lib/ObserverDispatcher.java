@@ -28,6 +28,7 @@ import com.norsalix.art.view.MothersDayTaskView;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.Unit;
 
 /**
  * One Observer class shared by several screens. $id picks the handler and fixes the type that

@@ -17,7 +17,7 @@ public final class PackObserver implements ValueObserver {
     @Override
     public final void onNext(Object value) {
         PaintingTaskHolder.SectionPack pack = (PaintingTaskHolder.SectionPack) value;
-        NullChecks.checkParameter(pack, "pack");
+        Intrinsics.checkNotNullParameter(pack, "pack");
         PaintingTaskHolder paintingTaskHolder = this.host;
         // Drawing and section execution need a render target. Without one, the pack is still
         // reported to the callback below.
@@ -51,7 +51,7 @@ public final class PackObserver implements ValueObserver {
 
     @Override
     public final void onError(Throwable throwable) {
-        NullChecks.checkParameter(throwable, "e");
+        Intrinsics.checkNotNullParameter(throwable, "e");
         PaintingTaskHolder.SectionCallback callback = this.callback;
         if (callback != null) {
             callback.onSectionResult(false, null);
@@ -61,6 +61,6 @@ public final class PackObserver implements ValueObserver {
     @Override
     public final void onSubscribe(DisposableResource disposable) {
         // The disposable is not kept, so this observer cannot cancel its subscription.
-        NullChecks.checkParameter(disposable, "d");
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 }

@@ -2,12 +2,14 @@ package com.ixvonix.lib;
 
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.model.PaintingTask;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A no-argument function that saves the activity's current painting task. flag is passed through
  * unchanged as the last argument of savePaintingTask.
  */
-public final class PaintingTaskSaveAction extends Lambda implements Function0 {
+public final class PaintingTaskSaveAction extends LambdaBase implements Function0 {
     public final PaintingTaskActivity activity;
     public final boolean flag;
 

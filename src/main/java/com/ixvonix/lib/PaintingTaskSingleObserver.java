@@ -30,7 +30,7 @@ public final class PaintingTaskSingleObserver implements bp3 {
 
     @Override
     public final void onSubscribe(ih0 disposable) {
-        mc1.f(disposable, "d");
+        Intrinsics.f(disposable, "d");
         // Replaces any subscription stored earlier on the loader.
         this.loader.disposable = disposable;
     }

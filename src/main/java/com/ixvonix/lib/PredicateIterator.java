@@ -1,14 +1,16 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+
 public final class PredicateIterator extends ListMatcher.Matcher {
     /**
      * One-element array shared with the caller; once set true it never resets, so skip keeps
      * returning false.
      */
     public final boolean[] found;
-    public final UnaryFunction position;
+    public final Function1 position;
 
-    public PredicateIterator(UnaryFunction function1, boolean[] zArr) {
+    public PredicateIterator(Function1 function1, boolean[] zArr) {
         this.position = function1;
         this.found = zArr;
     }

@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ProviderFactory extends LambdaBase implements Function0 {
     public final ProviderSource provider;
     public final boolean enabled;

@@ -5,8 +5,10 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 import com.norsalix.art.model.EventType;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class PuzzleGuideCallback extends Lambda implements Function1 {
+public final class PuzzleGuideCallback extends LambdaBase implements Function1 {
     public final String eventId;
     public final PaintingTaskListContainerFragment fragment;
 

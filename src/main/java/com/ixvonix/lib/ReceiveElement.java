@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.Unit;
+
 public class ReceiveElement<E> extends LinkedListNode {
     public final E value;
     public final CancellableContinuation<Unit> continuation;

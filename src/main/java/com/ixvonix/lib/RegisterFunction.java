@@ -1,10 +1,12 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * A one-argument function that registers the captured receiver with the registry it is given, and
  * always returns null.
  */
-public final class RegisterFunction extends LambdaBase implements SingleArgFunction {
+public final class RegisterFunction extends LambdaBase implements Function1 {
     public final Receiver receiver;
 
     @Override

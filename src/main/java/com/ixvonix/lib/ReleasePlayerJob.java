@@ -1,6 +1,9 @@
 package com.ixvonix.lib;
 
 import android.media.MediaPlayer;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A coroutine step that releases the captured player, after which it must not be used.
@@ -14,23 +17,23 @@ import android.media.MediaPlayer;
 public final class ReleasePlayerJob extends SuspendLambda implements Function2 {
    public final MediaPlayer player;
 
-   public ReleasePlayerJob(MediaPlayer player, Continuation2
+   public ReleasePlayerJob(MediaPlayer player, Continuation
 <? super ReleasePlayerJob> $completion) {
-      super(2, (Continuation2)$completion);
+      super(2, (Continuation)$completion);
       this.player = player;
    }
 
    @Override
-   public final Continuation2
-<Unit> create(Object value, Continuation2
+   public final Continuation
+<Unit> create(Object value, Continuation
 <?> $completion) {
-      return (Continuation2
-<Unit>)(Continuation2)(new ReleasePlayerJob(this.player, (Continuation2)$completion));
+      return (Continuation
+<Unit>)(Continuation)(new ReleasePlayerJob(this.player, (Continuation)$completion));
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((ReleasePlayerJob)(Object)this.create((CoroutineContextOwner)scope, (Continuation2
+      return ((ReleasePlayerJob)(Object)this.create((CoroutineContextOwner)scope, (Continuation
 )continuation)).invokeSuspend(Unit.INSTANCE);
    }
 

@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Function0 wrapper that clears the owner's items when invoked.
  */

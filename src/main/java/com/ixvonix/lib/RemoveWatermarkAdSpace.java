@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
-public final class RemoveWatermarkAdSpace extends LambdaBase implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+
+public final class RemoveWatermarkAdSpace extends LambdaBase implements Function0 {
     public static final RemoveWatermarkAdSpace instance = new RemoveWatermarkAdSpace();
 
     public RemoveWatermarkAdSpace() {

@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
-public final class RepositoryFactory extends Lambda implements Function0 {
+import kotlin.jvm.functions.Function0;
+
+public final class RepositoryFactory extends LambdaBase implements Function0 {
 
     public static final RepositoryFactory INSTANCE = new RepositoryFactory();
 

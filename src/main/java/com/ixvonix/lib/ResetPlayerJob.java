@@ -1,6 +1,9 @@
 package com.ixvonix.lib;
 
 import android.media.MediaPlayer;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A coroutine step that resets the captured player and ignores IllegalStateException when the
@@ -15,20 +18,20 @@ import android.media.MediaPlayer;
 public final class ResetPlayerJob extends SuspendLambda implements Function2 {
    public final MediaPlayer player;
 
-   public ResetPlayerJob(MediaPlayer player, Continuation2<? super ResetPlayerJob> $completion) {
-      super(2, (Continuation2)$completion);
+   public ResetPlayerJob(MediaPlayer player, Continuation<? super ResetPlayerJob> $completion) {
+      super(2, (Continuation)$completion);
       this.player = player;
    }
 
    @Override
-   public final Continuation2<Unit> create(Object value, Continuation2<?> $completion) {
+   public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
       // Each launch gets its own instance bound to the same player.
-      return (Continuation2<Unit>)(Continuation2)(new ResetPlayerJob(this.player, (Continuation2)$completion));
+      return (Continuation<Unit>)(Continuation)(new ResetPlayerJob(this.player, (Continuation)$completion));
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((ResetPlayerJob)(Object)this.create((CoroutineContextOwner)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((ResetPlayerJob)(Object)this.create((CoroutineContextOwner)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

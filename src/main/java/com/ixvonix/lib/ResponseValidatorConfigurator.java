@@ -1,5 +1,8 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 public final class ResponseValidatorConfigurator extends LambdaBase implements Function1 {
     public final ResponsePlugin<?> plugin;
 
@@ -17,6 +20,6 @@ public final class ResponseValidatorConfigurator extends LambdaBase implements F
         builder.expectSuccess = (Boolean)plugin.expectSuccessDelegate.getValue((Object)plugin, ResponsePlugin.$$delegatedProperties[3]);
         // Appends a validator, so running this twice on one builder adds two.
         builder.responseValidators.add(new ResponseValidationContinuation(null));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Only casts its argument to ResultValue. A wrong type throws ClassCastException, while null
  * passes through.

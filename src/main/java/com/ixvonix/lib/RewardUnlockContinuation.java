@@ -3,6 +3,9 @@ package com.ixvonix.lib;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that unlocks a single task with the source "ad". The activity it holds is the
@@ -13,21 +16,21 @@ public final class RewardUnlockContinuation extends SuspendLambda implements Fun
     public final FragmentActivity activity;
     public final String taskId;
 
-    public RewardUnlockContinuation(FragmentActivity fragmentActivity, String str, Continuation2<? super RewardUnlockContinuation> continuation2) {
-        super(2, (Continuation2) continuation2);
+    public RewardUnlockContinuation(FragmentActivity fragmentActivity, String str, Continuation<? super RewardUnlockContinuation> continuation2) {
+        super(2, (Continuation) continuation2);
         this.activity = fragmentActivity;
         this.taskId = str;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation2) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
         // Each create builds a fresh instance with the same activity and task id.
-        return (Continuation2<Unit>) ((Continuation2) new RewardUnlockContinuation(this.activity, this.taskId, (Continuation2) continuation2));
+        return (Continuation<Unit>) ((Continuation) new RewardUnlockContinuation(this.activity, this.taskId, (Continuation) continuation2));
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RewardUnlockContinuation) (Object) create((CoroutineContextOwner) obj, (Continuation2) obj2)).invokeSuspend(Unit.a);
+        return ((RewardUnlockContinuation) (Object) create((CoroutineContextOwner) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,6 +41,6 @@ public final class RewardUnlockContinuation extends SuspendLambda implements Fun
         Intrinsics.e(model, "ViewModelProvider(parent\u2026askViewModel::class.java)");
         AskViewModel askViewModel = (AskViewModel) model;
         AskViewModel.unlockTask(this.taskId, "ad");
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package com.ixvonix.lib;
 
 import java.util.Collection;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Visits scope nodes and fills the shared collected set in place; nothing is returned besides
@@ -23,7 +25,7 @@ public final class ScopeCollector extends ListMatcher.NodeHandler {
 
     @Override // com.ixvonix.lib.ListMatcher.NodeHandler
     public final Object result() {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override // com.ixvonix.lib.ListMatcher.NodeHandler

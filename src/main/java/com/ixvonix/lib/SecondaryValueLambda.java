@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function0;
+
 public final class SecondaryValueLambda extends LambdaBase implements Function0 {
     public static final SecondaryValueLambda INSTANCE = new SecondaryValueLambda();
 

@@ -1,12 +1,14 @@
 package com.ixvonix.lib;
 
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Replaces the fragment's handledIds with the contents of the given set. Clearing first makes sure
  * ids missing from the new set do not stay behind.
  */
-public final class SelectionReplacer extends LambdaBase implements ww0 {
+public final class SelectionReplacer extends LambdaBase implements Function1 {
     public final PrincessEventFragment fragment;
 
     public SelectionReplacer(PrincessEventFragment princessEventFragment) {
@@ -19,8 +21,8 @@ public final class SelectionReplacer extends LambdaBase implements ww0 {
         Set<String> set = (Set) obj;
         this.fragment.handledIds.clear();
         Set<String> handledIds = this.fragment.handledIds;
-        mc1.e(set, "set");
+        Intrinsics.e(set, "set");
         handledIds.addAll(set);
-        return ta4.a;
+        return Unit.INSTANCE;
     }
 }

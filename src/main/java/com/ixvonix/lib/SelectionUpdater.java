@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Replaces the owner's handled task ids with the given set.

@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Describes a call signature to check, either by a single name or by a collection of names, along

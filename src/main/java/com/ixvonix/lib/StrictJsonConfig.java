@@ -1,5 +1,8 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 public final class StrictJsonConfig extends LambdaBase implements Function1 {
 
 	public static final StrictJsonConfig INSTANCE = new StrictJsonConfig();

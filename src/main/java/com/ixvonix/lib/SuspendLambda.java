@@ -1,18 +1,22 @@
 package com.ixvonix.lib;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.FunctionBase;
+
 /**
  * Suspend lambda with an arity fixed at construction.
  */
-public abstract class SuspendLambda extends ContinuationImpl implements FunctionBase<Object> {
+public abstract class SuspendLambda extends ContinuationImpl implements FunctionBase {
    private final int arity;
 
-   public SuspendLambda(int arity, Continuation2<Object> completion) {
+   public SuspendLambda(int arity, Continuation<Object> completion) {
       super(completion);
       this.arity = arity;
    }
 
    public SuspendLambda(int arity) {
-      this(arity, (Continuation2)null);
+      this(arity, (Continuation)null);
    }
 
    @Override
@@ -25,7 +29,7 @@ public abstract class SuspendLambda extends ContinuationImpl implements Function
       String text;
       // Without a completion the lambda's rendered form is used, otherwise the inherited text.
       if (this.getCompletion() == null) {
-         text = Reflection.factory.renderLambdaToString(this);
+         text = ClassChecks.renderLambdaToString(this);
          Intrinsics.checkNotNullExpressionValue(text, "renderLambdaToString(this)");
       } else {
          text = super.toString();

@@ -27,8 +27,8 @@ public final class TaskCompletionCallback implements SaveTask {
         boolean forceRefresh = this.forceRefresh;
         boolean notify = this.notify;
         // Null ids fail here, before the repository is touched.
-        NullChecks.checkParam(taskId, "$taskId");
-        NullChecks.checkParam(taskListKey, "$taskListKey");
+        Intrinsics.checkNotNullParameter(taskId, "$taskId");
+        Intrinsics.checkNotNullParameter(taskListKey, "$taskListKey");
         BadgeRepository repository = BadgeRepository.instance;
         BadgeRepository.updateTaskState(taskId, taskListKey, forceRefresh, variant, notify);
         saveCallback.complete();

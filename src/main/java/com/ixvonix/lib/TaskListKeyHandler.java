@@ -1,8 +1,10 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.activity.PaintingTaskListActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class TaskListKeyHandler extends Lambda implements Function1 {
+public final class TaskListKeyHandler extends LambdaBase implements Function1 {
 
     @Override
     public Object invoke(Object listKey) {

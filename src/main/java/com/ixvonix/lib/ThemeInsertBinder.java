@@ -1,5 +1,8 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Binds a theme record to the INSERT INTO ThemeDB placeholders. Indexes are 1-based and follow the
  * column list order. adult, ori_layout and theme_type are bound as longs and the other nine as

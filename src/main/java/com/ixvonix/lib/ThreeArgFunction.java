@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.Function;
+
 /**
  * Function type taking exactly three arguments.
  */

@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Pairs a context with a throwable. Every operation is forwarded to the delegate, so the throwable
  * never affects lookups. Results from plus and minusKey are the delegate's own and do not carry

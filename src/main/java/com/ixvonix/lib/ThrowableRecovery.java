@@ -7,6 +7,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds a new exception of the same class with a new cause and caches per class how to build it.
@@ -27,7 +28,7 @@ public final class ThrowableRecovery {
      * two.
      */
     public static final int countInstanceFields(Class<?> cls, int i2) {
-        ClassChecks.check(cls);
+        Intrinsics.checkNotNull(cls);
         int count = 0;
         Object pVar;
         try {

@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The argument must be a ThunkQueue.Thunk, and any other type throws ClassCastException.
  */

@@ -1,9 +1,11 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One-argument predicate that ignores its input and always returns true.
  */
-public final class TrueFunction extends LambdaBase implements ww0 {
+public final class TrueFunction extends LambdaBase implements Function1 {
     public static final TrueFunction INSTANCE = new TrueFunction();
 
     public TrueFunction() {

@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Lazy producer for the type of a BuiltInAnnotationDescriptor. It looks up the built-in class by
  * the descriptor's fqName and returns its default type.

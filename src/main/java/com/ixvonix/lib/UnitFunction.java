@@ -1,9 +1,12 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * One-argument function that ignores its input and always returns ta4.a.
  */
-public final class UnitFunction extends LambdaBase implements ww0 {
+public final class UnitFunction extends LambdaBase implements Function1 {
     public static final int INIT_TOKEN;
 
     static {
@@ -17,6 +20,6 @@ public final class UnitFunction extends LambdaBase implements ww0 {
 
     @Override
     public final Object invoke(Object o) {
-        return ta4.a;
+        return Unit.INSTANCE;
     }
 }

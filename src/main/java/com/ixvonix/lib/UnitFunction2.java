@@ -1,9 +1,12 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /**
  * Two-argument function that ignores both inputs and always returns ta4.a.
  */
-public final class UnitFunction2 extends LambdaBase implements kx0 {
+public final class UnitFunction2 extends LambdaBase implements Function2 {
     public static final int INIT_TOKEN;
 
     static {
@@ -17,6 +20,6 @@ public final class UnitFunction2 extends LambdaBase implements kx0 {
 
     @Override
     public final Object invoke(Object a, Object b) {
-        return ta4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.Unit;
+
 /**
  * Three-argument function that ignores all inputs and always returns ta4.a.
  */
@@ -12,6 +14,6 @@ public final class UnitFunction3 extends LambdaBase implements ThreeArgFunction 
 
     @Override
     public final Object invoke(Object o, Object o2, Object o3) {
-        return ta4.a;
+        return Unit.INSTANCE;
     }
 }

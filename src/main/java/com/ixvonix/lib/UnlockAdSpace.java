@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
-public final class UnlockAdSpace extends LambdaBase implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+
+public final class UnlockAdSpace extends LambdaBase implements Function0 {
     public static final UnlockAdSpace instance = new UnlockAdSpace();
 
     public UnlockAdSpace() {

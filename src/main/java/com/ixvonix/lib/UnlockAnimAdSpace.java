@@ -1,8 +1,9 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.utils.FirebaseRemoteConfigManager;
+import kotlin.jvm.functions.Function0;
 
-public final class UnlockAnimAdSpace extends LambdaBase implements NoArgFunction {
+public final class UnlockAnimAdSpace extends LambdaBase implements Function0 {
     public static final UnlockAnimAdSpace instance = new UnlockAnimAdSpace();
 
     public UnlockAnimAdSpace() {

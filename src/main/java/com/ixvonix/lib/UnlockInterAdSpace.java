@@ -1,8 +1,9 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.utils.FirebaseRemoteConfigManager;
+import kotlin.jvm.functions.Function0;
 
-public final class UnlockInterAdSpace extends LambdaBase implements NoArgFunction {
+public final class UnlockInterAdSpace extends LambdaBase implements Function0 {
     public static final UnlockInterAdSpace instance = new UnlockInterAdSpace();
 
     public UnlockInterAdSpace() {

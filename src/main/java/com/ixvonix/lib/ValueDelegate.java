@@ -1,5 +1,8 @@
 package com.ixvonix.lib;
 
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
 /**
  * Property delegate whose value starts as initialValue; later writes change only value, never
  * initialValue.

@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ValueParameterTypeMapper extends LambdaBase implements Function1 {
 
 	public final ParameterDescriptor parameter;

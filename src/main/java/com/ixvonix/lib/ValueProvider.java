@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * A zero-argument function producing a T; it adds no members of its own.
  */

@@ -17,7 +17,7 @@ public final class ViewModelResultObserver implements SingleResultObserver {
     @Override
     public final void onSuccess(Object t) {
         PaintingTask task = (PaintingTask) t;
-        NullChecks.checkParameter(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         Objects.toString(task.getResourceStatus());
         if (task.getResourceStatus() == ResourceStatus.Ready && task.getSectionInfoStatus() == PaintingTask.Status.READY) {
             viewModel.taskLiveData.setValue(new Resource<>(LoadState.SUCCESS, task, null));
@@ -35,7 +35,7 @@ public final class ViewModelResultObserver implements SingleResultObserver {
 
     @Override
     public final void onSubscribe(CancelHandle d) {
-        NullChecks.checkParameter(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
         viewModel.loadDisposable = d;
     }
 }

@@ -11,7 +11,7 @@ import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.ToastHelper;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 
 /**
  * Polls for the "unlock" rewarded video for up to 7000 ms at the given interval. A tick that finds

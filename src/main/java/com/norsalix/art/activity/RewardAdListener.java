@@ -11,7 +11,7 @@ import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleBuilder;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.RewardState;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 
 /**

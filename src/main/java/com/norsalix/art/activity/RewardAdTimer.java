@@ -11,7 +11,7 @@ import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.TaskItem;
 import com.ixvonix.lib.ToastHelper;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 
 import java.util.List;

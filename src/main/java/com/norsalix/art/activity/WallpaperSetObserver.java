@@ -10,7 +10,7 @@ import com.ixvonix.lib.CompletionObserver2;
 import com.ixvonix.lib.Disposable;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.ToastHelper;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 
 /**
  * Reports the result of setting the wallpaper from the finished page. Each outcome gets a long

@@ -4,7 +4,7 @@ import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.DTBAdCallback;
 import com.amazon.device.ads.DTBAdResponse;
 import com.applovin.mediation.ads.MaxAdView;
-import com.ixvonix.lib.mc1;
+import com.ixvonix.lib.Intrinsics;
 
 /**
  * Attaches the Amazon bid outcome to the MAX banner and then starts its load. The load starts on
@@ -19,7 +19,7 @@ public final class AmazonBidCallback implements DTBAdCallback {
 
     @Override // com.amazon.device.ads.DTBAdCallback
     public final void onFailure(AdError adError) {
-        mc1.f(adError, "adError");
+        Intrinsics.f(adError, "adError");
         // This is set before loadAd, so the load request carries it.
         this.adView.setLocalExtraParameter("amazon_ad_error", adError);
         this.adView.loadAd();
@@ -27,7 +27,7 @@ public final class AmazonBidCallback implements DTBAdCallback {
 
     @Override // com.amazon.device.ads.DTBAdCallback
     public final void onSuccess(DTBAdResponse dTBAdResponse) {
-        mc1.f(dTBAdResponse, "dtbAdResponse");
+        Intrinsics.f(dTBAdResponse, "dtbAdResponse");
         this.adView.setLocalExtraParameter("amazon_ad_response", dTBAdResponse);
         this.adView.loadAd();
     }

@@ -6,7 +6,7 @@ import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.AdRequestCallback;
-import com.ixvonix.lib.mc1;
+import com.ixvonix.lib.Intrinsics;
 
 /**
  * Passes InMobi banner load results to the AdManager listener. The listener may be null, and then
@@ -21,8 +21,8 @@ public final class InMobiBannerListener extends BannerAdEventListener {
 
     @Override // com.inmobi.ads.listeners.BannerAdEventListener
     public final void onAdLoadFailed(Object obj, InMobiAdRequestStatus inMobiAdRequestStatus) {
-        mc1.f(obj, "inMobiBanner");
-        mc1.f(inMobiAdRequestStatus, "inMobiAdRequestStatus");
+        Intrinsics.f(obj, "inMobiBanner");
+        Intrinsics.f(inMobiAdRequestStatus, "inMobiAdRequestStatus");
         // The superclass handler runs before the listener is told.
         super.onAdLoadFailed((InMobiBanner) obj, inMobiAdRequestStatus);
         AdManager.AdEventListener adEventListener = this.listener;
@@ -34,8 +34,8 @@ public final class InMobiBannerListener extends BannerAdEventListener {
 
     @Override // com.inmobi.ads.listeners.BannerAdEventListener
     public final void onAdLoadSucceeded(Object obj, AdMetaInfo adMetaInfo) {
-        mc1.f(obj, "inMobiBanner");
-        mc1.f(adMetaInfo, "adMetaInfo");
+        Intrinsics.f(obj, "inMobiBanner");
+        Intrinsics.f(adMetaInfo, "adMetaInfo");
         super.onAdLoadSucceeded((InMobiBanner) obj, adMetaInfo);
         AdManager.AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {

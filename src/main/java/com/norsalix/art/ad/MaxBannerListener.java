@@ -13,7 +13,7 @@ import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.AdRequestCallback;
 import com.ixvonix.lib.AssertUtils;
 import com.ixvonix.lib.StringUtils;
-import com.ixvonix.lib.mc1;
+import com.ixvonix.lib.Intrinsics;
 
 /**
  * Reports AppLovin MAX banner load results to the AdManager listener. Click, expand, collapse,
@@ -32,39 +32,39 @@ public final class MaxBannerListener implements MaxAdViewAdListener {
 
     @Override
     public final void onAdClicked(MaxAd maxAd) {
-        mc1.f(maxAd, "ad");
+        Intrinsics.f(maxAd, "ad");
     }
 
     @Override
     public final void onAdCollapsed(MaxAd maxAd) {
-        mc1.f(maxAd, "ad");
+        Intrinsics.f(maxAd, "ad");
     }
 
     @Override
     public final void onAdExpanded(MaxAd maxAd) {
-        mc1.f(maxAd, "ad");
+        Intrinsics.f(maxAd, "ad");
     }
 
     @Override
     public final void onAdHidden(MaxAd maxAd) {
-        mc1.f(maxAd, "ad");
+        Intrinsics.f(maxAd, "ad");
     }
 
     @Override
     public final void onAdDisplayed(MaxAd maxAd) {
-        mc1.f(maxAd, "ad");
+        Intrinsics.f(maxAd, "ad");
     }
 
     @Override
     public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-        mc1.f(maxAd, "ad");
-        mc1.f(maxError, "error");
+        Intrinsics.f(maxAd, "ad");
+        Intrinsics.f(maxError, "error");
     }
 
     @Override
     public final void onAdLoadFailed(String str, MaxError maxError) {
-        mc1.f(str, "adUnitId");
-        mc1.f(maxError, "error");
+        Intrinsics.f(str, "adUnitId");
+        Intrinsics.f(maxError, "error");
         // A result that arrives after the context is no longer alive is dropped, so the listener
         // hears nothing for that request.
         if (!ActivityUtils.isAlive(this.context)) {
@@ -83,7 +83,7 @@ public final class MaxBannerListener implements MaxAdViewAdListener {
 
     @Override
     public final void onAdLoaded(MaxAd maxAd) {
-        mc1.f(maxAd, "ad");
+        Intrinsics.f(maxAd, "ad");
         // This is the same liveness check as for failures.
         if (!ActivityUtils.isAlive(this.context)) {
             return;

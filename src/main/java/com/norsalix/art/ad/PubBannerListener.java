@@ -8,7 +8,7 @@ import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.AdRequestCallback;
 import com.ixvonix.lib.AssertUtils;
 import com.ixvonix.lib.StringUtils;
-import com.ixvonix.lib.mc1;
+import com.ixvonix.lib.Intrinsics;
 
 /**
  * Passes banner results for one ad unit to the AdManager listener. The unit id appears only in log
@@ -25,7 +25,7 @@ public final class PubBannerListener extends AdDestroyable.Listener {
 
     @Override
     public final void onAdReceived(AdDestroyable adDestroyable) {
-        mc1.f(adDestroyable, "p0");
+        Intrinsics.f(adDestroyable, "p0");
         if (ActivityHolder.debug) {
             AdLogger.logLoaded(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
         }
@@ -45,8 +45,8 @@ public final class PubBannerListener extends AdDestroyable.Listener {
 
     @Override
     public final void onAdFailed(AdDestroyable adDestroyable, AdLoadError error) {
-        mc1.f(adDestroyable, "p0");
-        mc1.f(error, "p1");
+        Intrinsics.f(adDestroyable, "p0");
+        Intrinsics.f(error, "p1");
         if (ActivityHolder.debug) {
             AdLogger.logFailed(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
         }

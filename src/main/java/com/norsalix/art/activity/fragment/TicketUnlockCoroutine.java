@@ -2,13 +2,13 @@ package com.norsalix.art.activity.fragment;
 
 import com.ixvonix.lib.AdUtils;
 import com.ixvonix.lib.AskViewModel;
-import com.ixvonix.lib.Continuation;
+import kotlin.coroutines.Continuation;
 import com.ixvonix.lib.CoroutineContextOwner;
 import com.ixvonix.lib.DebugMetadata;
-import com.ixvonix.lib.Function2;
+import kotlin.jvm.functions.Function2;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.SuspendLambda;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 @DebugMetadata(c = "com.norsalix.art.activity.fragment.StoryEventListFragment$taskClickListener$1$showRewardLoadingDialog$1$onConsumeDiamond$1", f = "StoryEventListFragment.kt", l = {}, m = "invokeSuspend")
