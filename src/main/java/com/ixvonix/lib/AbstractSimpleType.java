@@ -41,7 +41,7 @@ public abstract class AbstractSimpleType extends UnwrappedType implements Simple
         // Arguments are appended only when present, so a type without arguments prints no empty
         // "<>".
         if (!getArguments().isEmpty()) {
-            ListUtils.joinTo(getArguments(), sb, ", ", "<", ">", null, 112);
+            CollectionUtils.joinTo(getArguments(), sb, ", ", "<", ">", null, 112);
         }
         // A trailing "?" marks a nullable type.
         if (isMarkedNullable()) {

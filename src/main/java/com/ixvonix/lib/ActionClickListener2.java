@@ -34,6 +34,7 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
 import java.util.List;
+import kotlin.Lazy;
 import kotlin.Unit;
 
 /**
@@ -336,7 +337,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // blocks a second ad request. The click event is logged only when this block
                     // runs.
                     if (adLoadingView.getVisibility() != 0) {
-                        DialogFlags defaults = ResourceDefaults.lazyInstance;
+                        Lazy defaults = ResourceDefaults.lazyInstance;
                         AdConfig.instance.getClass();
                         // isMaxSource picks the RewardedAds path for the "hint" placement.
                         // Otherwise AdConfig does the ready check, showing and preloading.
@@ -488,7 +489,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 15: {
                 ConstellationsFragment constellationsFragment = (ConstellationsFragment)binding;
-                DialogFlags darkThemeFlag = ConstellationsFragment.darkThemeFlag;
+                Lazy darkThemeFlag = ConstellationsFragment.darkThemeFlag;
                 Intrinsics.checkNotNullParameter(constellationsFragment, "this$0");
                 FragmentActivity activity = constellationsFragment.getActivity();
                 if (activity != null) {

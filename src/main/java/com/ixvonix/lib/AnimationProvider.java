@@ -1,35 +1,37 @@
 package com.ixvonix.lib;
 
+import kotlin.Lazy;
+
 /**
  * Each kept field wraps one space's singleton factory through LazyFactory.create. unlockSpace and
  * unlockConfigSpace both build the space name ad_space_unlock, so anything keyed by that name
  * reaches both.
  */
 public final class AnimationProvider {
-    public static final DialogFlags unlockSpace = LazyFactory.create(UnlockAdSpace.instance);
-    public static final DialogFlags continueSpace = LazyFactory.create(ContinueSimpleAdSpace.instance);
-    public static final DialogFlags unlockConfigSpace = LazyFactory.create(UnlockConfigAdSpace.instance);
-    public static final DialogFlags hintSpace;
+    public static final Lazy unlockSpace = LazyKt.lazy(UnlockAdSpace.instance);
+    public static final Lazy continueSpace = LazyKt.lazy(ContinueSimpleAdSpace.instance);
+    public static final Lazy unlockConfigSpace = LazyKt.lazy(UnlockConfigAdSpace.instance);
+    public static final Lazy hintSpace;
 
     static {
         // Apart from hintSpace, these lazy holders are created but not kept.
-        LazyFactory.create(UnlockInterAdSpace.instance);
-        LazyFactory.create(UnlockAnimAdSpace.instance);
+        LazyKt.lazy(UnlockInterAdSpace.instance);
+        LazyKt.lazy(UnlockAnimAdSpace.instance);
         // hintSpace is final and assigned only here. Static blocks run in text order, so it is set
         // after the unlock-anim holder and before the achievement holder.
-        hintSpace = LazyFactory.create(HintAdSpace.instance);
-        LazyFactory.create(AchievementAdSpace.instance);
-        LazyFactory.create(ContinueRemoteAdSpace.instance);
-        LazyFactory.create(ThemeAdSpace.instance);
-        LazyFactory.create(MyWorkContinueAdSpace.instance);
-        LazyFactory.create(PreviewAdSpace.instance);
-        LazyFactory.create(FinishSectionAdSpace.instance);
-        LazyFactory.create(PlayingTimeAdSpace.instance);
-        LazyFactory.create(CoinBonusAdSpace.instance);
-        LazyFactory.create(HalfProgressAdSpace.instance);
-        LazyFactory.create(RemoveWatermarkAdSpace.instance);
-        LazyFactory.create(DailyQuestAdSpace.instance);
-        LazyFactory.create(ExitDetailAdSpace.instance);
-        LazyFactory.create(FinishDetailAdSpace.instance);
+        hintSpace = LazyKt.lazy(HintAdSpace.instance);
+        LazyKt.lazy(AchievementAdSpace.instance);
+        LazyKt.lazy(ContinueRemoteAdSpace.instance);
+        LazyKt.lazy(ThemeAdSpace.instance);
+        LazyKt.lazy(MyWorkContinueAdSpace.instance);
+        LazyKt.lazy(PreviewAdSpace.instance);
+        LazyKt.lazy(FinishSectionAdSpace.instance);
+        LazyKt.lazy(PlayingTimeAdSpace.instance);
+        LazyKt.lazy(CoinBonusAdSpace.instance);
+        LazyKt.lazy(HalfProgressAdSpace.instance);
+        LazyKt.lazy(RemoveWatermarkAdSpace.instance);
+        LazyKt.lazy(DailyQuestAdSpace.instance);
+        LazyKt.lazy(ExitDetailAdSpace.instance);
+        LazyKt.lazy(FinishDetailAdSpace.instance);
     }
 }

@@ -52,7 +52,7 @@ public final class BadgeListSource implements SingleSubscribeAction {
                 List<String> taskIdList = badge.getTaskIdList();
                 Intrinsics.checkNotNullParameter(taskIdList, "idList");
                 // Task ids are stored as one string, joined with the helper's default arguments.
-                data.taskIds = ListAccessors.joinToString(taskIdList, null, null, null, null, 63);
+                data.taskIds = CollectionUtils.joinToString(taskIdList, null, null, null, null, 63);
             }
             ((EventDatabase) DatabaseProvider.Companion.getDatabase().getBadgeStore()).save(data);
         }

@@ -5,10 +5,11 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 
 import java.util.LinkedHashMap;
+import kotlin.Lazy;
 
 public final class BadgeViewModel extends AndroidViewModel {
     public final Application application;
-    public final DialogFlags badgeLazy;
+    public final Lazy badgeLazy;
 
     public BadgeViewModel(Application application) {
         super(application);

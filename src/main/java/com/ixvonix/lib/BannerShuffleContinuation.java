@@ -20,7 +20,7 @@ public final class BannerShuffleContinuation extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         Collections.shuffle((java.util.List) null);
-        ListUtils.fillFrom(0, null);
+        CollectionUtils.fillFrom(0, null);
         throw null;
     }
 

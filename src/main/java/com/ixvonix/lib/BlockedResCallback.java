@@ -35,7 +35,7 @@ public final class BlockedResCallback implements Callback<ResultData<BlockedRes>
             return;
         }
         Context context = this.context;
-        HashSet<String> prefBlockedResSet = ListUtils.toHashSet(blockedRes.getBlockedList());
+        HashSet<String> prefBlockedResSet = CollectionUtils.toHashSet(blockedRes.getBlockedList());
         int i = Build.VERSION.SDK_INT;
         // Below API 26 the set goes through LegacyPrefs; both branches use the same key.
         if (i < 26) {

@@ -40,7 +40,7 @@ public class BuiltInAnnotationDescriptor implements AnnotatedDeclaration2, Typed
             if (arguments != null) {
                 // Only the first annotation argument is kept. It stays null when there is no
                 // annotation, no argument list, or no first argument.
-                firstArgument = (JavaAnnotationArgument) ListUtils.firstOrNull(arguments);
+                firstArgument = (JavaAnnotationArgument) CollectionUtils.firstOrNull(arguments);
             }
         }
         this.firstSupertype = firstArgument;

@@ -141,7 +141,7 @@ public final class CallbackDispatcher2 implements com.applovin.exoplayer2.l.p.a,
         if (billingResult.a == 0) {
             repository.listener.onPurchaseSucceeded(it);
         } else {
-            LogHelper.appendAndLog(StringHelper.newBuilder("Consume purchases async fail: "), billingResult.b, "BillingRepository");
+            LogHelper.appendAndLog(StringUtils.newBuilder("Consume purchases async fail: "), billingResult.b, "BillingRepository");
             repository.listener.onSkuDetailsReceived(billingResult.b, it.b());
         }
     }

@@ -27,6 +27,7 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
+import kotlin.Lazy;
 import kotlin.Unit;
 
 /**
@@ -114,7 +115,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     (princessEventFragment.pauseTimer = new UnlockCountDownTimer(princessEventFragment, list)).start();
                                     princessEventFragment.paused = true;
                                 } else {
-                                    String str = (String) ListUtils.firstOrNullInList(list);
+                                    String str = (String) CollectionUtils.firstOrNull(list);
                                     if (str != null) {
                                         companion2.getPrincessEventInfo().recordTaskUnlocked(str);
                                         princessEventFragment.showUnlockConfirm(str);
@@ -134,7 +135,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 FragmentActivity fragmentActivity2 = (FragmentActivity) this.owner;
                 DialogFragment dismissableDialog5 = (DismissableDialog5) this.extra;
-                LazyValue lazyValue = DismissableDialog5.lazyValue;
+                Lazy lazyValue = DismissableDialog5.lazyValue;
                 Intrinsics.checkNotNullParameter(fragmentActivity2, "$parentActivity");
                 Intrinsics.checkNotNullParameter(dismissableDialog5, "this$0");
                 FirebaseRemoteConfigManager configManager = FirebaseRemoteConfigManager.instance;

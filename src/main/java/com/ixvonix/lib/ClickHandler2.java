@@ -11,6 +11,7 @@ import com.smaato.sdk.nativead.view.NativeAdRendererImpl;
 
 import java.util.HashSet;
 
+import kotlin.collections.CollectionsKt;
 import net.pubnative.lite.sdk.models.NativeAd;
 
 /**

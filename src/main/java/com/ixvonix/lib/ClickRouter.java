@@ -138,7 +138,7 @@ public final class ClickRouter implements View.OnClickListener {
 					// Clicking the second ratio item (index 1) applies the ratio through that
 					// item's own listener. When no item comes back, only the label selection
 					// changes.
-					View ratioItem = (ViewGroup)ListUtils.getAt(1, activity.ratioList);
+					View ratioItem = (ViewGroup)CollectionUtils.getOrNull(1, activity.ratioList);
 					if(ratioItem != null) {
 						ratioItem.performClick();
 					}
@@ -175,8 +175,8 @@ public final class ClickRouter implements View.OnClickListener {
 
 				// The filter runs over a copy of the adapter items, so later changes to the
 				// adapter list do not affect this pass.
-				List items = ListUtils.copyOf(adapter.items);
-				List selectedItems = ListUtils.filter(new FeedbackSelectionPredicate<>(adapter), items);
+				List items = CollectionUtils.copyOf(adapter.items);
+				List selectedItems = CollectionUtils.filter(new FeedbackSelectionPredicate<>(adapter), items);
 				if(!selectedItems.isEmpty()) {
 					Iterator iterator = selectedItems.iterator();
 

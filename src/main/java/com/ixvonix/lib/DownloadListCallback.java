@@ -21,7 +21,7 @@ public final class DownloadListCallback<R> implements ResultCallback {
             if (callback == null) {
                 return;
             }
-            callback.call(ListUtils.first(list));
+            callback.call(CollectionUtils.first(list));
             return;
         }
         ResultCallback emptyCallback = this.onEmpty;

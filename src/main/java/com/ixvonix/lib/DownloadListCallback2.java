@@ -18,7 +18,7 @@ implements ResultCallback {
         if (!list.isEmpty()) {
             ResultCallback onSuccess = this.onSuccess;
             if (onSuccess != null) {
-                onSuccess.call(ListAccessors.first(list));
+                onSuccess.call(CollectionUtils.first(list));
             }
         } else {
             ResultCallback onEmpty = this.onEmpty;

@@ -68,7 +68,7 @@ public final class EventHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         }
         // Subtracts one to skip the header. When no item comes back for that index, the row is
         // left as it was last bound.
-        final EventItem item = (EventItem) ListAccessors.getOrNull(position - 1, this.items);
+        final EventItem item = (EventItem) CollectionUtils.getOrNull(position - 1, this.items);
         if (item == null) {
             return;
         }

@@ -173,12 +173,12 @@ public final class EventListAdapter extends PaintingTaskListAdapter {
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             MarqueeAdapter marqueeAdapter = new MarqueeAdapter(context);
             marqueeAdapter.callback = new MarqueeCallback(marqueeViewHolder);
-            marqueeAdapter.items = EmptyItemList.INSTANCE;
+            marqueeAdapter.items = EmptyList.INSTANCE;
             marqueeViewHolder.marquee.setAdapter(marqueeAdapter);
         }
         // Event rows start at position 1, hence i - 1. If the index is out of range, the row stays
         // unbound.
-        if ((viewHolder instanceof EventViewHolder) && (eventItem = (EventItem) ListUtils.getOrNull(i - 1, this.events)) != null) {
+        if ((viewHolder instanceof EventViewHolder) && (eventItem = (EventItem) CollectionUtils.getOrNull(i - 1, this.events)) != null) {
             EventViewHolder eventViewHolder = (EventViewHolder) viewHolder;
             eventViewHolder.event = eventItem;
             Glide.with(eventViewHolder.itemView.getContext()).load(eventItem.getBanner()).into(eventViewHolder.preview);

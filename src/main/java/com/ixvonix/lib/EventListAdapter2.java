@@ -47,7 +47,7 @@ public final class EventListAdapter2 extends RecyclerView.Adapter<RecyclerView.V
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // A position outside the list binds nothing instead of throwing.
-        EventItem eventItem = (EventItem) ListUtils.getOrNull(i, this.events);
+        EventItem eventItem = (EventItem) CollectionUtils.getOrNull(i, this.events);
         if (eventItem == null) {
             return;
         }

@@ -133,7 +133,7 @@ public final class GalleryIdleHandler implements MessageQueue.IdleHandler {
                 List<? extends LibraryTaskData> taskList = fragment.taskLists;
                 if (currentIndex < (taskList != null ? taskList.size() : 0)) {
                     ArrayList<? extends Object> arrayList = fragment.taskLists;
-                    LibraryTaskData currentTask = arrayList != null ? (LibraryTaskData) ListUtils.getOrNull(PaintingTaskListContainerFragment.currentPageIndex, arrayList) : null;
+                    LibraryTaskData currentTask = arrayList != null ? (LibraryTaskData) CollectionUtils.getOrNull(PaintingTaskListContainerFragment.currentPageIndex, arrayList) : null;
                     params.putString("category", currentTask != null ? currentTask.getKey() : null);
                 }
             }

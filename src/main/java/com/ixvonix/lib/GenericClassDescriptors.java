@@ -13,12 +13,12 @@ public final class GenericClassDescriptors {
       AnnotationSet emptyAnnotations = AnnotationSets.EMPTY;
       firstDescriptor.annotations = emptyAnnotations;
       VarianceKind variance = VarianceKind.IN_VARIANCE;
-      firstDescriptor.setTypeParameterList(ListBuilders.single(TypeParameterFactory.create(firstDescriptor, variance, SimpleName.of("T"), 0, noSource)));
+      firstDescriptor.setTypeParameterList(CollectionUtils.singletonList(TypeParameterFactory.create(firstDescriptor, variance, SimpleName.of("T"), 0, noSource)));
       firstDescriptor.complete();
       EditableClassDescriptor secondDescriptor = new EditableClassDescriptor(new PackageFragment(module, KnownNames.SECONDARY_PACKAGE), KnownNames.SECONDARY_CLASS.shortName(), noSource);
       secondDescriptor.modality = modality;
       secondDescriptor.annotations = emptyAnnotations;
-      secondDescriptor.setTypeParameterList(ListBuilders.single(TypeParameterFactory.create(secondDescriptor, variance, SimpleName.of("T"), 0, noSource)));
+      secondDescriptor.setTypeParameterList(CollectionUtils.singletonList(TypeParameterFactory.create(secondDescriptor, variance, SimpleName.of("T"), 0, noSource)));
       secondDescriptor.complete();
       TYPE_DESCRIPTOR = secondDescriptor;
    }

@@ -175,7 +175,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                         } else {
                             // ListUtils.first is reached only after the card list was checked to
                             // be non-empty.
-                            EventItem eventItem = (EventItem) ListUtils.first(eventItemList3.getCardEventList());
+                            EventItem eventItem = (EventItem) CollectionUtils.first(eventItemList3.getCardEventList());
                             View constraintLayout3 = eventListFragment.clCardFirst;
                             if (constraintLayout3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("clCardFirst");

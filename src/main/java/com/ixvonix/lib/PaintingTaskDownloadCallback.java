@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.ResourceStatus;
+import kotlin.ranges.IntRange;
 
 /**
  * Feeds download events into the loader's progress and into the emitter that streams PaintingTask
@@ -30,7 +31,7 @@ public final class PaintingTaskDownloadCallback implements FileDownloader.Listen
         bundle.putString("errorMsg", errorMsg);
         // the second message is cut to its first 100 characters
         bundle.putString("errorMsg2",
-                String.valueOf(th).length() > 100 ? StringUtils.substring(String.valueOf(th), new IndexRange(0, 99)) : String.valueOf(th));
+                String.valueOf(th).length() > 100 ? StringUtils.substring(String.valueOf(th), new IntRange(0, 99)) : String.valueOf(th));
         Analytics.logger.logError(bundle);
         // The error is logged even when the subscriber is gone. Only the emission is skipped.
         if (((CallbackObservable.CallbackEmitter) this.callback).isDisposed()) {

@@ -153,7 +153,7 @@ public final class PaintingTaskObserver implements Observer {
                             PrincessEventInfo instance = PrincessEventInfo.Companion.getPrincessEventInfo();
                             // The list is presized to the paged list's size. The default of 10 is
                             // used only when the size is unknown.
-                            int capacity = CollectionUtil.collectionSizeOrDefault(pagedList, 10);
+                            int capacity = CollectionUtils.collectionSizeOrDefault(pagedList, 10);
                             ArrayList<String> arrayList = new ArrayList<>(capacity);
                             Iterator it = pagedList.iterator();
                             while (it.hasNext()) {

@@ -1,11 +1,13 @@
 package com.ixvonix.lib;
 
+import kotlin.Lazy;
+
 public final class RepositoryHolder {
 
     /**
      * Holds AppHelpers.lazy applied to RepositoryFactory.INSTANCE instead of a Repository built
      * here.
      */
-    public static final DialogFlags lazyRepository = AppHelpers.lazy(RepositoryFactory.INSTANCE);
+    public static final Lazy lazyRepository = LazyKt.lazy(RepositoryFactory.INSTANCE);
 
 }

@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.Lazy;
+
 public final class ResolverContext {
     public final ResolverComponents components;
     public final TypeParameterResolver typeParameterResolver;

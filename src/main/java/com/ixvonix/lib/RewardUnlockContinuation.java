@@ -36,7 +36,7 @@ public final class RewardUnlockContinuation extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the resume value carries a failure, before any work is done.
-        CoroutineResults.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ViewModel model = new ViewModelProvider(this.activity).get(AskViewModel.class);
         Intrinsics.e(model, "ViewModelProvider(parent\u2026askViewModel::class.java)");
         AskViewModel askViewModel = (AskViewModel) model;

@@ -36,7 +36,7 @@ public final class ScratchcardRewardAdapter extends RecyclerView.Adapter<Recycle
      * Starts empty, so getItemCount is 0 until a list is assigned. The adapter must be notified
      * after replacing the list.
      */
-    public List<ScratchcardReward> rewards = EmptyList.c;
+    public List<ScratchcardReward> rewards = EmptyList.INSTANCE;
     public ScratchcardRewardAdapter.OnRewardActionListener listener;
 
     public interface OnRewardActionListener {
@@ -67,7 +67,7 @@ public final class ScratchcardRewardAdapter extends RecyclerView.Adapter<Recycle
         // and scratched 2 gives 3, so rows 0-2 are plain and rows 3 and up show their reward.
         boolean unscratching = position >= rewardedCount - scratchedCount;
         // With no reward at this position, nothing is rebound and no click listener is set.
-        ScratchcardReward scratchcardReward = (ScratchcardReward) ListUtils.getOrNull(position, this.rewards);
+        ScratchcardReward scratchcardReward = (ScratchcardReward) CollectionUtils.getOrNull(position, this.rewards);
         if (scratchcardReward != null) {
             ScratchcardViewHolder scratchcardViewHolder = viewHolder instanceof ScratchcardViewHolder ? (ScratchcardViewHolder) viewHolder : null;
             if (scratchcardViewHolder != null) {

@@ -5,13 +5,14 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 
 import java.util.LinkedHashMap;
+import kotlin.Lazy;
 
 public final class SettingsViewModel extends AndroidViewModel {
 
     /**
      * Sync flags from the shared cache state, read on first access.
      */
-    public final DialogFlags lazyCache = LazyKt.lazy(LazyCacheInitializer.instance);
+    public final Lazy lazyCache = LazyKt.lazy(LazyCacheInitializer.instance);
 
     public SettingsViewModel(Application application) {
         super(application);

@@ -312,7 +312,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         }
                         // The event name is the prefix plus "_onClick", e.g. prefix "Store" gives
                         // "Store_onClick".
-                        String eventName = StringHelpers.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
+                        String eventName = StringUtils.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
                         Bundle bundle = BundleUtils.create("btn", "9.99");
                         EventTracker.Companion.logEventWithParams(bundle, eventName);
                     }

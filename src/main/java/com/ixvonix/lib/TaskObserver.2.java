@@ -161,7 +161,7 @@ public final class TaskObserver implements androidx.lifecycle.Observer {
                             if (iterable != null) {
                                 // The list size only sets the initial capacity; 10 is the fallback
                                 // passed in.
-                                ArrayList<String> arrayList = new ArrayList<>(CollectionUtil.collectionSizeOrDefault(iterable, 10));
+                                ArrayList<String> arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
                                 for (Object task : iterable) {
                                     arrayList.add(((PaintingTaskBrief) task).getId());
                                 }

@@ -25,7 +25,7 @@ public final class ThemeEventListAdapter extends RecyclerView.Adapter<RecyclerVi
     /**
      * Starts as the shared empty list, so the adapter reports zero rows until a list is assigned.
      */
-    public List<EventItem> items = EmptyListHolder.INSTANCE;
+    public List<EventItem> items = EmptyList.INSTANCE;
 
     public OnItemClickListener listener;
 
@@ -79,7 +79,7 @@ public final class ThemeEventListAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // A null result from getOrNull leaves the row unbound, so it keeps what it showed before.
-        EventItem eventItem = (EventItem) ListAccessors.getOrNull(i, this.items);
+        EventItem eventItem = (EventItem) CollectionUtils.getOrNull(i, this.items);
         if (eventItem != null) {
             ThemeViewHolder themeViewHolder = viewHolder instanceof ThemeViewHolder ? (ThemeViewHolder) viewHolder : null;
             if (themeViewHolder != null) {

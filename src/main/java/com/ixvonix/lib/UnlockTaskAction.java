@@ -42,7 +42,7 @@ public final class UnlockTaskAction implements SaveTask {
                 BadgeRepository repository = BadgeRepository.instance;
                 // All task ids are joined into one string and stored in a single record for the
                 // module.
-                ModuleTaskRecord record = new ModuleTaskRecord(moduleId, ListAccessors.join(taskIdList, null, null, null, null, 63));
+                ModuleTaskRecord record = new ModuleTaskRecord(moduleId, CollectionUtils.joinToString(taskIdList, null, null, null, null, 63));
                 ModuleTaskDaoImpl dao = (ModuleTaskDaoImpl) AppDatabase.Companion.getInstance().moduleTaskDao();
                 // The insert runs in a transaction. endTransaction sits in finally so a failed
                 // insert still closes the transaction without marking it successful.

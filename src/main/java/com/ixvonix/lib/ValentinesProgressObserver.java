@@ -116,13 +116,13 @@ public final class ValentinesProgressObserver<T> implements Observer<T> {
                 }
                 // The list is submitted after the enable flags are set on its items.
                 paintingTaskListAdapter.submitList(pagedList);
-                ArrayList arrayList = new ArrayList(CollectionUtil.collectionSizeOrDefault(pagedList, 10));
+                ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(pagedList, 10));
                 Iterator it2 = pagedList.iterator();
                 while (it2.hasNext()) {
                     arrayList.add(((PaintingTaskBrief) it2.next()).getId());
                 }
                 // Replaces the stored task id set with the current ids; duplicate ids collapse.
-                Set<String> taskIds = ListAccessors.toSet(arrayList);
+                Set<String> taskIds = CollectionUtils.toSet(arrayList);
                 Context context3 = this.activity;
                 Intrinsics.checkNotNullParameter(context3, "context");
                 // Below API 26 the set goes through PrefsExt; from 26 on it is written to

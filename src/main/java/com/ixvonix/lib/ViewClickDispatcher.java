@@ -184,7 +184,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
                 
                 // Logged on every click, whichever branch ran and whether or not an ad was ready.
-                String eventName = StringBuilderUtils.build(new StringBuilder(), this$0.eventSource, "_RewardsWindow_onClick");
+                String eventName = StringUtils.concat(new StringBuilder(), this$0.eventSource, "_RewardsWindow_onClick");
                 Bundle bundle = BundleUtils.of("btn", "double rewards");
                 Analytics.Companion.logEvent(bundle, eventName);
                 return;

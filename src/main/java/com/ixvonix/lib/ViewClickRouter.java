@@ -79,7 +79,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         activity.tvRatio1_1.setSelected(true);
                         View tvRatio4_3 = activity.tvRatio4_3;
                         tvRatio4_3.setSelected(false);
-                        View firstRatioItem = (ViewGroup) ListUtils.getOrNull(0, activity.ratioItems);
+                        View firstRatioItem = (ViewGroup) CollectionUtils.getOrNull(0, activity.ratioItems);
                         if (firstRatioItem != null) {
                             firstRatioItem.performClick();
                         }

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target
 import com.ixvonix.lib.AndroidSchedulers
 import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.IntCallbackAdapter
-import com.ixvonix.lib.ListAccessors
+import com.ixvonix.lib.CollectionUtils
 import com.ixvonix.lib.Schedulers
 import com.norsalix.art.activity.SectionExecutor
 import com.ixvonix.lib.dpToPx
@@ -75,7 +75,7 @@ class SectionCompletionListener(private val activity: PaintingTaskActivity) : Se
                     if (groupSectionNotExecuted.size == 1 && groupSectionNotExecuted[0].id == section.id) {
                         activity.colorDoneAnimationView?.run {
                             // find activatedGroup position
-                            val idx = ListAccessors.toList(groupList).indexOfFirst { item -> item.groupId == activatedGroup }
+                            val idx = CollectionUtils.toList(groupList).indexOfFirst { item -> item.groupId == activatedGroup }
                             val pos = IntArray(2)
                             val groupVH = activity.rvGroupIdList.findViewHolderForLayoutPosition(idx)
                             if (groupVH != null) {

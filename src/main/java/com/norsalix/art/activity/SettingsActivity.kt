@@ -25,7 +25,7 @@ import com.ixvonix.lib.ClickDispatchListener
 import com.ixvonix.lib.ClickHandler5
 import com.ixvonix.lib.ClickHandler6
 import com.ixvonix.lib.ClickRouter
-import com.ixvonix.lib.CollectionUtil
+import com.ixvonix.lib.CollectionUtils
 import com.ixvonix.lib.Coroutines
 import com.ixvonix.lib.DebugFlags
 import com.ixvonix.lib.DelayKt
@@ -159,7 +159,7 @@ class SettingsActivity : BaseAdActivity() {
                 Dispatchers.io
             ) {
                 val states = BadgeRepository.getExecuteStates(ExecuteStatus.Done)
-                val arrayList = ArrayList<String>(CollectionUtil.collectionSizeOrDefault(states, 10))
+                val arrayList = ArrayList<String>(CollectionUtils.collectionSizeOrDefault(states, 10))
                 for (state in states) {
                     arrayList.add(state.id)
                 }

@@ -10,7 +10,7 @@ import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.AppConfig;
 import com.ixvonix.lib.DiamondViewModel;
-import com.ixvonix.lib.DialogFlags;
+import kotlin.Lazy;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.PromotionStoreDialog;
 import com.ixvonix.lib.PurchaseViewModel;
@@ -114,7 +114,7 @@ public final class UnlockDialogCallback implements UnlockRewardLoadingDialog.Rew
         } else {
             DiamondViewModel diamondViewModel = this.activity.diamondViewModel;
             if (diamondViewModel != null) {
-                DialogFlags dialogFlags = ResourceDefaults.instance;
+                Lazy dialogFlags = ResourceDefaults.instance;
                 z = diamondViewModel.useDiamonds(0);
             }
         }
