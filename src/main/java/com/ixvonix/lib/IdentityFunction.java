@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * One-argument function that returns its input unchanged, including null.
  */
-public final class IdentityFunction extends LambdaBase<Object> implements Function1<Object, Object> {
+public final class IdentityFunction extends LambdaBase implements Function1<Object, Object> {
     public static final int INIT_TOKEN;
 
     static {

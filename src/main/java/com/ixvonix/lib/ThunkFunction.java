@@ -3,7 +3,7 @@ package com.ixvonix.lib;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ThunkFunction extends LambdaBase<Object> implements Function1<Object, Object> {
+public final class ThunkFunction extends LambdaBase implements Function1<Object, Object> {
     public final Function0<Object> action;
 
     public ThunkFunction(ValueCache.Entry.Loader loader) {
