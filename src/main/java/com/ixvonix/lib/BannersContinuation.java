@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(
         f = "BannersRepositoryImpl.kt",

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.NoSuchElementException;
+import kotlin.collections.CharIterator;
 
 public final class CharRangeIterator extends CharIterator {
     public final int step;

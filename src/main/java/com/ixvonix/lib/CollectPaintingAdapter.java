@@ -44,7 +44,7 @@ public final class CollectPaintingAdapter extends SectionAdapterBase {
       this.staggered = isStaggered;
       this.showingEmpty = showEmpty;
       // Both start as the shared empty list until updateItems supplies the collection.
-      this.recommendItems = this.originItems = EmptyItems.LIST;
+      this.recommendItems = this.originItems = EmptyList.INSTANCE;
    }
 
    /**

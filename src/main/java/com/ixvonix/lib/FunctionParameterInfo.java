@@ -15,6 +15,6 @@ public final class FunctionParameterInfo {
     * No receiver and the shared empty parameter list; parameters is stored as given, not copied.
     */
    public FunctionParameterInfo() {
-      this(null, EmptyItems.LIST);
+      this(null, EmptyList.INSTANCE);
    }
 }

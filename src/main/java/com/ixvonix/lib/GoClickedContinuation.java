@@ -6,9 +6,10 @@ import com.norsalix.art.model.PaintingTaskBrief;
 import java.util.LinkedHashMap;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
 
-@CoroutineMetadata(c = "com.norsalix.art.activity.TaskFinishedWithRecommendListActivity$checkEventReward$1$6$onGoClicked$1", f = "TaskFinishedWithRecommendListActivity.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.norsalix.art.activity.TaskFinishedWithRecommendListActivity$checkEventReward$1$6$onGoClicked$1", f = "TaskFinishedWithRecommendListActivity.kt", l = {}, m = "invokeSuspend")
 public final class GoClickedContinuation extends SuspendBlock implements Function2 {
     public final TaskFinishedWithRecommendListActivity activity;
 

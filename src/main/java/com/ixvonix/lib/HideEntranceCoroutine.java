@@ -3,9 +3,10 @@ package com.ixvonix.lib;
 import com.norsalix.art.view.FestivalEntranceView;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
 
-@CoroutineMetadata(c = "com.norsalix.art.view.FestivalEntranceView$hide$1", f = "FestivalEntranceView.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.norsalix.art.view.FestivalEntranceView$hide$1", f = "FestivalEntranceView.kt", l = {}, m = "invokeSuspend")
 public final class HideEntranceCoroutine extends SuspendLambda implements Function2 {
 
 	public final FestivalEntranceView view;

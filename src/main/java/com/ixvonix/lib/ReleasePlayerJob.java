@@ -3,12 +3,13 @@ package com.ixvonix.lib;
 import android.media.MediaPlayer;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
 
 /**
  * A coroutine step that releases the captured player, after which it must not be used.
  */
-@DebugInfo(
+@DebugMetadata(
    c = "com.norsalix.art.media.StoryEventButtonMp3Helper$stop$1$1",
    f = "StoryEventButtonMp3Helper.kt",
    l = {},

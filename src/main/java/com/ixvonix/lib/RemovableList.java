@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.AbstractList;
+import kotlin.jvm.internal.markers.KMutableList;
 
 /**
  * Mutable list whose remove(int) and size() are fixed to removeAt and computeSize.

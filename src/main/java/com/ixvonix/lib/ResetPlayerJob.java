@@ -3,13 +3,14 @@ package com.ixvonix.lib;
 import android.media.MediaPlayer;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
 
 /**
  * A coroutine step that resets the captured player and ignores IllegalStateException when the
  * player is in a state that cannot reset.
  */
-@DebugInfo(
+@DebugMetadata(
    c = "com.norsalix.art.media.StoryEventButtonMp3Helper$play$1$2$1",
    f = "StoryEventButtonMp3Helper.kt",
    l = {},

@@ -7,7 +7,7 @@ public final class StorageBackedList implements ItemSource {
      * Starts with an empty item set and asks the storage handle to prepare during construction.
      */
     public StorageBackedList(StorageHandle storageManager) {
-        EmptyItems emptyItems = EmptyItems.INSTANCE;
+        Iterable<Object> emptyItems = EmptyList.INSTANCE;
         this.items = emptyItems;
         storageManager.prepare();
     }

@@ -1,8 +1,10 @@
 package com.ixvonix.lib;
 
 import java.util.ArrayList;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
-public final class ValueDelegate2 implements PropertyDelegate {
+public final class ValueDelegate2 implements ReadWriteProperty {
    public final Object initialValue;
    public Object value;
 
@@ -14,11 +16,11 @@ public final class ValueDelegate2 implements PropertyDelegate {
       this.value = list;
    }
 
-   public final Object getValue(Object thisRef, PropertyReference property) {
+   public final Object getValue(Object thisRef, KProperty property) {
       return this.value;
    }
 
-   public final void setValue(Object thisRef, PropertyReference property, Object value) {
+   public final void setValue(Object thisRef, KProperty property, Object value) {
       this.value = value;
    }
 }
