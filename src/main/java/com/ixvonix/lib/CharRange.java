@@ -1,10 +1,11 @@
 package com.ixvonix.lib;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public class CharRange
 implements Iterable<Character>,
-MappedMarker {
+KMappedMarker {
     public final char first;
     public final char last;
     public final int step;
