@@ -35,6 +35,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.List;
 import kotlin.Lazy;
+import kotlin.Triple;
 import kotlin.Unit;
 
 /**
@@ -388,7 +389,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         Context context = Analytics.appContext;
                         // Builds eventPrefix + "_onClick". For example, prefix "Store" gives
                         // "Store_onClick".
-                        String eventName = FileChecks.concat(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
+                        String eventName = StringUtils.concat(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
                         Bundle bundle = BundleUtils.bundleOf("btn", "video");
                         Unit unit = Unit.INSTANCE;
                         Analytics.AnalyticsEventLogger.logEvent(bundle, eventName);

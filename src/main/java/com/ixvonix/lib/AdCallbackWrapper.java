@@ -42,7 +42,7 @@ public final class AdCallbackWrapper extends AdManager.AdCallback2 {
             AdPlacementConfig config = this.configHolder.config;
             String key;
             if (config.placementId != null) {
-                key = ExtensionsKt.stringBuilder("AdSystemShowFrequency").append(config.placementId).toString();
+                key = StringUtils.newBuilder("AdSystemShowFrequency").append(config.placementId).toString();
             } else {
                 key = null;
             }
@@ -100,7 +100,7 @@ public final class AdCallbackWrapper extends AdManager.AdCallback2 {
             AdPlacementConfig config = this.configHolder.config;
             String key;
             if (config.placementId != null) {
-                key = ExtensionsKt.stringBuilder("AdSystemShowFrequency").append(config.placementId).toString();
+                key = StringUtils.newBuilder("AdSystemShowFrequency").append(config.placementId).toString();
             } else {
                 key = null;
             }

@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import java.util.Iterator;
 import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
 
 /**
  * Sequence whose elements are produced by a block.

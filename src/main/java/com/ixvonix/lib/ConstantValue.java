@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.Unit;
+
 public abstract class ConstantValue extends BaseValue {
 
     /**
@@ -24,7 +26,7 @@ public abstract class ConstantValue extends BaseValue {
     }
 
     public ConstantValue() {
-        super(VoidValue.INSTANCE);
+        super(Unit.INSTANCE);
     }
 
     /**

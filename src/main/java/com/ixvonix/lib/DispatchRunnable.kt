@@ -327,7 +327,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                         }
                         // The event name is "MyWorks" + windowSuffix + "_show". For example, a
                         // suffix "_home" gives "MyWorks_home_show".
-                        Analytics.logEvent(MessagingComponent.newBuilder("MyWorks").append(fragment.windowSuffix)
+                        Analytics.logEvent(StringUtils.newBuilder("MyWorks").append(fragment.windowSuffix)
                             .append("_show").toString())
                     }
                 }

@@ -153,7 +153,7 @@ public final class GalleryIdleHandler implements MessageQueue.IdleHandler {
                 isDefault.value = false;
                 params.putString("from", "mywork");
             }
-            Analytics.tracker.logEvent(params, MessagingComponent.newBuilder("Gallery").append(isDefault.value ? "_DefaultCategory" : "_Category").append("_show").toString());
+            Analytics.tracker.logEvent(params, StringUtils.newBuilder("Gallery").append(isDefault.value ? "_DefaultCategory" : "_Category").append("_show").toString());
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
             CoroutineLauncher.launch(lifecycleScope, Defaults.defaultSpacing, new GalleryShowEventTask(fragment, activity, isDefault, params, null), 2);
         }

@@ -30,9 +30,9 @@ public final class GenericClassDescriptors {
    public static final boolean matchesVariance(QualifiedName name, boolean secondary) {
       boolean matches;
       if(secondary) {
-         matches = RuntimeChecks.areEqual(name, KnownNames.SECONDARY_CLASS);
+         matches = Intrinsics.areEqual(name, KnownNames.SECONDARY_CLASS);
       } else {
-         matches = RuntimeChecks.areEqual(name, KnownNames.PRIMARY_CLASS);
+         matches = Intrinsics.areEqual(name, KnownNames.PRIMARY_CLASS);
       }
 
       return matches;

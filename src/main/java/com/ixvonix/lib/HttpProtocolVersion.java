@@ -33,7 +33,7 @@ public final class HttpProtocolVersion {
         if (this != o) {
             if (o instanceof HttpProtocolVersion) {
                 final HttpProtocolVersion httpVersion = (HttpProtocolVersion) o;
-                return Equality.areEqual(this.protocol, httpVersion.protocol) && this.major == httpVersion.major && this.minor == httpVersion.minor;
+                return Intrinsics.areEqual(this.protocol, httpVersion.protocol) && this.major == httpVersion.major && this.minor == httpVersion.minor;
             }
             return false;
         } else {

@@ -33,6 +33,6 @@ public final class LogResponse extends BaseLogResponse {
     }
 
     public final String toString() {
-        return FileChecks.buildString(MessagingComponent.newBuilder("LogResponse{nextRequestWaitMillis="), this.waitMillis, "}");
+        return FileChecks.buildString(StringUtils.newBuilder("LogResponse{nextRequestWaitMillis="), this.waitMillis, "}");
     }
 }

@@ -119,7 +119,7 @@ public final class LuckyBoxUnlockSubscriber implements SingleSubscribeAction {
             index = nextIndex;
         }
         // Capacity hint for the id list that is logged with the event.
-        ArrayList ids = new ArrayList<>(IterableUtils.sizeOrDefault(list, 10));
+        ArrayList ids = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(list, 10));
         for (PaintingTaskBrief brief : (ArrayList<PaintingTaskBrief>) list) {
             ids.add(brief.getId());
         }

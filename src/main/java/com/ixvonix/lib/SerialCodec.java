@@ -399,12 +399,12 @@ public abstract class SerialCodec implements BarcodeWriter, gz, Decoder, sz, Enc
         // Interfaces also carry the abstract modifier, so this check must come first for the
         // interface message to appear.
         if (Modifier.isInterface(modifiers)) {
-            StringBuilder builder = MessagingComponent.newBuilder("Interface can't be instantiated! Interface name: ");
+            StringBuilder builder = StringUtils.newBuilder("Interface can't be instantiated! Interface name: ");
             builder.append(type.getName());
             throw new UnsupportedOperationException(builder.toString());
         }
         if (Modifier.isAbstract(modifiers)) {
-            StringBuilder builder = MessagingComponent.newBuilder("Abstract class can't be instantiated! Class name: ");
+            StringBuilder builder = StringUtils.newBuilder("Abstract class can't be instantiated! Class name: ");
             builder.append(type.getName());
             throw new UnsupportedOperationException(builder.toString());
         }

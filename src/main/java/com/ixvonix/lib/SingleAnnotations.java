@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.Iterator;
+import kotlin.collections.EmptyIterator;
 
 public final class SingleAnnotations implements Annotations {
     public final FqName fqName;

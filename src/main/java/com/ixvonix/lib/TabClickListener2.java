@@ -36,6 +36,7 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
 import java.util.Objects;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * One click listener shared by many screens. The type value picks the branch and fixes which class
@@ -313,7 +314,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                     }
                     // The event name is the dialog's prefix plus "_onClick", e.g. prefix "Store"
                     // gives "Store_onClick".
-                    String eventName = StringOutlines.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
+                    String eventName = StringUtils.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
                     Bundle bundle = BundleUtils.bundleOf("btn", "5.99");
                     EventTracker.Companion.logEvent(bundle, eventName);
                 }

@@ -7,6 +7,8 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import kotlin.collections.ArraysKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -45,10 +47,10 @@ public final class ThrowableRecovery {
             } while (cls != null);
             pVar = count;
         } catch (Throwable th) {
-            pVar = StdlibHelpers.createFailure(th);
+            pVar = ResultKt.failureOf(th);
         }
         Integer fallback = i2;
-        return ((Number) (pVar instanceof Result.Failure ? fallback : pVar)).intValue();
+        return ((Number) (pVar instanceof kotlin.Result.Failure ? fallback : pVar)).intValue();
     }
 
     public static final <E extends Throwable> E recoverException(E e2, Throwable th) {
@@ -62,9 +64,9 @@ public final class ThrowableRecovery {
             try {
                 obj = ((ThrowingSupplier) e2).createCopy();
             } catch (Throwable e4) {
-                obj = StdlibHelpers.createFailure(e4);
+                obj = ResultKt.failureOf(e4);
             }
-            if (obj instanceof Result.Failure) {
+            if (obj instanceof kotlin.Result.Failure) {
                 obj = null;
             }
             return (E) obj;
@@ -106,10 +108,10 @@ public final class ThrowableRecovery {
         }
         Function1<Throwable, Throwable> function12 = null;
         // Constructors with more parameters are tried first
-        for (Iterator iterator = ArrayUtils.sortedWith(e2.getClass().getConstructors(), new Comparator() {
+        for (Iterator iterator = ArraysKt.sortedWith(e2.getClass().getConstructors(), new Comparator() {
             @Override
             public final int compare(Object t, Object t2) {
-                return StdlibHelpers.compareValues(((Constructor) t2).getParameterTypes().length,
+                return ComparisonsKt.compareValues(((Constructor) t2).getParameterTypes().length,
                         ((Constructor) t).getParameterTypes().length);
             }
         }).iterator(); iterator.hasNext();) {

@@ -10,6 +10,6 @@ public final class TransientTypedEntry extends TypedEntry {
 
     @Override
     public final String toString() {
-        return ExtensionsKt.stringBuilder("{Transient} : ").append(getType()).toString();
+        return StringUtils.newBuilder("{Transient} : ").append(getType()).toString();
     }
 }

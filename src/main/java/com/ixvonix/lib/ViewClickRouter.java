@@ -376,7 +376,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                             dialog.purchase(new PurchaseRequest("3.99usd_800diamonds", "inapp", merchandise));
                         }
                         // The event name is the dialog's prefix followed by "_onClick".
-                        String eventName = StringOutlines.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
+                        String eventName = StringUtils.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
                         Bundle bundle = EventBundles.of("btn", "3.99");
                         Analytics.tracker.logEvent(bundle, eventName);
                     }
