@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.norsalix.art.activity.TaskFinishedWithRecommendListActivity$checkEventReward$1$6$onGoClicked$1", f = "TaskFinishedWithRecommendListActivity.kt", l = {}, m = "invokeSuspend")
-public final class GoClickedContinuation extends SuspendBlock implements Function2 {
+public final class GoClickedContinuation extends SuspendLambda implements Function2 {
     public final TaskFinishedWithRecommendListActivity activity;
 
     public GoClickedContinuation(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity, Continuation<? super GoClickedContinuation> continuation) {
@@ -33,7 +33,7 @@ public final class GoClickedContinuation extends SuspendBlock implements Functio
     @Override
     public final Object invokeSuspend(Object object) {
         // If the resumed value carries a failure, it is rethrown here before any work is done.
-        AdSdkBridge.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         LinkedHashMap events = CardEventRegistry.events;
         PaintingTaskBrief paintingTaskBrief = CardEventRegistry.instance.findTask("4GAiqBUUQQ");
         // The view model must be initialized, otherwise this throws before the unlock happens.

@@ -19,7 +19,7 @@ public final class HideEntranceCoroutine extends SuspendLambda implements Functi
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		AdSdkBridge.throwOnFailure(obj);
+		ResultKt.throwOnFailure(obj);
 		FestivalEntranceView view = this.view;
 		// Hiding an already hidden view does nothing, so onHidden fires only on a real transition.
 		if (!view.showing) {

@@ -1,10 +1,10 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.AdUtils;
+import com.ixvonix.lib.ResultKt;
 import com.ixvonix.lib.AskViewModel;
 import kotlin.coroutines.Continuation;
 import com.ixvonix.lib.CoroutineContextOwner;
-import com.ixvonix.lib.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.SuspendLambda;
@@ -18,7 +18,7 @@ public final class TicketUnlockCoroutine extends SuspendLambda implements Functi
 
             @Override
             public final Object invokeSuspend(Object $result) {
-                AdUtils.throwOnFailure($result);
+                ResultKt.throwOnFailure($result);
                 if (taskFragment.unlockTaskViewModel != null) {
                     AskViewModel.unlockTask(task.getId(), "diamond");
                     return Unit.INSTANCE;
