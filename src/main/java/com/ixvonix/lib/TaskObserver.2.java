@@ -99,7 +99,7 @@ public final class TaskObserver implements androidx.lifecycle.Observer {
                                     // The index turns negative only after passing
                                     // Integer.MAX_VALUE elements.
                                     if (index < 0) {
-                                        CollectionChecks.throwIndexOverflow();
+                                        CollectionUtils.throwIndexOverflow();
                                         throw null;
                                     }
                                     PaintingTaskBrief paintingTaskBrief = (PaintingTaskBrief) task;

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Every pair compares as 0 against 0, so entries never affect the order.
@@ -11,6 +12,6 @@ public final class ZeroComparator<T> implements Comparator {
         ((SortableEntry) t).getClass();
         Integer num = 0;
         ((SortableEntry) t2).getClass();
-        return ComparisonUtils.compareValues(num, num);
+        return ComparisonsKt.compareValues(num, num);
     }
 }

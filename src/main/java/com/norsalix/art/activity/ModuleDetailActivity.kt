@@ -65,7 +65,7 @@ import com.ixvonix.lib.ModuleViewModel
 import com.ixvonix.lib.ModuleViewModelFactory
 import com.ixvonix.lib.ObserverDispatcher
 import com.ixvonix.lib.PaintingTaskListAdapter
-import com.ixvonix.lib.Pair
+import kotlin.Pair
 import com.ixvonix.lib.PrefsExt
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.PreviewOverlay
