@@ -48,7 +48,7 @@ import com.ixvonix.lib.BundleFactory
 import com.ixvonix.lib.BuyMonthClickListener
 import com.ixvonix.lib.CallableSingle
 import com.ixvonix.lib.CallbackWrapper
-import com.ixvonix.lib.CollectionUtils
+import com.ixvonix.lib.ShareUtils
 import com.ixvonix.lib.DeeplinkManager
 import com.ixvonix.lib.DelayedRefresh
 import com.ixvonix.lib.DelayedRefreshCallback
@@ -1197,7 +1197,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          }
       } else {
          // The shared flag is recorded only when a share item is pending.
-         if (CollectionUtils.pendingShareItem != null) {
+         if (ShareUtils.shareTarget != null) {
             if (Build.VERSION.SDK_INT < 26) {
                LegacyPrefs.putBoolean("prefShared", true)
             } else {
