@@ -34,6 +34,9 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.Triple;
+import kotlin.Unit;
 
 /**
  * One click listener shared by many screens. actionId picks the branch, and binding must be the
@@ -335,7 +338,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // blocks a second ad request. The click event is logged only when this block
                     // runs.
                     if (adLoadingView.getVisibility() != 0) {
-                        kotlin.Lazy defaults = ResourceDefaults.lazyInstance;
+                        Lazy defaults = ResourceDefaults.lazyInstance;
                         AdConfig.instance.getClass();
                         // isMaxSource picks the RewardedAds path for the "hint" placement.
                         // Otherwise AdConfig does the ready check, showing and preloading.
@@ -386,7 +389,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         Context context = Analytics.appContext;
                         // Builds eventPrefix + "_onClick". For example, prefix "Store" gives
                         // "Store_onClick".
-                        String eventName = FileChecks.concat(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
+                        String eventName = StringUtils.concat(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
                         Bundle bundle = BundleUtils.bundleOf("btn", "video");
                         Unit unit = Unit.INSTANCE;
                         Analytics.logEvent(bundle, eventName);
@@ -487,7 +490,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 15: {
                 ConstellationsFragment constellationsFragment = (ConstellationsFragment)binding;
-                kotlin.Lazy darkThemeFlag = ConstellationsFragment.darkThemeFlag;
+                Lazy darkThemeFlag = ConstellationsFragment.darkThemeFlag;
                 Intrinsics.checkNotNullParameter(constellationsFragment, "this$0");
                 FragmentActivity activity = constellationsFragment.getActivity();
                 if (activity != null) {

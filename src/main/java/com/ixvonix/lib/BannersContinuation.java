@@ -1,5 +1,9 @@
 package com.ixvonix.lib;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(
         f = "BannersRepositoryImpl.kt",
         l = {15},

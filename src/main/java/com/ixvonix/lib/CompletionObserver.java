@@ -3,6 +3,8 @@ package com.ixvonix.lib;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 /**
  * 订阅事件 回调
  */

@@ -133,7 +133,7 @@ public final class GalleryIdleHandler implements MessageQueue.IdleHandler {
                 List<? extends LibraryTaskData> taskList = fragment.taskLists;
                 if (currentIndex < (taskList != null ? taskList.size() : 0)) {
                     ArrayList<? extends Object> arrayList = fragment.taskLists;
-                    LibraryTaskData currentTask = arrayList != null ? (LibraryTaskData) ListUtils.getOrNull(PaintingTaskListContainerFragment.currentPageIndex, arrayList) : null;
+                    LibraryTaskData currentTask = arrayList != null ? (LibraryTaskData) CollectionUtils.getOrNull(PaintingTaskListContainerFragment.currentPageIndex, arrayList) : null;
                     params.putString("category", currentTask != null ? currentTask.getKey() : null);
                 }
             }
@@ -153,7 +153,7 @@ public final class GalleryIdleHandler implements MessageQueue.IdleHandler {
                 isDefault.value = false;
                 params.putString("from", "mywork");
             }
-            Analytics.logEvent(params, MessagingComponent.newBuilder("Gallery").append(isDefault.value ? "_DefaultCategory" : "_Category").append("_show").toString());
+            Analytics.logEvent(params, StringUtils.newBuilder("Gallery").append(isDefault.value ? "_DefaultCategory" : "_Category").append("_show").toString());
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
             CoroutineLauncher.launch(lifecycleScope, Defaults.defaultSpacing, new GalleryShowEventTask(fragment, activity, isDefault, params, null), 2);
         }

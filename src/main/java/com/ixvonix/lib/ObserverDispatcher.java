@@ -28,6 +28,7 @@ import com.norsalix.art.view.MothersDayTaskView;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.Unit;
 
 /**
  * One Observer class shared by several screens. $id picks the handler and fixes the type that
@@ -174,7 +175,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                         } else {
                             // ListUtils.first is reached only after the card list was checked to
                             // be non-empty.
-                            EventItem eventItem = (EventItem) ListUtils.first(eventItemList3.getCardEventList());
+                            EventItem eventItem = (EventItem) CollectionUtils.first(eventItemList3.getCardEventList());
                             View constraintLayout3 = eventListFragment.clCardFirst;
                             if (constraintLayout3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("clCardFirst");

@@ -1,6 +1,9 @@
 package com.ixvonix.lib;
 
-public final class ThunkFunction extends LambdaBase<Object> implements Function1<Object, Object> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class ThunkFunction extends LambdaBase implements Function1<Object, Object> {
     public final Function0<Object> action;
 
     public ThunkFunction(ValueCache.Entry.Loader loader) {

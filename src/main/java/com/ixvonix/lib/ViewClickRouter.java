@@ -81,7 +81,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         activity.tvRatio1_1.setSelected(true);
                         View tvRatio4_3 = activity.tvRatio4_3;
                         tvRatio4_3.setSelected(false);
-                        View firstRatioItem = (ViewGroup) ListUtils.getOrNull(0, activity.ratioItems);
+                        View firstRatioItem = (ViewGroup) CollectionUtils.getOrNull(0, activity.ratioItems);
                         if (firstRatioItem != null) {
                             firstRatioItem.performClick();
                         }
@@ -378,7 +378,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                             dialog.purchase(new PurchaseRequest("3.99usd_800diamonds", "inapp", merchandise));
                         }
                         // The event name is the dialog's prefix followed by "_onClick".
-                        String eventName = StringOutlines.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
+                        String eventName = StringUtils.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
                         Bundle bundle = EventBundles.of("btn", "3.99");
                         Analytics.logEvent(bundle, eventName);
                     }

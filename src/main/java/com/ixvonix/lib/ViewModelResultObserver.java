@@ -19,7 +19,7 @@ public final class ViewModelResultObserver implements SingleObserver {
     @Override
     public final void onSuccess(Object t) {
         PaintingTask task = (PaintingTask) t;
-        NullChecks.checkParameter(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         Objects.toString(task.getResourceStatus());
         if (task.getResourceStatus() == ResourceStatus.Ready && task.getSectionInfoStatus() == PaintingTask.Status.READY) {
             viewModel.taskLiveData.setValue(new Resource<>(LoadState.SUCCESS, task, null));
@@ -37,7 +37,7 @@ public final class ViewModelResultObserver implements SingleObserver {
 
     @Override
     public final void onSubscribe(Disposable d) {
-        NullChecks.checkParameter(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
         viewModel.loadDisposable = d;
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.ToastHelper;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 
 /**
  * Reports the result of setting the wallpaper from the finished page. Each outcome gets a long
