@@ -22,7 +22,7 @@ public abstract class AbstractMapSerializer<Key, Value, Collection, Builder exte
 
     @Override
     public final void f(ElementDecoder decoder, int index, Builder builder, boolean checkIndex) {
-        Intrinsics.f(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         Key key = decoder.decodeElement(getDescriptor(), index, this.keySerializer, null);
         int valueIndex;
         // The decoder reports the value's index itself here. Any index other than index + 1 means
@@ -44,7 +44,7 @@ public abstract class AbstractMapSerializer<Key, Value, Collection, Builder exte
 
     @Override
     public final void serialize(Encoder encoder, Collection data) {
-        Intrinsics.f(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
         d(data);
         ElementEncoder composite = encoder.f0(getDescriptor());
         Iterator iterator = c(data);

@@ -25,7 +25,7 @@ public final class ActivityPrefListener implements SharedPreferences.OnSharedPre
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         PaintingTaskActivity paintingTaskActivity = this.activity;
         List<AdWrapper> list = PaintingTaskActivity.hintAdLocations;
-        Intrinsics.f(paintingTaskActivity, "this$0");
+        Intrinsics.checkNotNullParameter(paintingTaskActivity, "this$0");
         if (str != null) {
             int hashCode = str.hashCode();
             // The key is matched by String.hashCode first and then by equals, so a key whose hash
@@ -41,9 +41,9 @@ public final class ActivityPrefListener implements SharedPreferences.OnSharedPre
                     return;
                 } else {
                     Boolean bool = AppConfig.paintAnimEffect;
-                    Intrinsics.e(bool, "paintAnimEffect");
+                    Intrinsics.checkNotNullExpressionValue(bool, "paintAnimEffect");
                     SharedPreferences sharedPreferences2 = paintingTaskActivity.getApplicationContext().getSharedPreferences("misc_prefs", 0);
-                    Intrinsics.e(sharedPreferences2, "context.applicationConte…ME, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "context.applicationConte…ME, Context.MODE_PRIVATE)");
                     // The flag is reread from "misc_prefs", not from the preferences passed in.
                     // Low-memory devices always get false.
                     paintingTaskActivity.animEffectThumbnail = sharedPreferences2.getBoolean("prefAnimEffectThumbnail", bool.booleanValue()) && !PaintingApplication.lowMemoryDevice;

@@ -23,7 +23,7 @@ implements GuideAction {
             dialog.setCancelable(false);
             dialog.setArguments(new Bundle());
             FragmentManager fragmentManager = this.host.getChildFragmentManager();
-            Intrinsics.e(fragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
             dialog.show(fragmentManager, "ad_ticket_guide");
         }
     }

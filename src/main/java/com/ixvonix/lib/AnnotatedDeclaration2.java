@@ -11,7 +11,7 @@ public interface AnnotatedDeclaration2 {
          * absent or is an error type.
          */
         public static FqName findAnnotation(AnnotatedDeclaration2 annotatedDeclaration2) {
-            Intrinsics.f(annotatedDeclaration2, "this");
+            Intrinsics.checkNotNullParameter(annotatedDeclaration2, "this");
             ScopeNode scope = DescriptorHelpers.annotationClassOf(annotatedDeclaration2);
             FqName nullable = null;
             if (scope != null) {

@@ -46,7 +46,7 @@ extends RecyclerView.Adapter {
 
     public BannerAdapter(FragmentActivity fragmentActivity, Fragment fragment) {
         super();
-        Intrinsics.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.context = fragmentActivity;
         this.fragment = fragment;
         this.banners = new ArrayList<>();
@@ -111,10 +111,10 @@ extends RecyclerView.Adapter {
                 }
                 Fragment fragment1 = this.fragment;
                 Application application = activity.getApplication();
-                Intrinsics.e(application, "parentActivity.application");
+                Intrinsics.checkNotNullExpressionValue(application, "parentActivity.application");
                 ViewModel model = ViewModelProviders.of(fragment1, new EasterViewModelFactory(application, categoryKey, null, 12))
                         .get(EasterTaskViewModel.class);
-                Intrinsics.e(model, "of(fragment,\n           \u2026istViewModel::class.java)");
+                Intrinsics.checkNotNullExpressionValue(model, "of(fragment,\n           \u2026istViewModel::class.java)");
                 ((EasterTaskViewModel) model).getTaskList();
                 continue;
             }
@@ -128,7 +128,7 @@ extends RecyclerView.Adapter {
         }
         // Without in-app billing the last type 10 and type 1 banners are dropped.
         Boolean disableIAB = AppConfig.disableIAB;
-        Intrinsics.e(disableIAB, "disableIAB");
+        Intrinsics.checkNotNullExpressionValue(disableIAB, "disableIAB");
         if (disableIAB) {
             ArrayList list1 = this.banners;
             TypeChecks.asMutableCollection(list1);
@@ -166,7 +166,7 @@ extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
         BannerHolder holder = (BannerHolder) viewHolder;
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ItemModel itemModel = this.getBanner(n);
         if (itemModel != null) {
             BannerInfo bannerInfo = itemModel.bannerInfo;
@@ -185,8 +185,8 @@ extends RecyclerView.Adapter {
                     BannerInfo info = itemModel.bannerInfo;
                     String gifUrl = info.gifUrl;
                     String imageUrl = info.imageUrl;
-                    Intrinsics.f(gifUrl, "gifUrl");
-                    Intrinsics.f(imageUrl, "imgUrl");
+                    Intrinsics.checkNotNullParameter(gifUrl, "gifUrl");
+                    Intrinsics.checkNotNullParameter(imageUrl, "imgUrl");
                     Context imageContext = holder.image.getContext();
                     Activity activity;
                     if (imageContext instanceof Activity) {
@@ -237,16 +237,16 @@ extends RecyclerView.Adapter {
                     rotator.imageView = referenceHolder.referenceImage;
                     if (!rotator.started) {
                         Fragment fragment1 = this.fragment;
-                        Intrinsics.f(fragment1, "fragment");
+                        Intrinsics.checkNotNullParameter(fragment1, "fragment");
                         String tag = rotator.tag;
                         if (tag != null) {
                             Activity activity = fragment1.getActivity();
                             if (activity != null) {
                                 Application application = activity.getApplication();
-                                Intrinsics.e(application, "parentActivity.application");
+                                Intrinsics.checkNotNullExpressionValue(application, "parentActivity.application");
                                 ViewModel model = ViewModelProviders.of(fragment1, new EasterViewModelFactory(application, tag, null, 12))
                                         .get(EasterTaskViewModel.class);
-                                Intrinsics.e(model, "of(fragment,\n           \u2026istViewModel::class.java)");
+                                Intrinsics.checkNotNullExpressionValue(model, "of(fragment,\n           \u2026istViewModel::class.java)");
                                 ((EasterTaskViewModel) model).getTaskList().observe(fragment1, new BannerTasksObserver(rotator, tag, fragment1));
                                 rotator.started = true;
                             }
@@ -310,7 +310,7 @@ extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Type 0 inflates the category layout and every other type the image layout.
         // ReferenceHolder, made for type 0, needs iv_reference_img in that layout.
         int layout = n == 0 ? com.coloring.book.festival.paint.by.numbers.R.layout.layout_banner_category
@@ -321,56 +321,56 @@ extends RecyclerView.Adapter {
         // ImageHolder.
         switch (n) {
             case -1:
-                Intrinsics.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 holder = new PlaceholderHolder(itemView);
                 break;
             case 0:
-                Intrinsics.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 holder = new ReferenceHolder(itemView);
                 break;
             case 1:
-                Intrinsics.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 holder = new ImageHolder(itemView);
                 break;
             case 2:
-                Intrinsics.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 holder = new GifHolder(itemView);
                 break;
             case 3:
-                Intrinsics.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 holder = new CarouselHolder(itemView);
                 break;
             case 4:
-                Intrinsics.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 holder = new CategoryHolder(itemView);
                 break;
             case 5:
-                Intrinsics.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 holder = new ProgressHolder(itemView);
                 break;
             case 10:
-                Intrinsics.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 holder = new LoadingHolder(itemView);
                 break;
             case 11:
-                Intrinsics.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 holder = new PromoHolder(itemView);
                 break;
             case 13:
             case 14:
-                Intrinsics.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 holder = new RecipeHolder(itemView);
                 break;
             case 15:
-                Intrinsics.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 holder = new ActionHolder(itemView);
                 break;
             case 16:
-                Intrinsics.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 holder = new TextHolder(itemView);
                 break;
             default:
-                Intrinsics.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 holder = new ImageHolder(itemView);
                 break;
         }
@@ -420,13 +420,13 @@ extends RecyclerView.Adapter {
 
         public BannerHolder(View view) {
             super(view);
-            Intrinsics.f(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View imageView = view.findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_banner_img);
-            Intrinsics.e(imageView, "itemView.findViewById(R.id.iv_banner_img)");
+            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.findViewById(R.id.iv_banner_img)");
             this.image = (AppCompatImageView) imageView;
             AppCompatImageView mask = (AppCompatImageView) view.findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_mask);
             View animationView = view.findViewById(com.coloring.book.festival.paint.by.numbers.R.id.animation_view);
-            Intrinsics.e(animationView, "itemView.findViewById(R.id.animation_view)");
+            Intrinsics.checkNotNullExpressionValue(animationView, "itemView.findViewById(R.id.animation_view)");
             this.loadingView = (ItemLoadingView) animationView;
             // While ready is false, setClickListener ignores calls and any earlier listener stays.
             this.ready = true;
@@ -447,7 +447,7 @@ extends RecyclerView.Adapter {
          * is hidden again only on success, so it stays visible after a failure.
          */
         public final void loadImage(String imgUrl) {
-            Intrinsics.f(imgUrl, "imgUrl");
+            Intrinsics.checkNotNullParameter(imgUrl, "imgUrl");
             Context imageContext = this.image.getContext();
             Activity activity;
             if (imageContext instanceof Activity) {
@@ -485,7 +485,7 @@ extends RecyclerView.Adapter {
         public ReferenceHolder(View view) {
             super(view);
             view = view.findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_reference_img);
-            Intrinsics.e(view, "itemView.findViewById(R.id.iv_reference_img)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.iv_reference_img)");
             this.referenceImage = (AppCompatImageView) view;
         }
     }

@@ -21,8 +21,8 @@ public final class BannerItemClickListener implements View.OnClickListener {
         BannerAdapter adapter = this.adapter;
         ItemModel item = this.item;
         int position = this.position;
-        Intrinsics.f(adapter, "this$0");
-        Intrinsics.f(item, "$item");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
         // The external listener is optional and gets the item's key. handleItem still runs when
         // there is no listener.
         BannerAdapter.Listener listener = adapter.listener;

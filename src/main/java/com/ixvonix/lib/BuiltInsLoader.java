@@ -20,7 +20,7 @@ public final class BuiltInsLoader extends LambdaBase implements Function0 {
     public final Object invoke() {
         Object companion = jk1.h;
         b42 module = this.provider.l();
-        Intrinsics.e(module, "builtInsModule");
+        Intrinsics.checkNotNullExpressionValue(module, "builtInsModule");
         ms3 storageManager = this.storageManager;
         ProviderFunction provider = this.provider;
         gk1 settingsComputation = new gk1(provider);

@@ -16,7 +16,7 @@ public final class ButtonAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(@NonNull Animator animator) {
-        Intrinsics.f(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         // buttonView is optional and skipped when null. ivButton is required, and a null ivButton
         // throws after buttonView was already updated.
         View buttonView = this.owner.buttonView;
@@ -27,7 +27,7 @@ public final class ButtonAnimationListener extends AnimatorListenerAdapter {
         if (ivButton != null) {
             UnlockDialogFragment.updateButton(owner, ivButton);
         } else {
-            Intrinsics.n("ivButton");
+            Intrinsics.throwUninitializedPropertyAccessException("ivButton");
             throw null;
         }
     }

@@ -93,7 +93,7 @@ public final class CallbackDispatcher implements Runnable {
                 Bitmap bitmap = (Bitmap) this.first;
                 TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity = (TaskFinishedWithRecommendListActivity) this.second;
                 int i = TaskFinishedWithRecommendListActivity.PreviewFrameLoader.frameIndex;
-                Intrinsics.f(taskFinishedWithRecommendListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(taskFinishedWithRecommendListActivity, "this$0");
                 // A null or recycled bitmap cannot be drawn, and a stopped animation needs no
                 // frame. In either case the animation is stopped instead of showing the frame.
                 if (bitmap == null || bitmap.isRecycled() || !taskFinishedWithRecommendListActivity.isAnimating) {
@@ -111,11 +111,11 @@ public final class CallbackDispatcher implements Runnable {
                 GiftListAdapter.GiftViewHolder viewHolder = (GiftListAdapter.GiftViewHolder) this.first;
                 String str = (String) this.second;
                 int i2 = GiftListAdapter.GiftViewHolder.layoutId;
-                Intrinsics.f(viewHolder, "this$0");
-                Intrinsics.f(str, "$uri");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$uri");
                 if (ActivityUtils.isContextValid(viewHolder.ivGiftPreview.getContext())) {
                     RequestBuilder load = Glide.with(viewHolder.ivGiftPreview.getContext()).load(str);
-                    Intrinsics.e(load, "with(ivGiftPreview.conte…               .load(uri)");
+                    Intrinsics.checkNotNullExpressionValue(load, "with(ivGiftPreview.conte…               .load(uri)");
                     if (viewHolder.ivGiftPreview.getWidth() > 0) {
                         // Caps the square request at 512 px: a 720 px wide view loads 512x512, and
                         // a 300 px one loads 300x300. A width of 0 means the view is not laid out

@@ -34,16 +34,16 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // Unsubscribe: the stored id set is updated only if it holds the id, then the
                 // server request is sent. Its outcome does not affect local state.
                 SubscribeDesignerButton button = (SubscribeDesignerButton) this.target;
-                Intrinsics.f(button, "this$0");
+                Intrinsics.checkNotNullParameter(button, "this$0");
                 String designerId = button.designerId;
                 if (designerId != null) {
                     Context context = button.getContext();
-                    Intrinsics.e(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     HashSet set = PrefsUtils.getStringSet(context, "prefSubscribeDesignerIdSet");
                     if (CollectionsKt.contains(set, button.designerId)) {
                         set.remove(designerId);
                         Context context1 = button.getContext();
-                        Intrinsics.e(context1, "context");
+                        Intrinsics.checkNotNullExpressionValue(context1, "context");
                         PrefsUtils.putStringSet(context1, "prefSubscribeDesignerIdSet", set);
                     }
                     String currentId = button.designerId;
@@ -54,7 +54,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         synchronized (RequestManager.INSTANCE) {
                             api = (SubscribeApi) RequestManager.subscribeApi.getValue();
                         }
-                        Intrinsics.e(duid, "duid");
+                        Intrinsics.checkNotNullExpressionValue(duid, "duid");
                         api.unsubscribe(duid, currentId).enqueue(new UnsubscribeCallback());
                     }
                 }

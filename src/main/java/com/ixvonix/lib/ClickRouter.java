@@ -91,14 +91,14 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 1: {
 				BadgeQuestActivity activity = (BadgeQuestActivity)this.target;
-				Intrinsics.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				activity.finish();
 				return;
 			}
 
 			case 2: {
 				ChristmasPromotionActivity activity = (ChristmasPromotionActivity)this.target;
-				Intrinsics.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				activity.closePromotion();
 				activity.finish();
 				return;
@@ -106,33 +106,33 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 3: {
 				ChristmasPromotionStoreActivity activity = (ChristmasPromotionStoreActivity)this.target;
-				Intrinsics.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				activity.selectPlan(PlanType.WEEKLY);
 				return;
 			}
 
 			case 4: {
 				CropActivity activity = (CropActivity)this.target;
-				Intrinsics.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// Clicking the 4:3 label when it is already selected does nothing, so the ratio
 				// list item is not clicked again.
 				View ratio43 = activity.tvRatio43;
 				if(ratio43 == null) {
-					Intrinsics.n("tvRatio4_3");
+					Intrinsics.throwUninitializedPropertyAccessException("tvRatio4_3");
 					throw null;
 				}
 
 				if(!ratio43.isSelected()) {
 					View ratio11 = activity.tvRatio11;
 					if(ratio11 == null) {
-						Intrinsics.n("tvRatio1_1");
+						Intrinsics.throwUninitializedPropertyAccessException("tvRatio1_1");
 						throw null;
 					}
 
 					ratio11.setSelected(false);
 					View selectedRatio = activity.tvRatio43;
 					if(selectedRatio == null) {
-						Intrinsics.n("tvRatio4_3");
+						Intrinsics.throwUninitializedPropertyAccessException("tvRatio4_3");
 						throw null;
 					}
 
@@ -151,7 +151,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 5: {
 				DialogStylePromotionStoreActivity activity = (DialogStylePromotionStoreActivity)this.target;
-				Intrinsics.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 
 				// If no app can handle the VIEW intent for the terms page, startActivity throws
 				// ActivityNotFoundException and the user gets a toast instead.
@@ -168,10 +168,10 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 6: {
 				FeedbackActivity activity = (FeedbackActivity)this.target;
-				Intrinsics.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				FeedbackAdapter adapter = activity.adapter;
 				if(adapter == null) {
-					Intrinsics.n("adapter");
+					Intrinsics.throwUninitializedPropertyAccessException("adapter");
 					throw null;
 				}
 
@@ -239,10 +239,10 @@ public final class ClickRouter implements View.OnClickListener {
 						int rewardCount = HintRewardHelper.rewardCount;
 						if(rewardCount > 0) {
 							Application application = activity.getApplication();
-							Intrinsics.e(application, "application");
+							Intrinsics.checkNotNullExpressionValue(application, "application");
 							BadgeInfoViewModelFactory factory = new BadgeInfoViewModelFactory(application, 1);
 							ViewModel model = new ViewModelProvider(activity, factory).get(HintRewardViewModel.class);
-							Intrinsics.e(model, "ViewModelProvider(this, \u2026ardViewModel::class.java)");
+							Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026ardViewModel::class.java)");
 							((HintRewardViewModel)model).addReward(rewardCount);
 							// The notify view's visibility, alpha, translation and scale are reset
 							// before the count is set and the animation starts. This way a view
@@ -250,56 +250,56 @@ public final class ClickRouter implements View.OnClickListener {
 							// resting state.
 							View notifyView = activity.rewardNotifyView;
 							if(notifyView == null) {
-								Intrinsics.n("rewardNotifyView");
+								Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
 								throw null;
 							}
 
 							notifyView.setVisibility(View.VISIBLE);
 							notifyView = activity.rewardNotifyView;
 							if(notifyView == null) {
-								Intrinsics.n("rewardNotifyView");
+								Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
 								throw null;
 							}
 
 							notifyView.setAlpha(1.0F);
 							notifyView = activity.rewardNotifyView;
 							if(notifyView == null) {
-								Intrinsics.n("rewardNotifyView");
+								Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
 								throw null;
 							}
 
 							notifyView.setTranslationX(0.0F);
 							notifyView = activity.rewardNotifyView;
 							if(notifyView == null) {
-								Intrinsics.n("rewardNotifyView");
+								Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
 								throw null;
 							}
 
 							notifyView.setTranslationY(0.0F);
 							notifyView = activity.rewardNotifyView;
 							if(notifyView == null) {
-								Intrinsics.n("rewardNotifyView");
+								Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
 								throw null;
 							}
 
 							notifyView.setScaleX(1.0F);
 							notifyView = activity.rewardNotifyView;
 							if(notifyView == null) {
-								Intrinsics.n("rewardNotifyView");
+								Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
 								throw null;
 							}
 
 							notifyView.setScaleY(1.0F);
 							RewardNotifyView rewardView = activity.rewardNotifyView;
 							if(rewardView == null) {
-								Intrinsics.n("rewardNotifyView");
+								Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
 								throw null;
 							}
 
 							rewardView.setNotifyCount(rewardCount);
 							rewardView = activity.rewardNotifyView;
 							if(rewardView == null) {
-								Intrinsics.n("rewardNotifyView");
+								Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
 								throw null;
 							}
 
@@ -368,7 +368,7 @@ public final class ClickRouter implements View.OnClickListener {
 						GlideRequestHelper.appendApp(builder, versionName, "\nuuId ", deviceUuid, "\nDpi ");
 						GlideRequestHelper.appendScreen(builder, dpi, "\nWidth * height ", widthPixels, " * ");
 						String body = builder.append(heightPixels).append("\n============").toString();
-						Intrinsics.e(body, "sb.toString()");
+						Intrinsics.checkNotNullExpressionValue(body, "sb.toString()");
 						AppInfoUtils.prepare(activity.getApplicationContext(), "apk_name");
 						PreferenceHelper.commitPrefs();
 						// When the reward animation was started, the mail is sent 2500 ms later
@@ -388,7 +388,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 7: {
 				HalloweenPromotionActivity activity = (HalloweenPromotionActivity)this.target;
-				Intrinsics.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				activity.closePromotion();
 				activity.finish();
 				return;
@@ -396,17 +396,17 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 8: {
 				BaseStoreActivity activity = (HalloweenPromotionStoreActivity)this.target;
-				Intrinsics.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				activity.openUrl("https://doc.paintapp.example/paint_color_privacy.html");
 				return;
 			}
 
 			case 9: {
 				ModuleDetailActivity activity = (ModuleDetailActivity)this.target;
-				Intrinsics.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				AppCompatTextView priceView = activity.tvSubscribePrice;
 				if(priceView == null) {
-					Intrinsics.n("tvSubscribePrice");
+					Intrinsics.throwUninitializedPropertyAccessException("tvSubscribePrice");
 					throw null;
 				}
 
@@ -420,7 +420,7 @@ public final class ClickRouter implements View.OnClickListener {
 					PurchaseDialog dialog = PurchaseDialog.Factory.create(price);
 					dialog.listener = new DiamondPurchaseListener(activity, price);
 					FragmentManager fragmentManager = activity.getSupportFragmentManager();
-					Intrinsics.e(fragmentManager, "supportFragmentManager");
+					Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
 					dialog.show(fragmentManager, "diamond_confirm");
 				} else {
 					// When there are too few diamonds, the promotion store is shown only if in-app
@@ -438,7 +438,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 10: {
 				ModuleEventColorNextActivity activity = (ModuleEventColorNextActivity)this.target;
-				Intrinsics.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// When the ad_continue flag is off, no ad is tried. The activity finishes in every
 				// case.
 				if(AdEvents.getFlag(activity, "ad_continue", true)) {
@@ -466,10 +466,10 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 11: {
 				MovieRewardActivity activity = (MovieRewardActivity)this.target;
-				Intrinsics.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				View loadingView = activity.loadingView;
 				if(loadingView == null) {
-					Intrinsics.n("loadingView");
+					Intrinsics.throwUninitializedPropertyAccessException("loadingView");
 					throw null;
 				}
 
@@ -502,7 +502,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 12: {
 				PaintingTaskActivity activity = (PaintingTaskActivity)this.target;
-				Intrinsics.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// Settings are not opened while the loading view is showing.
 				if(!activity.isLoadingVisible()) {
 					int showGray = activity.showGray;
@@ -516,7 +516,7 @@ public final class ClickRouter implements View.OnClickListener {
 					dialog.setCancelable(false);
 					dialog.listener = activity.settingsListener;
 					FragmentManager fragmentManager = activity.getSupportFragmentManager();
-					Intrinsics.e(fragmentManager, "supportFragmentManager");
+					Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
 					dialog.show(fragmentManager, "settings_dialog");
 					Analytics.logEvent("PaintingTaskActivity_Settings_onClick");
 				}
@@ -526,10 +526,10 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 13: {
 				ScratchcardEventActivity activity = (ScratchcardEventActivity)this.target;
-				Intrinsics.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				ScratchcardScratchAreaView areaView = activity.scratchAreaView;
 				if(areaView == null) {
-					Intrinsics.n("scratchAreaView");
+					Intrinsics.throwUninitializedPropertyAccessException("scratchAreaView");
 					throw null;
 				}
 
@@ -537,7 +537,7 @@ public final class ClickRouter implements View.OnClickListener {
 				if(!areaView.animating) {
 					ScratchcardRewardAdapter adapter = activity.adapter;
 					if(adapter == null) {
-						Intrinsics.n("adapter");
+						Intrinsics.throwUninitializedPropertyAccessException("adapter");
 						throw null;
 					}
 
@@ -601,7 +601,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 					ScratchcardScratchAreaView rewardAreaView = activity.scratchAreaView;
 					if(rewardAreaView == null) {
-						Intrinsics.n("scratchAreaView");
+						Intrinsics.throwUninitializedPropertyAccessException("scratchAreaView");
 						throw null;
 					}
 
@@ -615,7 +615,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 14: {
 				SettingsActivity activity = (SettingsActivity)this.target;
-				Intrinsics.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				ViewLocator locator = ViewLocator.INSTANCE;
 				locator.type = 3;
 				locator.locate(activity);
@@ -626,7 +626,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 15: {
 				CardEventFragment fragment = (CardEventFragment)this.target;
-				Intrinsics.f(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				FragmentActivity activity = fragment.getActivity();
 				if(activity != null) {
 					CardEventTaskView taskView;
@@ -675,7 +675,7 @@ public final class ClickRouter implements View.OnClickListener {
 														TaskDetailDialogFragment dialog = TaskDetailDialogFragment.Factory.newInstance(taskId, taskBrief, 2);
 														dialog.setCancelable(false);
 														FragmentManager fragmentManager = fragment.getChildFragmentManager();
-														Intrinsics.e(fragmentManager, "childFragmentManager");
+														Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
 														dialog.show(fragmentManager, "task_detail_dialog");
 													}
 												}
@@ -689,7 +689,7 @@ public final class ClickRouter implements View.OnClickListener {
 												if(AdFlags.adsEnabled) {
 													boolean unlockInProgress = false;
 													for(UnlockTaskInfo unlockTask : fragment.unlockTasks) {
-														if(Intrinsics.a(unlockTask.taskId, taskBrief.getId())) {
+														if(Intrinsics.areEqual(unlockTask.taskId, taskBrief.getId())) {
 															unlockInProgress = true;
 															break;
 														}
@@ -734,10 +734,10 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 16: {
 				LibraryTaskFragment fragment = (LibraryTaskFragment)this.target;
-				Intrinsics.f(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				SmartRefreshLayout swipeLayout = fragment.swipeLayout;
 				if(swipeLayout == null) {
-					Intrinsics.n("swipeLayout");
+					Intrinsics.throwUninitializedPropertyAccessException("swipeLayout");
 					throw null;
 				}
 
@@ -747,7 +747,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 17: {
 				CheckInRewardDialog dialog = (CheckInRewardDialog)this.target;
-				Intrinsics.f(dialog, "this$0");
+				Intrinsics.checkNotNullParameter(dialog, "this$0");
 				CheckInRewardDialog.ClaimListener listener = dialog.listener;
 				// The listener runs before the dialog is dismissed. dismissAllowingStateLoss
 				// avoids an IllegalStateException if the click arrives after the host saved its
@@ -766,7 +766,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 18: {
 				ConfirmDialog dialog = (ConfirmDialog)this.target;
-				Intrinsics.f(dialog, "this$0");
+				Intrinsics.checkNotNullParameter(dialog, "this$0");
 				ConfirmDialog.ConfirmListener listener = dialog.listener;
 				if(listener != null) {
 					listener.onConfirm();
@@ -778,7 +778,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 19: {
 				PurchaseDialog dialog = (PurchaseDialog)this.target;
-				Intrinsics.f(dialog, "this$0");
+				Intrinsics.checkNotNullParameter(dialog, "this$0");
 				PurchaseDialog.PurchaseListener listener = dialog.listener;
 				if(listener != null) {
 					listener.onConfirm();
@@ -790,13 +790,13 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 20: {
 				EventListFragment fragment = (EventListFragment)this.target;
-				Intrinsics.f(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				if(fragment.isAdded()) {
 					CardEventHistoryDialog dialog = new CardEventHistoryDialog();
 					dialog.setCancelable(false);
 					dialog.setArguments(new Bundle());
 					FragmentManager fragmentManager = fragment.getChildFragmentManager();
-					Intrinsics.e(fragmentManager, "childFragmentManager");
+					Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
 					dialog.show(fragmentManager, "card_event_history");
 				}
 
@@ -805,10 +805,10 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 21: {
 				FbEventListFragment fragment = (FbEventListFragment)this.target;
-				Intrinsics.f(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				SwipeRefreshLayout swipeLayout = fragment.swipeLayout;
 				if(swipeLayout == null) {
-					Intrinsics.n("swipeLayout");
+					Intrinsics.throwUninitializedPropertyAccessException("swipeLayout");
 					throw null;
 				}
 
@@ -816,7 +816,7 @@ public final class ClickRouter implements View.OnClickListener {
 				// The view model field is only checked for null. The reload itself goes through
 				// the shared event cache.
 				if(fragment.fbEventListViewModel == null) {
-					Intrinsics.n("fbEventListViewModel");
+					Intrinsics.throwUninitializedPropertyAccessException("fbEventListViewModel");
 					throw null;
 				}
 
@@ -826,7 +826,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 22: {
 				FuriousRacingEventFragment fragment = (FuriousRacingEventFragment)this.target;
-				Intrinsics.f(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				FuriousRacingTaskView taskView = null;
 				if(view instanceof FuriousRacingTaskView) {
 					taskView = (FuriousRacingTaskView)view;
@@ -847,7 +847,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 24: {
 				MyWorksFragment fragment = (MyWorksFragment)this.target;
-				Intrinsics.f(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				AchievementBadgeAdapter badgeAdapter = fragment.badgeAdapter;
 				int itemCount;
 				// When the adapter is null, the count is -1 and no scroll happens.
@@ -869,7 +869,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 25: {
 				SimpleConfirmDialog dialog = (SimpleConfirmDialog)this.target;
-				Intrinsics.f(dialog, "this$0");
+				Intrinsics.checkNotNullParameter(dialog, "this$0");
 				SimpleConfirmDialog.ActionListener listener = dialog.listener;
 				if(listener != null) {
 					listener.onAction();
@@ -881,10 +881,10 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 26: {
 				ModuleListFragment fragment = (ModuleListFragment)this.target;
-				Intrinsics.f(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				SwipeRefreshLayout swipeLayout = fragment.swipeLayout;
 				if(swipeLayout == null) {
-					Intrinsics.n("swipeLayout");
+					Intrinsics.throwUninitializedPropertyAccessException("swipeLayout");
 					throw null;
 				}
 
@@ -892,7 +892,7 @@ public final class ClickRouter implements View.OnClickListener {
 				// As in the event list, only the view model's presence is checked. The refresh is
 				// issued on the shared loader with force set to true.
 				if(fragment.moduleListViewModel == null) {
-					Intrinsics.n("moduleListViewModel");
+					Intrinsics.throwUninitializedPropertyAccessException("moduleListViewModel");
 					throw null;
 				}
 
@@ -902,7 +902,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 			case 27: {
 				PaintingTaskListContainerFragment fragment = (PaintingTaskListContainerFragment)this.target;
-				Intrinsics.f(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				fragment.hidePlayingTimeGuide();
 				return;
 			}
@@ -911,7 +911,7 @@ public final class ClickRouter implements View.OnClickListener {
 				// For this kind, target is the parent activity that launches search, not a
 				// fragment.
 				FragmentActivity parentActivity = (FragmentActivity)this.target;
-				Intrinsics.f(parentActivity, "$parentActivity");
+				Intrinsics.checkNotNullParameter(parentActivity, "$parentActivity");
 				Analytics.logEvent("Library_SearchButton_onClick");
 				safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(parentActivity, new Intent(parentActivity, SearchActivity.class));
 				return;
@@ -919,7 +919,7 @@ public final class ClickRouter implements View.OnClickListener {
 
 			default: {
 				DismissableDialog dialog = (DismissableDialog)this.target;
-				Intrinsics.f(dialog, "this$0");
+				Intrinsics.checkNotNullParameter(dialog, "this$0");
 				dialog.dismissAllowingStateLoss();
 				return;
 			}

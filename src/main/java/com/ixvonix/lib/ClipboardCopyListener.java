@@ -24,8 +24,8 @@ public final class ClipboardCopyListener implements DialogInterface.OnClickListe
         RecyclerView.ViewHolder holder = this.holder;
         String text = this.text;
 
-        Intrinsics.f(holder, "this$0");
-        Intrinsics.f(text, "$text");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(text, "$text");
 
         ClipboardManager clipboardManager = (ClipboardManager) holder.itemView.getContext().getSystemService("clipboard");
         ClipData clip = ClipData.newPlainText("", text);

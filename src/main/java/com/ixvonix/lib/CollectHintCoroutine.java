@@ -76,12 +76,12 @@ public final class CollectHintCoroutine extends lw3 implements Function2 {
                     }
                     return Unit.INSTANCE;
                 }
-                Intrinsics.n("mPaintingTaskAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mPaintingTaskAdapter");
                 throw null;
             }
             return Unit.INSTANCE;
         }
-        Intrinsics.n("collectDialogViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("collectDialogViewModel");
         throw null;
     }
 

@@ -88,7 +88,7 @@ public final class DeferredAction implements Runnable {
             case 11:
                 PaintingApplication paintingApplication = (PaintingApplication) this.target;
                 PaintingApplication.AppUtils appUtils = PaintingApplication.appUtils;
-                Intrinsics.f(paintingApplication, "this$0");
+                Intrinsics.checkNotNullParameter(paintingApplication, "this$0");
                 // App initialisation runs as a coroutine in a background-dispatcher scope, not on
                 // the calling thread.
                 CoroutineLauncher.launch(Coroutines.createScope(AppDispatchers.background), null, new AppInitCoroutine(paintingApplication, null), 3);
@@ -96,10 +96,10 @@ public final class DeferredAction implements Runnable {
             case 12:
                 PaintingTaskActivity paintingTaskActivity = (PaintingTaskActivity) this.target;
                 List<TaskItem> list = PaintingTaskActivity.hintAdLocations;
-                Intrinsics.f(paintingTaskActivity, "this$0");
+                Intrinsics.checkNotNullParameter(paintingTaskActivity, "this$0");
                 View view = paintingTaskActivity.rewardNotifyView;
                 if (view == null) {
-                    Intrinsics.n("rewardNotifyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
                     throw null;
                 }
                 // A zero-width notify view is hidden at once without animating, and the reward
@@ -108,7 +108,7 @@ public final class DeferredAction implements Runnable {
                 if (view.getWidth() == 0) {
                     View view2 = paintingTaskActivity.rewardNotifyView;
                     if (view2 == null) {
-                        Intrinsics.n("rewardNotifyView");
+                        Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
                         throw null;
                     }
                     view2.setVisibility(8);
@@ -118,50 +118,50 @@ public final class DeferredAction implements Runnable {
                 }
                 View view3 = paintingTaskActivity.hintView;
                 if (view3 == null) {
-                    Intrinsics.n("hintView");
+                    Intrinsics.throwUninitializedPropertyAccessException("hintView");
                     throw null;
                 }
                 float x = view3.getX();
                 View view4 = paintingTaskActivity.hintView;
                 if (view4 == null) {
-                    Intrinsics.n("hintView");
+                    Intrinsics.throwUninitializedPropertyAccessException("hintView");
                     throw null;
                 }
                 // The centre uses integer halving of the width: a width of 101 adds 50 to x.
                 float width = (view4.getWidth() / 2) + x;
                 View view5 = paintingTaskActivity.hintView;
                 if (view5 == null) {
-                    Intrinsics.n("hintView");
+                    Intrinsics.throwUninitializedPropertyAccessException("hintView");
                     throw null;
                 }
                 float y = view5.getY();
                 View view6 = paintingTaskActivity.hintView;
                 if (view6 == null) {
-                    Intrinsics.n("hintView");
+                    Intrinsics.throwUninitializedPropertyAccessException("hintView");
                     throw null;
                 }
                 float height = (view6.getHeight() / 2) + y;
                 View view7 = paintingTaskActivity.rewardNotifyView;
                 if (view7 == null) {
-                    Intrinsics.n("rewardNotifyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
                     throw null;
                 }
                 float x2 = view7.getX();
                 View view8 = paintingTaskActivity.rewardNotifyView;
                 if (view8 == null) {
-                    Intrinsics.n("rewardNotifyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
                     throw null;
                 }
                 float width2 = x2 + (view8.getWidth() / 2);
                 View view9 = paintingTaskActivity.rewardNotifyView;
                 if (view9 == null) {
-                    Intrinsics.n("rewardNotifyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
                     throw null;
                 }
                 float y2 = view9.getY();
                 View view10 = paintingTaskActivity.rewardNotifyView;
                 if (view10 == null) {
-                    Intrinsics.n("rewardNotifyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
                     throw null;
                 }
                 float height2 = (view10.getHeight() / 2) + y2;
@@ -172,13 +172,13 @@ public final class DeferredAction implements Runnable {
                 float f2 = height - height2;
                 View view11 = paintingTaskActivity.hintView;
                 if (view11 == null) {
-                    Intrinsics.n("hintView");
+                    Intrinsics.throwUninitializedPropertyAccessException("hintView");
                     throw null;
                 }
                 float width3 = view11.getWidth();
                 RewardNotifyView rewardNotifyView = paintingTaskActivity.rewardNotifyView;
                 if (rewardNotifyView == null) {
-                    Intrinsics.n("rewardNotifyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
                     throw null;
                 }
                 // The scale shrinks the notify view to the hint view's width. Example: hint width
@@ -186,7 +186,7 @@ public final class DeferredAction implements Runnable {
                 float width4 = width3 / rewardNotifyView.getWidth();
                 RewardNotifyView rewardNotifyView2 = paintingTaskActivity.rewardNotifyView;
                 if (rewardNotifyView2 == null) {
-                    Intrinsics.n("rewardNotifyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("rewardNotifyView");
                     throw null;
                 }
                 // It fades to alpha 0 while moving and shrinking, and RewardNotifyAnimatorListener
@@ -206,13 +206,13 @@ public final class DeferredAction implements Runnable {
             case 14:
                 TaskManager taskManager = (TaskManager) this.target;
                 int timerValue = TaskManager.PreviewTimer.ColorFillTimerTask.value;
-                Intrinsics.f(taskManager, "this$0");
+                Intrinsics.checkNotNullParameter(taskManager, "this$0");
                 List<TaskItem> taskItems = TaskManager.taskItems;
                 taskManager.stopPreview();
                 return;
             case 15:
                 LoadingAnimationItem loadingAnimationItem = (LoadingAnimationItem) this.target;
-                Intrinsics.f(loadingAnimationItem, "$loadingAnimationItem");
+                Intrinsics.checkNotNullParameter(loadingAnimationItem, "$loadingAnimationItem");
                 // The flag is set before the listener runs so the listener sees the loading as
                 // hideable.
                 loadingAnimationItem.setCanHideLoading(true);
@@ -226,7 +226,7 @@ public final class DeferredAction implements Runnable {
             case 16:
                 AutoScrollRecyclerView autoScrollRecyclerView = (AutoScrollRecyclerView) this.target;
                 int scrollValue = Constants.value;
-                Intrinsics.f(autoScrollRecyclerView, "this$0");
+                Intrinsics.checkNotNullParameter(autoScrollRecyclerView, "this$0");
                 RecyclerView.Adapter adapter = autoScrollRecyclerView.getAdapter();
                 // A null adapter counts as zero items, and an empty list is not scrolled.
                 if ((adapter == null ? 0 : adapter.getItemCount()) > 0) {
@@ -238,7 +238,7 @@ public final class DeferredAction implements Runnable {
             case 17:
                 SliderAdapter.SliderHolder sliderHolder = (SliderAdapter.SliderHolder) this.target;
                 int holderValue = SliderAdapter.SliderHolder.value;
-                Intrinsics.f(sliderHolder, "this$0");
+                Intrinsics.checkNotNullParameter(sliderHolder, "this$0");
                 sliderHolder.onTick();
                 return;
             case 18:

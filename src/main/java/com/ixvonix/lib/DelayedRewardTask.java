@@ -31,12 +31,12 @@ public final class DelayedRewardTask implements Runnable {
                 PaintingTaskListContainerFragment this$0 = (PaintingTaskListContainerFragment) this.owner;
                 final int nCredits = this.argument;
                 int n = PaintingTaskListContainerFragment.currentPageIndex;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The view field is re-read before each step. If it is null, the branch ends in a
                 // throw instead of animating.
                 View tvDiamondRewardNotifyView = this$0.tvDiamondRewardNotifyView;
                 if (tvDiamondRewardNotifyView == null) {
-                    Intrinsics.n("tvDiamondRewardNotifyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvDiamondRewardNotifyView");
                     throw null;
                 }
                 // Visibility, scale and translation are reset first, so the notice starts at rest
@@ -44,25 +44,25 @@ public final class DelayedRewardTask implements Runnable {
                 tvDiamondRewardNotifyView.setVisibility(View.VISIBLE);
                 tvDiamondRewardNotifyView = this$0.tvDiamondRewardNotifyView;
                 if (tvDiamondRewardNotifyView == null) {
-                    Intrinsics.n("tvDiamondRewardNotifyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvDiamondRewardNotifyView");
                     throw null;
                 }
                 tvDiamondRewardNotifyView.setScaleX(1.0f);
                 tvDiamondRewardNotifyView = this$0.tvDiamondRewardNotifyView;
                 if (tvDiamondRewardNotifyView == null) {
-                    Intrinsics.n("tvDiamondRewardNotifyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvDiamondRewardNotifyView");
                     throw null;
                 }
                 tvDiamondRewardNotifyView.setScaleY(1.0f);
                 tvDiamondRewardNotifyView = this$0.tvDiamondRewardNotifyView;
                 if (tvDiamondRewardNotifyView == null) {
-                    Intrinsics.n("tvDiamondRewardNotifyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvDiamondRewardNotifyView");
                     throw null;
                 }
                 tvDiamondRewardNotifyView.setTranslationX(0.0f);
                 tvDiamondRewardNotifyView = this$0.tvDiamondRewardNotifyView;
                 if (tvDiamondRewardNotifyView == null) {
-                    Intrinsics.n("tvDiamondRewardNotifyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvDiamondRewardNotifyView");
                     throw null;
                 }
                 tvDiamondRewardNotifyView.setTranslationY(0.0f);
@@ -85,7 +85,7 @@ public final class DelayedRewardTask implements Runnable {
                     ofFloat.start();
                     return;
                 }
-                Intrinsics.n("tvDiamondRewardNotifyView");
+                Intrinsics.throwUninitializedPropertyAccessException("tvDiamondRewardNotifyView");
                 throw null;
         }
     }

@@ -82,7 +82,7 @@ public final class DispatchTask implements Runnable{
                 TaskDetailDialogFragment this$0 = (TaskDetailDialogFragment)target;
                 PaintingTask currentTask = (PaintingTask)argument;
                 int g = FragmentArgs.position;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 List<TaskItem> continueAdLocations = TaskDetailDialogFragment.continueAdLocations;
                 // State is reset before the animation for the task id is loaded.
                 this$0.resetState();
@@ -94,7 +94,7 @@ public final class DispatchTask implements Runnable{
                 final String url = (String)this.target;
                 final DailyRewardsItemView this$2 = (DailyRewardsItemView)this.argument;
                 final int k = DailyRewardsItemView.defaultIndex;
-                Intrinsics.f(this$2, "this$0");
+                Intrinsics.checkNotNullParameter(this$2, "this$0");
                 // A null URL leaves the image untouched.
                 if (url != null) {
                     final Bitmap bitmap = BitmapLoader.INSTANCE.loadScaled(this$2.imageView.getWidth(), url);
@@ -115,19 +115,19 @@ public final class DispatchTask implements Runnable{
             case 12:
                 final BannerAdapter.BannerViewHolder this$3 = (BannerAdapter.BannerViewHolder)target;
                 final String $imgUrl = (String)argument;
-                Intrinsics.f(this$3, "this$0");
-                Intrinsics.f($imgUrl, "$imgUrl");
+                Intrinsics.checkNotNullParameter(this$3, "this$0");
+                Intrinsics.checkNotNullParameter($imgUrl, "$imgUrl");
                 this$3.loadImage($imgUrl);
                 return;
             case 13:
                 RecyclerView.ViewHolder previewHolder = (RecyclerView.ViewHolder)target;
                 PaintingTaskBrief $item = (PaintingTaskBrief)argument;
                 int n3 = TaskPreviewAdapter.selectedIndex;
-                Intrinsics.f(previewHolder, "$viewHolder");
-                Intrinsics.f($item, "$item");
+                Intrinsics.checkNotNullParameter(previewHolder, "$viewHolder");
+                Intrinsics.checkNotNullParameter($item, "$item");
                 TaskPreviewAdapter.PreviewViewHolder this$13 = (TaskPreviewAdapter.PreviewViewHolder)previewHolder;
                 final String preview = $item.getPreview(false, true);
-                Intrinsics.f(preview, "uri");
+                Intrinsics.checkNotNullParameter(preview, "uri");
                 // Without a preview view nothing loads, and the loading indicator is left as it
                 // was.
                 if (this$13.previewImage == null) {
@@ -154,8 +154,8 @@ public final class DispatchTask implements Runnable{
                 PaintingTaskListAdapter this$14 = (PaintingTaskListAdapter) target;
                 RecyclerView.ViewHolder $viewHolder = (RecyclerView.ViewHolder) argument;
                 DiffUtil.ItemCallback ITEM_CALLBACK = PaintingTaskListAdapter.ITEM_CALLBACK;
-                Intrinsics.f(this$14, "this$0");
-                Intrinsics.f($viewHolder, "$viewHolder");
+                Intrinsics.checkNotNullParameter(this$14, "this$0");
+                Intrinsics.checkNotNullParameter($viewHolder, "$viewHolder");
                 // bindCount gets the item view's pixel width, which is 0 before layout.
                 this$14.bindCount = $viewHolder.itemView.getWidth();
                 return;

@@ -12,7 +12,7 @@ public final class DownloadListCallback<R> implements ResultCallback {
     @Override
     public void call(Object obj) {
         List list = (List) obj;
-        Intrinsics.g(list, "downloads");
+        Intrinsics.checkNotNullParameter(list, "downloads");
         // A non-empty list passes its first element to onSuccess, and an empty list passes
         // REQUEST_DOES_NOT_EXIST to onEmpty. When the matching callback is null, nothing is
         // called.

@@ -14,7 +14,7 @@ implements ResultCallback {
     @Override
     public final void call(Object object) {
         List list = (List) object;
-        Intrinsics.g(list, "downloads");
+        Intrinsics.checkNotNullParameter(list, "downloads");
         if (!list.isEmpty()) {
             ResultCallback onSuccess = this.onSuccess;
             if (onSuccess != null) {

@@ -24,8 +24,8 @@ public final class DownloadRemover implements ResultCallback {
         int i = this.downloadId;
         String str = this.taskId;
         List list = (List) obj;
-        Intrinsics.f(str, "$taskId");
-        Intrinsics.f(list, "downloadList");
+        Intrinsics.checkNotNullParameter(str, "$taskId");
+        Intrinsics.checkNotNullParameter(list, "downloadList");
         for (Download download : (List<Download>) list) {
             download.getId();
             Objects.toString(download.getStatus());

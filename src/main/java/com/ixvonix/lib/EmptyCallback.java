@@ -10,13 +10,13 @@ import retrofit2.Response;
 public final class EmptyCallback implements Callback<Void> {
     @Override // retrofit2.Callback
     public final void onResponse(Call<Void> call, Response<Void> response) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
     }
 
     @Override // retrofit2.Callback
     public final void onFailure(Call<Void> call, Throwable t) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
     }
 }

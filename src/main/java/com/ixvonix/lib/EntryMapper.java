@@ -21,7 +21,7 @@ public final class EntryMapper extends LambdaBase implements Function1 {
     @Override
     public final Object invoke(Object object) {
         Map.Entry entry = (Map.Entry) object;
-        Intrinsics.f(entry, "$this$$receiver");
+        Intrinsics.checkNotNullParameter(entry, "$this$$receiver");
         return new ValuePair(LoggerHolder.forName((String) entry.getKey()), entry.getValue());
     }
 }

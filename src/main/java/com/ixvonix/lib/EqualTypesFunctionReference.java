@@ -15,8 +15,8 @@ public final class EqualTypesFunctionReference extends FunctionReferenceBase imp
     public final Object invoke(Object obj, Object obj2) {
         ParentEntry first = (ParentEntry) obj;
         ParentEntry second = (ParentEntry) obj2;
-        Intrinsics.f(first, "p0");
-        Intrinsics.f(second, "p1");
+        Intrinsics.checkNotNullParameter(first, "p0");
+        Intrinsics.checkNotNullParameter(second, "p1");
         // Both arguments must be non-null ParentEntry values.
         return Boolean.valueOf(((TypeEqualityChecker) this.receiver).equalTypes(first, second));
     }

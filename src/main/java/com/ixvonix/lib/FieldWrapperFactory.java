@@ -23,7 +23,7 @@ public final class FieldWrapperFactory extends FunctionReferenceBase implements 
     public final Object invoke(final Object o) {
         // A non-Field argument fails with ClassCastException before the null check.
         final Field field = (Field)o;
-        Intrinsics.f(field, "p0");
+        Intrinsics.checkNotNullParameter(field, "p0");
         return new ReflectFieldWrapper(field);
     }
 

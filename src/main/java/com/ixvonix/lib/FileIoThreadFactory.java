@@ -11,7 +11,7 @@ public final class FileIoThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        Intrinsics.g(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
         return new Thread(runnable, this.threadName);
     }
 }

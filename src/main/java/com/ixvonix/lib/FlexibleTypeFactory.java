@@ -15,10 +15,10 @@ public interface FlexibleTypeFactory {
 
         @Override
         public final qo1 createFlexibleType(b23 proto, String flexibleId, po3 lowerBound, po3 upperBound) {
-            Intrinsics.f(proto, "proto");
-            Intrinsics.f(flexibleId, "flexibleId");
-            Intrinsics.f(lowerBound, "lowerBound");
-            Intrinsics.f(upperBound, "upperBound");
+            Intrinsics.checkNotNullParameter(proto, "proto");
+            Intrinsics.checkNotNullParameter(flexibleId, "flexibleId");
+            Intrinsics.checkNotNullParameter(lowerBound, "lowerBound");
+            Intrinsics.checkNotNullParameter(upperBound, "upperBound");
             throw new IllegalArgumentException("This method should not be used.");
         }
     }

@@ -11,7 +11,7 @@ public final class FloatArrayBuffer extends PrimitiveArrayBuilder<float[]> {
      * at least 10.
      */
     public FloatArrayBuffer(float[] bufferWithData) {
-        Intrinsics.f(bufferWithData, "bufferWithData");
+        Intrinsics.checkNotNullParameter(bufferWithData, "bufferWithData");
         buffer = bufferWithData;
         size = bufferWithData.length;
         b(10);
@@ -23,7 +23,7 @@ public final class FloatArrayBuffer extends PrimitiveArrayBuilder<float[]> {
     @Override
     public final float[] a() {
         float[] copyOf = Arrays.copyOf(buffer, size);
-        Intrinsics.e(copyOf, "java.util.Arrays.copyOf(this, newSize)");
+        Intrinsics.checkNotNullExpressionValue(copyOf, "java.util.Arrays.copyOf(this, newSize)");
         return copyOf;
     }
 
@@ -40,7 +40,7 @@ public final class FloatArrayBuffer extends PrimitiveArrayBuilder<float[]> {
                 i = length;
             }
             float[] copyOf = Arrays.copyOf(fArr, i);
-            Intrinsics.e(copyOf, "java.util.Arrays.copyOf(this, newSize)");
+            Intrinsics.checkNotNullExpressionValue(copyOf, "java.util.Arrays.copyOf(this, newSize)");
             buffer = copyOf;
         }
     }

@@ -32,7 +32,7 @@ public final class FolderBitmapSource implements SingleOnSubscribe, BitmapDecode
     public void subscribe(SingleEmitter resultEmitter) {
         String str = this.folder;
         int i = this.kind;
-        Intrinsics.f(str, "$taskId");
+        Intrinsics.checkNotNullParameter(str, "$taskId");
         TaskProgressDao taskProgressDao = AppDatabase.Companion.getInstance().taskProgressDao();
         long currentTimeMillis = System.currentTimeMillis();
         Integer result = ((TaskProgressDaoImpl) taskProgressDao).update(str, i, currentTimeMillis);
@@ -45,7 +45,7 @@ public final class FolderBitmapSource implements SingleOnSubscribe, BitmapDecode
             case 0:
                 String str = this.folder;
                 List<AdWrapper> list = TaskFinishedWithRecommendListActivity.unlockAdLocations;
-                Intrinsics.f(str, "$imageFolder");
+                Intrinsics.checkNotNullParameter(str, "$imageFolder");
                 // The folder and file name are joined with no separator, so folder must end in
                 // one: "a/" + "b.png" gives "a/b.png". decodeFile returns null when the file can't
                 // be decoded.
@@ -53,7 +53,7 @@ public final class FolderBitmapSource implements SingleOnSubscribe, BitmapDecode
             default:
                 String str2 = this.folder;
                 List<AdWrapper> list2 = TaskManager.continueAdLocations;
-                Intrinsics.f(str2, "$imageFolder");
+                Intrinsics.checkNotNullParameter(str2, "$imageFolder");
                 return BitmapFactory.decodeFile(str2 + pageSource.fileName);
         }
     }

@@ -22,7 +22,7 @@ final public class HintsTask implements Runnable{
             case 0:
                 final PaintingTaskListContainerFragment this$0 = owner;
                 final int n = PaintingTaskListContainerFragment.currentPageIndex;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 final LibraryDoubleHintsView doubleHintsView = this$0.doubleHintsView;
                 if (doubleHintsView != null) {
                     doubleHintsView.show();
@@ -31,7 +31,7 @@ final public class HintsTask implements Runnable{
             default:
                 final PaintingTaskListContainerFragment this$2 = owner;
                 final int n2 = PaintingTaskListContainerFragment.currentPageIndex;
-                Intrinsics.f(this$2, "this$0");
+                Intrinsics.checkNotNullParameter(this$2, "this$0");
                 this$2.onTaskTabSelected(PaintingTaskListContainerFragment.currentPageIndex);
                 // isLoaded becomes true after onTaskTabSelected and before showCollectHint.
                 this$2.isLoaded = true;

@@ -18,9 +18,9 @@ public final class IdleQueueTask implements MessageQueue.IdleHandler {
         String id = this.id;
         String value = this.value;
 
-        Intrinsics.f(fragment, "this$0");
-        Intrinsics.f(id, "$id");
-        Intrinsics.f(value, "$it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(id, "$id");
+        Intrinsics.checkNotNullParameter(value, "$it");
 
         fragment.tryPrepareThemeIntent(id, value);
         // Run only once

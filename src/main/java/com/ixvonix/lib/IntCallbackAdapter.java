@@ -36,6 +36,6 @@ public final class IntCallbackAdapter implements SingleObserver {
     @Override // com.ixvonix.lib.SingleObserver
     public final void onSubscribe(Disposable d) {
         // The Disposable is only null-checked and is never kept.
-        Intrinsics.f(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 }

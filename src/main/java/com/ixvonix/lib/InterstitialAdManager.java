@@ -25,10 +25,10 @@ public final class InterstitialAdManager extends AdController2 {
     public double retryAttempts;
 
     public final void load(Activity activity, String adUnit) {
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         MaxInterstitialAd maxInterstitialAd = this.interstitialAd;
         // A ready ad that already belongs to this activity is kept.
-        if (maxInterstitialAd != null && maxInterstitialAd.isReady() && Intrinsics.a(maxInterstitialAd.getActivity(), activity)) {
+        if (maxInterstitialAd != null && maxInterstitialAd.isReady() && Intrinsics.areEqual(maxInterstitialAd.getActivity(), activity)) {
             return;
         }
         // A blank unit id creates no ad and leaves any previous ad in place.
@@ -59,7 +59,7 @@ public final class InterstitialAdManager extends AdController2 {
     public final void loadAd() {
         MaxInterstitialAd maxInterstitialAd = this.interstitialAd;
         if (maxInterstitialAd == null) {
-            Intrinsics.n("interstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             throw null;
         }
         maxInterstitialAd.loadAd();
@@ -72,7 +72,7 @@ public final class InterstitialAdManager extends AdController2 {
     public final void show(AdManager.AdCallback2 callback) {
         MaxInterstitialAd maxInterstitialAd = this.interstitialAd;
         if (maxInterstitialAd == null) {
-            Intrinsics.n("interstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             throw null;
         }
         // From here on, events go only to the caller's callback. The reload and analytics handlers
@@ -94,7 +94,7 @@ public final class InterstitialAdManager extends AdController2 {
             }
             return;
         }
-        Intrinsics.n("interstitialAd");
+        Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
         throw null;
     }
 
@@ -108,7 +108,7 @@ public final class InterstitialAdManager extends AdController2 {
         if (maxInterstitialAd != null) {
             return maxInterstitialAd.isReady();
         }
-        Intrinsics.n("interstitialAd");
+        Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
         throw null;
     }
 
@@ -118,7 +118,7 @@ public final class InterstitialAdManager extends AdController2 {
         this.adListener = new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
-                Intrinsics.f(ad, "maxAd");
+                Intrinsics.checkNotNullParameter(ad, "maxAd");
                 // A successful load resets the backoff counter.
                 retryAttempts = 0.0;
                 String placePrefix = "Inter";

@@ -1,8 +1,8 @@
 package com.ixvonix.lib;
 
 /**
- * Kotlin's null and equality checks as compiled code calls them, under their full and shortened
- * names; each hands on to kotlin.jvm.internal.Intrinsics.
+ * Kotlin's null and equality checks as compiled code calls them; each hands on to
+ * kotlin.jvm.internal.Intrinsics.
  */
 public final class Intrinsics {
     private Intrinsics() {
@@ -13,24 +13,8 @@ public final class Intrinsics {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName);
     }
 
-    public static void f(Object value, String paramName) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName);
-    }
-
-    public static void g(Object value, String paramName) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName);
-    }
-
     /** Null check of a platform expression's value. */
     public static void checkNotNullExpressionValue(Object value, String expression) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void checkExpressionValueIsNotNull(Object value, String expression) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void e(Object value, String expression) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
@@ -39,24 +23,12 @@ public final class Intrinsics {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
-    public static void n(String propertyName) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
     public static boolean areEqual(Object first, Object second) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
-    }
-
-    public static boolean a(Object first, Object second) {
         return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
     }
 
     /** The !! operator. */
     public static void checkNotNull(Object value) {
-        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
-    }
-
-    public static void c(Object value) {
         kotlin.jvm.internal.Intrinsics.checkNotNull(value);
     }
 

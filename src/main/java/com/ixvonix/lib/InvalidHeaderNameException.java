@@ -3,6 +3,6 @@ package com.ixvonix.lib;
 public final class InvalidHeaderNameException extends IllegalArgumentException {
     public InvalidHeaderNameException(String headerName, int index) {
         super("Header name '" + headerName + "' contains illegal character '" + headerName.charAt(index) + "' (code " + (headerName.charAt(index) & 0xff) + ')');
-        Intrinsics.f(headerName, "headerName");
+        Intrinsics.checkNotNullParameter(headerName, "headerName");
     }
 }

@@ -16,7 +16,7 @@ public final class IsSyntheticFunctionReference extends FunctionReferenceBase im
     }
 
     public final Object invoke(Object obj) {
-        Intrinsics.f((Member) obj, "p0");
+        Intrinsics.checkNotNullParameter((Member) obj, "p0");
         // The argument must be a non-null Member.
         return Boolean.valueOf(((Member) obj).isSynthetic());
     }

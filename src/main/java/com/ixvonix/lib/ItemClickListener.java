@@ -14,7 +14,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BannerAdapter this$0 = adapter;
         int position = this.position;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The listener is optional. The click is logged whether or not one is set, and after it
         // has run.
         BannerAdapter.BannerListener bannerListener = this$0.listener;

@@ -32,16 +32,16 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         PaintingTaskListAdapter this$0 = this.adapter;
         RecyclerView.ViewHolder $viewHolder = this.viewHolder;
         int position = this.position;
-        Intrinsics.f($item, "$item");
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f($viewHolder, "$viewHolder");
+        Intrinsics.checkNotNullParameter($item, "$item");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($viewHolder, "$viewHolder");
         // viewHolder must be an ItemViewHolder. The check uses the live binding position, not the
         // captured position.
         if ($item.isEnable() && this$0.visibleGifPositions.contains(((PaintingTaskListAdapter.ItemViewHolder) $viewHolder).getBindingAdapterPosition())) {
             View previewImage = ((PaintingTaskListAdapter.ItemViewHolder) $viewHolder).previewImage;
             int[] location = new int[]{0, 0};
             View itemView = ($viewHolder).itemView;
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             // The item's screen location is taken before the detached view is made, and is later
             // passed to onPreviewClick.
             itemView.getLocationOnScreen(location);
@@ -53,7 +53,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     listener.onAnimate(true, $viewHolder.itemView, createDetachedView);
                 }
                 Bitmap bitmap;
-                Intrinsics.f(previewImage, "view");
+                Intrinsics.checkNotNullParameter(previewImage, "view");
                 // A view that has not been laid out has zero size, and Bitmap.createBitmap rejects
                 // zero dimensions. No snapshot or preview happens then.
                 if (previewImage.getWidth() == 0 || previewImage.getHeight() == 0) {

@@ -8,7 +8,7 @@ public final class JsonRawPrimitive extends JsonPrimitive {
 
 	public JsonRawPrimitive(Object body, boolean prettyPrint) {
 		super();
-		Intrinsics.f(body, "body");
+		Intrinsics.checkNotNullParameter(body, "body");
 		this.prettyPrint = prettyPrint;
 		// The text is taken once from body.toString(), so later changes to body are not reflected.
 		this.content = body.toString();
@@ -25,14 +25,14 @@ public final class JsonRawPrimitive extends JsonPrimitive {
 			return true;
 		}
 		// Equality requires exactly the same class and compares both prettyPrint and content.
-		if (obj == null || !Intrinsics.a(ClassChecks.classOf(JsonRawPrimitive.class), ClassChecks.classOf(obj.getClass()))) {
+		if (obj == null || !Intrinsics.areEqual(ClassChecks.classOf(JsonRawPrimitive.class), ClassChecks.classOf(obj.getClass()))) {
 			return false;
 		}
 		JsonRawPrimitive jsonRawPrimitive = (JsonRawPrimitive) obj;
 		if (this.prettyPrint != jsonRawPrimitive.prettyPrint) {
 			return false;
 		}
-		return Intrinsics.a(this.content, jsonRawPrimitive.content);
+		return Intrinsics.areEqual(this.content, jsonRawPrimitive.content);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public final class JsonRawPrimitive extends JsonPrimitive {
 		StringBuilder sb = new StringBuilder();
 		StringBuilders.append(this.content, sb);
 		String sb2 = sb.toString();
-		Intrinsics.e(sb2, "StringBuilder().apply(builderAction).toString()");
+		Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder().apply(builderAction).toString()");
 		return sb2;
 	}
 }

@@ -24,8 +24,8 @@ public final class LoadFunctionReference extends FunctionReferenceBase implement
         // ClassCastException.
         final FunctionDeserializer deserializer = (FunctionDeserializer)o;
         final ProtoFunction proto = (ProtoFunction)o2;
-        Intrinsics.f(deserializer, "p1");
-        Intrinsics.f(proto, "p2");
+        Intrinsics.checkNotNullParameter(deserializer, "p1");
+        Intrinsics.checkNotNullParameter(proto, "p2");
         return deserializer.loadFunction(proto);
     }
 

@@ -8,7 +8,7 @@ public final class LongArrayBuilder extends ry2<long[]> {
 
     public LongArrayBuilder(long[] bufferWithData) {
         super();
-        Intrinsics.f(bufferWithData, "bufferWithData");
+        Intrinsics.checkNotNullParameter(bufferWithData, "bufferWithData");
 
         this.data = bufferWithData;
         this.size = bufferWithData.length;
@@ -20,7 +20,7 @@ public final class LongArrayBuilder extends ry2<long[]> {
     public final Object a() {
         // Returns only the first size elements, leaving out spare capacity.
         long[] copyOf = Arrays.copyOf(this.data, this.size);
-        Intrinsics.e(copyOf, "java.util.Arrays.copyOf(this, newSize)");
+        Intrinsics.checkNotNullExpressionValue(copyOf, "java.util.Arrays.copyOf(this, newSize)");
 
         return copyOf;
     }
@@ -37,7 +37,7 @@ public final class LongArrayBuilder extends ry2<long[]> {
                 length = i;
             }
             long[] copyOf = Arrays.copyOf(jArr, length);
-            Intrinsics.e(copyOf, "java.util.Arrays.copyOf(this, newSize)");
+            Intrinsics.checkNotNullExpressionValue(copyOf, "java.util.Arrays.copyOf(this, newSize)");
 
             this.data = copyOf;
         }

@@ -14,7 +14,7 @@ public final class MissingFieldsException extends ik3 {
     private static String buildMessage(ArrayList missingFields, String serialName) {
         StringBuilder builder;
         String str;
-        Intrinsics.f(serialName, "serialName");
+        Intrinsics.checkNotNullParameter(serialName, "serialName");
         if (missingFields.size() == 1) {
             builder = StringUtils.newBuilder("Field '");
             GlideTransitionHelper.appendAll(builder, (String) missingFields.get(0), "' is required for type with serial name '", serialName);

@@ -17,7 +17,7 @@ public final class ModuleViewModelFactory extends ViewModelProvider.NewInstanceF
         super();
 
         // moduleKey must be non-null; application is not checked.
-        Intrinsics.f(moduleKey, "moduleKey");
+        Intrinsics.checkNotNullParameter(moduleKey, "moduleKey");
 
         this.application = application;
         this.moduleKey = moduleKey;
@@ -25,7 +25,7 @@ public final class ModuleViewModelFactory extends ViewModelProvider.NewInstanceF
 
     @Override
     public final <T extends ViewModel> T create(Class<T> modelClass) {
-        Intrinsics.f(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
 
         return (T) new FinishModel(this.application, this.moduleKey);
     }

@@ -17,7 +17,7 @@ public final class MostSpecificSelector extends LambdaBase implements Function1 
     @Override
     public final Object invoke(Object obj) {
         OverridableMember member = (OverridableMember) obj;
-        Intrinsics.f(member, "$this$selectMostSpecificInEachOverridableGroup");
+        Intrinsics.checkNotNullParameter(member, "$this$selectMostSpecificInEachOverridableGroup");
         return member;
     }
 }

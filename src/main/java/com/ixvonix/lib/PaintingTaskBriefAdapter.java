@@ -18,11 +18,11 @@ public final class PaintingTaskBriefAdapter extends SectionAdapterBase {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        Intrinsics.f((Object)viewGroup, "parent");
+        Intrinsics.checkNotNullParameter((Object)viewGroup, "parent");
         // The parent is passed so the layout parameters from the XML apply. attachToRoot is false
         // because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(context).inflate(com.coloring.book.festival.paint.by.numbers.R.layout.layout_painting_task_brief_item, viewGroup, false);
-        Intrinsics.e((Object)view, "itemView");
+        Intrinsics.checkNotNullExpressionValue((Object)view, "itemView");
         // The view type n is ignored; every row gets the same holder.
         return new SectionAdapterBase.PaintingTaskViewHolder(view, this.itemActionListener, 0);
     }

@@ -45,8 +45,8 @@ public final class PaintingTaskLoader {
 
     public PaintingTaskLoader(final Application ctx,
                               String id, PaintingTaskBrief currentBrief) {
-        Intrinsics.f(ctx, "appContext");
-        Intrinsics.f(id, "id");
+        Intrinsics.checkNotNullParameter(ctx, "appContext");
+        Intrinsics.checkNotNullParameter(id, "id");
         appContext = ctx;
         taskId = id;
         brief = currentBrief;
@@ -321,7 +321,7 @@ public final class PaintingTaskLoader {
     @WorkerThread
     public final void parseTaskInfo() throws IOException, ClassNotFoundException {
         String taskInfo = FileUtils.readFileToString(PaintingTask.Companion.getConfigPath(appContext, taskId));
-        Intrinsics.e(taskInfo, "taskInfo");
+        Intrinsics.checkNotNullExpressionValue(taskInfo, "taskInfo");
         PaintingTask.Companion.parseTask(task, taskInfo);
         ExecuteState state = BadgeRepository.getExecuteState(taskId);
         if (state == null) {
@@ -365,7 +365,7 @@ public final class PaintingTaskLoader {
             String animConfigPath = PaintingTask.Companion.getAnimConfig(appContext, taskId);
             if (FileChecks.fileExists(animConfigPath)) {
                 String animConfig = FileUtils.readFileToString(animConfigPath);
-                Intrinsics.e(animConfig, "animConfig");
+                Intrinsics.checkNotNullExpressionValue(animConfig, "animConfig");
                 PaintingTask.Companion.parseAnimConfig(task, animConfig);
             }
         } catch (Throwable thrown) {

@@ -32,7 +32,7 @@ public final class PaintingTaskSingleObserver implements SingleObserver {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        Intrinsics.f(disposable, "d");
+        Intrinsics.checkNotNullParameter(disposable, "d");
         // Replaces any subscription stored earlier on the loader.
         this.loader.disposable = disposable;
     }

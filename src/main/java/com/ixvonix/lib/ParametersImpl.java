@@ -13,8 +13,8 @@ public final class ParametersImpl extends StringValuesImpl implements Parameters
         // Java requires super() first, so the map reaches StringValuesImpl before it is checked
         // for null.
         super(map);
-        Intrinsics.f(map, "values");
-        Intrinsics.f(urlEncodingOption, "urlEncodingOption");
+        Intrinsics.checkNotNullParameter(map, "values");
+        Intrinsics.checkNotNullParameter(urlEncodingOption, "urlEncodingOption");
         this.encodingOption = urlEncodingOption;
     }
 

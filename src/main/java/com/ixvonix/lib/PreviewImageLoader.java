@@ -36,8 +36,8 @@ public final class PreviewImageLoader implements Runnable {
                 PaintingTaskListAdapter.PaintingTaskViewHolder paintingTaskViewHolder = (PaintingTaskListAdapter.PaintingTaskViewHolder) this.target;
                 String str = this.path;
                 boolean z = this.skipCache;
-                Intrinsics.f(paintingTaskViewHolder, "this$0");
-                Intrinsics.f(str, "$previewPath");
+                Intrinsics.checkNotNullParameter(paintingTaskViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$previewPath");
                 if (ActivityUtils.isContextValid(paintingTaskViewHolder.previewImage.getContext())) {
                     int width = paintingTaskViewHolder.previewImage.getWidth();
                     int size = 512;

@@ -27,13 +27,13 @@ public final class RecTaskObserver implements SingleObserver {
     @Override
     public void onSubscribe(final Disposable d) {
         // The subscription is not stored, so it cannot be disposed from here.
-        Intrinsics.f(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     @Override
     public void onSuccess(final Object o) {
         final RecTaskBriefList t = (RecTaskBriefList)o;
-        Intrinsics.f(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         viewModel.recTasks.setValue(new Resource<RecTaskBriefList>(LoadState.SUCCESS, t, null));
     }
 }

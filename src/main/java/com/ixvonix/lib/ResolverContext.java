@@ -16,9 +16,9 @@ public final class ResolverContext {
     public final TypeResolver typeParamContext;
 
     public ResolverContext(ResolverComponents components, TypeParameterResolver typeParameterResolver, Lazy<DefaultTypeQualifiers> delegateForDefaultTypeQualifiers) {
-        Intrinsics.f(components, "components");
-        Intrinsics.f(typeParameterResolver, "typeParameterResolver");
-        Intrinsics.f(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");
+        Intrinsics.checkNotNullParameter(components, "components");
+        Intrinsics.checkNotNullParameter(typeParameterResolver, "typeParameterResolver");
+        Intrinsics.checkNotNullParameter(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");
         this.components = components;
         this.typeParameterResolver = typeParameterResolver;
         this.defaultTypeQualifiersDelegate = delegateForDefaultTypeQualifiers;

@@ -14,7 +14,7 @@ public final class ResponseValidatorConfigurator extends LambdaBase implements F
     @Override
     public final Object invoke(final Object o) {
         final ResponseValidation.HttpResponseValidatorBuilder builder = (ResponseValidation.HttpResponseValidatorBuilder)o;
-        Intrinsics.f(builder, "$this$HttpResponseValidator");
+        Intrinsics.checkNotNullParameter(builder, "$this$HttpResponseValidator");
         final ResponsePlugin<?> plugin = this.plugin;
         // Copies the plugin's current expectSuccess value each time this runs, not once.
         builder.expectSuccess = (Boolean)plugin.expectSuccessDelegate.getValue((Object)plugin, ResponsePlugin.$$delegatedProperties[3]);

@@ -52,7 +52,7 @@ public final class ResultObserver implements Observer {
             case 0: {
                 AchievementActivity achievementActivity = (AchievementActivity) this.target;
                 OwnedProducts ownedProducts = (OwnedProducts) obj;
-                Intrinsics.f(achievementActivity, "this$0");
+                Intrinsics.checkNotNullParameter(achievementActivity, "this$0");
                 // A null payload or null productIds leaves hasPurchase and the adapter unchanged.
                 if (ownedProducts != null) {
                     List<String> list = ownedProducts.productIds;
@@ -87,7 +87,7 @@ public final class ResultObserver implements Observer {
                         } else {
                             // hasPurchase is already updated when a null adapter ends in this
                             // throw.
-                            Intrinsics.n("achievementAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("achievementAdapter");
                             throw null;
                         }
                     }
@@ -97,7 +97,7 @@ public final class ResultObserver implements Observer {
             case 1: {
                 SearchActivity searchActivity = (SearchActivity) this.target;
                 Resource resource = (Resource) obj;
-                Intrinsics.f(searchActivity, "this$0");
+                Intrinsics.checkNotNullParameter(searchActivity, "this$0");
                 Objects.toString(resource == null ? null : resource.status);
                 Objects.toString(resource == null ? null : (SearchResult) resource.data);
                 if (resource != null) {
@@ -139,13 +139,13 @@ public final class ResultObserver implements Observer {
             case 2: {
                 TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity = (TaskFinishedWithRecommendListActivity) this.target;
                 Boolean bool = (Boolean) obj;
-                Intrinsics.f(taskFinishedWithRecommendListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(taskFinishedWithRecommendListActivity, "this$0");
                 return;
             }
             case 3: {
                 EasterFragment easterFragment = (EasterFragment) this.target;
                 Resource resource = (Resource) obj;
-                Intrinsics.f(easterFragment, "this$0");
+                Intrinsics.checkNotNullParameter(easterFragment, "this$0");
                 if (resource != null) {
                     LoadState status = resource.status;
                     PagedList pagedList;
@@ -166,7 +166,7 @@ public final class ResultObserver implements Observer {
                             PaintingTaskBrief taskBrief = (PaintingTaskBrief) item;
                             EasterTaskView taskView = easterFragment.getEasterTaskView(index);
                             if (taskView != null) {
-                                Intrinsics.e(taskBrief, "taskBrief");
+                                Intrinsics.checkNotNullExpressionValue(taskBrief, "taskBrief");
                                 taskView.setTask(taskBrief);
                                 taskView.setOnClickListener(easterFragment.refreshAction);
                             }
@@ -181,7 +181,7 @@ public final class ResultObserver implements Observer {
             case 4: {
                 PaintingTaskListContainerFragment paintingTaskListContainerFragment = (PaintingTaskListContainerFragment) this.target;
                 Resource resource = (Resource) obj;
-                Intrinsics.f(paintingTaskListContainerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(paintingTaskListContainerFragment, "this$0");
                 if (resource != null) {
                     LoadState status = resource.status;
                     if (status != null && status == LoadState.SUCCESS) {
@@ -192,7 +192,7 @@ public final class ResultObserver implements Observer {
                         FragmentActivity activity = paintingTaskListContainerFragment.getActivity();
                         if (activity != null) {
                             Boolean enableBadgeQuest = AppConfig.enableBadgeQuest;
-                            Intrinsics.e(enableBadgeQuest, "enableBadgeQuest");
+                            Intrinsics.checkNotNullExpressionValue(enableBadgeQuest, "enableBadgeQuest");
                             if (enableBadgeQuest) {
                                 ConfigValue position = FirebaseRemoteConfigManager.Companion.getInstance(activity).getBadgeQuestPosition();
                                 List taskLists = paintingTaskListContainerFragment.taskLists;
@@ -207,7 +207,7 @@ public final class ResultObserver implements Observer {
                                 }
                             }
                             Boolean enableStoryEvent = AppConfig.enableStoryEvent;
-                            Intrinsics.e(enableStoryEvent, "enableStoryEvent");
+                            Intrinsics.checkNotNullExpressionValue(enableStoryEvent, "enableStoryEvent");
                             // Inserted after the badge quest list, so this position counts that
                             // list as already present.
                             if (enableStoryEvent) {
@@ -244,7 +244,7 @@ public final class ResultObserver implements Observer {
                                 Looper.myQueue().addIdleHandler(new TabSetupIdleHandler(paintingTaskListContainerFragment));
                                 TaskPagerAdapter taskPagerAdapter = paintingTaskListContainerFragment.pagerAdapter;
                                 if (taskPagerAdapter == null) {
-                                    Intrinsics.n("pagerAdapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                                     throw null;
                                 }
                                 // Pages cached for the old list are cleared before the swap so
@@ -253,7 +253,7 @@ public final class ResultObserver implements Observer {
                                 taskPagerAdapter.taskLists = arrayList;
                                 ViewPager viewPager = paintingTaskListContainerFragment.pager;
                                 if (viewPager == null) {
-                                    Intrinsics.n("pager");
+                                    Intrinsics.throwUninitializedPropertyAccessException("pager");
                                     throw null;
                                 }
                                 PagerAdapter adapter = viewPager.getAdapter();
@@ -286,7 +286,7 @@ public final class ResultObserver implements Observer {
                                                             }
                                                             // The first matching list's index becomes the page;
                                                             // no match falls through to the saved default key.
-                                                            if (Intrinsics.a(mainBadgeTasklistKey, ((LibraryTaskData) item).getKey())) {
+                                                            if (Intrinsics.areEqual(mainBadgeTasklistKey, ((LibraryTaskData) item).getKey())) {
                                                                 break match;
                                                             }
                                                             index = nextIndex;
@@ -296,7 +296,7 @@ public final class ResultObserver implements Observer {
                                                 // Second choice: a key saved in misc_prefs; a
                                                 // missing or empty value skips this step.
                                                 SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("misc_prefs", 0);
-                                                Intrinsics.e(sharedPreferences, "context.applicationConte\u2026ME, Context.MODE_PRIVATE)");
+                                                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.applicationConte\u2026ME, Context.MODE_PRIVATE)");
                                                 String defaultKey = sharedPreferences.getString("prefDefaultTaskListKey", "");
                                                 if (!TextUtils.isEmpty(defaultKey)) {
                                                     Iterable lists = paintingTaskListContainerFragment.taskLists;
@@ -308,7 +308,7 @@ public final class ResultObserver implements Observer {
                                                                 k30.M();
                                                                 throw null;
                                                             }
-                                                            if (Intrinsics.a(defaultKey, ((LibraryTaskData) item).getKey())) {
+                                                            if (Intrinsics.areEqual(defaultKey, ((LibraryTaskData) item).getKey())) {
                                                                 break match;
                                                             }
                                                             index = nextIndex;
@@ -334,7 +334,7 @@ public final class ResultObserver implements Observer {
                                                                 k30.M();
                                                                 throw null;
                                                             }
-                                                            if (Intrinsics.a(key, ((LibraryTaskData) item).getKey())) {
+                                                            if (Intrinsics.areEqual(key, ((LibraryTaskData) item).getKey())) {
                                                                 break keyLoop;
                                                             }
                                                             index = nextIndex;
@@ -368,7 +368,7 @@ public final class ResultObserver implements Observer {
             case 5: {
                 RankingFragment rankingFragment = (RankingFragment) this.target;
                 Integer num = (Integer) obj;
-                Intrinsics.f(rankingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(rankingFragment, "this$0");
                 TextView textView = rankingFragment.rankTextView;
                 if (textView != null) {
                     // A null count is shown as the text "null".
@@ -380,7 +380,7 @@ public final class ResultObserver implements Observer {
             default: {
                 StoreBannerView storeBannerView = (StoreBannerView) this.target;
                 Resource resource = (Resource) obj;
-                Intrinsics.f(storeBannerView, "this$0");
+                Intrinsics.checkNotNullParameter(storeBannerView, "this$0");
                 PagedList pagedList = (PagedList) resource.data;
                 if (pagedList != null) {
                     ArrayList list = qx.I0(pagedList);

@@ -49,7 +49,7 @@ public final class RewardAdListener extends AdCallbacks.RewardedListener {
                 return;
             }
         }
-        Intrinsics.n("loadingView");
+        Intrinsics.throwUninitializedPropertyAccessException("loadingView");
         throw null;
     }
 

@@ -56,7 +56,7 @@ public final class RewardCallbackAdapter extends AdCallbacks.RewardedListener {
                 return;
             }
         } else {
-            Intrinsics.n("loadingView");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingView");
             throw null;
         }
     }

@@ -43,7 +43,7 @@ public final class RewardFooterAdapter extends PaintingTaskListAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        Intrinsics.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         // The base binding runs for every holder, the footer included, before the footer button
         // gets its listener.
@@ -65,7 +65,7 @@ public final class RewardFooterAdapter extends PaintingTaskListAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         // This must match the view type that getItemViewType returns for the footer.
         if (i == 25) {

@@ -38,7 +38,7 @@ public final class RewardUnlockContinuation extends SuspendLambda implements Fun
         // Rethrows if the resume value carries a failure, before any work is done.
         ResultKt.throwOnFailure(obj);
         ViewModel model = new ViewModelProvider(this.activity).get(AskViewModel.class);
-        Intrinsics.e(model, "ViewModelProvider(parent\u2026askViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(parent\u2026askViewModel::class.java)");
         AskViewModel askViewModel = (AskViewModel) model;
         AskViewModel.unlockTask(this.taskId, "ad");
         return Unit.INSTANCE;

@@ -25,7 +25,7 @@ public final class RewardedAdLoadHandler extends RewardedAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        Intrinsics.f(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         int counter = AdmobRewardedAd.counter;
         Log.d("s5", "onAdFailedToLoad " + owner.adId + " " + adError);
         // Clears the owner's current ad on failure. The error message is forwarded only when a
@@ -38,7 +38,7 @@ public final class RewardedAdLoadHandler extends RewardedAdLoadCallback {
 
     @Override
     public void onAdLoaded(RewardedAd ad) {
-        Intrinsics.f(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         int counter = AdmobRewardedAd.counter;
         Log.d("s5", "Ad was loaded.");
         // Callbacks are attached before show so full-screen and paid events are delivered.

@@ -31,12 +31,12 @@ public final class ScopeCollector extends ListMatcher.NodeHandler {
     @Override // com.ixvonix.lib.ListMatcher.NodeHandler
     public final boolean beforeChildren(Object obj) {
         ScopeNode current = (ScopeNode) obj;
-        Intrinsics.f(current, "current");
+        Intrinsics.checkNotNullParameter(current, "current");
         // The root is never collected itself. The first marker scope below it on a path is
         // collected, and false is returned for it.
         if (current != this.rootScope) {
             StaticScope staticScope = current.getStaticScope();
-            Intrinsics.e(staticScope, "current.staticScope");
+            Intrinsics.checkNotNullExpressionValue(staticScope, "current.staticScope");
             if (staticScope instanceof StaticScopeMarker) {
                 this.collected.addAll(this.collector.invoke(staticScope));
                 return false;

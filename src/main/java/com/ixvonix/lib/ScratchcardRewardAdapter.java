@@ -46,7 +46,7 @@ public final class ScratchcardRewardAdapter extends RecyclerView.Adapter<Recycle
     }
 
     public ScratchcardRewardAdapter(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -57,7 +57,7 @@ public final class ScratchcardRewardAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        Intrinsics.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ScratchcardInfo scratchcardInfo = ScratchcardInfo.INSTANCE;
         int scratchedCount = scratchcardInfo.getScratchcardSaveInfo().getScratchedCount();
         int rewardedCount = scratchcardInfo.getScratchcardSaveInfo().getRewardedCount();
@@ -145,7 +145,7 @@ public final class ScratchcardRewardAdapter extends RecyclerView.Adapter<Recycle
                                 String topGatherPropsIcon = cardEventInfo.getTopGatherPropsIcon();
                                 if (topGatherPropsIcon != null) {
                                     AppCompatImageView appCompatImageView = scratchcardViewHolder.cardEventImage;
-                                    Intrinsics.f(appCompatImageView, "view");
+                                    Intrinsics.checkNotNullParameter(appCompatImageView, "view");
                                     Context context = appCompatImageView.getContext();
                                     // The image is only loaded when the view's context passes
                                     // isContextValid.
@@ -178,7 +178,7 @@ public final class ScratchcardRewardAdapter extends RecyclerView.Adapter<Recycle
                                 case Processing: {
                                     PaintingTask.Companion companion = PaintingTask.Companion;
                                     Context wallpaperContext = scratchcardViewHolder.wallpaperImage.getContext();
-                                    Intrinsics.e(wallpaperContext, "ivWallpaper.context");
+                                    Intrinsics.checkNotNullExpressionValue(wallpaperContext, "ivWallpaper.context");
                                     String pathName = companion.getPreviewPath(wallpaperContext, taskBrief.getId());
                                     AppCompatImageView wallpaperView = scratchcardViewHolder.wallpaperImage;
                                     if (FileChecks.exists(pathName)) {
@@ -230,7 +230,7 @@ public final class ScratchcardRewardAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Inflated without attaching to the parent, because RecyclerView attaches item views
         // itself.
         View itemView = DebugLog.inflate(this.context, R.layout.layout_scratchcard_list_item, viewGroup, false, "from(context).inflate(R.…list_item, parent, false)");
@@ -252,25 +252,25 @@ public final class ScratchcardRewardAdapter extends RecyclerView.Adapter<Recycle
         public ScratchcardViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.iv_bg);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.id.iv_bg)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_bg)");
             this.bgImage = (AppCompatImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.iv_icon);
-            Intrinsics.e(findViewById2, "itemView.findViewById(R.id.iv_icon)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.iv_icon)");
             this.iconImage = (AppCompatImageView) findViewById2;
             View findViewById3 = view.findViewById(R.id.iv_card_event_item);
-            Intrinsics.e(findViewById3, "itemView.findViewById(R.id.iv_card_event_item)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.iv_card_event_item)");
             this.cardEventImage = (AppCompatImageView) findViewById3;
             View findViewById4 = view.findViewById(R.id.card_wallpaper);
-            Intrinsics.e(findViewById4, "itemView.findViewById(R.id.card_wallpaper)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.card_wallpaper)");
             this.wallpaperCard = (CardView) findViewById4;
             View findViewById5 = view.findViewById(R.id.iv_wallpaper);
-            Intrinsics.e(findViewById5, "itemView.findViewById(R.id.iv_wallpaper)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.iv_wallpaper)");
             this.wallpaperImage = (AppCompatImageView) findViewById5;
             View findViewById6 = view.findViewById(R.id.iv_redeemed);
-            Intrinsics.e(findViewById6, "itemView.findViewById(R.id.iv_redeemed)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.iv_redeemed)");
             this.redeemedImage = (AppCompatImageView) findViewById6;
             View findViewById7 = view.findViewById(R.id.tv_debug_info);
-            Intrinsics.e(findViewById7, "itemView.findViewById(R.id.tv_debug_info)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.tv_debug_info)");
             AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById7;
         }
     }

@@ -21,7 +21,7 @@ public final class SelectionReplacer extends LambdaBase implements Function1 {
         Set<String> set = (Set) obj;
         this.fragment.handledIds.clear();
         Set<String> handledIds = this.fragment.handledIds;
-        Intrinsics.e(set, "set");
+        Intrinsics.checkNotNullExpressionValue(set, "set");
         handledIds.addAll(set);
         return Unit.INSTANCE;
     }

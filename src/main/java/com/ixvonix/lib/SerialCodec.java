@@ -22,13 +22,13 @@ import kotlinx.serialization.encoding.Encoder;
 @MainThread
 public abstract class SerialCodec implements BarcodeWriter, gz, Decoder, sz, Encoder, uz {
     public void writeCollection(jp_2 member, Collection collection) {
-        Intrinsics.f(member, "member");
+        Intrinsics.checkNotNullParameter(member, "member");
         member.x0(collection);
     }
 
     @Override
     public void B(sy2 descriptor, int index, short value) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         beginElement(descriptor, index);
         M(value);
     }
@@ -62,15 +62,15 @@ public abstract class SerialCodec implements BarcodeWriter, gz, Decoder, sz, Enc
 
     @Override
     public void G(SerialDescriptor descriptor, int index, jk3 serializer, Object value) {
-        Intrinsics.f(descriptor, "descriptor");
-        Intrinsics.f(serializer, "serializer");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(serializer, "serializer");
         beginElement(descriptor, index);
         k(serializer, value);
     }
 
     @Override
     public short I(sy2 descriptor, int index) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return D();
     }
 
@@ -94,14 +94,14 @@ public abstract class SerialCodec implements BarcodeWriter, gz, Decoder, sz, Enc
      */
     @Override
     public void R(int i, int index, SerialDescriptor descriptor) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         beginElement(descriptor, i);
         e0(index);
     }
 
     @Override
     public void T(sy2 descriptor, int index, char value) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         beginElement(descriptor, index);
         V(value);
     }
@@ -109,7 +109,7 @@ public abstract class SerialCodec implements BarcodeWriter, gz, Decoder, sz, Enc
     @Override
     public Object U(SerialDescriptor descriptor, int index, Object obj) {
         qu3 serializer = qu3.a;
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         qu3.b.getClass();
         // c0() reports whether a value follows. If not, p() consumes the null marker and null is
         // returned. The obj argument is never used.
@@ -122,14 +122,14 @@ public abstract class SerialCodec implements BarcodeWriter, gz, Decoder, sz, Enc
 
     @Override
     public double Z(sy2 descriptor, int index) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return H();
     }
 
     @Override
     public void a0(SerialDescriptor descriptor, int index, String value) {
-        Intrinsics.f(descriptor, "descriptor");
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(value, "value");
         beginElement(descriptor, index);
         k0(value);
     }
@@ -172,52 +172,52 @@ public abstract class SerialCodec implements BarcodeWriter, gz, Decoder, sz, Enc
 
     @Override
     public byte e(sy2 descriptor, int index) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return g0();
     }
 
     @Override
     public float f(sy2 descriptor, int index) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return E();
     }
 
     @Override
     public xh1 f0(SerialDescriptor descriptor) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return ((mu3) this).a_5(descriptor);
     }
 
     @Override
     public boolean g(sy2 descriptor, int index) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return K();
     }
 
     @Override
     public void h0(sy2 descriptor, int index, float value) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         beginElement(descriptor, index);
         S(value);
     }
 
     @Override
     public void i0(sy2 descriptor, int index, byte value) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         beginElement(descriptor, index);
         j(value);
     }
 
     @Override
     public Object l0(SerialDescriptor descriptor, int index, hc0 deserializer, Object obj) {
-        Intrinsics.f(descriptor, "descriptor");
-        Intrinsics.f(deserializer, "deserializer");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(deserializer, "deserializer");
         return b0(deserializer);
     }
 
     @Override
     public int n(SerialDescriptor descriptor, int index) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return m();
     }
 
@@ -254,40 +254,40 @@ public abstract class SerialCodec implements BarcodeWriter, gz, Decoder, sz, Enc
 
     @Override
     public long r(sy2 descriptor, int index) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return w();
     }
 
     @Override
     public void s(sy2 descriptor, int index, long value) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         beginElement(descriptor, index);
         C(value);
     }
 
     @Override
     public char t(sy2 descriptor, int index) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return L();
     }
 
     @Override
     public void u(sy2 descriptor, int index, double value) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         beginElement(descriptor, index);
         h(value);
     }
 
     @Override
     public void v(sy2 descriptor, int index, boolean value) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         beginElement(descriptor, index);
         N(value);
     }
 
     @Override
     public String x(SerialDescriptor descriptor, int index) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return Y();
     }
 

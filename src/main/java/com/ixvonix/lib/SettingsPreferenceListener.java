@@ -10,7 +10,7 @@ public final class SettingsPreferenceListener implements SharedPreferences.OnSha
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         SettingsActivity activity = this.activity;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null key is skipped, because switching on a null String throws NullPointerException.
         if (key != null) {
             switch (key) {

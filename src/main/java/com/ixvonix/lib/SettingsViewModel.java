@@ -16,7 +16,7 @@ public final class SettingsViewModel extends AndroidViewModel {
 
     public SettingsViewModel(Application application) {
         super(application);
-        Intrinsics.f(application, "appContext");
+        Intrinsics.checkNotNullParameter(application, "appContext");
     }
 
     /**

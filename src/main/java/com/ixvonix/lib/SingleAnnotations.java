@@ -15,7 +15,7 @@ public final class SingleAnnotations implements Annotations {
      */
     @Override
     public final AnnotationDescriptor findAnnotation(FqName fqName) {
-        Intrinsics.f(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         if (Intrinsics.areEqual(fqName, this.fqName)) {
             return MarkerAnnotation.DESCRIPTOR;
         }

@@ -34,7 +34,7 @@ public final class StackTraceRecorder extends AbstractSampler {
     public final void captureStackTrace() {
         StringBuilder sb2 = new StringBuilder();
         StackTraceElement[] stackTrace = this.thread.getStackTrace();
-        Intrinsics.checkExpressionValueIsNotNull(stackTrace, "currentThread.stackTrace");
+        Intrinsics.checkNotNullExpressionValue(stackTrace, "currentThread.stackTrace");
         lastStackTrace = stackTrace;
         for (StackTraceElement stackTraceElement : stackTrace) {
             sb2.append(stackTraceElement.toString());

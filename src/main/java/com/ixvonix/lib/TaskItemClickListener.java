@@ -31,8 +31,8 @@ public final class TaskItemClickListener implements View.OnClickListener {
                 BannerAdapter bannerAdapter = (BannerAdapter) this.target;
                 ItemModel itemModel = (ItemModel) this.source;
                 int i = this.position;
-                Intrinsics.f(bannerAdapter, "this$0");
-                Intrinsics.f(itemModel, "$item");
+                Intrinsics.checkNotNullParameter(bannerAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(itemModel, "$item");
                 // The listener is optional, but the click is logged either way, using the item at
                 // the stored position.
                 BannerAdapter.BannerListener bannerListener = bannerAdapter.listener;
@@ -46,8 +46,8 @@ public final class TaskItemClickListener implements View.OnClickListener {
                 PaintingTaskListAdapter paintingTaskListAdapter = (PaintingTaskListAdapter) this.source;
                 int i2 = this.position;
                 DiffUtil.ItemCallback itemCallback = PaintingTaskListAdapter.ITEM_CALLBACK;
-                Intrinsics.f(paintingTaskBrief, "$item");
-                Intrinsics.f(paintingTaskListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(paintingTaskBrief, "$item");
+                Intrinsics.checkNotNullParameter(paintingTaskListAdapter, "this$0");
                 // Jigsaw items go straight to the story listener and skip the preload step.
                 if (paintingTaskBrief.isJigsaw()) {
                     PaintingTaskListAdapter.ItemActionListener storyListener = paintingTaskListAdapter.getActionListener();

@@ -32,7 +32,7 @@ public final class TaskListObserver implements Observer {
                 paintingTaskListActivity = this.activity;
                 Resource resource = (Resource) obj;
                 int n = PaintingTaskListActivity.zeroSyncCode;
-                Intrinsics.f(paintingTaskListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(paintingTaskListActivity, "this$0");
                 Objects.toString(resource != null ? resource.status : null);
                 if (resource != null) {
                     List data = (List) resource.data;
@@ -48,7 +48,7 @@ public final class TaskListObserver implements Observer {
                         String string = paintingTaskListActivity.getTodayDate();
                         SharedPreferences preferences = paintingTaskListActivity.getApplicationContext()
                                 .getSharedPreferences("misc_prefs", 0);
-                        Intrinsics.e(preferences, "context.applicationConte\u2026ME, Context.MODE_PRIVATE)");
+                        Intrinsics.checkNotNullExpressionValue(preferences, "context.applicationConte\u2026ME, Context.MODE_PRIVATE)");
                         // Compares the stored ignore date with today's date from getTodayDate.
                         if (!StringUtils.equals(preferences.getString("prefAchieveIgnoreDate", ""), string, false)) {
                             LinkedHashMap achievements = AchievementManager.achievements;
@@ -61,12 +61,12 @@ public final class TaskListObserver implements Observer {
                 paintingTaskListActivity = this.activity;
                 Boolean isRemoveAd = (Boolean) obj;
                 int n = PaintingTaskListActivity.zeroSyncCode;
-                Intrinsics.f(paintingTaskListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(paintingTaskListActivity, "this$0");
                 boolean adsRemoved;
                 // While the activity is active, ads count as removed whatever the Boolean says.
                 // Otherwise the Boolean decides, and a null value fails here.
                 if (!paintingTaskListActivity.isActive) {
-                    Intrinsics.e(isRemoveAd, "isRemoveAd");
+                    Intrinsics.checkNotNullExpressionValue(isRemoveAd, "isRemoveAd");
                     if (!isRemoveAd) {
                         adsRemoved = false;
                     } else {
@@ -84,14 +84,14 @@ public final class TaskListObserver implements Observer {
                 // adTicketViewModel must be set before this observer fires, or this branch ends in
                 // an exception.
                 if (purchaseViewModel == null) {
-                    Intrinsics.n("adTicketViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("adTicketViewModel");
                     throw null;
                 }
                 // Same rule as adsRemoved, recomputed so the view model gets the same answer the
                 // ad controller got.
                 boolean removeAd = false;
                 if (!paintingTaskListActivity.isActive) {
-                    Intrinsics.e(isRemoveAd, "isRemoveAd");
+                    Intrinsics.checkNotNullExpressionValue(isRemoveAd, "isRemoveAd");
                     if (isRemoveAd) {
                         removeAd = true;
                     }

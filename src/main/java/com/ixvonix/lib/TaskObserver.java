@@ -10,7 +10,7 @@ public final class TaskObserver implements CompletableObserver {
 
     @Override
     public final void onSubscribe(Disposable d) {
-        Intrinsics.f(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class TaskRunnable implements Runnable {
                 TaskManager taskManager = (TaskManager) this.target;
                 String imagePath = (String) this.argument;
                 List<AdWrapper> list = TaskManager.continueAdLocations;
-                Intrinsics.f(taskManager, "this$0");
+                Intrinsics.checkNotNullParameter(taskManager, "this$0");
                 FragmentActivity activity = taskManager.getActivity();
                 // With no activity attached, the preview is left unchanged and no animation is
                 // loaded.
@@ -121,7 +121,7 @@ public final class TaskRunnable implements Runnable {
                     if (!(finishedImagePath.length() > 0)) {
                         AppCompatImageView previewImage = taskManager.previewImage;
                         if (previewImage == null) {
-                            Intrinsics.n("ivPreviewAnimation");
+                            Intrinsics.throwUninitializedPropertyAccessException("ivPreviewAnimation");
                             throw null;
                         }
                         previewImage.setImageBitmap(null);
@@ -144,7 +144,7 @@ public final class TaskRunnable implements Runnable {
                         Reference<Bitmap> current = taskManager.cachedBitmap;
                         AppCompatImageView previewImage = taskManager.previewImage;
                         if (previewImage == null) {
-                            Intrinsics.n("ivPreviewAnimation");
+                            Intrinsics.throwUninitializedPropertyAccessException("ivPreviewAnimation");
                             throw null;
                         }
                         if (current != null) {
@@ -162,15 +162,15 @@ public final class TaskRunnable implements Runnable {
                 JobParameters jobParameters = (JobParameters) this.target;
                 SavedGamesJobService savedGamesJobService = (SavedGamesJobService) this.argument;
                 int jobId = SavedGamesJobService.jobId;
-                Intrinsics.f(jobParameters, "$params");
-                Intrinsics.f(savedGamesJobService, "this$0");
+                Intrinsics.checkNotNullParameter(jobParameters, "$params");
+                Intrinsics.checkNotNullParameter(savedGamesJobService, "this$0");
                 String string = jobParameters.getExtras().getString("extra_type");
                 Context applicationContext = savedGamesJobService.getApplicationContext();
-                Intrinsics.e(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 SavedGamesCallback callback = new SavedGamesCallback(applicationContext);
                 Context applicationContext2 = savedGamesJobService.getApplicationContext();
-                Intrinsics.e(applicationContext2, "applicationContext");
-                Intrinsics.c(string);
+                Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
+                Intrinsics.checkNotNull(string);
                 SignInManager.Companion.getClass();
                 // When the user is not signed in, the failure goes through the same callback as a
                 // load error.
@@ -188,8 +188,8 @@ public final class TaskRunnable implements Runnable {
                         (SectionAdapterBase.PaintingTaskViewHolder) this.target;
                 String path = (String) this.argument;
                 int defaultTag = SectionAdapterBase.PaintingTaskViewHolder.DEFAULT_TAG;
-                Intrinsics.f(paintingTaskViewHolder, "this$0");
-                Intrinsics.f(path, "$path");
+                Intrinsics.checkNotNullParameter(paintingTaskViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(path, "$path");
                 if (ActivityUtils.X(paintingTaskViewHolder.previewImage.getContext())) {
                     int width = paintingTaskViewHolder.previewImage.getWidth();
                     // Uses the view width, capped at 512. Before layout the width is 0, so 512 is

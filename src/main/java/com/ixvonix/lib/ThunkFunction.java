@@ -16,7 +16,7 @@ public final class ThunkFunction extends LambdaBase implements Function1<Object,
      */
     @Override
     public final Object invoke(Object it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return this.action.invoke();
     }
 }

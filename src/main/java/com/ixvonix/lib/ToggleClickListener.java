@@ -23,7 +23,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             case 0:
                 StoryEventDialogFragment themeDialogFragment = this.fragment;
                 boolean debugEnabled = StoryEventDialogFragment.debugEnabled;
-                Intrinsics.f(themeDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(themeDialogFragment, "this$0");
                 StoryEventSoundPlayer storyEventSoundPlayer = themeDialogFragment.buttonClickSound;
                 if (storyEventSoundPlayer != null) {
                     storyEventSoundPlayer.play();
@@ -33,7 +33,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             default:
                 StoryEventDialogFragment themeDialogFragment2 = this.fragment;
                 boolean debugEnabled2 = StoryEventDialogFragment.debugEnabled;
-                Intrinsics.f(themeDialogFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(themeDialogFragment2, "this$0");
                 boolean isLoading = false;
                 View view2 = themeDialogFragment2.pbAdLoading;
                 // Visibility 0 is View.VISIBLE, so a visible progress bar means a load is already

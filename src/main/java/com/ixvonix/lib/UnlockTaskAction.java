@@ -24,12 +24,12 @@ public final class UnlockTaskAction implements CompletableOnSubscribe {
                 ModuleEventColorNextActivity activity = (ModuleEventColorNextActivity) payload;
                 String taskId = this.key;
                 int zeroValue = ModuleEventColorNextActivity.ZERO_VALUE;
-                Intrinsics.f(activity, "this$0");
-                Intrinsics.f(taskId, "$taskId");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(taskId, "$taskId");
                 // Only checks that the view model is set. When it is null, execution stops here,
                 // so the unlock and the callback never run.
                 if (activity.unlockTaskViewModel == null) {
-                    Intrinsics.n("unlockTaskViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("unlockTaskViewModel");
                     throw null;
                 }
                 TaskUnlockStore.unlock(taskId, "diamond");
@@ -39,8 +39,8 @@ public final class UnlockTaskAction implements CompletableOnSubscribe {
             default: {
                 String moduleId = this.key;
                 List taskIdList = (List) payload;
-                Intrinsics.f(moduleId, "$moduleId");
-                Intrinsics.f(taskIdList, "$taskIdList");
+                Intrinsics.checkNotNullParameter(moduleId, "$moduleId");
+                Intrinsics.checkNotNullParameter(taskIdList, "$taskIdList");
                 BadgeRepository repository = BadgeRepository.instance;
                 // All task ids are joined into one string and stored in a single record for the
                 // module.

@@ -7,7 +7,7 @@ public final class UrlParseException extends IllegalStateException {
     }
 
     static String buildMessage(final String urlString) {
-        Intrinsics.f(urlString, "urlString");
+        Intrinsics.checkNotNullParameter(urlString, "urlString");
         return Intrinsics.k(urlString, "Fail to parse url: ");
     }
 }

@@ -19,7 +19,7 @@ public final class AmazonBidCallback implements DTBAdCallback {
 
     @Override // com.amazon.device.ads.DTBAdCallback
     public final void onFailure(AdError adError) {
-        Intrinsics.f(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         // This is set before loadAd, so the load request carries it.
         this.adView.setLocalExtraParameter("amazon_ad_error", adError);
         this.adView.loadAd();
@@ -27,7 +27,7 @@ public final class AmazonBidCallback implements DTBAdCallback {
 
     @Override // com.amazon.device.ads.DTBAdCallback
     public final void onSuccess(DTBAdResponse dTBAdResponse) {
-        Intrinsics.f(dTBAdResponse, "dtbAdResponse");
+        Intrinsics.checkNotNullParameter(dTBAdResponse, "dtbAdResponse");
         this.adView.setLocalExtraParameter("amazon_ad_response", dTBAdResponse);
         this.adView.loadAd();
     }

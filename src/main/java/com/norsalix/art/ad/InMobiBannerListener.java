@@ -21,8 +21,8 @@ public final class InMobiBannerListener extends BannerAdEventListener {
 
     @Override // com.inmobi.ads.listeners.BannerAdEventListener
     public final void onAdLoadFailed(Object obj, InMobiAdRequestStatus inMobiAdRequestStatus) {
-        Intrinsics.f(obj, "inMobiBanner");
-        Intrinsics.f(inMobiAdRequestStatus, "inMobiAdRequestStatus");
+        Intrinsics.checkNotNullParameter(obj, "inMobiBanner");
+        Intrinsics.checkNotNullParameter(inMobiAdRequestStatus, "inMobiAdRequestStatus");
         // The superclass handler runs before the listener is told.
         super.onAdLoadFailed((InMobiBanner) obj, inMobiAdRequestStatus);
         AdManager.AdEventListener adEventListener = this.listener;
@@ -34,8 +34,8 @@ public final class InMobiBannerListener extends BannerAdEventListener {
 
     @Override // com.inmobi.ads.listeners.BannerAdEventListener
     public final void onAdLoadSucceeded(Object obj, AdMetaInfo adMetaInfo) {
-        Intrinsics.f(obj, "inMobiBanner");
-        Intrinsics.f(adMetaInfo, "adMetaInfo");
+        Intrinsics.checkNotNullParameter(obj, "inMobiBanner");
+        Intrinsics.checkNotNullParameter(adMetaInfo, "adMetaInfo");
         super.onAdLoadSucceeded((InMobiBanner) obj, adMetaInfo);
         AdManager.AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {

@@ -32,39 +32,39 @@ public final class MaxBannerListener implements MaxAdViewAdListener {
 
     @Override
     public final void onAdClicked(MaxAd maxAd) {
-        Intrinsics.f(maxAd, "ad");
+        Intrinsics.checkNotNullParameter(maxAd, "ad");
     }
 
     @Override
     public final void onAdCollapsed(MaxAd maxAd) {
-        Intrinsics.f(maxAd, "ad");
+        Intrinsics.checkNotNullParameter(maxAd, "ad");
     }
 
     @Override
     public final void onAdExpanded(MaxAd maxAd) {
-        Intrinsics.f(maxAd, "ad");
+        Intrinsics.checkNotNullParameter(maxAd, "ad");
     }
 
     @Override
     public final void onAdHidden(MaxAd maxAd) {
-        Intrinsics.f(maxAd, "ad");
+        Intrinsics.checkNotNullParameter(maxAd, "ad");
     }
 
     @Override
     public final void onAdDisplayed(MaxAd maxAd) {
-        Intrinsics.f(maxAd, "ad");
+        Intrinsics.checkNotNullParameter(maxAd, "ad");
     }
 
     @Override
     public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-        Intrinsics.f(maxAd, "ad");
-        Intrinsics.f(maxError, "error");
+        Intrinsics.checkNotNullParameter(maxAd, "ad");
+        Intrinsics.checkNotNullParameter(maxError, "error");
     }
 
     @Override
     public final void onAdLoadFailed(String str, MaxError maxError) {
-        Intrinsics.f(str, "adUnitId");
-        Intrinsics.f(maxError, "error");
+        Intrinsics.checkNotNullParameter(str, "adUnitId");
+        Intrinsics.checkNotNullParameter(maxError, "error");
         // A result that arrives after the context is no longer alive is dropped, so the listener
         // hears nothing for that request.
         if (!ActivityUtils.isAlive(this.context)) {
@@ -83,7 +83,7 @@ public final class MaxBannerListener implements MaxAdViewAdListener {
 
     @Override
     public final void onAdLoaded(MaxAd maxAd) {
-        Intrinsics.f(maxAd, "ad");
+        Intrinsics.checkNotNullParameter(maxAd, "ad");
         // This is the same liveness check as for failures.
         if (!ActivityUtils.isAlive(this.context)) {
             return;

@@ -25,7 +25,7 @@ public final class PubBannerListener extends AdDestroyable.Listener {
 
     @Override
     public final void onAdReceived(AdDestroyable adDestroyable) {
-        Intrinsics.f(adDestroyable, "p0");
+        Intrinsics.checkNotNullParameter(adDestroyable, "p0");
         if (ActivityHolder.debug) {
             AdLogger.logLoaded(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
         }
@@ -45,8 +45,8 @@ public final class PubBannerListener extends AdDestroyable.Listener {
 
     @Override
     public final void onAdFailed(AdDestroyable adDestroyable, AdLoadError error) {
-        Intrinsics.f(adDestroyable, "p0");
-        Intrinsics.f(error, "p1");
+        Intrinsics.checkNotNullParameter(adDestroyable, "p0");
+        Intrinsics.checkNotNullParameter(error, "p1");
         if (ActivityHolder.debug) {
             AdLogger.logFailed(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
         }
