@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 Context clickContext = Analytics.appContext;
                 // Logged with the bonus size even while the ad is still loading.
-                Bundle coinBonusBundle = BundleFactory.create("button", "double");
+                Bundle coinBonusBundle = BundleUtils.bundleOf("button", "double");
                 coinBonusBundle.putInt("size", CoinBonusActivity.bonusSize);
                 VoidResult coinBonusResult = VoidResult.INSTANCE;
                 Analytics.logger.logEventWithParams(coinBonusBundle, "TaskFinishedActivity_CoinBonus_onClick");
@@ -157,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // activity; otherwise the click does nothing.
                 if (PromotionStoreDialog.factory.isIabDiamondEnabled(moduleActivity)) {
                     FragmentManager supportFragmentManager = moduleActivity.getSupportFragmentManager();
-                    FragmentTransactions.showDialog(supportFragmentManager, "this.supportFragmentManager", "theme", supportFragmentManager, "promotion_store_dialog");
+                    PromotionStoreDialog.Factory.newInstance("theme").show(supportFragmentManager, "promotion_store_dialog");
                     return;
                 }
                 return;
@@ -196,8 +196,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     CoroutineHelper.launch(LifecycleOwnerKt.getLifecycleScope(scratchcardEventActivity), AppDispatchers.io, new ScratchcardEventActivity.SubmitEmailAction(inputText, scratchcardEventActivity, null), 2);
                     return;
                 }
-                int toastFlag = ToastHelper.flag;
-                ToastHelper.instance.makeToast(scratchcardEventActivity, R.string.toast_message_fail_invalid_input, 0).show();
+                ToastHelper.makeText(scratchcardEventActivity, R.string.toast_message_fail_invalid_input, 0).show();
                 return;
             case 9:
                 SearchActivity searchActivity = (SearchActivity) host;
@@ -240,7 +239,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 NullChecks.checkParam(permissionList, "this$0");
                 permissionList.scrollToTop();
                 Context scrollContext = Analytics.appContext;
-                Bundle scrollBundle = BundleFactory.create("page", "daily");
+                Bundle scrollBundle = BundleUtils.bundleOf("page", "daily");
                 VoidResult scrollResult = VoidResult.INSTANCE;
                 Analytics.logger.logEventWithParams(scrollBundle, "ScrollToTop_Button_onClick");
                 return;
@@ -273,12 +272,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         racingEventCallback.onAction();
                     }
                     Context giftContext = Analytics.appContext;
-                    Bundle giftBundle = BundleFactory.create("button", "color");
+                    Bundle giftBundle = BundleUtils.bundleOf("button", "color");
                     VoidResult giftResult = VoidResult.INSTANCE;
                     Analytics.logger.logEventWithParams(giftBundle, "RacingEvent_GiftDialog_onClick");
                 } else {
                     Context unlockContext = Analytics.appContext;
-                    Bundle unlockBundle = BundleFactory.create("button", "continue");
+                    Bundle unlockBundle = BundleUtils.bundleOf("button", "continue");
                     VoidResult unlockResult = VoidResult.INSTANCE;
                     Analytics.logger.logEventWithParams(unlockBundle, "RacingEvent_UnlockDialog_onClick");
                 }
@@ -308,7 +307,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int jigsawFlag = JigsawInstallDialog.defaultFlag;
                 NullChecks.checkParam(jigsawInstallDialog, "this$0");
                 Context jigsawContext = Analytics.appContext;
-                Bundle jigsawBundle = BundleFactory.create("btn_text", "cancel");
+                Bundle jigsawBundle = BundleUtils.bundleOf("btn_text", "cancel");
                 VoidResult jigsawResult = VoidResult.INSTANCE;
                 Analytics.logger.logEventWithParams(jigsawBundle, "JigsawInstall_GuideDialog_onClick");
                 jigsawInstallDialog.dismissAllowingStateLoss();
@@ -372,8 +371,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // logged as image clicks.
                     if (mothersDayTaskView.getLocked()) {
                         if (MothersDayInfo.Companion.getMothersDayInfo().isEnableCollecting()) {
-                            int lockedToastFlag = ToastHelper.flag;
-                            ToastHelper.instance.makeToast(hostActivity, R.string.mothers_day_locked, 1).show();
+                            ToastHelper.makeText(hostActivity, R.string.mothers_day_locked, 1).show();
                         }
                     } else {
                         FragmentActivity taskActivity = mothersDayTaskFragment.getActivity();
@@ -479,7 +477,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Logged on every click, even when there is no activity or permission is still
                 // missing.
                 Context filmContext = Analytics.appContext;
-                Bundle filmBundle = BundleFactory.create("button", "download");
+                Bundle filmBundle = BundleUtils.bundleOf("button", "download");
                 VoidResult filmResult = VoidResult.INSTANCE;
                 Analytics.logger.logEventWithParams(filmBundle, "FilmEvent_onClick");
                 return;
@@ -544,7 +542,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Context storeContext = Analytics.appContext;
                     // Event name is the dialog's prefix followed by "_onClick".
                     String eventName = FileChecks.buildEventName(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
-                    Bundle storeBundle = BundleFactory.create("btn", "1.99");
+                    Bundle storeBundle = BundleUtils.bundleOf("btn", "1.99");
                     VoidResult storeResult = VoidResult.INSTANCE;
                     Analytics.logger.logEventWithParams(storeBundle, eventName);
                     return;

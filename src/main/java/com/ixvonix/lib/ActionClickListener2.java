@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -172,8 +173,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     startActivityWithSafeDk(christmasPromotionStoreActivity, intent);
                 }
                 catch (ActivityNotFoundException unused_ex) {
-                    int iconResId = ToastHelper.ICON_RES_ID;
-                    ToastHelper.Factory
+                    ToastHelper
                             .makeText(christmasPromotionStoreActivity, R.string.toast_message_no_browser, 0).show();
                 }
                 return;
@@ -189,8 +189,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     startActivityWithSafeDk(christmasPromotionActivity, intent);
                 }
                 catch (ActivityNotFoundException unused_ex) {
-                    int iconResId = ToastHelper.ICON_RES_ID;
-                    ToastHelper.Factory
+                    ToastHelper
                             .makeText(christmasPromotionActivity, R.string.toast_message_no_browser, 0).show();
                 }
                 return;
@@ -502,8 +501,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // (Gravity.CENTER). The centring is skipped when the toast has no view
                             // or message view.
                             if (taskView.getLocked()) {
-                                int iconResId = ToastHelper.ICON_RES_ID;
-                                ToastHelper toastHelper = ToastHelper.Factory
+                                Toast toastHelper = ToastHelper
                                         .makeText(activity, R.string.constellation_locked, 1);
                                 View toastView = toastHelper.getView();
                                 TextView textView = toastView != null

@@ -218,7 +218,7 @@ object AdConfig {
                     val eventName = EventNames.join(
                         "Inter", placeSuffix, "_Request"
                     )
-                    val eventParams = BundleBuilder.of(
+                    val eventParams = BundleUtils.bundleOf(
                         "result", "fail", "adType", "admob"
                     )
                     Analytics.eventLogger.logEvent(
@@ -332,7 +332,7 @@ object AdConfig {
                     val eventName = EventNames.join(
                         "Inter", placeSuffix, "_Request"
                     )
-                    val eventParams = BundleBuilder.of(
+                    val eventParams = BundleUtils.bundleOf(
                         "result", "success", "adType", "admob"
                     )
                     Analytics.eventLogger.logEvent(
@@ -420,7 +420,7 @@ object AdConfig {
                     val eventName = EventNames.join(
                         "Inter", placeSuffix, "_Click"
                     )
-                    val eventParams = BundleUtils.of(
+                    val eventParams = BundleUtils.bundleOf(
                         "adType", "admob"
                     )
                     Analytics.eventLogger.logEvent(
@@ -473,7 +473,7 @@ object AdConfig {
                             val eventName = EventNames.join(
                                 "Inter", placeSuffix, "_Show"
                             )
-                            val eventParams = BundleUtils.of(
+                            val eventParams = BundleUtils.bundleOf(
                                 "adType", "admob"
                             )
                             Analytics.eventLogger.logEvent(
@@ -558,7 +558,7 @@ object AdConfig {
                     val eventName = EventNames.join(
                         "Inter", placeSuffix, "_Click"
                     )
-                    val eventParams = BundleUtils.of(
+                    val eventParams = BundleUtils.bundleOf(
                         "adType", "admob"
                     )
                     Analytics.eventLogger.logEvent(
@@ -615,7 +615,7 @@ object AdConfig {
                             val eventName = EventNames.join(
                                 "Inter", placeSuffix, "_Show"
                             )
-                            val eventParams = BundleUtils.of(
+                            val eventParams = BundleUtils.bundleOf(
                                 "adType", "admob"
                             )
                             Analytics.eventLogger.logEvent(

@@ -35,9 +35,8 @@ public final class AdUnlockTimer extends CountDownTimer {
                 this.host.isPending = true;
             }
         } else {
-            ToastHelper toastHelper = ToastHelper.instance;
-            toastHelper.makeText(activity, R.string.toast_message_unlock_fail, 0).show();
-            Analytics.tracker.logEvent(BundleUtils.of("type", "Ad is not ready"), "ErrorMessage_onCreate");
+            ToastHelper.makeText(activity, R.string.toast_message_unlock_fail, 0).show();
+            Analytics.tracker.logEvent(BundleUtils.bundleOf("type", "Ad is not ready"), "ErrorMessage_onCreate");
         }
         cancel();
     }

@@ -80,7 +80,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
         // it to "event".
         arguments?.getString("extra_from")?.let {
             Analytics.logEvent(
-                BundleBuilder.create(
+                BundleUtils.bundleOf(
                     "eventKey", arguments?.getString("id"),
                     "from", it
                 ),
@@ -272,7 +272,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
         suspend fun sharePoster(activity: FragmentActivity, url: String?) {
             // A non-AppCompat activity or a missing url shows the share-failed toast and returns.
             if (activity !is AppCompatActivity || url == null) {
-                AppToast.makeText(activity, R.string.toast_message_share_fail, Toast.LENGTH_SHORT).show()
+                ToastHelper.makeText(activity, R.string.toast_message_share_fail, Toast.LENGTH_SHORT).show()
                 return
             }
 

@@ -76,7 +76,7 @@ public final class BadgeQuestAdapter extends PaintingTaskListAdapter {
                 holder1.badgeId = questData.badgeId;
                 // Images load only when the context is valid for Glide; text and progress update
                 // either way.
-                if (ContextUtils.isValidContextForGlide(holder1.itemView.getContext())) {
+                if (ActivityUtils.isAlive(holder1.itemView.getContext())) {
                     Glide.with(holder1.itemView.getContext()).load(questData.imageUrl).into(holder1.badgeImageView);
                     Glide.with(holder1.itemView.getContext()).load(questData.imageUrl).into(holder1.badgeBackgroundView);
                 }

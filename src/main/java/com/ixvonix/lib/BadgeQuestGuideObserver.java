@@ -59,7 +59,7 @@ public final class BadgeQuestGuideObserver<T> implements Observer<T> {
 
 		// Glide rejects a destroyed activity, so the icon load is guarded. The text and progress
 		// are still set.
-		if (ColorBlender.isAlive(activity)) {
+		if (ActivityUtils.isAlive(activity)) {
 			Glide.with(activity).load(quest.imageUrl).into(iconView);
 		}
 		titleView.setText(quest.title);
@@ -85,7 +85,7 @@ public final class BadgeQuestGuideObserver<T> implements Observer<T> {
 		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), DispatcherHolder.background,
 				new BadgeGuideImageLoader(quest, taskId, activity, null), 2);
         Analytics.tracker.logEvent(
-                BundleUtils.createBundle("from", "finish_guide"),
+                BundleUtils.bundleOf("from", "finish_guide"),
                 "BadgeTask_Entry_show");
         Bundle bundle = new Bundle();
         bundle.putString("badgeKey", quest.key);

@@ -196,7 +196,7 @@ extends RecyclerView.Adapter {
                     holder.loadingView.setVisibility(0);
                     // Glide runs only for a valid Activity context. Otherwise the loading view,
                     // already made visible, stays shown.
-                    if (activity != null && ColorBlender.isActivityValid(activity)) {
+                    if (activity != null && ActivityUtils.isAlive(activity)) {
                         Glide.with(activity).asGif().addListener(new GifLoadListener2(holder, imageUrl)).load(gifUrl).into(holder.image);
                     }
                 } else {
@@ -455,7 +455,7 @@ extends RecyclerView.Adapter {
                 activity = null;
             }
             this.loadingView.setVisibility(0);
-            if (activity != null && ColorBlender.isActivityValid(activity)) {
+            if (activity != null && ActivityUtils.isAlive(activity)) {
                 Glide.with(activity).load(imgUrl).addListener(new RequestListener<Drawable>(){
 
                     @Override

@@ -45,7 +45,7 @@ public final class BannerRotator extends ItemModel {
                 FragmentActivity activity = fragment.getActivity();
                 // The index advances even when nothing is loaded. Glide's memory cache is skipped
                 // for each preview load.
-                if (activity != null && ActivityUtils.isContextValid(activity)) {
+                if (activity != null && ActivityUtils.isAlive(activity)) {
                     ((RequestBuilder) Glide.with(activity).load(paintingTaskBrief.getPreview(this.previewFlag, true)).skipMemoryCache(true)).into(imageView);
                 }
             }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class BlockCanaryConfig {
-    public static final int maxEntries = RandomUtils.c.c(10000);
+    public static final int maxEntries = RandomUtils.instance.nextInt(10000);
     public static boolean enabled;
     /**
      * Defaults in milliseconds; loadConfig can replace both.
@@ -33,7 +33,7 @@ public final class BlockCanaryConfig {
                     // application context is kept.
                     Context context = contextRef == null ? null : (Context) contextRef.get();
                     if (context == null) {
-                        context = CurrentActivityProvider.getContext();
+                        context = CurrentActivityProvider.current();
                     }
                     if (context == null) {
                         context = PaintingApplication.instance;

@@ -113,7 +113,7 @@ public final class CallbackDispatcher implements Runnable {
                 int i2 = GiftListAdapter.GiftViewHolder.layoutId;
                 Intrinsics.f(viewHolder, "this$0");
                 Intrinsics.f(str, "$uri");
-                if (ActivityUtils.isContextValid(viewHolder.ivGiftPreview.getContext())) {
+                if (ActivityUtils.isAlive(viewHolder.ivGiftPreview.getContext())) {
                     RequestBuilder load = Glide.with(viewHolder.ivGiftPreview.getContext()).load(str);
                     Intrinsics.e(load, "with(ivGiftPreview.conte…               .load(uri)");
                     if (viewHolder.ivGiftPreview.getWidth() > 0) {

@@ -57,7 +57,7 @@ class CardEventGuideDialog : BaseDialogFragment(), HintAdHost {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.dialog_card_event_guide, container).apply {
             dialog?.window?.let { window ->
-                WindowHelper.configure(0, window, 1)
+                WindowHelper.applyWindowStyle(0, window, 1)
             }
         }
 

@@ -49,7 +49,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, com.coloring.book.festival.paint.by.numbers.R.style.TransparentTheme)
-        prepareDialog()
+        initDialog()
 
         eventInfo = CardEventInfo.getEvent(arguments?.getString("id"))
         // onViewCreated also returns early on a null event, so nothing is bound while the
@@ -130,7 +130,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
                     val view = maskLocked
                     // Loads are skipped when the view's context fails isContextUsable.
                     if (view.context.isContextUsable()) {
-                        GlideRequestHelper.applyDefaults(GlideLoader.load(view, url))
+                        GlideRequestHelper.prepareRequest(GlideLoader.load(view, url))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(view)
                     }
@@ -138,7 +138,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
                 eventInfo.bgWallpaperPopups?.let { url ->
                     val view = unlockedBackground
                     if (view.context.isContextUsable()) {
-                        GlideRequestHelper.applyDefaults(GlideLoader.load(view, url))
+                        GlideRequestHelper.prepareRequest(GlideLoader.load(view, url))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(view)
                     }
@@ -148,7 +148,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
                 eventInfo.imgLotteryMask?.let { url ->
                     val view = maskLocked
                     if (view.context.isContextUsable()) {
-                        GlideRequestHelper.applyDefaults(GlideLoader.load(view, url))
+                        GlideRequestHelper.prepareRequest(GlideLoader.load(view, url))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(view)
                     }
@@ -156,7 +156,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
                 eventInfo.bgLottery?.let { url ->
                     val view = unlockedBackground
                     if (view.context.isContextUsable()) {
-                        GlideRequestHelper.applyDefaults(GlideLoader.load(view, url))
+                        GlideRequestHelper.prepareRequest(GlideLoader.load(view, url))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(view)
                     }
@@ -166,7 +166,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
                         if (view.context.isContextUsable()) {
                             // titleView is a plain View rather than an image view, so the image is
                             // applied as its background drawable.
-                            GlideRequestHelper.applyDrawableDefaults(Glide.with(view.context)
+                            GlideRequestHelper.prepareRequest(Glide.with(view.context)
                                 .asDrawable()
                                 .load(url))
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -179,7 +179,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
             eventInfo.iconGuidePopupsButton?.let { url ->
                 val view = buttonView
                 if (view.context.isContextUsable()) {
-                    GlideRequestHelper.applyDefaults(GlideLoader.load(view, url))
+                    GlideRequestHelper.prepareRequest(GlideLoader.load(view, url))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(view)
                 }
@@ -211,7 +211,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
                 lockedContainer.startAnimation(scaleAnimation)
             }
 
-            val bundle = BundleHelper.createWithString("cardName", id)
+            val bundle = BundleUtils.bundleOf("cardName", id)
             bundle.putString("eventKey", eventInfo.id)
             Analytics.AnalyticsEventLogger.logEvent(bundle, "CardEvent_GetImageDialog_show")
         }

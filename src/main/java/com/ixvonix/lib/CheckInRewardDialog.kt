@@ -59,8 +59,8 @@ class CheckInRewardDialog : BaseDialogFragment(), LoadingHost {
      * Readiness follows the fragment's resumed state, so callers see false while paused or after
      * stopping.
      */
-    override val isReady: Boolean
-        get() = isResumed
+    override fun isPageResumed(): Boolean =
+        isResumed
 
 
     override fun hideLoading() {
@@ -137,7 +137,7 @@ class CheckInRewardDialog : BaseDialogFragment(), LoadingHost {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val contentView = inflater.inflate(R.layout.dialog_check_in_reward, container)
-        dialog?.window?.let { WindowUtils.updateLayout(0, it, 1) }
+        dialog?.window?.let { WindowHelper.applyWindowStyle(0, it, 1) }
         return contentView
     }
 
@@ -145,7 +145,7 @@ class CheckInRewardDialog : BaseDialogFragment(), LoadingHost {
         super.onDestroyView()
         // Stops the timer so it cannot tick against views that are already destroyed.
         countdownTimer?.cancel()
-        clearEntries()
+        clearCache()
     }
 
     @SuppressLint("SetTextI18n")
@@ -340,7 +340,7 @@ class CheckInRewardDialog : BaseDialogFragment(), LoadingHost {
 
     }
 
-    override fun clearEntries() {
+    override fun clearCache() {
         entries.clear()
     }
 

@@ -124,8 +124,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 Analytics.Companion.logEvent("PrincessEvent_Start");
                             }
                         } else {
-                            int defaultInt = ToastHelper.DEFAULT_INT;
-                            ToastHelper.Factory.makeText(fragmentActivity, R.string.princess_event_unlock_not_enough, 1).show();
+                            ToastHelper.makeText(fragmentActivity, R.string.princess_event_unlock_not_enough, 1).show();
                         }
                     }
                 }

@@ -155,8 +155,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this)[\u2026ingViewModel::class.java]");
                             BillingViewModel billingViewModel = (BillingViewModel) viewModel;
                             if (billingViewModel.isSubscribed()) {
-                                int marker = ToastHelper.MARKER;
-                                ToastHelper.Companion.fromResource(parentActivity, R.string.toast_message_already_subscribe, 0).show();
+                                ToastHelper.Companion.makeText(parentActivity, R.string.toast_message_already_subscribe, 0).show();
                             } else {
                                 LiveData purchaseState = billingViewModel.purchaseState;
                                 LifecycleOwner viewLifecycleOwner = dialog.getViewLifecycleOwner();

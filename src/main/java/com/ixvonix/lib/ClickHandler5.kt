@@ -46,7 +46,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 val that = target as ChristmasPromotionActivity
 
                 that.selectPlan(PlanType.MONTHLY)
-                EventTracker.logBundleEvent(BundleUtils.createBundle("btn_text", "month").apply {
+                EventTracker.logBundleEvent(BundleUtils.bundleOf("btn_text", "month").apply {
                     putString("from", that.fromSource)
                 }, "ChristmasPage_onClick")
             }
@@ -95,7 +95,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 val that = target as HalloweenPromotionActivity
 
                 that.selectPlan(PlanType.YEARLY_DISCOUNT_3999)
-                EventTracker.logBundleEvent(BundleUtils.createBundle("btn_text", "year").apply {
+                EventTracker.logBundleEvent(BundleUtils.bundleOf("btn_text", "year").apply {
                     putString("from", that.fromSource)
                 }, "ChristmasPage_onClick")
             }
@@ -115,7 +115,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                     }
                     safeStartActivity(that, intent)
                 } catch (exp: ActivityNotFoundException) {
-                    ToastHelper.instance.makeText(that,
+                    ToastHelper.makeText(that,
                         R.string.toast_message_no_browser, Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -207,7 +207,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 val that = target as GachaDialog
 
                 that.listener?.onConfirm()
-                EventTracker.logBundleEvent(BundleUtils.createBundle("button", "share"),
+                EventTracker.logBundleEvent(BundleUtils.bundleOf("button", "share"),
                     "GachaEvent_GetGiftDialog_onClick")
             }
             17 -> {
@@ -267,7 +267,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 if (that.paused)
                     return
                 if (imageView.locked) {
-                    ToastHelper.instance.makeText(ctx,
+                    ToastHelper.makeText(ctx,
                         R.string.constellation_locked, Toast.LENGTH_LONG
                     ).apply {
                         // The toast view can be null. The message then keeps its default gravity.
@@ -318,7 +318,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 // The listener runs before the dialog is dismissed.
                 that.listener?.onGoClick()
                 that.dismissAllowingStateLoss()
-                EventTracker.logBundleEvent(BundleUtils.createBundle("button", "go"),
+                EventTracker.logBundleEvent(BundleUtils.bundleOf("button", "go"),
                     "PrincessEvent_GuideDialog_onClick")
             }
             27 -> {

@@ -158,7 +158,7 @@ public final class ClickRouter implements View.OnClickListener {
 					intent.setData(Uri.parse("https://doc.paintapp.example/paint_color_terms.html"));
 					safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
 				} catch(ActivityNotFoundException e) {
-					ToastHelper.Companion.makeToast(activity, R.string.toast_message_no_browser, 0).show();
+					ToastHelper.Companion.makeText(activity, R.string.toast_message_no_browser, 0).show();
 				}
 
 				return;
@@ -222,11 +222,11 @@ public final class ClickRouter implements View.OnClickListener {
 								break;
 						}
 
-						Bundle bundle = BundleUtils.of("btn_text", buttonText);
+						Bundle bundle = BundleUtils.bundleOf("btn_text", buttonText);
 						Analytics.eventLogger.logEvent(bundle, "Feedback_CheckboxSubmit_onClick");
 					}
 
-					ToastHelper.Companion.makeToast(activity, R.string.feedback_submit_toast, 0).show();
+					ToastHelper.Companion.makeText(activity, R.string.feedback_submit_toast, 0).show();
 					boolean rewardShown;
 					// The feedback reward is granted at most once per install. The flag is set and
 					// committed before the reward is added. If rewardCount is 0 at that moment,
@@ -425,10 +425,10 @@ public final class ClickRouter implements View.OnClickListener {
 					// diamond purchase is enabled. The "insufficient" toast is shown either way.
 					if(PromotionStoreDialog.Companion.isIabDiamondEnabled(activity)) {
 						FragmentManager fragmentManager = activity.getSupportFragmentManager();
-						FragmentTransactions.show(fragmentManager, "this@ModuleDetailActivity.supportFragmentManager", "theme", fragmentManager, "promotion_store_dialog");
+						PromotionStoreDialog.Factory.newInstance("theme").show(fragmentManager, "promotion_store_dialog");
 					}
 
-					ToastHelper.Companion.makeToast(activity, R.string.diamond_insufficient, 1).show();
+					ToastHelper.Companion.makeText(activity, R.string.diamond_insufficient, 1).show();
 				}
 
 				return;
@@ -491,7 +491,7 @@ public final class ClickRouter implements View.OnClickListener {
 						new ObserveOnSingle(single, mainScheduler).subscribe(new ShareCompletionObserver(activity, activity));
 					}
 
-					Bundle bundle = BundleUtils.of("button", "download");
+					Bundle bundle = BundleUtils.bundleOf("button", "download");
 					Analytics.eventLogger.logEvent(bundle, "FilmEvent_Rewardpage_onClick");
 				}
 
@@ -617,7 +617,7 @@ public final class ClickRouter implements View.OnClickListener {
 				ViewLocator locator = ViewLocator.INSTANCE;
 				locator.type = 3;
 				locator.locate(activity);
-				Bundle bundle = BundleUtils.of("btn_text", "rate us");
+				Bundle bundle = BundleUtils.bundleOf("btn_text", "rate us");
 				Analytics.eventLogger.logEvent(bundle, "Settings_onClick");
 				return;
 			}
@@ -643,7 +643,7 @@ public final class ClickRouter implements View.OnClickListener {
 							// info is loaded.
 							if(eventInfo != null && !fragment.unlockPending) {
 								if(taskView.getLocked()) {
-									ToastHelper toast = ToastHelper.Companion.makeToast(activity, R.string.constellation_locked, 1);
+									ToastHelper toast = ToastHelper.Companion.makeText(activity, R.string.constellation_locked, 1);
 									View toastView = toast.getView();
 									TextView messageView;
 									if(toastView != null) {

@@ -84,14 +84,14 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
      */
     var unlockTasks: List<UnlockTaskInfo> = mutableListOf()
     var countDownTimer: CountdownHandle? = null
-    var isPageResumed = false
+    var pageResumed = false
     var getMoreStarsAnimator: ObjectAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle has to run in onCreate, before the dialog is built, to take effect.
         setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
-        setupDialog()
+        initDialog()
 
         activity?.let {
             // An ad that is already ready is loaded for display; otherwise ads for the unlock
@@ -128,13 +128,13 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
 
     override fun onPause() {
         super.onPause()
-        isPageResumed = false
+        pageResumed = false
         updateGetMoreStarsAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        isPageResumed = true
+        pageResumed = true
         // The star count may have changed while the page was paused, so it is refreshed here.
         constellationsStarView.refresh()
         updateGetMoreStarsAnimation()
@@ -270,7 +270,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
     /**
      * LoadingHost treats the page as active only between onResume and onPause.
      */
-    override fun isPageActive(): Boolean = isPageResumed
+    override fun isPageResumed(): Boolean = pageResumed
 
     override fun showLoading() {
         loadingView.visibility = View.VISIBLE
@@ -425,7 +425,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
         // The bounce runs only when there are fewer than 400 stars, the page is resumed, the event
         // interval is current and something is left to redeem. Otherwise the button is hidden.
         if (!constellationInfo.hasEnoughStar(400)
-            && isPageResumed && constellationInfo.isInInterval() && !constellationInfo.isAllRedeemed()
+            && pageResumed && constellationInfo.isInInterval() && !constellationInfo.isAllRedeemed()
         ) {
             // The old animator is cancelled before a new one is made, so repeated onResume calls
             // don't stack infinite animators.

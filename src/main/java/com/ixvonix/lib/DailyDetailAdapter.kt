@@ -214,7 +214,7 @@ class DailyDetailAdapter(private val context: Context, private val columnCount: 
             // present.
             if (cardPreviewContainer != null) {
                 val params = cardPreviewContainer.layoutParams as ViewGroup.MarginLayoutParams
-                val margin = ActivityUtils.toPixelInt(
+                val margin = ActivityUtils.roundToInt(
                     DpUtils.dpToPx(
                         4f
                     )

@@ -223,7 +223,7 @@ class DailyLegacyFragment : Fragment() {
                     // every scroll step.
                     if (ivScrollToTop.visibility != View.VISIBLE) {
                         ivScrollToTop.visibility = View.VISIBLE
-                        val params = BundleUtils.create("page", "daily")
+                        val params = BundleUtils.bundleOf("page", "daily")
                         Analytics.eventLogger.logEventWithParams(params, "ScrollToTop_Button_show")
                     }
                 } else {
@@ -772,13 +772,13 @@ class DailyLegacyFragment : Fragment() {
                     RewardAdManager.instance.showRewardAd(callback, "unlock", false)
                 } else {
                     val toastCompat =
-                        ToastCompat.makeText(
+                        ToastHelper.makeText(
                             activity,
                             R.string.toast_message_unlock_fail,
                             0
                         )
                     toastCompat.show()
-                    val params = BundleUtils.create("type", "Ad is not ready")
+                    val params = BundleUtils.bundleOf("type", "Ad is not ready")
                     Analytics.eventLogger.logEventWithParams(params, "ErrorMessage_onCreate")
                 }
                 cancel()
@@ -820,13 +820,13 @@ class DailyLegacyFragment : Fragment() {
                     Analytics.eventLogger.logEvent("RewardVideo_SpecialCard_show")
                 } else {
                     val toastCompat =
-                        ToastCompat.makeText(
+                        ToastHelper.makeText(
                             activity,
                             R.string.toast_message_unlock_fail,
                             0
                         )
                     toastCompat.show()
-                    val params = BundleUtils.create("type", "Ad is not ready")
+                    val params = BundleUtils.bundleOf("type", "Ad is not ready")
                     Analytics.eventLogger.logEventWithParams(params, "ErrorMessage_onCreate")
                 }
                 cancel()

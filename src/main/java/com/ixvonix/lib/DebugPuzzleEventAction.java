@@ -32,14 +32,13 @@ public final class DebugPuzzleEventAction extends LambdaBase implements Function
             FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
             create.show(supportFragmentManager, "test_puzzle_event");
         } else if (status == 1) {
-            int toastStyle = ToastHelper.DEFAULT_STYLE;
             DeveloperActivity developerActivity = this.activity;
             String str = resource.message;
             if (str == null) {
                 // A null message becomes an empty toast rather than failing.
                 str = "";
             }
-            ToastHelper.Companion.makeToast(developerActivity, str, 1).show();
+            ToastHelper.Companion.makeText(developerActivity, str, 1).show();
         }
         return Unit.INSTANCE;
     }

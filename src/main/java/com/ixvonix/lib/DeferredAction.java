@@ -198,7 +198,6 @@ public final class DeferredAction implements Runnable {
                 return;
             case 13:
                 Activity activity = (Activity) this.target;
-                int toastValue = ToastHelper.value;
                 ToastHelper.Companion.makeText(activity, R.string.toast_message_share_fail, 0).show();
                 return;
             case 14:

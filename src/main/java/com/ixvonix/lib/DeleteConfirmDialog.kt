@@ -25,7 +25,7 @@ class DeleteConfirmDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyDialogStyle()
+        initDialog()
     }
 
     override fun onCreateView(

@@ -42,8 +42,7 @@ public final class DeveloperToggleListener implements CompoundButton.OnCheckedCh
             if (clipboardManager != null) {
                 clipboardManager.setPrimaryClip(newPlainText);
             }
-            int i2 = ToastHelper.MARKER;
-            ToastHelper.Companion.fromString(context, "Uid copied\n" + uid, 1).show();
+            ToastHelper.Companion.makeText(context, "Uid copied\n" + uid, 1).show();
         }
     }
 }

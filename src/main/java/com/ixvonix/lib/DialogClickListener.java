@@ -45,7 +45,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // dismissAllowingStateLoss lets the click close the dialog even after state was
                 // saved, where dismiss() would throw.
                 dialog.dismissAllowingStateLoss();
-                Bundle bundle = PairBundles.of("button", "close", "eventKey", id);
+                Bundle bundle = BundleUtils.bundleOf("button", "close", "eventKey", id);
                 EventTracker.logger.logEvent(bundle, "BadgeEvent_GiftDialog_onClick");
                 break;
             }
@@ -56,7 +56,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (listener != null) {
                     listener.onColorClick();
                 }
-                Bundle bundle = PairBundles.of("button", "color", "eventKey", id);
+                Bundle bundle = BundleUtils.bundleOf("button", "color", "eventKey", id);
                 EventTracker.logger.logEvent(bundle, "PuzzleEvent_GiftDialog_onClick");
                 // The listener is called and the click logged while the dialog is still showing;
                 // dismissal comes last.
@@ -94,7 +94,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     listener.onGoClick();
                 }
                 dialog.dismissAllowingStateLoss();
-                Bundle bundle = BundleBuilder.of("button", "go");
+                Bundle bundle = BundleUtils.bundleOf("button", "go");
                 bundle.putString("eventKey", eventInfo.getId());
                 EventTracker.logger.logEvent(bundle, "HalloweenStory_GuideDialog_onClick");
                 break;
@@ -125,7 +125,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 FragmentActivity parentActivity = (FragmentActivity) this.paramObject2;
                 // With purchases disabled only a toast shows, and nothing is logged.
                 if (!fragment.purchaseEnabled) {
-                    ToastCompat.Companion.makeText(parentActivity, R.string.toast_message_not_enable_buy, 0).show();
+                    ToastHelper.Companion.makeText(parentActivity, R.string.toast_message_not_enable_buy, 0).show();
                 } else {
                     // If the product is missing from the catalog, no purchase starts, but the
                     // click is still logged.
@@ -133,7 +133,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     if (merchandise != null) {
                         fragment.startPurchase(new PurchaseRequest("29.99usd_year_discount", "subs", merchandise));
                     }
-                    Bundle bundle = BundleBuilder.of("Button", "year");
+                    Bundle bundle = BundleUtils.bundleOf("Button", "year");
                     EventTracker.logger.logEvent(bundle, "BikiniEvent_BuyButton_onClick");
                 }
                 break;

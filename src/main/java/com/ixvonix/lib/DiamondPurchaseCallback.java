@@ -28,7 +28,7 @@ public final class DiamondPurchaseCallback implements PurchaseDialog.PurchaseLis
                 bundle.putString("cardName", brief.getId());
                 Analytics.instance.logEvent(bundle, "Gallery_ImagePurchase_onCreate");
             } else {
-                ToastHelper.instance.makeText(activity, R.string.diamond_insufficient, 1).show();
+                ToastHelper.makeText(activity, R.string.diamond_insufficient, 1).show();
             }
         }
 }

@@ -80,7 +80,7 @@ class DispatchClickListener(
                 when (status) {
                     0 -> {
                         promotionDialog.checkInListener?.onUnlockClkClicked(dayCount)
-                        val bundle = BundleBuilder.of(
+                        val bundle = BundleUtils.bundleOf(
                             "button",
                             "make up"
                         )
@@ -102,7 +102,7 @@ class DispatchClickListener(
                             rootView.context.getString(R.string.check_in_checked_in_toast),
                             Toast.LENGTH_LONG
                         ).show()
-                        val bundle = BundleBuilder.of(
+                        val bundle = BundleUtils.bundleOf(
                             "button",
                             "check"
                         )
@@ -110,7 +110,7 @@ class DispatchClickListener(
                     }
                     2 -> {
                         promotionDialog.checkIn(dayCount)
-                        val bundle = BundleBuilder.of(
+                        val bundle = BundleUtils.bundleOf(
                             "button",
                             "check"
                         )
@@ -208,7 +208,7 @@ class DispatchClickListener(
                 val eventKey = data as String
                 badgeEventGuideDialog.dismissAllowingStateLoss()
                 Analytics.logEvent(
-                    PairBundleBuilder.of(
+                    BundleUtils.bundleOf(
                         "button", "close",
                         "eventKey", eventKey
                     ), "BadgeEvent_GuideDialog_onClick"
@@ -235,7 +235,7 @@ class DispatchClickListener(
                 // A null push id is logged as is.
                 val pushId = data as String?
                 Analytics.logEvent(
-                    BundleBuilder.of(
+                    BundleUtils.bundleOf(
                         "push_id",
                         pushId
                     ), "Push_Window_ColorButton_onClick"

@@ -73,7 +73,7 @@ class DispatchRunnable2(private val target: Any?, private val type: Int) : Runna
                 val activity = target as PaintingTaskActivity
                 val message: String = activity.getString(R.string.toast_message_prepare_contour_error)
                 ToastHelper.makeText(activity, message, 0).show()
-                val bundle = BundleUtils.of("type", "Fail to prepare contour")
+                val bundle = BundleUtils.bundleOf("type", "Fail to prepare contour")
                 Analytics.logEventWithParams(bundle, "ErrorMessage_onCreate")
             }
             13 -> {

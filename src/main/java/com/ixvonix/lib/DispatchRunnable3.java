@@ -62,7 +62,7 @@ public final class DispatchRunnable3 implements Runnable {
                 int defaultTag = SectionAdapterBase.SectionViewHolder.DEFAULT_TAG;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // Nothing is loaded once the image view's context is no longer valid.
-                if (ActivityUtils.isContextValid(holder.previewImage.getContext())) {
+                if (ActivityUtils.isAlive(holder.previewImage.getContext())) {
                     int width = holder.previewImage.getWidth();
                     float f = 1.0f;
                     // Before layout the width is 0, so 512 is used. Otherwise the width is capped

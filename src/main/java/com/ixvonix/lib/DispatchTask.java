@@ -139,7 +139,7 @@ public final class DispatchTask implements Runnable{
                 }
                 Context context = this$13.previewImage.getContext();
                 // An invalid context skips Glide and leaves the loading indicator visible.
-                boolean x = ActivityUtils.isValidContext(context);
+                boolean x = ActivityUtils.isAlive(context);
                 if (!x) {
                     return;
                 }

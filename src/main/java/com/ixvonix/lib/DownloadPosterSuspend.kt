@@ -17,7 +17,7 @@ internal class DownloadPosterSuspend(private val activity: FragmentActivity, pri
         if (activity is AppCompatActivity && banner != null) {
             withContext(Dispatchers.IO) { DownloadFinishBannerJob(activity, banner) }
         } else {
-            AppToast.makeText(activity, R.string.toast_message_download_fail, Toast.LENGTH_SHORT).show()
+            ToastHelper.makeText(activity, R.string.toast_message_download_fail, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -27,7 +27,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
     /**
      * Reports whether the fragment is between onResume and onPause.
      */
-    override fun isActive(): Boolean = resumed
+    override fun isPageResumed(): Boolean = resumed
     override fun hideLoading() {
         loadingView.visibility = View.GONE
     }
@@ -107,7 +107,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentTheme)
-        setupDialog()
+        initDialog()
 
         activity?.let {
             // The "hint" ad slot is either shown right away or only preloaded, depending on the ad
@@ -121,7 +121,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
 
         arguments?.let { args ->
             args.getString("extra_from")?.let { from ->
-                EventLogger.event(BundleFactory.create("extra_from", from), "EasterEvent_show")
+                EventLogger.event(BundleUtils.bundleOf("extra_from", from), "EasterEvent_show")
             }
         }
     }

@@ -456,10 +456,10 @@ public final class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
                                         loadingView.setVisibility(VISIBLE);
 
-                                        // Loads are posted only when ColorBlender.isContextAlive
+                                        // Loads are posted only when ActivityUtils.isAlive
                                         // accepts the view's context. Otherwise the spinner stays
                                         // visible.
-                                        if (ColorBlender.isContextAlive(((AppCompatImageView) taskImage).getContext())) {
+                                        if (ActivityUtils.isAlive(((AppCompatImageView) taskImage).getContext())) {
 
                                             ((AppCompatImageView) taskImage).post(new ImageFileLoadRunnable(((AppCompatImageView) taskImage), imgPath, loadingView, 1));
                                         }
@@ -477,7 +477,7 @@ public final class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
                                     loadingView.setVisibility(VISIBLE);
 
-                                    if (ColorBlender.isContextAlive(((AppCompatImageView) taskImage).getContext())) {
+                                    if (ActivityUtils.isAlive(((AppCompatImageView) taskImage).getContext())) {
 
                                         ((AppCompatImageView) taskImage).post(new PreviewLoadRunnable(((AppCompatImageView) taskImage), imgPath4, loadingView, enabledPosition, item));
                                     }
@@ -489,7 +489,7 @@ public final class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                                 if (imgPath == null && !PaintingApplication.lowMemoryDevice && brief.getGifPreview() != null) {
                                     String previewPath2 = brief.getGifPreview();
 
-                                    if (ColorBlender.isContextAlive(((AppCompatImageView) taskImage).getContext())) {
+                                    if (ActivityUtils.isAlive(((AppCompatImageView) taskImage).getContext())) {
 
                                         loadingView.setVisibility(VISIBLE);
 
@@ -504,7 +504,7 @@ public final class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // after the others for this slot.
                                 String previewPath3 = companion.getAnimGif(item.context, brief.getId());
                                 if (brief.getExecuteStatus() == ExecuteStatus.Done && FileChecks.exists(previewPath3)) {
-                                    if (ColorBlender.isContextAlive(((AppCompatImageView) taskImage).getContext())) {
+                                    if (ActivityUtils.isAlive(((AppCompatImageView) taskImage).getContext())) {
 
                                         ((AppCompatImageView) taskImage).post(new AnimGifLoadRunnable(((AppCompatImageView) taskImage), loadingView, previewPath3, 1));
                                     }

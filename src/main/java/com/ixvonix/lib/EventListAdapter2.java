@@ -70,7 +70,7 @@ public final class EventListAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         eventViewHolder.durationView.setText(eventViewHolder.context.getString(R.string.string_dash_string, eventItem.getStartDate(), eventItem.getEndDate()));
         // No image request is made for an invalid context, and the state icon then keeps its
         // recycled visibility.
-        if (ActivityUtils.isContextValid(eventViewHolder.image.getContext())) {
+        if (ActivityUtils.isAlive(eventViewHolder.image.getContext())) {
             Glide.with(eventViewHolder.image.getContext()).load(eventItem.getBanner()).addListener(new BannerLoadListener(eventViewHolder)).into(eventViewHolder.image);
             AppCompatImageView appCompatImageView = eventViewHolder.stateIcon;
             if (appCompatImageView != null) {

@@ -27,7 +27,7 @@ class HalloweenJourneyDialog : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
 
-        setupDialogWindow()
+        initDialog()
 
         // With no activity, onCreate returns here and the analytics event below is not logged. The
         // view model is scoped to this dialog, and items are delivered to DispatchObserver with
@@ -93,10 +93,10 @@ class HalloweenJourneyDialog : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearFindViewByIdCache()
+        clearCache()
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun clearCache() {
         cachedViews.clear()
     }
 

@@ -11,7 +11,7 @@ import com.norsalix.art.view.SettingsHighlightAreaItem
 /**
  * Settings dialog for the highlight pattern. `selector` keeps exactly one item checked.
  */
-class HighlightAreasDialogFragment : BaseDialogFragment2() {
+class HighlightAreasDialogFragment : BaseDialogFragment() {
 
     var itemMap = LinkedHashMap<Int, SettingsHighlightAreaItem>()
     lateinit var highlightAreaItemGray: SettingsHighlightAreaItem
@@ -94,12 +94,12 @@ class HighlightAreasDialogFragment : BaseDialogFragment2() {
     /**
      * Only itemMap is emptied; `selector` keeps its items.
      */
-    override fun clearItems() {
+    override fun clearCache() {
         itemMap.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearItems()
+        clearCache()
     }
 }

@@ -55,7 +55,7 @@ public final class HintAdCallback extends AdCallbacks.RewardedAdCallback {
         AdConfig.instance.getClass();
         // Request, show and finish events are logged only for the non-max source, tagged as admob.
         if (!AdConfig.isMaxSource("hint")) {
-            Analytics.logger.logEvent(BundleBuilder.bundleOf("result", "fail", "adType", "admob"), "RV_Hint_Request");
+            Analytics.logger.logEvent(BundleUtils.bundleOf("result", "fail", "adType", "admob"), "RV_Hint_Request");
         }
     }
 
@@ -63,7 +63,7 @@ public final class HintAdCallback extends AdCallbacks.RewardedAdCallback {
     public final void onAdLoaded(Object obj) {
         AdConfig.instance.getClass();
         if (!AdConfig.isMaxSource("hint")) {
-            Analytics.logger.logEvent(BundleBuilder.bundleOf("result", "success", "adType", "admob"), "RV_Hint_Request");
+            Analytics.logger.logEvent(BundleUtils.bundleOf("result", "success", "adType", "admob"), "RV_Hint_Request");
         }
     }
 

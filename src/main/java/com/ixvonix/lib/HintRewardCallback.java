@@ -24,7 +24,7 @@ public final class HintRewardCallback extends AdManager.AdEventListener {
 
         if (!AdConfig.instance.isMaxSource("hint")) {
             Analytics.INSTANCE.logEvent(
-                    BundleBuilder.of(
+                    BundleUtils.bundleOf(
                         "result", "fail", "adType", "admob"),
                     "RV_Hint_Request");
         }
@@ -35,7 +35,7 @@ public final class HintRewardCallback extends AdManager.AdEventListener {
 
         if (!AdConfig.instance.isMaxSource("hint")) {
             Analytics.INSTANCE.logEvent(
-                    BundleBuilder.of(
+                    BundleUtils.bundleOf(
                         "result", "success", "adType", "admob"),
                     "RV_Hint_Request");
         }
@@ -46,7 +46,7 @@ public final class HintRewardCallback extends AdManager.AdEventListener {
 
         if (!AdConfig.instance.isMaxSource("hint")) {
             Analytics.INSTANCE.logEvent(
-                    BundleFactory.create("adType", "admob"),
+                    BundleUtils.bundleOf("adType", "admob"),
                     "RV_Hint_Show");
         }
     }
@@ -58,7 +58,7 @@ public final class HintRewardCallback extends AdManager.AdEventListener {
 
         if (!AdConfig.instance.isMaxSource("hint")) {
             Analytics.INSTANCE.logEvent(
-                    BundleFactory.create("adType", "admob"),
+                    BundleUtils.bundleOf("adType", "admob"),
                     "RV_Hint_Finish");
         }
     }
@@ -82,12 +82,12 @@ public final class HintRewardCallback extends AdManager.AdEventListener {
 
             if (!AdConfig.instance.isMaxSource("hint")) {
                 Analytics.INSTANCE.logEvent(
-                        BundleFactory.create("adType", "admob"),
+                        BundleUtils.bundleOf("adType", "admob"),
                         "RV_Hint_Close_Rewarded");
             }
         } else if (!AdConfig.instance.isMaxSource("hint")) {
             Analytics.INSTANCE.logEvent(
-                    BundleFactory.create("adType", "admob"),
+                    BundleUtils.bundleOf("adType", "admob"),
                     "RV_Hint_Close_No_Rewarded");
         }
     }

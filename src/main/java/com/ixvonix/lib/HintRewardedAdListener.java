@@ -38,10 +38,10 @@ public final class HintRewardedAdListener extends AdCallback2 {
             this.rewardState.rewarded = false;
             EasterFragment.handleCheckIn(this.hintController, this.dayView, false);
             if (!AdConfig.instance.isMaxSource("hint")) {
-                Analytics.instance.logEvent(BundleUtils.create("adType", "admob"), "RV_Hint_Close_Rewarded");
+                Analytics.instance.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Close_Rewarded");
             }
         } else if (!AdConfig.instance.isMaxSource("hint")) {
-            Analytics.instance.logEvent(BundleUtils.create("adType", "admob"), "RV_Hint_Close_No_Rewarded");
+            Analytics.instance.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Close_No_Rewarded");
         }
 
     }
@@ -49,14 +49,14 @@ public final class HintRewardedAdListener extends AdCallback2 {
     @Override
     public final void onAdFailedToLoad(String error) {
         if (!AdConfig.instance.isMaxSource("hint")) {
-            Analytics.instance.logEvent(BundleBuilder.of("result", "fail", "adType", "admob"), "RV_Hint_Request");
+            Analytics.instance.logEvent(BundleUtils.bundleOf("result", "fail", "adType", "admob"), "RV_Hint_Request");
         }
     }
 
     @Override
     public final void onAdLoaded(Object loadedAd) {
         if (!AdConfig.instance.isMaxSource("hint")) {
-            Analytics.instance.logEvent(BundleBuilder.of("result", "success", "adType", "admob"), "RV_Hint_Request");
+            Analytics.instance.logEvent(BundleUtils.bundleOf("result", "success", "adType", "admob"), "RV_Hint_Request");
         }
     }
 
@@ -65,14 +65,14 @@ public final class HintRewardedAdListener extends AdCallback2 {
         // The reward is marked even though no ad played, so a later close still runs the check-in.
         this.rewardState.rewarded = true;
         if (!AdConfig.instance.isMaxSource("hint")) {
-            Analytics.instance.logEvent(BundleUtils.create("adType", "admob"), "RV_Hint_Finish");
+            Analytics.instance.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Finish");
         }
     }
 
     @Override
     public final void onAdShown() {
         if (!AdConfig.instance.isMaxSource("hint")) {
-            Analytics.instance.logEvent(BundleUtils.create("adType", "admob"), "RV_Hint_Show");
+            Analytics.instance.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Show");
         }
 
     }

@@ -74,7 +74,7 @@ public final class ImageLoadTask implements Runnable {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 // When the context is not available, the task ends without starting a load.
-                if (ActivityUtils.isContextAvailable(ivPreview.getContext())) {
+                if (ActivityUtils.isAlive(ivPreview.getContext())) {
                     /**
                      * 设置预览gif
                      */

@@ -27,14 +27,14 @@ class JigsawInstallDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initDialogStyle()
+        initDialog()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.dialog_install_jigsaw, container)
 
         dialog?.window?.let {
-            WindowHelper.setupWindow(0, it, 1)
+            WindowHelper.applyWindowStyle(0, it, 1)
         }
         return rootView
     }

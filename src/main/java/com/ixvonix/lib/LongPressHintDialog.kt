@@ -64,12 +64,12 @@ internal class LongPressHintDialog : BaseDialogFragment() {
         // Transparent, untitled style so only the positioned card is visible over the screen
         // behind it.
         setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
-        initStyle()
+        initDialog()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.dialog_highlight_image, container)
-        dialog?.window?.let { WindowHelper.configure(0, it, 1) }
+        dialog?.window?.let { WindowHelper.applyWindowStyle(0, it, 1) }
         return root
     }
 

@@ -68,7 +68,7 @@ class MothersDayTaskFragment : BaseDialogFragment(), LoadingHost {
      * Set in onResume and cleared in onPause; isActivityResumed reports it.
      */
     var resumed = false
-    override fun isActivityResumed(): Boolean {
+    override fun isPageResumed(): Boolean {
         return resumed
     }
 
@@ -130,7 +130,7 @@ class MothersDayTaskFragment : BaseDialogFragment(), LoadingHost {
         super.onCreate(savedInstanceState)
         // setStyle has to run here, before the dialog is created, or it has no effect.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentTheme)
-        initStyle()
+        initDialog()
 
         val currentActivity = activity
         // show the unlock ad, or preload it when it is not ready

@@ -138,7 +138,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
         // The go listener runs before the dialog is dismissed. dismissAllowingStateLoss avoids the
         // IllegalStateException thrown after the host has saved its state.
         dialog.dismissAllowingStateLoss();
-        Bundle bundle = BundleUtils.createBundle("button", "go");
+        Bundle bundle = BundleUtils.bundleOf("button", "go");
         bundle.putString("eventKey", eventInfo.getId());
         Analytics.tracker.logEvent(bundle, "CardEvent_GuideDialog_onClick");
     }
@@ -219,7 +219,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
         if (listener != null) {
             listener.onHintRewardClick(badgeInfo.hintTaskId);
         }
-        Bundle bundle = BundleUtils.createBundle("button", "hint_reward");
+        Bundle bundle = BundleUtils.bundleOf("button", "hint_reward");
         // The logged badge key comes from the fragment, not from the payload.
         bundle.putString("badgeKey", fragment.badgeKey);
         Analytics.tracker.logEvent(bundle, "BadgeDetailPage_Button_onClick");

@@ -414,7 +414,7 @@ class MyWorksFragment : Fragment() {
                 1 -> pageStr = "achieve"
                 2 -> pageStr = "collect"
             }
-            Analytics.logger.logEventWithParams(BundleFactory.create("page", pageStr), "ScrollToTop_Button_show")
+            Analytics.logger.logEventWithParams(BundleUtils.bundleOf("page", pageStr), "ScrollToTop_Button_show")
         } else {
             ivScrollToTop.visibility = View.GONE
         }

@@ -232,7 +232,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                             appCompatTextView2.setText(eventListFragment.getString(R.string.string_dash_string, eventItem.getStartDate(), eventItem.getEndDate()));
                             // The banner is loaded only when the image view's context passes
                             // isContextValid. Otherwise the previous image stays.
-                            if (ColorBlender.isContextValid(appCompatImageView.getContext())) {
+                            if (ActivityUtils.isAlive(appCompatImageView.getContext())) {
                                 Glide.with(appCompatImageView.getContext()).load(eventItem.getBanner()).into(appCompatImageView);
                             }
                             // 1: in progress; 2 and 3: ended

@@ -9,6 +9,7 @@ import com.pubmatic.sdk.common.models.POBExternalUserId;
 import com.pubmatic.sdk.omsdk.POBHTMLMeasurement;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ public final class OmSdkFactory {
     public POBApplicationInfo applicationInfo;
 
     @NonNull
-    public final Map<String, List<POBExternalUserId>> externalUserIds = FragmentTransactions.createMap();
+    public final Map<String, List<POBExternalUserId>> externalUserIds = new HashMap<>();
 
     /**
      * Returns null instead of throwing when the class cannot be constructed; the error is only

@@ -184,14 +184,14 @@ open class PaintingTaskListAdapter(
             if (null == borderFrame) {
                 val resources =
                     ((ActivityHolder.activityRef?.get() as Context?)
-                        ?: CurrentActivityProvider.currentActivity()
+                        ?: CurrentActivityProvider.current()
                         ?: PaintingApplication.instance!!).resources
                 val id =
                     resources.getIdentifier(
                         "border_img",
                         "id",
                         ((ActivityHolder.activityRef?.get() as Context?)
-                            ?: CurrentActivityProvider.currentActivity()
+                            ?: CurrentActivityProvider.current()
                             ?: PaintingApplication.instance!!).packageName
                     )
                 if (id == 0) {
@@ -232,7 +232,7 @@ open class PaintingTaskListAdapter(
             loadingView?.isVisible = true
             previewImage.setImageResource(android.R.color.transparent)
 
-            if (!ColorBlender.isValidContext(previewImage.getContext()))
+            if (!ActivityUtils.isAlive(previewImage.getContext()))
                 return
 
             previewImage.post(
@@ -462,7 +462,7 @@ open class PaintingTaskListAdapter(
             SpaceItemDecoration(
                 2,
                 0,
-                ColorBlender.roundToInt(5f.dpToPx()),
+                ActivityUtils.roundToInt(5f.dpToPx()),
                 0
             )
         } else {
@@ -802,7 +802,7 @@ open class PaintingTaskListAdapter(
                     // The width is read at bind time, and the Glide request is sized to it.
                     val width = holder.previewImage.getWidth()
 
-                    if (!ColorBlender.isValidContext(holder.previewImage.context))
+                    if (!ActivityUtils.isAlive(holder.previewImage.context))
                         return@transfer
 
                     GlideLoader.load(holder.previewImage, transferImg)
@@ -886,7 +886,7 @@ open class PaintingTaskListAdapter(
                 holder.previewImage.setImageResource(android.R.color.transparent)
                 holder.loadingView?.isVisible = true
 
-                if (ColorBlender.isValidContext(holder.previewImage.getContext())) {
+                if (ActivityUtils.isAlive(holder.previewImage.getContext())) {
                     holder.previewImage.post(
                         PreviewImageLoader(
                             holder,
@@ -919,7 +919,7 @@ open class PaintingTaskListAdapter(
                 if (!PaintingApplication.lowMemoryDevice && item.gifPreview != null) {
                     val previewPath = item.gifPreview
 
-                    if (ColorBlender.isValidContext(holder.previewImage.getContext()) && previewPath != null) {
+                    if (ActivityUtils.isAlive(holder.previewImage.getContext()) && previewPath != null) {
                         holder.previewImage.post(DispatchRunnable3(holder, previewPath, visibleGifPositions, 2))
                     }
                 }
@@ -929,7 +929,7 @@ open class PaintingTaskListAdapter(
 
             // The animated overlay is only for finished tasks whose GIF file exists.
             if (item.executeStatus == ExecuteStatus.Done && FileHelper.exists(animGif)) {
-                if (ColorBlender.isValidContext(holder.previewImage.getContext())) {
+                if (ActivityUtils.isAlive(holder.previewImage.getContext())) {
                     holder.previewImage.post(TaskRunnable(10, holder, animGif))
                 }
             }
@@ -982,7 +982,7 @@ open class PaintingTaskListAdapter(
                             // low-memory devices.
                             when (item.subScript) {
                                 -1 ->
-                                    holder.setTagIcon(R.drawable.tag_new, ColorBlender.roundToInt(0f), true)
+                                    holder.setTagIcon(R.drawable.tag_new, ActivityUtils.roundToInt(0f), true)
                                 3 ->
                                     holder.setTagIcon(R.drawable.tag_special, 0, false)
                                 2 ->
@@ -1079,7 +1079,7 @@ open class PaintingTaskListAdapter(
 
             if (AppConfig.enableBadgeQuest) {
                 val ImageUrl = item.badgeUrl
-                if (ImageUrl != null && ColorBlender.isValidContext(holder.itemView.context)) {
+                if (ImageUrl != null && ActivityUtils.isAlive(holder.itemView.context)) {
                     holder.badgeQuest?.let { badge ->
                         badge.isVisible = true
                         Glide.with(holder.itemView.context).load(ImageUrl).into(badge)

@@ -152,7 +152,7 @@ class PaintingTaskListContainerFragment : Fragment() {
 
         override fun onAppTransferClick(name: String, gpUrl: String, promoteImage: String, brief: String, description: String) {
             showPromoteDialog(name, gpUrl, promoteImage, brief, description, "gif")
-            Analytics.logEvent(BundleFactory.of("type", "gif", "app", gpUrl), "AppTransfer_Entrance_onClick")
+            Analytics.logEvent(BundleUtils.bundleOf("type", "gif", "app", gpUrl), "AppTransfer_Entrance_onClick")
         }
 
         override fun onThemeClick(key: String, source: String?) {
@@ -190,12 +190,12 @@ class PaintingTaskListContainerFragment : Fragment() {
                     // billing again. Any other product goes straight to purchase.
                     if (BillingManager.getSubscribedIds().contains(productId)) {
                         if (mBillingViewModel.isSubscribed()) {
-                            ToastHelper.toast(activity, R.string.toast_message_already_subscribe, 0).show()
+                            ToastHelper.makeText(activity, R.string.toast_message_already_subscribe, 0).show()
                             return
                         }
                     } else if (BillingManager.isUnlimitedHint(productId)) {
                         if (mBillingViewModel.isUnlimitedHints()) {
-                            ToastHelper.toast(activity, R.string.toast_message_already_unlimited_hints, 0).show()
+                            ToastHelper.makeText(activity, R.string.toast_message_already_unlimited_hints, 0).show()
                             return
                         }
                     }
@@ -262,12 +262,12 @@ class PaintingTaskListContainerFragment : Fragment() {
                 val intent = PaintingTaskActivity.createIntent(activityContext, brief.id, "banner")
                 startActivitySafe(this@PaintingTaskListContainerFragment, intent)
             }
-            Analytics.logEvent(BundleBuilder.of("from", "banner"), "Image_onClick")
+            Analytics.logEvent(BundleUtils.bundleOf("from", "banner"), "Image_onClick")
         }
 
         override fun onAppTransferClick(name: String, gpUrl: String, promoteImage: String, brief: String, description: String) {
             showPromoteDialog(name, gpUrl, promoteImage, brief, description, "banner")
-            Analytics.logEvent(BundleFactory.of("type", "banner", "app", gpUrl), "AppTransfer_Entrance_onClick")
+            Analytics.logEvent(BundleUtils.bundleOf("type", "banner", "app", gpUrl), "AppTransfer_Entrance_onClick")
         }
 
         override fun onEventClick(key: String) {
@@ -445,7 +445,7 @@ class PaintingTaskListContainerFragment : Fragment() {
             intent.data = Uri.parse(url)
             startActivitySafe(this, intent)
         } catch (e: ActivityNotFoundException) {
-            activity?.let { ToastHelper.toast(it.applicationContext, R.string.toast_message_no_browser, 0).show() }
+            activity?.let { ToastHelper.makeText(it.applicationContext, R.string.toast_message_no_browser, 0).show() }
             val ratioKey = "non_fatal_report_ratio"
             val config = FirebaseRemoteConfigManager.getInstance()
             val reportRatio: Long = config.getLong(config.defaults[ratioKey] as Long, ratioKey)
@@ -838,7 +838,7 @@ class PaintingTaskListContainerFragment : Fragment() {
                             // activity is no longer alive.
                             if (imageView != null && imageView.drawable == null) {
                                 val fragmentActivity = fragment.activity
-                                if (fragmentActivity != null && ContextUtils.isAlive(fragmentActivity)) {
+                                if (fragmentActivity != null && ActivityUtils.isAlive(fragmentActivity)) {
                                     Glide.with(fragmentActivity)
                                         .load(brief.getPreview(item.previewType, true))
                                         .skipMemoryCache(true)
@@ -855,7 +855,7 @@ class PaintingTaskListContainerFragment : Fragment() {
                         lastItem.showNextTask(bannerPagerAdapter.fragment)
                     }
                     val bannerKey = bannerPagerAdapter.getBannerKey(position)
-                    Analytics.logEvent(BundleBuilder.of("banner_key", bannerKey), "Gallery_Banner_show")
+                    Analytics.logEvent(BundleUtils.bundleOf("banner_key", bannerKey), "Gallery_Banner_show")
                     lastPosition = position
                 }
             })
@@ -891,7 +891,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         if (FeatureFlags.enableBadgeQuest) {
             libraryBadgeQuestView?.visibility = View.VISIBLE
             libraryBadgeQuestView?.setOnClickListener(BadgeQuestClickListener(this, activity))
-            Analytics.logEvent(BundleBuilder.of("from", "gallery_icon"), "BadgeTask_Entry_show")
+            Analytics.logEvent(BundleUtils.bundleOf("from", "gallery_icon"), "BadgeTask_Entry_show")
         } else {
             libraryBadgeQuestView?.visibility = View.GONE
         }
@@ -1068,7 +1068,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         if (showScrollToTop) {
             if (ivScrollToTop.visibility != View.VISIBLE) {
                 ivScrollToTop.visibility = View.VISIBLE
-                Analytics.logEvent(BundleBuilder.of("page", "gallery"), "ScrollToTop_Button_show")
+                Analytics.logEvent(BundleUtils.bundleOf("page", "gallery"), "ScrollToTop_Button_show")
             }
             festivalEntrance?.let {
                 CoroutineScope(Job()).launch(Dispatchers.Main, block = FestivalEntranceShowTask(it, null))

@@ -188,7 +188,6 @@ public final class PaintingTaskObserver implements Observer {
                         }
                         return;
                     } else if (ordinal == 1) {
-                        int toastState = ToastHelper.STATE;
                         ToastHelper.Companion.makeText(fragmentActivity, R.string.toast_message_failed_to_fetch_picture, 1).show();
                         return;
                     } else if (ordinal != 2) {

@@ -38,7 +38,7 @@ public final class PreviewImageLoader implements Runnable {
                 boolean z = this.skipCache;
                 Intrinsics.f(paintingTaskViewHolder, "this$0");
                 Intrinsics.f(str, "$previewPath");
-                if (ActivityUtils.isContextValid(paintingTaskViewHolder.previewImage.getContext())) {
+                if (ActivityUtils.isAlive(paintingTaskViewHolder.previewImage.getContext())) {
                     int width = paintingTaskViewHolder.previewImage.getWidth();
                     int size = 512;
                     // A width of 0 means the view is not laid out yet, so the size falls back to
@@ -49,7 +49,7 @@ public final class PreviewImageLoader implements Runnable {
                     }
                     // item type 1 is drawn in a 9:16 portrait frame
                     int height = (int) (size * (paintingTaskViewHolder.itemType == 1 ? 1.7777778f : 1.0f));
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) RequestDefaults.apply(GlideLoader.load(paintingTaskViewHolder.previewImage, str)))
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) GlideRequestHelper.prepareRequest(GlideLoader.load(paintingTaskViewHolder.previewImage, str)))
                             .addListener(new PreviewLoadListener(paintingTaskViewHolder)).skipMemoryCache(z))
                             .diskCacheStrategy(z ? DiskCacheStrategy.NONE : DiskCacheStrategy.AUTOMATIC))
                             .override(size, height)).into(paintingTaskViewHolder.previewImage);

@@ -75,7 +75,7 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
         }
     }
 
-    override fun isFragmentResumed(): Boolean = resumed
+    override fun isPageResumed(): Boolean = resumed
 
     private lateinit var dateText: AppCompatTextView
     private lateinit var taskView1: PrincessEventTaskView
@@ -256,7 +256,7 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
         // billing
         billingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java).apply {
             purchaseEvents.observe(this@PrincessEventFragment) {
-                ToastUtil.showTextToast(
+                ToastHelper.makeText(
                     requireContext(), when (it) {
                         PurchaseEvent.PurchaseSuccessful -> {
                             R.string.princess_event_purchase_result_success
@@ -273,8 +273,8 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
                             0
                         }
                     },
-                    false
-                )
+                    0
+                ).show()
             }
             purchaseStatus.observe(this@PrincessEventFragment) {
                 refreshButtons()

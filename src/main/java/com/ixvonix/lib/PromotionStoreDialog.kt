@@ -118,7 +118,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
                 AdShowRecorder.record("ad_hint")
                 FirebaseEvents.logEvent("RewardVideo_Hint_show")
             } else {
-                ToastHelper.instance.makeText(activity, R.string.toast_message_reward_fail, 0).show()
+                ToastHelper.makeText(activity, R.string.toast_message_reward_fail, 0).show()
                 FirebaseEvents.logEventWithBundle(
                     Bundle().apply { putString("type", "Ad is not ready") },
                     "ErrorMessage_onCreate"
@@ -134,7 +134,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         val activity = activity ?: return
 
         setStyle(1, R.style.TransparentTheme)
-        initDialogStyle()
+        initDialog()
 
         // The reward ad is preloaded here so it has time to load before the user taps the ad tile.
         val factory = DiamondViewModelFactory(activity.application, 0)
@@ -162,7 +162,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         val rootView = inflater.inflate(R.layout.dialog_promotion_store, container)
 
         dialog?.window?.let {
-            WindowHelper.setupWindow(0, it, 1)
+            WindowHelper.applyWindowStyle(0, it, 1)
         }
         return rootView
     }
@@ -421,13 +421,13 @@ class PromotionStoreDialog : BaseDialogFragment() {
             val skuType = productInfo.skuType!!
             if (BillingManager.subscriptionSkus().contains(sku)) {
                 if (mBillingViewModel.isSubscribed()) {
-                    ToastHelper.instance.makeText(activity, R.string.toast_message_already_subscribe, 0).show()
+                    ToastHelper.makeText(activity, R.string.toast_message_already_subscribe, 0).show()
                     dismissAllowingStateLoss()
                     return
                 }
             } else if (BillingManager.isUnlimitedHintsSku(sku)) {
                 if (mBillingViewModel.isUnlimitedHints()) {
-                    ToastHelper.instance.makeText(activity, R.string.toast_message_already_unlimited_hints, 0).show()
+                    ToastHelper.makeText(activity, R.string.toast_message_already_unlimited_hints, 0).show()
                     dismissAllowingStateLoss()
                     return
                 }

@@ -89,7 +89,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
         }
         arguments?.getString("extra_from")?.let {
             // Analytics
-            val bundle = BundleBuilder.build(
+            val bundle = BundleUtils.bundleOf(
                 "eventKey", id, "from", it
             )
             Analytics.AnalyticsEventLogger.logEvent(bundle, "PuzzleEvent_show")
@@ -367,7 +367,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
 
         val eventId = eventInfo.id ?: return
         // Analytics
-        val bundle = BundleBuilder.build(
+        val bundle = BundleUtils.bundleOf(
             "eventKey", eventId, "button", "color"
         )
         Analytics.AnalyticsEventLogger.logEvent(bundle, "RacingEvent_GiftPoster_onClick")

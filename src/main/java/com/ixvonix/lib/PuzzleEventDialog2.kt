@@ -42,7 +42,7 @@ class PuzzleEventDialog2 : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyDialogStyle()
+        initDialog()
         val id = arguments?.getString("id")
         eventInfo = PuzzleEventInfo.getEvent(id)
         // An absent or unknown id leaves eventInfo null, so the dialog dismisses itself and
@@ -80,10 +80,10 @@ class PuzzleEventDialog2 : BaseDialogFragment() {
                 info.puzzleBgRewardPopups?.let {
                     val ctx = ivImage.context
                     // Each image loads only while its view's context passes
-                    // ColorBlender.isContextValid; otherwise the view keeps its layout default.
-                    if (ColorBlender.isContextValid(ctx)) {
+                    // ActivityUtils.isAlive; otherwise the view keeps its layout default.
+                    if (ActivityUtils.isAlive(ctx)) {
                         val url = GlideLoader.load(ivImage, it)
-                        GlideRequestHelper.prepare(url)
+                        GlideRequestHelper.prepareRequest(url)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(ivImage)
                     }
@@ -91,9 +91,9 @@ class PuzzleEventDialog2 : BaseDialogFragment() {
                 border?.let { iv ->
                     info.puzzleBorderRewardPopups?.let {
                         val ctx = iv.context
-                        if (ColorBlender.isContextValid(ctx)) {
+                        if (ActivityUtils.isAlive(ctx)) {
                             val url = GlideLoader.load(iv, it)
-                            GlideRequestHelper.prepare(url)
+                            GlideRequestHelper.prepareRequest(url)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(iv)
                         }
@@ -101,9 +101,9 @@ class PuzzleEventDialog2 : BaseDialogFragment() {
                 }
                 info.puzzleButtonRewardPopups?.let {
                     val ctx = ivButton.context
-                    if (ColorBlender.isContextValid(ctx)) {
+                    if (ActivityUtils.isAlive(ctx)) {
                         val url = GlideLoader.load(ivButton, it)
-                        GlideRequestHelper.prepare(url)
+                        GlideRequestHelper.prepareRequest(url)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(ivButton)
                     }
@@ -133,18 +133,18 @@ class PuzzleEventDialog2 : BaseDialogFragment() {
                 info.id?.let { id ->
                     info.puzzleBgShatterPopupsUnlock?.let { bgUrl ->
                         val ctx = ivImage.context
-                        if (ColorBlender.isContextValid(ctx)) {
+                        if (ActivityUtils.isAlive(ctx)) {
                             val url = GlideLoader.load(ivImage, bgUrl)
-                            GlideRequestHelper.prepare(url)
+                            GlideRequestHelper.prepareRequest(url)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(ivImage)
                         }
                     }
                     info.puzzleImgShatterPopupsUnlock?.let { btnUrl ->
                         val ctx = ivButton.context
-                        if (ColorBlender.isContextValid(ctx)) {
+                        if (ActivityUtils.isAlive(ctx)) {
                             val url = GlideLoader.load(ivButton, btnUrl)
-                            GlideRequestHelper.prepare(url)
+                            GlideRequestHelper.prepareRequest(url)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(ivButton)
                         }

@@ -64,20 +64,20 @@ class PuzzleEventGuideDialog : BaseDialogFragment() {
         e.puzzleBgGuidePopups?.let {
             // Each image is optional; a missing URL or an unusable context leaves that view as the
             // layout has it.
-            if (ContextChecks.isUsable(ivImage.context)) {
-                (ImageRequestDefaults.applyDefaults(ViewImageRequests.load(ivImage, it))
+            if (ActivityUtils.isAlive(ivImage.context)) {
+                (GlideRequestHelper.prepareRequest(GlideLoader.load(ivImage, it))
                     .diskCacheStrategy(DiskCacheStrategy.ALL) as RequestBuilder<*>).into(ivImage)
             }
         }
         e.puzzlePopupsCloseIcon?.let {
-            if (ContextChecks.isUsable(ivClose.context)) {
-                (ImageRequestDefaults.applyDefaults(ViewImageRequests.load(ivClose, it))
+            if (ActivityUtils.isAlive(ivClose.context)) {
+                (GlideRequestHelper.prepareRequest(GlideLoader.load(ivClose, it))
                     .diskCacheStrategy(DiskCacheStrategy.ALL) as RequestBuilder<*>).into(ivClose)
             }
         }
         e.puzzleImgGuidePopups?.let {
-            if (ContextChecks.isUsable(ivButton.context)) {
-                (ImageRequestDefaults.applyDefaults(ViewImageRequests.load(ivButton, it))
+            if (ActivityUtils.isAlive(ivButton.context)) {
+                (GlideRequestHelper.prepareRequest(GlideLoader.load(ivButton, it))
                     .diskCacheStrategy(DiskCacheStrategy.ALL) as RequestBuilder<*>).into(ivButton)
             }
         }

@@ -54,7 +54,7 @@ class RegionDecodeTask(
                             100
                         }
                         // With a ratio of 25, only draws below 25 report.
-                        if (nonFatalReportRatio > RandomUtils.randomInt(0, 100)) {
+                        if (nonFatalReportRatio > RandomUtils.instance.nextInt(0, 100)) {
                             FirebaseCrashlytics.getInstance().recordException(newExp)
                         }
                     }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.addTextChangedListener
 import com.coloring.book.festival.paint.by.numbers.R
 
-class ReportEventListDialog : BaseDialogFragment2() {
+class ReportEventListDialog : BaseDialogFragment() {
 
     private lateinit var inputField: AppCompatEditText
 
@@ -73,10 +73,10 @@ class ReportEventListDialog : BaseDialogFragment2() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearFindViewByIdCache()
+        clearCache()
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun clearCache() {
         cachedViews.clear()
     }
 

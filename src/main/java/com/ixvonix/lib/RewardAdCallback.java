@@ -44,12 +44,12 @@ public final class RewardAdCallback extends AdManager.AdCallback2 {
     @Override
     public final void onAdLoadFailed(String str) {
         // Load success and failure share one event name and differ only in the result value.
-        Analytics.eventLogger.logEvent(BundleBuilder.bundleOf("result", "fail", "adType", "admob"), "RV_SpecialCard_Request");
+        Analytics.eventLogger.logEvent(BundleUtils.bundleOf("result", "fail", "adType", "admob"), "RV_SpecialCard_Request");
     }
 
     @Override
     public final void onAdLoaded(Object obj) {
-        Analytics.eventLogger.logEvent(BundleBuilder.bundleOf("result", "success", "adType", "admob"), "RV_SpecialCard_Request");
+        Analytics.eventLogger.logEvent(BundleUtils.bundleOf("result", "success", "adType", "admob"), "RV_SpecialCard_Request");
     }
 
     @Override

@@ -28,7 +28,6 @@ public final class RewardAdListener extends AdCallbacks.RewardedListener {
         View view = this.dialog.loadingView;
         if (view != null) {
             view.setVisibility(8);
-            int defaultDuration = ToastHelper.defaultDuration;
             ToastHelper.Companion.makeText(this.activity, R.string.toast_message_reward_fail, 0).show();
             UnlockDialogFragment unlockDialogFragment = this.dialog;
             // the first failure is only noted; a second one closes the dialog

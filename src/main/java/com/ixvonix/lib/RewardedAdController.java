@@ -38,7 +38,7 @@ public final class RewardedAdController extends AdController2 {
             String str = AdConfig.instance.getPlaceSuffix(placement);
             if (str != null) {
                 Analytics.INSTANCE.logEvent(
-                        BundleFactory.create("adType", "max"),
+                        BundleUtils.bundleOf("adType", "max"),
                         EventNameBuilder.build("RV", str, "_Finish"));
             }
         }
@@ -54,7 +54,7 @@ public final class RewardedAdController extends AdController2 {
             String str = AdConfig.instance.getPlaceSuffix(placement);
             if (str != null) {
                 Analytics.INSTANCE.logEvent(
-                        BundleBuilder.of(
+                        BundleUtils.bundleOf(
                                 "result", "success", "adType", "max"),
                         EventNameBuilder.build("RV", str, "_Request"));
             }
@@ -72,7 +72,7 @@ public final class RewardedAdController extends AdController2 {
             String str = AdConfig.instance.getPlaceSuffix(placement);
             if (str != null) {
                 Analytics.INSTANCE.logEvent(
-                        BundleBuilder.of(
+                        BundleUtils.bundleOf(
                                 "result", "fail", "adType", "max"),
                         EventNameBuilder.build("RV", str, "_Request"));
             }
@@ -116,12 +116,12 @@ public final class RewardedAdController extends AdController2 {
             // the next show.
             if (rewardGranted) {
                 Analytics.INSTANCE.logEvent(
-                        BundleFactory.create("adType", "max"),
+                        BundleUtils.bundleOf("adType", "max"),
                         EventNameBuilder.build("RV", str, "_Close_Rewarded"));
                 rewardGranted = false;
             } else {
                 Analytics.INSTANCE.logEvent(
-                        BundleFactory.create("adType", "max"),
+                        BundleUtils.bundleOf("adType", "max"),
                         EventNameBuilder.build("RV", str, "_Close_No_Rewarded"));
                 return;
             }
@@ -133,7 +133,7 @@ public final class RewardedAdController extends AdController2 {
             String str = AdConfig.instance.getPlaceSuffix(placement);
             if (str != null) {
                 Analytics.INSTANCE.logEvent(
-                        BundleFactory.create("adType", "max"),
+                        BundleUtils.bundleOf("adType", "max"),
                         EventNameBuilder.build("RV", str, "_Show"));
             }
         }
@@ -144,7 +144,7 @@ public final class RewardedAdController extends AdController2 {
             String str = AdConfig.instance.getPlaceSuffix(placement);
             if (str != null) {
                 Analytics.INSTANCE.logEvent(
-                        BundleFactory.create("adType", "max"),
+                        BundleUtils.bundleOf("adType", "max"),
                         EventNameBuilder.build("RV", str, "_Click"));
             }
         }
@@ -171,7 +171,7 @@ public final class RewardedAdController extends AdController2 {
         String str = AdConfig.instance.getPlaceSuffix(placement);
         if (str != null) {
             Analytics.INSTANCE.logEvent(
-                    BundleFactory.create("adType", "max"),
+                    BundleUtils.bundleOf("adType", "max"),
                     EventNameBuilder.build("RV", str, "_Start_Show"));
         }
 

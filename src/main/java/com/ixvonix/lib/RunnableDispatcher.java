@@ -184,7 +184,7 @@ public final class RunnableDispatcher implements Runnable {
             case 17: {
                 Activity activity = (Activity) owner;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
-                ToastUtils.Companion.makeText(activity, R.string.toast_message_download_complete, 0).show();
+                ToastHelper.Companion.makeText(activity, R.string.toast_message_download_complete, 0).show();
                 return;
             }
             

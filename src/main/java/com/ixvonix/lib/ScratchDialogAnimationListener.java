@@ -44,7 +44,7 @@ public final class ScratchDialogAnimationListener extends Animatable2Compat.Anim
                                 : R.string.get
                 )
         );
-        Analytics.tracker.logEvent(BundleFactory.bundleOf("button", "scratch"), "HalloweenScratch_ScratchDialog_onClick");
+        Analytics.tracker.logEvent(BundleUtils.bundleOf("button", "scratch"), "HalloweenScratch_ScratchDialog_onClick");
         // The reward-shown event is logged only when a reward is set.
         if (dialog.reward != null) {
             final Bundle b = new Bundle();

@@ -21,7 +21,7 @@ class ScratchcardGuideDialog : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
 
-        setupDialogWindow()
+        initDialog()
     }
 
     override fun onCreateView(
@@ -50,10 +50,10 @@ class ScratchcardGuideDialog : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearFindViewByIdCache()
+        clearCache()
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun clearCache() {
         cachedViews.clear()
     }
 

@@ -149,8 +149,8 @@ public final class ScratchcardRewardAdapter extends RecyclerView.Adapter<Recycle
                                     Context context = appCompatImageView.getContext();
                                     // The image is only loaded when the view's context passes
                                     // isContextValid.
-                                    if (ColorBlender.isContextValid(context)) {
-                                        RequestBuilder request = (RequestBuilder) GlideRequestHelper.applyDefaults(GlideLoader.load(appCompatImageView, topGatherPropsIcon)).diskCacheStrategy(DiskCacheStrategy.ALL);
+                                    if (ActivityUtils.isAlive(context)) {
+                                        RequestBuilder request = (RequestBuilder) GlideRequestHelper.prepareRequest(GlideLoader.load(appCompatImageView, topGatherPropsIcon)).diskCacheStrategy(DiskCacheStrategy.ALL);
                                         request.into(appCompatImageView);
                                     }
                                 }
@@ -169,7 +169,7 @@ public final class ScratchcardRewardAdapter extends RecyclerView.Adapter<Recycle
                                 case Done: {
                                     String previewFinish = taskBrief.getPreviewFinish();
                                     AppCompatImageView wallpaperView = scratchcardViewHolder.wallpaperImage;
-                                    if (ColorBlender.isContextValid(wallpaperView.getContext()) && previewFinish != null) {
+                                    if (ActivityUtils.isAlive(wallpaperView.getContext()) && previewFinish != null) {
                                         RequestBuilder request = (RequestBuilder) GlideLoader.load(wallpaperView, previewFinish).override(wallpaperView.getWidth(), wallpaperView.getHeight());
                                         request.into(wallpaperView);
                                     }
@@ -182,19 +182,19 @@ public final class ScratchcardRewardAdapter extends RecyclerView.Adapter<Recycle
                                     String pathName = companion.getPreviewPath(wallpaperContext, taskBrief.getId());
                                     AppCompatImageView wallpaperView = scratchcardViewHolder.wallpaperImage;
                                     if (FileChecks.exists(pathName)) {
-                                        if (ColorBlender.isContextValid(wallpaperView.getContext())) {
+                                        if (ActivityUtils.isAlive(wallpaperView.getContext())) {
                                             // The local preview file is read with both memory and
                                             // disk caching turned off. Each bind then decodes the
                                             // current file contents rather than a cached copy
                                             // stored under the same path.
-                                            RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) FragmentTransactions.prepare(GlideLoader.load(wallpaperView, pathName))).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).override(wallpaperView.getWidth(), wallpaperView.getHeight());
+                                            RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) GlideRequestHelper.prepareRequest(GlideLoader.load(wallpaperView, pathName))).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).override(wallpaperView.getWidth(), wallpaperView.getHeight());
                                             request.into(wallpaperView);
                                         }
                                     } else {
                                         // When no local preview file exists yet, the task's own
                                         // preview is used instead.
                                         String preview = taskBrief.getPreview(false, false);
-                                        if (ColorBlender.isContextValid(wallpaperView.getContext())) {
+                                        if (ActivityUtils.isAlive(wallpaperView.getContext())) {
                                             RequestBuilder request = (RequestBuilder) GlideLoader.load(wallpaperView, preview).override(wallpaperView.getWidth(), wallpaperView.getHeight());
                                             request.into(wallpaperView);
                                         }
@@ -204,7 +204,7 @@ public final class ScratchcardRewardAdapter extends RecyclerView.Adapter<Recycle
                                 case None: {
                                     String preview = taskBrief.getPreview(false, false);
                                     AppCompatImageView wallpaperView = scratchcardViewHolder.wallpaperImage;
-                                    if (ColorBlender.isContextValid(wallpaperView.getContext())) {
+                                    if (ActivityUtils.isAlive(wallpaperView.getContext())) {
                                         RequestBuilder request = (RequestBuilder) GlideLoader.load(wallpaperView, preview).override(wallpaperView.getWidth(), wallpaperView.getHeight());
                                         request.into(wallpaperView);
                                     }

@@ -100,7 +100,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
             override fun onFailed(msg: String) {
                 hideLoading()
 
-                ToastHelper.toaster.makeText(activity, R.string.toast_message_reward_fail, 0).show()
+                ToastHelper.makeText(activity, R.string.toast_message_reward_fail, 0).show()
             }
         })
     }
@@ -180,7 +180,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
             activity.finish()
 
             Analytics.eventLogger.logParamEvent(
-                BundleUtils.stringBundle(
+                BundleUtils.bundleOf(
                     "button",
                     "check"
                 ), "HalloweenScratch_ScratchDialog_onClick"
@@ -403,7 +403,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
                                 dialog.ivReward.context
                             )
                         ) {
-                            (RequestDefaults.applyDefaults(
+                            (GlideRequestHelper.prepareRequest(
                                 Glide.with(dialog.ivReward)
                                     .load(imgUrl)
                             ).diskCacheStrategy(DiskCacheStrategy.ALL) as RequestBuilder<*>)

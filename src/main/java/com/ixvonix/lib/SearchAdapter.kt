@@ -211,7 +211,7 @@ class SearchAdapter(
     ) : TaskViewHolder(viewType, itemView, actionListener) {
         init {
             if (!ScreenUtils.isTablet(itemView.context)) {
-                val margin = ColorBlender.roundToInt(HapticUtils.dpToPx(14f))
+                val margin = ActivityUtils.roundToInt(HapticUtils.dpToPx(14f))
                 // The cast needs the parent RecyclerView's layout params to support margins.
                 val params = itemView.layoutParams as ViewGroup.MarginLayoutParams
                 params.setMargins(margin, 0, 0, 0)
@@ -229,7 +229,7 @@ class SearchAdapter(
     ) : TaskViewHolder(viewType, itemView, actionListener) {
         init {
             if (!ScreenUtils.isTablet(itemView.context)) {
-                val margin = ColorBlender.roundToInt(HapticUtils.dpToPx(14f))
+                val margin = ActivityUtils.roundToInt(HapticUtils.dpToPx(14f))
                 val params = itemView.layoutParams as ViewGroup.MarginLayoutParams
                 params.setMargins(0, 0, margin, 0)
                 itemView.layoutParams = params
@@ -332,7 +332,7 @@ class SearchAdapter(
             // steps are skipped.
             if (previewPath != null) {
                 holder.loadingView?.visibility = View.VISIBLE
-                if (ColorBlender.isValidContext(holder.previewImage.context)) {
+                if (ActivityUtils.isAlive(holder.previewImage.context)) {
                     holder.previewImage.post(PreviewFileTask(12, holder, previewPath))
                 }
                 // Only positions added here, or handed to the preview tasks below, respond to the
@@ -347,7 +347,7 @@ class SearchAdapter(
                     val cachedImage = brief.getPreview(previewEnabled, true)
                     val visibleSet = visibleTaskPositions
                     holder.loadingView?.visibility = View.VISIBLE
-                    if (ColorBlender.isValidContext(holder.previewImage.context)) {
+                    if (ActivityUtils.isAlive(holder.previewImage.context)) {
                         val postAction = PreviewUriTask(holder, cachedImage, visibleSet, 2)
                         holder.previewImage.post(postAction)
                     }
@@ -357,7 +357,7 @@ class SearchAdapter(
                 if (!PaintingApplication.lowMemoryDevice && brief.gifPreview != null) {
                     val gifPreview = brief.gifPreview
                     val visibleSet = visibleTaskPositions
-                    if (ColorBlender.isValidContext(holder.previewImage.context) && gifPreview != null) {
+                    if (ActivityUtils.isAlive(holder.previewImage.context) && gifPreview != null) {
                         val postAction = GifPreviewTask(holder, gifPreview, visibleSet, 4)
                         holder.previewImage.post(postAction)
                     }

@@ -53,7 +53,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     sharedPreferences.edit().putBoolean("prefShowStarsAnimation", z).apply();
                 }
                 // Only the stars toggle is logged.
-                Bundle bundle = BundleBuilder.of("btn_text", "stars");
+                Bundle bundle = BundleUtils.bundleOf("btn_text", "stars");
                 EventTracker.logger.logEvent(bundle, "Settings_onClick");
             }
         }

@@ -30,7 +30,7 @@ class ShareCompletionObserver(
         )
 
         // A non-positive ratio means every error is reported
-        if ((if (nonFatalReportRatio <= 0L) 100L else nonFatalReportRatio).toInt() > RandomUtils.Default.nextInt(0, 100)) {
+        if ((if (nonFatalReportRatio <= 0L) 100L else nonFatalReportRatio).toInt() > RandomUtils.instance.nextInt(0, 100)) {
             // nextInt(0, 100) yields 0..99, so a ratio of 30 records about 30 in 100 errors and
             // 100 or more records every one.
             FirebaseCrashlytics.getInstance().recordException(throwable)

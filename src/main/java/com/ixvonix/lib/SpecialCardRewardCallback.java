@@ -41,21 +41,21 @@ public final class SpecialCardRewardCallback extends AdManager.AdEventListener {
     @Override
     public void onAdLoadFailed(String str) {
         Analytics.INSTANCE.logEvent(
-                BundleBuilder.of("result", "fail", "adType", "admob"),
+                BundleUtils.bundleOf("result", "fail", "adType", "admob"),
                 "RV_SpecialCard_Request");
     }
 
     @Override
     public void onAdLoaded(Object obj) {
         Analytics.INSTANCE.logEvent(
-                BundleBuilder.of("result", "success", "adType", "admob"),
+                BundleUtils.bundleOf("result", "success", "adType", "admob"),
                 "RV_SpecialCard_Request");
     }
 
     @Override
     public void onAdShown() {
         Analytics.INSTANCE.logEvent(
-                BundleFactory.create("adType", "admob"),
+                BundleUtils.bundleOf("adType", "admob"),
                 "RV_SpecialCard_Show");
     }
 
@@ -65,7 +65,7 @@ public final class SpecialCardRewardCallback extends AdManager.AdEventListener {
         rewardState.rewarded = true;
         taskCard.markShownEnterAd(taskKey, false);
         Analytics.INSTANCE.logEvent(
-                BundleFactory.create("adType", "admob"),
+                BundleUtils.bundleOf("adType", "admob"),
                 "RV_SpecialCard_Finish");
     }
 
@@ -95,11 +95,11 @@ public final class SpecialCardRewardCallback extends AdManager.AdEventListener {
             TaskManager.TaskCard.unlock(taskCard2, paintingTaskBrief);
 
             Analytics.INSTANCE.logEvent(
-                    BundleFactory.create("adType", "admob"),
+                    BundleUtils.bundleOf("adType", "admob"),
                     "RV_SpecialCard_Close_Rewarded");
         } else {
             Analytics.INSTANCE.logEvent(
-                    BundleFactory.create("adType", "admob"),
+                    BundleUtils.bundleOf("adType", "admob"),
                     "RV_SpecialCard_Close_No_Rewarded");
         }
     }

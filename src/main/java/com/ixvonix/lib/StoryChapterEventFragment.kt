@@ -149,7 +149,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
-        configureDialog()
+        initDialog()
 
         // If no event matches the key, the dialog is dismissed. dismissAllowingStateLoss avoids
         // the exception dismiss() throws once state has been saved.
@@ -198,7 +198,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
 
         event.storyReturnButtonImg?.let {
             if (isValidContext(ivBack.context)) {
-                GlideRequestHelper.prepareImageRequest(
+                GlideRequestHelper.prepareRequest(
                     GlideLoader.load(ivBack, it)
                 ).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivBack)
             }
@@ -355,7 +355,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
         if (event.isCollectedAll) {
             event.storyFinishImg?.let {
                 if (isValidContext(ivImage.context)) {
-                    GlideRequestHelper.prepareImageRequest(
+                    GlideRequestHelper.prepareRequest(
                         GlideLoader.load(ivImage, it)
                     ).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivImage)
                 }

@@ -500,7 +500,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
-        initDialogStyle()
+        initDialog()
         val context = activity ?: return
         // With no event for eventKey, or no step info for its current step, the dialog is
         // dismissed and the rest of setup is skipped.

@@ -24,7 +24,7 @@ class StoryGuideDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupDialog()
+        initDialog()
 
         val id = arguments?.getString("id")
         event = StoryChapterEventInfo.getEvent(id)
@@ -57,24 +57,24 @@ class StoryGuideDialog : BaseDialogFragment() {
 
         // Each image path is optional, and when it is absent the layout's own drawable is kept.
         event.storyGuidePopupsBg?.let { path ->
-            if (ColorBlender.isValidContextForGlide(ivImage.context)) {
-                GlideRequestHelper.toRequest(GlideLoader.load(ivImage, path))
+            if (ActivityUtils.isAlive(ivImage.context)) {
+                GlideRequestHelper.prepareRequest(GlideLoader.load(ivImage, path))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ivImage)
             }
         }
 
         event.storyGuidePopupsCloseImg?.let { path ->
-            if (ColorBlender.isValidContextForGlide(ivClose.context)) {
-                GlideRequestHelper.toRequest(GlideLoader.load(ivClose, path))
+            if (ActivityUtils.isAlive(ivClose.context)) {
+                GlideRequestHelper.prepareRequest(GlideLoader.load(ivClose, path))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ivClose)
             }
         }
 
         event.storyGuidePopupsReadImg?.let { path ->
-            if (ColorBlender.isValidContextForGlide(ivButton.context)) {
-                GlideRequestHelper.toRequest(GlideLoader.load(ivButton, path))
+            if (ActivityUtils.isAlive(ivButton.context)) {
+                GlideRequestHelper.prepareRequest(GlideLoader.load(ivButton, path))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ivButton)
             }

@@ -259,7 +259,7 @@ class SwimEventFragment : BaseDialogFragment() {
         ViewModelProvider(this, factory).get(TaskListViewModel::class.java).getTasks()
             .observe(viewLifecycleOwner, Observer { resource ->
             when (resource.status) {
-                LoadState.Success -> {
+                LoadState.SUCCESS -> {
                     resource.data?.let {
                         // The ids of the loaded page snapshot are stored so that other code can
                         // look up which tasks belong to this event.

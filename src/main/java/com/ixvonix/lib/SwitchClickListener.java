@@ -93,7 +93,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         intent.setData(Uri.parse("https://docs.example/paint_color_privacy.html"));
                         startActivitySafely(activity, intent);
                     } catch (ActivityNotFoundException e) {
-                        ToastUtils.Companion.makeText(activity, R.string.toast_message_no_browser, 0).show();
+                        ToastHelper.Companion.makeText(activity, R.string.toast_message_no_browser, 0).show();
                     }
                     return;
                 }
@@ -134,7 +134,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 {
                     SettingsActivity activity = (SettingsActivity) target;
                     startActivitySafely(activity, new Intent(activity, FeedbackActivity.class));
-                    Bundle bundle = BundleUtils.create("btn_text", "contact us");
+                    Bundle bundle = BundleUtils.bundleOf("btn_text", "contact us");
                     EventTracker.Companion.logEventWithParams(bundle, "Settings_onClick");
                     return;
                 }
@@ -227,7 +227,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                     }
                                     // Logged for every tap that passed the event-id check,
                                     // whichever branch ran above.
-                                    Bundle bundle = BundleUtils.create("eventKey", eventId);
+                                    Bundle bundle = BundleUtils.bundleOf("eventKey", eventId);
                                     bundle.putString("cardName", taskBrief.getId());
                                     EventTracker.Companion.logEventWithParams(bundle, "BadgeEvent_Image_onClick");
                                 }
@@ -254,7 +254,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // Only the locked case reacts. Once every constellation is finished this tap
                     // does nothing here.
                     if (!ConstellationInfo.Companion.getConstellationInfo().isAllFinished()) {
-                        ToastUtils.Companion.makeText(parentActivity, R.string.constellation_gift_locked, 0).show();
+                        ToastHelper.Companion.makeText(parentActivity, R.string.constellation_gift_locked, 0).show();
                     }
                     return;
                 }
@@ -286,7 +286,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // Index 0 gives "in progress", 1 gives "achieve", and any other index gives
                     // "collect".
                     String page = currentItem != 0 ? currentItem != 1 ? "collect" : "achieve" : "in progress";
-                    Bundle bundle = BundleUtils.create("page", page);
+                    Bundle bundle = BundleUtils.bundleOf("page", page);
                     EventTracker.Companion.logEventWithParams(bundle, "ScrollToTop_Button_onClick");
                     return;
                 }
@@ -294,7 +294,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 {
                     LogoutManager dialog = (LogoutManager) target;
                     dialog.dismissAllowingStateLoss();
-                    Bundle bundle = BundleUtils.create("btn", "close");
+                    Bundle bundle = BundleUtils.bundleOf("btn", "close");
                     // The source is read from the dialog after it has been dismissed.
                     bundle.putString("from", dialog.getSource());
                     EventTracker.Companion.logEventWithParams(bundle, "Logout_Window_onClick");
@@ -313,7 +313,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         // The event name is the prefix plus "_onClick", e.g. prefix "Store" gives
                         // "Store_onClick".
                         String eventName = StringHelpers.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
-                        Bundle bundle = BundleUtils.create("btn", "9.99");
+                        Bundle bundle = BundleUtils.bundleOf("btn", "9.99");
                         EventTracker.Companion.logEventWithParams(bundle, eventName);
                     }
                     return;
@@ -384,7 +384,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // Runs the wrapped listener first, then adds the banner analytics event.
                     View.OnClickListener clickListener = (View.OnClickListener) target;
                     clickListener.onClick(view);
-                    Bundle bundle = BundleUtils.create("type", "noads");
+                    Bundle bundle = BundleUtils.bundleOf("type", "noads");
                     EventTracker.Companion.logEventWithParams(bundle, "Gallery_Banner_onClick");
                     return;
                 }

@@ -355,7 +355,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 FeedbackDialog dialog = (FeedbackDialog) target;
                 Context context = dialog.getContext();
                 // The toast uses the dialog's context, so it runs before the dismiss below.
-                ToastUtils.makeText(context, context.getResources().getText(R.string.ugc_report_feedback), 1).show();
+                ToastHelper.makeText(context, context.getResources().getText(R.string.ugc_report_feedback), 1).show();
                 FeedbackDialog.Listener listener = dialog.listener;
                 if (listener != null) {
                     // The listener runs while the dialog is still showing; the dismiss comes last.

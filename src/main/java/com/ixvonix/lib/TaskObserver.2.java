@@ -191,7 +191,6 @@ public final class TaskObserver implements androidx.lifecycle.Observer {
                                 return;
                             }
                         } else if (ordinal == 1) {
-                            int toastIndex = ToastHelper.DEFAULT_INDEX;
                             ToastHelper.Companion.makeText(fragmentActivity, R.string.toast_message_failed_to_fetch_picture, 1).show();
                         } else if (ordinal == 2) {
                             furiousRacingEventFragment.showLoading();

@@ -190,7 +190,7 @@ public final class TaskRunnable implements Runnable {
                 int defaultTag = SectionAdapterBase.PaintingTaskViewHolder.DEFAULT_TAG;
                 Intrinsics.f(paintingTaskViewHolder, "this$0");
                 Intrinsics.f(path, "$path");
-                if (ActivityUtils.X(paintingTaskViewHolder.previewImage.getContext())) {
+                if (ActivityUtils.isAlive(paintingTaskViewHolder.previewImage.getContext())) {
                     int width = paintingTaskViewHolder.previewImage.getWidth();
                     // Uses the view width, capped at 512. Before layout the width is 0, so 512 is
                     // used. For example, a width of 1080 gives 512 and a width of 300 gives 300.

@@ -101,7 +101,7 @@ public final class ThemeEventListAdapter extends RecyclerView.Adapter<RecyclerVi
                 themeViewHolder.timeView.setText(eventItem.getStartDate());
                 // Glide is started only for a context that passes isValidContext; otherwise the
                 // banner is not loaded.
-                if (ActivityUtils.isValidContext(themeViewHolder.imageView.getContext())) {
+                if (ActivityUtils.isAlive(themeViewHolder.imageView.getContext())) {
                     Glide.with(themeViewHolder.imageView.getContext()).load(eventItem.getBanner()).addListener(new EventBannerListener(themeViewHolder)).into(themeViewHolder.imageView);
                 }
                 // Set on every bind so a recycled row always reports the item it now shows.

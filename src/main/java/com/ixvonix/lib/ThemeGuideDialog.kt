@@ -81,8 +81,8 @@ class ThemeGuideDialog : BaseDialogFragment() {
             tvDescription.visibility = View.GONE
         }
 
-        // The image is loaded only when ColorBlender accepts the activity for Glide.
-        if (ColorBlender.isValidContextForGlide(parentActivity)) {
+        // The image is loaded only when ActivityUtils accepts the activity for Glide.
+        if (ActivityUtils.isAlive(parentActivity)) {
             Glide.with(parentActivity)
                 .load(preview)
                 .listener(object : RequestListener<Drawable> {
@@ -114,7 +114,7 @@ class ThemeGuideDialog : BaseDialogFragment() {
         }
 
         Analytics.logger.logEvent(
-            BundleHelper.createBundle("themeName", themeKey),
+            BundleUtils.bundleOf("themeName", themeKey),
             "Theme_GuideDialog_onCreate"
         )
 

@@ -120,7 +120,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
                 showSuccessState()
                 logShowResult(true)
             } else {
-                ToastHelper.ToastMaker.makeText(activity, R.string.toast_message_unlock_fail_try_again, Toast.LENGTH_SHORT).show()
+                ToastHelper.makeText(activity, R.string.toast_message_unlock_fail_try_again, Toast.LENGTH_SHORT).show()
                 dismissAllowingStateLoss()
                 Analytics.logEventWithBundle(Bundle().apply { putString("type", "Ad is not ready") }, "ErrorMessage_onCreate")
                 logShowResult(false)
@@ -402,7 +402,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
                 FillDiamondDialog.DiamondDialogTheme.THEME_LIGHT,
                 AppConfig.PURCHASE_DIAMOND_COUNT_UNLOCK_SINGLE,
                 FillDiamondDialog.TAG_PAINTING_PREVIEW_UNLOCK
-            ).show((activity as BaseActivity<*>).supportFragmentManager, "fill_diamond_dialog")
+            ).show((activity as BaseActivity).supportFragmentManager, "fill_diamond_dialog")
 
         }
         view.findViewById<AppCompatTextView>(R.id.tv_use_diamond_count)?.run {

@@ -95,7 +95,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The plan is selected before the click is logged. The bundle records btn_text
                 // week and the value of getFromSource() as from.
                 this$0.selectPlan(PlanType.WEEKLY);
-                Bundle bundle = BundleUtils.of("btn_text", "week");
+                Bundle bundle = BundleUtils.bundleOf("btn_text", "week");
                 bundle.putString("from", this$0.getFromSource());
                 Analytics.Companion.logEvent(bundle, "ChristmasPage_onClick");
                 return;
@@ -185,7 +185,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 
                 // Logged on every click, whichever branch ran and whether or not an ad was ready.
                 String eventName = StringBuilderUtils.build(new StringBuilder(), this$0.eventSource, "_RewardsWindow_onClick");
-                Bundle bundle = BundleUtils.of("btn", "double rewards");
+                Bundle bundle = BundleUtils.bundleOf("btn", "double rewards");
                 Analytics.Companion.logEvent(bundle, eventName);
                 return;
             }
@@ -202,7 +202,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 HalloweenPromotionActivity this$0 = (HalloweenPromotionActivity) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.selectPlan(PlanType.WEEKLY);
-                Bundle bundle = BundleUtils.of("btn_text", "week");
+                Bundle bundle = BundleUtils.bundleOf("btn_text", "week");
                 bundle.putString("from", this$0.getFromSource());
                 Analytics.Companion.logEvent(bundle, "ChristmasPage_onClick");
                 return;
@@ -365,7 +365,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 LogOutDialog this$0 = (LogOutDialog) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissAllowingStateLoss();
-                Bundle bundle = BundleUtils.of("btn", "cancel");
+                Bundle bundle = BundleUtils.bundleOf("btn", "cancel");
                 bundle.putString("from", this$0.getFromSource());
                 Analytics.Companion.logEvent(bundle, "Logout_Window_onClick");
                 return;
@@ -375,7 +375,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 DialogFragment this$0 = (PrizeWheelDialog) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissAllowingStateLoss();
-                Bundle bundle = BundleUtils.of("btn_text", "cancel");
+                Bundle bundle = BundleUtils.bundleOf("btn_text", "cancel");
                 Analytics.Companion.logEvent(bundle, "PrizeWheel_RewardAnim_onClick");
                 return;
             }
@@ -389,7 +389,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     listener.onCancel();
                 }
                 
-                Bundle bundle = BundleUtils.of("btn_text", "cancel");
+                Bundle bundle = BundleUtils.bundleOf("btn_text", "cancel");
                 Analytics.Companion.logEvent(bundle, "PaintingTaskActivity_LoadWindow_onClick");
                 return;
             }
@@ -421,7 +421,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                                 this$0.onTaskClick(taskBrief);
                                 // eventKey carries the event id, and cardName carries the task
                                 // brief's id.
-                                Bundle bundle = BundleUtils.of("eventKey", id);
+                                Bundle bundle = BundleUtils.bundleOf("eventKey", id);
                                 bundle.putString("cardName", taskBrief.getId());
                                 Analytics.Companion.logEvent(bundle, "PuzzleEvent_Image_onClick");
                             }
@@ -477,7 +477,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // the dialog has none.
                     FragmentActivity activity = this$0.getActivity();
                     if (activity != null) {
-                        ToastUtils.Companion.makeText(activity, R.string.toast_message_insufficient_diamonds, 1).show();
+                        ToastHelper.Companion.makeText(activity, R.string.toast_message_insufficient_diamonds, 1).show();
                     }
                     
                     UnlockRewardLoadingDialog.RewardCallback callback = this$0.callback;

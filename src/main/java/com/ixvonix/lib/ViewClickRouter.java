@@ -63,7 +63,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 {
                     CoinBonusActivity activity = (CoinBonusActivity) target;
                     activity.claimBonus(false);
-                    Bundle bundle = EventBundles.of("button", "claim");
+                    Bundle bundle = BundleUtils.bundleOf("button", "claim");
                     bundle.putInt("size", CoinBonusActivity.bonusSize);
                     Analytics.tracker.logEvent(bundle, "TaskFinishedActivity_CoinBonus_onClick");
                     return;
@@ -130,7 +130,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                                     "this@ModuleDetailActivity.supportFragmentManager", "theme",
                                     supportFragmentManager, "promotion_store_dialog");
                         }
-                        Toasts.Companion.makeText(activity, R.string.diamond_insufficient, 1).show();
+                        ToastHelper.Companion.makeText(activity, R.string.diamond_insufficient, 1).show();
                     }
                     return;
                 }
@@ -218,7 +218,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         AsyncJob job = new CallableJob(task).runOn(WorkSchedulers.io);
                         WorkScheduler mainThread = MainThreadScheduler.get();
                         new ObserveOnJob(job, mainThread).subscribe(new MovieShareObserver(activity, activity));
-                        Bundle bundle = EventBundles.of("button", "share");
+                        Bundle bundle = BundleUtils.bundleOf("button", "share");
                         Analytics.tracker.logEvent(bundle, "FilmEvent_Rewardpage_onClick");
                     }
                     return;
@@ -231,7 +231,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     if (activity.isHintAdReady()) {
                         activity.addHints(HintRewards.hintsPerReward * 2);
                     } else {
-                        Toasts.Companion.makeText(activity, R.string.toast_message_double_hints_not_ready, 0).show();
+                        ToastHelper.Companion.makeText(activity, R.string.toast_message_double_hints_not_ready, 0).show();
                         RewardAdHelper.loadRewardAd(activity, "hint", PaintingTaskActivity.adUnits, true);
                         activity.doubleHintsRequested = true;
                         // Cancelling before starting makes a tap during a running countdown
@@ -312,14 +312,14 @@ public final class ViewClickRouter implements View.OnClickListener {
                         View ivScrollToTop = fragment.ivScrollToTop;
                         ivScrollToTop.setVisibility(View.GONE);
                     }
-                    Bundle bundle = EventBundles.of("page", "event");
+                    Bundle bundle = BundleUtils.bundleOf("page", "event");
                     Analytics.tracker.logEvent(bundle, "ScrollToTop_Button_onClick");
                     return;
                 }
             case 17:
                 {
                     JigsawInstallDialog dialog = (JigsawInstallDialog) target;
-                    Bundle bundle = EventBundles.of("btn_text", "install");
+                    Bundle bundle = BundleUtils.bundleOf("btn_text", "install");
                     Analytics.tracker.logEvent(bundle, "JigsawInstall_GuideDialog_onClick");
                     // The listener is notified before dismissal. A null listener still dismisses.
                     JigsawInstallDialog.Listener listener = dialog.listener;
@@ -343,7 +343,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 {
                     ModuleListFragment fragment = (ModuleListFragment) target;
                     fragment.scrollToTop();
-                    Bundle bundle = EventBundles.of("page", "module");
+                    Bundle bundle = BundleUtils.bundleOf("page", "module");
                     Analytics.tracker.logEvent(bundle, "ScrollToTop_Button_onClick");
                     return;
                 }
@@ -377,7 +377,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         }
                         // The event name is the dialog's prefix followed by "_onClick".
                         String eventName = StringOutlines.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
-                        Bundle bundle = EventBundles.of("btn", "3.99");
+                        Bundle bundle = BundleUtils.bundleOf("btn", "3.99");
                         Analytics.tracker.logEvent(bundle, eventName);
                     }
                     return;
@@ -405,7 +405,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     // Close is ignored while the reward is being revealed.
                     if (!dialog.revealing) {
                         dialog.dismissAllowingStateLoss();
-                        Bundle bundle = EventBundles.of("button", "close");
+                        Bundle bundle = BundleUtils.bundleOf("button", "close");
                         Analytics.tracker.logEvent(bundle, "HalloweenScratch_ScratchDialog_onClick");
                     }
                     return;
@@ -420,7 +420,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 {
                     DialogFragment dialog = (BikiniGiftDialog) target;
                     dialog.dismissAllowingStateLoss();
-                    Bundle bundle = EventBundles.of("Button", "close");
+                    Bundle bundle = BundleUtils.bundleOf("Button", "close");
                     Analytics.tracker.logEvent(bundle, "BikiniEvent_GetGiftDialog_show");
                     return;
                 }
@@ -459,7 +459,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 {
                     UgcListFragment fragment = (UgcListFragment) target;
                     fragment.scrollToTop();
-                    Bundle bundle = EventBundles.of("page", "ugc");
+                    Bundle bundle = BundleUtils.bundleOf("page", "ugc");
                     Analytics.tracker.logEvent(bundle, "ScrollToTop_Button_onClick");
                     return;
                 }

@@ -54,7 +54,7 @@ public final class AdWaitTimer extends CountDownTimer {
                 activity.isFreeUnlock = true;
             }
         } else {
-            ToastHelper.toast.makeText(activity, R.string.toast_message_unlock_fail, 0).show();
+            ToastHelper.makeText(activity, R.string.toast_message_unlock_fail, 0).show();
             Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
             Analytics.Companion.logEvent(bundle, "ErrorMessage_onCreate");
         }

@@ -22,7 +22,7 @@ import com.ixvonix.lib.PrefCompat
 import com.ixvonix.lib.PrefUtils
 import com.ixvonix.lib.PrivacyPolicyDialog
 import com.ixvonix.lib.ProductDetails
-import com.ixvonix.lib.ToastUtils
+import com.ixvonix.lib.ToastHelper
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import com.safedk.android.utils.Logger
@@ -215,7 +215,7 @@ class ChristmasPromotionActivity : BaseStoreActivity() {
                         intent.data = Uri.parse("https://docs.example/paint_color_privacy.html")
                         safedkStartActivity(this@ChristmasPromotionActivity, intent)
                     } catch (e: ActivityNotFoundException) {
-                        ToastUtils.makeText(
+                        ToastHelper.makeText(
                             this@ChristmasPromotionActivity,
                             R.string.toast_message_no_browser,
                             Toast.LENGTH_SHORT

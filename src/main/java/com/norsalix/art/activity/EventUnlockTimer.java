@@ -42,8 +42,7 @@ public final class EventUnlockTimer extends CountDownTimer {
                 Context context = Analytics.context;
                 Analytics.AnalyticsEventLogger.logEvent("RewardVideo_SpecialCard_show");
             } else {
-                int flag = ToastHelper.defaultFlag;
-                ToastHelper.Toaster.makeToast(this.activity, R.string.toast_message_unlock_fail, 0).show();
+                ToastHelper.makeText(this.activity, R.string.toast_message_unlock_fail, 0).show();
                 Context context = Analytics.context;
                 Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
                 Unit unit = Unit.INSTANCE;

@@ -3,7 +3,6 @@ package com.norsalix.art.activity
 import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdLoader
 import com.ixvonix.lib.Analytics
-import com.ixvonix.lib.BundleBuilder
 import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.HintConfig
 import com.ixvonix.lib.HintRewardRunnable
@@ -15,7 +14,7 @@ class HintRewardCallback(
     override fun onAdShown() = activity.run {
         // The admob analytics events are only sent when the hint ad source is not Max.
         if (!AdConfig.isMaxSource("hint")) {
-            Analytics.logBundleEvent(BundleBuilder.bundleOf("adType", "admob"), "RV_Hint_Show")
+            Analytics.logBundleEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Show")
         }
         // A hint index of exactly twice hintStep is logged as a double hint.
         Analytics.logAdShow(if (hintIndex == HintConfig.hintStep * 2) "doublehint" else "hint")
@@ -27,7 +26,7 @@ class HintRewardCallback(
         activity.pendingSelection = true
         activity.hintRewardViewModel.requestHint(hintIndex)
         if (!AdConfig.isMaxSource("hint")) {
-            Analytics.logBundleEvent(BundleBuilder.bundleOf("adType", "admob"), "RV_Hint_Finish")
+            Analytics.logBundleEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Finish")
         }
     }
 
@@ -58,11 +57,11 @@ class HintRewardCallback(
             pendingSelection = false
             handler.post(HintRewardRunnable(hintIndex, this))
             if (!AdConfig.isMaxSource("hint")) {
-                Analytics.logBundleEvent(BundleBuilder.bundleOf("adType", "admob"), "RV_Hint_Close_Rewarded")
+                Analytics.logBundleEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Close_Rewarded")
             }
         } else {
             if (!AdConfig.isMaxSource("hint")) {
-                Analytics.logBundleEvent(BundleBuilder.bundleOf("adType", "admob"), "RV_Hint_Close_No_Rewarded")
+                Analytics.logBundleEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Close_No_Rewarded")
             }
         }
     }

@@ -19,13 +19,13 @@ import com.ixvonix.lib.AdEvents
 import com.ixvonix.lib.AdLoadThread
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.AppConfig
-import com.ixvonix.lib.ColorBlender
+import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.DataSyncManager
 import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.EventCache
 import com.ixvonix.lib.JourneyStageInfo
-import com.ixvonix.lib.Resource
+import com.ixvonix.lib.LoadState
 import com.ixvonix.lib.fileExists
 import com.ixvonix.lib.getStringSetPref
 import com.ixvonix.lib.isAdReady
@@ -182,7 +182,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
         ).get(EasterTaskViewModel::class.java)
         viewModel.tasks.observe(this, Observer {
             when (it.status) {
-                Resource.Status.SUCCESS -> {
+                LoadState.SUCCESS -> {
                     val briefs = it.data ?: return@Observer
 
                     // Example with briefs [A done, B, C done, D]: last C gives D, and last D wraps
@@ -215,7 +215,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
                     val cache = EventCache.cache
                     val brief = cache.getBrief(taskId)
                     if (brief != null) {
-                        if (ColorBlender.isAlive(this)) {
+                        if (ActivityUtils.isAlive(this)) {
                             Glide
                                 .with(this)
                                 .load(brief.getPreview(false, true))
@@ -241,7 +241,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
                         }
 
                         if (!imagePath.isNullOrEmpty() && imagePath.fileExists()) {
-                            if (ColorBlender.isAlive(this)) {
+                            if (ActivityUtils.isAlive(this)) {
                                 // Memory and disk caches are skipped, so each load reads the file
                                 // as it is on disk now.
                                 Glide
@@ -257,10 +257,10 @@ class JourneyColorNextActivity : BaseAdActivity() {
                     // list leaves it visible, and ERROR closes the screen.
                     loadingView.visibility = View.GONE
                 }
-                Resource.Status.ERROR -> {
+                LoadState.ERROR -> {
                     finish()
                 }
-                Resource.Status.LOADING -> {
+                LoadState.LOADING -> {
                 }
             }
         })

@@ -48,7 +48,7 @@ import com.ixvonix.lib.ClickRouter
 import com.ixvonix.lib.DailyDetailAdapter
 import com.ixvonix.lib.DataSyncHelper
 import com.ixvonix.lib.DesignerSectionAdapter
-import com.ixvonix.lib.DeviceUtils
+import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.DiamondConfirmCallback
 import com.ixvonix.lib.DiamondConfirmDialog
 import com.ixvonix.lib.DiamondViewModel
@@ -57,7 +57,6 @@ import com.ixvonix.lib.DispatchClickListener
 import com.ixvonix.lib.DispatchRunnable
 import com.ixvonix.lib.EventCache
 import com.ixvonix.lib.ForwardingHandler
-import com.ixvonix.lib.FragmentTransactions
 import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.LifecycleObserver2
 import com.ixvonix.lib.ModuleUnlockCallback
@@ -320,7 +319,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             it.text = description
         }
         findViewById<AppCompatImageView?>(R.id.iv_banner)?.let {
-            if (DeviceUtils.canLoadImage(this)) {
+            if (ActivityUtils.isAlive(this)) {
                 Glide.with(this).load(image).into(it)
             }
         }
@@ -338,7 +337,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             }
             ivDesignerImage?.let {
                 val image_designer = intent.getStringExtra(EXTRA_DESIGNER_IMAGE)
-                if (DeviceUtils.canLoadImage(this)) {
+                if (ActivityUtils.isAlive(this)) {
                     // Glide uses the fallback drawable when the avatar URL is null.
                     Glide.with(this).load(image_designer).fallback(R.drawable.img_account).into(it)
                 }
@@ -638,15 +637,9 @@ class ModuleDetailActivity : BaseAdActivity() {
                             // enabled. The insufficient-diamonds toast shows either way.
                             if (PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
                                 val supportFragmentManager = activity.supportFragmentManager
-                                FragmentTransactions.showDialog(
-                                    supportFragmentManager,
-                                    "this@ModuleDetailActivity.supportFragmentManager",
-                                    "purchase",
-                                    supportFragmentManager,
-                                    "promotion_store_dialog"
-                                )
+                                PromotionStoreDialog.newInstance("purchase").show(supportFragmentManager, "promotion_store_dialog")
                             }
-                            ToastHelper.make(
+                            ToastHelper.makeText(
                                 activity,
                                 R.string.diamond_insufficient,
                                 Toast.LENGTH_LONG
@@ -829,15 +822,9 @@ class ModuleDetailActivity : BaseAdActivity() {
                         } else {
                             if (PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
                                 val supportFragmentManager = activity.supportFragmentManager
-                                FragmentTransactions.showDialog(
-                                    supportFragmentManager,
-                                    "this@ModuleDetailActivity.supportFragmentManager",
-                                    "purchase",
-                                    supportFragmentManager,
-                                    "promotion_store_dialog"
-                                )
+                                PromotionStoreDialog.newInstance("purchase").show(supportFragmentManager, "promotion_store_dialog")
                             }
-                            ToastHelper.make(activity, R.string.diamond_insufficient, Toast.LENGTH_LONG).show()
+                            ToastHelper.makeText(activity, R.string.diamond_insufficient, Toast.LENGTH_LONG).show()
                         }
                     } else {
                         startTaskActivity(task)
@@ -1133,8 +1120,8 @@ class ModuleDetailActivity : BaseAdActivity() {
                         AdManager.show("unlock", false, null, 6)
                         Analytics.logEvent("RewardVideo_SpecialCard_show")
                     } else {
-                        ToastHelper.make(activity, R.string.toast_message_unlock_fail, 0).show()
-                        val bundle = BundleUtils.create("type", "Ad is not ready")
+                        ToastHelper.makeText(activity, R.string.toast_message_unlock_fail, 0).show()
+                        val bundle = BundleUtils.bundleOf("type", "Ad is not ready")
                         Analytics.logEvent(bundle, "ErrorMessage_onCreate")
                     }
                     cancel()

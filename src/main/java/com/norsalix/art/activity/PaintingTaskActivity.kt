@@ -47,9 +47,9 @@ import com.ixvonix.lib.AppViewModelFactory
 import com.ixvonix.lib.BadgeInfoObserver
 import com.ixvonix.lib.BadgeInfoViewModel
 import com.ixvonix.lib.BannerRunnable
-import com.ixvonix.lib.BundleFactory
+import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.CallableSingle
-import com.ixvonix.lib.ContextUtils
+import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.CountdownHandle
 import com.ixvonix.lib.DeferredTask
 import com.ixvonix.lib.DelayedHintRunnable
@@ -82,7 +82,7 @@ import com.ixvonix.lib.HintRewardStateObserver
 import com.ixvonix.lib.HintRewardViewModel
 import com.ixvonix.lib.HintRewards
 import com.ixvonix.lib.IabClickListener
-import com.ixvonix.lib.ImageRequestHelper
+import com.ixvonix.lib.GlideRequestHelper
 import com.ixvonix.lib.InterstitialCache
 import com.ixvonix.lib.IntHolder
 import com.ixvonix.lib.JourneyTheme
@@ -464,7 +464,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     var currentOrientation = 1
     val deferredTask = DeferredTask(this, 12)
 
-    override fun isForeground() = foreground
+    override fun isPageResumed() = foreground
 
     /**
      * If the loading animation cannot be hidden yet, the same hide steps are stored in
@@ -748,7 +748,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         if (id != null) {
             if (EventTaskRegistry.containsTask(id, "MovieEvent")) {
                 Analytics.tracker.logEventWithParams(
-                    BundleFactory.of("cardName", id),
+                    BundleUtils.bundleOf("cardName", id),
                     "FilmEventPaintingTaskActivity_onCreate"
                 )
             }
@@ -855,8 +855,8 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             if (topPropsIcon != null) {
                 val container = clCardEventItemCountContainer
                 // Glide is given the context only while it is still alive.
-                if (ContextUtils.isAlive(container.context)) {
-                    ImageRequestHelper.applyDefaults(Glide.with(container.context).asDrawable().load(topPropsIcon))
+                if (ActivityUtils.isAlive(container.context)) {
+                    GlideRequestHelper.prepareRequest(Glide.with(container.context).asDrawable().load(topPropsIcon))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ViewBackgroundTarget(container))
                 }
@@ -957,7 +957,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         })
 
         if (getTaskType(taskId) == 1) {
-            val clickBundle = BundleFactory.of("cardName", taskId)
+            val clickBundle = BundleUtils.bundleOf("cardName", taskId)
             clickBundle.putString("from", from)
             Analytics.tracker.logEventWithParams(clickBundle, "Wallpaper_Image_onClick")
             val createBundle = Bundle()
@@ -981,9 +981,9 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         }
 
         if (null != eventName) {
-            Analytics.tracker.logEventWithParams(BundleFactory.of("cardName", taskId), eventName)
+            Analytics.tracker.logEventWithParams(BundleUtils.bundleOf("cardName", taskId), eventName)
         } else if (CommonStoryEventInfo.commonStoryEventInfo.getRewardCountByTaskId(taskId) > 0) {
-            val bundle = BundleFactory.of("cardName", taskId)
+            val bundle = BundleUtils.bundleOf("cardName", taskId)
             bundle.putString("type", if (StoryEventState.guideMode) "guide" else "default")
             Analytics.tracker.logEventWithParams(bundle, "StoryEvent_PaintingTask_onCreate")
         } else {
@@ -997,13 +997,13 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 else -> null
             }
             if (null != lateEventName) {
-                Analytics.tracker.logEventWithParams(BundleFactory.of("cardName", taskId), lateEventName)
+                Analytics.tracker.logEventWithParams(BundleUtils.bundleOf("cardName", taskId), lateEventName)
             } else if (from == "card_event") {
                 // One event is logged for each card event containing the task, so a task in two
                 // events logs twice.
                 for (eventInfo in CardEventInfo.getCardInfoMap().values) {
                     if (eventInfo.resList.map { it.id }.contains(taskId)) {
-                        val bundle = BundleFactory.of("cardName", taskId)
+                        val bundle = BundleUtils.bundleOf("cardName", taskId)
                         bundle.putString("eventKey", eventInfo.id ?: "")
                         Analytics.tracker.logEventWithParams(bundle, "CardEvent_PaintingTask_onCreate")
                     }
@@ -1013,7 +1013,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                     // Only puzzle events from the server are considered.
                     if (puzzleEventInfo.isFromServer) {
                         if (puzzleEventInfo.resList.map { it.id }.contains(taskId)) {
-                            val bundle = BundleFactory.of("cardName", taskId)
+                            val bundle = BundleUtils.bundleOf("cardName", taskId)
                             bundle.putString("eventKey", puzzleEventInfo.id ?: "")
                             Analytics.tracker.logEventWithParams(bundle, "PuzzleEvent_PaintingTask_onCreate")
                         }
@@ -1022,7 +1022,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             } else if (from == "badge_event") {
                 for (eventInfo in BadgeEventInfo.getBadgeInfoMap().values) {
                     if (eventInfo.resList.map { it.id }.contains(taskId)) {
-                        val bundle = BundleFactory.of("cardName", taskId)
+                        val bundle = BundleUtils.bundleOf("cardName", taskId)
                         bundle.putString("eventKey", eventInfo.id ?: "")
                         Analytics.tracker.logEventWithParams(bundle, "BadgeEvent_PaintingTask_onCreate")
                     }
@@ -1140,7 +1140,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 bundle.putString("oneTimeDone", done.toString())
                 Analytics.tracker.logEventWithParams(bundle, event)
                 if (Analytics.tracker.isAdjustEnabled()) {
-                    val params = BundleFactory.of("cardName", id)
+                    val params = BundleUtils.bundleOf("cardName", id)
                     params.putString("duration", durationSeconds.toString())
                     params.putString("oneTimeDone", done.toString())
                     val adjustEvent = AdjustEvent(event)
@@ -1282,7 +1282,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         musicPlayer?.start()
 
         val cardId1 = intent.getStringExtra(EXTRA_ID)
-        Analytics.tracker.logEventWithParams(BundleFactory.of("cardName", cardId1), "PaintingTaskActivity_Music_onCreate")
+        Analytics.tracker.logEventWithParams(BundleUtils.bundleOf("cardName", cardId1), "PaintingTaskActivity_Music_onCreate")
     }
 
     /**

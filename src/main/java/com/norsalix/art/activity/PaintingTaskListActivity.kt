@@ -44,7 +44,7 @@ import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BadgeListViewModel
 import com.ixvonix.lib.BadgeListViewModelFactory
 import com.ixvonix.lib.BillingViewModel
-import com.ixvonix.lib.BundleFactory
+import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.BuyMonthClickListener
 import com.ixvonix.lib.CallableSingle
 import com.ixvonix.lib.CallbackWrapper
@@ -670,7 +670,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          // pass trackClick = false so they are not logged as clicks.
          if (FeatureFlags.enableModule) {
             if (FirebaseRemoteConfigManager.from(this).getHomeTabConfig() == "") {
-               selectTab(this, TabInfo.TAB_INFO_MODULE, BundleFactory.of("key_from", "default"), false)
+               selectTab(this, TabInfo.TAB_INFO_MODULE, BundleUtils.bundleOf("key_from", "default"), false)
             } else {
                selectTab(this, TabInfo.TAB_INFO_LIBRARY, null, false)
             }
@@ -967,7 +967,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          when (extras.getInt("targetType")) {
             103 -> {
                PaintingTaskListContainerFragment.isFromPush = true
-               val libraryArgs = BundleFactory.of("key_move_to_subpage_key", extras.getString("targetValue"))
+               val libraryArgs = BundleUtils.bundleOf("key_move_to_subpage_key", extras.getString("targetValue"))
                selectTab(this, TabInfo.TAB_INFO_LIBRARY, libraryArgs, false)
             }
 

@@ -8,7 +8,6 @@ import com.ixvonix.lib.AdCallbacks;
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.Analytics;
-import com.ixvonix.lib.BundleBuilder;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.RewardState;
 import com.ixvonix.lib.Unit;
@@ -61,7 +60,7 @@ public final class RewardAdListener extends AdCallbacks.AdCallback2 {
     public final void onAdLoadFailed(String str) {
         Context context = Analytics.context;
         // Load success and failure share one event name. The result parameter tells them apart.
-        Bundle bundle = BundleBuilder.bundleOf("result", "fail", "adType", "admob");
+        Bundle bundle = BundleUtils.bundleOf("result", "fail", "adType", "admob");
         Unit unit = Unit.INSTANCE;
         Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "RV_SpecialCard_Request");
     }
@@ -69,7 +68,7 @@ public final class RewardAdListener extends AdCallbacks.AdCallback2 {
     @Override
     public final void onAdLoaded(Object obj) {
         Context context = Analytics.context;
-        Bundle bundle = BundleBuilder.bundleOf("result", "success", "adType", "admob");
+        Bundle bundle = BundleUtils.bundleOf("result", "success", "adType", "admob");
         Unit unit = Unit.INSTANCE;
         Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "RV_SpecialCard_Request");
     }

@@ -16,7 +16,7 @@ import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.AutoChangeColorSwitchListener
 import com.ixvonix.lib.BadgeRepository
-import com.ixvonix.lib.BaseDialogFragment2
+import com.ixvonix.lib.BaseDialogFragment
 import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.BuildersKt
 import com.ixvonix.lib.ButtonClickAdapter
@@ -130,8 +130,8 @@ class SettingsActivity : BaseAdActivity() {
     var counter = 0
     lateinit var billingViewModel: BillingViewModel
 
-    private val onResultListener: BaseDialogFragment2.OnResultListener =
-        object : BaseDialogFragment2.OnResultListener() {
+    private val onResultListener: BaseDialogFragment.OnResultListener =
+        object : BaseDialogFragment.OnResultListener() {
             override fun onResult(result: Boolean) {
                 // A negative or cancelled result does nothing.
                 if (!result) {

@@ -7,7 +7,6 @@ import com.ixvonix.lib.AdCallbacks;
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.Analytics;
-import com.ixvonix.lib.BundleBuilder;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.RewardState;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -65,13 +64,13 @@ public final class TaskFinishedAdCallback extends AdCallbacks.AdCallback2 {
     @Override
     public final void onAdFailedToLoad(String errorMessage) {
         // Both load outcomes log the same event name, told apart by the "result" value.
-        Bundle bundle = BundleBuilder.bundleOf("result", "fail", "adType", "admob");
+        Bundle bundle = BundleUtils.bundleOf("result", "fail", "adType", "admob");
         Analytics.Companion.logEvent(bundle, "RV_SpecialCard_Request");
     }
 
     @Override
     public final void onAdLoaded(Object ad) {
-        Bundle bundle = BundleBuilder.bundleOf("result", "success", "adType", "admob");
+        Bundle bundle = BundleUtils.bundleOf("result", "success", "adType", "admob");
         Analytics.Companion.logEvent(bundle, "RV_SpecialCard_Request");
     }
 

@@ -60,7 +60,7 @@ import com.ixvonix.lib.AdLoadHelper
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.AdPlacement
 import com.ixvonix.lib.AdState
-import com.ixvonix.lib.AppToast
+import com.ixvonix.lib.ToastHelper
 import com.norsalix.art.AppUtils
 import com.ixvonix.lib.AppViewModelFactory
 import com.ixvonix.lib.AsyncTaskSource
@@ -72,7 +72,7 @@ import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.CloseClickListener
 import com.ixvonix.lib.Constellation
 import com.ixvonix.lib.ConstellationFinishDialog
-import com.ixvonix.lib.ContextUtils
+import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.ContinueAdCallback
 import com.ixvonix.lib.ContinueClickListener
 import com.ixvonix.lib.CreatedSingle
@@ -303,7 +303,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     var pendingAction: () -> Unit = {}
 
     fun shareVideoFile(videoFile: String) {
-        if (!ContextUtils.isActivityValid(this)) {
+        if (!ActivityUtils.isAlive(this)) {
             return
         }
         val file = File(videoFile)
@@ -380,7 +380,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         // finish (type 0) it also waits for the enter animation to end. It never plays on low-end
         // devices, and not while canPlayPreview is false.
         if (task != null && previewRenderer != null && !isPreviewPlaying && isStarted &&
-            animFrameIndex < animFrameList.size && ContextUtils.isActivityValid(this) &&
+            animFrameIndex < animFrameList.size && ActivityUtils.isAlive(this) &&
             (finishType != 0 || isEnterAnimationDone) && !PaintingApplication.isLowEndDevice && canPlayPreview
         ) {
             ivPreviewAnimation?.alpha = 1.0f
@@ -878,7 +878,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             override fun onError(e: Throwable) {
                 e.toString()
                 hideLoading()
-                AppToast.makeText(
+                ToastHelper.makeText(
                     this@TaskFinishedWithRecommendListActivity,
                     R.string.toast_message_share_video_fail,
                     0

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.Analytics;
-import com.ixvonix.lib.BundleBuilder;
+import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.CompletionObserver2;
 import com.ixvonix.lib.Disposable;
 import com.ixvonix.lib.Intrinsics;
@@ -25,20 +25,18 @@ public final class WallpaperSetObserver implements CompletionObserver2 {
 
     @Override
     public final void onComplete() {
-        int flag = ToastHelper.defaultFlag;
-        ToastHelper.Toaster.makeToast(this.activity, R.string.toast_message_set_complete, 1).show();
+        ToastHelper.makeText(this.activity, R.string.toast_message_set_complete, 1).show();
         Context context = Analytics.context;
-        Bundle bundle = BundleBuilder.bundleOf("result", "success", "from", "finishedpage");
+        Bundle bundle = BundleUtils.bundleOf("result", "success", "from", "finishedpage");
         Unit unit = Unit.INSTANCE;
         Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "Wallpaper_SetWallpaper_onClick");
     }
 
     @Override
     public final void onError(Throwable th) {
-        int flag = ToastHelper.defaultFlag;
-        ToastHelper.Toaster.makeToast(this.activity, R.string.toast_message_set_failed, 1).show();
+        ToastHelper.makeText(this.activity, R.string.toast_message_set_failed, 1).show();
         Context context = Analytics.context;
-        Bundle bundle = BundleBuilder.bundleOf("result", "fail", "from", "finishedpage");
+        Bundle bundle = BundleUtils.bundleOf("result", "fail", "from", "finishedpage");
         Unit unit = Unit.INSTANCE;
         Analytics.AnalyticsEventLogger.logEventWithParams(bundle, "Wallpaper_SetWallpaper_onClick");
     }

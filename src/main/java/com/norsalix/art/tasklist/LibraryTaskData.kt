@@ -46,14 +46,14 @@ class LibraryTaskData(taskId: String? = null, name: Name? = null) {
 
         get() =
 
-        if (isOrganic && (NetworkHealthManager.isAvailable() || (CurrentActivityProvider.activityRef?.get() as Context?
+        if (isOrganic && (NetworkHealthManager.isAvailable() || (CurrentActivityProvider.current() as Context?
                 ?: AppContextProvider.getContext() ?: PaintingApplication.appContext!!)
                 .applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                 .contains("fb_list_key"))) {
             val keys = FirebaseRemoteConfigManager.getInstance().getListKeys()
                 if (!keys.isEmpty()) keys[0] else taskId
         } else if (ym.w() && name?.defaultName == "Online") {
-            val onlineKey = s80.u(CurrentActivityProvider.activityRef?.get() as Context?
+            val onlineKey = s80.u(CurrentActivityProvider.current() as Context?
                 ?: AppContextProvider.getContext() ?: PaintingApplication.appContext!!, "online_list_key")
             if (TextUtils.isEmpty(onlineKey)) taskId else onlineKey
 

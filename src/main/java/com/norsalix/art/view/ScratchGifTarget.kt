@@ -9,8 +9,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.coloring.book.festival.paint.by.numbers.R
-import com.ixvonix.lib.ColorBlender
-import com.ixvonix.lib.Coroutines
+import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.GlideLoader
 import com.ixvonix.lib.GlideRequestHelper
 import com.ixvonix.lib.HapticUtils
@@ -72,8 +71,8 @@ class ScratchGifTarget(val reward: ScratchcardReward?,
             // picture reward
             4 -> {
                 val previewUrl = reward?.taskBrief?.previewFinish
-                if (ColorBlender.isValidContext(rewardImage.context) && previewUrl != null) {
-                    Coroutines.applyOptions(GlideLoader.load(rewardImage, previewUrl)
+                if (ActivityUtils.isAlive(rewardImage.context) && previewUrl != null) {
+                    GlideRequestHelper.prepareRequest(GlideLoader.load(rewardImage, previewUrl)
                             .override(rewardImage.width, rewardImage.height)).into(rewardImage)
                 }
             }
@@ -81,7 +80,7 @@ class ScratchGifTarget(val reward: ScratchcardReward?,
             5 -> {
                 // Card event icons get 21dp of padding on every side. ScratchcardScratchAreaView
                 // clears this padding on its next not-scratched render.
-                val padding = ColorBlender.roundToInt(HapticUtils.dpToPx(21f))
+                val padding = ActivityUtils.roundToInt(HapticUtils.dpToPx(21f))
                 rewardImage.setPaddingRelative(padding, padding, padding, padding)
                 // Same fallback as the scratched layout: a missing or unknown event id falls back
                 // to the last collecting event.
@@ -93,8 +92,8 @@ class ScratchGifTarget(val reward: ScratchcardReward?,
                 }
                 if (cardEvent != null) {
                     val previewImg = cardEvent.topGatherPropsIcon
-                    if (previewImg != null && ColorBlender.isValidContext(rewardImage.context)) {
-                        GlideRequestHelper.applyDefaultOptions(GlideLoader.load(rewardImage, previewImg))
+                    if (previewImg != null && ActivityUtils.isAlive(rewardImage.context)) {
+                        GlideRequestHelper.prepareRequest(GlideLoader.load(rewardImage, previewImg))
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(rewardImage)
                     }

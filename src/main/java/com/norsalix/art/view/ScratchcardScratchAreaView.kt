@@ -15,8 +15,8 @@ import com.ixvonix.lib.ClickAction
 import com.ixvonix.lib.ClickHandler
 import com.ixvonix.lib.BuyMonthClickListener
 import com.ixvonix.lib.BuyUnlimitedClickListener
-import com.ixvonix.lib.Coroutines
-import com.ixvonix.lib.ColorBlender
+import com.ixvonix.lib.GlideRequestHelper
+import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.DialogClickListener
 import com.ixvonix.lib.DispatchClickListener
 import com.ixvonix.lib.GlideLoader
@@ -214,8 +214,8 @@ class ScratchcardScratchAreaView : ConstraintLayout {
                     // Loads only when the context is still valid and a preview URL exists.
                     // Otherwise the image view keeps its previous content. The target size is the
                     // view's width and height at this moment.
-                    if (ColorBlender.isValidContext(previewImg.context) && previewUrl != null) {
-                        Coroutines.applyOptions(GlideLoader.load(previewImg, previewUrl)
+                    if (ActivityUtils.isAlive(previewImg.context) && previewUrl != null) {
+                        GlideRequestHelper.prepareRequest(GlideLoader.load(previewImg, previewUrl)
                                 .override(previewImg.width, previewImg.height)).into(previewImg)
                     }
                     picScratchedLayout.findViewById<AppCompatTextView>(R.id.tv_pic_scratched_description).text =

@@ -61,7 +61,7 @@ public final class AdUnlockCountdown extends CountDownTimer {
          // When the ad is still not ready after the full window, the user sees a failure toast and
          // an error event is logged.
          ToastHelper.Companion.makeText(this.activity, R.string.toast_message_unlock_fail, 0).show();
-         Bundle bundle = BundleUtils.createBundle("type", "Ad is not ready");
+         Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
          Analytics.AnalyticsEventLogger.logEvent(bundle, "ErrorMessage_onCreate");
       }
 

@@ -50,7 +50,7 @@ import com.ixvonix.lib.TaskViewModel
 import com.ixvonix.lib.TicketViewModelFactory
 import com.ixvonix.lib.ToastHelper
 import com.ixvonix.lib.UnlockRewardLoadingDialog
-import com.ixvonix.lib.bundleLogParam
+import com.ixvonix.lib.BundleUtils
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.ChristmasPromotionActivity
 import com.norsalix.art.activity.PaintingTaskActivity
@@ -546,7 +546,7 @@ class LocalTaskListFragment : Fragment() {
                                 Toast.LENGTH_SHORT
                             ).show()
                             FbLogger.logEventWithParams(
-                                bundleLogParam("type", "Ad is not ready"),
+                                BundleUtils.bundleOf("type", "Ad is not ready"),
                                 "ErrorMessage_onCreate"
                             )
                         }

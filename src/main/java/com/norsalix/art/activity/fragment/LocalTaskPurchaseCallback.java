@@ -53,7 +53,7 @@ public final class LocalTaskPurchaseCallback implements PurchaseDialog.PurchaseL
             bundle.putString("cardName", task.getId());
             Analytics.tracker.logEvent(bundle, "Gallery_ImagePurchase_onCreate");
         } else {
-            ToastHelper.toast.makeText(hostActivity, R.string.diamond_insufficient, Toast.LENGTH_LONG).show();
+            ToastHelper.makeText(hostActivity, R.string.diamond_insufficient, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -8,7 +8,6 @@ import com.ixvonix.lib.AdCallbacks;
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.Analytics;
-import com.ixvonix.lib.BundleBuilder;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.RewardState;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -45,17 +44,17 @@ public final class LocalTaskRewardAdCallback extends AdCallbacks.AdListener {
         if (this.rewardState.rewarded) {
             AdEvents.logEvent(taskClickListener.getUnlockKey(this.taskBrief));
             LocalTaskListFragment.startPaintingTask(taskFragment, this.taskBrief);
-            Analytics.tracker.trackEvent(BundleUtils.of("adType", "admob"),
+            Analytics.tracker.trackEvent(BundleUtils.bundleOf("adType", "admob"),
                     "RV_SpecialCard_Close_Rewarded");
         } else {
-            Analytics.tracker.trackEvent(BundleUtils.of("adType", "admob"),
+            Analytics.tracker.trackEvent(BundleUtils.bundleOf("adType", "admob"),
                     "RV_SpecialCard_Close_No_Rewarded");
         }
     }
 
     @Override
     public void onAdShown() {
-        Analytics.tracker.trackEvent(BundleUtils.of("adType", "admob"), "RV_SpecialCard_Show");
+        Analytics.tracker.trackEvent(BundleUtils.bundleOf("adType", "admob"), "RV_SpecialCard_Show");
     }
 
     @Override
@@ -64,20 +63,20 @@ public final class LocalTaskRewardAdCallback extends AdCallbacks.AdListener {
         // if the ad had been watched.
         this.rewardState.rewarded = true;
         this.taskClickListener.saveShownEnterAd(this.taskKey, false);
-        Analytics.tracker.trackEvent(BundleUtils.of("adType", "admob"), "RV_SpecialCard_Finish");
+        Analytics.tracker.trackEvent(BundleUtils.bundleOf("adType", "admob"), "RV_SpecialCard_Finish");
     }
 
     @Override
     public void onAdLoaded(Object id) {
         // Both load outcomes share one event name and are told apart by the "result" key.
-        Analytics.tracker.trackEvent(BundleBuilder.build(
+        Analytics.tracker.trackEvent(BundleUtils.bundleOf(
                 "result", "success",
                 "adType", "admob"), "RV_SpecialCard_Request");
     }
 
     @Override
     public void onAdLoadFailed(String errorMsg) {
-        Analytics.tracker.trackEvent(BundleBuilder.build(
+        Analytics.tracker.trackEvent(BundleUtils.bundleOf(
                 "result", "fail",
                 "adType", "admob"), "RV_SpecialCard_Request");
     }

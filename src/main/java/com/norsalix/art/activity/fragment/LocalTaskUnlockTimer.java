@@ -50,8 +50,8 @@ public final class LocalTaskUnlockTimer extends CountDownTimer {
         if (AdUtils.isRewardReady("unlock")) {
             AdUtils.instance.showRewardAd(rewardListener, "unlock", false);
         } else {
-            ToastHelper.toast.makeText(hostActivity, R.string.toast_message_unlock_fail, Toast.LENGTH_SHORT).show();
-            Analytics.tracker.logEvent(BundleUtils.of("type", "Ad is not ready"),
+            ToastHelper.makeText(hostActivity, R.string.toast_message_unlock_fail, Toast.LENGTH_SHORT).show();
+            Analytics.tracker.logEvent(BundleUtils.bundleOf("type", "Ad is not ready"),
                     "ErrorMessage_onCreate");
         }
         cancel();

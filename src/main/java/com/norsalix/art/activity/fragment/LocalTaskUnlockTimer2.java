@@ -73,8 +73,8 @@ public final class LocalTaskUnlockTimer2 extends CountDownTimer {
             Analytics.tracker.trackSimpleEvent("RewardVideo_SpecialCard_show");
         } else {
             int resId = R.string.toast_message_unlock_fail;
-            ToastHelper.toast.makeText(this.hostActivity, resId, 0).show();
-            Analytics.tracker.trackEvent(BundleUtils.of("type", "Ad is not ready"), "ErrorMessage_onCreate");
+            ToastHelper.makeText(this.hostActivity, resId, 0).show();
+            Analytics.tracker.trackEvent(BundleUtils.bundleOf("type", "Ad is not ready"), "ErrorMessage_onCreate");
         }
         this.cancel();
     }

@@ -57,9 +57,9 @@ public final class PaintingTaskAdTimer extends CountDownTimer {
         if (AdPlacementManager.isReady("unlock")) {
             AdPlacementManager.instance.showAd(this.unlockCallback, "unlock", false);
         } else {
-            ToastHelper.toast.makeText(this.hostActivity,
+            ToastHelper.makeText(this.hostActivity,
                     R.string.toast_message_unlock_fail, 0).show();
-            Analytics.tracker.trackEvent(BundleUtils.of("type", "Ad is not ready"), "ErrorMessage_onCreate");
+            Analytics.tracker.trackEvent(BundleUtils.bundleOf("type", "Ad is not ready"), "ErrorMessage_onCreate");
         }
         this.cancel();
     }

@@ -72,7 +72,7 @@ import com.ixvonix.lib.UnlockTaskObserver
 import com.ixvonix.lib.UnlockTaskViewModel
 import com.ixvonix.lib.UploadTaskAdapter
 import com.ixvonix.lib.adLocationsOf
-import com.ixvonix.lib.bundleWith
+import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.createCollectAdapter
 import com.ixvonix.lib.defaultScopeContext
 import com.ixvonix.lib.showContinueDialog
@@ -292,7 +292,7 @@ class PaintingTaskListFragment : Fragment() {
                 FirebaseRemoteConfigManager.getInstance(ctx).galleryTaskListKey()
             )
         )
-        Analytics.logEvent(bundleWith("from", "collect"), "MyWorks_StartNow_onClick")
+        Analytics.logEvent(BundleUtils.bundleOf("from", "collect"), "MyWorks_StartNow_onClick")
     }
 
 
@@ -745,7 +745,7 @@ class PaintingTaskListFragment : Fragment() {
                     refreshLayout?.i(true)
                 }
 
-                LoadState.FAILURE -> {
+                LoadState.ERROR -> {
                     refreshLayout?.k(false)
                     refreshLayout?.i(false)
                 }
@@ -781,7 +781,7 @@ class PaintingTaskListFragment : Fragment() {
         isLoadingShown = false
         when (emptyView) {
             is NoDataView -> {
-                Analytics.logEvent(bundleWith("from", "collect"), "MyWorks_StartNow_onCreate")
+                Analytics.logEvent(BundleUtils.bundleOf("from", "collect"), "MyWorks_StartNow_onCreate")
             }
         }
     }

@@ -84,9 +84,9 @@ public final class PaintingTaskUnlockTimer extends CountDownTimer {
                 AdEvents.logEvent("ad_new_card");
             }
         } else {
-            ToastHelper.toast.makeText(this.hostActivity,
+            ToastHelper.makeText(this.hostActivity,
                     R.string.toast_message_unlock_fail, 0).show();
-            Analytics.tracker.trackEvent(BundleUtils.of("type", "Ad is not ready"), "ErrorMessage_onCreate");
+            Analytics.tracker.trackEvent(BundleUtils.bundleOf("type", "Ad is not ready"), "ErrorMessage_onCreate");
         }
         this.cancel();
     }

@@ -8,7 +8,6 @@ import com.ixvonix.lib.AdCallbacks;
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.Analytics;
-import com.ixvonix.lib.BundleBuilder;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.RewardState;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -33,7 +32,7 @@ public final class RankingAdCallback extends AdCallbacks.AdCallback2 {
 
     @Override
     public final void onAdShown() {
-        Analytics.tracker.logEvent(BundleUtils.of("adType", "admob"),
+        Analytics.tracker.logEvent(BundleUtils.bundleOf("adType", "admob"),
                 "RV_SpecialCard_Show");
     }
 
@@ -41,21 +40,21 @@ public final class RankingAdCallback extends AdCallbacks.AdCallback2 {
     public final void onAdFailedToShow(int code, String message) {
         rewardState.rewarded = true;
         clickListener.saveShownEnterAd(taskId, false);
-        Analytics.tracker.logEvent(BundleUtils.of("adType", "admob"),
+        Analytics.tracker.logEvent(BundleUtils.bundleOf("adType", "admob"),
                 "RV_SpecialCard_Finish");
 
     }
 
     @Override
     public final void onAdLoaded(Object ad) {
-        Analytics.tracker.logEvent(BundleBuilder.of(
+        Analytics.tracker.logEvent(BundleUtils.bundleOf(
                 "result", "success",
                 "adType", "admob"), "RV_SpecialCard_Request");
     }
 
     @Override
     public final void onAdLoadFailed(String error) {
-        Analytics.tracker.logEvent(BundleBuilder.of(
+        Analytics.tracker.logEvent(BundleUtils.bundleOf(
                 "result", "fail",
                 "adType", "admob"), "RV_SpecialCard_Request");
     }
@@ -70,10 +69,10 @@ public final class RankingAdCallback extends AdCallbacks.AdCallback2 {
         }
 
         if (rewardState.rewarded) {
-            Analytics.tracker.logEvent(BundleUtils.of("adType", "admob"),
+            Analytics.tracker.logEvent(BundleUtils.bundleOf("adType", "admob"),
                     "RV_SpecialCard_Close_Rewarded");
         } else {
-            Analytics.tracker.logEvent(BundleUtils.of("adType", "admob"),
+            Analytics.tracker.logEvent(BundleUtils.bundleOf("adType", "admob"),
                     "RV_SpecialCard_Close_No_Rewarded");
         }
     }

@@ -41,7 +41,7 @@ public final class RankingAdWaitTimer extends CountDownTimer {
         if (RewardAdManager.isReady("unlock")) {
             RewardAdManager.instance.show(clickListener, "unlock", false);
         } else {
-            ToastHelper.toast.makeText(activity, R.string.toast_message_unlock_fail, 0).show();
+            ToastHelper.makeText(activity, R.string.toast_message_unlock_fail, 0).show();
             Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
             Analytics.Companion.logEvent(bundle, "ErrorMessage_onCreate");
         }

@@ -55,8 +55,8 @@ public final class RankingRewardTimer extends CountDownTimer {
             AdConfig.instance.showAd(hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations, unlockListener);
             Analytics.tracker.logSimpleEvent("RewardVideo_SpecialCard_show");
         } else {
-            ToastHelper.toast.makeText(hostActivity, R.string.toast_message_unlock_fail, Toast.LENGTH_SHORT).show();
-            Analytics.tracker.logEvent(BundleUtils.of("type", "Ad is not ready"),
+            ToastHelper.makeText(hostActivity, R.string.toast_message_unlock_fail, Toast.LENGTH_SHORT).show();
+            Analytics.tracker.logEvent(BundleUtils.bundleOf("type", "Ad is not ready"),
                     "ErrorMessage_onCreate");
         }
         cancel();

@@ -1,0 +1,6 @@
+package com.ixvonix.lib
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** Base of the app's activities. */
+open class BaseActivity : AppCompatActivity()
