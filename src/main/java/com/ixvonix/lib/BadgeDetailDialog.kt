@@ -46,8 +46,6 @@ class BadgeDetailDialog : BaseDialogFragment() {
     lateinit var adTicketViewModel: AdTicketViewModel
     var rewardedAd: RewardedAdController = AnimationProvider.unlockRewardedAd
 
-    var dismissListener: OnDismissListener? = null
-
     /**
      * A task id in here blocks both the task detail dialog and openTaskPage.
      */
@@ -302,10 +300,6 @@ class BadgeDetailDialog : BaseDialogFragment() {
         }
     }
 
-    interface OnDismissListener {
-        fun onDismiss()
-    }
-
     /**
      * The reward fragment gets "type" 0 for a tap and 1 for a long tap.
      */
@@ -346,7 +340,6 @@ class BadgeDetailDialog : BaseDialogFragment() {
                 PaintingTaskListActivity.createLibraryIntent(activity, TaskListKeys.LIBRARY, null, 4)
             )
             dialog.dismissAllowingStateLoss()
-            dialog.dismissListener?.onDismiss()
         }
     }
 

@@ -103,7 +103,7 @@ class BadgeListFragment : Fragment() {
 
         class DetailDismissHandler(
             val fragment: BadgeListFragment,
-        ) : BadgeDetailDialog.DismissCallback {
+        ) : BaseDialogFragment.DismissListener {
             override fun onDismiss() {
                 // With no listener set, closing the dialog has no effect.
                 fragment.listener?.onDetailClosed()

@@ -221,7 +221,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
 
                             else -> {
                                 val path = PaintingTask.getPreviewPath(activity, task.id)
-                                if (TextUtils.isEmpty(path) || !FileChecks.fileExists(path)) {
+                                if (TextUtils.isEmpty(path) || !FileChecks.exists(path)) {
                                     PaintingTask.getContourImagePath(activity, task.id)
                                 } else {
                                     path
@@ -230,7 +230,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                         }
                         // An empty or missing path falls back to the brief's preview, loaded only
                         // while the activity is alive. With no brief, the image is left unchanged.
-                        if (TextUtils.isEmpty(fragment.pendingId) || !FileChecks.fileExists(fragment.pendingId)) {
+                        if (TextUtils.isEmpty(fragment.pendingId) || !FileChecks.exists(fragment.pendingId)) {
                             val brief = EventCache.getBriefById(task.id)
                             if (brief != null && activity.isAlive()) {
                                 fragment.pendingId = brief.getPreview(false, true)

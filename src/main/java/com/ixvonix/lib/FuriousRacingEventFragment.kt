@@ -385,7 +385,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
                     }
                     ExecuteStatus.Processing -> {
                         val previewPath = PaintingTask.getPreviewPath(activity, task.id)
-                        if (FileUtils.exists(previewPath)) {
+                        if (FileChecks.exists(previewPath)) {
                             showAnimatedPreview(
                                 task.taskType,
                                 previewPath,

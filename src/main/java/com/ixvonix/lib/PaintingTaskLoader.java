@@ -356,7 +356,7 @@ public final class PaintingTaskLoader {
     public final void parseAnimConfig() {
         try {
             String animConfigPath = PaintingTask.Companion.getAnimConfig(appContext, taskId);
-            if (FileChecks.fileExists(animConfigPath)) {
+            if (FileChecks.exists(animConfigPath)) {
                 String animConfig = FileUtils.readFileToString(animConfigPath);
                 Intrinsics.e(animConfig, "animConfig");
                 PaintingTask.Companion.parseAnimConfig(task, animConfig);

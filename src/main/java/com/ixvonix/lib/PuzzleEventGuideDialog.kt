@@ -21,7 +21,6 @@ class PuzzleEventGuideDialog : BaseDialogFragment() {
     lateinit var ivImage: AppCompatImageView
     lateinit var ivClose: AppCompatImageView
     lateinit var ivButton: AppCompatImageView
-    var dismissListener: DismissListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,18 +82,12 @@ class PuzzleEventGuideDialog : BaseDialogFragment() {
         }
         ivClose.setOnClickListener {
             dismissAllowingStateLoss()
-            dismissListener?.onDismiss()
         }
         ivButton.setOnClickListener {
             dismissAllowingStateLoss()
-            dismissListener?.onDismiss()
         }
         // Recorded only after the views are bound, so the early returns above never count a show.
         e.recordShownGuideDialog()
         Analytics.logEvent(Bundle().apply { putString("eventKey", id) }, "PuzzleEvent_GuideDialog_show")
-    }
-
-    interface DismissListener {
-        fun onDismiss()
     }
 }

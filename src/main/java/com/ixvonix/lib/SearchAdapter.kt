@@ -509,9 +509,9 @@ class SearchAdapter(
 
         // The preview image is preferred, then the contour image. Null means neither file exists,
         // and callers then fall back to the remote preview.
-        return if (!TextUtils.isEmpty(previewPath) && FileChecks.fileExists(previewPath)) {
+        return if (!TextUtils.isEmpty(previewPath) && FileChecks.exists(previewPath)) {
             previewPath
-        } else if (!TextUtils.isEmpty(coverPath) && FileChecks.fileExists(coverPath)) {
+        } else if (!TextUtils.isEmpty(coverPath) && FileChecks.exists(coverPath)) {
             coverPath
         } else {
             null

@@ -1240,7 +1240,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         val videoPath = ctx.getExternalCacheDir().toString() + "/paintColor.mp4"
         // The cached file is reused only after this fragment finished encoding it. onPause removes
         // it while videoDownloaded is false, and any dismiss removes it.
-        if (FileUtils.isFileExists(videoPath) && videoDownloaded) {
+        if (FileChecks.exists(videoPath) && videoDownloaded) {
             shareVideo(videoPath)
             return
         }

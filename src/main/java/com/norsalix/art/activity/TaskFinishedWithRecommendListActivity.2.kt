@@ -89,7 +89,7 @@ import com.ixvonix.lib.DownloadTextClickListener
 import com.ixvonix.lib.EnterTransitionListener
 import com.ixvonix.lib.EventTracker
 import com.ixvonix.lib.FeatureConfig
-import com.ixvonix.lib.FileUtils
+import com.ixvonix.lib.FileChecks
 import com.ixvonix.lib.FinishAdListener
 import com.ixvonix.lib.FinishClickListener
 import com.ixvonix.lib.FinishRecommendAdapter
@@ -733,7 +733,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         val videoPath = "$externalCacheDir/paintColor.mp4"
         // A cached video is reused only when this screen finished generating it. A leftover file
         // from an interrupted run is generated again.
-        if (FileUtils.exists(videoPath) && isVideoGenerated) {
+        if (FileChecks.exists(videoPath) && isVideoGenerated) {
             shareVideoFile(videoPath)
             return
         }

@@ -1,0 +1,9 @@
+package com.ixvonix.lib
+
+import java.io.File
+
+object FileChecks {
+    /** True when [path] is given and a file or folder exists there. */
+    @JvmStatic
+    fun exists(path: String?): Boolean = path != null && File(path).exists()
+}
