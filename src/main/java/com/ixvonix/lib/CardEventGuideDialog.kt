@@ -92,13 +92,13 @@ class CardEventGuideDialog : BaseDialogFragment(), HintAdHost {
             eventInfo?.let { event ->
                 event.bgAdPopups?.let { imageUrl ->
                     imageView.takeIf { it.context.isContextAvailable() }?.let { target ->
-                        RequestTransitions.transition(ImageLoadHelper.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }
                 event.popupsCloseIcon?.let { imageUrl ->
                     closeView.takeIf { it.context.isContextAvailable() }?.let { target ->
-                        RequestTransitions.transition(ImageLoadHelper.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }
@@ -107,7 +107,7 @@ class CardEventGuideDialog : BaseDialogFragment(), HintAdHost {
                 buttonView.setImageResource(R.drawable.card_event_default_icon_ad_popups_button)
                 event.iconAdPopupsButton?.let { imageUrl ->
                     buttonView.takeIf { it.context.isContextAvailable() }?.let { target ->
-                        RequestTransitions.transition(ImageLoadHelper.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }
@@ -132,19 +132,19 @@ class CardEventGuideDialog : BaseDialogFragment(), HintAdHost {
             eventInfo?.let { event ->
                 event.bgGuidePopups?.let { imageUrl ->
                     imageView.takeIf { it.context.isContextAvailable() }?.let { target ->
-                        RequestTransitions.transition(ImageLoadHelper.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }
                 event.popupsCloseIcon?.let { imageUrl ->
                     closeView.takeIf { it.context.isContextAvailable() }?.let { target ->
-                        RequestTransitions.transition(ImageLoadHelper.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }
                 event.iconGuidePopupsButton?.let { imageUrl ->
                     buttonView.takeIf { it.context.isContextAvailable() }?.let { target ->
-                        RequestTransitions.transition(ImageLoadHelper.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }

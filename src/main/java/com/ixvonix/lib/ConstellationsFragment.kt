@@ -362,10 +362,10 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
         // starts at scaleX 0 and stays hidden until the flip.
         animationView.backgroundView.visibility = View.VISIBLE
         animationView.lightView.visibility = View.VISIBLE
-        animationView.constellationCard.pivotX = 174f.dpToPx()
-        animationView.constellationCard.pivotY = 174f.dpToPx()
+        animationView.constellationCard.pivotX = HapticUtils.dpToPx(174f)
+        animationView.constellationCard.pivotY = HapticUtils.dpToPx(174f)
         animationView.constellationCard.scaleX = 1f
-        animationView.taskCard.pivotX = 120f.dpToPx()
+        animationView.taskCard.pivotX = HapticUtils.dpToPx(120f)
         animationView.taskCard.scaleX = 0f
         animationView.titleView.alpha = 0f
         animationView.buttonView.alpha = 0f

@@ -215,7 +215,7 @@ class DailyDetailAdapter(private val context: Context, private val columnCount: 
             if (cardPreviewContainer != null) {
                 val params = cardPreviewContainer.layoutParams as ViewGroup.MarginLayoutParams
                 val margin = ActivityUtils.roundToInt(
-                    DpUtils.dpToPx(
+                    HapticUtils.dpToPx(
                         4f
                     )
                 )

@@ -198,7 +198,7 @@ class DailyLegacyFragment : Fragment() {
         ivScrollToTop.setOnClickListener(ViewClickHandler(this, 14))
         // Tablets get 4 columns and phones 2. The same count drives the grid, the span lookup, the
         // adapter and the spacing.
-        val columns = if (DisplayUtils.isTablet(activity)) {
+        val columns = if (DeviceUtils.isTablet(activity)) {
             4
         } else {
             2

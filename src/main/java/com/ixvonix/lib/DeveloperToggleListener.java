@@ -36,7 +36,7 @@ public final class DeveloperToggleListener implements CompoundButton.OnCheckedCh
         }
         if (z) {
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
-            String uid = DeviceIds.getUid(context);
+            String uid = DeviceUtils.getDuid(context);
             ClipData newPlainText = ClipData.newPlainText("", uid);
             // The clipboard service may be missing; the toast still shows the uid.
             if (clipboardManager != null) {

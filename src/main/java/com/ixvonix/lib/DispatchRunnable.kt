@@ -285,7 +285,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                             // to pixels. At density 2.0 these give 340 px and 428 px. Reassigning
                             // layoutParams makes the change take effect.
                             layoutParams.bottomMargin =
-                                (if (isDone) 170.0f else 214.0f).dpToPx().toRoundedInt()
+                                HapticUtils.dpToPx(if (isDone) 170.0f else 214.0f).toRoundedInt()
                             fragment.restartText.layoutParams =
                                 layoutParams as ViewGroup.LayoutParams
                         }
@@ -320,7 +320,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                                 // Margins are set only for ConstraintLayout params. The top margin
                                 // is 43 dp truncated to whole pixels, so at density 2.625 it is
                                 // 112 px.
-                                layoutParams2?.setMargins(0, 43.0f.dpToPx().toInt(), 0, 0)
+                                layoutParams2?.setMargins(0, HapticUtils.dpToPx(43.0f).toInt(), 0, 0)
                                 fragment.restartText.layoutParams =
                                     layoutParams as ViewGroup.LayoutParams
                             }

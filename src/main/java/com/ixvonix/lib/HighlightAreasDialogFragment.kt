@@ -30,7 +30,7 @@ class HighlightAreasDialogFragment : BaseDialogFragment() {
         // window.
         dialog?.let {
             val window = it.window ?: return@let
-            DialogWindowStyler.style(0, window, 1)
+            WindowHelper.applyWindowStyle(0, window, 1)
         }
         return inflater.inflate(R.layout.dialog_settings_highlight_areas, container)
     }

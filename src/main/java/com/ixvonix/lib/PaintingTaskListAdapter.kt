@@ -462,7 +462,7 @@ open class PaintingTaskListAdapter(
             SpaceItemDecoration(
                 2,
                 0,
-                ActivityUtils.roundToInt(5f.dpToPx()),
+                ActivityUtils.roundToInt(HapticUtils.dpToPx(5f)),
                 0
             )
         } else {

@@ -67,7 +67,7 @@ class SearchAdapter(
                     // task cards take one cell. This relies on the grid having 4 spans on tablets
                     // and 2 elsewhere; a different span count would break the layout.
                     return if (getItemViewType(position) < 7)
-                        if (ScreenUtils.isTablet(context)) 4 else 2
+                        if (DeviceUtils.isTablet(context)) 4 else 2
                     else 1
                 }
             }
@@ -210,7 +210,7 @@ class SearchAdapter(
         actionListener: SearchActionListener,
     ) : TaskViewHolder(viewType, itemView, actionListener) {
         init {
-            if (!ScreenUtils.isTablet(itemView.context)) {
+            if (!DeviceUtils.isTablet(itemView.context)) {
                 val margin = ActivityUtils.roundToInt(HapticUtils.dpToPx(14f))
                 // The cast needs the parent RecyclerView's layout params to support margins.
                 val params = itemView.layoutParams as ViewGroup.MarginLayoutParams
@@ -228,7 +228,7 @@ class SearchAdapter(
         actionListener: SearchActionListener,
     ) : TaskViewHolder(viewType, itemView, actionListener) {
         init {
-            if (!ScreenUtils.isTablet(itemView.context)) {
+            if (!DeviceUtils.isTablet(itemView.context)) {
                 val margin = ActivityUtils.roundToInt(HapticUtils.dpToPx(14f))
                 val params = itemView.layoutParams as ViewGroup.MarginLayoutParams
                 params.setMargins(0, 0, margin, 0)

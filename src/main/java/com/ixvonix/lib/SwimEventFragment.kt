@@ -443,7 +443,7 @@ class SwimEventFragment : BaseDialogFragment() {
         // linear segments of about 108 ms each, and with the 500 ms pause a full cycle takes 1.8
         // s.
         ObjectAnimator.ofFloat(animationView, "translationY",
-            0f, -6f.dpToPx(), 0f, 6f.dpToPx(), 0f, -6f.dpToPx(), 0f, 6f.dpToPx(), 0f, -6f.dpToPx(), 0f, 6f.dpToPx(), 0f).apply {
+            0f, -HapticUtils.dpToPx(6f), 0f, HapticUtils.dpToPx(6f), 0f, -HapticUtils.dpToPx(6f), 0f, HapticUtils.dpToPx(6f), 0f, -HapticUtils.dpToPx(6f), 0f, HapticUtils.dpToPx(6f), 0f).apply {
             duration = 1300L
             interpolator = LinearInterpolator()
             addListener(object : Animator.AnimatorListener {

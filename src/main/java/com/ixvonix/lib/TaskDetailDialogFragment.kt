@@ -676,7 +676,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                             // px, so the cap is 1340 px. An offset of 500 gives -500, and an
                             // offset of 2000 gives -1340.
                             val maxHeight =
-                                (list.context.resources.displayMetrics.heightPixels - ActivityUtils.roundToInt(DpUtils.dpToPx(220f)))
+                                (list.context.resources.displayMetrics.heightPixels - ActivityUtils.roundToInt(HapticUtils.dpToPx(220f)))
 
                             wallpaperListHeader?.translationY = -(if (offset > maxHeight) maxHeight else offset).toFloat()
                             wallpaperListHeader?.isSelected = offset > 0

@@ -38,7 +38,7 @@ import com.ixvonix.lib.DatabaseHolder
 import com.ixvonix.lib.DebugFlags
 import com.ixvonix.lib.DebugFlags2
 import com.ixvonix.lib.DeferredAppLinkCallback
-import com.ixvonix.lib.DeviceIdUtils
+import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.ErrorHandlerAdapter
 import com.ixvonix.lib.EventCounters
 import com.ixvonix.lib.FeatureFlags
@@ -377,7 +377,7 @@ internal suspend fun appInitCoroutine(application: PaintingApplication) {
     eventReport.version = 1
     val miscPreferences = application.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
     Analytics.reportToServer = miscPreferences.getBoolean("prefEventReportToServer", false)
-    eventReport.uid = DeviceIdUtils.getUID(application)
+    eventReport.uid = DeviceUtils.getDuid(application)
 
     // Reset event counters
     for (eventName in EventCounters.eventNames) {

@@ -73,7 +73,7 @@ import com.ixvonix.lib.RewardAdCallback
 import com.ixvonix.lib.RewardState
 import com.ixvonix.lib.RewardTimer
 import com.ixvonix.lib.RewardedAds
-import com.ixvonix.lib.ScreenUtils
+import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.SessionObserver
 import com.ixvonix.lib.SetViewModel
 import com.ixvonix.lib.SpacingItemDecoration
@@ -354,7 +354,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         val itemStyle = if (type != 5 && taskType != 1) 0 else 1
         // 计算 grid 列数
         val columns =
-            if (ScreenUtils.isTablet(this) && type == 4) 4
+            if (DeviceUtils.isTablet(this) && type == 4) 4
             else 2
 
         // Type 9 passes the designer header data into its adapter. TaskSpanSizeLookup gives that

@@ -56,7 +56,7 @@ import com.ixvonix.lib.DelayedHintRunnable
 import com.ixvonix.lib.DismissTaskRunnable
 import com.ixvonix.lib.DoubleHintsClickListener
 import com.ixvonix.lib.DoubleHintsGuide
-import com.ixvonix.lib.DpUtils
+import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.DurationTracker
 import com.ixvonix.lib.EventTaskRegistry
 import com.ixvonix.lib.ExitConfirmDialog
@@ -819,9 +819,9 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                     if (loadingLayoutParams != null) {
                         val screenDpWH = getScreenSizeDp()
                         ivLoadingImage.layoutParams.width =
-                            DpUtils.dpToPx(screenDpWH[0]).toInt()
+                            HapticUtils.dpToPx(screenDpWH[0]).toInt()
                         ivLoadingImage.layoutParams.height =
-                            DpUtils.dpToPx(screenDpWH[1]).toInt()
+                            HapticUtils.dpToPx(screenDpWH[1]).toInt()
                     }
                     ivLoadingImage.layoutParams = loadingLayoutParams
                     ivLoadingImage.invalidate()

@@ -54,7 +54,7 @@ import com.ixvonix.lib.DelayedRefresh
 import com.ixvonix.lib.DelayedRefreshCallback
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
-import com.ixvonix.lib.DpUtils
+import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.EventListViewModel
 import com.ixvonix.lib.EventListViewModelFactory
 import com.ixvonix.lib.FeatureFlags
@@ -352,11 +352,11 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    fun showCollectAnimation(x: Float, y: Float) {
       // Builds a 52 dp square centred on (x, y), then shifts it 13 dp right and down. At density
       // 2: size 104 px, half 52, so x = 200 becomes 200 - 52 + 26 = 174.
-      val size = DpUtils.dpToPx(52.0F).toInt()
+      val size = HapticUtils.dpToPx(52.0F).toInt()
       this.collectAnimation.layoutParams = ConstraintLayout.LayoutParams(size, size)
       val half = (size / 2).toFloat()
-      this.collectAnimation.x = x - half + DpUtils.dpToPx(13.0F).toInt()
-      this.collectAnimation.y = y - half + DpUtils.dpToPx(13.0F).toInt()
+      this.collectAnimation.x = x - half + HapticUtils.dpToPx(13.0F).toInt()
+      this.collectAnimation.y = y - half + HapticUtils.dpToPx(13.0F).toInt()
       this.collectAnimation.visibility = View.VISIBLE
       this.collectAnimation.f()
       this.collectAnimation.e()

@@ -15,7 +15,7 @@ import com.ixvonix.lib.IntCallbackAdapter
 import com.ixvonix.lib.ListAccessors
 import com.ixvonix.lib.Schedulers
 import com.norsalix.art.activity.SectionExecutor
-import com.ixvonix.lib.dpToPx
+import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.vibrateAsync
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTask
@@ -81,7 +81,7 @@ class SectionCompletionListener(private val activity: PaintingTaskActivity) : Se
                             if (groupVH != null) {
                                 groupVH.itemView.getLocationInWindow(pos)
                                 getSectionGroupById(activatedGroup)?.delegateColor?.also { groupColor ->
-                                    translationX = pos[0] - dpToPx(1f).toFloat()
+                                    translationX = pos[0] - HapticUtils.dpToPx(1f).toFloat()
                                     postDoneSections()
                                     // Here postDoneAction is handed to playColoredAnimation
                                     // instead of being called directly.

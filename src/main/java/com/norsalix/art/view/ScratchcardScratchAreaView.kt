@@ -20,7 +20,6 @@ import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.DialogClickListener
 import com.ixvonix.lib.DispatchClickListener
 import com.ixvonix.lib.GlideLoader
-import com.ixvonix.lib.ImageLoadHelper
 import com.ixvonix.lib.ScratchAreaViewClickListener
 import com.ixvonix.lib.ScratchClickListener
 import com.norsalix.art.model.CardEventInfo
@@ -318,8 +317,8 @@ class ScratchcardScratchAreaView : ConstraintLayout {
                     if (cardEvent != null) {
                         val previewImg = cardEvent.topGatherPropsIcon
                         if (previewImg != null) {
-                            ImageLoadHelper.loadImage(cardEventScratchcardAreaRewardIv, previewImg)
-                            ImageLoadHelper.loadImage(cardEventIv, previewImg)
+                            GlideLoader.loadUrlNoPlaceholder(cardEventScratchcardAreaRewardIv, previewImg)
+                            GlideLoader.loadUrlNoPlaceholder(cardEventIv, previewImg)
                         }
                     }
 

@@ -40,7 +40,7 @@ import com.ixvonix.lib.PrefsExt
 import com.ixvonix.lib.PromotionStoreDialog
 import com.ixvonix.lib.PurchaseDialog
 import com.ixvonix.lib.PurchaseViewModel
-import com.ixvonix.lib.ScreenUtils
+import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.SectionAdapterBase
 import com.ixvonix.lib.SetViewModel
 import com.ixvonix.lib.SharedPrefsUtils
@@ -740,7 +740,7 @@ class LocalTaskListFragment : Fragment() {
      */
     private fun createLayoutManager(activity: FragmentActivity): RecyclerView.LayoutManager {
         val isStaggered = (recyclerView.adapter as? SectionAdapterBase)?.isSingleColumn ?: false
-        val spanCount = if (ScreenUtils.isTablet(activity)) 4 else 2
+        val spanCount = if (DeviceUtils.isTablet(activity)) 4 else 2
         if (isStaggered) {
             return StaggeredGridLayoutManager(
                 spanCount,
