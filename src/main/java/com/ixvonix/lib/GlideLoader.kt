@@ -13,9 +13,9 @@ object GlideLoader {
     @JvmStatic
     fun load(view: View, model: Any?): RequestBuilder<Drawable> = Glide.with(view).load(model)
 
-    /** Loads [url] into an image view, or as the background of any other view, with no placeholder. */
+    /** Loads [url] (URL, path or file) into an image view, or as the background of any other view, with no placeholder. */
     @JvmStatic
-    fun loadUrlNoPlaceholder(view: View, url: String?) {
+    fun loadUrlNoPlaceholder(view: View, url: Any?) {
         if (view is ImageView) {
             load(view, url).into(view)
             return

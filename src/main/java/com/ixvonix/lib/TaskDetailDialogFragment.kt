@@ -1066,7 +1066,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
         val uri =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                FileProvider.getUriForFile(ctx, FileChecks.getAuthority(ctx), videoFile)
+                FileProvider.getUriForFile(ctx, ShareUtils.getFileProviderAuthority(ctx), videoFile)
             } else {
                 Uri.fromFile(videoFile)
             }
