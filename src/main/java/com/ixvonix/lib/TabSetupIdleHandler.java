@@ -206,7 +206,7 @@ public final class TabSetupIdleHandler implements MessageQueue.IdleHandler {
                     }
                     // The indicator is looked up by the resource name "indicator", so every
                     // indicator layout must declare that id.
-                    View indicator = GlideRequestHelper.findViewByName(activity, paintingTaskListContainerFragment.getResources(), "indicator", "id", view3);
+                    View indicator = view3.findViewById(paintingTaskListContainerFragment.getResources().getIdentifier("indicator", "id", activity.getPackageName()));
                     if (indicator != null) {
                         indicator.setVisibility(0);
                     }
@@ -220,7 +220,7 @@ public final class TabSetupIdleHandler implements MessageQueue.IdleHandler {
                     if (gradientTextView2 != null) {
                         gradientTextView2.hideGradient();
                     }
-                    View indicator2 = GlideRequestHelper.findViewByName(activity, paintingTaskListContainerFragment.getResources(), "indicator", "id", view4);
+                    View indicator2 = view4.findViewById(paintingTaskListContainerFragment.getResources().getIdentifier("indicator", "id", activity.getPackageName()));
                     if (indicator2 != null) {
                         indicator2.setVisibility(4);
                     }

@@ -366,7 +366,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val activity = activity ?: return
-        unlockContainer = GlideRequestHelper.findViewByIdName(activity, resources, "cl_unlock_container", "id", view)
+        unlockContainer = view.findViewById(resources.getIdentifier("cl_unlock_container", "id", activity.packageName))
         countdownText = view.findViewById(R.id.tv_loading_countdown)
         loadingProgress = view.findViewById(R.id.iv_loading_countdown_progress)
         loadingDone = view.findViewById(R.id.iv_loading_done)
@@ -420,8 +420,8 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
         consumeDiamondCount?.run {
             text = "-0"
         }
-        floatingTicketCount = GlideRequestHelper.findViewByIdName(activity, resources, "tv_floating_ad_ticket_count", "id", view) as AppCompatTextView?
-        useTicketButton = GlideRequestHelper.findViewByIdName(activity, resources, "cl_use_ad_ticket", "id", view)
+        floatingTicketCount = view.findViewById<View>(resources.getIdentifier("tv_floating_ad_ticket_count", "id", activity.packageName)) as AppCompatTextView?
+        useTicketButton = view.findViewById(resources.getIdentifier("cl_use_ad_ticket", "id", activity.packageName))
         useTicketButton?.setOnClickListener {
             Analytics.logEventWithName("AdTicketWindow_from_RewardVideo")
             activity.supportFragmentManager.run {
