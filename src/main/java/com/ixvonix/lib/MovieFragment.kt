@@ -125,7 +125,7 @@ class MovieFragment : BaseDialogFragment(), LoadingHost {
                 // recreated view adds exactly one.
                 it.movies().observe(viewLifecycleOwner, {
                     when (it.status) {
-                        Status.SUCCESS -> {
+                        LoadState.SUCCESS -> {
                             // 写入到缓存
                             val taskIds = it.data?.snapshot()?.map { item -> item.id }?.toSet()
                             if (taskIds != null) {
@@ -259,13 +259,13 @@ class MovieFragment : BaseDialogFragment(), LoadingHost {
             // Only SUCCESS starts sharing. LOADING and ERROR both trigger another fetch instead.
             viewModel?.making {
                 when (it) {
-                    Status.SUCCESS -> {
+                    LoadState.SUCCESS -> {
                         viewModel?.startShare()
                     }
-                    Status.LOADING -> {
+                    LoadState.LOADING -> {
                         viewModel?.retryFetchTask()
                     }
-                    Status.ERROR -> {
+                    LoadState.ERROR -> {
                         viewModel?.retryFetchTask()
                     }
                 }
@@ -279,13 +279,13 @@ class MovieFragment : BaseDialogFragment(), LoadingHost {
             // Same status handling as share: only SUCCESS starts the batch download.
             viewModel?.making {
                 when (it) {
-                    Status.SUCCESS -> {
+                    LoadState.SUCCESS -> {
                         viewModel?.startBatchDownload()
                     }
-                    Status.LOADING -> {
+                    LoadState.LOADING -> {
                         viewModel?.retryFetchTask()
                     }
-                    Status.ERROR -> {
+                    LoadState.ERROR -> {
                         viewModel?.retryFetchTask()
                     }
                 }

@@ -1354,7 +1354,7 @@ open class PaintingTaskListAdapter(
     }
 
     interface ResultListener {
-        fun onResult(state: TaskLoadState?)
+        fun onResult(state: LoadState?)
     }
 
     interface ItemActionListener {
