@@ -15,7 +15,7 @@ import com.norsalix.art.view.LoadingView
  * Shows a card event popup in one of two forms. With "type" set to "video" it uses the ad artwork;
  * any other value uses the guide artwork.
  */
-class CardEventGuideDialog : BaseDialogFragment(), HintAdHost {
+class CardEventGuideDialog : BaseDialogFragment(), LoadingHost {
     var listener: CardEventDialogListener? = null
     private lateinit var imageView: AppCompatImageView
     private lateinit var closeView: AppCompatImageView
@@ -31,8 +31,8 @@ class CardEventGuideDialog : BaseDialogFragment(), HintAdHost {
     /**
      * True only between onResume and onPause.
      */
-    override val isPageResumed: Boolean
-        get() = resumed
+    override fun isPageResumed(): Boolean =
+        resumed
 
     override fun hideLoading() {
         loadingView.visibility = View.GONE
