@@ -127,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 Context clickContext = Analytics.appContext;
                 // Logged with the bonus size even while the ad is still loading.
-                Bundle coinBonusBundle = BundleFactory.create("button", "double");
+                Bundle coinBonusBundle = BundleUtils.bundleOf("button", "double");
                 coinBonusBundle.putInt("size", CoinBonusActivity.bonusSize);
                 Unit coinBonusResult = Unit.INSTANCE;
                 Analytics.logEvent(coinBonusBundle, "TaskFinishedActivity_CoinBonus_onClick");
@@ -160,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // activity; otherwise the click does nothing.
                 if (PromotionStoreDialog.factory.isIabDiamondEnabled(moduleActivity)) {
                     FragmentManager supportFragmentManager = moduleActivity.getSupportFragmentManager();
-                    FragmentTransactions.showDialog(supportFragmentManager, "this.supportFragmentManager", "theme", supportFragmentManager, "promotion_store_dialog");
+                    PromotionStoreDialog.Factory.newInstance("theme").show(supportFragmentManager, "promotion_store_dialog");
                     return;
                 }
                 return;
@@ -199,8 +199,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(scratchcardEventActivity), AppDispatchers.background, new ScratchcardEventActivity.SubmitEmailAction(inputText, scratchcardEventActivity, null), 2);
                     return;
                 }
-                int toastFlag = ToastHelper.flag;
-                ToastHelper.instance.makeToast(scratchcardEventActivity, R.string.toast_message_fail_invalid_input, 0).show();
+                ToastHelper.makeText(scratchcardEventActivity, R.string.toast_message_fail_invalid_input, 0).show();
                 return;
             case 9:
                 SearchActivity searchActivity = (SearchActivity) host;
@@ -243,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(permissionList, "this$0");
                 permissionList.scrollToTop();
                 Context scrollContext = Analytics.appContext;
-                Bundle scrollBundle = BundleFactory.create("page", "daily");
+                Bundle scrollBundle = BundleUtils.bundleOf("page", "daily");
                 Unit scrollResult = Unit.INSTANCE;
                 Analytics.logEvent(scrollBundle, "ScrollToTop_Button_onClick");
                 return;
@@ -276,12 +275,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         racingEventCallback.onAction();
                     }
                     Context giftContext = Analytics.appContext;
-                    Bundle giftBundle = BundleFactory.create("button", "color");
+                    Bundle giftBundle = BundleUtils.bundleOf("button", "color");
                     Unit giftResult = Unit.INSTANCE;
                     Analytics.logEvent(giftBundle, "RacingEvent_GiftDialog_onClick");
                 } else {
                     Context unlockContext = Analytics.appContext;
-                    Bundle unlockBundle = BundleFactory.create("button", "continue");
+                    Bundle unlockBundle = BundleUtils.bundleOf("button", "continue");
                     Unit unlockResult = Unit.INSTANCE;
                     Analytics.logEvent(unlockBundle, "RacingEvent_UnlockDialog_onClick");
                 }
@@ -311,7 +310,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int jigsawFlag = JigsawInstallDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(jigsawInstallDialog, "this$0");
                 Context jigsawContext = Analytics.appContext;
-                Bundle jigsawBundle = BundleFactory.create("btn_text", "cancel");
+                Bundle jigsawBundle = BundleUtils.bundleOf("btn_text", "cancel");
                 Unit jigsawResult = Unit.INSTANCE;
                 Analytics.logEvent(jigsawBundle, "JigsawInstall_GuideDialog_onClick");
                 jigsawInstallDialog.dismissAllowingStateLoss();
@@ -375,8 +374,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // logged as image clicks.
                     if (mothersDayTaskView.getLocked()) {
                         if (MothersDayInfo.Companion.getMothersDayInfo().isEnableCollecting()) {
-                            int lockedToastFlag = ToastHelper.flag;
-                            ToastHelper.instance.makeToast(hostActivity, R.string.mothers_day_locked, 1).show();
+                            ToastHelper.makeText(hostActivity, R.string.mothers_day_locked, 1).show();
                         }
                     } else {
                         FragmentActivity taskActivity = mothersDayTaskFragment.getActivity();
@@ -482,7 +480,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Logged on every click, even when there is no activity or permission is still
                 // missing.
                 Context filmContext = Analytics.appContext;
-                Bundle filmBundle = BundleFactory.create("button", "download");
+                Bundle filmBundle = BundleUtils.bundleOf("button", "download");
                 Unit filmResult = Unit.INSTANCE;
                 Analytics.logEvent(filmBundle, "FilmEvent_onClick");
                 return;
@@ -547,7 +545,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Context storeContext = Analytics.appContext;
                     // Event name is the dialog's prefix followed by "_onClick".
                     String eventName = FileChecks.buildEventName(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
-                    Bundle storeBundle = BundleFactory.create("btn", "1.99");
+                    Bundle storeBundle = BundleUtils.bundleOf("btn", "1.99");
                     Unit storeResult = Unit.INSTANCE;
                     Analytics.logEvent(storeBundle, eventName);
                     return;

@@ -15,7 +15,7 @@ import com.norsalix.art.view.LoadingView
  * Shows a card event popup in one of two forms. With "type" set to "video" it uses the ad artwork;
  * any other value uses the guide artwork.
  */
-class CardEventGuideDialog : BaseDialogFragment(), HintAdHost {
+class CardEventGuideDialog : BaseDialogFragment(), LoadingHost {
     var listener: CardEventDialogListener? = null
     private lateinit var imageView: AppCompatImageView
     private lateinit var closeView: AppCompatImageView
@@ -31,8 +31,8 @@ class CardEventGuideDialog : BaseDialogFragment(), HintAdHost {
     /**
      * True only between onResume and onPause.
      */
-    override val isPageResumed: Boolean
-        get() = resumed
+    override fun isPageResumed(): Boolean =
+        resumed
 
     override fun hideLoading() {
         loadingView.visibility = View.GONE
@@ -57,7 +57,7 @@ class CardEventGuideDialog : BaseDialogFragment(), HintAdHost {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.dialog_card_event_guide, container).apply {
             dialog?.window?.let { window ->
-                WindowHelper.configure(0, window, 1)
+                WindowHelper.applyWindowStyle(0, window, 1)
             }
         }
 
@@ -92,13 +92,13 @@ class CardEventGuideDialog : BaseDialogFragment(), HintAdHost {
             eventInfo?.let { event ->
                 event.bgAdPopups?.let { imageUrl ->
                     imageView.takeIf { it.context.isContextAvailable() }?.let { target ->
-                        RequestTransitions.transition(ImageLoadHelper.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }
                 event.popupsCloseIcon?.let { imageUrl ->
                     closeView.takeIf { it.context.isContextAvailable() }?.let { target ->
-                        RequestTransitions.transition(ImageLoadHelper.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }
@@ -107,7 +107,7 @@ class CardEventGuideDialog : BaseDialogFragment(), HintAdHost {
                 buttonView.setImageResource(R.drawable.card_event_default_icon_ad_popups_button)
                 event.iconAdPopupsButton?.let { imageUrl ->
                     buttonView.takeIf { it.context.isContextAvailable() }?.let { target ->
-                        RequestTransitions.transition(ImageLoadHelper.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }
@@ -132,19 +132,19 @@ class CardEventGuideDialog : BaseDialogFragment(), HintAdHost {
             eventInfo?.let { event ->
                 event.bgGuidePopups?.let { imageUrl ->
                     imageView.takeIf { it.context.isContextAvailable() }?.let { target ->
-                        RequestTransitions.transition(ImageLoadHelper.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }
                 event.popupsCloseIcon?.let { imageUrl ->
                     closeView.takeIf { it.context.isContextAvailable() }?.let { target ->
-                        RequestTransitions.transition(ImageLoadHelper.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }
                 event.iconGuidePopupsButton?.let { imageUrl ->
                     buttonView.takeIf { it.context.isContextAvailable() }?.let { target ->
-                        RequestTransitions.transition(ImageLoadHelper.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }

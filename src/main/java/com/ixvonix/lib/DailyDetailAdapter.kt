@@ -214,8 +214,8 @@ class DailyDetailAdapter(private val context: Context, private val columnCount: 
             // present.
             if (cardPreviewContainer != null) {
                 val params = cardPreviewContainer.layoutParams as ViewGroup.MarginLayoutParams
-                val margin = ActivityUtils.toPixelInt(
-                    DpUtils.dpToPx(
+                val margin = ActivityUtils.roundToInt(
+                    HapticUtils.dpToPx(
                         4f
                     )
                 )

@@ -198,7 +198,7 @@ class DailyLegacyFragment : Fragment() {
         ivScrollToTop.setOnClickListener(ViewClickHandler(this, 14))
         // Tablets get 4 columns and phones 2. The same count drives the grid, the span lookup, the
         // adapter and the spacing.
-        val columns = if (DisplayUtils.isTablet(activity)) {
+        val columns = if (DeviceUtils.isTablet(activity)) {
             4
         } else {
             2
@@ -223,7 +223,7 @@ class DailyLegacyFragment : Fragment() {
                     // every scroll step.
                     if (ivScrollToTop.visibility != View.VISIBLE) {
                         ivScrollToTop.visibility = View.VISIBLE
-                        val params = BundleUtils.create("page", "daily")
+                        val params = BundleUtils.bundleOf("page", "daily")
                         Analytics.logEvent(params, "ScrollToTop_Button_show")
                     }
                 } else {
@@ -772,13 +772,13 @@ class DailyLegacyFragment : Fragment() {
                     RewardAdManager.instance.showRewardAd(callback, "unlock", false)
                 } else {
                     val toastCompat =
-                        ToastCompat.makeText(
+                        ToastHelper.makeText(
                             activity,
                             R.string.toast_message_unlock_fail,
                             0
                         )
                     toastCompat.show()
-                    val params = BundleUtils.create("type", "Ad is not ready")
+                    val params = BundleUtils.bundleOf("type", "Ad is not ready")
                     Analytics.logEvent(params, "ErrorMessage_onCreate")
                 }
                 cancel()
@@ -820,13 +820,13 @@ class DailyLegacyFragment : Fragment() {
                     Analytics.logEvent("RewardVideo_SpecialCard_show")
                 } else {
                     val toastCompat =
-                        ToastCompat.makeText(
+                        ToastHelper.makeText(
                             activity,
                             R.string.toast_message_unlock_fail,
                             0
                         )
                     toastCompat.show()
-                    val params = BundleUtils.create("type", "Ad is not ready")
+                    val params = BundleUtils.bundleOf("type", "Ad is not ready")
                     Analytics.logEvent(params, "ErrorMessage_onCreate")
                 }
                 cancel()

@@ -36,14 +36,13 @@ public final class DeveloperToggleListener implements CompoundButton.OnCheckedCh
         }
         if (z) {
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
-            String uid = DeviceIds.getUid(context);
+            String uid = DeviceUtils.getDuid(context);
             ClipData newPlainText = ClipData.newPlainText("", uid);
             // The clipboard service may be missing; the toast still shows the uid.
             if (clipboardManager != null) {
                 clipboardManager.setPrimaryClip(newPlainText);
             }
-            int i2 = ToastHelper.MARKER;
-            ToastHelper.Companion.fromString(context, "Uid copied\n" + uid, 1).show();
+            ToastHelper.Companion.makeText(context, "Uid copied\n" + uid, 1).show();
         }
     }
 }

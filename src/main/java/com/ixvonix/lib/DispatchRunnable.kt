@@ -221,7 +221,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
 
                             else -> {
                                 val path = PaintingTask.getPreviewPath(activity, task.id)
-                                if (TextUtils.isEmpty(path) || !FileChecks.fileExists(path)) {
+                                if (TextUtils.isEmpty(path) || !FileChecks.exists(path)) {
                                     PaintingTask.getContourImagePath(activity, task.id)
                                 } else {
                                     path
@@ -230,7 +230,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                         }
                         // An empty or missing path falls back to the brief's preview, loaded only
                         // while the activity is alive. With no brief, the image is left unchanged.
-                        if (TextUtils.isEmpty(fragment.pendingId) || !FileChecks.fileExists(fragment.pendingId)) {
+                        if (TextUtils.isEmpty(fragment.pendingId) || !FileChecks.exists(fragment.pendingId)) {
                             val brief = EventCache.getBriefById(task.id)
                             if (brief != null && activity.isAlive()) {
                                 fragment.pendingId = brief.getPreview(false, true)
@@ -285,7 +285,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                             // to pixels. At density 2.0 these give 340 px and 428 px. Reassigning
                             // layoutParams makes the change take effect.
                             layoutParams.bottomMargin =
-                                (if (isDone) 170.0f else 214.0f).dpToPx().toRoundedInt()
+                                HapticUtils.dpToPx(if (isDone) 170.0f else 214.0f).toRoundedInt()
                             fragment.restartText.layoutParams =
                                 layoutParams as ViewGroup.LayoutParams
                         }
@@ -320,7 +320,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                                 // Margins are set only for ConstraintLayout params. The top margin
                                 // is 43 dp truncated to whole pixels, so at density 2.625 it is
                                 // 112 px.
-                                layoutParams2?.setMargins(0, 43.0f.dpToPx().toInt(), 0, 0)
+                                layoutParams2?.setMargins(0, HapticUtils.dpToPx(43.0f).toInt(), 0, 0)
                                 fragment.restartText.layoutParams =
                                     layoutParams as ViewGroup.LayoutParams
                             }

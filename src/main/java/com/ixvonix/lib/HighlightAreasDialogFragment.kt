@@ -11,7 +11,7 @@ import com.norsalix.art.view.SettingsHighlightAreaItem
 /**
  * Settings dialog for the highlight pattern. `selector` keeps exactly one item checked.
  */
-class HighlightAreasDialogFragment : BaseDialogFragment2() {
+class HighlightAreasDialogFragment : BaseDialogFragment() {
 
     var itemMap = LinkedHashMap<Int, SettingsHighlightAreaItem>()
     lateinit var highlightAreaItemGray: SettingsHighlightAreaItem
@@ -30,7 +30,7 @@ class HighlightAreasDialogFragment : BaseDialogFragment2() {
         // window.
         dialog?.let {
             val window = it.window ?: return@let
-            DialogWindowStyler.style(0, window, 1)
+            WindowHelper.applyWindowStyle(0, window, 1)
         }
         return inflater.inflate(R.layout.dialog_settings_highlight_areas, container)
     }
@@ -94,12 +94,12 @@ class HighlightAreasDialogFragment : BaseDialogFragment2() {
     /**
      * Only itemMap is emptied; `selector` keeps its items.
      */
-    override fun clearItems() {
+    override fun clearCache() {
         itemMap.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearItems()
+        clearCache()
     }
 }

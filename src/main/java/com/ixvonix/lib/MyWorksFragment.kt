@@ -414,7 +414,7 @@ class MyWorksFragment : Fragment() {
                 1 -> pageStr = "achieve"
                 2 -> pageStr = "collect"
             }
-            Analytics.logEvent(BundleFactory.create("page", pageStr), "ScrollToTop_Button_show")
+            Analytics.logEvent(BundleUtils.bundleOf("page", pageStr), "ScrollToTop_Button_show")
         } else {
             ivScrollToTop.visibility = View.GONE
         }

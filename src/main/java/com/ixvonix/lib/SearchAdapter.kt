@@ -67,7 +67,7 @@ class SearchAdapter(
                     // task cards take one cell. This relies on the grid having 4 spans on tablets
                     // and 2 elsewhere; a different span count would break the layout.
                     return if (getItemViewType(position) < 7)
-                        if (ScreenUtils.isTablet(context)) 4 else 2
+                        if (DeviceUtils.isTablet(context)) 4 else 2
                     else 1
                 }
             }
@@ -210,8 +210,8 @@ class SearchAdapter(
         actionListener: SearchActionListener,
     ) : TaskViewHolder(viewType, itemView, actionListener) {
         init {
-            if (!ScreenUtils.isTablet(itemView.context)) {
-                val margin = ColorBlender.roundToInt(HapticUtils.dpToPx(14f))
+            if (!DeviceUtils.isTablet(itemView.context)) {
+                val margin = ActivityUtils.roundToInt(HapticUtils.dpToPx(14f))
                 // The cast needs the parent RecyclerView's layout params to support margins.
                 val params = itemView.layoutParams as ViewGroup.MarginLayoutParams
                 params.setMargins(margin, 0, 0, 0)
@@ -228,8 +228,8 @@ class SearchAdapter(
         actionListener: SearchActionListener,
     ) : TaskViewHolder(viewType, itemView, actionListener) {
         init {
-            if (!ScreenUtils.isTablet(itemView.context)) {
-                val margin = ColorBlender.roundToInt(HapticUtils.dpToPx(14f))
+            if (!DeviceUtils.isTablet(itemView.context)) {
+                val margin = ActivityUtils.roundToInt(HapticUtils.dpToPx(14f))
                 val params = itemView.layoutParams as ViewGroup.MarginLayoutParams
                 params.setMargins(0, 0, margin, 0)
                 itemView.layoutParams = params
@@ -332,7 +332,7 @@ class SearchAdapter(
             // steps are skipped.
             if (previewPath != null) {
                 holder.loadingView?.visibility = View.VISIBLE
-                if (ColorBlender.isValidContext(holder.previewImage.context)) {
+                if (ActivityUtils.isAlive(holder.previewImage.context)) {
                     holder.previewImage.post(PreviewFileTask(12, holder, previewPath))
                 }
                 // Only positions added here, or handed to the preview tasks below, respond to the
@@ -347,7 +347,7 @@ class SearchAdapter(
                     val cachedImage = brief.getPreview(previewEnabled, true)
                     val visibleSet = visibleTaskPositions
                     holder.loadingView?.visibility = View.VISIBLE
-                    if (ColorBlender.isValidContext(holder.previewImage.context)) {
+                    if (ActivityUtils.isAlive(holder.previewImage.context)) {
                         val postAction = PreviewUriTask(holder, cachedImage, visibleSet, 2)
                         holder.previewImage.post(postAction)
                     }
@@ -357,7 +357,7 @@ class SearchAdapter(
                 if (!PaintingApplication.lowMemoryDevice && brief.gifPreview != null) {
                     val gifPreview = brief.gifPreview
                     val visibleSet = visibleTaskPositions
-                    if (ColorBlender.isValidContext(holder.previewImage.context) && gifPreview != null) {
+                    if (ActivityUtils.isAlive(holder.previewImage.context) && gifPreview != null) {
                         val postAction = GifPreviewTask(holder, gifPreview, visibleSet, 4)
                         holder.previewImage.post(postAction)
                     }
@@ -509,9 +509,9 @@ class SearchAdapter(
 
         // The preview image is preferred, then the contour image. Null means neither file exists,
         // and callers then fall back to the remote preview.
-        return if (!TextUtils.isEmpty(previewPath) && FileChecks.fileExists(previewPath)) {
+        return if (!TextUtils.isEmpty(previewPath) && FileChecks.exists(previewPath)) {
             previewPath
-        } else if (!TextUtils.isEmpty(coverPath) && FileChecks.fileExists(coverPath)) {
+        } else if (!TextUtils.isEmpty(coverPath) && FileChecks.exists(coverPath)) {
             coverPath
         } else {
             null

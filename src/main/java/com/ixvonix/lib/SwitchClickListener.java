@@ -95,7 +95,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         intent.setData(Uri.parse("https://docs.example/paint_color_privacy.html"));
                         startActivitySafely(activity, intent);
                     } catch (ActivityNotFoundException e) {
-                        ToastUtils.Companion.makeText(activity, R.string.toast_message_no_browser, 0).show();
+                        ToastHelper.Companion.makeText(activity, R.string.toast_message_no_browser, 0).show();
                     }
                     return;
                 }
@@ -136,7 +136,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 {
                     SettingsActivity activity = (SettingsActivity) target;
                     startActivitySafely(activity, new Intent(activity, FeedbackActivity.class));
-                    Bundle bundle = BundleUtils.create("btn_text", "contact us");
+                    Bundle bundle = BundleUtils.bundleOf("btn_text", "contact us");
                     Analytics.logEvent(bundle, "Settings_onClick");
                     return;
                 }
@@ -229,7 +229,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                     }
                                     // Logged for every tap that passed the event-id check,
                                     // whichever branch ran above.
-                                    Bundle bundle = BundleUtils.create("eventKey", eventId);
+                                    Bundle bundle = BundleUtils.bundleOf("eventKey", eventId);
                                     bundle.putString("cardName", taskBrief.getId());
                                     Analytics.logEvent(bundle, "BadgeEvent_Image_onClick");
                                 }
@@ -256,7 +256,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // Only the locked case reacts. Once every constellation is finished this tap
                     // does nothing here.
                     if (!ConstellationInfo.Companion.getConstellationInfo().isAllFinished()) {
-                        ToastUtils.Companion.makeText(parentActivity, R.string.constellation_gift_locked, 0).show();
+                        ToastHelper.Companion.makeText(parentActivity, R.string.constellation_gift_locked, 0).show();
                     }
                     return;
                 }
@@ -288,7 +288,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // Index 0 gives "in progress", 1 gives "achieve", and any other index gives
                     // "collect".
                     String page = currentItem != 0 ? currentItem != 1 ? "collect" : "achieve" : "in progress";
-                    Bundle bundle = BundleUtils.create("page", page);
+                    Bundle bundle = BundleUtils.bundleOf("page", page);
                     Analytics.logEvent(bundle, "ScrollToTop_Button_onClick");
                     return;
                 }
@@ -296,7 +296,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 {
                     LogoutManager dialog = (LogoutManager) target;
                     dialog.dismissAllowingStateLoss();
-                    Bundle bundle = BundleUtils.create("btn", "close");
+                    Bundle bundle = BundleUtils.bundleOf("btn", "close");
                     // The source is read from the dialog after it has been dismissed.
                     bundle.putString("from", dialog.getSource());
                     Analytics.logEvent(bundle, "Logout_Window_onClick");
@@ -315,7 +315,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         // The event name is the prefix plus "_onClick", e.g. prefix "Store" gives
                         // "Store_onClick".
                         String eventName = StringUtils.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
-                        Bundle bundle = BundleUtils.create("btn", "9.99");
+                        Bundle bundle = BundleUtils.bundleOf("btn", "9.99");
                         Analytics.logEvent(bundle, eventName);
                     }
                     return;
@@ -386,7 +386,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // Runs the wrapped listener first, then adds the banner analytics event.
                     View.OnClickListener clickListener = (View.OnClickListener) target;
                     clickListener.onClick(view);
-                    Bundle bundle = BundleUtils.create("type", "noads");
+                    Bundle bundle = BundleUtils.bundleOf("type", "noads");
                     Analytics.logEvent(bundle, "Gallery_Banner_onClick");
                     return;
                 }

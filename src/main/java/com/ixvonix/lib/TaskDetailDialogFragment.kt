@@ -681,7 +681,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                             // px, so the cap is 1340 px. An offset of 500 gives -500, and an
                             // offset of 2000 gives -1340.
                             val maxHeight =
-                                (list.context.resources.displayMetrics.heightPixels - ActivityUtils.roundToInt(DpUtils.dpToPx(220f)))
+                                (list.context.resources.displayMetrics.heightPixels - ActivityUtils.roundToInt(HapticUtils.dpToPx(220f)))
 
                             wallpaperListHeader?.translationY = -(if (offset > maxHeight) maxHeight else offset).toFloat()
                             wallpaperListHeader?.isSelected = offset > 0
@@ -1071,7 +1071,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
         val uri =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                FileProvider.getUriForFile(ctx, FileChecks.getAuthority(ctx), videoFile)
+                FileProvider.getUriForFile(ctx, ShareUtils.getFileProviderAuthority(ctx), videoFile)
             } else {
                 Uri.fromFile(videoFile)
             }
@@ -1245,7 +1245,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         val videoPath = ctx.getExternalCacheDir().toString() + "/paintColor.mp4"
         // The cached file is reused only after this fragment finished encoding it. onPause removes
         // it while videoDownloaded is false, and any dismiss removes it.
-        if (FileUtils.isFileExists(videoPath) && videoDownloaded) {
+        if (FileChecks.exists(videoPath) && videoDownloaded) {
             shareVideo(videoPath)
             return
         }

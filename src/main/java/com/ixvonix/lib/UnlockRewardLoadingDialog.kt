@@ -120,7 +120,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
                 showSuccessState()
                 logShowResult(true)
             } else {
-                ToastHelper.ToastMaker.makeText(activity, R.string.toast_message_unlock_fail_try_again, Toast.LENGTH_SHORT).show()
+                ToastHelper.makeText(activity, R.string.toast_message_unlock_fail_try_again, Toast.LENGTH_SHORT).show()
                 dismissAllowingStateLoss()
                 Analytics.logEvent(Bundle().apply { putString("type", "Ad is not ready") }, "ErrorMessage_onCreate")
                 logShowResult(false)
@@ -366,7 +366,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val activity = activity ?: return
-        unlockContainer = GlideRequestHelper.findViewByIdName(activity, resources, "cl_unlock_container", "id", view)
+        unlockContainer = view.findViewById(resources.getIdentifier("cl_unlock_container", "id", activity.packageName))
         countdownText = view.findViewById(R.id.tv_loading_countdown)
         loadingProgress = view.findViewById(R.id.iv_loading_countdown_progress)
         loadingDone = view.findViewById(R.id.iv_loading_done)
@@ -402,7 +402,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
                 FillDiamondDialog.DiamondDialogTheme.THEME_LIGHT,
                 AppConfig.PURCHASE_DIAMOND_COUNT_UNLOCK_SINGLE,
                 FillDiamondDialog.TAG_PAINTING_PREVIEW_UNLOCK
-            ).show((activity as BaseActivity<*>).supportFragmentManager, "fill_diamond_dialog")
+            ).show((activity as BaseActivity).supportFragmentManager, "fill_diamond_dialog")
 
         }
         view.findViewById<AppCompatTextView>(R.id.tv_use_diamond_count)?.run {
@@ -420,8 +420,8 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
         consumeDiamondCount?.run {
             text = "-0"
         }
-        floatingTicketCount = GlideRequestHelper.findViewByIdName(activity, resources, "tv_floating_ad_ticket_count", "id", view) as AppCompatTextView?
-        useTicketButton = GlideRequestHelper.findViewByIdName(activity, resources, "cl_use_ad_ticket", "id", view)
+        floatingTicketCount = view.findViewById<View>(resources.getIdentifier("tv_floating_ad_ticket_count", "id", activity.packageName)) as AppCompatTextView?
+        useTicketButton = view.findViewById(resources.getIdentifier("cl_use_ad_ticket", "id", activity.packageName))
         useTicketButton?.setOnClickListener {
             Analytics.logEvent("AdTicketWindow_from_RewardVideo")
             activity.supportFragmentManager.run {

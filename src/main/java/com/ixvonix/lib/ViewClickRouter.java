@@ -65,7 +65,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 {
                     CoinBonusActivity activity = (CoinBonusActivity) target;
                     activity.claimBonus(false);
-                    Bundle bundle = EventBundles.of("button", "claim");
+                    Bundle bundle = BundleUtils.bundleOf("button", "claim");
                     bundle.putInt("size", CoinBonusActivity.bonusSize);
                     Analytics.logEvent(bundle, "TaskFinishedActivity_CoinBonus_onClick");
                     return;
@@ -132,7 +132,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                                     "this@ModuleDetailActivity.supportFragmentManager", "theme",
                                     supportFragmentManager, "promotion_store_dialog");
                         }
-                        Toasts.Companion.makeText(activity, R.string.diamond_insufficient, 1).show();
+                        ToastHelper.Companion.makeText(activity, R.string.diamond_insufficient, 1).show();
                     }
                     return;
                 }
@@ -220,7 +220,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         Single job = new CallableSingle(task).subscribeOn(SchedulerProvider.io);
                         Scheduler mainThread = MainThreadScheduler.get();
                         new ObserveOnSingle(job, mainThread).subscribe(new MovieShareObserver(activity, activity));
-                        Bundle bundle = EventBundles.of("button", "share");
+                        Bundle bundle = BundleUtils.bundleOf("button", "share");
                         Analytics.logEvent(bundle, "FilmEvent_Rewardpage_onClick");
                     }
                     return;
@@ -233,7 +233,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     if (activity.isHintAdReady()) {
                         activity.addHints(HintRewards.hintsPerReward * 2);
                     } else {
-                        Toasts.Companion.makeText(activity, R.string.toast_message_double_hints_not_ready, 0).show();
+                        ToastHelper.Companion.makeText(activity, R.string.toast_message_double_hints_not_ready, 0).show();
                         RewardAdHelper.loadRewardAd(activity, "hint", PaintingTaskActivity.adUnits, true);
                         activity.doubleHintsRequested = true;
                         // Cancelling before starting makes a tap during a running countdown
@@ -314,14 +314,14 @@ public final class ViewClickRouter implements View.OnClickListener {
                         View ivScrollToTop = fragment.ivScrollToTop;
                         ivScrollToTop.setVisibility(View.GONE);
                     }
-                    Bundle bundle = EventBundles.of("page", "event");
+                    Bundle bundle = BundleUtils.bundleOf("page", "event");
                     Analytics.logEvent(bundle, "ScrollToTop_Button_onClick");
                     return;
                 }
             case 17:
                 {
                     JigsawInstallDialog dialog = (JigsawInstallDialog) target;
-                    Bundle bundle = EventBundles.of("btn_text", "install");
+                    Bundle bundle = BundleUtils.bundleOf("btn_text", "install");
                     Analytics.logEvent(bundle, "JigsawInstall_GuideDialog_onClick");
                     // The listener is notified before dismissal. A null listener still dismisses.
                     JigsawInstallDialog.Listener listener = dialog.listener;
@@ -345,7 +345,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 {
                     ModuleListFragment fragment = (ModuleListFragment) target;
                     fragment.scrollToTop();
-                    Bundle bundle = EventBundles.of("page", "module");
+                    Bundle bundle = BundleUtils.bundleOf("page", "module");
                     Analytics.logEvent(bundle, "ScrollToTop_Button_onClick");
                     return;
                 }
@@ -379,7 +379,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         }
                         // The event name is the dialog's prefix followed by "_onClick".
                         String eventName = StringUtils.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");
-                        Bundle bundle = EventBundles.of("btn", "3.99");
+                        Bundle bundle = BundleUtils.bundleOf("btn", "3.99");
                         Analytics.logEvent(bundle, eventName);
                     }
                     return;
@@ -407,7 +407,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     // Close is ignored while the reward is being revealed.
                     if (!dialog.revealing) {
                         dialog.dismissAllowingStateLoss();
-                        Bundle bundle = EventBundles.of("button", "close");
+                        Bundle bundle = BundleUtils.bundleOf("button", "close");
                         Analytics.logEvent(bundle, "HalloweenScratch_ScratchDialog_onClick");
                     }
                     return;
@@ -422,7 +422,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 {
                     DialogFragment dialog = (BikiniGiftDialog) target;
                     dialog.dismissAllowingStateLoss();
-                    Bundle bundle = EventBundles.of("Button", "close");
+                    Bundle bundle = BundleUtils.bundleOf("Button", "close");
                     Analytics.logEvent(bundle, "BikiniEvent_GetGiftDialog_show");
                     return;
                 }
@@ -461,7 +461,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 {
                     UgcListFragment fragment = (UgcListFragment) target;
                     fragment.scrollToTop();
-                    Bundle bundle = EventBundles.of("page", "ugc");
+                    Bundle bundle = BundleUtils.bundleOf("page", "ugc");
                     Analytics.logEvent(bundle, "ScrollToTop_Button_onClick");
                     return;
                 }

@@ -48,7 +48,7 @@ import com.ixvonix.lib.ClickRouter
 import com.ixvonix.lib.DailyDetailAdapter
 import com.ixvonix.lib.DataSyncHelper
 import com.ixvonix.lib.DesignerSectionAdapter
-import com.ixvonix.lib.DeviceUtils
+import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.DiamondConfirmCallback
 import com.ixvonix.lib.DiamondConfirmDialog
 import com.ixvonix.lib.DiamondViewModel
@@ -57,7 +57,6 @@ import com.ixvonix.lib.DispatchClickListener
 import com.ixvonix.lib.DispatchRunnable
 import com.ixvonix.lib.EventCache
 import com.ixvonix.lib.ForwardingHandler
-import com.ixvonix.lib.FragmentTransactions
 import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.LifecycleObserver2
 import com.ixvonix.lib.ModuleUnlockCallback
@@ -73,7 +72,7 @@ import com.ixvonix.lib.RewardAdCallback
 import com.ixvonix.lib.RewardState
 import com.ixvonix.lib.RewardTimer
 import com.ixvonix.lib.RewardedAds
-import com.ixvonix.lib.ScreenUtils
+import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.SessionObserver
 import com.ixvonix.lib.SetViewModel
 import com.ixvonix.lib.SpacingItemDecoration
@@ -319,7 +318,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             it.text = description
         }
         findViewById<AppCompatImageView?>(R.id.iv_banner)?.let {
-            if (DeviceUtils.canLoadImage(this)) {
+            if (ActivityUtils.isAlive(this)) {
                 Glide.with(this).load(image).into(it)
             }
         }
@@ -337,7 +336,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             }
             ivDesignerImage?.let {
                 val image_designer = intent.getStringExtra(EXTRA_DESIGNER_IMAGE)
-                if (DeviceUtils.canLoadImage(this)) {
+                if (ActivityUtils.isAlive(this)) {
                     // Glide uses the fallback drawable when the avatar URL is null.
                     Glide.with(this).load(image_designer).fallback(R.drawable.img_account).into(it)
                 }
@@ -354,7 +353,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         val itemStyle = if (type != 5 && taskType != 1) 0 else 1
         // 计算 grid 列数
         val columns =
-            if (ScreenUtils.isTablet(this) && type == 4) 4
+            if (DeviceUtils.isTablet(this) && type == 4) 4
             else 2
 
         // Type 9 passes the designer header data into its adapter. TaskSpanSizeLookup gives that
@@ -637,15 +636,9 @@ class ModuleDetailActivity : BaseAdActivity() {
                             // enabled. The insufficient-diamonds toast shows either way.
                             if (PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
                                 val supportFragmentManager = activity.supportFragmentManager
-                                FragmentTransactions.showDialog(
-                                    supportFragmentManager,
-                                    "this@ModuleDetailActivity.supportFragmentManager",
-                                    "purchase",
-                                    supportFragmentManager,
-                                    "promotion_store_dialog"
-                                )
+                                PromotionStoreDialog.newInstance("purchase").show(supportFragmentManager, "promotion_store_dialog")
                             }
-                            ToastHelper.make(
+                            ToastHelper.makeText(
                                 activity,
                                 R.string.diamond_insufficient,
                                 Toast.LENGTH_LONG
@@ -828,15 +821,9 @@ class ModuleDetailActivity : BaseAdActivity() {
                         } else {
                             if (PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
                                 val supportFragmentManager = activity.supportFragmentManager
-                                FragmentTransactions.showDialog(
-                                    supportFragmentManager,
-                                    "this@ModuleDetailActivity.supportFragmentManager",
-                                    "purchase",
-                                    supportFragmentManager,
-                                    "promotion_store_dialog"
-                                )
+                                PromotionStoreDialog.newInstance("purchase").show(supportFragmentManager, "promotion_store_dialog")
                             }
-                            ToastHelper.make(activity, R.string.diamond_insufficient, Toast.LENGTH_LONG).show()
+                            ToastHelper.makeText(activity, R.string.diamond_insufficient, Toast.LENGTH_LONG).show()
                         }
                     } else {
                         startTaskActivity(task)
@@ -1132,8 +1119,8 @@ class ModuleDetailActivity : BaseAdActivity() {
                         AdManager.show("unlock", false, null, 6)
                         Analytics.logEvent("RewardVideo_SpecialCard_show")
                     } else {
-                        ToastHelper.make(activity, R.string.toast_message_unlock_fail, 0).show()
-                        val bundle = BundleUtils.create("type", "Ad is not ready")
+                        ToastHelper.makeText(activity, R.string.toast_message_unlock_fail, 0).show()
+                        val bundle = BundleUtils.bundleOf("type", "Ad is not ready")
                         Analytics.logEvent(bundle, "ErrorMessage_onCreate")
                     }
                     cancel()

@@ -44,7 +44,7 @@ import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BadgeListViewModel
 import com.ixvonix.lib.BadgeListViewModelFactory
 import com.ixvonix.lib.BillingViewModel
-import com.ixvonix.lib.BundleFactory
+import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.BuyMonthClickListener
 import com.ixvonix.lib.CallableSingle
 import com.ixvonix.lib.CallbackWrapper
@@ -54,7 +54,7 @@ import com.ixvonix.lib.DelayedRefresh
 import com.ixvonix.lib.DelayedRefreshCallback
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
-import com.ixvonix.lib.DpUtils
+import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.EventListViewModel
 import com.ixvonix.lib.EventListViewModelFactory
 import com.ixvonix.lib.AppConfig
@@ -351,11 +351,11 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    fun showCollectAnimation(x: Float, y: Float) {
       // Builds a 52 dp square centred on (x, y), then shifts it 13 dp right and down. At density
       // 2: size 104 px, half 52, so x = 200 becomes 200 - 52 + 26 = 174.
-      val size = DpUtils.dpToPx(52.0F).toInt()
+      val size = HapticUtils.dpToPx(52.0F).toInt()
       this.collectAnimation.layoutParams = ConstraintLayout.LayoutParams(size, size)
       val half = (size / 2).toFloat()
-      this.collectAnimation.x = x - half + DpUtils.dpToPx(13.0F).toInt()
-      this.collectAnimation.y = y - half + DpUtils.dpToPx(13.0F).toInt()
+      this.collectAnimation.x = x - half + HapticUtils.dpToPx(13.0F).toInt()
+      this.collectAnimation.y = y - half + HapticUtils.dpToPx(13.0F).toInt()
       this.collectAnimation.visibility = View.VISIBLE
       this.collectAnimation.f()
       this.collectAnimation.e()
@@ -669,7 +669,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          // pass trackClick = false so they are not logged as clicks.
          if (AppConfig.enableModule) {
             if (FirebaseRemoteConfigManager.getInstance(this).getHomeTabConfig() == "") {
-               selectTab(this, TabInfo.TAB_INFO_MODULE, BundleFactory.of("key_from", "default"), false)
+               selectTab(this, TabInfo.TAB_INFO_MODULE, BundleUtils.bundleOf("key_from", "default"), false)
             } else {
                selectTab(this, TabInfo.TAB_INFO_LIBRARY, null, false)
             }
@@ -966,7 +966,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          when (extras.getInt("targetType")) {
             103 -> {
                PaintingTaskListContainerFragment.isFromPush = true
-               val libraryArgs = BundleFactory.of("key_move_to_subpage_key", extras.getString("targetValue"))
+               val libraryArgs = BundleUtils.bundleOf("key_move_to_subpage_key", extras.getString("targetValue"))
                selectTab(this, TabInfo.TAB_INFO_LIBRARY, libraryArgs, false)
             }
 

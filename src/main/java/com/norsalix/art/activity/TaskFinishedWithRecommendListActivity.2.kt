@@ -60,7 +60,7 @@ import com.ixvonix.lib.AdLoadHelper
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.AdPlacement
 import com.ixvonix.lib.AdState
-import com.ixvonix.lib.AppToast
+import com.ixvonix.lib.ToastHelper
 import com.norsalix.art.AppUtils
 import com.ixvonix.lib.AppViewModelFactory
 import io.reactivex.SingleOnSubscribe
@@ -72,7 +72,7 @@ import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.CloseClickListener
 import com.ixvonix.lib.Constellation
 import com.ixvonix.lib.ConstellationFinishDialog
-import com.ixvonix.lib.ContextUtils
+import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.ContinueAdCallback
 import com.ixvonix.lib.ContinueClickListener
 import com.ixvonix.lib.DailyQuestAnimatorListener
@@ -88,7 +88,7 @@ import com.ixvonix.lib.DownloadTextClickListener
 import com.ixvonix.lib.EnterTransitionListener
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AppConfig
-import com.ixvonix.lib.FileUtils
+import com.ixvonix.lib.FileChecks
 import com.ixvonix.lib.FinishAdListener
 import com.ixvonix.lib.FinishClickListener
 import com.ixvonix.lib.FinishRecommendAdapter
@@ -303,7 +303,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     var pendingAction: () -> Unit = {}
 
     fun shareVideoFile(videoFile: String) {
-        if (!ContextUtils.isActivityValid(this)) {
+        if (!ActivityUtils.isAlive(this)) {
             return
         }
         val file = File(videoFile)
@@ -380,7 +380,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         // finish (type 0) it also waits for the enter animation to end. It never plays on low-end
         // devices, and not while canPlayPreview is false.
         if (task != null && previewRenderer != null && !isPreviewPlaying && isStarted &&
-            animFrameIndex < animFrameList.size && ContextUtils.isActivityValid(this) &&
+            animFrameIndex < animFrameList.size && ActivityUtils.isAlive(this) &&
             (finishType != 0 || isEnterAnimationDone) && !PaintingApplication.isLowEndDevice && canPlayPreview
         ) {
             ivPreviewAnimation?.alpha = 1.0f
@@ -733,7 +733,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         val videoPath = "$externalCacheDir/paintColor.mp4"
         // A cached video is reused only when this screen finished generating it. A leftover file
         // from an interrupted run is generated again.
-        if (FileUtils.exists(videoPath) && isVideoGenerated) {
+        if (FileChecks.exists(videoPath) && isVideoGenerated) {
             shareVideoFile(videoPath)
             return
         }
@@ -878,7 +878,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             override fun onError(e: Throwable) {
                 e.toString()
                 hideLoading()
-                AppToast.makeText(
+                ToastHelper.makeText(
                     this@TaskFinishedWithRecommendListActivity,
                     R.string.toast_message_share_video_fail,
                     0

@@ -40,7 +40,7 @@ import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.PromotionStoreDialog
 import com.ixvonix.lib.PurchaseDialog
 import com.ixvonix.lib.PurchaseViewModel
-import com.ixvonix.lib.ScreenUtils
+import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.SectionAdapterBase
 import com.ixvonix.lib.SetViewModel
 import com.ixvonix.lib.TaskManager
@@ -49,7 +49,7 @@ import com.ixvonix.lib.TaskViewModel
 import com.ixvonix.lib.TicketViewModelFactory
 import com.ixvonix.lib.ToastHelper
 import com.ixvonix.lib.UnlockRewardLoadingDialog
-import com.ixvonix.lib.bundleLogParam
+import com.ixvonix.lib.BundleUtils
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.ChristmasPromotionActivity
 import com.norsalix.art.activity.PaintingTaskActivity
@@ -545,7 +545,7 @@ class LocalTaskListFragment : Fragment() {
                                 Toast.LENGTH_SHORT
                             ).show()
                             FbLogger.logEventWithParams(
-                                bundleLogParam("type", "Ad is not ready"),
+                                BundleUtils.bundleOf("type", "Ad is not ready"),
                                 "ErrorMessage_onCreate"
                             )
                         }
@@ -739,7 +739,7 @@ class LocalTaskListFragment : Fragment() {
      */
     private fun createLayoutManager(activity: FragmentActivity): RecyclerView.LayoutManager {
         val isStaggered = (recyclerView.adapter as? SectionAdapterBase)?.isSingleColumn ?: false
-        val spanCount = if (ScreenUtils.isTablet(activity)) 4 else 2
+        val spanCount = if (DeviceUtils.isTablet(activity)) 4 else 2
         if (isStaggered) {
             return StaggeredGridLayoutManager(
                 spanCount,
