@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.pubmatic.sdk.common.log.POBLog;
 import com.pubmatic.sdk.common.models.POBAdResponse;
-import com.pubmatic.sdk.rewardedad.R;
+import com.coloring.book.festival.paint.by.numbers.R;
 
 import java.util.List;
 import java.util.Map;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pubmatic.sdk.common.log.POBLog;
-import com.pubmatic.sdk.openwrap.core.R;
+import com.coloring.book.festival.paint.by.numbers.R;
 
 /**
  * Builds renderers for native content. All of them share the stored context and take the content's

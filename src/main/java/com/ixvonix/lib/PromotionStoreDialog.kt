@@ -260,7 +260,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         view.findViewById<DmfCantellBookTextView>(R.id.tv_premium_title)?.let {
             it.text = getString(
                 R.string.string_space_string,
-                getString(com.ironsource.sdk.mediation.R.string.app_name),
+                getString(com.coloring.book.festival.paint.by.numbers.R.string.app_name),
                 getString(R.string.promotion_store_premium)
             )
         }

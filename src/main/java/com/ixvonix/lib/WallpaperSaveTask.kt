@@ -25,7 +25,7 @@ class WallpaperSaveTask(
                 activity.contentResolver,
                 bitmap,
                 "download.jpg",
-                context.getString(com.ironsource.sdk.mediation.R.string.app_name)
+                context.getString(com.coloring.book.festival.paint.by.numbers.R.string.app_name)
             )
             // The bitmap is recycled only after the gallery save, and it cannot be drawn
             // afterwards.

@@ -244,7 +244,7 @@ internal suspend fun appInitCoroutine(application: PaintingApplication) {
         FirebaseAnalytics.getInstance(application).a(null, "Mem_$deviceMemoryGroup")
     }
 
-    application.resources?.getString(com.ironsource.sdk.mediation.R.string.app_name)
+    application.resources?.getString(com.coloring.book.festival.paint.by.numbers.R.string.app_name)
 
     // Force to show ad id
     if (AppConfig.showAdIdToast) {

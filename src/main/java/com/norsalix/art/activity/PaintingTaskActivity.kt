@@ -742,7 +742,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         val id = intent.getStringExtra(EXTRA_ID)
 
         setContentView(com.coloring.book.festival.paint.by.numbers.R.layout.activity_painting_task)
-        clAll = findViewById(com.chartboost.sdk.R.id.all)
+        clAll = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.all)
 
         if (id != null) {
             if (EventTaskRegistry.containsTask(id, "MovieEvent")) {

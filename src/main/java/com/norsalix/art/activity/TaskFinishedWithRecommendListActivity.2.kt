@@ -660,7 +660,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     .putExtra("KEY_FROM", "FROM_DAILY_QUEST").putExtra("KEY_LEVEL", target)
                     .putExtra("KEY_FINISH_COUNT", count).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 startActivityForResultSafely(this, intent, 114)
-                overridePendingTransition(com.applovin.sdk.R.anim.abc_fade_in, com.applovin.sdk.R.anim.abc_fade_out)
+                overridePendingTransition(com.coloring.book.festival.paint.by.numbers.R.anim.abc_fade_in, com.coloring.book.festival.paint.by.numbers.R.anim.abc_fade_out)
             }
         }
     }
@@ -1351,7 +1351,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         activity.recommendAdapter?.findHeaderViewById(R.id.tv_diamond_count) as AppCompatTextView?
                     activity.tvAnimDiamondCount =
                         activity.recommendAdapter?.findHeaderViewById(R.id.anim_diamond_count) as AppCompatTextView?
-                    activity.ivHintLight = activity.recommendAdapter?.findHeaderViewById(com.inmobi.ads.R.id.light) as ImageView?
+                    activity.ivHintLight = activity.recommendAdapter?.findHeaderViewById(com.coloring.book.festival.paint.by.numbers.R.id.light) as ImageView?
                     activity.hintAnimationLayout =
                         activity.recommendAdapter?.findHeaderViewById(R.id.hint_animation) as RelativeLayout?
                     activity.tvHintCount = activity.recommendAdapter?.findHeaderViewById(R.id.tv_hint_count) as AppCompatTextView?

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.ironsource.sdk.mediation.R;
+import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.EmissionSource;
 import com.ixvonix.lib.FileUtils;
 import com.ixvonix.lib.Intrinsics;
