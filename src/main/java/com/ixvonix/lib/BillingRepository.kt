@@ -42,7 +42,7 @@ class BillingRepository(
 
     private val context: Context = context
     private val config: BillingConfig = config
-    private val listener: PurchaseListener = listener
+    @JvmField val listener: PurchaseListener = listener
 
     /**
      * Must be assigned before any method that touches the billing client is called; otherwise
@@ -520,7 +520,7 @@ class BillingRepository(
                 subsQuery.productType = "subs"
                 playStoreBillingClient.F0(
                     PurchasesQuery(subsQuery),
-                    SubscriptionPurchasesCollector(4, purchases, countDownLatch)
+                    PurchasesResultCollector(4, purchases, countDownLatch)
                 )
             } else {
                 countDownLatch.countDown()

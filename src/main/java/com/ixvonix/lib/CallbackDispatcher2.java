@@ -2,7 +2,6 @@ package com.ixvonix.lib;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.android.billingclient.api.Purchase;
 import com.applovin.exoplayer2.a.b;
 import com.smaato.sdk.video.fi.NonNullConsumer;
 import com.smaato.sdk.video.vast.model.Extension;
@@ -129,20 +128,6 @@ public final class CallbackDispatcher2 implements com.applovin.exoplayer2.l.p.a,
                 com.applovin.exoplayer2.a.a.j0((b.a) dispatcher, (com.applovin.exoplayer2.c.e) dispatcher2, (b) o);
                 break;
             }
-        }
-    }
-
-    public final void onConsumeResponse(final com.android.billingclient.api.c billingResult, final String purchaseToken)
-    {
-        final Purchase it = (Purchase) dispatcher2;
-        final BillingRepository repository = (BillingRepository) dispatcher;
-        // Only a value of 0 counts as success. Any other value is logged and reported through
-        // onSkuDetailsReceived with the result's b and the purchase's b().
-        if (billingResult.a == 0) {
-            repository.listener.onPurchaseSucceeded(it);
-        } else {
-            LogHelper.appendAndLog(StringHelper.newBuilder("Consume purchases async fail: "), billingResult.b, "BillingRepository");
-            repository.listener.onSkuDetailsReceived(billingResult.b, it.b());
         }
     }
 }

@@ -20,7 +20,7 @@ import com.ixvonix.lib.FontCache
 import com.ixvonix.lib.LoadingTracker
 import com.ixvonix.lib.PlanType
 import com.ixvonix.lib.PrefsUtils
-import com.ixvonix.lib.ProductPriceInfo
+import com.ixvonix.lib.ProductDetails
 import com.ixvonix.lib.StoreProducts
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.view.ChristmasPromotionStoreHintsPlanView
@@ -87,7 +87,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
     private val priceUpdateListener = PriceUpdateListener()
 
     inner class PriceUpdateListener : BaseStoreActivity.PriceListener() {
-        override fun onPricesLoaded(map: HashMap<String, ProductPriceInfo>) {
+        override fun onPricesLoaded(map: HashMap<String, ProductDetails>) {
             val pk = this@ChristmasPromotionStoreActivity
             // Keys are matched exactly against product ids, and a key with no branch falls through
             // the when and changes nothing. The ids must match the ones passed to bindHintPlan and

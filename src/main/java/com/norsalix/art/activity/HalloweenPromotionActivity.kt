@@ -100,45 +100,45 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
             for ((key, value) in productsMap) {
                 when (key) {
                     "4.99usd_week" -> {
-                        tvWeeklyPlanPriceNormal.text = value.formattedPrice()
-                        tvWeeklyPlanPriceSelected.text = value.formattedPrice()
+                        tvWeeklyPlanPriceNormal.text = value.price
+                        tvWeeklyPlanPriceSelected.text = value.price
                     }
                     "9.99usd_month_discount" -> {
-                        tvMonthlyPlanPriceNormal.text = value.formattedPrice()
-                        tvMonthlyPlanPriceSelected.text = value.formattedPrice()
+                        tvMonthlyPlanPriceNormal.text = value.price
+                        tvMonthlyPlanPriceSelected.text = value.price
                     }
                     "89.99usd_year" -> {
                         tvYearlyPlanOriginalPriceNormal.text =
-                            String.format("%s%s", value.formattedPrice(), getString(R.string.yearly))
+                            String.format("%s%s", value.price, getString(R.string.yearly))
                         tvYearlyPlanOriginalPriceSelected.text =
-                            String.format("%s%s", value.formattedPrice(), getString(R.string.yearly))
+                            String.format("%s%s", value.price, getString(R.string.yearly))
                     }
                     "59.99usd_year_discount" -> {
-                        tvYearlyPlanPriceNormal.text = value.formattedPrice()
-                        tvYearlyPlanPriceSelected.text = value.formattedPrice()
+                        tvYearlyPlanPriceNormal.text = value.price
+                        tvYearlyPlanPriceSelected.text = value.price
                         // The button description takes the yearly price of whichever yearly card
                         // is currently visible. This is the 59.99 SKU outside the interval and the
                         // 39.99 SKU inside it.
                         if (!inHalloweenInterval) {
                             tvSubscribeBtnDescription.text =
-                                getString(R.string.christmas_promotion_store_btn_subscribe_description, value.formattedPrice())
+                                getString(R.string.christmas_promotion_store_btn_subscribe_description, value.price)
                         }
                     }
                     "39.99usd_year" -> {
-                        tvYearlyPlanHalloweenPriceNormal.text = value.formattedPrice()
-                        tvYearlyPlanHalloweenPriceSelected.text = value.formattedPrice()
+                        tvYearlyPlanHalloweenPriceNormal.text = value.price
+                        tvYearlyPlanHalloweenPriceSelected.text = value.price
                         if (inHalloweenInterval) {
                             tvSubscribeBtnDescription.text =
-                                getString(R.string.christmas_promotion_store_btn_subscribe_description, value.formattedPrice())
+                                getString(R.string.christmas_promotion_store_btn_subscribe_description, value.price)
                         }
                     }
                     "12.99usd_month" -> {
                         // These views are nullable, so the price is skipped when the monthly
                         // layout has no original-price labels.
                         tvMonthlyPlanOriginalPriceNormal?.text =
-                            String.format("%s%s", value.formattedPrice(), getString(R.string.monthly))
+                            String.format("%s%s", value.price, getString(R.string.monthly))
                         tvMonthlyPlanOriginalPriceSelected?.text =
-                            String.format("%s%s", value.formattedPrice(), getString(R.string.monthly))
+                            String.format("%s%s", value.price, getString(R.string.monthly))
                     }
                     "6.99_remove_ads", "5.99usd_removeads" -> {
                         // ignore this event.

@@ -57,7 +57,7 @@ import com.ixvonix.lib.PaintingTaskListAdapter
 import com.ixvonix.lib.PaintingTaskListViewModel
 import com.ixvonix.lib.PaintingTaskListViewModelFactory
 import com.norsalix.art.activity.fragment.PremiumStateObserver
-import com.ixvonix.lib.ProductInfo
+import com.ixvonix.lib.ProductDetails
 import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.PurchaseViewModelFactory
 import com.ixvonix.lib.SetViewModel
@@ -469,8 +469,8 @@ class PaintingTaskListFragment : Fragment() {
             )
             billingViewModel.productInfoMap.observe(
                 this,
-                Observer<HashMap<String, ProductInfo>> { map ->
-                    map["3.99usd_unlockhalloweenpics"]?.formattedPrice()?.let { price ->
+                Observer<HashMap<String, ProductDetails>> { map ->
+                    map["3.99usd_unlockhalloweenpics"]?.price?.let { price ->
                         paintingTaskAdapter.unlockPrice = price
                         paintingTaskAdapter.notifyDataSetChanged()
                     }

@@ -1,0 +1,8 @@
+package com.ixvonix.lib;
+
+/**
+ * The purchase token to acknowledge.
+ */
+public final class AcknowledgeRequest {
+    public String purchaseToken;
+}

@@ -1,0 +1,58 @@
+package com.ixvonix.lib
+
+import android.app.Activity
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * The store as the screens see it: connects the billing repository, keeps the product prices and
+ * what the user owns (subscription, unlimited hints, Halloween pictures, no ads), and starts
+ * purchases. Only verified purchases change these states.
+ */
+class BillingViewModel(application: Application) : AndroidViewModel(application) {
+    /** Product id to its store details, filled as product queries answer. */
+    @JvmField val productDetails = MutableLiveData<HashMap<String, ProductDetails>>()
+
+    /** The response code of the last product query (0 once prices are in). */
+    @JvmField val billingState = MutableLiveData<Int>()
+
+    /** The response code of a completed purchase (0 once a verified purchase is processed). */
+    @JvmField val purchaseLiveData = MutableLiveData<Int>()
+
+    @JvmField val subscriptionState = MutableLiveData(false)
+    @JvmField val unlimitedHintsState = MutableLiveData(false)
+    @JvmField val specialUnlockState = MutableLiveData(false)
+    @JvmField val removeAdFlag = MutableLiveData(false)
+
+    val repository = BillingRepository(application, BillingConfigImpl(), PurchaseListenerImpl(this))
+
+    init {
+        repository.playStoreBillingClient = com.android.billingclient.api.a(application, repository)
+        repository.connectToPlayBillingService()
+    }
+
+    fun isSubscribed(): Boolean = subscriptionState.value == true
+
+    fun isUnlimitedHints(): Boolean = unlimitedHintsState.value == true
+
+    fun isUnlocked(): Boolean = specialUnlockState.value == true
+
+    /** Starts the purchase flow of one product ("inapp" or "subs"). */
+    fun purchase(activity: Activity, productId: String, productType: String) {
+        val result = repository.playStoreBillingClient.launchBillingFlow(activity, productId, productType)
+        if (result.a != 0) {
+            purchaseLiveData.postValue(result.a)
+        }
+    }
+
+    /** Called with the products of verified purchases. */
+    fun onProductsOwned(productIds: List<String>) {
+        val subs = BillingConfigImpl().getSubsSkus()
+        if (productIds.any { it in subs }) subscriptionState.postValue(true)
+        if (productIds.any { it.contains("unlimitedhint") }) unlimitedHintsState.postValue(true)
+        if ("3.99usd_unlockhalloweenpics" in productIds) specialUnlockState.postValue(true)
+        if ("5.99usd_removeads" in productIds) removeAdFlag.postValue(true)
+        if (productIds.isNotEmpty()) purchaseLiveData.postValue(0)
+    }
+}

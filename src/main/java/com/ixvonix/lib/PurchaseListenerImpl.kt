@@ -1,0 +1,46 @@
+package com.ixvonix.lib
+
+import android.util.Log
+import com.android.billingclient.api.Purchase
+
+/**
+ * Hands the repository's results to the billing view model: owned products set its states,
+ * product details fill its price map.
+ */
+class PurchaseListenerImpl(private val viewModel: BillingViewModel) : BillingRepository.PurchaseListener {
+    override fun onSkusOwned(skus: ArrayList<String>) {
+        viewModel.onProductsOwned(skus)
+    }
+
+    override fun onSkuDetailsReceived(productType: String, productDetailsList: ArrayList<*>) {
+        val map = HashMap(viewModel.productDetails.value ?: HashMap())
+        productDetailsList.filterIsInstance<ProductDetails>().forEach { map[it.productId] = it }
+        viewModel.productDetails.postValue(map)
+        viewModel.billingState.postValue(0)
+    }
+
+    override fun onPurchaseFailed(billingResult: com.android.billingclient.api.c, purchase: Purchase) {
+        Log.i("BillingViewModel", "Purchase failed (${billingResult.a}): $purchase")
+    }
+
+    override fun onPurchaseAcknowledged(purchase: Purchase) {
+        Log.d("BillingViewModel", "Purchase acknowledged: $purchase")
+    }
+
+    override fun onSkuDetailsFailed(
+        productType: String,
+        billingResult: com.android.billingclient.api.c,
+        productDetailsList: ArrayList<*>
+    ) {
+        Log.i("BillingViewModel", "Product details of $productType failed: ${billingResult.b}")
+        viewModel.billingState.postValue(billingResult.a)
+    }
+
+    override fun onPurchaseConsumed(purchase: Purchase) {
+        Log.d("BillingViewModel", "Purchase consumed: $purchase")
+    }
+
+    override fun onPurchasesProcessed(purchases: List<Purchase>) {
+        viewModel.onProductsOwned(purchases.flatMap { it.b() })
+    }
+}
