@@ -8,14 +8,17 @@ import com.android.billingclient.api.Purchase
  * product details fill its price map.
  */
 class PurchaseListenerImpl(private val viewModel: BillingViewModel) : BillingRepository.PurchaseListener {
+    private val products = HashMap<String, ProductDetails>()
+
     override fun onSkusOwned(skus: ArrayList<String>) {
         viewModel.onProductsOwned(skus)
     }
 
     override fun onSkuDetailsReceived(productType: String, productDetailsList: ArrayList<*>) {
-        val map = HashMap(viewModel.productDetails.value ?: HashMap())
-        productDetailsList.filterIsInstance<ProductDetails>().forEach { map[it.productId] = it }
-        viewModel.productDetails.postValue(map)
+        synchronized(products) {
+            productDetailsList.filterIsInstance<ProductDetails>().forEach { products[it.productId] = it }
+            viewModel.productDetails.postValue(HashMap(products))
+        }
         viewModel.billingState.postValue(0)
     }
 
