@@ -48,9 +48,8 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
 
     /** Called with the products of verified purchases. */
     fun onProductsOwned(productIds: List<String>) {
-        val subs = BillingConfigImpl().getSubsSkus()
-        if (productIds.any { it in subs }) subscriptionState.postValue(true)
-        if (productIds.any { it.contains("unlimitedhint") }) unlimitedHintsState.postValue(true)
+        if (productIds.any { it in BillingManager.getSubsProductIds() }) subscriptionState.postValue(true)
+        if (productIds.any { BillingManager.isUnlimitedProduct(it) }) unlimitedHintsState.postValue(true)
         if ("3.99usd_unlockhalloweenpics" in productIds) specialUnlockState.postValue(true)
         if ("5.99usd_removeads" in productIds) removeAdFlag.postValue(true)
         if (productIds.isNotEmpty()) purchaseLiveData.postValue(0)

@@ -158,7 +158,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                                 int marker = ToastHelper.MARKER;
                                 ToastHelper.Companion.fromResource(parentActivity, R.string.toast_message_already_subscribe, 0).show();
                             } else {
-                                LiveData purchaseState = billingViewModel.purchaseState;
+                                LiveData purchaseState = billingViewModel.purchaseLiveData;
                                 LifecycleOwner viewLifecycleOwner = dialog.getViewLifecycleOwner();
                                 RedeemOnConfirmAction redeemOnConfirmAction = new RedeemOnConfirmAction(dialog, scratchcardReward);
                                 // Each click adds another observer, bound to the dialog's view
@@ -181,7 +181,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                                         break;
                                 }
                                 if (productId != null) {
-                                    BillingViewModel.launchPurchase(billingViewModel, parentActivity, productId, "subs");
+                                    billingViewModel.purchase(parentActivity, productId, "subs");
                                 }
                             }
                         }

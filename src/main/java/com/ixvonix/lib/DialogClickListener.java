@@ -131,7 +131,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // click is still logged.
                     Merchandise merchandise = MerchandiseCatalog.find("29.99usd_year_discount");
                     if (merchandise != null) {
-                        fragment.startPurchase(new PurchaseRequest("29.99usd_year_discount", "subs", merchandise));
+                        fragment.startPurchase(new ProductInfo("29.99usd_year_discount", "subs", merchandise));
                     }
                     Bundle bundle = BundleBuilder.of("Button", "year");
                     Analytics.logEvent(bundle, "BikiniEvent_BuyButton_onClick");

@@ -188,12 +188,12 @@ class PaintingTaskListContainerFragment : Fragment() {
                 if (!TextUtils.isEmpty(productId) && !TextUtils.isEmpty("inapp")) {
                     // Purchases that the user already holds stop with a toast instead of starting
                     // billing again. Any other product goes straight to purchase.
-                    if (BillingManager.getSubscribedIds().contains(productId)) {
+                    if (BillingManager.getSubsProductIds().contains(productId)) {
                         if (mBillingViewModel.isSubscribed()) {
                             ToastHelper.toast(activity, R.string.toast_message_already_subscribe, 0).show()
                             return
                         }
-                    } else if (BillingManager.isUnlimitedHint(productId)) {
+                    } else if (BillingManager.isUnlimitedProduct(productId)) {
                         if (mBillingViewModel.isUnlimitedHints()) {
                             ToastHelper.toast(activity, R.string.toast_message_already_unlimited_hints, 0).show()
                             return

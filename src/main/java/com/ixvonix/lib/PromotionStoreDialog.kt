@@ -172,7 +172,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         // The billing observers are registered with the activity as lifecycle owner, so they would
         // outlive this fragment unless removed here. This relies on mBillingViewModel having been
         // set in onViewCreated.
-        mBillingViewModel.billingLiveData.removeObserver(billingObserver)
+        mBillingViewModel.billingState.removeObserver(billingObserver)
         mBillingViewModel.purchaseLiveData.removeObserver(purchaseObserver)
         mBillingViewModel.subscriptionState.result.removeObserver(subscriptionObserver)
 
@@ -346,7 +346,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         getActivity()?.let {
             isBillingReady = true
             mBillingViewModel = ViewModelProvider(it).get(BillingViewModel::class.java)
-            mBillingViewModel.billingLiveData.observe(it, billingObserver)
+            mBillingViewModel.billingState.observe(it, billingObserver)
             mBillingViewModel.purchaseLiveData.observe(it, purchaseObserver)
             mBillingViewModel.subscriptionState.result.observe(it, subscriptionObserver)
         }
@@ -419,13 +419,13 @@ class PromotionStoreDialog : BaseDialogFragment() {
         if (!TextUtils.isEmpty(productInfo.sku) && !TextUtils.isEmpty(productInfo.skuType)) {
             val sku = productInfo.sku!!
             val skuType = productInfo.skuType!!
-            if (BillingManager.subscriptionSkus().contains(sku)) {
+            if (BillingManager.getSubsProductIds().contains(sku)) {
                 if (mBillingViewModel.isSubscribed()) {
                     ToastHelper.instance.makeText(activity, R.string.toast_message_already_subscribe, 0).show()
                     dismissAllowingStateLoss()
                     return
                 }
-            } else if (BillingManager.isUnlimitedHintsSku(sku)) {
+            } else if (BillingManager.isUnlimitedProduct(sku)) {
                 if (mBillingViewModel.isUnlimitedHints()) {
                     ToastHelper.instance.makeText(activity, R.string.toast_message_already_unlimited_hints, 0).show()
                     dismissAllowingStateLoss()

@@ -420,13 +420,13 @@ class SwimEventFragment : BaseDialogFragment() {
         // server consumption. dismissAllowingStateLoss allows this even after state has been
         // saved.
         if (skuId in BillingManager.getSubsProductIds()) {
-            if (mBillingViewModel.isSubscribed) {
+            if (mBillingViewModel.isSubscribed()) {
                 ToastHelper.makeText(activity, R.string.toast_message_already_subscribe, Toast.LENGTH_SHORT).show()
                 dismissAllowingStateLoss()
                 return@Observer
             }
         } else if (BillingManager.isUnlimitedProduct(skuId)) {
-            if (mBillingViewModel.isForever) {
+            if (mBillingViewModel.isUnlimitedHints()) {
                 ToastHelper.makeText(activity, R.string.toast_message_already_unlimited_hints, Toast.LENGTH_SHORT)
                     .show()
                 dismissAllowingStateLoss()

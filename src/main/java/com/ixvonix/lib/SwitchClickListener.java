@@ -71,7 +71,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 3:
                 {
                     ChristmasPromotionStoreActivity activity = (ChristmasPromotionStoreActivity) target;
-                    activity.selectPlan(SubscriptionPlan.YEARLY);
+                    activity.selectPlan(PlanType.YEARLY);
                     return;
                 }
             case 4:
@@ -308,7 +308,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // unavailable product still logs the tap but starts no purchase.
                     if (!dialog.isPurchasing) {
                         if (merchandise != null && merchandise.available) {
-                            dialog.purchase(new PurchaseRequest("9.99usd_unlimitedhints", "inapp", merchandise));
+                            dialog.purchase(new ProductInfo("9.99usd_unlimitedhints", "inapp", merchandise));
                         }
                         // The event name is the prefix plus "_onClick", e.g. prefix "Store" gives
                         // "Store_onClick".

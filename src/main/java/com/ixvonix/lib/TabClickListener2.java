@@ -66,13 +66,13 @@ public final class TabClickListener2 implements View.OnClickListener {
                         Merchandise merchandise = MerchandiseRepository.findBySku(activity.mSelectedPlan.sku);
                         // An unknown SKU skips the purchase but still logs the click.
                         if (merchandise != null) {
-                            PromotionPlan plan = activity.mSelectedPlan;
+                            PlanType plan = activity.mSelectedPlan;
                             String sku = plan.sku;
                             String skuType = plan.skuType;
-                            activity.purchase(new PurchaseRequest(sku, skuType, merchandise));
+                            activity.purchase(new ProductInfo(sku, skuType, merchandise));
                         }
                     }
-                    PromotionPlan plan = activity.mSelectedPlan;
+                    PlanType plan = activity.mSelectedPlan;
                     String buttonText;
                     // Maps the plan's enum position to an event label, so reordering the
                     // PromotionPlan constants changes what is logged. A position outside 0–11
@@ -142,7 +142,7 @@ public final class TabClickListener2 implements View.OnClickListener {
             }
             case 4: {
                 HalloweenPromotionActivity activity = (HalloweenPromotionActivity) target;
-                activity.selectPlan(PromotionPlan.MONTHLY_DISCOUNT);
+                activity.selectPlan(PlanType.MONTHLY_DISCOUNT);
                 Bundle bundle = BundleUtils.bundleOf("btn_text", "month");
                 bundle.putString("from", activity.getFrom());
                 Analytics.logEvent(bundle, "ChristmasPage_onClick");
@@ -150,7 +150,7 @@ public final class TabClickListener2 implements View.OnClickListener {
             }
             case 5: {
                 HalloweenPromotionStoreActivity activity = (HalloweenPromotionStoreActivity) target;
-                activity.selectPlan(PromotionPlan.YEARLY_DISCOUNT_3999);
+                activity.selectPlan(PlanType.YEARLY_DISCOUNT_3999);
                 return;
             }
             case 6: {
@@ -230,7 +230,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 Merchandise merchandise = MerchandiseRepository.findBySku("9.99usd_unlimitedhints");
                 // Buys only when nothing else is being bought and the SKU is known and available.
                 if (!fragment.isPurchasing && merchandise != null && merchandise.isAvailable) {
-                    fragment.purchase(new PurchaseRequest("9.99usd_unlimitedhints", "inapp", merchandise));
+                    fragment.purchase(new ProductInfo("9.99usd_unlimitedhints", "inapp", merchandise));
                 }
                 return;
             }
@@ -309,7 +309,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 // Both the purchase and the log are skipped while a purchase is running.
                 if (!dialog.isPurchasing) {
                     if (merchandise != null && merchandise.isAvailable) {
-                        dialog.purchase(new PurchaseRequest("5.99usd_2000coins", "inapp", merchandise));
+                        dialog.purchase(new ProductInfo("5.99usd_2000coins", "inapp", merchandise));
                     }
                     // The event name is the dialog's prefix plus "_onClick", e.g. prefix "Store"
                     // gives "Store_onClick".
@@ -332,7 +332,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 String sku = SkuConfig.Companion.getUnlockSku();
                 Merchandise merchandise = MerchandiseRepository.findBySku(sku);
                 if (merchandise != null) {
-                    dialog.purchase(new PurchaseRequest(sku, "inapp", merchandise));
+                    dialog.purchase(new ProductInfo(sku, "inapp", merchandise));
                 }
                 return;
             }
@@ -369,13 +369,13 @@ public final class TabClickListener2 implements View.OnClickListener {
                 Analytics.logEvent("UnlimitedHint_Window_Purchase_onClick");
                 Merchandise merchandise = MerchandiseRepository.findBySku("9.99usd_unlimitedhints");
                 if (!dialog.isPurchasing && merchandise != null && merchandise.isAvailable) {
-                    Objects.toString(new PurchaseRequest("9.99usd_unlimitedhints", "inapp", merchandise));
+                    Objects.toString(new ProductInfo("9.99usd_unlimitedhints", "inapp", merchandise));
                     FragmentActivity activity = dialog.getActivity();
                     if (activity != null && !TextUtils.isEmpty("9.99usd_unlimitedhints")
                             && !TextUtils.isEmpty("inapp")) {
                         // A subscription the user already holds is not bought again: show a toast
                         // and close.
-                        if (SkuConfig.Companion.getSubscriptionSkus().contains("9.99usd_unlimitedhints")) {
+                        if (BillingManager.getSubsProductIds().contains("9.99usd_unlimitedhints")) {
                             BillingViewModel billingViewModel = dialog.mBillingViewModel;
                             if (billingViewModel.isSubscribed()) {
                                 ToastHelper.Companion.makeText(activity, R.string.toast_message_already_subscribe, 0)
@@ -383,9 +383,9 @@ public final class TabClickListener2 implements View.OnClickListener {
                                 dialog.dismissAllowingStateLoss();
                                 return;
                             }
-                        } else if (SkuConfig.Companion.isUnlimitedHintSku("9.99usd_unlimitedhints")) {
+                        } else if (BillingManager.isUnlimitedProduct("9.99usd_unlimitedhints")) {
                             BillingViewModel billingViewModel = dialog.mBillingViewModel;
-                            if (billingViewModel.hasUnlimitedHints()) {
+                            if (billingViewModel.isUnlimitedHints()) {
                                 ToastHelper.Companion.makeText(activity,
                                         R.string.toast_message_already_unlimited_hints, 0).show();
                                 dialog.dismissAllowingStateLoss();
@@ -394,7 +394,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                         }
                         BillingViewModel billingViewModel = dialog.mBillingViewModel;
                         // Reached only when neither check above returned early.
-                        BillingViewModel.launchPurchase(billingViewModel, activity, "9.99usd_unlimitedhints", "inapp");
+                        billingViewModel.purchase(activity, "9.99usd_unlimitedhints", "inapp");
                     }
                 }
                 return;

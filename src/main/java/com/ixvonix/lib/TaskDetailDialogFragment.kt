@@ -734,7 +734,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 )
             billingViewModel = viewModel
 
-            viewModel.unlockState.observe(
+            viewModel.specialUnlockState.observe(
                 this,
                 UnlockStateObserver(this, 8),
             )

@@ -190,12 +190,12 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
 
         // Null or empty id or name makes this return without a purchase, which is why the two !!
         // below cannot fail.
-        if (TextUtils.isEmpty(productInfo.productId) || TextUtils.isEmpty(productInfo.productName)) {
+        if (TextUtils.isEmpty(productInfo.sku) || TextUtils.isEmpty(productInfo.skuType)) {
             return
         }
 
-        val productId = productInfo.productId!!
-        val productName = productInfo.productName!!
+        val productId = productInfo.sku!!
+        val productName = productInfo.skuType!!
         billingViewModel.purchase(activity, productId, productName)
     }
 
@@ -299,14 +299,14 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
                 dismissAllowingStateLoss()
             }
         }
-        billingViewModel.priceMap.observe(this) { priceMap ->
+        billingViewModel.productDetails.observe(this) { priceMap ->
             for (productId in priceMap.keys) {
                 // Only this product id updates the original-price label; the other known id is
                 // ignored on purpose, and so are unknown ids.
                 when (productId) {
                     "6.99_remove_ads" -> {
                         originalPriceText ?: continue
-                        originalPriceText?.text = priceMap[productId]?.getFormattedPrice()
+                        originalPriceText?.text = priceMap[productId]?.price
                     }
                     "5.99usd_removeads" -> {}
                 }

@@ -94,7 +94,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     String productId = PromotionManager.Companion.getProductId();
                     Merchandise merchandise = MerchandiseCatalog.find(productId);
                     if (merchandise != null) {
-                        activity.purchase(new PurchaseRequest(productId, "inapp", merchandise));
+                        activity.purchase(new ProductInfo(productId, "inapp", merchandise));
                     }
                     return;
                 }
@@ -373,7 +373,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         // The purchase starts only if the product exists and is marked available.
                         // The click is logged even when it does not start.
                         if (merchandise != null && merchandise.available) {
-                            dialog.purchase(new PurchaseRequest("3.99usd_800diamonds", "inapp", merchandise));
+                            dialog.purchase(new ProductInfo("3.99usd_800diamonds", "inapp", merchandise));
                         }
                         // The event name is the dialog's prefix followed by "_onClick".
                         String eventName = StringOutlines.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");

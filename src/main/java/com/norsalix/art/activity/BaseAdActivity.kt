@@ -50,7 +50,7 @@ abstract class BaseAdActivity : BaseActivity() {
         super.onStart()
 
         val adsEnabled: Boolean = AdFlags.adsEnabled
-        val adStatus: Boolean = mBillingViewModel.isPremium()
+        val adStatus: Boolean = mBillingViewModel.isSubscribed()
         val ticketStatus: Boolean = mBillingViewModel.hasTicket()
         if (adsEnabled && (adStatus || ticketStatus)) {
             // A premium user or ticket holder marks the gate not ready and the ticket model as

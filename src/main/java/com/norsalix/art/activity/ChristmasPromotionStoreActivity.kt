@@ -213,7 +213,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
         tvWeekPriceNormal = layoutPlanWeek?.findViewById(R.id.tv_price_normal)
         tvWeekPriceSelected = layoutPlanWeek?.findViewById(R.id.tv_price_selected)
         layoutPlanWeek?.let {
-            it.setOnClickListener { selectPlan(PlanType.WEEK) }
+            it.setOnClickListener { selectPlan(PlanType.WEEKLY) }
         }
 
         yearlyPlan = findViewById(R.id.layout_plan_year)

@@ -122,7 +122,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
 
         //if user subscribed, set the diamond price to half.
         val billingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
-        billingViewModel.subscribed.observe(
+        billingViewModel.subscriptionState.observe(
             this
         ) { subscribed ->
             isSubscribed = subscribed

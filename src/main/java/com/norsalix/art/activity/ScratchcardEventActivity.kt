@@ -251,8 +251,8 @@ class ScratchcardEventActivity : BaseAdActivity() {
                     // The observer is attached before purchase() so the result is seen. The card
                     // is redeemed only on a true result; a failed or cancelled purchase leaves it
                     // unredeemed.
-                    vm.purchaseResult.observe(this@ScratchcardEventActivity, Observer<Boolean> {
-                        if (it) {
+                    vm.purchaseLiveData.observe(this@ScratchcardEventActivity, Observer<Int> {
+                        if (it == 0) {
                             ScratchcardInfo.redeem(reward.index)
                             scratchAreaView.showReward(reward)
                             refreshCards(reward)

@@ -410,7 +410,7 @@ class SettingsActivity : BaseAdActivity() {
                 tvEffectThumb!!.setVisibility(8)
             }
         }
-        if (!billingViewModel.isVip()) {
+        if (!billingViewModel.isSubscribed()) {
             if (tvRemoveAds != null) {
                 tvRemoveAds!!.setOnClickListener(SettingsItemClickListener(this, 0))
             }

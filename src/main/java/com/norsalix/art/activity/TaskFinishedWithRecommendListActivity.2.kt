@@ -1483,8 +1483,8 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         }
                     }
                     activity.billingViewModel = ViewModelProvider(activity).get(BillingViewModel::class.java)
-                    activity.billingViewModel.purchaseState.observe(activity, PurchaseStateObserver(activity, 2))
-                    activity.billingViewModel.skuDetails.observe(activity, SkuDetailsObserver(activity, 2))
+                    activity.billingViewModel.purchaseLiveData.observe(activity, PurchaseStateObserver(activity, 2))
+                    activity.billingViewModel.productDetails.observe(activity, SkuDetailsObserver(activity, 2))
                     activity.diamondViewModel = ViewModelProvider(activity, DiamondViewModelFactory(activity.application, 0))
                         .get(DiamondViewModel::class.java)
                     activity.diamondViewModel.diamondCount.observe(activity, DiamondCountObserver(activity, 2))

@@ -418,14 +418,14 @@ class PaintingTaskListFragment : Fragment() {
             // The billing ViewModel is scoped to this fragment, unlike the purchase and unlock
             // ones.
             billingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
-            billingViewModel.billingState.observe(
+            billingViewModel.subscriptionState.observe(
                 this,
                 PremiumStateObserver(this, 10)
             )
             // These observers use paintingTaskAdapter, a lateinit assigned in onViewCreated.
             // LiveData delivers only once the fragment is STARTED, which comes after
             // onViewCreated.
-            billingViewModel.premiumState.observe(
+            billingViewModel.subscriptionState.observe(
                 this,
                 Observer<Boolean> { isPremium ->
                     paintingTaskAdapter.isPremium = isPremium
@@ -467,7 +467,7 @@ class PaintingTaskListFragment : Fragment() {
                     }
                 }
             )
-            billingViewModel.productInfoMap.observe(
+            billingViewModel.productDetails.observe(
                 this,
                 Observer<HashMap<String, ProductDetails>> { map ->
                     map["3.99usd_unlockhalloweenpics"]?.price?.let { price ->

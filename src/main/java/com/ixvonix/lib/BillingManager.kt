@@ -1,0 +1,33 @@
+package com.ixvonix.lib
+
+/**
+ * The app's products: subscriptions, in-app products and which of those are consumed on purchase.
+ */
+class BillingManager {
+    companion object {
+        @JvmField
+        val SUBS_SKUS = listOf(
+            "4.99usd_week", "1.99usd_week_discount", "12.99usd_month", "3.99usd_month_discount",
+            "5.99usd_month_discount", "9.99usd_month_discount", "89.99usd_year", "39.99usd_year",
+            "39.99usd_year_xmas", "8.99usd_year_discount", "9.99usd_year_discount",
+            "29.99usd_year_discount", "59.99usd_year_discount"
+        )
+
+        @JvmField
+        val UNLIMITED_HINTS_SKUS = listOf(
+            "3.99usd_unlimitedhints", "4.99usd_unlimitedhint", "9.99usd_unlimitedhints", "6.99usd_unlimitedhints_xmas"
+        )
+
+        @JvmField
+        val CONSUMABLE_SKUS = listOf(
+            "1.99usd_12hints", "5.99usd_50hints", "0.99usd_100diamonds", "1.99usd_300diamonds",
+            "3.99usd_800diamonds", "5.99usd_2000coins"
+        )
+
+        @JvmStatic
+        fun getSubsProductIds(): List<String> = SUBS_SKUS
+
+        @JvmStatic
+        fun isUnlimitedProduct(sku: String?): Boolean = sku in UNLIMITED_HINTS_SKUS
+    }
+}
