@@ -8,7 +8,7 @@ class BillingConfigImpl : BillingRepository.BillingConfig {
     override fun getSubsSkus(): List<String> = BillingManager.SUBS_SKUS
 
     override fun getInAppSkus(): List<String> = BillingManager.CONSUMABLE_SKUS +
-        BillingManager.UNLIMITED_HINTS_SKUS + listOf("5.99usd_removeads", "3.99usd_unlockhalloweenpics")
+        BillingManager.UNLIMITED_HINTS_SKUS + listOf(BillingManager.getRemoveAdsProductId(), "3.99usd_unlockhalloweenpics")
 
     override fun getConsumableSkus(): List<String> = BillingManager.CONSUMABLE_SKUS
 

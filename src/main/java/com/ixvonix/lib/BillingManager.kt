@@ -1,5 +1,9 @@
 package com.ixvonix.lib
 
+import android.util.Log
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+
 /**
  * The app's products: subscriptions, in-app products and which of those are consumed on purchase.
  */
@@ -29,5 +33,16 @@ class BillingManager {
 
         @JvmStatic
         fun isUnlimitedProduct(sku: String?): Boolean = sku in UNLIMITED_HINTS_SKUS
+
+        @JvmStatic
+        fun getRemoveAdsProductId(): String = "5.99usd_removeads"
+
+        /** Starts buying the product through the activity's billing view model. */
+        @JvmStatic
+        fun launchPurchase(activity: FragmentActivity, placement: String, sku: String) {
+            Log.d("BillingManager", "Purchase of $sku from $placement")
+            ViewModelProvider(activity)[BillingViewModel::class.java]
+                .purchase(activity, sku, if (sku in SUBS_SKUS) "subs" else "inapp")
+        }
     }
 }

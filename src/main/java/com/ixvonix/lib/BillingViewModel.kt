@@ -51,7 +51,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
         if (productIds.any { it in BillingManager.getSubsProductIds() }) subscriptionState.postValue(true)
         if (productIds.any { BillingManager.isUnlimitedProduct(it) }) unlimitedHintsState.postValue(true)
         if ("3.99usd_unlockhalloweenpics" in productIds) specialUnlockState.postValue(true)
-        if ("5.99usd_removeads" in productIds) removeAdFlag.postValue(true)
+        if (BillingManager.getRemoveAdsProductId() in productIds) removeAdFlag.postValue(true)
         if (productIds.isNotEmpty()) purchaseLiveData.postValue(0)
     }
 }

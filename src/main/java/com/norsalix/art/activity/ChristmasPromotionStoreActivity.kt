@@ -21,7 +21,7 @@ import com.ixvonix.lib.LoadingTracker
 import com.ixvonix.lib.PlanType
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.ProductDetails
-import com.ixvonix.lib.StoreProducts
+import com.ixvonix.lib.BillingManager
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.view.ChristmasPromotionStoreHintsPlanView
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
@@ -294,7 +294,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
         }
 
         hintPlanRemoveAd?.let {
-            bindHintPlan(it, StoreProducts.getRemoveAdsProductId(), "inapp")
+            bindHintPlan(it, BillingManager.getRemoveAdsProductId(), "inapp")
         }
 
         loadView = findViewById(R.id.loading)
