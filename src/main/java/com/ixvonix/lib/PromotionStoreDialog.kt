@@ -174,7 +174,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         // set in onViewCreated.
         mBillingViewModel.billingState.removeObserver(billingObserver)
         mBillingViewModel.purchaseLiveData.removeObserver(purchaseObserver)
-        mBillingViewModel.subscriptionState.result.removeObserver(subscriptionObserver)
+        mBillingViewModel.billingState.removeObserver(subscriptionObserver)
 
         // This cancels whichever timer the current ad source uses, matching the source check in
         // onAdDiamondClick.
@@ -348,7 +348,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
             mBillingViewModel = ViewModelProvider(it).get(BillingViewModel::class.java)
             mBillingViewModel.billingState.observe(it, billingObserver)
             mBillingViewModel.purchaseLiveData.observe(it, purchaseObserver)
-            mBillingViewModel.subscriptionState.result.observe(it, subscriptionObserver)
+            mBillingViewModel.billingState.observe(it, subscriptionObserver)
         }
         AppApplication.setupActivityCallback(activity, "type_shared_preference")
     }
@@ -397,14 +397,14 @@ class PromotionStoreDialog : BaseDialogFragment() {
 
     // Fills in the product prices once billing has loaded them
     private val billingObserver = Observer<Int> {
-        val priceMap = mBillingViewModel.priceHashMap
+        val priceMap = mBillingViewModel.productDetails.value ?: HashMap()
         if (priceMap.isNotEmpty()) {
-            price100?.text = priceMap[BillingManager.SKU_50_COINS]
-            price300?.text = priceMap[BillingManager.SKU_120_COINS]
-            price800?.text = priceMap[BillingManager.SKU_300_COINS]
-            coins400Price?.text = priceMap[BillingManager.DIAMOND_400_COINS]
-            coins1000Price?.text = priceMap[BillingManager.DIAMOND_1000_COINS]
-            coins2000Price?.text = priceMap[BillingManager.DIAMOND_2000_COINS]
+            price100?.text = priceMap[BillingManager.SKU_50_COINS]?.price
+            price300?.text = priceMap[BillingManager.SKU_120_COINS]?.price
+            price800?.text = priceMap[BillingManager.SKU_300_COINS]?.price
+            coins400Price?.text = priceMap[BillingManager.DIAMOND_400_COINS]?.price
+            coins1000Price?.text = priceMap[BillingManager.DIAMOND_1000_COINS]?.price
+            coins2000Price?.text = priceMap[BillingManager.DIAMOND_2000_COINS]?.price
         }
     }
 
@@ -440,8 +440,8 @@ class PromotionStoreDialog : BaseDialogFragment() {
      * Only a successful billing init triggers the unlimited-hints end-date query. A null or failed
      * result is ignored.
      */
-    private val subscriptionObserver = Observer<BillingInitResult?> {
-        if (it?.success == true) {
+    private val subscriptionObserver = Observer<Int> {
+        if (it == 0) {
             activity?.let { activity ->
                 mBillingViewModel.queryUnlimitedHintsEndDate(activity)
             }
