@@ -25,7 +25,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
     @JvmField val specialUnlockState = MutableLiveData(false)
     @JvmField val removeAdFlag = MutableLiveData(false)
 
-    val repository = BillingRepository(application, BillingConfigImpl(), PurchaseListenerImpl(this))
+    private val repository = BillingRepository(application, BillingConfigImpl(), PurchaseListenerImpl(this))
 
     init {
         repository.playStoreBillingClient = com.android.billingclient.api.a(application, repository)

@@ -158,7 +158,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
             viewModel.billingState.observe(this@CardEventFragment, {
                 refreshButtons()
             })
-            purchaseLiveData.observe(this@CardEventFragment, {
+            viewModel.purchaseLiveData.observe(this@CardEventFragment, {
                 refreshButtons()
             })
         }

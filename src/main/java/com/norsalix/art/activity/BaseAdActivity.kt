@@ -51,7 +51,7 @@ abstract class BaseAdActivity : BaseActivity() {
 
         val adsEnabled: Boolean = AdFlags.adsEnabled
         val adStatus: Boolean = mBillingViewModel.isSubscribed()
-        val ticketStatus: Boolean = mBillingViewModel.hasTicket()
+        val ticketStatus: Boolean = adTicketViewModel.hasTicket()
         if (adsEnabled && (adStatus || ticketStatus)) {
             // A premium user or ticket holder marks the gate not ready and the ticket model as
             // processing before the grant starts.
