@@ -50,8 +50,8 @@ abstract class BaseAdActivity : BaseActivity() {
         super.onStart()
 
         val adsEnabled: Boolean = AdFlags.adsEnabled
-        val adStatus: Boolean = mBillingViewModel.isPremium()
-        val ticketStatus: Boolean = mBillingViewModel.hasTicket()
+        val adStatus: Boolean = mBillingViewModel.isSubscribed()
+        val ticketStatus: Boolean = adTicketViewModel.hasTicket()
         if (adsEnabled && (adStatus || ticketStatus)) {
             // A premium user or ticket holder marks the gate not ready and the ticket model as
             // processing before the grant starts.

@@ -20,8 +20,8 @@ import com.ixvonix.lib.FontCache
 import com.ixvonix.lib.LoadingTracker
 import com.ixvonix.lib.PlanType
 import com.ixvonix.lib.PrefsUtils
-import com.ixvonix.lib.ProductPriceInfo
-import com.ixvonix.lib.StoreProducts
+import com.ixvonix.lib.ProductDetails
+import com.ixvonix.lib.BillingManager
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.view.ChristmasPromotionStoreHintsPlanView
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
@@ -87,7 +87,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
     private val priceUpdateListener = PriceUpdateListener()
 
     inner class PriceUpdateListener : BaseStoreActivity.PriceListener() {
-        override fun onPricesLoaded(map: HashMap<String, ProductPriceInfo>) {
+        override fun onPricesLoaded(map: HashMap<String, ProductDetails>) {
             val pk = this@ChristmasPromotionStoreActivity
             // Keys are matched exactly against product ids, and a key with no branch falls through
             // the when and changes nothing. The ids must match the ones passed to bindHintPlan and
@@ -213,7 +213,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
         tvWeekPriceNormal = layoutPlanWeek?.findViewById(R.id.tv_price_normal)
         tvWeekPriceSelected = layoutPlanWeek?.findViewById(R.id.tv_price_selected)
         layoutPlanWeek?.let {
-            it.setOnClickListener { selectPlan(PlanType.WEEK) }
+            it.setOnClickListener { selectPlan(PlanType.WEEKLY) }
         }
 
         yearlyPlan = findViewById(R.id.layout_plan_year)
@@ -294,7 +294,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
         }
 
         hintPlanRemoveAd?.let {
-            bindHintPlan(it, StoreProducts.getRemoveAdsProductId(), "inapp")
+            bindHintPlan(it, BillingManager.getRemoveAdsProductId(), "inapp")
         }
 
         loadView = findViewById(R.id.loading)
