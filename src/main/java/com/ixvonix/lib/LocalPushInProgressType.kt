@@ -5,13 +5,13 @@ import com.norsalix.art.utils.FirebaseRemoteConfigManager
 
 object LocalPushInProgressType : PushType() {
 
-    override fun getCount(): Int = 0
+    override val delayDays: Int = 0
 
     override fun getDelay(): Int = 30
 
-    override fun getPriority(): Int = 21
+    override val sendHour: Int = 21
 
-    override fun isLocalPushInProgress(favorite: Long): Boolean {
+    override fun isDue(favorite: Long): Boolean {
         val remoteConfig = FirebaseRemoteConfigManager.getInstance()
         // Throws if the default is absent or not a String.
         val defaultValue = remoteConfig.defaultValues["local_push_in_progress"] as String

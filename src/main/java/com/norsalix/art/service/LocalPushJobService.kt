@@ -14,14 +14,12 @@ import com.ixvonix.lib.LocalPushInProgressType
 import com.ixvonix.lib.PushTypeAllUser
 import com.ixvonix.lib.ScheduledPushType
 import com.ixvonix.lib.AppDispatchers
-import com.ixvonix.lib.k30
-import com.ixvonix.lib.qx
 import com.ixvonix.lib.DelayKt
-import com.ixvonix.lib.y43
-import com.ixvonix.lib.ym
+import com.ixvonix.lib.PrefsUtils
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.random.Random
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
@@ -46,7 +44,7 @@ class LocalPushJobService : JobService() {
     }
 
     companion object {
-        var pendingReschedule: Boolean = false
+        var isScheduled: Boolean = false
 
         /**
          * One hour is 3,600,000 ms, which fits in an Int.
@@ -69,14 +67,14 @@ class LocalPushJobService : JobService() {
          */
         fun getRescheduleDelay(): Int {
             val interval = intervalMillis
-            val lastLaunch = ym.n("prefAppLastLaunchTimestamp")
+            val lastLaunch = PrefsUtils.getPreferences().getLong("prefAppLastLaunchTimestamp", 0L)
             // Earliest upcoming push time over all push types, if any
-            var earliest: Long?  = qx.o0(k30.D(arrayOf(
+            var earliest: Long?  = (listOfNotNull(
                 PushTypeAllUser.nextPushTime(lastLaunch),
                 InactiveThreeDaysPushType.nextPushTime(lastLaunch),
                 ScheduledPushType.nextPushTime(lastLaunch),
                 LocalPushInProgressType.nextPushTime(lastLaunch)
-            ))) ?: Long.MAX_VALUE
+            )).minOrNull() ?: Long.MAX_VALUE
 
             val time = earliest!!
            // Long.MAX_VALUE is the marker for no push time at all.
@@ -88,7 +86,7 @@ class LocalPushJobService : JobService() {
 
         }
 
-        fun reschedule(context: Context) {
+        fun schedule(context: Context) {
             CoroutineScope(DelayKt.createJob().plus(AppDispatchers.background))
                 .launch {
                                 try {
@@ -110,7 +108,7 @@ class LocalPushJobService : JobService() {
                         val ratio = manager.getLong(manager.defaultValues["non_fatal_report_ratio"] as Long,
                             "non_fatal_report_ratio")
                                                // A ratio of zero or below counts as 100.
-                                               if ((if (ratio <= 0L) 100L else ratio).toInt() > y43.c.d(0, 100)) {
+                                               if ((if (ratio <= 0L) 100L else ratio).toInt() > Random.nextInt(0, 100)) {
                             FirebaseCrashlytics.getInstance().recordException(e)
                         }
 
