@@ -197,7 +197,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 12: {
                 SettingsActivity settingsActivity = (SettingsActivity)binding;
-                int representativeField0 = SettingsActivity.DEFAULT_FLAGS;
+                int representativeField0 = SettingsActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.onBackPressed();
                 return;

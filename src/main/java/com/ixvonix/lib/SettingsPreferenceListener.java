@@ -15,25 +15,25 @@ public final class SettingsPreferenceListener implements SharedPreferences.OnSha
         if (key != null) {
             switch (key) {
                 case "prefAutoChangeColor":
-                    activity.refreshAutoChangeColor();
+                    activity.setupAutoChangeColor();
                     break;
                 case "prefHighlightAreaPattern":
-                    activity.refreshHighlightAreaPattern();
+                    activity.setupHighlightArea();
                     break;
                 case "prefAnimEffectThumbnail":
-                    activity.refreshAnimEffectThumbnail();
+                    activity.setupEffectAnimation();
                     break;
                 case "prefFinishedVibration":
-                    activity.refreshFinishedVibration();
+                    activity.setupVibration();
                     break;
                 case "prefShowStarsAnimation":
-                    activity.refreshShowStarsAnimation();
+                    activity.setupStars();
                     break;
                 case "prefShowDoubleHints":
-                    activity.refreshShowDoubleHints();
+                    activity.setupDoubleHints();
                     break;
                 case "prefShowCompleteInLibrary":
-                    activity.refreshShowCompleteInLibrary();
+                    activity.setupShowComplete();
                     break;
                 default:
                     break;

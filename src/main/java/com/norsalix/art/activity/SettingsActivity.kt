@@ -14,7 +14,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixvonix.lib.ActionClickListener2
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AppConfig
-import com.ixvonix.lib.AutoChangeColorSwitchListener
 import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.BaseDialogFragment2
 import com.ixvonix.lib.BillingViewModel
@@ -23,7 +22,6 @@ import com.ixvonix.lib.ButtonClickAdapter
 import com.ixvonix.lib.CheckedChangeDispatcher
 import com.ixvonix.lib.ClickDispatchListener
 import com.ixvonix.lib.ClickHandler5
-import com.ixvonix.lib.ClickHandler6
 import com.ixvonix.lib.ClickRouter
 import com.ixvonix.lib.CollectionUtil
 import com.ixvonix.lib.Coroutines
@@ -39,10 +37,9 @@ import com.ixvonix.lib.SettingsItemClickListener
 import com.ixvonix.lib.SettingsOptionClickListener
 import com.ixvonix.lib.SettingsPreferenceListener
 import com.ixvonix.lib.SettingsSwitchListener
-import com.ixvonix.lib.ShowCompleteSwitchListener
 import com.ixvonix.lib.SwitchClickListener
+import com.ixvonix.lib.TabClickListener2
 import com.ixvonix.lib.ToastHelper
-import com.ixvonix.lib.VibrationSwitchListener
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
@@ -255,8 +252,8 @@ class SettingsActivity : BaseAdActivity() {
             }
             if (autoChangeColorSwitch != null) {
                 autoChangeColorSwitch!!.setOnCheckedChangeListener(
-                    AutoChangeColorSwitchListener(
-                        this
+                    CheckedChangeDispatcher(
+                        this, 2
                     )
                 )
             }
@@ -445,7 +442,7 @@ class SettingsActivity : BaseAdActivity() {
         tvPrivatePolicy.setOnClickListener(SettingsOptionClickListener(this, 0))
         tvTermsOfService.setOnClickListener(ButtonClickAdapter(this, 12))
         tvVersion.setOnClickListener(ClickHandler5(this, 11))
-        tvLogOut.setOnClickListener(ClickHandler6(this, 10))
+        tvLogOut.setOnClickListener(TabClickListener2(this, 10))
         try {
             // getPackageInfo throws NameNotFoundException if the package cannot be resolved, and
             // then the version row is hidden.
@@ -557,7 +554,7 @@ class SettingsActivity : BaseAdActivity() {
             )
         }
         if (switchShowComplete != null) {
-            switchShowComplete!!.setOnCheckedChangeListener(ShowCompleteSwitchListener(this))
+            switchShowComplete!!.setOnCheckedChangeListener(CheckedChangeDispatcher(this, 3))
         }
     }
 
@@ -594,13 +591,15 @@ class SettingsActivity : BaseAdActivity() {
             vibrationSwitch!!.setChecked(shouldVibrate)
         }
         if (vibrationSwitch != null) {
-            vibrationSwitch!!.setOnCheckedChangeListener(VibrationSwitchListener(this))
+            vibrationSwitch!!.setOnCheckedChangeListener(CheckedChangeDispatcher(this, 0))
         }
     }
 
 
     companion object {
         const val defaultValue = 0
+        const val URL_PRIVACY = "https://privacy.example/paint_color_privacy.html"
+        const val URL_TERMS_OF_USE = "https://docs.company.example/paint_color_terms.html"
 
         // Deletes the file, or every file below the directory, and returns the freed size in bytes.
         @JvmStatic
