@@ -8,4 +8,9 @@ public class FirebaseUser {
     public Uri getPhotoUrl() {
         return null;
     }
+
+    /** The local user has no profile name. */
+    public String getDisplayName() {
+        return null;
+    }
 }

@@ -158,7 +158,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 Intent intent = null;
                 // The sign-in result comes back to onActivityResult with this request code, so the
                 // handler there must test for the same number.
-                Integer requestCode = 9002;
+                Integer requestCode = 9001;
                 GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_SIGN_IN;
                 GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(options)
                         .requestIdToken(activity.getString(R.string.default_web_client_id)).requestEmail().build();
@@ -200,7 +200,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 // The log-out dialog needs both the app's own login state and a signed-in Google
                 // account; with either missing the click does nothing.
                 if (LoginState.isLoggedIn()) {
-                    if (GoogleSignInHelper.isSignedIn(activity)) {
+                    if (LoginManager.isLoggedIn(activity)) {
                         canLogOut = true;
                     }
                 }

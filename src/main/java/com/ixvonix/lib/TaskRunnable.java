@@ -171,10 +171,10 @@ public final class TaskRunnable implements Runnable {
                 Context applicationContext2 = savedGamesJobService.getApplicationContext();
                 Intrinsics.e(applicationContext2, "applicationContext");
                 Intrinsics.c(string);
-                SignInManager.Companion.getClass();
+                LoginManager.Companion.getClass();
                 // When the user is not signed in, the failure goes through the same callback as a
                 // load error.
-                if (SignInManager.isSignedIn(applicationContext2)) {
+                if (LoginManager.isLoggedIn(applicationContext2)) {
                     FeatureInstaller.Companion.getClass();
                     FeatureInstaller.loadSavedGames(applicationContext2, callback, string, true, false);
                     return;

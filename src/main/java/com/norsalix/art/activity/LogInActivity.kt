@@ -10,8 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.os.bundleOf
 import com.coloring.book.festival.paint.by.numbers.R
 import com.google.firebase.auth.FirebaseAuth
-import com.ixvonix.lib.ActivityResultHandler
 import com.ixvonix.lib.Analytics
+import com.ixvonix.lib.LoginManager
+import com.ixvonix.lib.TabClickListener2
 import com.ixvonix.lib.ToastHelper
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 
@@ -20,16 +21,14 @@ class LogInActivity : BaseAdActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A user who is already logged in gets RESULT_OK straight away.
-        if (ActivityResultHandler.isLoggedIn(this)) {
+        if (LoginManager.isLoggedIn(this)) {
             setResult(Activity.RESULT_OK)
             finish()
         }
 
         setContentView(R.layout.activity_log_in)
 
-        findViewById<AppCompatTextView>(R.id.tv_log_in_app_button).setOnClickListener {
-            ActivityResultHandler.login(this)
-        }
+        findViewById<AppCompatTextView>(R.id.tv_log_in_app_button).setOnClickListener(TabClickListener2(this, 6))
 
         findViewById<AppCompatImageView>(R.id.iv_close).setOnClickListener {
             finish()

@@ -1326,7 +1326,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       }
 
       override fun onSignOut() {
-         FeatureInstaller.signOut(activity, SyncNoneCallback(activity))
+         LoginManager.signOut(activity, SyncNoneCallback(activity))
       }
    }
 

@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.ixvonix.lib.DebugFlags
-import com.ixvonix.lib.ActivityResultHandler
+import com.ixvonix.lib.LoginManager
 import com.ixvonix.lib.SavedGamesListener
 
 class SavedGamesService : Service() {
@@ -30,7 +30,7 @@ class SavedGamesService : Service() {
             val context = applicationContext
             val obj = SavedGamesListener(context)
             val context2 = applicationContext
-            if (ActivityResultHandler.isSignedIn(context2)) {
+            if (LoginManager.isLoggedIn(context2)) {
                 val jobId = SavedGamesJobService.jobId
                 DebugFlags.process(context2, obj, str,  true,  false)
             } else {

@@ -328,11 +328,11 @@ class PaintingTaskListFragment : Fragment() {
                 val ctx = activity ?: return
                 // The login result is handled only for code 114, the code passed to signIn. The
                 // list reloads only on success.
-                LoginManager.handleActivityResult(
+                LoginManager.handleResult(
                     ctx,
                     data,
                     object : LoginManager.LoginCallback {
-                        override fun onLoginSuccess() {
+                        override fun onLoginSucceeded() {
                             model.reload()
                         }
                     }

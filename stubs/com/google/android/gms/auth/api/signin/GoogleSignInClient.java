@@ -18,4 +18,10 @@ public class GoogleSignInClient {
     public Intent getSignInIntent() {
         return new Intent(context, SignInHubActivity.class);
     }
+
+    /** Signs out on this machine. */
+    public com.google.android.gms.tasks.Task<Void> signOut() {
+        GoogleSignIn.setSignedIn(context, false);
+        return com.google.android.gms.tasks.Tasks.forResult(null);
+    }
 }
