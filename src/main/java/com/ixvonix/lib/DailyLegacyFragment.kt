@@ -628,7 +628,7 @@ class DailyLegacyFragment : Fragment() {
                     fragmentActivity,
                     "prefTaskIdSetShownEnterAd", taskIds
                 )
-                DebugFlags.flush(fragmentActivity, "type_shared_preference")
+                FeatureInstaller.syncData(fragmentActivity, "type_shared_preference")
             }
         }
 

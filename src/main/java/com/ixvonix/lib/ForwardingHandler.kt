@@ -131,7 +131,7 @@ class ForwardingHandler(
                 // reloading tasks on every attribution callback.
                 if (PrefsUtils.getString(applicationContext, "pref_install_channel") != channel) {
                     PrefsUtils.putString(applicationContext, "pref_install_channel", channel)
-                    DataSyncManager.markChanged(applicationContext, "type_shared_preference")
+                    FeatureInstaller.syncData(applicationContext, "type_shared_preference")
                     TaskRepository.reload(applicationContext, true)
                 }
                 FirebaseAnalytics.getInstance(application).b("channel", channel)

@@ -561,7 +561,7 @@ class MyWorksFragment : Fragment() {
             // is enabled.
             if (FeatureInstaller.isSyncEnabled()) {
                 FeatureInstaller.setSyncState(activity, "SYNCING")
-                FeatureInstaller.syncAll(activity, SyncResultCallback(this, activity))
+                FeatureInstaller.startSync(activity, SyncResultCallback(this, activity))
             }
         } else if ((requestCode == 9002) && (resultCode == Activity.RESULT_OK)) {
             LoginManager.handleResult(activity, data, LoginResultCallback(activity, this))
@@ -580,7 +580,7 @@ class MyWorksFragment : Fragment() {
             // On success, the state is set to SYNCING and a full sync starts, the same as the 9000
             // result path.
             FeatureInstaller.setSyncState(activity, "SYNCING")
-            FeatureInstaller.syncAll(activity, SyncResultCallback(fragment, activity))
+            FeatureInstaller.startSync(activity, SyncResultCallback(fragment, activity))
         }
 
         override fun onLoginFailed() {
@@ -592,19 +592,19 @@ class MyWorksFragment : Fragment() {
         private val fragment: MyWorksFragment,
         private val activity: FragmentActivity
     ) : FeatureInstaller.SyncCallback {
-        override fun onSyncWithProgress() {
+        override fun onSyncWithPrompt() {
             runSync(fragment, true)
         }
 
-        override fun onLoginRequired() {
+        override fun onRetry() {
             runLogin(fragment)
         }
 
-        override fun onSyncRequired() {
+        override fun onSyncSilently() {
             runSync(fragment, false)
         }
 
-        override fun onError(error: Throwable) {
+        override fun onFailure(error: Throwable) {
             error.message
             // The user sees a toast, and the sync state is recorded as FAILED.
             ToastHelper.makeText(activity, activity.getString(R.string.log_in_failed), Toast.LENGTH_LONG).show()

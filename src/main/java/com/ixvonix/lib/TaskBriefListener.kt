@@ -185,7 +185,7 @@ class TaskBriefListener(val taskManager: TaskManager) :
         set.add(taskId)
         PrefsUtils.putStringSet(activity, "prefTaskIdSetShownEnterAd", set)
         // Flags the shared preferences as changed after the set is written back.
-        DataSyncManager.markChanged(activity, "type_shared_preference")
+        FeatureInstaller.syncData(activity, "type_shared_preference")
     }
 
     fun showRewardedUnlock(activity: Activity, task: PaintingTaskBrief) {

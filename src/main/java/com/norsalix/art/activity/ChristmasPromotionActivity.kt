@@ -201,7 +201,7 @@ class ChristmasPromotionActivity : BaseStoreActivity() {
             "12.99usd_month" -> selectPlan(PlanType.MONTHLY)
             else -> selectPlan(PlanType.YEARLY)
         }
-        // Both branches record the promotion timestamp and then call FeatureInstaller.update. In
+        // Both branches record the promotion timestamp and then call FeatureInstaller.syncData. In
         // the dialog branch this happens only on agreement, and the dialog cannot be dismissed
         // otherwise.
         if (PrivacyPolicyDialog.shouldShow(this)) {
@@ -229,7 +229,7 @@ class ChristmasPromotionActivity : BaseStoreActivity() {
                         "prefLastChristmasPromotionTimestamp",
                         System.currentTimeMillis()
                     )
-                    FeatureInstaller.update(this@ChristmasPromotionActivity, "type_shared_preference")
+                    FeatureInstaller.syncData(this@ChristmasPromotionActivity, "type_shared_preference")
                 }
             }
             dialog.show(supportFragmentManager, "privacy_policy_dialog")
@@ -244,7 +244,7 @@ class ChristmasPromotionActivity : BaseStoreActivity() {
                     applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                 sharedPreferences.edit().putLong("prefLastChristmasPromotionTimestamp", currentTimeMillis).apply()
             }
-            FeatureInstaller.update(this, "type_shared_preference")
+            FeatureInstaller.syncData(this, "type_shared_preference")
         }
     }
 

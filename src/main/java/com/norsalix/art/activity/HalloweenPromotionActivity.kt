@@ -20,7 +20,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.BillingManager
 import com.ixvonix.lib.FontConstants
-import com.ixvonix.lib.ImportantPrefs
+import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.LibraryViewModel
 import com.ixvonix.lib.PlanType
@@ -492,7 +492,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
                             "prefLastChristmasPromotionTimestamp",
                             System.currentTimeMillis()
                         )
-                        ImportantPrefs.sync(this@HalloweenPromotionActivity, "type_shared_preference")
+                        FeatureInstaller.syncData(this@HalloweenPromotionActivity, "type_shared_preference")
                     }
 
                 }
@@ -511,7 +511,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
             }
             // Called after the timestamp write so the freshly written value is included in the
             // sync.
-            ImportantPrefs.sync(this, "type_shared_preference")
+            FeatureInstaller.syncData(this, "type_shared_preference")
         }
 
         // Only launch-time entry points mark the promotion as shown on launch. Opening the page

@@ -20,7 +20,7 @@ import com.ixvonix.lib.AdLoadThread
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.ColorBlender
-import com.ixvonix.lib.DataSyncManager
+import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.EventCache
@@ -63,7 +63,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
                 val ts = PrefsUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
                 ts.add(taskId)
                 PrefsUtils.putStringSet(activity, "prefTaskIdSetShownEnterAd", ts)
-                DataSyncManager.notifyDataChanged(activity, "type_shared_preference")
+                FeatureInstaller.syncData(activity, "type_shared_preference")
             }
         }
 

@@ -1147,7 +1147,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    }
 
    fun startSyncPolling() {
-      if (FeatureInstaller.isLoginEnabled()) {
+      if (FeatureInstaller.isSyncEnabled()) {
          if (LoginManager.isLoggedIn(this)) {
             // Any earlier timer is cancelled before a new one is created, so repeated tab
             // selections never stack up polling timers from this method.
@@ -1164,8 +1164,8 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             newTimer.schedule(object : TimerTask() {
                override fun run() {
                   if (LoginManager.isLoggedIn(this@PaintingTaskListActivity)) {
-                     val syncStatus = FeatureInstaller.syncRepository.syncStatus.value
-                     if (syncStatus?.state == "SYNCED") {
+                     val syncStatus = FeatureInstaller.syncStatus.value
+                     if (syncStatus == "SYNCED") {
                         FeatureInstaller.checkLoginDevice(
                            this@PaintingTaskListActivity,
                            DeviceLoginListener(this@PaintingTaskListActivity)
@@ -1290,17 +1290,17 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    }
 
    class DeviceLoginListener(val activity: PaintingTaskListActivity) : FeatureInstaller.SyncCallback {
-      override fun onSyncFailed(error: Throwable) {}
+      override fun onFailure(e: Throwable) {}
 
-      override fun onSyncFinished() {}
+      override fun onSyncSilently() {}
 
-      override fun onSyncCancelled() {}
+      override fun onRetry() {}
 
       /**
        * Of all the sync callbacks, only a login on another device acts. It shows a non-cancelable
        * dialog where the user either continues syncing or signs out.
        */
-      override fun onLoggedInElsewhere() {
+      override fun onSyncWithPrompt() {
          if (LoginDialog.canShow(activity)) {
             val dialog = LoginDialog()
             dialog.isCancelable = false

@@ -26,6 +26,7 @@ import com.ixvonix.lib.ClickRouter
 import com.ixvonix.lib.CollectionUtil
 import com.ixvonix.lib.Coroutines
 import com.ixvonix.lib.DebugFlags
+import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.DelayKt
 import com.ixvonix.lib.AppDispatchers
 import com.ixvonix.lib.LoginManager
@@ -135,7 +136,7 @@ class SettingsActivity : BaseAdActivity() {
                 if (!result) {
                     return
                 }
-                DebugFlags.start(this@SettingsActivity, "type_settings")
+                FeatureInstaller.syncData(this@SettingsActivity, "type_settings")
             }
         }
 

@@ -23,7 +23,7 @@ import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.PaintingTaskListAdapter
 import com.ixvonix.lib.PermissionList
 import com.ixvonix.lib.PrefsUtils
-import com.ixvonix.lib.PrefsExt
+import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.PreviewDialogFragment
 import com.ixvonix.lib.PromotionStoreDialog
 import com.ixvonix.lib.PurchaseDialog
@@ -163,7 +163,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             // changes nothing.
             shownIds.add(taskId)
             PrefsUtils.putStringSet(activity, "prefTaskIdSetShownEnterAd", shownIds)
-            PrefsExt.notifyUpdated(activity, "type_shared_preference")
+            FeatureInstaller.syncData(activity, "type_shared_preference")
         }
 
         fun isShownEnterAd(taskId: String, force: Boolean): Boolean {

@@ -1,7 +1,7 @@
 package com.norsalix.art.activity;
 
 import io.reactivex.CompletableObserver;
-import com.ixvonix.lib.DebugFlags;
+import com.ixvonix.lib.FeatureInstaller;
 import io.reactivex.disposables.Disposable;
 import com.norsalix.art.model.PaintingTaskBrief;
 
@@ -25,7 +25,7 @@ public final class UnlockCompleteObserver implements CompletableObserver {
         // The task is stored on the activity first, so it is already in place when launch runs
         // with "type_unlock_task".
         taskFinishedWithRecommendListActivity.pendingBrief = task;
-        DebugFlags.launch(taskFinishedWithRecommendListActivity, "type_unlock_task");
+        FeatureInstaller.syncData(taskFinishedWithRecommendListActivity, "type_unlock_task");
     }
     
     @Override

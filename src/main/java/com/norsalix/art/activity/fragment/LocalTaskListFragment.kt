@@ -28,7 +28,7 @@ import com.ixvonix.lib.AdSdkBridge
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.CardEventRegistry
 import com.ixvonix.lib.CardEventViewModel
-import com.ixvonix.lib.DataSyncManager
+import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.FbLogger
 import com.ixvonix.lib.AppConfig
@@ -475,7 +475,7 @@ class LocalTaskListFragment : Fragment() {
             val shownTaskIdSet = PrefsUtils.getStringSet(context, "prefTaskIdSetShownEnterAd")
             shownTaskIdSet.add(taskId)
             PrefsUtils.putStringSet(context, "prefTaskIdSetShownEnterAd", shownTaskIdSet)
-            DataSyncManager.requestSync(context, "type_shared_preference")
+            FeatureInstaller.syncData(context, "type_shared_preference")
         }
 
         // Shows the "unlock" rewarded video. The painting task opens only if onRewarded fired

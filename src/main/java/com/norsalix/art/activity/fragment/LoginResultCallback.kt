@@ -36,7 +36,7 @@ class LoginResultCallback(private val activity: FragmentActivity, private val fr
 
         // Status becomes SYNCING before sync starts; LoginSyncCallback.onFailure changes it to
         // FAILED.
-        FeatureInstaller.updateSyncStatus(activity, "SYNCING")
+        FeatureInstaller.setSyncState(activity, "SYNCING")
         FeatureInstaller.startSync(activity, LoginSyncCallback(activity, fragment))
     }
 

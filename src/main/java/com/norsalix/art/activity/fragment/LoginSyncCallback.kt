@@ -38,6 +38,6 @@ class LoginSyncCallback(private val activity: FragmentActivity, private val frag
     override fun onFailure(e: Throwable) {
         e.message
         ToastHelper.makeText(activity, fragment.getString(R.string.log_in_failed), Toast.LENGTH_LONG).show()
-        FeatureInstaller.updateSyncStatus(activity, "FAILED")
+        FeatureInstaller.setSyncState(activity, "FAILED")
     }
 }

@@ -16,6 +16,6 @@ class UnlockCompletionObserver(private val activity: FragmentActivity) : Complet
      * Only completion triggers the notification; onError and onSubscribe do nothing.
      */
     override fun onComplete() {
-        FeatureInstaller.notifyDataUpdated(activity, "type_unlock_task")
+        FeatureInstaller.syncData(activity, "type_unlock_task")
     }
 }
