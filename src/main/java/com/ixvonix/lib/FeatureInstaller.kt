@@ -26,7 +26,19 @@ class FeatureInstaller {
         fun onFailure(e: Throwable)
     }
 
+    /** Progress of a full sync. */
+    interface ProgressCallback {
+        fun onProgress(percent: Int)
+
+        fun onSynced(time: Long)
+    }
+
     companion object {
+        private val dataTypes = listOf(
+            "type_settings", "type_shared_preference", "type_achievement", "type_device_info", "type_gift", "type_hint",
+            "type_my_work", "type_diamond", "type_resource", "type_unlock_task", "type_execute"
+        )
+
         @JvmField
         val syncStatus = MutableLiveData<String>()
 
@@ -56,6 +68,22 @@ class FeatureInstaller {
                 .setExtras(extras)
                 .build()
             (context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).schedule(job)
+        }
+
+        /**
+         * Full sync: asks for an upload of every data type, then marks the account SYNCED at this
+         * time. [byUser] tells whether the user started it; both kinds run the same way.
+         */
+        @JvmStatic
+        fun syncData(context: Context, callback: ProgressCallback, byUser: Boolean) {
+            dataTypes.forEachIndexed { index, type ->
+                syncData(context, type)
+                callback.onProgress((index + 1) * 100 / dataTypes.size)
+            }
+            val now = System.currentTimeMillis()
+            PrefsUtils.putLong(context, "prefLastSyncTime", now)
+            setSyncState(context, "SYNCED")
+            callback.onSynced(now)
         }
 
         /** After sign-in: asks before merging when this account has synced before, else syncs. */

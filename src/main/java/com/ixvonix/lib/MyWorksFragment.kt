@@ -630,7 +630,7 @@ class MyWorksFragment : Fragment() {
          */
         private fun runSync(fragment: MyWorksFragment, triggerByUser: Boolean) {
             val activity = fragment.activity ?: return
-            FeatureInstaller.startSync(
+            FeatureInstaller.syncData(
                 activity, SyncStartCallback(activity, fragment), triggerByUser,
             )
         }

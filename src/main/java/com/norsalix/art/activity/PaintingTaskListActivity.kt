@@ -1322,7 +1322,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          // The state is set to SYNCING before the sync starts, so observers see the change right
          // away.
          FeatureInstaller.setSyncState(activity, "SYNCING")
-         FeatureInstaller.sync(activity, SyncProgressCallback(activity), false)
+         FeatureInstaller.syncData(activity, SyncProgressCallback(activity), false)
       }
 
       override fun onSignOut() {
