@@ -169,7 +169,7 @@ public final class ClickRouter implements View.OnClickListener {
 			case 6: {
 				FeedbackActivity activity = (FeedbackActivity)this.target;
 				Intrinsics.f(activity, "this$0");
-				FeedbackAdapter adapter = activity.adapter;
+				FeedbackReasonAdapter adapter = activity.adapter;
 				if(adapter == null) {
 					Intrinsics.n("adapter");
 					throw null;
@@ -186,7 +186,7 @@ public final class ClickRouter implements View.OnClickListener {
 					// is logged with an empty btn_text.
 					while(iterator.hasNext()) {
 						String buttonText = "";
-						switch(((FeedbackItem)iterator.next()).labelRes) {
+						switch(((FeedbackReason)iterator.next()).labelRes) {
 							case R.string.feedback_ad_not_reward:
 								buttonText = "No hints/coins after watching ads";
 								break;
@@ -317,7 +317,7 @@ public final class ClickRouter implements View.OnClickListener {
 					boolean anyChecked = false;
 					Iterator checkIterator = selectedItems.iterator();
 					while(checkIterator.hasNext()) {
-						if(((FeedbackItem)checkIterator.next()).checked) {
+						if(((FeedbackReason)checkIterator.next()).checked) {
 							anyChecked = true;
 							break;
 						}
@@ -327,7 +327,7 @@ public final class ClickRouter implements View.OnClickListener {
 						// The leading blank lines leave room for the user's own text above the
 						// list of chosen items.
 						StringBuilder builder = StringUtils.newBuilder("\n\n\n\n\n\n");
-						for(FeedbackItem item : (List<FeedbackItem>)selectedItems) {
+						for(FeedbackReason item : (List<FeedbackReason>)selectedItems) {
 							builder.append("- ");
 							builder.append(activity.getString(item.labelRes));
 							builder.append("\n");

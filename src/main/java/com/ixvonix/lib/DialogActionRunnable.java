@@ -31,7 +31,7 @@ public final class DialogActionRunnable implements Runnable {
                 FeedbackActivity feedbackActivity = (FeedbackActivity) this.target;
                 String str = this.title;
                 String str2 = this.content;
-                List<FeedbackOption> list = FeedbackActivity.feedbackOptions;
+                List<FeedbackReason> list = FeedbackActivity.feedbackOptions;
                 // Throws before handleFeedback if the activity, title or content is null.
                 Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
                 Intrinsics.checkNotNullParameter(str, "$title");
