@@ -223,13 +223,13 @@ class PromotionStoreDialog : BaseDialogFragment() {
         }
         view.findViewById<AppCompatTextView>(R.id.tv_100_diamonds_count)?.also { tvCount ->
             tvCount.text =
-                getString(R.string.promotion_store_dialog_diamonds_count, PushType.findMerchandise("0.99usd_100diamonds")?.count)
+                getString(R.string.promotion_store_dialog_diamonds_count, MerchandiseCatalog.find("0.99usd_100diamonds")?.count)
         }
         view.findViewById<AppCompatTextView>(R.id.tv_300_diamonds_count)?.also { tvCount ->
-            tvCount.text = getString(R.string.promotion_store_dialog_diamonds_count, PushType.findMerchandise("1.99usd_300diamonds")?.count)
+            tvCount.text = getString(R.string.promotion_store_dialog_diamonds_count, MerchandiseCatalog.find("1.99usd_300diamonds")?.count)
         }
         view.findViewById<AppCompatTextView>(R.id.tv_800_diamonds_count)?.also { tvCount ->
-            tvCount.text = getString(R.string.promotion_store_dialog_diamonds_count, PushType.findMerchandise("3.99usd_800diamonds")?.count)
+            tvCount.text = getString(R.string.promotion_store_dialog_diamonds_count, MerchandiseCatalog.find("3.99usd_800diamonds")?.count)
         }
 
         view.findViewById<ConstraintLayout>(R.id.cl_ad_diamond_container).also {
