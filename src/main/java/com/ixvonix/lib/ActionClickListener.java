@@ -165,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 6:
                 MovieRewardActivity movieRewardActivity = (MovieRewardActivity) host;
-                int movieRewardFlag = MovieRewardActivity.defaultFlag;
+                int movieRewardFlag = MovieRewardActivity.INITIAL_STATE;
                 NullChecks.checkParam(movieRewardActivity, "this$0");
                 movieRewardActivity.finish();
                 return;

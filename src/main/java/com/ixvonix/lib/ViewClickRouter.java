@@ -212,7 +212,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     // The visible loading view doubles as a busy flag and blocks a second share
                     // while one is running.
                     if (loadingView.getVisibility() != View.VISIBLE) {
-                        activity.setLoading(true);
+                        activity.setLoadingVisible(true);
                         ValueHolder holder = new ValueHolder<>();
                         MovieShareTask task = new MovieShareTask(activity, holder, activity);
                         // The share task runs on the io scheduler, and its result is observed on
