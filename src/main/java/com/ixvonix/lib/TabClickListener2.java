@@ -20,6 +20,7 @@ import com.coloring.book.festival.paint.by.numbers.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.firebase.auth.FirebaseAuth;
 import com.norsalix.art.activity.CheckInActivity;
 import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.activity.ChristmasPromotionStoreActivity;
@@ -199,7 +200,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 boolean canLogOut = false;
                 // The log-out dialog needs both the app's own login state and a signed-in Google
                 // account; with either missing the click does nothing.
-                if (LoginState.isLoggedIn()) {
+                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                     if (LoginManager.isLoggedIn(activity)) {
                         canLogOut = true;
                     }
