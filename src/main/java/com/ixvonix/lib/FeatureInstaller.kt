@@ -64,7 +64,6 @@ class FeatureInstaller {
             extras.putString("extra_type", type)
             val job = JobInfo.Builder(type.hashCode(), ComponentName(context, "com.norsalix.art.service.SavedGamesJobService"))
                 .setMinimumLatency(TimeUnit.MINUTES.toMillis(1L))
-                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setExtras(extras)
                 .build()
             (context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).schedule(job)
