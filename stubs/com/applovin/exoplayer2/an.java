@@ -1,0 +1,10 @@
+// Stand-in for an internal class of the AppLovin SDK (its bundled ExoPlayer): only the members the app code calls, doing no SDK work.
+package com.applovin.exoplayer2;
+
+public class an {
+    public static class a {
+        public static g_2 b(android.os.Bundle bundle) {
+            return null;
+        }
+    }
+}

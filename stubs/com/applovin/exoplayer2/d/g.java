@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the AppLovin SDK (its bundled ExoPlayer): only the members the app code calls, doing no SDK work.
+package com.applovin.exoplayer2.d;
+
+public class g {
+    public static class a {
+        public static void f(a listener, g manager) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the AppLovin SDK (its bundled ExoPlayer): only the members the app code calls, doing no SDK work.
+package com.applovin.exoplayer2.g;
+
+public class a_2 {
+    public static class a {
+    }
+}

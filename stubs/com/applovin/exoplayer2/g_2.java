@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the AppLovin SDK (its bundled ExoPlayer): only the members the app code calls, doing no SDK work.
+package com.applovin.exoplayer2;
+
+public interface g_2 {
+    interface a {
+        g_2 fromBundle(android.os.Bundle bundle);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the AppLovin SDK (its bundled ExoPlayer): only the members the app code calls, doing no SDK work.
+package com.applovin.exoplayer2.j;
+
+public class i {
+    public static com.applovin.exoplayer2.g_2 b(android.os.Bundle bundle) {
+        return null;
+    }
+}

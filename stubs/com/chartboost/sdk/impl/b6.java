@@ -1,0 +1,10 @@
+// Stand-in for an internal class of the Chartboost SDK: only the members the app code calls, doing no SDK work.
+package com.chartboost.sdk.impl;
+
+public class b6 {
+    public static void a(com.chartboost.sdk.impl.b6 a0) {
+    }
+    public interface a {
+        void a(String value);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Chartboost SDK: only the members the app code calls, doing no SDK work.
+package com.chartboost.sdk.impl;
+
+public class j3 {
+    public static void a(com.chartboost.sdk.impl.j3 a0, com.chartboost.sdk.ads.Interstitial a1) {
+    }
+}

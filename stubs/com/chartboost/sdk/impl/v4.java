@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Chartboost SDK: only the members the app code calls, doing no SDK work.
+package com.chartboost.sdk.impl;
+
+public class v4 {
+    public static void a(com.chartboost.sdk.impl.v4 a0, com.chartboost.sdk.ads.Rewarded a1) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the InMobi SDK: only the members the app code calls, doing no SDK work.
+package com.inmobi.ads.controllers;
+
+public class a$k {
+    public static void b(com.inmobi.ads.controllers.a a0, java.lang.ref.WeakReference a1) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the InMobi SDK: only the members the app code calls, doing no SDK work.
+package com.inmobi.ads.controllers;
+
+public class b {
+    public static void a(com.inmobi.ads.controllers.b a0, android.widget.RelativeLayout a1) {
+    }
+}

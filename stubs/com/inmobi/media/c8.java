@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the InMobi SDK: only the members the app code calls, doing no SDK work.
+package com.inmobi.media;
+
+public class c8 {
+    public static void a(com.inmobi.media.c8 a0, android.view.View a1) {
+    }
+}

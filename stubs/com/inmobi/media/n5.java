@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the InMobi SDK: only the members the app code calls, doing no SDK work.
+package com.inmobi.media;
+
+public class n5 {
+    public static void c(com.inmobi.media.n5 a0) {
+    }
+    public static void a(com.inmobi.media.n5 a0, int a1) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the InMobi SDK: only the members the app code calls, doing no SDK work.
+package com.inmobi.media;
+
+public class p5 {
+    public static void c(com.inmobi.media.p5 a0, java.lang.String a1, java.lang.String a2) {
+    }
+    public static void c(com.inmobi.media.p5 a0) {
+    }
+}

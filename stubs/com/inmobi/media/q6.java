@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the InMobi SDK: only the members the app code calls, doing no SDK work.
+package com.inmobi.media;
+
+public class q6 {
+    public static void e(com.inmobi.media.q6 a0) {
+    }
+    public static void b(com.inmobi.media.q6 a0) {
+    }
+}

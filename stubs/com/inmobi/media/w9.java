@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the InMobi SDK: only the members the app code calls, doing no SDK work.
+package com.inmobi.media;
+
+public class w9 {
+    public static void b(com.inmobi.media.w9 a0) {
+    }
+    public static void a(com.inmobi.media.w9 a0, java.lang.String a1) {
+    }
+}

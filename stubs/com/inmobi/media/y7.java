@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the InMobi SDK: only the members the app code calls, doing no SDK work.
+package com.inmobi.media;
+
+public class y7 {
+    public static void B(com.inmobi.media.y7 a0, boolean a1) {
+    }
+}

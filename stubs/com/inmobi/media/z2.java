@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the InMobi SDK: only the members the app code calls, doing no SDK work.
+package com.inmobi.media;
+
+public interface z2 {
+    void a(z1 error);
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the InMobi SDK: only the members the app code calls, doing no SDK work.
+package com.inmobi.sdk;
+
+public class InMobiSdk {
+    public static void c(com.inmobi.sdk.SdkInitializationListener a0, java.lang.String a1) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for an internal class of the MobileFuse SDK: only the members the app code calls, doing no SDK work.
+package com.mobilefuse.sdk.exception;
+
+public class ErrorResult<T> {
+    private final T value;
+
+    public ErrorResult(T value) {
+        this.value = value;
+    }
+
+    public T getValue() {
+        return value;
+    }
+}

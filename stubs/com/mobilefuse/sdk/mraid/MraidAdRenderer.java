@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the MobileFuse SDK: only the members the app code calls, doing no SDK work.
+package com.mobilefuse.sdk.mraid;
+
+public class MraidAdRenderer {
+    public static void g(com.mobilefuse.sdk.mraid.MraidAdRenderer a0, android.view.View a1) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the MobileFuse SDK: only the members the app code calls, doing no SDK work.
+package com.mobilefuse.sdk.vast;
+
+public class VastAdRenderer {
+    public static void h(com.mobilefuse.sdk.vast.VastAdRenderer a0) {
+    }
+    public static void e(com.mobilefuse.sdk.vast.VastAdRenderer a0) {
+    }
+}

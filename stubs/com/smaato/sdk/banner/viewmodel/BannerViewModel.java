@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.banner.viewmodel;
+
+public class BannerViewModel {
+    public static void k(com.smaato.sdk.banner.viewmodel.BannerViewModel a0) {
+    }
+    public static void j(com.smaato.sdk.core.util.fi.Consumer a0, com.smaato.sdk.banner.widget.BannerView a1) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.core.linkhandler;
+
+public class LinkHandler {
+    public static void d(java.lang.Runnable a0) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.core.mvvm.view;
+
+public class SmaatoSdkViewDelegate {
+    public static void c(com.smaato.sdk.core.mvvm.view.SmaatoSdkViewDelegate a0, com.smaato.sdk.core.api.ImpressionCountingType a1, java.lang.Runnable a2, com.smaato.sdk.core.ui.AdContentView a3) {
+    }
+}

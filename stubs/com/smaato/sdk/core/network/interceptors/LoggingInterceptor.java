@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.core.network.interceptors;
+
+public class LoggingInterceptor {
+    public static void a(java.io.OutputStream a0, byte[] a1) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.core.util;
+
+public class TextUtils {
+    public static java.lang.Object a(android.net.UrlQuerySanitizer.ParameterValuePair a0) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.interstitial.viewmodel;
+
+public class EventListenerNotifications {
+    public static void f(com.smaato.sdk.interstitial.viewmodel.EventListenerNotifications a0, com.smaato.sdk.interstitial.EventListener a1) {
+    }
+    public static void a(com.smaato.sdk.interstitial.viewmodel.EventListenerNotifications a0, com.smaato.sdk.interstitial.EventListener a1) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.nativead.view;
+
+public class NativeAdRendererImpl {
+    public static void a(com.smaato.sdk.nativead.view.NativeAdRendererImpl a0, android.view.View a1) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.richmedia.widget;
+
+public class RichMediaWebView {
+    public static class Callback {
+    public static void onWebViewLoaded() {
+    }
+    }
+}

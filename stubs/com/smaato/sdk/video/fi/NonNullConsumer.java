@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.video.fi;
+
+public interface NonNullConsumer<T> {
+    void accept(T value);
+}

@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.video.vast.parser;
+
+public class CompanionParser {
+    public static void h(com.smaato.sdk.video.vast.parser.ParseError a0) {
+    }
+    public static void d(java.util.List a0, java.lang.Exception a1) {
+    }
+    public static void b(java.util.List a0, java.lang.Exception a1) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.video.vast.parser;
+
+public class CreativeParser {
+    public static void c(com.smaato.sdk.video.vast.parser.RegistryXmlParser a0, com.smaato.sdk.video.vast.model.Creative.Builder a1, java.util.List a2, java.lang.String a3) {
+    }
+}

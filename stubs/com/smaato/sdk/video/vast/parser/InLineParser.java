@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.video.vast.parser;
+
+public class InLineParser {
+    public static void f(com.smaato.sdk.video.vast.model.InLine.Builder a0, java.util.List a1, com.smaato.sdk.video.vast.parser.ParseResult a2) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.video.vast.parser;
+
+public class MediaFileParser {
+    public static void b(com.smaato.sdk.video.vast.parser.ParseError a0) {
+    }
+    public static java.lang.Object a(java.lang.String a0) {
+        return null;
+    }
+}

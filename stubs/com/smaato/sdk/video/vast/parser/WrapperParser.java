@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.video.vast.parser;
+
+public class WrapperParser {
+    public static void c(com.smaato.sdk.video.vast.model.Wrapper.Builder a0, java.util.List a1, com.smaato.sdk.video.vast.parser.ParseResult a2) {
+    }
+    public static void f(java.util.List a0, java.lang.Exception a1) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.video.vast.tracking.macro;
+
+public class DiMacros {
+    public static java.lang.Object q(com.smaato.sdk.core.di.DiConstructor a0) {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.video.vast.vastplayer;
+
+public class DiPlayerLayer {
+    public static java.lang.Object n(com.smaato.sdk.core.di.DiConstructor a0) {
+        return null;
+    }
+    public static java.lang.Object c(com.smaato.sdk.core.di.DiConstructor a0) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.video.vast.widget.element;
+
+public class VastElementPresenter {
+    public static void onContentLoaded() {
+    }
+    public static void onConfigurationChanged() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Unity Ads SDK: only the members the app code calls, doing no SDK work.
+package com.unity3d.ads;
+
+public class UnityAds {
+    public static class UnityAdsLoadError {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Unity Ads SDK: only the members the app code calls, doing no SDK work.
+package com.unity3d.services.ads.operation.load;
+
+public class LoadOperationState {
+    public static void b(com.unity3d.services.ads.operation.load.LoadOperationState a0, com.unity3d.ads.UnityAds.UnityAdsLoadError a1, java.lang.String a2) {
+    }
+}

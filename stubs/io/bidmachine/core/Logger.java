@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the BidMachine SDK: only the members the app code calls, doing no SDK work.
+package io.bidmachine.core;
+
+public class Logger {
+    public static void log(java.lang.Exception a0) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the PubNative HyBid SDK: only the members the app code calls, doing no SDK work.
+package net.pubnative.lite.sdk.analytics;
+
+public class ReportingController {
+    public static void b(net.pubnative.lite.sdk.analytics.ReportingController a0, net.pubnative.lite.sdk.analytics.ReportingEvent a1) {
+    }
+}

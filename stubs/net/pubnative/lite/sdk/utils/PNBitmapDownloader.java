@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the PubNative HyBid SDK: only the members the app code calls, doing no SDK work.
+package net.pubnative.lite.sdk.utils;
+
+public class PNBitmapDownloader {
+    public static void a(net.pubnative.lite.sdk.utils.PNBitmapDownloader a0, android.graphics.Bitmap a1) {
+    }
+}

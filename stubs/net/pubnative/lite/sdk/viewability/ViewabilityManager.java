@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the PubNative HyBid SDK: only the members the app code calls, doing no SDK work.
+package net.pubnative.lite.sdk.viewability;
+
+public class ViewabilityManager {
+    public static void a(net.pubnative.lite.sdk.viewability.ViewabilityManager a0, android.app.Application a1) {
+    }
+}

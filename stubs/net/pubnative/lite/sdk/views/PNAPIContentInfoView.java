@@ -1,0 +1,13 @@
+// Stand-in for an internal class of the PubNative HyBid SDK: only the members the app code calls, doing no SDK work.
+package net.pubnative.lite.sdk.views;
+
+public class PNAPIContentInfoView extends android.widget.FrameLayout {
+    public static void b(net.pubnative.lite.sdk.views.PNAPIContentInfoView a0, android.view.View a1) {
+    }
+    public PNAPIContentInfoView(android.content.Context context) {
+        super(context);
+    }
+
+    public void closeLayout() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the PubNative HyBid SDK: only the members the app code calls, doing no SDK work.
+package net.pubnative.lite.sdk.vpaid.protocol;
+
+public class ViewControllerVpaid {
+    public static void a(net.pubnative.lite.sdk.vpaid.protocol.ViewControllerVpaid a0, android.view.View a1) {
+    }
+}
