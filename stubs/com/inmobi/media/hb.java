@@ -2,6 +2,8 @@
 package com.inmobi.media;
 
 public class hb {
+    public static void a(java.util.HashMap target) {
+    }
     public static void b(java.util.HashMap a0) {
     }
 }

@@ -2,6 +2,8 @@
 package com.inmobi.media;
 
 public class n5 {
+    public static void b(com.inmobi.media.n5 target) {
+    }
     public static void c(com.inmobi.media.n5 a0) {
     }
     public static void a(com.inmobi.media.n5 a0, int a1) {

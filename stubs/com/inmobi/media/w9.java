@@ -2,6 +2,8 @@
 package com.inmobi.media;
 
 public class w9 {
+    public static void a(com.inmobi.media.w9 target) {
+    }
     public static void b(com.inmobi.media.w9 a0) {
     }
     public static void a(com.inmobi.media.w9 a0, java.lang.String a1) {

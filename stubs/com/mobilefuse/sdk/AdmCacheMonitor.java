@@ -2,6 +2,8 @@
 package com.mobilefuse.sdk;
 
 public class AdmCacheMonitor {
+    public static void a(com.mobilefuse.sdk.AdmCacheMonitor target) {
+    }
     public static void b(com.mobilefuse.sdk.AdmCacheMonitor a0) {
     }
 }

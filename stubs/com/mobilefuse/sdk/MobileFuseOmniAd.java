@@ -2,6 +2,8 @@
 package com.mobilefuse.sdk;
 
 public class MobileFuseOmniAd {
+    public static void c(com.mobilefuse.sdk.MobileFuseOmniAd target) {
+    }
     public static void i(com.mobilefuse.sdk.MobileFuseOmniAd a0, com.mobilefuse.sdk.MobileFuseOmniAd.Position a1) {
     }
     public static void a(com.mobilefuse.sdk.MobileFuseOmniAd a0) {

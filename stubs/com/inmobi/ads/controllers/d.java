@@ -2,6 +2,8 @@
 package com.inmobi.ads.controllers;
 
 public class d {
+    public static void B(com.inmobi.ads.controllers.d target) {
+    }
     public static void z(com.inmobi.ads.controllers.d a0) {
     }
     public static void C(com.inmobi.ads.controllers.d a0) {

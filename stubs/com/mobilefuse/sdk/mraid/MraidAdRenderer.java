@@ -2,6 +2,10 @@
 package com.mobilefuse.sdk.mraid;
 
 public class MraidAdRenderer {
+    public static void a(com.mobilefuse.sdk.mraid.MraidAdRenderer target) {
+    }
+    public static void d(com.mobilefuse.sdk.mraid.MraidAdRenderer target) {
+    }
     public static void g(com.mobilefuse.sdk.mraid.MraidAdRenderer a0, android.view.View a1) {
     }
 }

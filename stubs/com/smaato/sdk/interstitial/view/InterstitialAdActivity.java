@@ -1,7 +1,7 @@
 // Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
 package com.smaato.sdk.interstitial.view;
 
-public class InterstitialAdActivity {
+public class InterstitialAdActivity extends android.app.Activity {
     public static void b(com.smaato.sdk.interstitial.view.InterstitialAdActivity a0, android.view.View a1) {
     }
 }

@@ -2,6 +2,12 @@
 package net.pubnative.lite.sdk.mraid;
 
 public class MRAIDView {
+    public void fireStateChangeEvent() {
+    }
+    public static void a(net.pubnative.lite.sdk.mraid.MRAIDView target) {
+    }
+    public static void d(net.pubnative.lite.sdk.mraid.MRAIDView target) {
+    }
     public static void g(net.pubnative.lite.sdk.mraid.MRAIDView a0, java.lang.String a1, android.view.View a2) {
     }
     public static void f(net.pubnative.lite.sdk.mraid.MRAIDView a0) {

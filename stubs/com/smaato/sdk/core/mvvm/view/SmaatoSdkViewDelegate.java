@@ -2,6 +2,8 @@
 package com.smaato.sdk.core.mvvm.view;
 
 public class SmaatoSdkViewDelegate {
+    public static void onViewClicked(SmaatoSdkViewDelegate delegate, android.view.View view) {
+    }
     public static void c(com.smaato.sdk.core.mvvm.view.SmaatoSdkViewDelegate a0, com.smaato.sdk.core.api.ImpressionCountingType a1, java.lang.Runnable a2, com.smaato.sdk.core.ui.AdContentView a3) {
     }
 }

@@ -2,6 +2,8 @@
 package net.pubnative.lite.sdk.vpaid.helpers;
 
 public class FileLoader {
+    public static void a(net.pubnative.lite.sdk.vpaid.helpers.FileLoader target) {
+    }
     public static void c(net.pubnative.lite.sdk.vpaid.helpers.FileLoader a0) {
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the InMobi SDK: only the members the app code calls, doing no SDK work.
+package com.inmobi.media;
+
+public class i7 {
+    public static void a(java.lang.ref.WeakReference target) {
+    }
+}

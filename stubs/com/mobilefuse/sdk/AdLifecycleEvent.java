@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the MobileFuse SDK: only the members the app code calls, doing no SDK work.
+package com.mobilefuse.sdk;
+
+public enum AdLifecycleEvent {
+    LOADED, SHOWN, CLICKED, CLOSED
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the MobileFuse SDK: only the members the app code calls, doing no SDK work.
+package com.mobilefuse.sdk.omid.viewtree;
+
+public class ViewTreeInspector {
+    public static void a(com.mobilefuse.sdk.omid.viewtree.ViewTreeInspector target) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.banner.csm;
+
+public class SMABannerNetworkEvent {
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.core.dnsbasedresource;
+
+public class VersionBasedDnsResourceCache {
+    public static void c(com.smaato.sdk.core.dnsbasedresource.VersionBasedDnsResourceCache target) {
+    }
+}

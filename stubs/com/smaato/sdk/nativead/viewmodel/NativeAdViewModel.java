@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.nativead.viewmodel;
+
+public class NativeAdViewModel {
+    public void launchPrivacyUrl() {
+    }
+}

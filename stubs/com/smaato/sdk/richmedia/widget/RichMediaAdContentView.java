@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.richmedia.widget;
+
+public class RichMediaAdContentView {
+    public static void f(com.smaato.sdk.richmedia.widget.RichMediaAdContentView target) {
+    }
+}
