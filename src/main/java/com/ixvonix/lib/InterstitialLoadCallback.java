@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationInterstitialListener;
-import com.google.android.gms.common.util.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 /** {@link InterstitialAdLoadCallback} implementation that forwards ad events to adapter listener. */
 @VisibleForTesting

@@ -8,4 +8,8 @@ public interface MediationInterstitialListener {
     void onAdLoaded(AbstractAdViewAdapter adapter);
 
     void onAdFailedToLoad(AbstractAdViewAdapter adapter, AdError error);
+
+    void onAdOpened(AbstractAdViewAdapter adapter);
+
+    void onAdClosed(AbstractAdViewAdapter adapter);
 }

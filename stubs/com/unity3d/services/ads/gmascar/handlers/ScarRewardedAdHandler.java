@@ -2,4 +2,6 @@
 package com.unity3d.services.ads.gmascar.handlers;
 
 public class ScarRewardedAdHandler {
+    public void onUserEarnedReward() {
+    }
 }
