@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class ca {
-    public static void a(com.inmobi.media.ca a0, com.inmobi.media.ea a1) {
+    public static void a(ca a0, ea a1) {
     }
 }

@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class ec {
-    public static void a(com.inmobi.media.ec target) {
+    public static void a(ec target) {
     }
 }

@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class g1 {
-    public static void a(com.inmobi.media.g1 target) {
+    public static void a(g1 target) {
     }
 }

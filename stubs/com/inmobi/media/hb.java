@@ -4,6 +4,7 @@ package com.inmobi.media;
 public class hb {
     public static void a(java.util.HashMap target) {
     }
+
     public static void b(java.util.HashMap a0) {
     }
 }

@@ -2,10 +2,12 @@
 package com.inmobi.media;
 
 public class j1 {
-    public static void d(com.inmobi.media.j1 target) {
+    public static void d(j1 target) {
     }
-    public static void e(com.inmobi.media.j1 target) {
+
+    public static void e(j1 target) {
     }
-    public static void c(com.inmobi.media.j1 a0) {
+
+    public static void c(j1 a0) {
     }
 }

@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class k4 {
-    public static void a(com.inmobi.media.k4 target) {
+    public static void a(k4 target) {
     }
 }

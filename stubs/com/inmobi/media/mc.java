@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class mc {
-    public static void a(com.inmobi.media.mc target) {
+    public static void a(mc target) {
     }
 }

@@ -2,10 +2,12 @@
 package com.inmobi.media;
 
 public class n5 {
-    public static void b(com.inmobi.media.n5 target) {
+    public static void b(n5 target) {
     }
-    public static void c(com.inmobi.media.n5 a0) {
+
+    public static void c(n5 a0) {
     }
-    public static void a(com.inmobi.media.n5 a0, int a1) {
+
+    public static void a(n5 a0, int a1) {
     }
 }

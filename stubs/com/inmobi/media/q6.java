@@ -2,8 +2,9 @@
 package com.inmobi.media;
 
 public class q6 {
-    public static void e(com.inmobi.media.q6 a0) {
+    public static void e(q6 a0) {
     }
-    public static void b(com.inmobi.media.q6 a0) {
+
+    public static void b(q6 a0) {
     }
 }

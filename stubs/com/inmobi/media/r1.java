@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class r1 {
-    public static void a(com.inmobi.media.r1 target) {
+    public static void a(r1 target) {
     }
 }

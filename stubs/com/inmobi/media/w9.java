@@ -2,10 +2,12 @@
 package com.inmobi.media;
 
 public class w9 {
-    public static void a(com.inmobi.media.w9 target) {
+    public static void a(w9 target) {
     }
-    public static void b(com.inmobi.media.w9 a0) {
+
+    public static void b(w9 a0) {
     }
-    public static void a(com.inmobi.media.w9 a0, java.lang.String a1) {
+
+    public static void a(w9 a0, String a1) {
     }
 }

@@ -2,8 +2,9 @@
 package com.mobilefuse.sdk;
 
 public class AdmCacheMonitor {
-    public static void a(com.mobilefuse.sdk.AdmCacheMonitor target) {
+    public static void a(AdmCacheMonitor target) {
     }
-    public static void b(com.mobilefuse.sdk.AdmCacheMonitor a0) {
+
+    public static void b(AdmCacheMonitor a0) {
     }
 }

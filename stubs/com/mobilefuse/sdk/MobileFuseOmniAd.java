@@ -2,12 +2,15 @@
 package com.mobilefuse.sdk;
 
 public class MobileFuseOmniAd {
-    public static void c(com.mobilefuse.sdk.MobileFuseOmniAd target) {
+    public static void c(MobileFuseOmniAd target) {
     }
-    public static void i(com.mobilefuse.sdk.MobileFuseOmniAd a0, com.mobilefuse.sdk.MobileFuseOmniAd.Position a1) {
+
+    public static void i(MobileFuseOmniAd a0, MobileFuseOmniAd.Position a1) {
     }
-    public static void a(com.mobilefuse.sdk.MobileFuseOmniAd a0) {
+
+    public static void a(MobileFuseOmniAd a0) {
     }
+
     public static class Position {
     }
 }

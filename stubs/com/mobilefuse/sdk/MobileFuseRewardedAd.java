@@ -2,6 +2,6 @@
 package com.mobilefuse.sdk;
 
 public class MobileFuseRewardedAd {
-    public static void c(com.mobilefuse.sdk.MobileFuseRewardedAd target) {
+    public static void c(MobileFuseRewardedAd target) {
     }
 }

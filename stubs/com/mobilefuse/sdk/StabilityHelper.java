@@ -2,6 +2,6 @@
 package com.mobilefuse.sdk;
 
 public class StabilityHelper {
-    public static void logException(java.lang.String a0, java.lang.Throwable a1) {
+    public static void logException(String a0, Throwable a1) {
     }
 }

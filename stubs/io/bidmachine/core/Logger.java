@@ -2,6 +2,6 @@
 package io.bidmachine.core;
 
 public class Logger {
-    public static void log(java.lang.Exception a0) {
+    public static void log(Exception a0) {
     }
 }

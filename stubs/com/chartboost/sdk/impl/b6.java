@@ -2,8 +2,9 @@
 package com.chartboost.sdk.impl;
 
 public class b6 {
-    public static void a(com.chartboost.sdk.impl.b6 a0) {
+    public static void a(b6 a0) {
     }
+
     public interface a {
         void a(String value);
     }

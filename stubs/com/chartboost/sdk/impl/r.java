@@ -2,6 +2,6 @@
 package com.chartboost.sdk.impl;
 
 public class r {
-    public static void a(com.chartboost.sdk.impl.r a0, com.chartboost.sdk.impl.c0 a1, java.lang.String a2) {
+    public static void a(r a0, c0 a1, String a2) {
     }
 }

@@ -2,10 +2,12 @@
 package com.inmobi.ads.controllers;
 
 public class a {
-    public static void d(com.inmobi.ads.controllers.a target) {
+    public static void d(a target) {
     }
-    public static void d(com.inmobi.ads.controllers.a a0, com.inmobi.media.w9 a1) {
+
+    public static void d(a a0, com.inmobi.media.w9 a1) {
     }
-    public static void a(com.inmobi.ads.controllers.a a0, org.json.JSONObject a1) {
+
+    public static void a(a a0, org.json.JSONObject a1) {
     }
 }

@@ -2,12 +2,15 @@
 package com.inmobi.ads.controllers;
 
 public class d {
-    public static void B(com.inmobi.ads.controllers.d target) {
+    public static void B(d target) {
     }
-    public static void z(com.inmobi.ads.controllers.d a0) {
+
+    public static void z(d a0) {
     }
-    public static void C(com.inmobi.ads.controllers.d a0) {
+
+    public static void C(d a0) {
     }
-    public static void A(com.inmobi.ads.controllers.d a0, com.inmobi.ads.AdMetaInfo a1) {
+
+    public static void A(d a0, com.inmobi.ads.AdMetaInfo a1) {
     }
 }

@@ -2,10 +2,12 @@
 package com.inmobi.ads.controllers;
 
 public class e {
-    public static void u(com.inmobi.ads.controllers.e target) {
+    public static void u(e target) {
     }
-    public static void v(com.inmobi.ads.controllers.e a0, com.inmobi.media.bb a1) {
+
+    public static void v(e a0, com.inmobi.media.bb a1) {
     }
-    public static void s(com.inmobi.ads.controllers.e a0, java.util.Map a1) {
+
+    public static void s(e a0, java.util.Map a1) {
     }
 }

@@ -2,6 +2,6 @@
 package com.mobilefuse.sdk.internal;
 
 public class AdRefresher {
-    public static void a(com.mobilefuse.sdk.internal.AdRefresher a0) {
+    public static void a(AdRefresher a0) {
     }
 }

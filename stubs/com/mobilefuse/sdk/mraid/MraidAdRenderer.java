@@ -2,10 +2,12 @@
 package com.mobilefuse.sdk.mraid;
 
 public class MraidAdRenderer {
-    public static void a(com.mobilefuse.sdk.mraid.MraidAdRenderer target) {
+    public static void a(MraidAdRenderer target) {
     }
-    public static void d(com.mobilefuse.sdk.mraid.MraidAdRenderer target) {
+
+    public static void d(MraidAdRenderer target) {
     }
-    public static void g(com.mobilefuse.sdk.mraid.MraidAdRenderer a0, android.view.View a1) {
+
+    public static void g(MraidAdRenderer a0, android.view.View a1) {
     }
 }

@@ -4,10 +4,13 @@ package com.mobilefuse.sdk.vast;
 public class VastAdRenderer {
     public static void d(VastAdRenderer renderer, boolean isFullscreen, com.mobilefuse.videoplayer.controller.ExternalFullscreenControlBridge.FullscreenCallback callback) {
     }
-    public static void b(com.mobilefuse.sdk.vast.VastAdRenderer target) {
+
+    public static void b(VastAdRenderer target) {
     }
-    public static void h(com.mobilefuse.sdk.vast.VastAdRenderer a0) {
+
+    public static void h(VastAdRenderer a0) {
     }
-    public static void e(com.mobilefuse.sdk.vast.VastAdRenderer a0) {
+
+    public static void e(VastAdRenderer a0) {
     }
 }

@@ -2,6 +2,6 @@
 package com.mobilefuse.sdk.omid.viewtree;
 
 public class ViewTreeInspector {
-    public static void a(com.mobilefuse.sdk.omid.viewtree.ViewTreeInspector target) {
+    public static void a(ViewTreeInspector target) {
     }
 }

@@ -2,6 +2,6 @@
 package com.pubmatic.sdk.webrendering.mraid;
 
 public class e {
-    public static void g() {
+    public void g() {
     }
 }

@@ -2,8 +2,9 @@
 package com.smaato.sdk.banner.viewmodel;
 
 public class BannerViewModel {
-    public static void k(com.smaato.sdk.banner.viewmodel.BannerViewModel a0) {
+    public static void k(BannerViewModel a0) {
     }
+
     public static void j(com.smaato.sdk.core.util.fi.Consumer a0, com.smaato.sdk.banner.widget.BannerView a1) {
     }
 }

@@ -2,8 +2,9 @@
 package com.smaato.sdk.core.appbgdetection;
 
 public class AppBackgroundAwareHandler {
-    public static void b(com.smaato.sdk.core.appbgdetection.AppBackgroundAwareHandler target) {
+    public static void b(AppBackgroundAwareHandler target) {
     }
-    public static void a(com.smaato.sdk.core.appbgdetection.AppBackgroundAwareHandler a0, java.lang.Runnable a1) {
+
+    public static void a(AppBackgroundAwareHandler a0, Runnable a1) {
     }
 }

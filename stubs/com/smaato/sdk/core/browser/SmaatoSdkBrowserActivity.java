@@ -4,6 +4,7 @@ package com.smaato.sdk.core.browser;
 public class SmaatoSdkBrowserActivity {
     public static void e(int a0, android.widget.TextView a1) {
     }
+
     public static void a(int a0, android.widget.ProgressBar a1) {
     }
 }

@@ -2,6 +2,6 @@
 package com.smaato.sdk.core.dnsbasedresource;
 
 public class VersionBasedDnsResourceCache {
-    public static void c(com.smaato.sdk.core.dnsbasedresource.VersionBasedDnsResourceCache target) {
+    public static void c(VersionBasedDnsResourceCache target) {
     }
 }

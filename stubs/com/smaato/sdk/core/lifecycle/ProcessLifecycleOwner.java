@@ -2,6 +2,6 @@
 package com.smaato.sdk.core.lifecycle;
 
 public class ProcessLifecycleOwner {
-    public static void a(com.smaato.sdk.core.lifecycle.ProcessLifecycleOwner target) {
+    public static void a(ProcessLifecycleOwner target) {
     }
 }

@@ -2,6 +2,6 @@
 package com.smaato.sdk.core.locationaware;
 
 public class LocationAwareGdprImpl {
-    public static void checkConsentCountry() {
+    public void checkConsentCountry() {
     }
 }

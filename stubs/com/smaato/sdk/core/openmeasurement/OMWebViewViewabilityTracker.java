@@ -4,6 +4,7 @@ package com.smaato.sdk.core.openmeasurement;
 public class OMWebViewViewabilityTracker {
     public static void b(android.webkit.WebView target) {
     }
-    public static void a(com.smaato.sdk.core.openmeasurement.OMWebViewViewabilityTracker target) {
+
+    public static void a(OMWebViewViewabilityTracker target) {
     }
 }

@@ -2,6 +2,6 @@
 package com.smaato.sdk.core.openmeasurement;
 
 public class ViewabilityTracker {
-    public static void trackImpression() {
+    public void trackImpression() {
     }
 }

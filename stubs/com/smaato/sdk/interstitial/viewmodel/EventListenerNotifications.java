@@ -2,8 +2,9 @@
 package com.smaato.sdk.interstitial.viewmodel;
 
 public class EventListenerNotifications {
-    public static void f(com.smaato.sdk.interstitial.viewmodel.EventListenerNotifications a0, com.smaato.sdk.interstitial.EventListener a1) {
+    public static void f(EventListenerNotifications a0, com.smaato.sdk.interstitial.EventListener a1) {
     }
-    public static void a(com.smaato.sdk.interstitial.viewmodel.EventListenerNotifications a0, com.smaato.sdk.interstitial.EventListener a1) {
+
+    public static void a(EventListenerNotifications a0, com.smaato.sdk.interstitial.EventListener a1) {
     }
 }

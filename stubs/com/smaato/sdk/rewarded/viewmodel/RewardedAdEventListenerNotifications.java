@@ -4,6 +4,7 @@ package com.smaato.sdk.rewarded.viewmodel;
 public class RewardedAdEventListenerNotifications {
     public static void h(com.smaato.sdk.rewarded.EventListener a0, com.smaato.sdk.rewarded.RewardedRequestError a1) {
     }
-    public static void d(com.smaato.sdk.rewarded.viewmodel.RewardedAdEventListenerNotifications a0, com.smaato.sdk.core.util.fi.Consumer a1) {
+
+    public static void d(RewardedAdEventListenerNotifications a0, com.smaato.sdk.core.util.fi.Consumer a1) {
     }
 }

@@ -2,10 +2,11 @@
 package com.smaato.sdk.richmedia.injections;
 
 public class RichMediaLightModuleInterface {
-    public static java.lang.Object v(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object v(com.smaato.sdk.core.di.DiConstructor a0) {
         return null;
     }
-    public static java.lang.Object s(com.smaato.sdk.core.di.DiConstructor a0) {
+
+    public static Object s(com.smaato.sdk.core.di.DiConstructor a0) {
         return null;
     }
 }

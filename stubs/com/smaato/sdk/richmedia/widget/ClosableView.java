@@ -3,7 +3,7 @@ package com.smaato.sdk.richmedia.widget;
 
 public class ClosableView {
     public static class OnCloseClickListener {
-    public static void onCloseClick() {
-    }
+        public void onCloseClick() {
+        }
     }
 }

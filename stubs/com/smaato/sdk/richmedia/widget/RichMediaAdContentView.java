@@ -2,6 +2,6 @@
 package com.smaato.sdk.richmedia.widget;
 
 public class RichMediaAdContentView {
-    public static void f(com.smaato.sdk.richmedia.widget.RichMediaAdContentView target) {
+    public static void f(RichMediaAdContentView target) {
     }
 }

@@ -3,7 +3,7 @@ package com.smaato.sdk.richmedia.widget;
 
 public class RichMediaWebView {
     public static class Callback {
-    public static void onWebViewLoaded() {
-    }
+        public void onWebViewLoaded() {
+        }
     }
 }

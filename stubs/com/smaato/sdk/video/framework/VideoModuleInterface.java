@@ -2,15 +2,18 @@
 package com.smaato.sdk.video.framework;
 
 public class VideoModuleInterface {
-    public static java.lang.Object w(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object w(com.smaato.sdk.core.di.DiConstructor a0) {
         return null;
     }
+
     public static void q(com.smaato.sdk.core.di.DiRegistry a0) {
     }
-    public static java.lang.Object p(com.smaato.sdk.core.di.DiConstructor a0) {
+
+    public static Object p(com.smaato.sdk.core.di.DiConstructor a0) {
         return null;
     }
-    public static java.lang.Object h(com.smaato.sdk.core.di.DiConstructor a0) {
+
+    public static Object h(com.smaato.sdk.core.di.DiConstructor a0) {
         return null;
     }
 }

@@ -2,6 +2,6 @@
 package net.pubnative.lite.sdk.analytics;
 
 public class ReportingController {
-    public static void b(net.pubnative.lite.sdk.analytics.ReportingController a0, net.pubnative.lite.sdk.analytics.ReportingEvent a1) {
+    public static void b(ReportingController a0, ReportingEvent a1) {
     }
 }

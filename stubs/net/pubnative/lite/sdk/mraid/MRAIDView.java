@@ -4,14 +4,19 @@ package net.pubnative.lite.sdk.mraid;
 public class MRAIDView {
     public void fireStateChangeEvent() {
     }
-    public static void a(net.pubnative.lite.sdk.mraid.MRAIDView target) {
+
+    public static void a(MRAIDView target) {
     }
-    public static void d(net.pubnative.lite.sdk.mraid.MRAIDView target) {
+
+    public static void d(MRAIDView target) {
     }
-    public static void g(net.pubnative.lite.sdk.mraid.MRAIDView a0, java.lang.String a1, android.view.View a2) {
+
+    public static void g(MRAIDView a0, String a1, android.view.View a2) {
     }
-    public static void f(net.pubnative.lite.sdk.mraid.MRAIDView a0) {
+
+    public static void f(MRAIDView a0) {
     }
-    public static void e(net.pubnative.lite.sdk.mraid.MRAIDView a0, boolean a1, java.lang.String a2) {
+
+    public static void e(MRAIDView a0, boolean a1, String a2) {
     }
 }

@@ -2,8 +2,9 @@
 package net.pubnative.lite.sdk.views;
 
 public class PNAPIContentInfoView extends android.widget.FrameLayout {
-    public static void b(net.pubnative.lite.sdk.views.PNAPIContentInfoView a0, android.view.View a1) {
+    public static void b(PNAPIContentInfoView a0, android.view.View a1) {
     }
+
     public PNAPIContentInfoView(android.content.Context context) {
         super(context);
     }

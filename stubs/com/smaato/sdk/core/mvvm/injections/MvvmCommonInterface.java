@@ -2,7 +2,7 @@
 package com.smaato.sdk.core.mvvm.injections;
 
 public class MvvmCommonInterface {
-    public static java.lang.Object d(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object d(com.smaato.sdk.core.di.DiConstructor a0) {
         return null;
     }
 }

@@ -4,6 +4,7 @@ package com.smaato.sdk.core.mvvm.view;
 public class SmaatoSdkViewDelegate {
     public static void onViewClicked(SmaatoSdkViewDelegate delegate, android.view.View view) {
     }
-    public static void c(com.smaato.sdk.core.mvvm.view.SmaatoSdkViewDelegate a0, com.smaato.sdk.core.api.ImpressionCountingType a1, java.lang.Runnable a2, com.smaato.sdk.core.ui.AdContentView a3) {
+
+    public static void c(SmaatoSdkViewDelegate a0, com.smaato.sdk.core.api.ImpressionCountingType a1, Runnable a2, com.smaato.sdk.core.ui.AdContentView a3) {
     }
 }

@@ -2,6 +2,6 @@
 package com.smaato.sdk.core.mvvm.view;
 
 public class ViewVisibilityObserver {
-    public static void c(com.smaato.sdk.core.mvvm.view.ViewVisibilityObserver target) {
+    public static void c(ViewVisibilityObserver target) {
     }
 }

@@ -4,8 +4,10 @@ package com.smaato.sdk.core.mvvm.viewmodel;
 public class SmaatoSdkViewModel {
     public void onExecuteCtaLinkSuccess() {
     }
+
     public void onAdExpired() {
     }
+
     public static void a(com.smaato.sdk.core.util.fi.Consumer a0) {
     }
 }

@@ -4,6 +4,7 @@ package com.smaato.sdk.richmedia.mraid.bridge;
 public class MraidJsMethods {
     public static void h(com.smaato.sdk.core.util.fi.BiConsumer a0) {
     }
-    public static void c(java.lang.String a0, com.smaato.sdk.core.util.fi.BiConsumer a1) {
+
+    public static void c(String a0, com.smaato.sdk.core.util.fi.BiConsumer a1) {
     }
 }

@@ -2,20 +2,26 @@
 package com.smaato.sdk.richmedia.mraid.interactor;
 
 public class MraidInteractor {
-    public static void o(com.smaato.sdk.richmedia.mraid.interactor.MraidInteractor.Callback a0) {
+    public static void o(MraidInteractor.Callback a0) {
     }
-    public static void k(com.smaato.sdk.richmedia.mraid.interactor.MraidInteractor.Callback a0) {
+
+    public static void k(MraidInteractor.Callback a0) {
     }
-    public static void h(java.lang.String a0, com.smaato.sdk.richmedia.mraid.interactor.MraidInteractor.Callback a1) {
+
+    public static void h(String a0, MraidInteractor.Callback a1) {
     }
-    public static void handleVisibilityParamsCheck() {
+
+    public void handleVisibilityParamsCheck() {
     }
+
     public static class Callback {
-    public static void processVisibilityParamsCheck() {
-    }
-    public static void processRestoreOriginalOrientation() {
-    }
-    public static void processCollapse() {
-    }
+        public void processVisibilityParamsCheck() {
+        }
+
+        public void processRestoreOriginalOrientation() {
+        }
+
+        public void processCollapse() {
+        }
     }
 }

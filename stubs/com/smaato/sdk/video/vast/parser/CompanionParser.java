@@ -2,10 +2,12 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class CompanionParser {
-    public static void h(com.smaato.sdk.video.vast.parser.ParseError a0) {
+    public static void h(ParseError a0) {
     }
-    public static void d(java.util.List a0, java.lang.Exception a1) {
+
+    public static void d(java.util.List a0, Exception a1) {
     }
-    public static void b(java.util.List a0, java.lang.Exception a1) {
+
+    public static void b(java.util.List a0, Exception a1) {
     }
 }

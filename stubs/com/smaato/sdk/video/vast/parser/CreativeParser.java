@@ -2,6 +2,6 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class CreativeParser {
-    public static void c(com.smaato.sdk.video.vast.parser.RegistryXmlParser a0, com.smaato.sdk.video.vast.model.Creative.Builder a1, java.util.List a2, java.lang.String a3) {
+    public static void c(RegistryXmlParser a0, com.smaato.sdk.video.vast.model.Creative.Builder a1, java.util.List a2, String a3) {
     }
 }

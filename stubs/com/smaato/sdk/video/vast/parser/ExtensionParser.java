@@ -2,8 +2,9 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class ExtensionParser {
-    public static void c(com.smaato.sdk.video.vast.model.Extension.Builder a0, java.util.List a1, com.smaato.sdk.video.vast.parser.ParseResult a2) {
+    public static void c(com.smaato.sdk.video.vast.model.Extension.Builder a0, java.util.List a1, ParseResult a2) {
     }
-    public static void a(com.smaato.sdk.video.vast.parser.RegistryXmlParser a0, com.smaato.sdk.video.vast.model.Extension.Builder a1, java.util.List a2, java.lang.String a3) {
+
+    public static void a(RegistryXmlParser a0, com.smaato.sdk.video.vast.model.Extension.Builder a1, java.util.List a2, String a3) {
     }
 }

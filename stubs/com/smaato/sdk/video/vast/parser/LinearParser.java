@@ -2,8 +2,9 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class LinearParser {
-    public static void d(com.smaato.sdk.video.vast.parser.RegistryXmlParser a0, com.smaato.sdk.video.vast.model.Linear.Builder a1, java.util.List a2, java.lang.String a3) {
+    public static void d(RegistryXmlParser a0, com.smaato.sdk.video.vast.model.Linear.Builder a1, java.util.List a2, String a3) {
     }
-    public static void h(java.util.List a0, java.lang.Exception a1) {
+
+    public static void h(java.util.List a0, Exception a1) {
     }
 }

@@ -2,9 +2,10 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class MediaFileParser {
-    public static void b(com.smaato.sdk.video.vast.parser.ParseError a0) {
+    public static void b(ParseError a0) {
     }
-    public static java.lang.Object a(java.lang.String a0) {
+
+    public static Object a(String a0) {
         return null;
     }
 }

@@ -2,9 +2,10 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class TrackingParser {
-    public static java.lang.Object b(java.lang.String a0) {
+    public static Object b(String a0) {
         return null;
     }
-    public static void a(java.util.List a0, java.lang.Exception a1) {
+
+    public static void a(java.util.List a0, Exception a1) {
     }
 }

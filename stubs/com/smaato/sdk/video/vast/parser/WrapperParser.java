@@ -2,8 +2,9 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class WrapperParser {
-    public static void c(com.smaato.sdk.video.vast.model.Wrapper.Builder a0, java.util.List a1, com.smaato.sdk.video.vast.parser.ParseResult a2) {
+    public static void c(com.smaato.sdk.video.vast.model.Wrapper.Builder a0, java.util.List a1, ParseResult a2) {
     }
-    public static void f(java.util.List a0, java.lang.Exception a1) {
+
+    public static void f(java.util.List a0, Exception a1) {
     }
 }

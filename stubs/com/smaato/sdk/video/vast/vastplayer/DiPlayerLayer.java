@@ -2,10 +2,11 @@
 package com.smaato.sdk.video.vast.vastplayer;
 
 public class DiPlayerLayer {
-    public static java.lang.Object n(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object n(com.smaato.sdk.core.di.DiConstructor a0) {
         return null;
     }
-    public static java.lang.Object c(com.smaato.sdk.core.di.DiConstructor a0) {
+
+    public static Object c(com.smaato.sdk.core.di.DiConstructor a0) {
         return null;
     }
 }

@@ -2,6 +2,6 @@
 package com.smaato.sdk.video.vast.widget;
 
 public class VastVideoAdPlayerView {
-    public static void b(com.smaato.sdk.video.vast.widget.VastVideoAdPlayerView target) {
+    public static void b(VastVideoAdPlayerView target) {
     }
 }

@@ -2,8 +2,9 @@
 package com.unity3d.services.ads.operation.show;
 
 public class ShowOperationState {
-    public static void c(com.unity3d.services.ads.operation.show.ShowOperationState a0) {
+    public static void c(ShowOperationState a0) {
     }
-    public static void b(com.unity3d.services.ads.operation.show.ShowOperationState a0, java.lang.String a1) {
+
+    public static void b(ShowOperationState a0, String a1) {
     }
 }

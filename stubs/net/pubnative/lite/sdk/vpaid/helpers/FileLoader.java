@@ -2,8 +2,9 @@
 package net.pubnative.lite.sdk.vpaid.helpers;
 
 public class FileLoader {
-    public static void a(net.pubnative.lite.sdk.vpaid.helpers.FileLoader target) {
+    public static void a(FileLoader target) {
     }
-    public static void c(net.pubnative.lite.sdk.vpaid.helpers.FileLoader a0) {
+
+    public static void c(FileLoader a0) {
     }
 }

@@ -2,6 +2,6 @@
 package net.pubnative.lite.sdk.vpaid.protocol;
 
 public class BridgeEventHandler {
-    public static void onAdSkipped() {
+    public void onAdSkipped() {
     }
 }

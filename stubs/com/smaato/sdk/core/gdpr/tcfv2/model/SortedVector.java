@@ -2,7 +2,7 @@
 package com.smaato.sdk.core.gdpr.tcfv2.model;
 
 public class SortedVector {
-    public static int a(java.lang.Integer a0, java.lang.Integer a1) {
+    public static int a(Integer a0, Integer a1) {
         return 0;
     }
 }

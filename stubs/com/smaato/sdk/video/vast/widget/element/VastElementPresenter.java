@@ -2,8 +2,9 @@
 package com.smaato.sdk.video.vast.widget.element;
 
 public class VastElementPresenter {
-    public static void onContentLoaded() {
+    public void onContentLoaded() {
     }
-    public static void onConfigurationChanged() {
+
+    public void onConfigurationChanged() {
     }
 }

@@ -2,6 +2,6 @@
 package com.smaato.sdk.video.vast.widget.element;
 
 public class VastElementPresenterImpl {
-    public static void b(com.smaato.sdk.video.vast.widget.element.VastElementPresenterImpl target) {
+    public static void b(VastElementPresenterImpl target) {
     }
 }
