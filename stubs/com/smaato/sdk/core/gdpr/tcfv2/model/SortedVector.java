@@ -3,6 +3,6 @@ package com.smaato.sdk.core.gdpr.tcfv2.model;
 
 public class SortedVector {
     public static int a(Integer a0, Integer a1) {
-        return 0;
+        return Integer.compare(a0, a1);
     }
 }
