@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the InMobi SDK: only the members the app code calls, doing no SDK work.
+// Stand-in for an internal class of the InMobi SDK: only the members the app code calls; it carries the error it was given.
 package com.inmobi.media;
 
 public class z1 {

@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the Unity Ads SDK (its SCAR ad errors, reached in this package): only the members the app code calls, doing no SDK work.
+// Stand-in for an internal class of the Unity Ads SDK (its SCAR ad errors, reached in this package): only the members the app code calls; errors carry their message.
 package com.ixvonix.lib;
 
 public class AdErrors {

@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (its mediation adapter's interstitial callback, reached in this package): only the members the app code calls, doing no SDK work.
+// Stand-in for an internal class of the Google Mobile Ads SDK (its mediation adapter's interstitial callback, reached in this package): only the members the app code calls; shown and dismissed reach the mediation listener as opened and closed.
 package com.ixvonix.lib;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;

@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the Unity Ads SDK (its SCAR rewarded ad listener, reached in this package): only the members the app code calls, doing no SDK work.
+// Stand-in for an internal class of the Unity Ads SDK (its SCAR rewarded ad listener, reached in this package): only the members the app code calls; a loaded ad is handed to the loader, a reward to the handler.
 package com.ixvonix.lib;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;

@@ -1,7 +1,10 @@
-// Stand-in for an internal class of the BidMachine SDK: only the members the app code calls, doing no SDK work.
+// Stand-in for an internal class of the BidMachine SDK: only the members the app code calls; errors go to android.util.Log.
 package io.bidmachine.core;
 
+import android.util.Log;
+
 public class Logger {
-    public static void log(Exception a0) {
+    public static void log(Exception error) {
+        Log.w("BidMachine", error);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the MobileFuse SDK: only the members the app code calls, doing no SDK work.
+// Stand-in for an internal class of the MobileFuse SDK: only the members the app code calls; it carries the value it was given.
 package com.mobilefuse.sdk.exception;
 
 public class ErrorResult<T> {

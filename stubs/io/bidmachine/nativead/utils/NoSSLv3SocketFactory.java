@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the BidMachine SDK: only the members the app code calls, doing no SDK work.
+// Stand-in for an internal class of the BidMachine SDK: only the members the app code calls; it hands every call to the wrapped factory.
 package io.bidmachine.nativead.utils;
 
 import java.io.IOException;

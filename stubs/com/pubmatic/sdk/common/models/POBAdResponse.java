@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the PubMatic OpenWrap SDK: only the members the app code calls, doing no SDK work.
+// Stand-in for an internal class of the PubMatic OpenWrap SDK: only the members the app code calls; the builder carries the winning bid.
 package com.pubmatic.sdk.common.models;
 
 public class POBAdResponse<T> {

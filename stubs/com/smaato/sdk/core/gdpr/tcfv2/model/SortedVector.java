@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls; it compares two integers.
 package com.smaato.sdk.core.gdpr.tcfv2.model;
 
 public class SortedVector {
