@@ -2,6 +2,6 @@
 package com.inmobi.ads;
 
 public class InMobiAudio {
-    public static void a(InMobiAudio a0) {
+    public static void a(InMobiAudio inMobiAudio) {
     }
 }

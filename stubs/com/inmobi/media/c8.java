@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class c8 {
-    public static void a(c8 a0, android.view.View a1) {
+    public static void a(c8 target, android.view.View view) {
     }
 }

@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class ca {
-    public static void a(ca a0, ea a1) {
+    public static void a(ca target, ea target2) {
     }
 }

@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class f2 {
-    public static void a(d2 a0) {
+    public static void a(d2 target) {
     }
 }

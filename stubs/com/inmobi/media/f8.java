@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class f8 {
-    public static void a(v7 a0, w7 a1) {
+    public static void a(v7 target, w7 target2) {
     }
 }

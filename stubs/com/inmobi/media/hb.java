@@ -5,6 +5,6 @@ public class hb {
     public static void a(java.util.HashMap target) {
     }
 
-    public static void b(java.util.HashMap a0) {
+    public static void b(java.util.HashMap hashMap) {
     }
 }

@@ -8,6 +8,6 @@ public class j1 {
     public static void e(j1 target) {
     }
 
-    public static void c(j1 a0) {
+    public static void c(j1 target) {
     }
 }

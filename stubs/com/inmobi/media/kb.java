@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class kb {
-    public static void a(kb a0, Object a1) {
+    public static void a(kb target, Object value) {
     }
 }

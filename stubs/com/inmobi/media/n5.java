@@ -5,9 +5,9 @@ public class n5 {
     public static void b(n5 target) {
     }
 
-    public static void c(n5 a0) {
+    public static void c(n5 target) {
     }
 
-    public static void a(n5 a0, int a1) {
+    public static void a(n5 target, int value) {
     }
 }

@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class n6 {
-    public static void a(n6 a0) {
+    public static void a(n6 target) {
     }
 }

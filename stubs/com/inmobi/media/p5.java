@@ -2,9 +2,9 @@
 package com.inmobi.media;
 
 public class p5 {
-    public static void c(p5 a0, String a1, String a2) {
+    public static void c(p5 target, String text, String text2) {
     }
 
-    public static void c(p5 a0) {
+    public static void c(p5 target) {
     }
 }

@@ -2,9 +2,9 @@
 package com.inmobi.media;
 
 public class q6 {
-    public static void e(q6 a0) {
+    public static void e(q6 target) {
     }
 
-    public static void b(q6 a0) {
+    public static void b(q6 target) {
     }
 }

@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class sb {
-    public static void e(android.content.Context a0) {
+    public static void e(android.content.Context context) {
     }
 }

@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class v2 {
-    public static void a(v2 a0) {
+    public static void a(v2 target) {
     }
 }

@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class w9$h {
-    public static void a(android.webkit.GeolocationPermissions.Callback a0, String a1, android.content.DialogInterface a2, int a3) {
+    public static void a(android.webkit.GeolocationPermissions.Callback callback, String text, android.content.DialogInterface dialogInterface, int value) {
     }
 }

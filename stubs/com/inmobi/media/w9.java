@@ -5,9 +5,9 @@ public class w9 {
     public static void a(w9 target) {
     }
 
-    public static void b(w9 a0) {
+    public static void b(w9 target) {
     }
 
-    public static void a(w9 a0, String a1) {
+    public static void a(w9 target, String text) {
     }
 }

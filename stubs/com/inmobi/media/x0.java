@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class x0 {
-    public static void c(String a0) {
+    public static void c(String text) {
     }
 }

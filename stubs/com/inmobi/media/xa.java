@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class xa {
-    public static void b(String a0, java.util.Map a1) {
+    public static void b(String text, java.util.Map map) {
     }
 }

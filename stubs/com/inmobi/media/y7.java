@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class y7 {
-    public static void B(y7 a0, boolean a1) {
+    public static void B(y7 target, boolean flag) {
     }
 }

@@ -2,6 +2,6 @@
 package com.inmobi.media;
 
 public class yb {
-    public static void a(yb a0) {
+    public static void a(yb target) {
     }
 }

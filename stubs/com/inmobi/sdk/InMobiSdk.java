@@ -2,6 +2,6 @@
 package com.inmobi.sdk;
 
 public class InMobiSdk {
-    public static void c(SdkInitializationListener a0, String a1) {
+    public static void c(SdkInitializationListener sdkInitializationListener, String text) {
     }
 }

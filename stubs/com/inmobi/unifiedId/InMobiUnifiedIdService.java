@@ -2,6 +2,6 @@
 package com.inmobi.unifiedId;
 
 public class InMobiUnifiedIdService {
-    public static void a(InMobiUserDataModel a0) {
+    public static void a(InMobiUserDataModel inMobiUserDataModel) {
     }
 }

@@ -2,6 +2,6 @@
 package com.mobilefuse.sdk;
 
 public class AdRendererContainer {
-    public static void a(AdRendererContainer a0) {
+    public static void a(AdRendererContainer adRendererContainer) {
     }
 }

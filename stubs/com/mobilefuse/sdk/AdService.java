@@ -2,6 +2,6 @@
 package com.mobilefuse.sdk;
 
 public class AdService {
-    public static void a(String a0, boolean a1) {
+    public static void a(String text, boolean flag) {
     }
 }

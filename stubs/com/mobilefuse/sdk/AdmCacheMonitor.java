@@ -5,6 +5,6 @@ public class AdmCacheMonitor {
     public static void a(AdmCacheMonitor target) {
     }
 
-    public static void b(AdmCacheMonitor a0) {
+    public static void b(AdmCacheMonitor admCacheMonitor) {
     }
 }

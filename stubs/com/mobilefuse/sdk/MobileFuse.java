@@ -2,6 +2,6 @@
 package com.mobilefuse.sdk;
 
 public class MobileFuse {
-    public static void a(SdkInitListener a0) {
+    public static void a(SdkInitListener sdkInitListener) {
     }
 }

@@ -2,6 +2,6 @@
 package com.mobilefuse.sdk;
 
 public class MobileFuseBannerAd {
-    public static void c(MobileFuseBannerAd a0) {
+    public static void c(MobileFuseBannerAd mobileFuseBannerAd) {
     }
 }

@@ -5,10 +5,10 @@ public class MobileFuseOmniAd {
     public static void c(MobileFuseOmniAd target) {
     }
 
-    public static void i(MobileFuseOmniAd a0, MobileFuseOmniAd.Position a1) {
+    public static void i(MobileFuseOmniAd mobileFuseOmniAd, MobileFuseOmniAd.Position position) {
     }
 
-    public static void a(MobileFuseOmniAd a0) {
+    public static void a(MobileFuseOmniAd mobileFuseOmniAd) {
     }
 
     public static class Position {

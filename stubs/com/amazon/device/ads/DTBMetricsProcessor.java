@@ -2,6 +2,6 @@
 package com.amazon.device.ads;
 
 public class DTBMetricsProcessor {
-    public static void b(DTBMetricsProcessor a0, java.util.List a1) {
+    public static void b(DTBMetricsProcessor dTBMetricsProcessor, java.util.List list) {
     }
 }

@@ -2,6 +2,6 @@
 package com.chartboost.sdk.impl;
 
 public class b {
-    public static void a(com.chartboost.sdk.ads.Ad a0, com.chartboost.sdk.callbacks.AdCallback a1, String a2, com.chartboost.sdk.events.ShowError a3, b a4) {
+    public static void a(com.chartboost.sdk.ads.Ad ad, com.chartboost.sdk.callbacks.AdCallback adCallback, String text, com.chartboost.sdk.events.ShowError showError, b target) {
     }
 }

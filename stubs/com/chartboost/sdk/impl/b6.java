@@ -2,7 +2,7 @@
 package com.chartboost.sdk.impl;
 
 public class b6 {
-    public static void a(b6 a0) {
+    public static void a(b6 target) {
     }
 
     public interface a {

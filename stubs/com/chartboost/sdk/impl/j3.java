@@ -2,6 +2,6 @@
 package com.chartboost.sdk.impl;
 
 public class j3 {
-    public static void a(j3 a0, com.chartboost.sdk.ads.Interstitial a1) {
+    public static void a(j3 target, com.chartboost.sdk.ads.Interstitial interstitial) {
     }
 }

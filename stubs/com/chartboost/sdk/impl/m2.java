@@ -2,6 +2,6 @@
 package com.chartboost.sdk.impl;
 
 public class m2 {
-    public static void a(m2 a0, q5 a1, r5 a2) {
+    public static void a(m2 target, q5 target2, r5 target3) {
     }
 }

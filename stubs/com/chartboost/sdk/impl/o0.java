@@ -2,9 +2,9 @@
 package com.chartboost.sdk.impl;
 
 public class o0 {
-    public static void d(com.chartboost.sdk.callbacks.BannerCallback a0, com.chartboost.sdk.ads.Banner a1) {
+    public static void d(com.chartboost.sdk.callbacks.BannerCallback bannerCallback, com.chartboost.sdk.ads.Banner banner) {
     }
 
-    public static void c(com.chartboost.sdk.callbacks.BannerCallback a0, com.chartboost.sdk.ads.Banner a1) {
+    public static void c(com.chartboost.sdk.callbacks.BannerCallback bannerCallback, com.chartboost.sdk.ads.Banner banner) {
     }
 }

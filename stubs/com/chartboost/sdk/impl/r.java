@@ -2,6 +2,6 @@
 package com.chartboost.sdk.impl;
 
 public class r {
-    public static void a(r a0, c0 a1, String a2) {
+    public static void a(r target, c0 target2, String text) {
     }
 }

@@ -2,6 +2,6 @@
 package com.chartboost.sdk.impl;
 
 public class v4 {
-    public static void a(v4 a0, com.chartboost.sdk.ads.Rewarded a1) {
+    public static void a(v4 target, com.chartboost.sdk.ads.Rewarded rewarded) {
     }
 }

@@ -2,6 +2,6 @@
 package com.inmobi.ads.controllers;
 
 public class a$f {
-    public static void b(a a0) {
+    public static void b(a target) {
     }
 }

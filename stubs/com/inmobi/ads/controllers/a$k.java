@@ -2,6 +2,6 @@
 package com.inmobi.ads.controllers;
 
 public class a$k {
-    public static void b(a a0, java.lang.ref.WeakReference a1) {
+    public static void b(a target, java.lang.ref.WeakReference weakReference) {
     }
 }

@@ -5,9 +5,9 @@ public class a {
     public static void d(a target) {
     }
 
-    public static void d(a a0, com.inmobi.media.w9 a1) {
+    public static void d(a target, com.inmobi.media.w9 target2) {
     }
 
-    public static void a(a a0, org.json.JSONObject a1) {
+    public static void a(a target, org.json.JSONObject jSONObject) {
     }
 }

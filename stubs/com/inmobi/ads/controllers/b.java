@@ -2,6 +2,6 @@
 package com.inmobi.ads.controllers;
 
 public class b {
-    public static void a(b a0, android.widget.RelativeLayout a1) {
+    public static void a(b target, android.widget.RelativeLayout relativeLayout) {
     }
 }

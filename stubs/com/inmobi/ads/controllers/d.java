@@ -5,12 +5,12 @@ public class d {
     public static void B(d target) {
     }
 
-    public static void z(d a0) {
+    public static void z(d target) {
     }
 
-    public static void C(d a0) {
+    public static void C(d target) {
     }
 
-    public static void A(d a0, com.inmobi.ads.AdMetaInfo a1) {
+    public static void A(d target, com.inmobi.ads.AdMetaInfo adMetaInfo) {
     }
 }

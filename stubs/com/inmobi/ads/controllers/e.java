@@ -5,9 +5,9 @@ public class e {
     public static void u(e target) {
     }
 
-    public static void v(e a0, com.inmobi.media.bb a1) {
+    public static void v(e target, com.inmobi.media.bb target2) {
     }
 
-    public static void s(e a0, java.util.Map a1) {
+    public static void s(e target, java.util.Map map) {
     }
 }

@@ -2,6 +2,6 @@
 package com.mobilefuse.sdk.internal;
 
 public class AdRefresher {
-    public static void a(AdRefresher a0) {
+    public static void a(AdRefresher adRefresher) {
     }
 }

@@ -8,6 +8,6 @@ public class MraidAdRenderer {
     public static void d(MraidAdRenderer target) {
     }
 
-    public static void g(MraidAdRenderer a0, android.view.View a1) {
+    public static void g(MraidAdRenderer mraidAdRenderer, android.view.View view) {
     }
 }

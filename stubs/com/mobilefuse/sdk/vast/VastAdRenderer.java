@@ -8,9 +8,9 @@ public class VastAdRenderer {
     public static void b(VastAdRenderer target) {
     }
 
-    public static void h(VastAdRenderer a0) {
+    public static void h(VastAdRenderer vastAdRenderer) {
     }
 
-    public static void e(VastAdRenderer a0) {
+    public static void e(VastAdRenderer vastAdRenderer) {
     }
 }

@@ -2,9 +2,9 @@
 package com.smaato.sdk.banner.viewmodel;
 
 public class BannerViewModel {
-    public static void k(BannerViewModel a0) {
+    public static void k(BannerViewModel bannerViewModel) {
     }
 
-    public static void j(com.smaato.sdk.core.util.fi.Consumer a0, com.smaato.sdk.banner.widget.BannerView a1) {
+    public static void j(com.smaato.sdk.core.util.fi.Consumer consumer, com.smaato.sdk.banner.widget.BannerView bannerView) {
     }
 }

@@ -5,6 +5,6 @@ public class AppBackgroundAwareHandler {
     public static void b(AppBackgroundAwareHandler target) {
     }
 
-    public static void a(AppBackgroundAwareHandler a0, Runnable a1) {
+    public static void a(AppBackgroundAwareHandler appBackgroundAwareHandler, Runnable runnable) {
     }
 }

@@ -2,9 +2,9 @@
 package com.smaato.sdk.core.browser;
 
 public class SmaatoSdkBrowserActivity {
-    public static void e(int a0, android.widget.TextView a1) {
+    public static void e(int value, android.widget.TextView textView) {
     }
 
-    public static void a(int a0, android.widget.ProgressBar a1) {
+    public static void a(int value, android.widget.ProgressBar progressBar) {
     }
 }

@@ -2,6 +2,6 @@
 package com.smaato.sdk.core.dns;
 
 public class DiDns {
-    public static void a(com.smaato.sdk.core.di.DiRegistry a0) {
+    public static void a(com.smaato.sdk.core.di.DiRegistry diRegistry) {
     }
 }

@@ -2,7 +2,7 @@
 package com.smaato.sdk.core.errorreport;
 
 public class Report {
-    public static boolean a(com.smaato.sdk.core.config.Param a0) {
+    public static boolean a(com.smaato.sdk.core.config.Param param) {
         return false;
     }
 }

@@ -2,19 +2,19 @@
 package com.smaato.sdk.core.injections;
 
 public class CoreModuleInterface {
-    public static Object u(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object u(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 
-    public static Object o(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object o(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 
-    public static Object N(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object N(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 
-    public static Object J(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object J(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 }

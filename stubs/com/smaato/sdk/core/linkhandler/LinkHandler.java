@@ -2,6 +2,6 @@
 package com.smaato.sdk.core.linkhandler;
 
 public class LinkHandler {
-    public static void d(Runnable a0) {
+    public static void d(Runnable runnable) {
     }
 }

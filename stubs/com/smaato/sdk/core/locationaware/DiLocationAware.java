@@ -2,7 +2,7 @@
 package com.smaato.sdk.core.locationaware;
 
 public class DiLocationAware {
-    public static Object c(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object c(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 }

@@ -2,6 +2,6 @@
 package com.smaato.sdk.core.openmeasurement;
 
 public class OMVideoViewabilityTracker {
-    public static void a(android.view.View a0) {
+    public static void a(android.view.View view) {
     }
 }

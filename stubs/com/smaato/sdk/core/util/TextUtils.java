@@ -2,7 +2,7 @@
 package com.smaato.sdk.core.util;
 
 public class TextUtils {
-    public static Object a(android.net.UrlQuerySanitizer.ParameterValuePair a0) {
+    public static Object a(android.net.UrlQuerySanitizer.ParameterValuePair parameterValuePair) {
         return null;
     }
 }

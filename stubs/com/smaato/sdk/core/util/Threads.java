@@ -2,6 +2,6 @@
 package com.smaato.sdk.core.util;
 
 public class Threads {
-    public static void b(Runnable a0, java.util.concurrent.atomic.AtomicBoolean a1) {
+    public static void b(Runnable runnable, java.util.concurrent.atomic.AtomicBoolean atomicBoolean) {
     }
 }

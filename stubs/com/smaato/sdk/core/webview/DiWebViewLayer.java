@@ -2,6 +2,6 @@
 package com.smaato.sdk.core.webview;
 
 public class DiWebViewLayer {
-    public static void b(com.smaato.sdk.core.di.DiRegistry a0) {
+    public static void b(com.smaato.sdk.core.di.DiRegistry diRegistry) {
     }
 }

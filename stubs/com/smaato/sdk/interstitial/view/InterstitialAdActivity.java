@@ -2,6 +2,6 @@
 package com.smaato.sdk.interstitial.view;
 
 public class InterstitialAdActivity extends android.app.Activity {
-    public static void b(InterstitialAdActivity a0, android.view.View a1) {
+    public static void b(InterstitialAdActivity interstitialAdActivity, android.view.View view) {
     }
 }

@@ -2,9 +2,9 @@
 package com.smaato.sdk.interstitial.view;
 
 public class InterstitialAdBaseDelegate {
-    public static void j(com.smaato.sdk.core.util.fi.Consumer a0) {
+    public static void j(com.smaato.sdk.core.util.fi.Consumer consumer) {
     }
 
-    public static void h(com.smaato.sdk.core.util.fi.Consumer a0) {
+    public static void h(com.smaato.sdk.core.util.fi.Consumer consumer) {
     }
 }

@@ -2,9 +2,9 @@
 package com.smaato.sdk.interstitial.viewmodel;
 
 public class EventListenerNotifications {
-    public static void f(EventListenerNotifications a0, com.smaato.sdk.interstitial.EventListener a1) {
+    public static void f(EventListenerNotifications eventListenerNotifications, com.smaato.sdk.interstitial.EventListener eventListener) {
     }
 
-    public static void a(EventListenerNotifications a0, com.smaato.sdk.interstitial.EventListener a1) {
+    public static void a(EventListenerNotifications eventListenerNotifications, com.smaato.sdk.interstitial.EventListener eventListener) {
     }
 }

@@ -2,6 +2,6 @@
 package com.smaato.sdk.nativead.repository;
 
 public class NativeAdRepository {
-    public static void q(android.widget.ImageView a0, android.graphics.Bitmap a1) {
+    public static void q(android.widget.ImageView imageView, android.graphics.Bitmap bitmap) {
     }
 }

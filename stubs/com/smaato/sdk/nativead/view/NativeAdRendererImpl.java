@@ -2,6 +2,6 @@
 package com.smaato.sdk.nativead.view;
 
 public class NativeAdRendererImpl {
-    public static void a(NativeAdRendererImpl a0, android.view.View a1) {
+    public static void a(NativeAdRendererImpl nativeAdRendererImpl, android.view.View view) {
     }
 }

@@ -2,7 +2,7 @@
 package com.smaato.sdk.rewarded.injections;
 
 public class RewardedAdsModuleInterface {
-    public static Object e(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object e(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 }

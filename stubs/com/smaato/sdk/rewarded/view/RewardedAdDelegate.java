@@ -2,6 +2,6 @@
 package com.smaato.sdk.rewarded.view;
 
 public class RewardedAdDelegate {
-    public static void r(RewardedAdDelegate a0) {
+    public static void r(RewardedAdDelegate rewardedAdDelegate) {
     }
 }

@@ -2,9 +2,9 @@
 package com.smaato.sdk.rewarded.viewmodel;
 
 public class RewardedAdEventListenerNotifications {
-    public static void h(com.smaato.sdk.rewarded.EventListener a0, com.smaato.sdk.rewarded.RewardedRequestError a1) {
+    public static void h(com.smaato.sdk.rewarded.EventListener eventListener, com.smaato.sdk.rewarded.RewardedRequestError rewardedRequestError) {
     }
 
-    public static void d(RewardedAdEventListenerNotifications a0, com.smaato.sdk.core.util.fi.Consumer a1) {
+    public static void d(RewardedAdEventListenerNotifications rewardedAdEventListenerNotifications, com.smaato.sdk.core.util.fi.Consumer consumer) {
     }
 }

@@ -2,11 +2,11 @@
 package com.smaato.sdk.richmedia.injections;
 
 public class RichMediaLightModuleInterface {
-    public static Object v(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object v(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 
-    public static Object s(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object s(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 }

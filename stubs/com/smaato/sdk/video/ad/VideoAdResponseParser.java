@@ -2,6 +2,6 @@
 package com.smaato.sdk.video.ad;
 
 public class VideoAdResponseParser {
-    public static void a(VideoAdResponseParser a0, java.io.InputStream a1, java.util.concurrent.BlockingQueue a2) {
+    public static void a(VideoAdResponseParser videoAdResponseParser, java.io.InputStream inputStream, java.util.concurrent.BlockingQueue blockingQueue) {
     }
 }

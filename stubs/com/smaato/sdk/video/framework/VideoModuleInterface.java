@@ -2,18 +2,18 @@
 package com.smaato.sdk.video.framework;
 
 public class VideoModuleInterface {
-    public static Object w(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object w(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 
-    public static void q(com.smaato.sdk.core.di.DiRegistry a0) {
+    public static void q(com.smaato.sdk.core.di.DiRegistry diRegistry) {
     }
 
-    public static Object p(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object p(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 
-    public static Object h(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object h(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 }

@@ -2,6 +2,6 @@
 package net.pubnative.lite.sdk.analytics;
 
 public class ReportingController {
-    public static void b(ReportingController a0, ReportingEvent a1) {
+    public static void b(ReportingController reportingController, ReportingEvent reportingEvent) {
     }
 }

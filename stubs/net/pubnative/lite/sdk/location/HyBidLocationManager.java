@@ -2,6 +2,6 @@
 package net.pubnative.lite.sdk.location;
 
 public class HyBidLocationManager {
-    public static void a(HyBidLocationManager a0) {
+    public static void a(HyBidLocationManager hyBidLocationManager) {
     }
 }

@@ -2,12 +2,12 @@
 package net.pubnative.lite.sdk.models;
 
 public class Ad {
-    public static void e(net.pubnative.lite.sdk.views.PNAPIContentInfoView a0, ContentInfoIconAction a1, android.view.View a2) {
+    public static void e(net.pubnative.lite.sdk.views.PNAPIContentInfoView pNAPIContentInfoView, ContentInfoIconAction contentInfoIconAction, android.view.View view) {
     }
 
-    public static void d(net.pubnative.lite.sdk.views.PNAPIContentInfoView a0, ContentInfoIconAction a1, android.view.View a2) {
+    public static void d(net.pubnative.lite.sdk.views.PNAPIContentInfoView pNAPIContentInfoView, ContentInfoIconAction contentInfoIconAction, android.view.View view) {
     }
 
-    public static void b(net.pubnative.lite.sdk.views.PNAPIContentInfoView a0, android.view.View a1) {
+    public static void b(net.pubnative.lite.sdk.views.PNAPIContentInfoView pNAPIContentInfoView, android.view.View view) {
     }
 }

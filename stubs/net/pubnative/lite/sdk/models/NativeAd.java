@@ -2,6 +2,6 @@
 package net.pubnative.lite.sdk.models;
 
 public class NativeAd {
-    public void onNativeClick(android.view.View a0) {
+    public void onNativeClick(android.view.View view) {
     }
 }

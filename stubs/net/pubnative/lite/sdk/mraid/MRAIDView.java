@@ -11,12 +11,12 @@ public class MRAIDView {
     public static void d(MRAIDView target) {
     }
 
-    public static void g(MRAIDView a0, String a1, android.view.View a2) {
+    public static void g(MRAIDView mRAIDView, String text, android.view.View view) {
     }
 
-    public static void f(MRAIDView a0) {
+    public static void f(MRAIDView mRAIDView) {
     }
 
-    public static void e(MRAIDView a0, boolean a1, String a2) {
+    public static void e(MRAIDView mRAIDView, boolean flag, String text) {
     }
 }

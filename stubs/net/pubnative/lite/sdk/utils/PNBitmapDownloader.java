@@ -2,6 +2,6 @@
 package net.pubnative.lite.sdk.utils;
 
 public class PNBitmapDownloader {
-    public static void a(PNBitmapDownloader a0, android.graphics.Bitmap a1) {
+    public static void a(PNBitmapDownloader pNBitmapDownloader, android.graphics.Bitmap bitmap) {
     }
 }

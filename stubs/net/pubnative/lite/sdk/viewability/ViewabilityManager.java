@@ -2,6 +2,6 @@
 package net.pubnative.lite.sdk.viewability;
 
 public class ViewabilityManager {
-    public static void a(ViewabilityManager a0, android.app.Application a1) {
+    public static void a(ViewabilityManager viewabilityManager, android.app.Application application) {
     }
 }

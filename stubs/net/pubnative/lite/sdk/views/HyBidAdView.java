@@ -2,6 +2,6 @@
 package net.pubnative.lite.sdk.views;
 
 public class HyBidAdView {
-    public static void b(HyBidAdView a0) {
+    public static void b(HyBidAdView hyBidAdView) {
     }
 }

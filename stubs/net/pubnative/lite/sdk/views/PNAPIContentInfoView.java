@@ -2,7 +2,7 @@
 package net.pubnative.lite.sdk.views;
 
 public class PNAPIContentInfoView extends android.widget.FrameLayout {
-    public static void b(PNAPIContentInfoView a0, android.view.View a1) {
+    public static void b(PNAPIContentInfoView pNAPIContentInfoView, android.view.View view) {
     }
 
     public PNAPIContentInfoView(android.content.Context context) {

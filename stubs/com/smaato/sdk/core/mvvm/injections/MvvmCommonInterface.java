@@ -2,7 +2,7 @@
 package com.smaato.sdk.core.mvvm.injections;
 
 public class MvvmCommonInterface {
-    public static Object d(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object d(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 }

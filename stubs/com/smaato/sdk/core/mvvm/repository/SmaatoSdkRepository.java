@@ -2,18 +2,18 @@
 package com.smaato.sdk.core.mvvm.repository;
 
 public class SmaatoSdkRepository {
-    public static void o(com.smaato.sdk.core.util.fi.Consumer a0, com.smaato.sdk.core.mvvm.model.AdResponse a1) {
+    public static void o(com.smaato.sdk.core.util.fi.Consumer consumer, com.smaato.sdk.core.mvvm.model.AdResponse adResponse) {
     }
 
-    public static void n(com.smaato.sdk.core.util.fi.Consumer a0) {
+    public static void n(com.smaato.sdk.core.util.fi.Consumer consumer) {
     }
 
-    public static void m(com.smaato.sdk.core.util.fi.Consumer a0) {
+    public static void m(com.smaato.sdk.core.util.fi.Consumer consumer) {
     }
 
-    public static void l(SmaatoSdkRepository a0, String a1, com.smaato.sdk.core.util.fi.Consumer a2) {
+    public static void l(SmaatoSdkRepository smaatoSdkRepository, String text, com.smaato.sdk.core.util.fi.Consumer consumer) {
     }
 
-    public static void e(com.smaato.sdk.core.util.fi.Consumer a0, Exception a1) {
+    public static void e(com.smaato.sdk.core.util.fi.Consumer consumer, Exception error) {
     }
 }

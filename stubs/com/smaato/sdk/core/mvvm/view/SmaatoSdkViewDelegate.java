@@ -5,6 +5,6 @@ public class SmaatoSdkViewDelegate {
     public static void onViewClicked(SmaatoSdkViewDelegate delegate, android.view.View view) {
     }
 
-    public static void c(SmaatoSdkViewDelegate a0, com.smaato.sdk.core.api.ImpressionCountingType a1, Runnable a2, com.smaato.sdk.core.ui.AdContentView a3) {
+    public static void c(SmaatoSdkViewDelegate smaatoSdkViewDelegate, com.smaato.sdk.core.api.ImpressionCountingType impressionCountingType, Runnable runnable, com.smaato.sdk.core.ui.AdContentView adContentView) {
     }
 }

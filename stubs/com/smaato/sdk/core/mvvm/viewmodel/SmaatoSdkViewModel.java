@@ -8,6 +8,6 @@ public class SmaatoSdkViewModel {
     public void onAdExpired() {
     }
 
-    public static void a(com.smaato.sdk.core.util.fi.Consumer a0) {
+    public static void a(com.smaato.sdk.core.util.fi.Consumer consumer) {
     }
 }

@@ -2,6 +2,6 @@
 package com.smaato.sdk.core.network.interceptors;
 
 public class LoggingInterceptor {
-    public static void a(java.io.OutputStream a0, byte[] a1) {
+    public static void a(java.io.OutputStream outputStream, byte[] target) {
     }
 }

@@ -2,6 +2,6 @@
 package com.smaato.sdk.core.util.appbackground;
 
 public class AppBackgroundAwareScheduler {
-    public static void a(AppBackgroundAwareScheduler a0) {
+    public static void a(AppBackgroundAwareScheduler appBackgroundAwareScheduler) {
     }
 }

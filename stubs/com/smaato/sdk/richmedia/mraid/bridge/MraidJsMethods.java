@@ -2,9 +2,9 @@
 package com.smaato.sdk.richmedia.mraid.bridge;
 
 public class MraidJsMethods {
-    public static void h(com.smaato.sdk.core.util.fi.BiConsumer a0) {
+    public static void h(com.smaato.sdk.core.util.fi.BiConsumer biConsumer) {
     }
 
-    public static void c(String a0, com.smaato.sdk.core.util.fi.BiConsumer a1) {
+    public static void c(String text, com.smaato.sdk.core.util.fi.BiConsumer biConsumer) {
     }
 }

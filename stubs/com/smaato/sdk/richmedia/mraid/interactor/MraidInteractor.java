@@ -2,13 +2,13 @@
 package com.smaato.sdk.richmedia.mraid.interactor;
 
 public class MraidInteractor {
-    public static void o(MraidInteractor.Callback a0) {
+    public static void o(MraidInteractor.Callback callback) {
     }
 
-    public static void k(MraidInteractor.Callback a0) {
+    public static void k(MraidInteractor.Callback callback) {
     }
 
-    public static void h(String a0, MraidInteractor.Callback a1) {
+    public static void h(String text, MraidInteractor.Callback callback) {
     }
 
     public void handleVisibilityParamsCheck() {

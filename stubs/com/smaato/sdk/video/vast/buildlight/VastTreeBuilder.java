@@ -2,6 +2,6 @@
 package com.smaato.sdk.video.vast.buildlight;
 
 public class VastTreeBuilder {
-    public static void b(VastTreeBuilder a0, com.smaato.sdk.video.fi.NonNullConsumer a1, com.smaato.sdk.core.log.Logger a2, com.smaato.sdk.video.vast.parser.ParseResult a3) {
+    public static void b(VastTreeBuilder vastTreeBuilder, com.smaato.sdk.video.fi.NonNullConsumer nonNullConsumer, com.smaato.sdk.core.log.Logger logger, com.smaato.sdk.video.vast.parser.ParseResult parseResult) {
     }
 }

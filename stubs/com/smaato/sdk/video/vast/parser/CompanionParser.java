@@ -2,12 +2,12 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class CompanionParser {
-    public static void h(ParseError a0) {
+    public static void h(ParseError parseError) {
     }
 
-    public static void d(java.util.List a0, Exception a1) {
+    public static void d(java.util.List list, Exception error) {
     }
 
-    public static void b(java.util.List a0, Exception a1) {
+    public static void b(java.util.List list, Exception error) {
     }
 }

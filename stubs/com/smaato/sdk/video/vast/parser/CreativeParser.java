@@ -2,6 +2,6 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class CreativeParser {
-    public static void c(RegistryXmlParser a0, com.smaato.sdk.video.vast.model.Creative.Builder a1, java.util.List a2, String a3) {
+    public static void c(RegistryXmlParser registryXmlParser, com.smaato.sdk.video.vast.model.Creative.Builder builder, java.util.List list, String text) {
     }
 }

@@ -2,9 +2,9 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class ExtensionParser {
-    public static void c(com.smaato.sdk.video.vast.model.Extension.Builder a0, java.util.List a1, ParseResult a2) {
+    public static void c(com.smaato.sdk.video.vast.model.Extension.Builder builder, java.util.List list, ParseResult parseResult) {
     }
 
-    public static void a(RegistryXmlParser a0, com.smaato.sdk.video.vast.model.Extension.Builder a1, java.util.List a2, String a3) {
+    public static void a(RegistryXmlParser registryXmlParser, com.smaato.sdk.video.vast.model.Extension.Builder builder, java.util.List list, String text) {
     }
 }

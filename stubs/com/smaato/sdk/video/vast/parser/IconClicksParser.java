@@ -2,6 +2,6 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class IconClicksParser {
-    public static void c(java.util.List a0, Exception a1) {
+    public static void c(java.util.List list, Exception error) {
     }
 }

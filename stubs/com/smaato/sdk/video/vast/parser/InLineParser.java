@@ -2,6 +2,6 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class InLineParser {
-    public static void f(com.smaato.sdk.video.vast.model.InLine.Builder a0, java.util.List a1, ParseResult a2) {
+    public static void f(com.smaato.sdk.video.vast.model.InLine.Builder builder, java.util.List list, ParseResult parseResult) {
     }
 }

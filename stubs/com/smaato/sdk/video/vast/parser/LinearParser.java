@@ -2,9 +2,9 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class LinearParser {
-    public static void d(RegistryXmlParser a0, com.smaato.sdk.video.vast.model.Linear.Builder a1, java.util.List a2, String a3) {
+    public static void d(RegistryXmlParser registryXmlParser, com.smaato.sdk.video.vast.model.Linear.Builder builder, java.util.List list, String text) {
     }
 
-    public static void h(java.util.List a0, Exception a1) {
+    public static void h(java.util.List list, Exception error) {
     }
 }

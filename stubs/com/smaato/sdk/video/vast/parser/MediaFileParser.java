@@ -2,10 +2,10 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class MediaFileParser {
-    public static void b(ParseError a0) {
+    public static void b(ParseError parseError) {
     }
 
-    public static Object a(String a0) {
+    public static Object a(String text) {
         return null;
     }
 }

@@ -2,10 +2,10 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class TrackingParser {
-    public static Object b(String a0) {
+    public static Object b(String text) {
         return null;
     }
 
-    public static void a(java.util.List a0, Exception a1) {
+    public static void a(java.util.List list, Exception error) {
     }
 }

@@ -2,6 +2,6 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class VideoClicksParser {
-    public static void a(java.util.List a0, java.util.List a1, ParseResult a2) {
+    public static void a(java.util.List list, java.util.List list2, ParseResult parseResult) {
     }
 }

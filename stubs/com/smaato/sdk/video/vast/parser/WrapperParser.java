@@ -2,9 +2,9 @@
 package com.smaato.sdk.video.vast.parser;
 
 public class WrapperParser {
-    public static void c(com.smaato.sdk.video.vast.model.Wrapper.Builder a0, java.util.List a1, ParseResult a2) {
+    public static void c(com.smaato.sdk.video.vast.model.Wrapper.Builder builder, java.util.List list, ParseResult parseResult) {
     }
 
-    public static void f(java.util.List a0, Exception a1) {
+    public static void f(java.util.List list, Exception error) {
     }
 }

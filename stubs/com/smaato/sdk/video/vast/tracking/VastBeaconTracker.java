@@ -2,6 +2,6 @@
 package com.smaato.sdk.video.vast.tracking;
 
 public class VastBeaconTracker {
-    public static void a(VastBeaconTracker a0, java.util.Set a1) {
+    public static void a(VastBeaconTracker vastBeaconTracker, java.util.Set set) {
     }
 }

@@ -2,11 +2,11 @@
 package com.smaato.sdk.video.vast.vastplayer;
 
 public class DiPlayerLayer {
-    public static Object n(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object n(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 
-    public static Object c(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object c(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 }

@@ -2,6 +2,6 @@
 package com.unity3d.services.ads.operation.load;
 
 public class LoadOperationState {
-    public static void b(LoadOperationState a0, com.unity3d.ads.UnityAds.UnityAdsLoadError a1, String a2) {
+    public static void b(LoadOperationState loadOperationState, com.unity3d.ads.UnityAds.UnityAdsLoadError unityAdsLoadError, String text) {
     }
 }

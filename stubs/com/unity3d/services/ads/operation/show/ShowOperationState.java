@@ -2,9 +2,9 @@
 package com.unity3d.services.ads.operation.show;
 
 public class ShowOperationState {
-    public static void c(ShowOperationState a0) {
+    public static void c(ShowOperationState showOperationState) {
     }
 
-    public static void b(ShowOperationState a0, String a1) {
+    public static void b(ShowOperationState showOperationState, String text) {
     }
 }

@@ -2,6 +2,6 @@
 package com.unity3d.services.core.webview.bridge;
 
 public class SharedInstances {
-    public static void a(Invocation a0) {
+    public static void a(Invocation invocation) {
     }
 }

@@ -2,6 +2,6 @@
 package net.pubnative.lite.sdk.interstitial.activity;
 
 public class VastInterstitialActivity {
-    public static void a(VastInterstitialActivity a0) {
+    public static void a(VastInterstitialActivity vastInterstitialActivity) {
     }
 }

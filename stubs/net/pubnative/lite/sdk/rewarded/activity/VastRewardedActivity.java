@@ -2,6 +2,6 @@
 package net.pubnative.lite.sdk.rewarded.activity;
 
 public class VastRewardedActivity {
-    public static void b(VastRewardedActivity a0) {
+    public static void b(VastRewardedActivity vastRewardedActivity) {
     }
 }

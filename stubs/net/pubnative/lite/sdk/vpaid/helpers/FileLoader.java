@@ -5,6 +5,6 @@ public class FileLoader {
     public static void a(FileLoader target) {
     }
 
-    public static void c(FileLoader a0) {
+    public static void c(FileLoader fileLoader) {
     }
 }

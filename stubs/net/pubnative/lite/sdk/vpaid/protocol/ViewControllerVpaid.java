@@ -2,6 +2,6 @@
 package net.pubnative.lite.sdk.vpaid.protocol;
 
 public class ViewControllerVpaid {
-    public static void a(ViewControllerVpaid a0, android.view.View a1) {
+    public static void a(ViewControllerVpaid viewControllerVpaid, android.view.View view) {
     }
 }

@@ -2,7 +2,7 @@
 package com.smaato.sdk.core.gdpr.tcfv2.model;
 
 public class SortedVector {
-    public static int a(Integer a0, Integer a1) {
-        return Integer.compare(a0, a1);
+    public static int a(Integer number, Integer number2) {
+        return Integer.compare(number, number2);
     }
 }

@@ -2,6 +2,6 @@
 package com.smaato.sdk.core.mvvm.model.imagead;
 
 public class ImageAdContentView {
-    public static void b(ImageAdContentView a0, android.view.View.OnClickListener a1, android.view.View a2) {
+    public static void b(ImageAdContentView imageAdContentView, android.view.View.OnClickListener onClickListener, android.view.View view) {
     }
 }

@@ -2,7 +2,7 @@
 package com.smaato.sdk.video.vast.tracking.macro;
 
 public class DiMacros {
-    public static Object q(com.smaato.sdk.core.di.DiConstructor a0) {
+    public static Object q(com.smaato.sdk.core.di.DiConstructor diConstructor) {
         return null;
     }
 }

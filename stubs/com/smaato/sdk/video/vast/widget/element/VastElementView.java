@@ -2,6 +2,6 @@
 package com.smaato.sdk.video.vast.widget.element;
 
 public class VastElementView {
-    public static void b(VastElementView a0) {
+    public static void b(VastElementView vastElementView) {
     }
 }
