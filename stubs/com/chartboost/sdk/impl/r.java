@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Chartboost SDK: only the members the app code calls, doing no SDK work.
+package com.chartboost.sdk.impl;
+
+public class r {
+    public static void a(r target, c0 target2, String text) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.video.vast.parser;
+
+public class TrackingParser {
+    public static Object b(String text) {
+        return null;
+    }
+
+    public static void a(java.util.List list, Exception error) {
+    }
+}

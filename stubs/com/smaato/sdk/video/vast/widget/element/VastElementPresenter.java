@@ -1,0 +1,10 @@
+// Stand-in for an internal class of the Smaato SDK: only the members the app code calls, doing no SDK work.
+package com.smaato.sdk.video.vast.widget.element;
+
+public class VastElementPresenter {
+    public void onContentLoaded() {
+    }
+
+    public void onConfigurationChanged() {
+    }
+}
