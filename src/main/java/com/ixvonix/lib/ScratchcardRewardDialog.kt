@@ -225,7 +225,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
 
             // This may be null when no story event is collecting. It is passed to the intent as
             // is.
-            val eventId = StoryChapterEventInfo.lastCollectingEvent?.id
+            val eventId = StoryChapterEventInfo.getLastCollectingEvent()?.id
 
             val intent = PaintingTaskListActivity.createStoryEventIntent(
                 activity,

@@ -355,7 +355,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
                     2 -> {
                         getActivity()?.let {
                             val hasReward =
-                                CommonStoryEventInfo.getCommonStoryEventInfo().hasEnoughReward(stepInfo.rewardNeeded)
+                                CommonStoryEventInfo.commonStoryEventInfo.hasEnoughReward(stepInfo.rewardNeeded)
                             val animationFile = stepInfo.getBuyingItemAnimationFile(hasReward)
                             if (animationFile != null) {
                                 lottieAnimationView.apply {
@@ -728,7 +728,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
 
     private fun updateRewardCount() {
         // Called after view creation, on reset and after each claimed reward.
-        tvRewardCount.text = CommonStoryEventInfo.getCommonStoryEventInfo().rewardCount.toString()
+        tvRewardCount.text = CommonStoryEventInfo.commonStoryEventInfo.rewardCount.toString()
     }
 
     companion object {

@@ -851,7 +851,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             cardEventCountStub.inflate()
             clCardEventItemCountContainer = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.cl_card_event_item_count_container)
             tvCardEventItemCount = clCardEventItemCountContainer.findViewById(com.coloring.book.festival.paint.by.numbers.R.id.tv_item_count)
-            val topPropsIcon = CardEventInfo.getActivateEvent()?.topPropsIcon
+            val topPropsIcon = CardEventInfo.getActivateEvent()?.topGatherPropsIcon
             if (topPropsIcon != null) {
                 val container = clCardEventItemCountContainer
                 // Glide is given the context only while it is still alive.

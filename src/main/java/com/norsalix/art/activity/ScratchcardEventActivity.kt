@@ -193,7 +193,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
                     ScratchcardInfo.redeem(reward.index)
                     scratchAreaView.showReward(reward)
                     refreshCards(reward)
-                    val storyEventInfo = CommonStoryEventInfo.getCommonStoryEventInfo()
+                    val storyEventInfo = CommonStoryEventInfo.commonStoryEventInfo
                     storyEventInfo.addReward(
                         when (reward.rewardType) {
                             // Story rewards: type 6 adds 1, type 7 adds 2, and any other type adds

@@ -1557,7 +1557,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         // puzzles only do so for events from the server.
                         when (from) {
                             "card_event" -> {
-                                for (info in CardEventInfo.cardInfoMap.values) {
+                                for (info in CardEventInfo.getCardInfoMap().values) {
                                     val resIds = info.resList.map { it.id }
                                     if (resIds.contains(finishedTaskId)) {
                                         val cardBundle = Bundle()
@@ -1567,7 +1567,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                                 }
                             }
                             "puzzle_event" -> {
-                                for (info in PuzzleEventInfo.puzzleInfoMap.values) {
+                                for (info in PuzzleEventInfo.getPuzzleInfoMap().values) {
                                     if (info.isFromServer) {
                                         val resIds = info.resList.map { it.id }
                                         if (resIds.contains(finishedTaskId)) {
@@ -1577,7 +1577,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                                 }
                             }
                             "badge_event" -> {
-                                for (info in BadgeEventInfo.badgeInfoMap.values) {
+                                for (info in BadgeEventInfo.getBadgeInfoMap().values) {
                                     val resIds = info.resList.map { it.id }
                                     if (resIds.contains(finishedTaskId)) {
                                         bundle.putString("eventKey", info.id ?: "")

@@ -85,7 +85,7 @@ class ScratchGifTarget(val reward: ScratchcardReward?,
                 rewardImage.setPaddingRelative(padding, padding, padding, padding)
                 // Same fallback as the scratched layout: a missing or unknown event id falls back
                 // to the last collecting event.
-                val eventId = ScratchcardInfo.getScratchcardSaveInfo().cardEventKeyMapping.get(scratchReward.index)
+                val eventId = ScratchcardInfo.scratchcardSaveInfo.cardEventKeyMapping.get(scratchReward.index)
                 val cardEvent = if (eventId == null) {
                     CardEventInfo.getLastCollectingEvent()
                 } else {

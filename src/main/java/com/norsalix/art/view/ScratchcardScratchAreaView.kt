@@ -309,7 +309,7 @@ class ScratchcardScratchAreaView : ConstraintLayout {
                     // Card events are mapped by reward index. A missing mapping, or an id that no
                     // longer resolves to an event, falls back to the last collecting event. If
                     // that is null too, both images keep whatever they showed before.
-                    val eventId = ScratchcardInfo.getScratchcardSaveInfo().cardEventKeyMapping.get(reward.index)
+                    val eventId = ScratchcardInfo.scratchcardSaveInfo.cardEventKeyMapping.get(reward.index)
                     val cardEvent = if (eventId == null) {
                         CardEventInfo.getLastCollectingEvent()
                     } else {

@@ -1,0 +1,35 @@
+package com.norsalix.art.model
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/** One event in the server's event list; dates are "yyyy-MM-dd", the end day included. */
+data class EventItem(
+    val id: String? = null,
+    val type: Int = 0,
+    val name: String? = null,
+    val description: String? = null,
+    val banner: String? = null,
+    val startDate: String? = null,
+    val endDate: String? = null
+) {
+    val event: Event?
+        get() = Event.of(id)
+
+    val eventState: EventState
+        get() {
+            val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+            val now = System.currentTimeMillis()
+            val start = startDate?.let { format.parse(it)?.time } ?: 0L
+            val end = endDate?.let { format.parse(it)?.time?.plus(DAY_MILLIS) } ?: Long.MAX_VALUE
+            return when {
+                now < start -> EventState.NOT_START
+                now >= end -> EventState.END
+                else -> EventState.IN_PROGRESS
+            }
+        }
+
+    private companion object {
+        const val DAY_MILLIS = 24 * 60 * 60 * 1000L
+    }
+}

@@ -1,0 +1,18 @@
+package com.norsalix.art.model
+
+import com.norsalix.art.common.domain.entities.BannerInfoTheme
+
+/** A section of the library page: its themes and how they open. */
+class Module(
+    var id: String? = null,
+    var moduleType: Int = 0,
+    var title: String? = null,
+    var moduleImage: String? = null,
+    var items: List<BannerInfoTheme> = emptyList()
+) {
+    fun isEventContent(): Boolean = moduleType == TYPE_EVENT
+
+    companion object {
+        const val TYPE_EVENT = 2
+    }
+}

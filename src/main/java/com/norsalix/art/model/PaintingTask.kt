@@ -1,0 +1,143 @@
+package com.norsalix.art.model
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Rect
+import org.json.JSONObject
+import java.io.File
+
+/**
+ * A picture being painted: its colour groups of numbered sections and which sections are done.
+ * The content config (config.json in the task folder) reads
+ * {"width":W,"height":H,"groups":[{"id":1,"color":"#RRGGBB","sections":[{"id":0,"rect":[l,t,r,b]}]}]}.
+ * Executed sections are saved as their ids joined by commas.
+ */
+class PaintingTask(val context: Context, val id: String, val title: String) {
+    enum class Status { NONE, READY, ERROR }
+
+    interface OnActivatedGroupChangedListener {
+        fun onActivatedGroupChanged(groupId: Int, locked: Boolean)
+    }
+
+    class SectionGroup(val groupId: Int, val delegateColor: Int, val sectionList: List<Section>)
+
+    var width = 0
+    var height = 0
+    var music: String? = null
+    var isJigsaw = false
+    var showGray = 0
+    var executeStatus = ExecuteStatus.None
+    var resourceStatus = ResourceStatus.None
+    var sectionInfoStatus = Status.NONE
+    var isNeedLockColor = false
+    var activatedGroup = -1
+    var groupList: List<SectionGroup> = emptyList()
+    val executedSectionList = ArrayList<Section>()
+    var animFrames: List<String> = emptyList()
+
+    val sectionCount: Int
+        get() = groupList.sumOf { it.sectionList.size }
+
+    val executedSectionCount: Int
+        get() = executedSectionList.size
+
+    /** Marks the sections named in info ("id,id,...") as executed; ids not in the picture are skipped. */
+    fun setExecutedSectionsInfo(info: String?) {
+        executedSectionList.clear()
+        val ids = info?.split(',')?.mapNotNull { it.trim().toIntOrNull() }?.toSet() ?: return
+        groupList.forEach { group -> group.sectionList.filterTo(executedSectionList) { it.id in ids } }
+    }
+
+    fun getSectionGroupById(groupId: Int): SectionGroup? = groupList.firstOrNull { it.groupId == groupId }
+
+    fun isSectionExecuted(section: Section): Boolean = executedSectionList.any { it.id == section.id }
+
+    fun executeSection(section: Section) {
+        if (isSectionExecuted(section)) return
+        executedSectionList.add(section)
+        executeStatus = if (executedSectionCount >= sectionCount) ExecuteStatus.Done else ExecuteStatus.Processing
+    }
+
+    fun getGroupSectionCount(groupId: Int): Int = getSectionGroupById(groupId)?.sectionList?.size ?: 0
+
+    fun getGroupExecutedCount(groupId: Int): Int =
+        getSectionGroupById(groupId)?.sectionList?.count { isSectionExecuted(it) } ?: 0
+
+    fun getGroupNotExecutedSectionList(groupId: Int): List<Section> =
+        getSectionGroupById(groupId)?.sectionList?.filterNot { isSectionExecuted(it) } ?: emptyList()
+
+    fun randomlySelectUnexecutedSection(): Section? =
+        groupList.flatMap { it.sectionList }.filterNot { isSectionExecuted(it) }.randomOrNull()
+
+    /**
+     * When the activated group is finished, moves on to the next group with sections left and
+     * returns true; returns false while the group still has sections or no group is left.
+     */
+    fun checkActivateGroup(moveToNext: Boolean): Boolean {
+        if (activatedGroup != -1 && getGroupNotExecutedSectionList(activatedGroup).isNotEmpty()) return false
+        val next = groupList.firstOrNull { getGroupNotExecutedSectionList(it.groupId).isNotEmpty() } ?: return false
+        if (moveToNext) activatedGroup = next.groupId
+        return true
+    }
+
+    fun getFinishedImagePath(): String = getFinishedImagePath(context, id)
+
+    fun release() {
+        groupList = emptyList()
+        executedSectionList.clear()
+        sectionInfoStatus = Status.NONE
+    }
+
+    companion object {
+        private fun taskFile(context: Context, taskId: String?, name: String): String =
+            File(File(File(context.filesDir, "painting"), taskId ?: ""), name).path
+
+        @JvmStatic fun getConfigPath(context: Context, taskId: String?) = taskFile(context, taskId, "config.json")
+        @JvmStatic fun getContentZipPath(context: Context, taskId: String?) = taskFile(context, taskId, "content.zip")
+        @JvmStatic fun getExecutedPath(context: Context, taskId: String?) = taskFile(context, taskId, "executed")
+        @JvmStatic fun getFinishedImagePath(context: Context, taskId: String?) = taskFile(context, taskId, "finished")
+        @JvmStatic fun getPreviewPath(context: Context, taskId: String?) = taskFile(context, taskId, "preview")
+        @JvmStatic fun getPreviewWithThumbnailPath(context: Context, taskId: String?) = taskFile(context, taskId, "previewWithThumbnail")
+        @JvmStatic fun getContourImagePath(context: Context, taskId: String?) = taskFile(context, taskId, "contour.png")
+        @JvmStatic fun getContourPdfImagePath(context: Context, taskId: String?) = taskFile(context, taskId, "contour.pdf")
+        @JvmStatic fun getContourSvgImagePath(context: Context, taskId: String?) = taskFile(context, taskId, "contour.svg")
+        @JvmStatic fun getAnimZipPath(context: Context, taskId: String?) = taskFile(context, taskId, "anim.zip")
+        @JvmStatic fun getAnimFolder(context: Context, taskId: String?) = taskFile(context, taskId, "anim")
+        @JvmStatic fun getAnimConfig(context: Context, taskId: String?) = taskFile(context, taskId, "anim/config.json")
+        @JvmStatic fun getAnimData(context: Context, taskId: String?) = taskFile(context, taskId, "anim/data.json")
+        @JvmStatic fun getAnimImagesFolder(context: Context, taskId: String?) = taskFile(context, taskId, "anim/images")
+        @JvmStatic fun getAnimGif(context: Context, taskId: String?) = taskFile(context, taskId, "anim/anim.gif")
+
+        /** Fills the task from its content config; a config that can't be read leaves status ERROR. */
+        @JvmStatic
+        fun parseTask(task: PaintingTask, config: String) {
+            try {
+                val json = JSONObject(config)
+                task.width = json.getInt("width")
+                task.height = json.getInt("height")
+                task.music = json.optString("music").ifEmpty { null }
+                val groups = json.getJSONArray("groups")
+                task.groupList = (0 until groups.length()).map { g ->
+                    val group = groups.getJSONObject(g)
+                    val groupId = group.getInt("id")
+                    val sections = group.getJSONArray("sections")
+                    SectionGroup(groupId, Color.parseColor(group.getString("color")), (0 until sections.length()).map { s ->
+                        val section = sections.getJSONObject(s)
+                        val rect = section.getJSONArray("rect")
+                        Section(section.getInt("id"), groupId, Rect(rect.getInt(0), rect.getInt(1), rect.getInt(2), rect.getInt(3)))
+                    })
+                }
+                task.sectionInfoStatus = Status.READY
+            } catch (e: Exception) {
+                task.sectionInfoStatus = Status.ERROR
+            }
+        }
+
+        /** Reads the animation config {"frames":["name.png", ...]} of an animated task. */
+        @JvmStatic
+        fun parseAnimConfig(task: PaintingTask, config: String) {
+            val frames = JSONObject(config).getJSONArray("frames")
+            task.animFrames = (0 until frames.length()).map { frames.getString(it) }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.norsalix.art.model
+
+class VoteStatList(var voteStatList: List<VoteStat> = emptyList())
