@@ -82,7 +82,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // While paused is set, clicks are ignored. It is set below when a countdown
                 // starts.
                 if (!princessEventFragment.paused) {
-                    PrincessEventInfo.Companion companion = PrincessEventInfo.companionInstance;
+                    PrincessEventInfo.Companion companion = PrincessEventInfo.Companion;
                     // Nothing happens once every task is unlocked.
                     if (!companion.getPrincessEventInfo().isAllUnlocked()) {
                         // Unlocking needs at least 300 hearts. Below that only a toast is shown
@@ -93,14 +93,14 @@ public final class ClickHandler implements View.OnClickListener {
                             // getTaskIdList.
                             ArrayList list = new ArrayList();
                             for (Object next : taskIdList) {
-                                if (!PrincessEventInfo.companionInstance.getPrincessEventInfo().getUnlockedTaskIdList().contains((String) next)) {
+                                if (!PrincessEventInfo.Companion.getPrincessEventInfo().getUnlockedTaskIdList().contains((String) next)) {
                                     list.add(next);
                                 }
                             }
                             // An empty list means nothing is left to unlock, so no heart is
                             // consumed and no event is logged.
                             if (!list.isEmpty()) {
-                                PrincessEventInfo.Companion companion2 = PrincessEventInfo.companionInstance;
+                                PrincessEventInfo.Companion companion2 = PrincessEventInfo.Companion;
                                 // The heart is consumed before the buttons refresh, so the
                                 // refreshed buttons reflect the new count.
                                 companion2.getPrincessEventInfo().consumeHeart();

@@ -31,7 +31,7 @@ class FuriousRacingEventDialog : BaseDialogFragment() {
         val furiousRacingEventInfo = FuriousRacingEventInfo.getFuriousRacingEventInfo()
         // Decided once per view creation; it picks the layout, whether the preview loads and which
         // analytics event is logged.
-        allTasksFinished = furiousRacingEventInfo.isFinishedAllTasks()
+        allTasksFinished = furiousRacingEventInfo.isFinishedAllTasks
 
         val view: View = inflater
             .inflate(

@@ -6,7 +6,7 @@ import android.content.Context
 class BadgeEventInfo(
     var id: String? = null,
     var startAt: Long? = null,
-    var taskIdList: List<String> = emptyList(),
+    var resList: List<PaintingTaskBrief> = emptyList(),
     var badgeBg: String? = null,
     var badgeBgArea: String? = null,
     var badgeTopBg: String? = null,
@@ -21,7 +21,7 @@ class BadgeEventInfo(
     val badgeEventSaveInfo = BadgeEventSaveInfo()
     var isDebugging = false
 
-    fun isFinishedAllTasks(): Boolean = badgeEventSaveInfo.finishedTaskIdSet.containsAll(taskIdList)
+    fun isFinishedAllTasks(): Boolean = badgeEventSaveInfo.finishedTaskIdSet.containsAll(resList.mapNotNull { it.id })
 
     fun recordShownGuideDialog() {
         badgeEventSaveInfo.shownGuideDialog = true

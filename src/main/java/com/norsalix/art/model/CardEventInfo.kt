@@ -27,6 +27,7 @@ class CardEventInfo(
     var id: String? = null,
     var startAt: Long? = null,
     var endAt: Long? = null,
+    var resList: List<PaintingTaskBrief> = emptyList(),
     var wallpaperNum: Int = 0,
     var lotteryPropsNum: Int = 0,
     var topGatherPropsIcon: String? = null,

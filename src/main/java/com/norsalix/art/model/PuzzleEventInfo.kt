@@ -7,7 +7,7 @@ class PuzzleEventInfo(
     var id: String? = null,
     var startAt: Long? = null,
     var isFromServer: Boolean = false,
-    var taskIdList: List<String> = emptyList(),
+    var resList: List<PaintingTaskBrief> = emptyList(),
     var puzzleBg: String? = null,
     var puzzleBgArea: String? = null,
     var puzzleTopBg: String? = null,
@@ -36,7 +36,7 @@ class PuzzleEventInfo(
     var isDebugging = false
 
     val isFinishedAllTasks: Boolean
-        get() = puzzleEventSaveInfo.finishedTaskIdSet.containsAll(taskIdList)
+        get() = puzzleEventSaveInfo.finishedTaskIdSet.containsAll(resList.mapNotNull { it.id })
 
     fun recordShownGuideDialog() {
         puzzleEventSaveInfo.shownGuideDialog = true

@@ -200,7 +200,7 @@ class LocalTaskListFragment : Fragment() {
         override fun taskDetailClick(position: Int, brief: PaintingTaskBrief) {
             showTaskDetailDialog(brief)
             FbLogger.logEventWithParams(
-                Bundle().apply { putString("cardName", brief.getId()) },
+                Bundle().apply { putString("cardName", brief.id) },
                 "MyWorks_onClick"
             )
             // The achieved page logs only MyWorks_onClick and never Image_onClick.
@@ -217,21 +217,21 @@ class LocalTaskListFragment : Fragment() {
         // ad-gated tasks through ads, and the rest start directly. The logging at the end runs on
         // every path, even without an activity.
         override fun taskClick(position: Int, brief: PaintingTaskBrief) {
-            if (!taskAdapter.isShowStoryEvent && brief.getExecuteStatus() != ExecuteStatus.None) {
+            if (!taskAdapter.isShowStoryEvent && brief.executeStatus != ExecuteStatus.None) {
                 showTaskDetailDialog(brief)
             } else {
                 activity?.let { parentActivity ->
-                    val diamondPrice = brief.getDiamondPrice()
+                    val diamondPrice = brief.diamondPrice
                     if (diamondPrice > 0) {
                         // A task that is already unlocked opens without charging diamonds again.
-                        val unlocked = unlockedTasks.any { it.taskId == brief.getId() }
+                        val unlocked = unlockedTasks.any { it.taskId == brief.id }
                         if (unlocked) {
                             startPaintingTask(this@LocalTaskListFragment, brief)
                         } else {
                             // Example: with half price on, a price of 15 charges 7. The same
                             // halved value is checked and consumed.
                             val price =
-                                if (useHalfPrice) brief.getDiamondPrice() / 2 else brief.getDiamondPrice()
+                                if (useHalfPrice) brief.diamondPrice / 2 else brief.diamondPrice
                             if (diamondViewModel.hasEnoughDiamonds(price)) {
                                 activity?.let { activity ->
                                     val dialog = PurchaseDialog.newInstance(price)
@@ -244,7 +244,7 @@ class LocalTaskListFragment : Fragment() {
                                             diamondViewModel.consumeDiamonds(price)
                                             // The task is opened once the unlock list reports it.
                                             pendingBrief = brief
-                                            unlockTaskViewModel.unlockTask(brief.getId())
+                                            unlockTaskViewModel.unlockTask(brief.id)
                                         }
                                     }
                                     dialog.show(
@@ -268,7 +268,7 @@ class LocalTaskListFragment : Fragment() {
                             }
                         }
                     } else if (AdFlags.isAdEnabled && !isTaskShownForEnterAd(
-                            brief.getId(),
+                            brief.id,
                             isAllowToEnterAdTask = false
                         )
                     ) {
@@ -276,11 +276,11 @@ class LocalTaskListFragment : Fragment() {
                         // That happens when enter ads are off, or when the id is not yet in the
                         // shown set. An id that is in the set with enter ads on skips this branch
                         // and opens directly.
-                        val unlocked = unlockedTasks.any { it.taskId == brief.getId() }
+                        val unlocked = unlockedTasks.any { it.taskId == brief.id }
                         if (!unlocked) {
                             // For non-VIP users, subscript 6 leads to the promotion screen instead
                             // of the task.
-                            if (brief.getSubScript() == 6 && !FeatureFlags.isVip) {
+                            if (brief.subScript == 6 && !FeatureFlags.isVip) {
                                 val intent = ChristmasPromotionActivity.createIntent(
                                     parentActivity,
                                     false,
@@ -289,7 +289,7 @@ class LocalTaskListFragment : Fragment() {
                                 )
                                 startActivitySafely(this@LocalTaskListFragment, intent)
                             } else if (FirebaseRemoteConfigManager.getInstance(activity).isContinueAdEnabled()
-                                && isTaskShownForEnterAd(brief.getId(), isAllowToEnterAdTask = true)
+                                && isTaskShownForEnterAd(brief.id, isAllowToEnterAdTask = true)
                             ) {
                                 // Reached only when the continue ad is enabled and the id is
                                 // already in the shown set. The task opens when the ad closes,
@@ -324,14 +324,14 @@ class LocalTaskListFragment : Fragment() {
                             ) {
                                 // The detail entry is recorded before any ad is shown, so it
                                 // counts even if the ad never plays.
-                                markTaskDetailOpened(brief.getId())
+                                markTaskDetailOpened(brief.id)
                                 if (AdConfig.useSdkRewardedAd("unlock")) {
                                     showRewardVideoUnlock(parentActivity, brief)
                                 } else {
                                     // Only onRewarded sets this. If the ad is closed without a
                                     // reward, the task stays locked.
                                     var rewarded = false
-                                    val taskId = brief.getId()
+                                    val taskId = brief.id
                                     val rewardListener = object : AdLoader.AdEventListener() {
                                         override fun onAdClosed() {
                                             setLoadingAdVisible(false)
@@ -401,7 +401,7 @@ class LocalTaskListFragment : Fragment() {
                                 // Taken when the loading dialog should be shown, no ad can be
                                 // shown now, or the user holds an ad ticket. The dialog lets the
                                 // user start the video unlock.
-                                markTaskDetailOpened(brief.getId())
+                                markTaskDetailOpened(brief.id)
                                 val fm = parentActivity.supportFragmentManager
                                 val dialog = UnlockRewardLoadingDialog.newInstance("unlock_pics")
                                 dialog.listener = object : UnlockRewardLoadingDialog.OnUnlockListener {
@@ -422,7 +422,7 @@ class LocalTaskListFragment : Fragment() {
             }
             // Logged for every click, whichever branch ran above.
             FbLogger.logEventWithParams(
-                Bundle().apply { putString("cardName", brief.getId()) },
+                Bundle().apply { putString("cardName", brief.id) },
                 "MyWorks_onClick"
             )
             if (pageKey != "achieved") {
@@ -435,7 +435,7 @@ class LocalTaskListFragment : Fragment() {
 
         // Animated tasks and special cards keep separate ad-unlock records.
         fun getUnlockKey(task: PaintingTaskBrief) =
-            if (task.isAnimTask()) "ad_unlock_anim" else "ad_special_card"
+            if (task.isAnimTask) "ad_unlock_anim" else "ad_special_card"
 
         // Returns false when there is no activity, or when enter ads are off and
         // isAllowToEnterAdTask is false. In both cases the stored set is not read.
@@ -498,7 +498,7 @@ class LocalTaskListFragment : Fragment() {
 
                 override fun onRewarded(rewardType: Int, message: String?) {
                     rewarded = true
-                    saveShownEnterAd(task.getId(), false)
+                    saveShownEnterAd(task.id, false)
                 }
             }
             if (AdSdkBridge.isRewardedAdReady("unlock")) {
@@ -629,7 +629,7 @@ class LocalTaskListFragment : Fragment() {
             unlockedTasks = list
             taskAdapter.setUnlockInfo(list)
             pendingBrief?.let { brief ->
-                if (brief.isJigsaw()) {
+                if (brief.isJigsaw) {
                     parentActivity.supportFragmentManager
                     throw RuntimeException("Should not be here")
                 } else {
@@ -783,11 +783,11 @@ class LocalTaskListFragment : Fragment() {
      * fragment is added.
      */
     fun showTaskDetailDialog(brief: PaintingTaskBrief) {
-        if (shownTaskIds.contains(brief.getId())) {
-            brief.getId()
+        if (shownTaskIds.contains(brief.id)) {
+            brief.id
             return
         }
-        val detDialog = TaskManager.newInstance(brief.getId())
+        val detDialog = TaskManager.newInstance(brief.id)
         detDialog.isCancelable = false
         if (isAdded()) {
             detDialog.show(
@@ -801,21 +801,21 @@ class LocalTaskListFragment : Fragment() {
      * Does nothing for ids in shownTaskIds or when the fragment has no activity.
      */
     fun startPaintingTask(fragment: LocalTaskListFragment, brief: PaintingTaskBrief) {
-        val taskId = brief.getId()
+        val taskId = brief.id
         if (fragment.shownTaskIds.contains(taskId)) return
         val context = fragment.activity ?: return
 
-        if (brief.isJigsaw()) {
-            brief.getJigsawIsLandscape()
+        if (brief.isJigsaw) {
+            brief.jigsawIsLandscape
             fragment.pageKey
             throw RuntimeException("Should not be here")
         } else {
             startSafely(
                 context, PaintingTaskActivity.themeIntent(
                     context, taskId, fragment.pageKey,
-                    brief.getThemeKey(), brief.getThemeName(),
-                    brief.getThemeBrief(), brief.getThemePreview(),
-                    brief.getModuleKey()
+                    brief.themeKey, brief.themeName,
+                    brief.themeBrief, brief.themePreview,
+                    brief.moduleKey
                 )
             )
         }

@@ -1,0 +1,3 @@
+package com.norsalix.art.model
+
+class BadgeList(var badgeList: List<Badge> = emptyList())
