@@ -276,8 +276,8 @@ class DispatchClickListener(
                 val notEnoughFragment = StoryNotEnoughDialogFragment().apply {
                     isCancelable = false
                     arguments = Bundle().apply {
-                        putInt("extra_heart_count", stepInfo.getRewardNeeded())
-                        putInt("extra_item_res_id", stepInfo.getItemStringResId())
+                        putInt("extra_heart_count", stepInfo.rewardNeeded)
+                        putInt("extra_item_res_id", stepInfo.itemStringResId)
                     }
                     isCancelable = false
                     listener = StoryNotEnoughListener(storyEventFragment)

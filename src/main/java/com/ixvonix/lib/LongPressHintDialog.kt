@@ -202,7 +202,7 @@ internal class LongPressHintDialog : BaseDialogFragment() {
                         collectIcon.visibility = View.VISIBLE
                         title.visibility = View.VISIBLE
                         line.visibility = View.VISIBLE
-                        if (task.isCollect() == 0) {
+                        if (task.collect == 0) {
                             collectIcon.setImageResource(R.drawable.ic_collect_inactivated)
                         } else {
                             collectIcon.setImageResource(R.drawable.ic_collect_activated)
@@ -212,12 +212,12 @@ internal class LongPressHintDialog : BaseDialogFragment() {
                         // which this handler does not change itself.
                         collectIcon.setOnTouchListener { _, motionEvent ->
                             if (motionEvent.action == MotionEvent.ACTION_UP) {
-                                if (task.isCollect() == 0) {
+                                if (task.collect == 0) {
                                     collectIcon.setImageResource(R.drawable.ic_collect_activated)
                                 } else {
                                     collectIcon.setImageResource(R.drawable.ic_collect_inactivated)
                                 }
-                                listener?.onCollect(task, task.isCollect() == 0)
+                                listener?.onCollect(task, task.collect == 0)
                             }
                             true
                         }

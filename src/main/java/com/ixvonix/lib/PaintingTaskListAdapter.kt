@@ -1022,7 +1022,7 @@ open class PaintingTaskListAdapter(
                 if (AppConfig.enableCollect && item.executeStatus != ExecuteStatus.Done) {
                     holder.collectIcon?.isVisible = true
 
-                    if (item.isCollect == 0) {
+                    if (item.collect == 0) {
                         holder.collectIcon?.setImageResource(R.drawable.ic_collect_inactivated)
                     } else {
                         holder.collectIcon?.setImageResource(R.drawable.ic_collect_activated)

@@ -428,7 +428,7 @@ class SearchAdapter(
                     btn?.visibility = View.GONE
                 } else {
                     btn?.visibility = View.VISIBLE
-                    if (brief.isCollect == 0) {
+                    if (brief.collect == 0) {
                         btn?.setImageResource(R.drawable.ic_collect_inactivated)
                     } else {
                         btn?.setImageResource(R.drawable.ic_collect_activated)

@@ -68,6 +68,16 @@ data class PaintingTaskBrief(
     val percentage: Int
         get() = if (sectionCount > 0) executedSectionCount * 100 / sectionCount else 0
 
+    /** Parts of date ("yyyy-MM-dd"), null when absent. */
+    val dateYear: String?
+        get() = date.split('-').getOrNull(0)?.ifEmpty { null }
+
+    val dateMonth: String?
+        get() = date.split('-').getOrNull(1)
+
+    val dateDay: String?
+        get() = date.split('-').getOrNull(2)
+
     fun isCertainTask(tag: String): Boolean = tags?.contains(tag) == true
 
     fun hasVideoPreview(): Boolean = !gifPreview.isNullOrEmpty()
