@@ -450,7 +450,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
     fun updateShareButtons() {
         val constellationInfo = ConstellationInfo.constellationInfo
         // Share and download are enabled only once every constellation is finished.
-        if (constellationInfo.isAllFinished()) {
+        if (constellationInfo.isAllFinished) {
             tvShare.isEnabled = true
             tvDownload.isEnabled = true
             ivGiftImage.setImageResource(R.drawable.img_constellation_banner)

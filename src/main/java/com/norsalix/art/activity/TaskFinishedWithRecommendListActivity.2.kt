@@ -70,7 +70,7 @@ import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.BitmapRunnable
 import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.CloseClickListener
-import com.ixvonix.lib.Constellation
+import com.ixvonix.lib.Zodiac
 import com.ixvonix.lib.ConstellationFinishDialog
 import com.ixvonix.lib.ContextUtils
 import com.ixvonix.lib.ContinueAdCallback
@@ -1132,7 +1132,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     }
                 }
             }
-            val constellation = Constellation.values().firstOrNull { it.taskId == target_id }
+            val constellation = Zodiac.values().firstOrNull { it.token == target_id }
             if (constellation != null) {
                 ConstellationInfo.constellationInfo.finish(constellation)
                 if (ConstellationInfo.constellationInfo.isAllFinished &&
