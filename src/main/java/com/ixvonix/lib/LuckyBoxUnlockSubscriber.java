@@ -30,7 +30,7 @@ public final class LuckyBoxUnlockSubscriber implements SingleSubscribeAction {
             PaintingTaskBrief brief = (PaintingTaskBrief) iterator.next();
             ExecuteState state = BadgeRepository.getExecuteState(brief.getId());
             Object status;
-            if (state == null || (status = ExecuteStatus.valueOf(state.executeStatus)) == null) {
+            if (state == null || (status = ExecuteStatus.valueOf(state.status)) == null) {
                 status = ExecuteStatus.None;
             }
             // A task with no state, or no status, counts as None. A limit of zero or less yields
@@ -81,7 +81,7 @@ public final class LuckyBoxUnlockSubscriber implements SingleSubscribeAction {
                     for (PaintingTaskBrief brief : (List<PaintingTaskBrief>) CollectionUtils.shuffled(candidates)) {
                         ExecuteState state = BadgeRepository.getExecuteState(brief.getId());
                         Object status;
-                        if (state == null || (status = ExecuteStatus.valueOf(state.executeStatus)) == null) {
+                        if (state == null || (status = ExecuteStatus.valueOf(state.status)) == null) {
                             status = ExecuteStatus.None;
                         }
                         if (status == ExecuteStatus.None && list.size() < limit) {

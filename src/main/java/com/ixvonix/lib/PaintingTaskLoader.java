@@ -323,7 +323,7 @@ public final class PaintingTaskLoader {
         } else {
             // valueOf throws IllegalArgumentException if the stored name matches no ExecuteStatus
             // constant.
-            task.setExecuteStatus(ExecuteStatus.valueOf(state.executeStatus));
+            task.setExecuteStatus(ExecuteStatus.valueOf(state.status));
             task.setExecutedSectionsInfo(state.executedSectionsInfo);
             // needLockColor is stored as an int, and only 1 means true.
             task.setNeedLockColor(state.needLockColor == 1);

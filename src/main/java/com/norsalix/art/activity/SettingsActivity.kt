@@ -161,7 +161,7 @@ class SettingsActivity : BaseAdActivity() {
                 val states = BadgeRepository.getExecuteStates(ExecuteStatus.Done)
                 val arrayList = ArrayList<String>(CollectionUtil.collectionSizeOrDefault(states, 10))
                 for (state in states) {
-                    arrayList.add(state.id)
+                    arrayList.add(state.taskId)
                 }
                 // Preview and progress files go only for finished paintings; content.zip goes for every painting.
                 val arrayList2 = ArrayList<File>()
