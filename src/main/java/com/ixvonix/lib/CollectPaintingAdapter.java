@@ -155,11 +155,11 @@ public final class CollectPaintingAdapter extends SectionAdapterBase {
          ArrayList<PaintingTaskBrief> items = new ArrayList<>();
          // Placeholder entries carry no data; they only fill the positions that getItemViewType
          // maps to 15 and 19.
-         PaintingTaskBrief placeholder = new PaintingTaskBrief(null, null, null, null, null, null, null, null, null, null, 0, null, 0, 0, 0, 0, null, 0, null, null, 0, 0, null, null, null, null, null, null, 0, 0L, 0, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, -1, 524287, null);
+         PaintingTaskBrief placeholder = new PaintingTaskBrief();
          items.add(placeholder);
          PaintingApplication.AppUtils appUtils = PaintingApplication.appUtils;
          if(PaintingApplication.AppUtils.isRecommendEnabled()) {
-            placeholder = new PaintingTaskBrief(null, null, null, null, null, null, null, null, null, null, 0, null, 0, 0, 0, 0, null, 0, null, null, 0, 0, null, null, null, null, null, null, 0, 0L, 0, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, -1, 524287, null);
+            placeholder = new PaintingTaskBrief();
             items.add(placeholder);
             items.addAll(this.recommendItems);
          }
@@ -171,7 +171,7 @@ public final class CollectPaintingAdapter extends SectionAdapterBase {
          items.addAll(this.originItems);
          PaintingApplication.AppUtils appUtils = PaintingApplication.appUtils;
          if(PaintingApplication.AppUtils.isRecommendEnabled()) {
-            PaintingTaskBrief headerPlaceholder = new PaintingTaskBrief(null, null, null, null, null, null, null, null, null, null, 0, null, 0, 0, 0, 0, null, 0, null, null, 0, 0, null, null, null, null, null, null, 0, 0L, 0, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, -1, 524287, null);
+            PaintingTaskBrief headerPlaceholder = new PaintingTaskBrief();
             items.add(headerPlaceholder);
             items.addAll(this.recommendItems);
          }

@@ -101,10 +101,7 @@ public final class PaintingTaskAdapter extends SectionAdapterBase {
             // A placeholder entry fills row 0 so the adapter has a position for the empty view.
             showingEmpty = true;
             var list = new ArrayList<PaintingTaskBrief>();
-            list.add(new PaintingTaskBrief(null, null, null, null, null, null, null, null, null, null, 0, null, 0, 0, 0,
-                    0, null, 0, null, null, 0, 0, null, null, null, null, null, null, 0, 0L, 0, null, 0, null, null,
-                    null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, -1,
-                    524287, null));
+            list.add(new PaintingTaskBrief());
             boolean recommendEnabled;
             // The recommend flag is read on every refresh, so a change shows up on the next
             // refresh.
@@ -116,10 +113,7 @@ public final class PaintingTaskAdapter extends SectionAdapterBase {
 
             if (recommendEnabled) {
                 // Placeholder entry for the recommend header at row 1.
-                list.add(new PaintingTaskBrief(null, null, null, null, null, null, null, null, null, null, 0, null, 0,
-                        0, 0, 0, null, 0, null, null, 0, 0, null, null, null, null, null, null, 0, 0L, 0, null, 0, null,
-                        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                        null, -1, 524287, null));
+                list.add(new PaintingTaskBrief());
                 list.addAll(recommendItems);
             }
 
@@ -138,10 +132,7 @@ public final class PaintingTaskAdapter extends SectionAdapterBase {
             if (recommendEnabled) {
                 // Placeholder for the header, placed right after the tasks to match
                 // getItemViewType.
-                list.add(new PaintingTaskBrief(null, null, null, null, null, null, null, null, null, null, 0, null, 0,
-                        0, 0, 0, null, 0, null, null, 0, 0, null, null, null, null, null, null, 0, 0L, 0, null, 0, null,
-                        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                        null, -1, 524287, null));
+                list.add(new PaintingTaskBrief());
                 list.addAll(recommendItems);
             }
 

@@ -1264,7 +1264,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                         videoRenderer.attach(ctx)
                         // The frame aspect is height over width: a task 800 high and 600 wide
                         // gives 1.33.
-                        encoder.prepare(videoPath, task.getHeight().toFloat() / task.getWidth())
+                        encoder.prepare(videoPath, task.height.toFloat() / task.width)
                         val bitmap = cachedBitmap?.get()
                         // cachedBitmap is held only weakly and may already be cleared. In that
                         // case the export fails rather than encoding without a base frame.

@@ -37,7 +37,7 @@ data class PaintingTaskBrief(
     var updatedTime: Long = 0L,
     var ugc: Int = 0,
     var date: String = "",
-    var videoLabel: Int = 0,
+    var showGray: Int = 0,
     var badgeUrl: String? = null,
     var transferImg: String? = null,
     var transferUrl: String? = null,
@@ -62,8 +62,9 @@ data class PaintingTaskBrief(
     val isNew: Boolean
         get() = subScript == -1
 
+    /** A priced task can also be unlocked by watching a video. */
     val showVideoLabel: Boolean
-        get() = videoLabel == 1
+        get() = diamondPrice > 0
 
     val percentage: Int
         get() = if (sectionCount > 0) executedSectionCount * 100 / sectionCount else 0
