@@ -32,7 +32,8 @@ class PaintingTask(val context: Context, val id: String, val title: String) {
     var isNeedLockColor = false
     var activatedGroup = -1
     var groupList: List<SectionGroup> = emptyList()
-    val executedSectionList = ArrayList<Section>()
+    /** Ids of the painted sections, in painting order. */
+    val executedSectionList = ArrayList<Int>()
     var animFrames: List<String> = emptyList()
 
     val sectionCount: Int
@@ -41,20 +42,19 @@ class PaintingTask(val context: Context, val id: String, val title: String) {
     val executedSectionCount: Int
         get() = executedSectionList.size
 
-    /** Marks the sections named in info ("id,id,...") as executed; ids not in the picture are skipped. */
+    /** Marks the sections named in info ("id,id,...", in painting order) as executed. */
     fun setExecutedSectionsInfo(info: String?) {
         executedSectionList.clear()
-        val ids = info?.split(',')?.mapNotNull { it.trim().toIntOrNull() }?.toSet() ?: return
-        groupList.forEach { group -> group.sectionList.filterTo(executedSectionList) { it.id in ids } }
+        info?.split(',')?.mapNotNullTo(executedSectionList) { it.trim().toIntOrNull() }
     }
 
     fun getSectionGroupById(groupId: Int): SectionGroup? = groupList.firstOrNull { it.groupId == groupId }
 
-    fun isSectionExecuted(section: Section): Boolean = executedSectionList.any { it.id == section.id }
+    fun isSectionExecuted(section: Section): Boolean = section.id in executedSectionList
 
     fun executeSection(section: Section) {
         if (isSectionExecuted(section)) return
-        executedSectionList.add(section)
+        executedSectionList.add(section.id)
         executeStatus = if (executedSectionCount >= sectionCount) ExecuteStatus.Done else ExecuteStatus.Processing
     }
 
