@@ -361,7 +361,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
 
             when {
                 reward?.rewardType == 4 -> {
-                    val taskBrief = reward.getTaskBrief()
+                    val taskBrief = reward.taskBrief
                     val imgUrl = taskBrief?.previewFinish
 
                     if (AppUtils.isContextAlive(

@@ -755,7 +755,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 try {
                     renderer.prepare(activity)
                     // The aspect ratio is height over width, so a 1000 x 1500 task gives 1.5.
-                    encoder.start(videoPath, task.getHeight().toFloat() / task.getWidth())
+                    encoder.start(videoPath, task.height.toFloat() / task.width)
                     val finishedImagePath = PaintingTask.getFinishedImagePath(activity, task.id)
                     val options = BitmapFactory.Options()
                     // RGB_565 needs 2 bytes per pixel instead of 4 for the default config. This

@@ -68,6 +68,10 @@ class CardEventInfo(
 
     fun isAllUnlocked(): Boolean = cardEventSaveInfo.unlockedTaskIdList.size >= wallpaperNum
 
+    fun addItem(count: Int) {
+        cardEventSaveInfo.itemCount += count
+    }
+
     fun recordShownGuideDialog() {
         cardEventSaveInfo.shownGuideDialog = true
     }

@@ -43,7 +43,9 @@ data class PaintingTaskBrief(
     var transferUrl: String? = null,
     var finalPicUrl: String? = null,
     var jigsawIsLandscape: Boolean? = null,
-    var tags: List<String>? = null
+    var tags: List<String>? = null,
+    var isOpened: Boolean = false,
+    var isEnable: Boolean = true
 ) {
     var ugcLiked: Boolean = false
 
@@ -80,6 +82,8 @@ data class PaintingTaskBrief(
         get() = date.split('-').getOrNull(2)
 
     fun isCertainTask(tag: String): Boolean = tags?.contains(tag) == true
+
+    fun isSame(other: PaintingTaskBrief): Boolean = id == other.id
 
     fun hasVideoPreview(): Boolean = !gifPreview.isNullOrEmpty()
 

@@ -284,7 +284,7 @@ class VotingFragment : BaseDialogFragment() {
                     parentActivity.getString(R.string.voting_locked_toast, it)
                 }
                 text?.let { ToastHelper.makeText(parentActivity, it, Toast.LENGTH_LONG).show() }
-            } else if (task.getExecuteStatus() == ExecuteStatus.Done) {
+            } else if (task.executeStatus == ExecuteStatus.Done) {
                 // childFragmentManager throws when the fragment is not attached.
                 if (!isAdded) return
                 val id = task.id
