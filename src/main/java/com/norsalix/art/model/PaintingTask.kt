@@ -12,7 +12,7 @@ import java.io.File
  * {"width":W,"height":H,"groups":[{"id":1,"color":"#RRGGBB","sections":[{"id":0,"rect":[l,t,r,b]}]}]}.
  * Executed sections are saved as their ids joined by commas.
  */
-class PaintingTask(val context: Context, val id: String, val title: String) {
+class PaintingTask(context: Context, val id: String, val title: String) {
     enum class Status { NONE, READY, ERROR }
 
     interface OnActivatedGroupChangedListener {
@@ -79,8 +79,6 @@ class PaintingTask(val context: Context, val id: String, val title: String) {
         if (moveToNext) activatedGroup = next.groupId
         return true
     }
-
-    fun getFinishedImagePath(): String = getFinishedImagePath(context, id)
 
     fun release() {
         groupList = emptyList()
