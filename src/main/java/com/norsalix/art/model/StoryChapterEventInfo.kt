@@ -30,7 +30,7 @@ class StoryChapterEventInfo(
         var rewardCount = 0
     }
 
-    var storyChapterEventSaveInfo = StoryChapterEventSaveInfo()
+    val storyChapterEventSaveInfo = StoryChapterEventSaveInfo()
     var isCollectedAll = false
 
     /** Props the next locked step needs; 0 once every step is open. */
