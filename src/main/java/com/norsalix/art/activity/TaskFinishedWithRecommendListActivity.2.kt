@@ -70,7 +70,7 @@ import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.BitmapRunnable
 import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.CloseClickListener
-import com.ixvonix.lib.Constellation
+import com.ixvonix.lib.Zodiac
 import com.ixvonix.lib.ConstellationFinishDialog
 import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.ContinueAdCallback
@@ -755,7 +755,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 try {
                     renderer.prepare(activity)
                     // The aspect ratio is height over width, so a 1000 x 1500 task gives 1.5.
-                    encoder.start(videoPath, task.getHeight().toFloat() / task.getWidth())
+                    encoder.start(videoPath, task.height.toFloat() / task.width)
                     val finishedImagePath = PaintingTask.getFinishedImagePath(activity, task.id)
                     val options = BitmapFactory.Options()
                     // RGB_565 needs 2 bytes per pixel instead of 4 for the default config. This
@@ -1132,7 +1132,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     }
                 }
             }
-            val constellation = Constellation.values().firstOrNull { it.taskId == target_id }
+            val constellation = Zodiac.values().firstOrNull { it.token == target_id }
             if (constellation != null) {
                 ConstellationInfo.constellationInfo.finish(constellation)
                 if (ConstellationInfo.constellationInfo.isAllFinished &&
@@ -1557,7 +1557,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         // puzzles only do so for events from the server.
                         when (from) {
                             "card_event" -> {
-                                for (info in CardEventInfo.cardInfoMap.values) {
+                                for (info in CardEventInfo.getCardInfoMap().values) {
                                     val resIds = info.resList.map { it.id }
                                     if (resIds.contains(finishedTaskId)) {
                                         val cardBundle = Bundle()
@@ -1567,7 +1567,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                                 }
                             }
                             "puzzle_event" -> {
-                                for (info in PuzzleEventInfo.puzzleInfoMap.values) {
+                                for (info in PuzzleEventInfo.getPuzzleInfoMap().values) {
                                     if (info.isFromServer) {
                                         val resIds = info.resList.map { it.id }
                                         if (resIds.contains(finishedTaskId)) {
@@ -1577,7 +1577,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                                 }
                             }
                             "badge_event" -> {
-                                for (info in BadgeEventInfo.badgeInfoMap.values) {
+                                for (info in BadgeEventInfo.getBadgeInfoMap().values) {
                                     val resIds = info.resList.map { it.id }
                                     if (resIds.contains(finishedTaskId)) {
                                         bundle.putString("eventKey", info.id ?: "")
