@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide
 import com.coloring.book.festival.paint.by.numbers.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.norsalix.art.PaintingApplication
-import com.norsalix.art.ad.NativeBannerView
+import com.norsalix.art.ad.AdmobNativeBannerView
 import com.norsalix.art.database.entity.UnlockTaskInfo
 import com.norsalix.art.model.CommonStoryEventInfo
 import com.norsalix.art.model.ExecuteStatus
@@ -442,7 +442,7 @@ open class PaintingTaskListAdapter(
 
     class AdViewHolder(context: Context, view: View) : RecyclerView.ViewHolder(view) {
 
-        val adBanner: NativeBannerView = view.findViewById(R.id.ad)
+        val adBanner: AdmobNativeBannerView = view.findViewById(R.id.ad)
 
         init {
             adBanner.setTemplateBorder(false)
