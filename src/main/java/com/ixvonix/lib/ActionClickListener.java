@@ -76,11 +76,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // logged afterwards.
                 if (AdConfig.isMaxSource("coin_bonus")) {
                     RewardListener listener = new RewardListener(activity);
-                    if (AdSdkBridge.isRewardReady("coin_bonus")) {
-                        AdSdkBridge.showRewardAd(listener, "coin_bonus");
+                    if (AdManager.isAdReady("coin_bonus")) {
+                        AdManager.setAdListener(listener, "coin_bonus");
                         // The view is recorded only on the path where the ad was ready at click
                         // time.
-                        AdManager.recordWatched("coin_bonus", true, null, 4);
+                        AdManager.showAd("coin_bonus");
                         Analytics.INSTANCE.getClass();
                         Analytics.logAdEvent("ad_coin_bonus");
                         Context context = Analytics.appContext;
@@ -88,8 +88,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         // When no ad is ready, a load starts and the timer and loading view cover
                         // the wait.
-                        AdManager.loadRewardAd(activity, "coin_bonus", true, 4);
-                        AdSdkBridge.showRewardAd(listener, "coin_bonus");
+                        AdManager.loadAd(activity, "coin_bonus", true);
+                        AdManager.setAdListener(listener, "coin_bonus");
                         activity.adTimer.start();
                         View loadingAdView = activity.loadingAdView;
                         if (loadingAdView != null) {

@@ -351,14 +351,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 // adHintTimer is started with the callback already set.
                                 if (RewardedAds.isReady("hint")) {
                                     RewardedAds.setCallback(maxCallback, "hint");
-                                    AdManager.show("hint", true, null, 4);
-                                    AdEvents.instance.getClass();
-                                    AdEvents.record("ad_hint");
+                                    AdManager.showAd("hint");
+                                    AdEvents.INSTANCE.getClass();
+                                    AdEvents.logEvent("ad_hint");
                                     Context showContext = Analytics.appContext;
                                     Analytics.logEvent("RewardVideo_Hint_show");
                                 }
                                 else {
-                                    AdManager.load(activity, "hint", true, 4);
+                                    AdManager.loadAd(activity, "hint", true);
                                     RewardedAds.setCallback(maxCallback, "hint");
                                     promotionStoreDialog.adHintTimer.start();
                                 }
@@ -424,12 +424,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     boolean ready = RewardedAds.isReady("playing_time");
                     if (ready) {
                         RewardedAds.setCallback(maxCallback, "playing_time");
-                        AdManager.show("playing_time", true, null, 4);
-                        AdEvents.instance.getClass();
-                        AdEvents.record("ad_hint");
+                        AdManager.showAd("playing_time");
+                        AdEvents.INSTANCE.getClass();
+                        AdEvents.logEvent("ad_hint");
                     }
                     else {
-                        AdManager.load(playingTimeTaskFinishActivity, "playing_time", true, 4);
+                        AdManager.loadAd(playingTimeTaskFinishActivity, "playing_time", true);
                         RewardedAds.setCallback(maxCallback, "playing_time");
                         playingTimeTaskFinishActivity.maxAdLoadTimer.start();
                         View loadingView = playingTimeTaskFinishActivity.loadingAdView;

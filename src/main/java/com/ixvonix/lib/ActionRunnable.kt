@@ -71,7 +71,7 @@ class ActionRunnable(private val target: Any, val caseId: Int) : Runnable {
                     // The finish ad is loaded only when skipFinishAd is false and
                     // "ad_finish_detail" is enabled.
                     if (!AdSwitch.skipFinishAd) {
-                        if (AdEvents.isAdEnabled(this, "ad_finish_detail", false)) {
+                        if (AdEvents.shouldShow(this, "ad_finish_detail", false)) {
                             AdConfig.loadAd(
                                 this,
                                 "finish",
@@ -80,11 +80,11 @@ class ActionRunnable(private val target: Any, val caseId: Int) : Runnable {
                             )
                         }
                     }
-                    if (AdEvents.isAdEnabled(this, "ad_exit_detail", false)) {
+                    if (AdEvents.shouldShow(this, "ad_exit_detail", false)) {
                         // When "back" comes from the Max source the exit ad is shown right away.
                         // Otherwise it is only preloaded.
                         if (AdConfig.isMaxSource("back")) {
-                            AdManager.showAd(this, "back")
+                            AdManager.loadAd(this, "back")
                         } else {
                             AdConfig.preloadAds(
                                 this,

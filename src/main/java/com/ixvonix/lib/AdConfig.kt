@@ -11,6 +11,9 @@ import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 
 object AdConfig {
+    /** The object itself, the form Java and Kotlin callers reach it in. */
+    @JvmField
+    val instance: AdConfig = this
 
     @JvmField
     val adIdList = listOf(
@@ -173,25 +176,25 @@ object AdConfig {
                 // Native and banner readiness also requires AdFlags.adsEnabled. Interstitial and
                 // rewarded readiness is checked without it.
                 AdType.NATIVE -> {
-                    val manager = AdCallbacks.getInstance()
+                    val manager = AdManager.instance
                     if (AdFlags.adsEnabled && manager.nativeAds[wrapper.adId] != null) {
                         return true
                     }
                 }
                 AdType.INTERSTITIAL -> {
-                    val manager = AdCallbacks.getInstance()
+                    val manager = AdManager.instance
                     if (manager.isInterstitialReady(wrapper.adId)) {
                         return true
                     }
                 }
                 AdType.REWARDED -> {
-                    val manager = AdCallbacks.getInstance()
+                    val manager = AdManager.instance
                     if (manager.rewardedAds[wrapper.adId] != null) {
                         return true
                     }
                 }
                 AdType.BANNER -> {
-                    val manager = AdCallbacks.getInstance()
+                    val manager = AdManager.instance
                     if (AdFlags.adsEnabled && manager.bannerAds[wrapper.adId] != null) {
                         return true
                     }
@@ -227,12 +230,12 @@ object AdConfig {
                 }
             }
 
-            override fun loadAd(wrapper: TaskItem?, callback: AdRequestCallback) {
+            override fun loadAd(wrapper: TaskItem?, callback: AdManager.AdCallback2) {
                 wrapper?.adType.toString()
                 // A null wrapper fails at once, so the loader is never left waiting on a missing
                 // entry.
                 if (wrapper == null) {
-                    callback.onFailed("No ad wrapper")
+                    callback.onAdLoadFailed("No ad wrapper")
                     return
                 }
                 when (wrapper.adType) {
@@ -246,7 +249,7 @@ object AdConfig {
                     AdType.NATIVE -> {
                         // The native load does not receive the callback, so success or failure is
                         // not reported to it from here.
-                        AdCallbacks.getInstance()
+                        AdManager.instance
                             .loadNativeAd(
                                 DebugFlags2.contextRef?.get()
                                     ?: CurrentActivityProvider.current()
@@ -257,7 +260,7 @@ object AdConfig {
                     }
                     AdType.INTERSTITIAL -> {
                         val request = AdRequest.Builder().build()
-                        val manager = AdCallbacks.getInstance()
+                        val manager = AdManager.instance
                         val context = DebugFlags2.contextRef?.get()
                             ?: CurrentActivityProvider.current()
                             ?: PaintingApplication.instance!!
@@ -265,13 +268,13 @@ object AdConfig {
                         if (!TextUtils.isEmpty(adId)) {
                             if (!AdFlags.adsEnabled) {
                                 manager.onAdsDisabled()
-                                callback.onFailed("Ad Not Enabled")
+                                callback.onAdLoadFailed("Ad Not Enabled")
                             } else if (!TextUtils.isEmpty(adId)) {
                                 // A cached interstitial is handed to the callback at once, without
                                 // a network request.
                                 val ad = manager.interstitialAds[adId] as InterstitialAd?
                                 if (ad != null) {
-                                    callback.onLoaded(ad)
+                                    callback.onAdLoaded(ad)
                                 } else {
                                     InterstitialAd.load(
                                         context.applicationContext,
@@ -281,7 +284,7 @@ object AdConfig {
                                     )
                                 }
                             } else {
-                                callback.onFailed("context or admob_ad_unit_id is null")
+                                callback.onAdLoadFailed("context or admob_ad_unit_id is null")
                             }
                         } else {
                             BundleUtils.log("preLoadInterstitialAd: ", adId, "MADAdController")
@@ -289,12 +292,12 @@ object AdConfig {
                     }
                     AdType.REWARDED -> {
                         val request = AdRequest.Builder().build()
-                        val manager = AdCallbacks.getInstance()
+                        val manager = AdManager.instance
                         val adId = wrapper.adId
                         // With ads disabled, a rewarded load still runs when immediate is true, so
                         // an explicit request (such as the hint flow) can still fetch an ad.
                         if (!AdFlags.adsEnabled && !immediate) {
-                            callback.onFailed("No need to load ad $adId")
+                            callback.onAdLoadFailed("No need to load ad $adId")
                         } else {
                             RewardedAd.load(
                                 activity,
@@ -308,12 +311,12 @@ object AdConfig {
                         }
                     }
                     AdType.BANNER -> {
-                        val manager = AdCallbacks.getInstance()
+                        val manager = AdManager.instance
                         val context = DebugFlags2.contextRef?.get()
                             ?: CurrentActivityProvider.current()
                             ?: PaintingApplication.instance!!
                         val adId = wrapper.adId
-                        // The banner load runs while holding the lock on the shared AdCallbacks
+                        // The banner load runs while holding the lock on the shared AdManager
                         // instance.
                         synchronized(manager) {
                             if (!TextUtils.isEmpty(adId)) {
@@ -360,7 +363,7 @@ object AdConfig {
     fun showHintAd(
         activity: Activity,
         fragment: Fragment?,
-        hintCallback: AdCallbacks.AdCallback2?
+        hintCallback: AdManager.AdCallback2?
     ): CountdownHandle? {
         val hintAdLocations = PaintingTaskActivity.hintAdWrappers
         // When an ad is already available it is shown at once and null is returned. Otherwise a
@@ -374,7 +377,7 @@ object AdConfig {
         if (isMaxSource("hint")) {
             // The MAX listener is registered before the countdown starts, so a late MAX load still
             // reaches hintCallback.
-            MaxAdManager.setAdListener(hintCallback, "hint")
+            AdManager.setAdListener(hintCallback, "hint")
         }
         val disposableHandle = CountdownHandle(activity, fragment, hintCallback)
         disposableHandle.start()
@@ -397,7 +400,7 @@ object AdConfig {
     ) {
         if (isMaxSource(adPlace)) {
             // The MAX path picks its own units by place and ignores the wrappers.
-            MaxAdManager.instance.loadAd(activity, adPlace, true, immediate)
+            AdManager.loadAd(activity, adPlace, immediate)
         } else {
             preloadAds(activity, adPlace, wrappers, immediate)
         }
@@ -408,11 +411,11 @@ object AdConfig {
         fragment: Fragment,
         adPlace: String,
         wrappers: List<TaskItem>,
-        listener: AdCallbacks.AdCallback2?
+        listener: AdManager.AdCallback2?
     ): Boolean {
         // A fragment that is not attached to an activity shows nothing and returns false.
         val activity = fragment.activity ?: return false
-        val wrappedListener = object : AdCallbacks.AdCallback2 {
+        val wrappedListener = object : AdManager.AdCallback2() {
             override fun onAdClicked() {
                 listener?.onAdClicked()
                 val placeSuffix = getPlaceSuffix(adPlace)
@@ -433,8 +436,8 @@ object AdConfig {
                 listener?.onAdClosed()
             }
 
-            override fun onAdFailed(s: String) {
-                listener?.onAdFailed(s)
+            override fun onAdLoadFailed(s: String?) {
+                listener?.onAdLoadFailed(s)
             }
 
             override fun onAdShown() {
@@ -449,8 +452,8 @@ object AdConfig {
                 listener?.onAdImpression()
             }
 
-            override fun onRewardEarned() {
-                listener?.onRewardEarned()
+            override fun onRewarded(rewardType: Int, message: String?) {
+                listener?.onRewarded(rewardType, message)
             }
         }
         // Only APP_OPEN and INTERSTITIAL entries are tried here. Rewarded, native and banner
@@ -466,7 +469,7 @@ object AdConfig {
                     }
                 }
                 AdType.INTERSTITIAL -> {
-                    val manager = AdCallbacks.getInstance()
+                    val manager = AdManager.instance
                     if (manager.showInterstitial(activity, wrapper.adId, wrappedListener)) {
                         val placeSuffix = getPlaceSuffix(adPlace)
                         if (placeSuffix != null) {
@@ -503,7 +506,7 @@ object AdConfig {
     ): Boolean {
         // The MAX path checks readiness by place alone, so the wrappers matter only for AdMob.
         return if (isMaxSource(adPlace)) {
-            MaxAdManager.isAdReady(adPlace)
+            AdManager.isAdReady(adPlace)
         } else {
             isAnyAdReady(activity, wrappers)
         }
@@ -512,15 +515,15 @@ object AdConfig {
     @JvmStatic
     fun showHintReward(
         activity: Activity,
-        hintCallback: AdCallbacks.AdCallback2?
+        hintCallback: AdManager.AdCallback2?
     ) {
         if (isMaxSource("hint")) {
-            MaxAdManager.setAdListener(hintCallback, "hint")
+            AdManager.setAdListener(hintCallback, "hint")
         }
         showAdWithCallback(activity, "hint", PaintingTaskActivity.hintAdWrappers, hintCallback)
         // The hint record and show event are logged after the show is requested, whether or not an
         // ad was actually available.
-        AdEvents.record("ad_hint")
+        AdEvents.logEvent("ad_hint")
         Analytics.logEvent("RewardVideo_Hint_show")
     }
 
@@ -529,11 +532,11 @@ object AdConfig {
         activity: Activity,
         adPlace: String,
         wrappers: List<TaskItem>,
-        callback: AdCallbacks.AdCallback2?
+        callback: AdManager.AdCallback2?
     ): Boolean {
         return if (isMaxSource(adPlace)) {
             // The MAX path reports true whether or not an ad was actually ready.
-            MaxAdManager.instance.showAd(callback, adPlace, true)
+            AdManager.showAd(adPlace, callback)
             true
         } else {
             showAd(activity, adPlace, wrappers, callback)
@@ -548,9 +551,9 @@ object AdConfig {
         activity: Activity,
         adPlace: String,
         wrappers: List<TaskItem>,
-        listener: AdCallbacks.AdCallback2?
+        listener: AdManager.AdCallback2?
     ): Boolean {
-        val wrappedListener = object : AdCallbacks.AdCallback2 {
+        val wrappedListener = object : AdManager.AdCallback2() {
             override fun onAdClicked() {
                 listener?.onAdClicked()
                 val placeSuffix = getPlaceSuffix(adPlace)
@@ -571,8 +574,8 @@ object AdConfig {
                 listener?.onAdClosed()
             }
 
-            override fun onAdFailed(s: String) {
-                listener?.onAdFailed(s)
+            override fun onAdLoadFailed(s: String?) {
+                listener?.onAdLoadFailed(s)
             }
 
             override fun onAdShown() {
@@ -587,12 +590,12 @@ object AdConfig {
                 listener?.onAdImpression()
             }
 
-            override fun onAdError(num: Int, str: String) {
-                listener?.onAdError(num, str)
+            override fun onAdFailedToShow(num: Int, str: String?) {
+                listener?.onAdFailedToShow(num, str)
             }
 
-            override fun onRewardEarned() {
-                listener?.onRewardEarned()
+            override fun onRewarded(rewardType: Int, message: String?) {
+                listener?.onRewarded(rewardType, message)
             }
         }
         // Entries are tried in list order, and the first one that shows ends the loop. NATIVE and
@@ -608,7 +611,7 @@ object AdConfig {
                     }
                 }
                 AdType.INTERSTITIAL -> {
-                    val manager = AdCallbacks.getInstance()
+                    val manager = AdManager.instance
                     if (manager.showInterstitial(activity, wrapper.adId, wrappedListener)) {
                         val placeSuffix = getPlaceSuffix(adPlace)
                         if (placeSuffix != null) {
@@ -635,7 +638,7 @@ object AdConfig {
                 // then started. The method returns true as soon as that load begins, before
                 // anything is shown.
                 AdType.REWARDED -> {
-                    val manager = AdCallbacks.getInstance()
+                    val manager = AdManager.instance
                     if (manager.rewardedAds[wrapper.adId] != null) {
                         val request = AdRequest.Builder().build()
                         val adId = wrapper.adId
@@ -715,24 +718,24 @@ object AdConfig {
                     }
                 }
                 AdType.NATIVE -> {
-                    val manager = AdCallbacks.getInstance()
+                    val manager = AdManager.instance
                     if (AdFlags.adsEnabled && manager.nativeAds[item.adId] != null) {
                         return true
                     }
                 }
                 AdType.INTERSTITIAL -> {
-                    if (AdCallbacks.getInstance().isInterstitialReady(item.adId)) {
+                    if (AdManager.instance.isInterstitialReady(item.adId)) {
                         return true
                     }
                 }
                 AdType.REWARDED -> {
-                    val manager = AdCallbacks.getInstance()
+                    val manager = AdManager.instance
                     if (manager.rewardedAds[item.adId] != null) {
                         return true
                     }
                 }
                 AdType.BANNER -> {
-                    val manager = AdCallbacks.getInstance()
+                    val manager = AdManager.instance
                     if (AdFlags.adsEnabled && manager.bannerAds[item.adId] != null) {
                         return true
                     }

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.LoadAdError;
  * Forwards AdMob events to an optional callback and can reload or release the ad unit.
  */
 public final class AdMobListener extends AdListener {
-   public final AdCallbacks.AdCallback2 listener;
+   public final AdManager.AdCallback2 listener;
    public final boolean removeOnFail;
    public final String adUnitId;
    public final boolean autoReload;
@@ -33,7 +33,7 @@ public final class AdMobListener extends AdListener {
     */
    public void onAdImpression() {
       super.onAdImpression();
-      AdCallbacks.AdCallback2 callback = this.listener;
+      AdManager.AdCallback2 callback = this.listener;
       if (callback != null) {
          callback.onAdImpression();
       }
@@ -46,7 +46,7 @@ public final class AdMobListener extends AdListener {
 
    public void onAdClicked() {
       super.onAdClicked();
-      AdCallbacks.AdCallback2 callback = this.listener;
+      AdManager.AdCallback2 callback = this.listener;
       if (callback != null) {
          callback.onAdClicked();
       }
@@ -55,7 +55,7 @@ public final class AdMobListener extends AdListener {
 
    public void onAdClosed() {
       super.onAdClosed();
-      AdCallbacks.AdCallback2 callback = this.listener;
+      AdManager.AdCallback2 callback = this.listener;
       if (callback != null) {
          callback.onAdClosed();
       }
@@ -63,7 +63,7 @@ public final class AdMobListener extends AdListener {
    }
 
    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-      super.onAdFailedToLoad(loadAdError);
+      super.onAdLoadFailed(loadAdError);
       // The removal holds AdCallbacks.lock, so any other access to pendingAdUnitIds needs the same
       // lock to stay consistent.
       if (this.removeOnFail) {
@@ -72,7 +72,7 @@ public final class AdMobListener extends AdListener {
          }
       }
 
-      AdCallbacks.AdCallback2 callback = this.listener;
+      AdManager.AdCallback2 callback = this.listener;
       if (callback != null) {
          // The failure message carries the numeric AdMob error code, e.g. "admob has Failed,
          // errorCode: 3".
@@ -94,7 +94,7 @@ public final class AdMobListener extends AdListener {
 
    public void onAdOpened() {
       super.onAdOpened();
-      AdCallbacks.AdCallback2 callback = this.listener;
+      AdManager.AdCallback2 callback = this.listener;
       if (callback != null) {
          callback.onAdOpened();
       }

@@ -27,10 +27,10 @@ public final class AdUnlockTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        if (AdConfig.isAdReady(activity, PermissionList.cardUnlockAds)) {
+        if (AdConfig.isAnyAdReady(activity, PermissionList.cardUnlockAds)) {
             if (this.callback.unlockWithAd(this.cardIndex, this.brief, this.taskKey)) {
                 this.callback.markShownEnterAd(this.unlockTag, false);
-                AdEvents.record("ad_new_card");
+                AdEvents.logEvent("ad_new_card");
                 // isPending is set only when the unlock call reports success.
                 this.host.isPending = true;
             }
@@ -46,9 +46,9 @@ public final class AdUnlockTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // The first tick that finds an ad ready stops the countdown, whether or not the unlock
         // succeeds. In that case onFinish does not run.
-        if (AdConfig.isAdReady(activity, PermissionList.cardUnlockAds)) {
+        if (AdConfig.isAnyAdReady(activity, PermissionList.cardUnlockAds)) {
             if (callback.unlockWithAd(cardIndex, brief, taskKey)) {
-                AdEvents.record("ad_new_card");
+                AdEvents.logEvent("ad_new_card");
                 callback.markShownEnterAd(unlockTag, false);
                 host.isPending = true;
             }

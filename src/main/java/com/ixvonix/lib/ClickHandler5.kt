@@ -293,7 +293,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                             // The task opens directly when the special card is off or this task is
                             // already in unlockTasks.
                             that.openTask(taskBrief)
-                        } else if (AdEvents.instance.isEnabled(activity, "ad_special_card", true)) {
+                        } else if (AdEvents.shouldShow(activity, "ad_special_card", true)) {
                             that.activity?.let { activity ->
                                 val rewardState = RewardState()
                                 val rewardListener = RewardListener(activity, rewardState, that, taskBrief)

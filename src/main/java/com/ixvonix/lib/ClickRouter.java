@@ -439,14 +439,14 @@ public final class ClickRouter implements View.OnClickListener {
 				Intrinsics.f(activity, "this$0");
 				// When the ad_continue flag is off, no ad is tried. The activity finishes in every
 				// case.
-				if(AdEvents.getFlag(activity, "ad_continue", true)) {
+				if(AdEvents.shouldShow(activity, "ad_continue", true)) {
 					boolean adShown = false;
 					// Placements served by the Max source are shown only if that placement is
 					// ready. Other sources go through the generic readiness check, and showAd
 					// reports whether an ad was actually shown.
 					if(AdConfig.isMaxSource("continue")) {
 						if(AdPlacements.isPlacementReady("continue")) {
-							AdManager.showPlacement("continue", false, null, 6);
+							AdManager.showAd("continue");
 							adShown = true;
 						}
 					} else if(AdConfig.isAnyAdReady(activity, activity.adLocationKeys)) {
@@ -454,7 +454,7 @@ public final class ClickRouter implements View.OnClickListener {
 					}
 
 					if(adShown) {
-						AdEvents.recordAdShown("ad_continue");
+						AdEvents.logEvent("ad_continue");
 					}
 				}
 
@@ -694,7 +694,7 @@ public final class ClickRouter implements View.OnClickListener {
 													}
 
 													if(!unlockInProgress && !currentInfo.getCardEventSaveInfo().getUnlockedTaskIdList().contains(taskBrief.getId()) && !currentInfo.isDebugging()) {
-														if(!AdEvents.getFlag(hostActivity, "ad_special_card", true)) {
+														if(!AdEvents.shouldShow(hostActivity, "ad_special_card", true)) {
 															fragment.openTaskPainting(taskBrief);
 														} else {
 															FragmentActivity adActivity = fragment.getActivity();

@@ -96,8 +96,8 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
         activity?.let {
             // An ad that is already ready is loaded for display; otherwise ads for the unlock
             // locations are only preloaded.
-            if (AdConfig.isAdReady("unlock")) {
-                AdLoader.load(it, "unlock", true, 4)
+            if (AdManager.isAdReady("unlock")) {
+                AdManager.loadAd(it, "unlock", true)
             } else {
                 AdConfig.preloadAds(it, "unlock", PaintingTaskListFragment.unlockAdLocations, false)
             }
@@ -295,7 +295,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
                 ConstellationsTaskDetailFragment.newInstance(taskId, brief, 2)
             fragment.isCancelable = false
             fragment.show(childFragmentManager, "task_detail_dialog")
-        } else if (AdManager.enabled && unlockTasks.any { it.taskId == brief.id }.not()) {
+        } else if (AdFlags.adsEnabled && unlockTasks.any { it.taskId == brief.id }.not()) {
             // When the config key is missing, this defaults to showing the ad.
             val hasAd = ConfigHelper.getBoolean(activity, "ad_special_card", true)
             if (hasAd) {
@@ -305,12 +305,12 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
                 countDownTimer = AdConfig.showHintAd(
                     activity2,
                     this,
-                    object : AdConfig.RewardCallback {
-                        override fun onRewardEarned() {
+                    object : AdManager.AdCallback2() {
+                        override fun onRewarded(rewardType: Int, message: String?) {
                             rewardEarned = true
                         }
 
-                        override fun onAdHidden() {
+                        override fun onAdClosed() {
                             // The task opens only if a reward was earned before the ad closed;
                             // closing early opens nothing.
                             if (rewardEarned) {
@@ -318,7 +318,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
                             }
                         }
 
-                        override fun onAdNotReady() {
+                        override fun onAdLoadFailed(message: String?) {
                             // With no ad ready the user is not blocked and the task opens
                             // directly.
                             startTaskActivity(brief)

@@ -489,7 +489,7 @@ class DailyLegacyFragment : Fragment() {
                                 val context = activity ?: return@handle
                                 // If the ad system refuses this unlock key, the task opens with no
                                 // ad rather than staying locked.
-                                if (!AdEvents.canShowAdFor(
+                                if (!AdEvents.shouldShow(
                                         context, getUnlockKey(task),
                                         true
                                     )
@@ -596,7 +596,7 @@ class DailyLegacyFragment : Fragment() {
         fun canUnlockWithAd(): Boolean {
             val context = activity ?: return false
             return if (AdConfig.isMaxSource("unlock")) {
-                RewardAdManager.isRewardReady("unlock")
+                AdManager.isAdReady("unlock")
             } else {
                 AdConfig.isAnyAdReady(
                     context,
@@ -638,17 +638,14 @@ class DailyLegacyFragment : Fragment() {
             private val activity: FragmentActivity
         ) :
             RewardAdCallback() {
-            override fun onRewardEarned() {
+            override fun onRewarded(rewardType: Int, message: String?) {
                 // Records the task so that hasShownEnterAd lets later clicks on it skip the ad
                 // gate.
                 markShownEnterAd(task.id, false)
                 fragment.setLoadingAdVisible(false)
-                AdManager.showAd(
-                    activity, "unlock", false,
-                    12
-                )
+                AdManager.loadAd(activity, "unlock")
                 val type = getUnlockKey(task)
-                AdEvents.logUnlock(type)
+                AdEvents.logEvent(type)
                 openTaskDirectly(task)
             }
         }
@@ -662,13 +659,10 @@ class DailyLegacyFragment : Fragment() {
             val callback = UnlockRewardCallback(task, this@DailyLegacyFragment, activity as FragmentActivity)
             // A ready reward is shown now. Otherwise the 7 s poll starts with the loading overlay
             // visible.
-            if (RewardAdManager.isRewardReady("unlock")) {
-                RewardAdManager.instance.showRewardAd(callback, "unlock", false)
+            if (AdManager.isAdReady("unlock")) {
+                AdManager.showAd("unlock", callback)
             } else {
-                AdManager.showAd(
-                    activity, "unlock", false,
-                    12
-                )
+                AdManager.loadAd(activity, "unlock")
                 // 7000 / 10 gives a 700 ms tick inside the 7000 ms timer, so readiness is polled
                 // about ten times before onFinish.
                 val delay: Long = 7000 / 10
@@ -687,22 +681,19 @@ class DailyLegacyFragment : Fragment() {
                 this@DailyLegacyFragment, activity as FragmentActivity, state, this,
                 task
             )
-            if (RewardAdManager.isRewardReady("unlock")) {
+            if (AdManager.isAdReady("unlock")) {
                 // The callback is registered before any video is shown on both paths, so the
                 // reward result reaches it.
-                RewardAdManager.registerRewardCallback(
+                AdManager.setAdListener(
                     callback, "unlock"
                 )
-                AdManager.showRewardVideo("unlock", false, null, 6)
+                AdManager.showAd("unlock")
                 Analytics.logEvent("RewardVideo_SpecialCard_show")
             } else {
-                AdManager.showAd(
-                    activity, "unlock", false,
-                    12
-                )
+                AdManager.loadAd(activity, "unlock")
                 // Registered before the timer starts, so a video shown from a later tick still
                 // reports to this callback.
-                RewardAdManager.registerRewardCallback(
+                AdManager.setAdListener(
                     callback, "unlock"
                 )
                 val delay: Long = 7000 / 10
@@ -733,15 +724,12 @@ class DailyLegacyFragment : Fragment() {
                 )
             }
 
-            override fun onRewardEarned() {
+            override fun onRewarded(rewardType: Int, message: String?) {
                 fragment.setLoadingAdVisible(false)
-                AdManager.showAd(
-                    activity, "unlock", false,
-                    12
-                )
+                AdManager.loadAd(activity, "unlock")
                 if (state.failed) {
                     val type = listener.getUnlockKey(task)
-                    AdEvents.logUnlock(type)
+                    AdEvents.logEvent(type)
                     listener.openTaskDirectly(task)
                 }
             }
@@ -768,8 +756,8 @@ class DailyLegacyFragment : Fragment() {
                     return
                 }
                 fragment.setLoadingAdVisible(false)
-                if (RewardAdManager.isRewardReady("unlock")) {
-                    RewardAdManager.instance.showRewardAd(callback, "unlock", false)
+                if (AdManager.isAdReady("unlock")) {
+                    AdManager.showAd("unlock", callback)
                 } else {
                     val toastCompat =
                         ToastCompat.makeText(
@@ -789,11 +777,11 @@ class DailyLegacyFragment : Fragment() {
              * ticks and onFinish.
              */
             override fun onTick(millisUntilFinished: Long) {
-                if (fragment.activity != null && fragment.isResumed && RewardAdManager.isRewardReady("unlock")) {
+                if (fragment.activity != null && fragment.isResumed && AdManager.isAdReady("unlock")) {
                     cancel()
                 }
-                if (RewardAdManager.isRewardReady("unlock")) {
-                    RewardAdManager.instance.showRewardAd(callback, "unlock", false)
+                if (AdManager.isAdReady("unlock")) {
+                    AdManager.showAd("unlock", callback)
                     fragment.setLoadingAdVisible(false)
                     cancel()
                 }
@@ -815,8 +803,8 @@ class DailyLegacyFragment : Fragment() {
                     return
                 }
                 fragment.setLoadingAdVisible(false)
-                if (RewardAdManager.isRewardReady("unlock")) {
-                    AdManager.showRewardVideo("unlock", false, null, 6)
+                if (AdManager.isAdReady("unlock")) {
+                    AdManager.showAd("unlock")
                     Analytics.logEvent("RewardVideo_SpecialCard_show")
                 } else {
                     val toastCompat =
@@ -833,11 +821,11 @@ class DailyLegacyFragment : Fragment() {
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                if (fragment.activity != null && fragment.isResumed && RewardAdManager.isRewardReady("unlock")) {
+                if (fragment.activity != null && fragment.isResumed && AdManager.isAdReady("unlock")) {
                     cancel()
                 }
-                if (RewardAdManager.isRewardReady("unlock")) {
-                    AdManager.showRewardVideo("unlock", false, null, 6)
+                if (AdManager.isAdReady("unlock")) {
+                    AdManager.showAd("unlock")
                     Analytics.logEvent("RewardVideo_SpecialCard_show")
                     fragment.setLoadingAdVisible(false)
                     cancel()
@@ -864,10 +852,7 @@ class DailyLegacyFragment : Fragment() {
     private fun requestUnlock() {
         val fragmentActivity = activity ?: return
         if (AdConfig.isMaxSource("unlock")) {
-            AdManager.showAd(
-                fragmentActivity, "unlock", false,
-                12
-            )
+            AdManager.loadAd(fragmentActivity, "unlock")
         } else {
             AdConfig.preloadAds(
                 fragmentActivity,

@@ -1,6 +1,6 @@
 package com.ixvonix.lib;
 
-public final class DiamondPurchaseCallback2 extends AdManager.AdEventListener {
+public final class DiamondPurchaseCallback2 extends AdManager.AdCallback2 {
     public final PromotionStoreDialog owner;
     public final int code;
 

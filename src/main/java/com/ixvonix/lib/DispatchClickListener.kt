@@ -147,7 +147,7 @@ class DispatchClickListener(
                 if (!AdFlags.adsEnabled) {
                     movieNextActivity.startPainting(brief!!)
                 } else {
-                    if (!AdEvents.canShow(
+                    if (!AdEvents.shouldShow(
                             movieNextActivity,
                             "unlock",
                             true
@@ -157,9 +157,9 @@ class DispatchClickListener(
                     } else {
                         // A reward placement is ready only when a reward ad is ready. Any other
                         // placement is ready when an ad is loaded for unlockAdLocations.
-                        if ((if (AdConfig.isRewardPlacement("unlock")) !RewardAdHelper.isRewardReady(
+                        if ((if (AdConfig.isMaxSource("unlock")) !RewardAdHelper.isRewardReady(
                                 "unlock"
-                            ) else !AdConfig.hasLoadedAd(
+                            ) else !AdConfig.isAnyAdReady(
                                 movieNextActivity,
                                 PaintingTaskListFragment.unlockAdLocations
                             ))
@@ -167,7 +167,7 @@ class DispatchClickListener(
                             movieNextActivity.startPainting(brief!!)
                         } else {
                             brief!!
-                            if (AdConfig.isRewardPlacement("unlock")) {
+                            if (AdConfig.isMaxSource("unlock")) {
                                 // Remote config picks between the queued unlock flow and a direct
                                 // reward show that also records its own show events.
                                 if (FirebaseRemoteConfigManager.getInstance(movieNextActivity).isNewUnlockFlowEnabled()) {
@@ -183,7 +183,7 @@ class DispatchClickListener(
                                         rewardCallback,
                                         "unlock"
                                     )
-                                    AdManager.trackRewardShow("unlock")
+                                    AdManager.showAd("unlock")
                                     Analytics.logEvent("RewardVideo_SpecialCard_show")
                                 }
                             } else {

@@ -5,7 +5,7 @@ import com.norsalix.art.view.LibraryDoubleHintsView;
 /**
  * Grants the double-hints reward on close, and only if onRewarded fired first.
  */
-public final class DoubleHintsAdCallback extends AdCallbacks.RewardedAdCallback {
+public final class DoubleHintsAdCallback extends AdManager.AdCallback2 {
     public final PaintingTaskListContainerFragment host;
     public boolean rewarded;
 

@@ -113,7 +113,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
             // The "hint" ad slot is either shown right away or only preloaded, depending on the ad
             // source.
             if (AdConfig.isMaxSource("hint")) {
-                AdManager.show(it, "hint", true, 4)
+                AdManager.loadAd(it, "hint", true)
             } else {
                 AdConfig.preloadAds(it, "hint", BaseStoreActivity.adListener, false)
             }

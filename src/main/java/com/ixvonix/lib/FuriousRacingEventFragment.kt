@@ -86,7 +86,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
             // Max-sourced unlock ads are loaded or shown up front. Otherwise they are only
             // preloaded for the unlock locations.
             if (AdConfig.isMaxSource("unlock")) {
-                AdManager.loadOrShow(activity, "unlock", true, 4)
+                AdManager.loadAd(activity, "unlock", true)
             } else {
                 AdConfig.preloadAds(activity, "unlock", PaintingTaskListFragment.unlockAdLocations, false)
             }

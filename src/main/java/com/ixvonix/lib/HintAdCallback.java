@@ -8,7 +8,7 @@ import com.norsalix.art.activity.PaintingTaskActivity;
  * Reacts to the rewarded ad that unlocks a hint. Earning the reward only sets a flag; the hint is
  * claimed when the ad closes.
  */
-public final class HintAdCallback extends AdCallbacks.RewardedAdCallback {
+public final class HintAdCallback extends AdManager.AdCallback2 {
     public final CheckInRewardDialog hintDialog;
     public final FragmentActivity hostActivity;
     public final RewardState rewardState;
@@ -51,7 +51,7 @@ public final class HintAdCallback extends AdCallbacks.RewardedAdCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(String str) {
+    public final void onAdLoadFailed(String str) {
         AdConfig.instance.getClass();
         // Request, show and finish events are logged only for the non-max source, tagged as admob.
         if (!AdConfig.isMaxSource("hint")) {

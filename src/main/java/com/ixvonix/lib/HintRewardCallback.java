@@ -9,7 +9,7 @@ import com.norsalix.art.model.PrincessEventInfo;
  * Handles hint rewards. Its admob events are logged only when the hint placement is not served by
  * MAX, since RewardedAdController logs those itself.
  */
-public final class HintRewardCallback extends AdManager.AdEventListener {
+public final class HintRewardCallback extends AdManager.AdCallback2 {
 
     public final FragmentActivity activity;
     public final RewardState rewardState;
@@ -52,7 +52,7 @@ public final class HintRewardCallback extends AdManager.AdEventListener {
     }
 
     @Override
-    public void onUserRewarded(int coins, String type) {
+    public void onRewarded(int coins, String type) {
         // Set here and consumed in onAdClosed, where the hearts are granted.
         rewardState.rewarded = true;
 

@@ -9,7 +9,7 @@ import com.norsalix.art.view.EasterCheckInDayView;
  * Listener for the hint placement; each analytics event is sent only when that placement is not on
  * the Max source, and is tagged admob.
  */
-public final class HintRewardedAdListener extends AdCallback2 {
+public final class HintRewardedAdListener extends AdManager.AdCallback2 {
     public final FragmentActivity activity;
     public final RewardState rewardState;
     public final EasterFragment hintController;
@@ -47,7 +47,7 @@ public final class HintRewardedAdListener extends AdCallback2 {
     }
 
     @Override
-    public final void onAdFailedToLoad(String error) {
+    public final void onAdLoadFailed(String error) {
         if (!AdConfig.instance.isMaxSource("hint")) {
             Analytics.logEvent(BundleBuilder.of("result", "fail", "adType", "admob"), "RV_Hint_Request");
         }

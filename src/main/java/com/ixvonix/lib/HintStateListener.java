@@ -4,7 +4,7 @@ package com.ixvonix.lib;
  * state is always 1. onRewarded adds that many hints and sets rewardEarned; on close the flag is
  * cleared before applyReward, so one reward applies once.
  */
-public final class HintStateListener extends AdCallbacks.AdCallback2 {
+public final class HintStateListener extends AdManager.AdCallback2 {
     public final HintFragment host;
     public final int state;
 

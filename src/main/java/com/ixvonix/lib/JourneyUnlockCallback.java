@@ -2,7 +2,7 @@ package com.ixvonix.lib;
 
 import com.norsalix.art.activity.JourneyColorNextActivity;
 
-public final class JourneyUnlockCallback extends AdCallbacks.AdCallback2 {
+public final class JourneyUnlockCallback extends AdManager.AdCallback2 {
     public final JourneyColorNextActivity activity;
     public final RewardState state;
     public final String journeyId;
@@ -17,17 +17,17 @@ public final class JourneyUnlockCallback extends AdCallbacks.AdCallback2 {
     public final void onAdClosed() {
         // Another ad is shown on close whether or not a reward was earned; the task starts only if
         // one was.
-        AdManager.showAd(JourneyUnlockCallback.this.activity, "unlock", false, 12);
-        if (JourneyUnlockCallback.this.state.granted) {
+        AdManager.loadAd(JourneyUnlockCallback.this.activity, "unlock");
+        if (JourneyUnlockCallback.this.state.rewarded) {
             JourneyUnlockCallback.this.activity.startPaintingTask(JourneyUnlockCallback.this.journeyId);
         }
     }
 
     @Override
-    public final void onRewardEarned(int code, String message) {
+    public final void onRewarded(int code, String message) {
         // onAdClosed reads granted, so the task starts only if this runs before the close. The
         // task is also recorded as shown.
-        JourneyUnlockCallback.this.state.granted = true;
+        JourneyUnlockCallback.this.state.rewarded = true;
         JourneyColorNextActivity.saveShownTaskId(JourneyUnlockCallback.this.activity, JourneyUnlockCallback.this.journeyId);
     }
 }

@@ -136,7 +136,7 @@ class MothersDayTaskFragment : BaseDialogFragment(), LoadingHost {
         // show the unlock ad, or preload it when it is not ready
         if (currentActivity != null) {
             if (AdConfig.isMaxSource("unlock")) {
-                AdManager.showAd(currentActivity, "unlock", true, 4)
+                AdManager.loadAd(currentActivity, "unlock", true)
 
             } else {
                 AdConfig.preloadAds(currentActivity,"unlock",

@@ -11,7 +11,7 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
     */
    public final boolean cancelled = false;
    public final String adUnitId;
-   public final AdManager.AdEventListener listener;
+   public final AdManager.AdCallback2 listener;
    public final AdManager owner;
 
    public NativeAdLoadListener(AdManager owner, NativeAdCallback listener, boolean cacheEnabled, String adUnitId) {
@@ -26,7 +26,7 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
       // failure.
       if(!this.cancelled && !AdFlags.adsEnabled) {
          this.owner.onAdNotEnabled();
-         AdManager.AdEventListener callback = this.listener;
+         AdManager.AdCallback2 callback = this.listener;
          if(callback != null) {
             callback.onFailed("Ad Not Enabled");
          }
@@ -43,7 +43,7 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
 
          // The paid-event listener is attached whether or not the ad was cached.
          ad.setOnPaidEventListener(AdFlags.paidEventListener);
-         AdManager.AdEventListener callback = this.listener;
+         AdManager.AdCallback2 callback = this.listener;
          if(callback != null) {
             callback.onLoaded(ad);
          }

@@ -2,7 +2,7 @@ package com.ixvonix.lib;
 
 import com.norsalix.art.activity.PlayingTimeTaskFinishActivity;
 
-public final class PlayingTimeAdCallback extends AdManager.AdEventListener {
+public final class PlayingTimeAdCallback extends AdManager.AdCallback2 {
    public final PlayingTimeTaskFinishActivity activity;
 
    public PlayingTimeAdCallback(PlayingTimeTaskFinishActivity activity) {
@@ -32,7 +32,7 @@ public final class PlayingTimeAdCallback extends AdManager.AdEventListener {
    /**
     * Failure, load and show events need no action here.
     */
-   public final void onFailed(String message) {
+   public final void onAdLoadFailed(String message) {
    }
 
    public final void onLoaded(Object ad) {

@@ -242,7 +242,7 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
         // ad
         activity?.also { ctx ->
             if (AdConfig.isMaxSource("unlock")) {
-                AdManager.showAd(ctx, "unlock", true)
+                AdManager.loadAd(ctx, "unlock", true)
             } else {
                 AdConfig.preloadAds(
                     ctx,

@@ -95,8 +95,8 @@ class PromotionStoreDialog : BaseDialogFragment() {
                 cancel()
                 return
             }
-            if (AdSdkBridge.isReady("hint")) {
-                AdManager.requestRewardAd("hint", true, null, 4)
+            if (AdManager.isAdReady("hint")) {
+                AdManager.showAd("hint")
                 AdShowRecorder.record("ad_hint")
                 Analytics.logEvent("RewardVideo_Hint_show")
                 showAdVideo()
@@ -113,8 +113,8 @@ class PromotionStoreDialog : BaseDialogFragment() {
                 cancel()
                 return
             }
-            if (AdSdkBridge.isReady("hint")) {
-                AdManager.requestRewardAd("hint", true, null, 4)
+            if (AdManager.isAdReady("hint")) {
+                AdManager.showAd("hint")
                 AdShowRecorder.record("ad_hint")
                 Analytics.logEvent("RewardVideo_Hint_show")
             } else {
@@ -147,7 +147,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
 
         getActivity()?.let {
             if (AdSettings.isMaxSource("hint")) {
-                AdManager.loadRewardAd(it, "hint", true, 4)
+                AdManager.loadAd(it, "hint", true)
             } else {
                 AdSettings.preloadAds(it, "hint", AdPlacement.PLACEMENT_HINT, true)
             }

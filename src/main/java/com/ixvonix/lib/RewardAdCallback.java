@@ -57,7 +57,7 @@ public final class RewardAdCallback extends AdManager.AdCallback2 {
         // Set first so a later onAdClosed starts the task.
         this.rewardState.rewarded = true;
         this.activity.markEnterAdShown(this.taskBrief.getId(), false);
-        AdEvents.markUnlocked(ModuleDetailActivity.getUnlockAdKey(this.taskBrief));
+        AdEvents.logEvent(ModuleDetailActivity.getUnlockAdKey(this.taskBrief));
         Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_SpecialCard_Finish");
     }
 

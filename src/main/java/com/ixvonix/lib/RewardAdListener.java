@@ -11,7 +11,7 @@ import com.coloring.book.festival.paint.by.numbers.R;
  * Handles loading a rewarded ad inside the unlock dialog. Once loaded, the ad is shown with a
  * RewardCallbackAdapter that handles the reward and the close.
  */
-public final class RewardAdListener extends AdCallbacks.RewardedListener {
+public final class RewardAdListener extends AdManager.AdCallback2 {
     public final UnlockDialogFragment dialog;
     public final FragmentActivity activity;
 
@@ -22,7 +22,7 @@ public final class RewardAdListener extends AdCallbacks.RewardedListener {
     }
 
     @Override
-    public final void onAdFailed(String str) {
+    public final void onAdLoadFailed(String str) {
         // loadingView must be set by now. If it is null, the call ends in Intrinsics.n and a
         // thrown exception.
         View view = this.dialog.loadingView;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
  * and onAdClosed then notifies the listener and dismisses. A close without a reward only hides the
  * loading view.
  */
-public final class RewardCallbackAdapter extends AdCallbacks.RewardedListener {
+public final class RewardCallbackAdapter extends AdManager.AdCallback2 {
     public boolean pendingReward;
     public final UnlockDialogFragment dialog;
     public final FragmentActivity activity;

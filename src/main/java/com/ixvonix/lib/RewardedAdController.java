@@ -20,7 +20,7 @@ public final class RewardedAdController extends AdController2 {
 
     public final String placement;
     public MaxRewardedAd rewardedAd;
-    public AdManager.AdEventListener listener;
+    public AdManager.AdCallback2 listener;
     public double retryCount;
     public boolean reloadOnHide;
     public final MaxRewardedAdListener adListener = new MaxRewardedAdListener() {
@@ -162,7 +162,7 @@ public final class RewardedAdController extends AdController2 {
     }
 
     @Override
-    public void show(AdManager.AdEventListener listener) {
+    public void show(AdManager.AdCallback2 listener) {
         // A null listener keeps the one already set.
         if (listener != null) {
             setListener(listener);
@@ -249,7 +249,7 @@ public final class RewardedAdController extends AdController2 {
         }
     }
 
-    public void setListener(AdManager.AdEventListener listener) {
+    public void setListener(AdManager.AdCallback2 listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         // The listener is stored before the ad check, so it stays set even when the call then
         // throws.

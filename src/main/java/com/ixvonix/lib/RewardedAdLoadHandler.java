@@ -13,11 +13,11 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  * Load callback that shows the rewarded ad as soon as it has loaded.
  */
 public final class RewardedAdLoadHandler extends RewardedAdLoadCallback {
-    public final AdLoader.AdCallback2 callback;
+    public final AdManager.AdCallback2 callback;
     public final AdmobRewardedAd owner;
     public final Activity activity;
 
-    public RewardedAdLoadHandler(final FragmentActivity activity, final AdLoader.AdCallback2 callback, final AdmobRewardedAd owner) {
+    public RewardedAdLoadHandler(final FragmentActivity activity, final AdManager.AdCallback2 callback, final AdmobRewardedAd owner) {
         this.owner = owner;
         this.callback = callback;
         this.activity = activity;

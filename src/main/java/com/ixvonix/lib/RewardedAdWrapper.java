@@ -28,7 +28,7 @@ public final class RewardedAdWrapper extends FullscreenAd {
    }
 
    @Override
-   public final void load(Activity activity, AdCallbacks.AdCallback2 callback) {
+   public final void load(Activity activity, AdManager.AdCallback2 callback) {
       Intrinsics.checkNotNullParameter(activity, "activity");
       // A ready ad bound to the same activity is reused, and the callback gets it without a new
       // load.
@@ -59,7 +59,7 @@ public final class RewardedAdWrapper extends FullscreenAd {
    }
 
    @Override
-   public final void show(FragmentActivity activity, AdCallbacks.AdCallback2 callback) {
+   public final void show(FragmentActivity activity, AdManager.AdCallback2 callback) {
       Intrinsics.checkNotNullParameter(activity, "activity");
       MaxRewardedAd ad = this.rewardedAd;
       if (ad != null) {

@@ -12,10 +12,10 @@ import com.applovin.mediation.MaxRewardedAdListener;
  */
 public final class RewardedLoadCallback implements MaxRewardedAdListener {
    public final Activity activity;
-   public final AdCallbacks.AdCallback2 callback;
+   public final AdManager.AdCallback2 callback;
    public final RewardedAdWrapper owner;
 
-   public RewardedLoadCallback(Activity activity, AdCallbacks.AdCallback2 callback, RewardedAdWrapper owner) {
+   public RewardedLoadCallback(Activity activity, AdManager.AdCallback2 callback, RewardedAdWrapper owner) {
       this.owner = owner;
       this.activity = activity;
       this.callback = callback;
@@ -34,7 +34,7 @@ public final class RewardedLoadCallback implements MaxRewardedAdListener {
     * The callback hears of the load before the retry counter resets.
     */
    public void onAdLoaded(MaxAd ad) {
-      AdCallbacks.AdCallback2 callback = this.callback;
+      AdManager.AdCallback2 callback = this.callback;
       if (callback != null) {
          callback.onAdLoaded(ad);
       }

@@ -78,9 +78,9 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
             return
         }
         loadingView.visibility = View.VISIBLE
-        rewardAdController.loadAd(activity, object : AdCallbacks.AdCallback2() {
+        rewardAdController.loadAd(activity, object : AdManager.AdCallback2() {
             override fun onLoaded(ad: Any?) {
-                rewardAdController.showAd(activity, object : AdCallbacks.AdCallback2() {
+                rewardAdController.showAd(activity, object : AdManager.AdCallback2() {
                     // The callback runs only after the ad finishes, and the loading view stays
                     // visible until then.
                     override fun onFinished() {
@@ -97,7 +97,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
 
             // On a load failure the callback is dropped. Only a toast is shown, so the reward is
             // not granted.
-            override fun onFailed(msg: String) {
+            override fun onAdLoadFailed(msg: String?) {
                 hideLoading()
 
                 ToastHelper.toaster.makeText(activity, R.string.toast_message_reward_fail, 0).show()

@@ -13,7 +13,7 @@ import java.util.List;
  * Unlocks a special-card task after a rewarded view. Unlike the hint callback, it logs admob
  * events for every source.
  */
-public final class SpecialCardRewardCallback extends AdManager.AdEventListener {
+public final class SpecialCardRewardCallback extends AdManager.AdCallback2 {
 
     public final String taskKey;
     public final TaskManager.TaskCard taskCard;
@@ -60,7 +60,7 @@ public final class SpecialCardRewardCallback extends AdManager.AdEventListener {
     }
 
     @Override
-    public void onUserRewarded(int coins, String type) {
+    public void onRewarded(int coins, String type) {
         // Sets the flag that onAdClosed reads to decide whether to unlock.
         rewardState.rewarded = true;
         taskCard.markShownEnterAd(taskKey, false);

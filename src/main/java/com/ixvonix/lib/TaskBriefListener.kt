@@ -129,17 +129,17 @@ class TaskBriefListener(val taskManager: TaskManager) :
         val activity = taskManager.activity ?: return false
         // The rewarded-video path checks readiness by placement name, while the other path checks
         // the unlock ad units.
-        return if (AdManager.usesRewardedVideo("unlock")) {
+        return if (AdConfig.isMaxSource("unlock")) {
             RewardedVideoAds.isReady("unlock")
         } else {
-            AdManager.isAdReady(activity, TaskFinishedWithRecommendListActivity.unlockAdUnits)
+            AdConfig.isAnyAdReady(activity, TaskFinishedWithRecommendListActivity.unlockAdUnits)
         }
     }
 
     fun showUnlockAd(position: Int, brief: PaintingTaskBrief, source: String): Boolean {
         val activity = taskManager.activity ?: return false
         val listener = UnlockAdListener(taskManager, brief, source, position)
-        return AdManager.showAd(activity, "unlock_new", AdUnitLists.unlockNew, listener)
+        return AdConfig.showAd(activity, "unlock_new", AdUnitLists.unlockNew, listener)
     }
 
     fun tryUnlockWithAd(position: Int, brief: PaintingTaskBrief, source: String) {
@@ -150,7 +150,7 @@ class TaskBriefListener(val taskManager: TaskManager) :
             if (activity != null) {
                 val id = brief.id
                 val units = AdUnitLists.unlockNew
-                if (AdManager.isAdReady(activity, units)) {
+                if (AdConfig.isAnyAdReady(activity, units)) {
                     // The task is marked as shown only when showAd reports success, so a failed
                     // show can still be retried.
                     if (showUnlockAd(position, brief, source)) {
@@ -161,7 +161,7 @@ class TaskBriefListener(val taskManager: TaskManager) :
                 } else {
                     // When the ad is not ready, loading starts and a timer runs for 7000L / 10 =
                     // 700 with the same task data.
-                    AdManager.loadAd(activity, "unlock_new", units, false)
+                    AdConfig.loadAd(activity, "unlock_new", units, false)
                     taskManager.adLoadingTimer =
                         NewCardAdTimer(activity, this, brief, source, position, id, taskManager, 7000L / 10)
                     taskManager.adLoadingTimer?.start()

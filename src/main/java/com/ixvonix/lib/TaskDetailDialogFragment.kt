@@ -690,7 +690,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         view.findViewById<LottieAnimationView>(R.id.la_scroll_down)?.setOnClickListener(NavigationListener(view, 2))
 
         if (FirebaseRemoteConfigManager.getInstance(ctx).isContinueAdPreloadEnabled()) {
-            AdManager.loadMaxAd(ctx, "continue")
+            AdManager.loadAd(ctx, "continue")
         }
     }
 
@@ -843,7 +843,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
             if (AdShowController.isAdEnabled(ctx, "ad_my_work_continue", false)) {
                 if (AdConfig.isMaxSource("my_work_continue")) {
-                    AdManager.loadMaxAd(ctx, "my_work_continue")
+                    AdManager.loadAd(ctx, "my_work_continue")
                 } else {
                     AdConfig.preloadAds(ctx, "my_work_continue", myWorkContinueLocations, false)
                 }
@@ -1610,7 +1610,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     fun recordTaskView() {
         val ctx = activity ?: return
         if (AdConfig.isMaxSource(continueAdPlacement)) {
-            AdManager.loadMaxAd(ctx, continueAdPlacement)
+            AdManager.loadAd(ctx, continueAdPlacement)
         } else {
             AdConfig.preloadAds(ctx, continueAdPlacement, recommendAdLocations, false)
         }

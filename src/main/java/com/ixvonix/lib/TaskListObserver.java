@@ -76,9 +76,9 @@ public final class TaskListObserver implements Observer {
                     adsRemoved = true;
                 }
                 if (adsRemoved) {
-                    AdController.instance.setAdsEnabled(false);
+                    AdFlags.adsEnabled = false;
                 } else {
-                    AdController.instance.setAdsEnabled(true);
+                    AdFlags.adsEnabled = true;
                 }
                 PurchaseViewModel purchaseViewModel = paintingTaskListActivity.adTicketViewModel;
                 // adTicketViewModel must be set before this observer fires, or this branch ends in

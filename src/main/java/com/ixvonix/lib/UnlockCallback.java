@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Unlocks the task once the unlock ad is closed.
  */
-public final class UnlockCallback extends AdCallbacks.AdCallback2 {
+public final class UnlockCallback extends AdManager.AdCallback2 {
    public final TaskBriefListener adapter;
    public final Activity activity;
    public final TaskDetailDialogFragment fragment;
@@ -32,11 +32,11 @@ public final class UnlockCallback extends AdCallbacks.AdCallback2 {
       this.fragment.getClass();
       // Runs the "unlock" placement and logs the ad type before the task is unlocked, so the
       // unlock is the last step.
-      AdManager.handlePlacement(this.activity, "unlock", false, 12);
+      AdManager.loadAd(this.activity, "unlock");
       AdEvents adEvents = AdEvents.INSTANCE;
       String adTypeName = this.adapter.getAdTypeName(this.brief);
       adEvents.getClass();
-      AdEvents.logAdType(adTypeName);
+      AdEvents.logEvent(adTypeName);
       TaskBriefListener.onTaskUnlocked(this.adapter, this.brief);
    }
 }

@@ -15,11 +15,11 @@ class UnlockCountDownTimer(
         time: Long
 ) : CountDownTimer(7000L, time) {
     override fun onTick(millisUntilFinished: Long) {
-        if (AdSdkBridge.isAdReady("unlock")) {
+        if (AdManager.isAdReady("unlock")) {
             cancel()
         }
         // The ad is shown on the tick it becomes ready, then ticking stops.
-        if (AdSdkBridge.isAdReady("unlock")) {
+        if (AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock")
             Analytics.logEvent("RewardVideo_SpecialCard_show")
             cancel()
@@ -30,7 +30,7 @@ class UnlockCountDownTimer(
      * After the full 7000 ms, a still unavailable ad produces a toast and log.
      */
     override fun onFinish() {
-        if (AdSdkBridge.isAdReady("unlock")) {
+        if (AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock")
             Analytics.logEvent("RewardVideo_SpecialCard_show")
         } else {

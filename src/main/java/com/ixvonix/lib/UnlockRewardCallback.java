@@ -8,7 +8,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
  * After the unlock ad closes, this marks the task, shows the reward ad, logs, and then opens the
  * task.
  */
-public final class UnlockRewardCallback extends AdCallbacks.AdCallback2 {
+public final class UnlockRewardCallback extends AdManager.AdCallback2 {
    public final FragmentActivity activity;
    public final PaintingTaskBrief brief;
    public final SwimEventFragment taskManager;
@@ -25,8 +25,8 @@ public final class UnlockRewardCallback extends AdCallbacks.AdCallback2 {
       // The task is recorded as having shown its enter ad before it opens, so the ad is not
       // repeated for it.
       SwimEventFragment.recordEnterAdShown(this.taskManager, this.brief.getId());
-      AdManager.showRewardAd(this.activity, "unlock", false, 12);
-      AdEvents.logUnlockEvent("unlock");
+      AdManager.loadAd(this.activity, "unlock");
+      AdEvents.logEvent("unlock");
       this.taskManager.openTask(this.brief);
    }
 }

@@ -9,7 +9,7 @@ class UnlockRewardListener(
         private val rewardState: RewardState,
         private val taskCard: TaskManager.TaskCard,
         private val brief: PaintingTaskBrief
-) : AdController.AdCallback2() {
+) : AdManager.AdCallback2() {
     /**
      * The unlock ad is reloaded on every close, rewarded or not.
      */

@@ -139,19 +139,19 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 AdConfig.INSTANCE.getClass();
                 // The daily_quest flag picks one of two ad paths. Both paths use the hint
                 // placement and end by logging the same click.
-                if (AdConfig.isRewardManagerEnabled("daily_quest")) {
+                if (AdConfig.isMaxSource("daily_quest")) {
                     DiamondRewardAdListener listener = new DiamondRewardAdListener(this$0);
                     // When the ad is ready, the listener is registered before showAd so callbacks
                     // from the show reach it.
-                    if (AdManager.isAdLoaded("hint")) {
-                        AdManager.setRewardListener(listener, "hint");
-                        AdLoader.showAd("hint", true, null, 4);
+                    if (AdManager.isAdReady("hint")) {
+                        AdManager.setAdListener(listener, "hint");
+                        AdManager.showAd("hint");
                     } else {
                         // When the ad is not ready, a load is requested, the listener is
                         // registered, and the countdown starts. The loading view is made visible
                         // (0 is View.VISIBLE) while waiting.
-                        AdLoader.loadAd(this$0, "hint", true, 4);
-                        AdManager.setRewardListener(listener, "hint");
+                        AdManager.loadAd(this$0, "hint", true);
+                        AdManager.setAdListener(listener, "hint");
                         this$0.countdownTimer.start();
                         View loadingAdView = this$0.loadingAdView;
                         if (loadingAdView == null) {
@@ -166,7 +166,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     List<TaskItem> adItems = DiamondRewardFinishActivity.adItems;
                     // On this path, readiness is judged against adItems rather than through
                     // AdManager.
-                    if (AdConfig.isAdReady(this$0, adItems)) {
+                    if (AdConfig.isAnyAdReady(this$0, adItems)) {
                         AdConfig.showAd(this$0, "hint", adItems, callback);
                     } else {
                         // When not ready, a RewardAdLoadTimer holding the callback is started and
@@ -256,24 +256,24 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     AdConfig.INSTANCE.getClass();
                     // With the reward manager enabled, the ad goes through AdManager and AdLoader.
                     // Otherwise it goes through AdConfig with hintItems.
-                    if (AdConfig.isRewardManagerEnabled("hint")) {
+                    if (AdConfig.isMaxSource("hint")) {
                         FragmentActivity activity = this$0.getActivity();
                         // A fragment with no activity ignores the click.
                         if (activity != null) {
                             HintStateListener listener = new HintStateListener(this$0);
                             // prepareAd runs before the ad is either shown or loaded.
                             this$0.prepareAd();
-                            if (AdManager.isAdLoaded("hint")) {
-                                AdManager.setRewardListener(listener, "hint");
-                                AdLoader.showAd("hint", true, null, 4);
+                            if (AdManager.isAdReady("hint")) {
+                                AdManager.setAdListener(listener, "hint");
+                                AdManager.showAd("hint");
                                 AdCounter.INSTANCE.getClass();
                                 // The ad_hint counter and the show event are recorded only when
                                 // the ad is shown at once, not when a load starts.
                                 AdCounter.increment("ad_hint");
                                 Analytics.logEvent("RewardVideo_Hint_show");
                             } else {
-                                AdLoader.loadAd(activity, "hint", true, 4);
-                                AdManager.setRewardListener(listener, "hint");
+                                AdManager.loadAd(activity, "hint", true);
+                                AdManager.setAdListener(listener, "hint");
                                 // While the load is pending, hintAnimator runs. The listener is
                                 // registered right after the load request.
                                 this$0.hintAnimator.start();
@@ -285,7 +285,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             HintAdCallback callback = new HintAdCallback(this$0, activity);
                             this$0.prepareAd();
                             List<TaskItem> hintItems = BaseStoreActivity.hintItems;
-                            if (AdConfig.isAdReady(activity, hintItems)) {
+                            if (AdConfig.isAnyAdReady(activity, hintItems)) {
                                 AdConfig.showAd(activity, "hint", hintItems, callback);
                                 Analytics.logEvent("RewardVideo_Hint_show");
                             } else {
@@ -310,7 +310,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     RewardResult result = new RewardResult();
                     HintAdListener listener = new HintAdListener(activity, result, this$0);
                     AdConfig.INSTANCE.getClass();
-                    this$0.hintAd = AdConfig.requestAd(activity, this$0, listener);
+                    this$0.hintAd = AdConfig.showHintAd(activity, this$0, listener);
                 }
                 return;
             }

@@ -150,7 +150,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                             dialog.show(supportFragmentManager, "diamond_confirm");
                         } else {
-                            if (AdState.adsEnabled) {
+                            if (AdFlags.adsEnabled) {
                                 // Tasks that already showed the enter ad skip it.
                                 boolean enterAdShown;
                                 // When the per-task rule is off, the enter ad is always considered
@@ -167,7 +167,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                                     String adScene = ModuleEventColorNextActivity.getAdScene();
                                     // If no ad should show, or none is loaded for this placement,
                                     // the next task opens at once so the user is never blocked.
-                                    if (!AdEvents.shouldShowAd(activity, adScene, true)) {
+                                    if (!AdEvents.shouldShow(activity, adScene, true)) {
                                         activity.openNextTask(nextTaskId);
                                         return;
                                     }
@@ -188,7 +188,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                                         }
                                         BooleanHolder rewarded = new BooleanHolder();
                                         InterstitialAds.setCallback(new NextTaskSpecialAdCallback(activity, rewarded, nextTaskId), "unlock");
-                                        AdManager.loadAd("unlock", false, null, 6);
+                                        AdManager.showAd("unlock");
                                         Analytics.logEvent("RewardVideo_SpecialCard_show");
                                         return;
                                     }

@@ -288,7 +288,7 @@ class PaintingApplication : Application(), Application.ActivityLifecycleCallback
     /**
      * Returns true only when an ad was actually shown.
      */
-    fun showAppOpenAd(callback: AdManager.AdShowCallback?, adId: String): Boolean {
+    fun showAppOpenAd(callback: AdManager.AdCallback2?, adId: String): Boolean {
         val manager = appOpenManager
         if (manager != null) {
             if (!manager.isShowingAd && manager.isAdAvailable(adId)) {

@@ -1,6 +1,7 @@
 package com.norsalix.art.activity;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.ixvonix.lib.Analytics;
 import com.norsalix.art.model.PaintingTaskBrief;
 
@@ -8,7 +9,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
  * Ad listener for the unlock ad. Closing always hides the loading view, but the painting opens
  * only after onRewarded has run.
  */
-public final class AdUnlockCallback extends AdCallbacks.AdListener {
+public final class AdUnlockCallback extends AdManager.AdCallback2 {
     
     public final TaskFinishedWithRecommendListActivity activity;
     public final TaskFinishedWithRecommendListActivity.RecommendCardCallbacks clickListener;

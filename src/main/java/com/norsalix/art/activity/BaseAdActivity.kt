@@ -154,7 +154,7 @@ abstract class BaseAdActivity : BaseActivity() {
                         "on".equals(splashDefault, ignoreCase = true)
                     }
                     if (remoteFlagEnabled) {
-                        val timeIntervalOK = AdEvents.instance.canShow(
+                        val timeIntervalOK = AdEvents.shouldShow(
                             applicationContext,
                             "ad_splash",
                             firstTry

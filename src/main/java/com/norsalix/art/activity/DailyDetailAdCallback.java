@@ -1,6 +1,7 @@
 package com.norsalix.art.activity;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.RewardState;
 
@@ -8,7 +9,7 @@ import com.ixvonix.lib.RewardState;
  * The task opens only if onUserRewarded ran before the close. The unlock itself is recorded in
  * onUserRewarded.
  */
-public final class DailyDetailAdCallback extends AdCallbacks.AdCallback2 {
+public final class DailyDetailAdCallback extends AdManager.AdCallback2 {
     public final DailyDetailActivity activity;
     public final RewardState adState;
     public final String taskId;
@@ -26,13 +27,13 @@ public final class DailyDetailAdCallback extends AdCallbacks.AdCallback2 {
     public final void onAdClosed() {
         DailyDetailActivity.setLoadingAdVisible(this.activity, false);
         if (this.adState.rewarded) {
-            AdEvents.INSTANCE.logAdEvent("ad_special_card");
+            AdEvents.logEvent("ad_special_card");
             this.activity.openTask(this.taskId);
         }
     }
 
     @Override
-    public final void onUserRewarded(int errorCode, String errorMessage) {
+    public final void onRewarded(int errorCode, String errorMessage) {
         this.adState.rewarded = true;
         // Passes false, unlike onSpendForUnlock in DailyDetailTaskClickHandler, which passes true.
         this.listener.onTaskUnlocked(this.taskId, false);

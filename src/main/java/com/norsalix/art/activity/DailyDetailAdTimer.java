@@ -33,7 +33,7 @@ public final class DailyDetailAdTimer extends CountDownTimer {
         }
         DailyDetailActivity.setLoadingAdVisible(this.activity, false);
         if (MaxAdHelper.isUnlockReady("unlock")) {
-            AdManager.showInterstitial("unlock", false, null, 6);
+            AdManager.showAd("unlock");
             Analytics.logEvent("RewardVideo_SpecialCard_show");
         } else {
             // Not ready after 7 seconds: the user gets a failure toast and "Ad is not ready" is
@@ -53,7 +53,7 @@ public final class DailyDetailAdTimer extends CountDownTimer {
             cancel();
         }
         if (MaxAdHelper.isUnlockReady("unlock")) {
-            AdManager.showInterstitial("unlock", false, null, 6);
+            AdManager.showAd("unlock");
             Analytics.logEvent("RewardVideo_SpecialCard_show");
             DailyDetailActivity.setLoadingAdVisible(this.activity, false);
             cancel();

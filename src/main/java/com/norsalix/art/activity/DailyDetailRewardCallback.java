@@ -1,9 +1,10 @@
 package com.norsalix.art.activity;
 
+import com.ixvonix.lib.AdManager;
+
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.ixvonix.lib.AdCallbacks;
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.Analytics;
@@ -16,7 +17,7 @@ import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
  * Same flow as TaskFinishedAdCallback for the daily detail screen. The reward flag set in
  * onUserRewarded decides in onAdClosed whether the task opens.
  */
-public final class DailyDetailRewardCallback extends AdCallbacks.AdCallback2 {
+public final class DailyDetailRewardCallback extends AdManager.AdCallback2 {
     public final DailyDetailActivity activity;
     public final Activity hostActivity;
     public final RewardState adState;
@@ -42,7 +43,7 @@ public final class DailyDetailRewardCallback extends AdCallbacks.AdCallback2 {
 
         if (this.adState.rewarded) {
             // Reward Received
-            AdEvents.INSTANCE.logAdEvent("ad_special_card");
+            AdEvents.logEvent("ad_special_card");
             this.activity.openTask(this.taskId);
             Bundle bundle = BundleUtils.bundleOf("adType", "admob");
             Analytics.logEvent(bundle, "RV_SpecialCard_Close_Rewarded");
@@ -54,7 +55,7 @@ public final class DailyDetailRewardCallback extends AdCallbacks.AdCallback2 {
     }
 
     @Override
-    public final void onAdFailedToLoad(String errorMessage) {
+    public final void onAdLoadFailed(String errorMessage) {
         // Load success and failure share one event name, distinguished by "result".
         Bundle bundle = BundleBuilder.bundleOf("result", "fail", "adType", "admob");
         Analytics.logEvent(bundle, "RV_SpecialCard_Request");
@@ -67,7 +68,7 @@ public final class DailyDetailRewardCallback extends AdCallbacks.AdCallback2 {
     }
 
     @Override
-    public final void onUserRewarded(int errorCode, String errorMessage) {
+    public final void onRewarded(int errorCode, String errorMessage) {
         this.adState.rewarded = true;
         // Marks the task unlocked as soon as the reward arrives, before the ad closes.
         this.listener.onTaskUnlocked(this.taskId, false);

@@ -1,13 +1,14 @@
 package com.norsalix.art.activity;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
  * Opens the task whenever the ad closes. No reward state is checked, so a skipped ad still opens
  * it.
  */
-public final class DailyDetailTaskCallback extends AdCallbacks.AdCallback2 {
+public final class DailyDetailTaskCallback extends AdManager.AdCallback2 {
     public final DailyDetailActivity activity;
     public final PaintingTaskBrief brief;
 

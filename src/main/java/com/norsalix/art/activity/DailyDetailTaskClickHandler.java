@@ -98,7 +98,7 @@ public final class DailyDetailTaskClickHandler implements UnlockRewardLoadingDia
         if (canAfford) {
             // Passes true here, while the reward-ad callbacks pass false.
             this.listener.onTaskUnlocked(this.brief.getId(), true);
-            AdEvents.INSTANCE.logAdEvent("ad_special_card");
+            AdEvents.logEvent("ad_special_card");
         }
         return canAfford;
     }
@@ -112,7 +112,7 @@ public final class DailyDetailTaskClickHandler implements UnlockRewardLoadingDia
         } else {
             // Here a Max source requests the placement instead of preloading the locations.
             if (AdConfig.INSTANCE.isMaxSource("unlock")) {
-                AdManager.showAdPlacement(this.activity, "unlock", false, 12);
+                AdManager.loadAd(this.activity, "unlock");
             } else {
                 AdConfig.preloadAds(this.activity, "unlock", PaintingTaskListFragment.unlockAdLocations, false);
             }

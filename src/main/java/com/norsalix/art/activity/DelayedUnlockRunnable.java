@@ -1,13 +1,14 @@
 package com.norsalix.art.activity;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
  * Ad listener that replays the task click with the saved position and source once the ad closes,
  * whatever the ad's outcome.
  */
-public final class DelayedUnlockRunnable extends AdCallbacks.AdListener {
+public final class DelayedUnlockRunnable extends AdManager.AdCallback2 {
     
     public final TaskFinishedWithRecommendListActivity activity;
     public final PaintingTaskBrief task;

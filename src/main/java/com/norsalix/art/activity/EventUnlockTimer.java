@@ -38,7 +38,7 @@ public final class EventUnlockTimer extends CountDownTimer {
         if (moduleEventDetailActivity.isWaitingForAd) {
             ModuleEventDetailActivity.setWaitingForAd(moduleEventDetailActivity, false);
             if (AdAvailability.isRewardedReady("unlock")) {
-                AdManager.showRewardedVideo("unlock", false, null, 6);
+                AdManager.showAd("unlock");
                 Context context = Analytics.appContext;
                 Analytics.logEvent("RewardVideo_SpecialCard_show");
             } else {
@@ -62,7 +62,7 @@ public final class EventUnlockTimer extends CountDownTimer {
             cancel();
         }
         if (AdAvailability.isRewardedReady("unlock")) {
-            AdManager.showRewardedVideo("unlock", false, null, 6);
+            AdManager.showAd("unlock");
             Context context = Analytics.appContext;
             Analytics.logEvent("RewardVideo_SpecialCard_show");
             ModuleEventDetailActivity.setWaitingForAd(this.eventActivity, false);

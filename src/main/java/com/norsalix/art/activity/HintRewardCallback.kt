@@ -1,7 +1,8 @@
 package com.norsalix.art.activity
 
+import com.ixvonix.lib.AdManager
+
 import com.ixvonix.lib.AdConfig
-import com.ixvonix.lib.AdLoader
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BundleBuilder
 import com.ixvonix.lib.BundleUtils
@@ -11,7 +12,7 @@ import com.ixvonix.lib.HintRewardRunnable
 class HintRewardCallback(
     private val hintIndex: Int,
     private val activity: PaintingTaskActivity
-) : AdLoader.AdCallback2() {
+) : AdManager.AdCallback2() {
     override fun onAdShown() = activity.run {
         // The admob analytics events are only sent when the hint ad source is not Max.
         if (!AdConfig.isMaxSource("hint")) {
@@ -37,7 +38,7 @@ class HintRewardCallback(
         }
     }
 
-    override fun onAdFailedToLoad(data: String?) {
+    override fun onAdLoadFailed(data: String?) {
         if (!AdConfig.isMaxSource("hint")) {
             Analytics.logEvent(BundleUtils.bundleOf("result", "fail", "adType", "admob"), "RV_Hint_Request")
         }

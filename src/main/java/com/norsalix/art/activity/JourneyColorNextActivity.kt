@@ -152,7 +152,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
         loadingView.visibility = View.VISIBLE
 
         if (AdConfig.isMaxSource("unlock")) {
-            AdManager.requestAd(
+            AdManager.loadAd(
                 this,
                 "unlock"
             )
@@ -266,7 +266,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
 
         // The continue interstitial needs both the event gate and the ad config check to pass. It
         // is marked shown right after being requested, whatever the callback reports.
-        val canShowAd = AdEvents.canShowAd(this, "ad_continue", true)
+        val canShowAd = AdEvents.shouldShow(this, "ad_continue", true)
         if (canShowAd) {
             val showAdInterstitial =
                 AdConfig.canShowAd(
@@ -278,7 +278,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
                     this,
                     "continue", TaskFinishedWithRecommendListActivity.continueAdLocations, null
                 )
-                AdEvents.markAdShown("ad_continue")
+                AdEvents.logEvent("ad_continue")
             }
         }
     }

@@ -509,7 +509,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         // ad was already recorded.
         if (FirebaseRemoteConfigManager.getInstance(this).isEnabled()) {
             // 预加载 continue 广告
-            AdManager.prepare(this, "continue", false, 12)
+            AdManager.loadAd(this, "continue")
         }
     }
 
@@ -681,7 +681,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                             val adKey = getUnlockAdKey(task)
                             // With no ad available for the key there is no gate, and the task
                             // opens at once.
-                            if (!AdEvents.isAdAvailable(activity, adKey, true)) {
+                            if (!AdEvents.shouldShow(activity, adKey, true)) {
                                 startTaskActivity(task)
                             } else {
                                 // The ad is shown directly only when the dialog is not required,
@@ -854,7 +854,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                     }
                     if (task.executeStatus == ExecuteStatus.Processing) {
                         val adKey = getUnlockAdKey(task)
-                        if (!AdEvents.isAdAvailable(activity, adKey, true)) {
+                        if (!AdEvents.shouldShow(activity, adKey, true)) {
                             startTaskActivity(task)
                             return@handle
                         }
@@ -945,7 +945,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                 if (RewardedAds.isReady("unlock")) {
                     RewardedAds.instance.show(callback, "unlock", false)
                 } else {
-                    AdManager.prepare(this, "unlock", false, 12)
+                    AdManager.loadAd(this, "unlock")
                     countDownTimer = UnlockTimer(this, callback, this, timeoutMillis, timeoutMillis / 10)
                     countDownTimer?.start()
                     setLoadingAdVisible(true)
@@ -954,13 +954,13 @@ class ModuleDetailActivity : BaseAdActivity() {
                 showRewardedUnlock(this, task)
             }
         } else {
-            AdConfig.showAd(this, "unlock", unlockAdLocations, object : AdCallbacks.Listener {
+            AdConfig.showAd(this, "unlock", unlockAdLocations, object : AdManager.AdCallback2() {
                 var rewarded = false
 
                 override fun onAdRequested() {
                     setLoadingAdVisible(false)
                     if (rewarded) {
-                        AdEvents.logShown(getUnlockAdKey(task))
+                        AdEvents.logEvent(getUnlockAdKey(task))
                         startTaskActivity(task)
                     }
                 }
@@ -1076,14 +1076,14 @@ class ModuleDetailActivity : BaseAdActivity() {
      */
     fun showRewardedUnlock(activity: Activity, task: PaintingTaskBrief) {
         val rewardState = RewardState()
-        val callback = object : AdCallbacks.Listener {
+        val callback = object : AdManager.AdCallback2() {
             override fun onAnimationFinished() {
                 Analytics.logAdEvent("theme_pic")
             }
 
             override fun onAdRequested() {
                 setLoadingAdVisible(false)
-                AdManager.prepare(activity, "unlock", false, 12)
+                AdManager.loadAd(activity, "unlock")
 
                 if (rewardState.ready) {
                     startTaskActivity(task)
@@ -1095,15 +1095,15 @@ class ModuleDetailActivity : BaseAdActivity() {
                 markEnterAdShown(task.id, false)
 
                 val adKey = getUnlockAdKey(task)
-                AdEvents.logShown(adKey)
+                AdEvents.logEvent(adKey)
             }
         }
         if (RewardedAds.isReady("unlock")) {
             RewardedAds.setCallback(callback, "unlock")
-            AdManager.show("unlock", false, null, 6)
+            AdManager.showAd("unlock")
             Analytics.logEvent("RewardVideo_SpecialCard_show")
         } else {
-            AdManager.prepare(activity, "unlock", false, 12)
+            AdManager.loadAd(activity, "unlock")
             // The callback is registered before the wait, so an ad shown from the timer still
             // reports to it.
             RewardedAds.setCallback(callback, "unlock")
@@ -1115,7 +1115,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                         cancel()
                     }
                     if (RewardedAds.isReady("unlock")) {
-                        AdManager.show("unlock", false, null, 6)
+                        AdManager.showAd("unlock")
                         Analytics.logEvent("RewardVideo_SpecialCard_show")
                         setLoadingAdVisible(false)
                         cancel()
@@ -1129,7 +1129,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                     if (!isResumed) return
                     setLoadingAdVisible(false)
                     if (RewardedAds.isReady("unlock")) {
-                        AdManager.show("unlock", false, null, 6)
+                        AdManager.showAd("unlock")
                         Analytics.logEvent("RewardVideo_SpecialCard_show")
                     } else {
                         ToastHelper.make(activity, R.string.toast_message_unlock_fail, 0).show()

@@ -1,12 +1,13 @@
 package com.norsalix.art.activity;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
  * Starts the task on any ad close; no reward state is checked here.
  */
-public final class ModuleDetailTaskCallback extends AdCallbacks.AdCallback2 {
+public final class ModuleDetailTaskCallback extends AdManager.AdCallback2 {
     public final ModuleDetailActivity activity;
     public final PaintingTaskBrief brief;
 

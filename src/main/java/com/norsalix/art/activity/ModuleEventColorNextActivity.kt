@@ -178,7 +178,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
 
         //Preload ad
         if (AdConfig.isMaxSource("unlock")) {
-            AdManager.preloadMaxAd(this, "unlock")
+            AdManager.loadAd(this, "unlock")
         } else {
             AdConfig.preloadAds(
                 this,
@@ -189,10 +189,10 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
         }
 
 
-        if (AdEvents.getBoolean(this, "ad_continue", false)) {
+        if (AdEvents.shouldShow(this, "ad_continue", false)) {
             //preload the ad
             if (AdConfig.isMaxSource("continue")) {
-                AdManager.preloadMaxAd(this, "continue")
+                AdManager.loadAd(this, "continue")
             } else  AdConfig.preloadAds(
                 this,
                 "continue",

@@ -304,13 +304,13 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 finishGroupHint(false)
                 return
             }
-            if (AdConfig.isLoaded(
+            if (AdConfig.canShowAd(
                     this@PaintingTaskActivity,
                     "continue",
                     TaskFinishedWithRecommendListActivity.continueAdLocations
                 )
             ) {
-                AdConfig.show(
+                AdConfig.showAdWithCallback(
                     this@PaintingTaskActivity,
                     "continue",
                     TaskFinishedWithRecommendListActivity.continueAdLocations,
@@ -326,13 +326,13 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 finishGroupHint(false)
                 return
             }
-            if (AdConfig.isLoaded(
+            if (AdConfig.canShowAd(
                     this@PaintingTaskActivity,
                     "continue",
                     TaskFinishedWithRecommendListActivity.continueAdLocations
                 )
             ) {
-                AdConfig.show(
+                AdConfig.showAdWithCallback(
                     this@PaintingTaskActivity,
                     "continue",
                     TaskFinishedWithRecommendListActivity.continueAdLocations,
@@ -429,8 +429,8 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                     }
                 }
                 val continueAdLocations = TaskFinishedWithRecommendListActivity.continueAdLocations
-                if (AdConfig.isLoaded(this@PaintingTaskActivity, "continue", continueAdLocations)) {
-                    AdConfig.show(this@PaintingTaskActivity, "continue", continueAdLocations, null)
+                if (AdConfig.canShowAd(this@PaintingTaskActivity, "continue", continueAdLocations)) {
+                    AdConfig.showAdWithCallback(this@PaintingTaskActivity, "continue", continueAdLocations, null)
                     Analytics.logAdEvent("unlockcolor")
                     paintingTask?.isNeedLockColor = false
                     submitGroupList()
@@ -451,7 +451,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                         this.locked = true
                         notifyDataSetChanged()
                     }
-                    AdConfig.load(this@PaintingTaskActivity, "continue", continueAdLocations, false)
+                    AdConfig.loadAd(this@PaintingTaskActivity, "continue", continueAdLocations, false)
                     pendingGroupId = groupId
                     groupHintCountDown.start()
                 }
@@ -505,13 +505,13 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             if (task != null && task.executeStatus != ExecuteStatus.Done) {
                 if (AdEvents.shouldShow(this, "ad_exit_detail", true)) {
                     var adShown = true
-                    if (AdConfig.useAlternateAd("back")) {
+                    if (AdConfig.isMaxSource("back")) {
                         StringUtils2.showAd("back")
                     } else {
-                        adShown = AdConfig.showInterstitial(this, "back", exitAdLocations, null)
+                        adShown = AdConfig.showAd(this, "back", exitAdLocations, null)
                     }
                     if (adShown) {
-                        AdEvents.markShown("ad_exit_detail")
+                        AdEvents.logEvent("ad_exit_detail")
                     }
                 }
             }
@@ -623,7 +623,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     }
 
     fun isHintAdReady(): Boolean {
-        return AdConfig.isLoaded(this, "hint", hintAdLocations)
+        return AdConfig.canShowAd(this, "hint", hintAdLocations)
     }
 
     /**
@@ -913,13 +913,13 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         // In deferred mode these ads load on demand instead, from updateHintRewardCount and
         // submitGroupList.
         if (!AdLoadPolicy.deferLoading) {
-            AdConfig.load(
+            AdConfig.loadAd(
                 this,
                 "hint",
                 hintAdLocations,
                 true
             )
-            AdConfig.load(
+            AdConfig.loadAd(
                 this,
                 "continue",
                 TaskFinishedWithRecommendListActivity.continueAdLocations,
@@ -930,10 +930,10 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         // This runs 5 seconds after create; onStop removes it.
         handler.postDelayed(bannerRunnable, 5000L)
         if (AdEvents.shouldShow(this, "ad_half_progress", false)) {
-            if (AdConfig.useAlternateAd("half_progress")) {
+            if (AdConfig.isMaxSource("half_progress")) {
                 StringUtils2.loadAd(this, "half_progress")
             } else {
-                AdConfig.loadInterstitial(this, "half_progress", halfProgressAdLocations, false)
+                AdConfig.loadAd(this, "half_progress", halfProgressAdLocations, false)
             }
         }
 
@@ -1313,7 +1313,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             // it calls this method. For example, 75 of 150 gives 50, which counts as half done.
             if (task.executedSectionCount * 100 / task.sectionCount >= 50) {
                 if (AdEvents.shouldShow(this, "ad_half_progress", true)) {
-                    val adShown: Boolean = if (AdConfig.useAlternateAd("half_progress")) {
+                    val adShown: Boolean = if (AdConfig.isMaxSource("half_progress")) {
                         if (InterstitialCache.isReady("half_progress")) {
                             StringUtils2.showAd("half_progress")
                             true
@@ -1321,14 +1321,14 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                             false
                         }
                     } else {
-                        if (AdConfig.hasAd(this, halfProgressAdLocations)) {
-                            AdConfig.showInterstitial(this, "half_progress", halfProgressAdLocations, null)
+                        if (AdConfig.isAnyAdReady(this, halfProgressAdLocations)) {
+                            AdConfig.showAd(this, "half_progress", halfProgressAdLocations, null)
                         } else {
                             false
                         }
                     }
                     if (adShown) {
-                        AdEvents.markShown("ad_half_progress")
+                        AdEvents.logEvent("ad_half_progress")
                         // After an ad, the window exit animation is switched off.
                         window.setWindowAnimations(0)
                         Analytics.logAdEvent("exit")
@@ -1397,8 +1397,8 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         // entries.
         if (AdLoadPolicy.deferLoading && groups.size < 3) {
             if (AdEvents.shouldShow(this, "ad_finish_detail", false)) {
-                if (!AdConfig.isLoaded(this, "finish", finishAdLocations)) {
-                    AdConfig.load(this, "finish", finishAdLocations, false)
+                if (!AdConfig.canShowAd(this, "finish", finishAdLocations)) {
+                    AdConfig.loadAd(this, "finish", finishAdLocations, false)
                 }
             }
         }
@@ -1531,7 +1531,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
 
     fun startHintCountdown(count: Int) {
         val callback = HintCountdownCallback(count, this)
-        pendingTimer = AdConfig.createHintCountdown(this, null, callback)
+        pendingTimer = AdConfig.showHintAd(this, null, callback)
     }
 
     fun updateHintRewardCount() {
@@ -1546,7 +1546,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             } else {
                 tvHintRewardCount.text = getString(com.coloring.book.festival.paint.by.numbers.R.string.ad)
                 if (AdLoadPolicy.deferLoading && !isHintAdReady()) {
-                    AdConfig.load(
+                    AdConfig.loadAd(
                         this,
                         "hint",
                         hintAdLocations,

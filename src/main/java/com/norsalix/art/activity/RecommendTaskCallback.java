@@ -1,13 +1,14 @@
 package com.norsalix.art.activity;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
  * Opens the recommended painting as soon as the ad closes. With no onRewarded handling here,
  * closing alone is enough.
  */
-public final class RecommendTaskCallback extends AdCallbacks.AdCallback2 {
+public final class RecommendTaskCallback extends AdManager.AdCallback2 {
     public final TaskFinishedWithRecommendListActivity.RecommendCardCallbacks activity;
     public final PaintingTaskBrief brief;
 

@@ -1,6 +1,7 @@
 package com.norsalix.art.activity;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.RewardState;
 
@@ -8,7 +9,7 @@ import com.ixvonix.lib.RewardState;
  * Shares a RewardState with whoever shows the ad. The reward is applied on close, and only if
  * onRewarded ran first.
  */
-public final class RewardAdCallback extends AdCallbacks.AdCallback2 {
+public final class RewardAdCallback extends AdManager.AdCallback2 {
     public final ModuleEventDetailActivity eventActivity;
     public final ModuleEventDetailActivity.RewardCloseListener listener;
     public final String placement;
@@ -36,8 +37,8 @@ public final class RewardAdCallback extends AdCallbacks.AdCallback2 {
         // right away.
         this.rewardState.rewarded = true;
         this.listener.onRewardEarned(this.placement, false);
-        AdEvents adEvents = AdEvents.instance;
+        AdEvents adEvents = AdEvents.INSTANCE;
         adEvents.getClass();
-        AdEvents.recordUnlock("ad_special_card");
+        AdEvents.logEvent("ad_special_card");
     }
 }

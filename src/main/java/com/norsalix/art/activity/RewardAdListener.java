@@ -1,10 +1,11 @@
 package com.norsalix.art.activity;
 
+import com.ixvonix.lib.AdManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.ixvonix.lib.AdCallbacks;
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.Analytics;
@@ -18,7 +19,7 @@ import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
  * Tracks one rewarded ad for the special card. Every analytics event it sends is tagged adType
  * admob.
  */
-public final class RewardAdListener extends AdCallbacks.AdCallback2 {
+public final class RewardAdListener extends AdManager.AdCallback2 {
     public final Activity activity;
     public final ModuleEventDetailActivity eventActivity;
     public final ModuleEventDetailActivity.RewardCloseListener listener;
@@ -80,9 +81,9 @@ public final class RewardAdListener extends AdCallbacks.AdCallback2 {
         // the ad closes.
         this.rewardState.rewarded = true;
         this.listener.onRewardEarned(this.placement, false);
-        AdEvents adEvents = AdEvents.instance;
+        AdEvents adEvents = AdEvents.INSTANCE;
         adEvents.getClass();
-        AdEvents.recordUnlock("ad_special_card");
+        AdEvents.logEvent("ad_special_card");
         Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("adType", "admob");
         Unit unit = Unit.INSTANCE;

@@ -1,9 +1,10 @@
 package com.norsalix.art.activity;
 
+import com.ixvonix.lib.AdManager;
+
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.ixvonix.lib.AdCallbacks;
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.Analytics;
@@ -16,7 +17,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
  * Reward-ad callbacks for the recommend card. adState carries the reward from onUserRewarded to
  * onAdClosed, so the painting opens only if the reward arrived before the close.
  */
-public final class TaskFinishedAdCallback extends AdCallbacks.AdCallback2 {
+public final class TaskFinishedAdCallback extends AdManager.AdCallback2 {
     public final TaskFinishedWithRecommendListActivity activity;
     public final Activity hostActivity;
     /**
@@ -50,7 +51,7 @@ public final class TaskFinishedAdCallback extends AdCallbacks.AdCallback2 {
 
         if (this.adState.rewarded) {
             // Reward Received
-            AdEvents.INSTANCE.logAdEvent(this.unlockController.getUnlockAdPlacement(this.brief));
+            AdEvents.logEvent(this.unlockController.getUnlockAdPlacement(this.brief));
             // The placement is logged before the painting opens.
             this.unlockController.openPainting(this.brief);
             Bundle bundle = BundleUtils.bundleOf("adType", "admob");
@@ -63,7 +64,7 @@ public final class TaskFinishedAdCallback extends AdCallbacks.AdCallback2 {
     }
 
     @Override
-    public final void onAdFailedToLoad(String errorMessage) {
+    public final void onAdLoadFailed(String errorMessage) {
         // Both load outcomes log the same event name, told apart by the "result" value.
         Bundle bundle = BundleBuilder.bundleOf("result", "fail", "adType", "admob");
         Analytics.logEvent(bundle, "RV_SpecialCard_Request");
@@ -76,7 +77,7 @@ public final class TaskFinishedAdCallback extends AdCallbacks.AdCallback2 {
     }
 
     @Override
-    public final void onUserRewarded(int errorCode, String errorMessage) {
+    public final void onRewarded(int errorCode, String errorMessage) {
         this.adState.rewarded = true;
         // Records the task by the taskId given to the constructor, not by brief.getId().
         this.unlockController.saveShownEnterAdTask(this.taskId, false);

@@ -2,7 +2,6 @@ package com.norsalix.art.activity;
 
 import android.app.Activity;
 
-import com.ixvonix.lib.AdCallbacks;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.AdManager;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -10,7 +9,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
 /**
  * Runs when the unlock ad closes and does not check whether a reward was earned.
  */
-public final class TaskFinishedUnlockCallback extends AdCallbacks.AdCallback2 {
+public final class TaskFinishedUnlockCallback extends AdManager.AdCallback2 {
     public final TaskFinishedWithRecommendListActivity.RecommendCardCallbacks listener;
     public final PaintingTaskBrief brief;
     public final TaskFinishedWithRecommendListActivity activity;
@@ -32,8 +31,8 @@ public final class TaskFinishedUnlockCallback extends AdCallbacks.AdCallback2 {
         // is requested and the painting opens.
         this.listener.saveShownEnterAdTask(this.brief.getId(), false);
         this.activity.setLoadingAdVisible(false);
-        AdManager.showAdPlacement(this.hostActivity, "unlock", false, 12);
-        AdEvents.INSTANCE.logAdEvent(this.listener.getUnlockAdPlacement(this.brief));
+        AdManager.loadAd(this.hostActivity, "unlock");
+        AdEvents.logEvent(this.listener.getUnlockAdPlacement(this.brief));
         this.listener.openPainting(this.brief);
     }
 }

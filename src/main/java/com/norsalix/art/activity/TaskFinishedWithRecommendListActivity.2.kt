@@ -1,5 +1,9 @@
 package com.norsalix.art.activity
 
+import com.ixvonix.lib.AdFlags
+
+import com.ixvonix.lib.AdConfig
+
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -59,7 +63,6 @@ import com.ixvonix.lib.AdFrequencyManager
 import com.ixvonix.lib.AdLoadHelper
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.AdPlacement
-import com.ixvonix.lib.AdState
 import com.ixvonix.lib.AppToast
 import com.norsalix.art.AppUtils
 import com.ixvonix.lib.AppViewModelFactory
@@ -112,7 +115,6 @@ import com.ixvonix.lib.LeaveMessageWatcher
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.LottieCompositionLoader
 import com.ixvonix.lib.MainThreadScheduler
-import com.ixvonix.lib.MaxInterstitialManager
 import com.ixvonix.lib.ObjectHolder
 import com.ixvonix.lib.ObserveOnCompletable
 import com.ixvonix.lib.ObserveOnSingle
@@ -325,22 +327,22 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
      */
     fun showContinueAd(next: OpenTaskAction?) {
         val callback = ContinueAdCallback(next, this)
-        if (!AdState.isAdEnabled) {
+        if (!AdFlags.adsEnabled) {
             callback.onAdClosed()
         } else {
             var shown = false
             if (canShowFinishDetailAd) {
                 if (AdFrequencyManager.canShow(this, "ad_finish_detail", true)) {
-                    val ready = if (AdManager.isMaxPlacement("finish")) {
-                        MaxInterstitialManager.isReady("finish")
+                    val ready = if (AdConfig.isMaxSource("finish")) {
+                        AdManager.isAdReady("finish")
                     } else {
-                        AdManager.hasLoadedAd(this, PaintingTaskActivity.finishAdPlacements)
+                        AdConfig.isAnyAdReady(this, PaintingTaskActivity.finishAdPlacements)
                     }
                     if (ready) {
-                        if (AdManager.isMaxPlacement("finish")) {
+                        if (AdConfig.isMaxSource("finish")) {
                             AdLoadHelper.showAd("finish", callback = callback)
                         } else {
-                            AdManager.showAd(this, "finish", PaintingTaskActivity.finishAdPlacements, callback)
+                            AdConfig.showAd(this, "finish", PaintingTaskActivity.finishAdPlacements, callback)
                         }
                         AdFrequencyManager.markShown("ad_finish_detail")
                         return
@@ -348,15 +350,15 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 }
             }
             if (AdFrequencyManager.canShow(this, "ad_continue", true)) {
-                if (AdManager.isMaxPlacement("continue")) {
-                    if (MaxInterstitialManager.isReady("continue")) {
+                if (AdConfig.isMaxSource("continue")) {
+                    if (AdManager.isAdReady("continue")) {
                         AdLoadHelper.showAd("continue", callback = callback)
                         shown = true
                     }
                 } else {
                     val placements = continueAdLocations
-                    if (AdManager.hasLoadedAd(this, placements)) {
-                        shown = AdManager.showAd(this, "continue", placements, callback)
+                    if (AdConfig.isAnyAdReady(this, placements)) {
+                        shown = AdConfig.showAd(this, "continue", placements, callback)
                     }
                 }
                 if (shown) {
@@ -681,19 +683,19 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         if (canDisplay) {
             if (AdFrequencyManager.canShow(this, "ad_download_inter", true)) {
                 var shown = true
-                val ready = if (AdManager.isMaxPlacement(adLocation)) {
-                    MaxInterstitialManager.isReady(adLocation)
+                val ready = if (AdConfig.isMaxSource(adLocation)) {
+                    AdManager.isAdReady(adLocation)
                 } else {
-                    AdManager.hasLoadedAd(this, continueAdLocationList)
+                    AdConfig.isAnyAdReady(this, continueAdLocationList)
                 }
                 if (ready) {
-                    if (AdManager.isMaxPlacement(adLocation)) {
+                    if (AdConfig.isMaxSource(adLocation)) {
                         // The Max placement is checked again right before showing it.
-                        if (MaxInterstitialManager.isReady(adLocation)) {
-                            MaxInterstitialManager.show(listener, adLocation, false)
+                        if (AdManager.isAdReady(adLocation)) {
+                            AdManager.showAd(adLocation, listener)
                         }
-                    } else if (AdManager.hasLoadedAd(this, continueAdLocationList)) {
-                        AdManager.showAd(this, adLocation, continueAdLocationList, listener)
+                    } else if (AdConfig.isAnyAdReady(this, continueAdLocationList)) {
+                        AdConfig.showAd(this, adLocation, continueAdLocationList, listener)
                     }
                 } else {
                     shown = false
@@ -1440,10 +1442,10 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         }
                     }
                     if (AdFrequencyManager.canShow(activity, "ad_continue", false)) {
-                        if (AdManager.isMaxPlacement("continue")) {
+                        if (AdConfig.isMaxSource("continue")) {
                             AdLoadHelper.preloadAd(activity, "continue")
                         } else {
-                            AdManager.loadAd(activity, "continue", continueAdLocations, false)
+                            AdConfig.loadAd(activity, "continue", continueAdLocations, false)
                         }
                     }
                     if (FirebaseRemoteConfigManager.getInstance(activity).isContinueAdPreloadEnabled()) {
@@ -1456,25 +1458,25 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     // shown here, so it appears only once.
                     if (AdFrequencyManager.canShow(activity, "ad_finish_detail", true)) {
                         activity.canShowFinishDetailAd = true
-                        val ready = if (AdManager.isMaxPlacement("finish")) {
-                            MaxInterstitialManager.isReady("finish")
+                        val ready = if (AdConfig.isMaxSource("finish")) {
+                            AdManager.isAdReady("finish")
                         } else {
-                            AdManager.hasLoadedAd(activity, PaintingTaskActivity.finishAdPlacements)
+                            AdConfig.isAnyAdReady(activity, PaintingTaskActivity.finishAdPlacements)
                         }
                         if (ready) {
-                            if (AdManager.isMaxPlacement("finish")) {
-                                if (MaxInterstitialManager.isReady("finish")) {
+                            if (AdConfig.isMaxSource("finish")) {
+                                if (AdManager.isAdReady("finish")) {
                                     // finishAdShown is static and reset in onCreate. While it is
                                     // set, checkDailyQuestReward does nothing, so the reward
                                     // screen does not open on top of this ad.
                                     finishAdShown = true
-                                    MaxInterstitialManager.show(finishAdListener, "finish", false)
+                                    AdManager.showAd("finish", finishAdListener)
                                 }
                             } else {
                                 val placements = PaintingTaskActivity.finishAdPlacements
-                                if (AdManager.hasLoadedAd(activity, placements)) {
+                                if (AdConfig.isAnyAdReady(activity, placements)) {
                                     finishAdShown = true
-                                    AdManager.showAd(activity, "finish", placements, finishAdListener)
+                                    AdConfig.showAd(activity, "finish", placements, finishAdListener)
                                 }
                             }
                             AdFrequencyManager.markShown("ad_finish_detail")
@@ -1755,7 +1757,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             // Locked tasks go through the continue ad while ads are enabled, and OpenTaskAction
             // opens the task afterwards. Without ads they open directly.
             if (!unlocked) {
-                if (AdState.isAdEnabled) {
+                if (AdFlags.adsEnabled) {
                     showContinueAd(OpenTaskAction(this, brief, id))
                     return
                 }
@@ -1796,10 +1798,10 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     }
 
     fun preloadContinueAd() {
-        if (AdManager.isMaxPlacement(adLocation)) {
+        if (AdConfig.isMaxSource(adLocation)) {
             AdLoadHelper.preloadAd(this, adLocation)
         } else {
-            AdManager.loadAd(this, adLocation, continueAdLocationList, false)
+            AdConfig.loadAd(this, adLocation, continueAdLocationList, false)
         }
     }
 

@@ -27,7 +27,6 @@ import com.ixvonix.lib.PrefsExt
 import com.ixvonix.lib.PreviewDialogFragment
 import com.ixvonix.lib.PromotionStoreDialog
 import com.ixvonix.lib.PurchaseDialog
-import com.ixvonix.lib.RewardedAdCallbacks
 import com.ixvonix.lib.RewardedAdController
 import com.ixvonix.lib.TaskDetailDialogFragment
 import com.ixvonix.lib.ToastHelper
@@ -85,7 +84,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
         private fun prepareUnlock() {
             val activity = this@TaskFinishedWithRecommendListActivity
             if (AdConfig.isMaxSource("unlock")) {
-                AdManager.loadRewardedAd(activity, "unlock")
+                AdManager.loadAd(activity, "unlock")
             } else {
                 AdConfig.preloadAds(
                     activity, "unlock", unlockAdLocations, false
@@ -110,7 +109,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
                     // The id is recorded only when the ad was actually shown, so a failed show
                     // lets the next click try again.
                     if (unlockNewCard(position, task, extra)) {
-                        AdEvents.markUsed("ad_new_card")
+                        AdEvents.logEvent("ad_new_card")
                         saveShownEnterAdTask(taskId, false)
                         activity.isFreeUnlock = true
                     }
@@ -358,13 +357,13 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             // The painting opens only if a reward arrived before the ad was hidden. Closing the ad
             // early just reloads it.
             var rewarded = false
-            val listener = object : RewardedAdCallbacks.Listener() {
+            val listener = object : AdManager.AdCallback2() {
                 override fun onAdHidden() {
                     setLoadingAdVisible(false)
                     // Reload after every hide so the next unlock finds an ad ready.
-                    AdManager.loadRewardedAd(activity, "unlock")
+                    AdManager.loadAd(activity, "unlock")
                     if (rewarded) {
-                        AdEvents.markUsed(getUnlockAdPlacement(task))
+                        AdEvents.logEvent(getUnlockAdPlacement(task))
                         openPainting(task)
                     }
                 }
@@ -377,10 +376,10 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
 
             if (RewardedAdController.isReady("unlock")) {
                 RewardedAdController.setListener(listener, "unlock")
-                AdManager.showRewardedAd("unlock")
+                AdManager.showAd("unlock")
                 Analytics.logEvent("RewardVideo_SpecialCard_show")
             } else {
-                AdManager.loadRewardedAd(activity, "unlock")
+                AdManager.loadAd(activity, "unlock")
                 // The listener is attached before the ad finishes loading, so a show triggered
                 // later still reports to it.
                 RewardedAdController.setListener(listener, "unlock")
@@ -412,7 +411,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             val activity = this@TaskFinishedWithRecommendListActivity
             val adPlacement = getUnlockAdPlacement(task)
             // If the placement is unavailable the painting opens with no ad.
-            if (!AdEvents.isAvailable(activity, adPlacement, true)) {
+            if (!AdEvents.shouldShow(activity, adPlacement, true)) {
                 openPainting(task)
                 return
             }
@@ -444,7 +443,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
                     if (RewardedAdController.isReady("unlock")) {
                         RewardedAdController.show(unlockCallback, "unlock", false)
                     } else {
-                        AdManager.loadRewardedAd(activity, "unlock")
+                        AdManager.loadAd(activity, "unlock")
                         activity.countDownTimer =
                             RewardWaitTimer(unlockCallback, activity, countdownMillis, countdownMillis / 10)
                         activity.countDownTimer?.start()

@@ -121,12 +121,12 @@ public final class UnlockDialogCallback implements UnlockRewardLoadingDialog.Rew
         // The entry ad is marked and the unlock recorded only when spending succeeded.
         if (z) {
             this.activity.markEnterAdShown(this.brief.getId(), true);
-            AdEvents adEvents = AdEvents.instance;
+            AdEvents adEvents = AdEvents.INSTANCE;
             ModuleDetailActivity moduleDetailActivity = this.activity;
             PaintingTaskBrief paintingTaskBrief = this.brief;
             moduleDetailActivity.getClass();
             adEvents.getClass();
-            AdEvents.recordUnlock(ModuleDetailActivity.getUnlockAdKey(paintingTaskBrief));
+            AdEvents.logEvent(ModuleDetailActivity.getUnlockAdKey(paintingTaskBrief));
         }
         return z;
     }
@@ -148,7 +148,7 @@ public final class UnlockDialogCallback implements UnlockRewardLoadingDialog.Rew
         AdConfig adConfig2 = AdConfig.instance;
         adConfig2.getClass();
         if (AdConfig.isMaxSource("unlock")) {
-            AdManager.loadRewardedVideo(this.activity, "unlock", false, 12);
+            AdManager.loadAd(this.activity, "unlock");
         } else {
             AdConfig.preloadAds(this.activity, "unlock", PaintingTaskListFragment.unlockAdLocations, false);
         }

@@ -5,7 +5,6 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 import com.ixvonix.lib.AdManager;
-import com.ixvonix.lib.AdRequestCallback;
 import com.ixvonix.lib.mc1;
 
 /**
@@ -13,9 +12,9 @@ import com.ixvonix.lib.mc1;
  * results reach only the superclass.
  */
 public final class InMobiBannerListener extends BannerAdEventListener {
-    public final AdManager.AdEventListener listener;
+    public final AdManager.AdCallback2 listener;
 
-    public InMobiBannerListener(AdRequestCallback adRequestCallback) {
+    public InMobiBannerListener(AdManager.AdCallback2 adRequestCallback) {
         this.listener = adRequestCallback;
     }
 
@@ -25,7 +24,7 @@ public final class InMobiBannerListener extends BannerAdEventListener {
         mc1.f(inMobiAdRequestStatus, "inMobiAdRequestStatus");
         // The superclass handler runs before the listener is told.
         super.onAdLoadFailed((InMobiBanner) obj, inMobiAdRequestStatus);
-        AdManager.AdEventListener adEventListener = this.listener;
+        AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
             // Only the status message is passed on, not the status object.
             adEventListener.onFailed(inMobiAdRequestStatus.getMessage());
@@ -37,7 +36,7 @@ public final class InMobiBannerListener extends BannerAdEventListener {
         mc1.f(obj, "inMobiBanner");
         mc1.f(adMetaInfo, "adMetaInfo");
         super.onAdLoadSucceeded((InMobiBanner) obj, adMetaInfo);
-        AdManager.AdEventListener adEventListener = this.listener;
+        AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
             // The banner object itself is reported as the loaded ad.
             adEventListener.onLoaded(obj);

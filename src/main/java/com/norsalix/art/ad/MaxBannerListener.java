@@ -10,7 +10,6 @@ import com.ixvonix.lib.ActivityHolder;
 import com.ixvonix.lib.ActivityUtils;
 import com.ixvonix.lib.AdLogger;
 import com.ixvonix.lib.AdManager;
-import com.ixvonix.lib.AdRequestCallback;
 import com.ixvonix.lib.AssertUtils;
 import com.ixvonix.lib.StringUtils;
 import com.ixvonix.lib.mc1;
@@ -22,9 +21,9 @@ import com.ixvonix.lib.mc1;
 public final class MaxBannerListener implements MaxAdViewAdListener {
     public final MaxAdView adView;
     public final Context context;
-    public final AdManager.AdEventListener listener;
+    public final AdManager.AdCallback2 listener;
 
-    public MaxBannerListener(Context context, AdRequestCallback adRequestCallback, MaxAdView maxAdView) {
+    public MaxBannerListener(Context context, AdManager.AdCallback2 adRequestCallback, MaxAdView maxAdView) {
         this.context = context;
         this.listener = adRequestCallback;
         this.adView = maxAdView;
@@ -73,7 +72,7 @@ public final class MaxBannerListener implements MaxAdViewAdListener {
         if (ActivityHolder.debug) {
             AdLogger.logFailed("max banner " + str);
         }
-        AdManager.AdEventListener adEventListener = this.listener;
+        AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
             // The message has the form "max <adUnitId>, err:<error>" and uses the error's string
             // form.
@@ -98,7 +97,7 @@ public final class MaxBannerListener implements MaxAdViewAdListener {
         if ("".length() != 0) {
             AssertUtils.fail("");
         }
-        AdManager.AdEventListener adEventListener = this.listener;
+        AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
             // The MaxAdView given at construction is reported, not the MaxAd argument.
             adEventListener.onLoaded(this.adView);

@@ -5,7 +5,6 @@ import com.ixvonix.lib.AdDestroyable;
 import com.ixvonix.lib.AdLoadError;
 import com.ixvonix.lib.AdLogger;
 import com.ixvonix.lib.AdManager;
-import com.ixvonix.lib.AdRequestCallback;
 import com.ixvonix.lib.AssertUtils;
 import com.ixvonix.lib.StringUtils;
 import com.ixvonix.lib.mc1;
@@ -16,9 +15,9 @@ import com.ixvonix.lib.mc1;
  */
 public final class PubBannerListener extends AdDestroyable.Listener {
     public final String adUnitId;
-    public final AdManager.AdEventListener listener;
+    public final AdManager.AdCallback2 listener;
 
-    public PubBannerListener(AdRequestCallback adRequestCallback, String str) {
+    public PubBannerListener(AdManager.AdCallback2 adRequestCallback, String str) {
         this.adUnitId = str;
         this.listener = adRequestCallback;
     }
@@ -36,7 +35,7 @@ public final class PubBannerListener extends AdDestroyable.Listener {
         if ("".length() != 0) {
             AssertUtils.fail("");
         }
-        AdManager.AdEventListener adEventListener = this.listener;
+        AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
             // The AdDestroyable handed to this callback is reported as the loaded ad.
             adEventListener.onLoaded(adDestroyable);
@@ -50,7 +49,7 @@ public final class PubBannerListener extends AdDestroyable.Listener {
         if (ActivityHolder.debug) {
             AdLogger.logFailed(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
         }
-        AdManager.AdEventListener adEventListener = this.listener;
+        AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
             // There is no liveness check here, so results go on whenever a listener is set.
             // Example: unit "abc" with description "timeout" gives "pub abc, err:timeout".

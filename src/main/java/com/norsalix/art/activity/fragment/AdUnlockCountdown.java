@@ -52,10 +52,10 @@ public final class AdUnlockCountdown extends CountDownTimer {
       fragment.setLoadingAdVisible(false);
       FragmentActivity activity = this.activity;
       List<TaskItem> placements = PermissionList.adPlacements;
-      if(AdConfig.in(activity, placements)) {
+      if(AdConfig.isAnyAdReady(activity, placements)) {
          if(this.listener.unlockTask(this.type, this.brief, this.tag)) {
             this.listener.setTaskUnlocked(this.taskId, false);
-            AdEvents.track("ad_new_card");
+            AdEvents.logEvent("ad_new_card");
          }
       } else {
          // When the ad is still not ready after the full window, the user sees a failure toast and
@@ -73,9 +73,9 @@ public final class AdUnlockCountdown extends CountDownTimer {
       if(this.fragment.isResumed()) {
          FragmentActivity activity = this.activity;
          List<TaskItem> placements = PermissionList.adPlacements;
-         if(AdConfig.in(activity, placements)) {
+         if(AdConfig.isAnyAdReady(activity, placements)) {
             if(this.listener.unlockTask(this.type, this.brief, this.tag)) {
-               AdEvents.track("ad_new_card");
+               AdEvents.logEvent("ad_new_card");
                this.listener.setTaskUnlocked(this.taskId, false);
             }
             RankingFragment fragment = this.fragment;

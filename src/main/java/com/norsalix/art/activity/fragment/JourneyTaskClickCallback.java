@@ -67,7 +67,7 @@ public final class JourneyTaskClickCallback implements UnlockRewardLoadingDialog
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             if (AdConfig.isMaxSource("unlock")) {
-                AdManager.loadRewardAd(activity, "unlock", false, 12);
+                AdManager.loadAd(activity, "unlock");
             } else {
                 AdConfig.preloadAds(activity, "unlock", PaintingTaskListFragment.unlockAdLocations, false);
             }

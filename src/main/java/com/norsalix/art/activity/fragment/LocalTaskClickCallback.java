@@ -12,7 +12,6 @@ import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.AppConfig;
 import com.ixvonix.lib.PromotionStoreDialog;
-import com.ixvonix.lib.RewardAdManager;
 import com.ixvonix.lib.UnlockRewardLoadingDialog;
 import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -86,10 +85,10 @@ public final class LocalTaskClickCallback implements UnlockRewardLoadingDialog.R
                   PaintingTaskBrief paintingTaskBrief = task;
                   LocalTaskUnlockCallback localTaskUnlockCallback = new LocalTaskUnlockCallback(taskClickListener2, paintingTaskBrief,
                         taskClickListener2.fragment, fragmentActivity);
-                  if (RewardAdManager.isReady("unlock")) {
-                     RewardAdManager.instance.show(localTaskUnlockCallback, "unlock", false);
+                  if (AdManager.isAdReady("unlock")) {
+                     AdManager.showAd("unlock", localTaskUnlockCallback);
                   } else {
-                     AdManager.loadRewardAd(fragmentActivity, "unlock", false, 12);
+                     AdManager.loadAd(fragmentActivity, "unlock");
                      LocalTaskListFragment fragment = taskClickListener2.fragment;
                      // The timer is stored on the fragment before it starts, overwriting any
                      // earlier reference in that field.
@@ -166,7 +165,7 @@ public final class LocalTaskClickCallback implements UnlockRewardLoadingDialog.R
          FragmentActivity fragmentActivity = taskClickListener.fragment.getActivity();
          if (fragmentActivity != null) {
             if (AdConfig.isMaxSource("unlock")) {
-               AdManager.loadRewardAd(fragmentActivity, "unlock", false, 12);
+               AdManager.loadAd(fragmentActivity, "unlock");
             } else {
                AdConfig.preloadAds(fragmentActivity, "unlock", PaintingTaskListFragment.unlockAdLocations, false);
             }

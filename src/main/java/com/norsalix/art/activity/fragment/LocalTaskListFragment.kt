@@ -24,7 +24,6 @@ import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdLoader
 import com.ixvonix.lib.AdManager
-import com.ixvonix.lib.AdSdkBridge
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.CardEventRegistry
 import com.ixvonix.lib.CardEventViewModel
@@ -294,17 +293,16 @@ class LocalTaskListFragment : Fragment() {
                                 // already in the shown set. The task opens when the ad closes,
                                 // whether or not a reward was given. If no ad is ready, it opens
                                 // at once.
-                                if (AdSdkBridge.isRewardedAdReady("continue")) {
-                                    AdSdkBridge.showRewardedAd(
-                                        object : AdLoader.AdEventListener() {
+                                if (AdManager.isAdReady("continue")) {
+                                    AdManager.showAd(
+                                        "continue",
+                                        object : AdManager.AdCallback2() {
                                             override fun onAdClosed() {
                                                 startPaintingTask(this@LocalTaskListFragment, brief)
                                             }
 
                                             override fun onRewarded(rewardType: Int, message: String?) {}
-                                        },
-                                        "continue",
-                                        false
+                                        }
                                     )
                                 } else {
                                     startPaintingTask(this@LocalTaskListFragment, brief)
@@ -324,14 +322,14 @@ class LocalTaskListFragment : Fragment() {
                                 // The detail entry is recorded before any ad is shown, so it
                                 // counts even if the ad never plays.
                                 markTaskDetailOpened(brief.getId())
-                                if (AdConfig.useSdkRewardedAd("unlock")) {
+                                if (AdConfig.isMaxSource("unlock")) {
                                     showRewardVideoUnlock(parentActivity, brief)
                                 } else {
                                     // Only onRewarded sets this. If the ad is closed without a
                                     // reward, the task stays locked.
                                     var rewarded = false
                                     val taskId = brief.getId()
-                                    val rewardListener = object : AdLoader.AdEventListener() {
+                                    val rewardListener = object : AdManager.AdCallback2() {
                                         override fun onAdClosed() {
                                             setLoadingAdVisible(false)
                                             if (rewarded) {
@@ -350,14 +348,14 @@ class LocalTaskListFragment : Fragment() {
                                     val adSources = PaintingTaskListFragment.unlockAdSources
                                     // Show the ad now if it is ready. Otherwise start loading it
                                     // and poll with the timer below.
-                                    if (AdConfig.isAdReady(parentActivity, adSources)) {
+                                    if (AdConfig.isAnyAdReady(parentActivity, adSources)) {
                                         AdConfig.showAd(parentActivity, "unlock", adSources, rewardListener)
                                         FbLogger.logEvent("RewardVideo_SpecialCard_show")
                                     } else {
                                         AdConfig.loadAd(parentActivity, "unlock", adSources, false)
                                         AdLoader.instance.preloadNativeAd(
                                             parentActivity,
-                                            AdConfig.getAdUnitId("admob_native_ad_enter_detail_sepcial"),
+                                            AdConfig.getCachedString("admob_native_ad_enter_detail_sepcial"),
                                             false
                                         )
                                         // Waits up to 7 seconds for the ad to load.
@@ -366,7 +364,7 @@ class LocalTaskListFragment : Fragment() {
                                             // first tick that finds the ad ready shows it and
                                             // stops the timer.
                                             override fun onTick(millisUntilFinished: Long) {
-                                                if (AdConfig.isAdReady(parentActivity, adSources)) {
+                                                if (AdConfig.isAnyAdReady(parentActivity, adSources)) {
                                                     setLoadingAdVisible(false)
                                                     AdConfig.showAd(
                                                         parentActivity,
@@ -453,10 +451,10 @@ class LocalTaskListFragment : Fragment() {
         // unlockAdSources.
         fun canShowAdUnlock(): Boolean {
             val context = activity ?: return false
-            if (AdConfig.useSdkRewardedAd("unlock")) {
-                return AdSdkBridge.isRewardedAdReady("unlock")
+            if (AdConfig.isMaxSource("unlock")) {
+                return AdManager.isAdReady("unlock")
             }
-            return AdConfig.isAdReady(context, PaintingTaskListFragment.unlockAdSources)
+            return AdConfig.isAnyAdReady(context, PaintingTaskListFragment.unlockAdSources)
         }
 
         fun markTaskDetailOpened(taskId: String) {
@@ -483,12 +481,12 @@ class LocalTaskListFragment : Fragment() {
         fun showRewardVideoUnlock(activity: Activity, task: PaintingTaskBrief) {
             var rewarded = false
             val parentActivity = activity as FragmentActivity
-            val callback = object : AdLoader.AdEventListener() {
+            val callback = object : AdManager.AdCallback2() {
                 override fun onAdClosed() {
                     setLoadingAdVisible(false)
                     // Starts loading the next "unlock" video after each close, so a later unlock
                     // may find one ready.
-                    AdManager.loadRewardedVideo(parentActivity, "unlock")
+                    AdManager.loadAd(parentActivity, "unlock")
                     if (rewarded) {
                         Analytics.logEvent(getUnlockKey(task))
                         startPaintingTask(this@LocalTaskListFragment, task)
@@ -500,27 +498,27 @@ class LocalTaskListFragment : Fragment() {
                     saveShownEnterAd(task.getId(), false)
                 }
             }
-            if (AdSdkBridge.isRewardedAdReady("unlock")) {
-                AdSdkBridge.setRewardedListener(callback, "unlock")
-                AdManager.showRewardedVideo("unlock")
+            if (AdManager.isAdReady("unlock")) {
+                AdManager.setAdListener(callback, "unlock")
+                AdManager.showAd("unlock")
                 FbLogger.logEvent("RewardVideo_SpecialCard_show")
             } else {
                 // The listener is registered right after the load request, so it is in place
                 // whenever the polled show below happens.
-                AdManager.loadRewardedVideo(activity, "unlock")
-                AdSdkBridge.setRewardedListener(callback, "unlock")
+                AdManager.loadAd(activity, "unlock")
+                AdManager.setAdListener(callback, "unlock")
                 // Waits up to 7 seconds for the rewarded video to load.
                 countDownTimer = object : CountDownTimer(7000L, 7000L / 10) {
                     // Ticks every 700 ms for 7 seconds. Whenever the video is ready, it is shown
                     // and the timer is cancelled.
                     override fun onTick(millisUntilFinished: Long) {
                         if (this@LocalTaskListFragment.activity != null && isResumed
-                            && AdSdkBridge.isRewardedAdReady("unlock")
+                            && AdManager.isAdReady("unlock")
                         ) {
                             cancel()
                         }
-                        if (AdSdkBridge.isRewardedAdReady("unlock")) {
-                            AdManager.showRewardedVideo("unlock")
+                        if (AdManager.isAdReady("unlock")) {
+                            AdManager.showAd("unlock")
                             FbLogger.logEvent("RewardVideo_SpecialCard_show")
                             setLoadingAdVisible(false)
                             cancel()
@@ -535,8 +533,8 @@ class LocalTaskListFragment : Fragment() {
                             return
                         }
                         setLoadingAdVisible(false)
-                        if (AdSdkBridge.isRewardedAdReady("unlock")) {
-                            AdManager.showRewardedVideo("unlock")
+                        if (AdManager.isAdReady("unlock")) {
+                            AdManager.showAd("unlock")
                             FbLogger.logEvent("RewardVideo_SpecialCard_show")
                         } else {
                             ToastHelper.makeText(

@@ -1,10 +1,11 @@
 package com.norsalix.art.activity.fragment;
 
+import com.ixvonix.lib.AdManager;
+
 import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixvonix.lib.AdCallbacks;
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.Analytics;
@@ -17,7 +18,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
  * Listener for the rewarded "unlock" ad of a special card. The shared rewardState decides in
  * onAdClosed whether the painting starts.
  */
-public final class LocalTaskRewardAdCallback extends AdCallbacks.AdListener {
+public final class LocalTaskRewardAdCallback extends AdManager.AdCallback2 {
     public final LocalTaskListFragment taskFragment;
     public final Activity hostActivity;
     public final RewardState rewardState;

@@ -1,10 +1,11 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.ixvonix.lib.AdEvents;
 import com.norsalix.art.model.PaintingTaskBrief;
 
-public final class LocalTaskRewardCallback extends AdCallbacks.AdCallback2 {
+public final class LocalTaskRewardCallback extends AdManager.AdCallback2 {
 
     public final LocalTaskListFragment taskFragment;
     public final PaintingTaskBrief task;
@@ -21,7 +22,7 @@ public final class LocalTaskRewardCallback extends AdCallbacks.AdCallback2 {
     public final void onAdClosed() {
         LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
         if (rewardGranted) {
-            AdEvents.instance.logEvent(clickListener.getUnlockKey(task));
+            AdEvents.logEvent(clickListener.getUnlockKey(task));
             LocalTaskListFragment.startPaintingTask(taskFragment, task);
         }
     }

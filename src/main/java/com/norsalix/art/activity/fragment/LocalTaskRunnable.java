@@ -1,13 +1,14 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
  * Ad listener that starts painting the task once the ad closes, without checking whether a reward
  * was earned.
  */
-public final class LocalTaskRunnable extends AdCallbacks.AdListener {
+public final class LocalTaskRunnable extends AdManager.AdCallback2 {
     
     public final LocalTaskListFragment fragment;
     public final PaintingTaskBrief task;

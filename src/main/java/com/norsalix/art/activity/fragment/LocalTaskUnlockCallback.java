@@ -4,12 +4,11 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixvonix.lib.AdCallbacks;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.AdManager;
 import com.norsalix.art.model.PaintingTaskBrief;
 
-public final class LocalTaskUnlockCallback extends AdCallbacks.AdCallback2 {
+public final class LocalTaskUnlockCallback extends AdManager.AdCallback2 {
 
     public final Activity hostActivity;
     public final PaintingTaskBrief task;
@@ -27,8 +26,8 @@ public final class LocalTaskUnlockCallback extends AdCallbacks.AdCallback2 {
     public final void onAdClosed() {
         clickListener.saveShownEnterAd(task.getId(), false);
         LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
-        AdManager.showRewardAd(hostActivity, "unlock", false, 12);
-        AdEvents.instance.logEvent(clickListener.getUnlockKey(task));
+        AdManager.loadAd(hostActivity, "unlock");
+        AdEvents.logEvent(clickListener.getUnlockKey(task));
         LocalTaskListFragment.startPaintingTask(taskFragment, task);
     }
 

@@ -1,13 +1,14 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
  * Opens the task detail whenever the ad closes. There is no reward check, so a skipped ad still
  * opens it.
  */
-public final class PaintingTaskAdCloseCallback extends AdCallbacks.AdListener {
+public final class PaintingTaskAdCloseCallback extends AdManager.AdCallback2 {
     public final PaintingTaskListFragment$taskClickListener$1 taskClickListener;
     public final PaintingTaskBrief taskBrief;
 

@@ -1,13 +1,14 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
  * Reopens the task once any ad closes. It uses the same position, brief and key it was built with
  * and does not check for a reward.
  */
-public final class PaintingTaskRetryCallback extends AdCallbacks.AdListener {
+public final class PaintingTaskRetryCallback extends AdManager.AdCallback2 {
     public final PaintingTaskListFragment taskFragment;
     public final PaintingTaskBrief taskBrief;
     public final String taskKey;

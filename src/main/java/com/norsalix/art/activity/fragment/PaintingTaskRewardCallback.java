@@ -1,10 +1,11 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.ixvonix.lib.AdEvents;
 import com.norsalix.art.model.PaintingTaskBrief;
 
-public final class PaintingTaskRewardCallback extends AdCallbacks.AdListener {
+public final class PaintingTaskRewardCallback extends AdManager.AdCallback2 {
     /**
      * Starts false, and within this class only onAdFailedToShow sets it.
      */

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixvonix.lib.AdCallbacks;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.AdManager;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -12,7 +11,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
 /**
  * Closing the ad is enough to unlock the task; no reward is checked.
  */
-public final class PaintingTaskUnlockAdCallback extends AdCallbacks.AdListener {
+public final class PaintingTaskUnlockAdCallback extends AdManager.AdCallback2 {
     public final PaintingTaskListFragment$taskClickListener$1 taskClickListener;
     public final PaintingTaskBrief taskBrief;
     public final PaintingTaskListFragment taskFragment;
@@ -24,7 +23,7 @@ public final class PaintingTaskUnlockAdCallback extends AdCallbacks.AdListener {
         PaintingTaskListFragment taskFragment = this.taskFragment;
         taskFragment.setLoadingAdVisible(false);
         // Requests another "unlock" ad before logging the unlock key.
-        AdManager.showAd(this.hostActivity, "unlock", false, 12);
+        AdManager.loadAd(this.hostActivity, "unlock");
         AdEvents.logEvent(this.taskClickListener.getUnlockKey(this.taskBrief));
         // The detail opens last, after the task is marked unlocked and the event is logged.
         this.taskClickListener.markTaskDetailOpened(this.taskBrief);

@@ -1,10 +1,11 @@
 package com.norsalix.art.activity.fragment;
 
+import com.ixvonix.lib.AdManager;
+
 import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixvonix.lib.AdCallbacks;
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.Analytics;
@@ -13,7 +14,7 @@ import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.RewardState;
 import com.norsalix.art.model.PaintingTaskBrief;
 
-public final class RankingAdCallback extends AdCallbacks.AdCallback2 {
+public final class RankingAdCallback extends AdManager.AdCallback2 {
 
     public final RankingFragment rankingFragment;
     public final Activity hostActivity;
@@ -65,7 +66,7 @@ public final class RankingAdCallback extends AdCallbacks.AdCallback2 {
         rankingFragment.setLoading(false);
         AdConfig.preloadAdsQuietly(AdConfig.instance, hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations);
         if (rewardState.rewarded) {
-            AdEvents.instance.logEvent(clickListener.getUnlockKey(task));
+            AdEvents.logEvent(clickListener.getUnlockKey(task));
             RankingFragment$taskClickListener$1.recordUnlock(clickListener, task);
         }
 

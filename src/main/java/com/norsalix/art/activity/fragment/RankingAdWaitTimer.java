@@ -1,5 +1,7 @@
 package com.norsalix.art.activity.fragment;
 
+import com.ixvonix.lib.AdManager;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -9,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
-import com.ixvonix.lib.RewardAdManager;
 import com.ixvonix.lib.ToastHelper;
 
 /**
@@ -38,8 +39,8 @@ public final class RankingAdWaitTimer extends CountDownTimer {
             return;
         }
         fragment.setLoadingAdVisible(false);
-        if (RewardAdManager.isReady("unlock")) {
-            RewardAdManager.instance.show(clickListener, "unlock", false);
+        if (AdManager.isAdReady("unlock")) {
+            AdManager.showAd("unlock", clickListener);
         } else {
             ToastHelper.toast.makeText(activity, R.string.toast_message_unlock_fail, 0).show();
             Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
@@ -50,13 +51,13 @@ public final class RankingAdWaitTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long j2) {
-        if (fragment.getActivity() != null && fragment.isResumed() && RewardAdManager.isReady("unlock")) {
+        if (fragment.getActivity() != null && fragment.isResumed() && AdManager.isAdReady("unlock")) {
             cancel();
         }
         // Showing the ad, hiding the loading view and cancelling all happen on the first tick at
         // which the ad is ready.
-        if (RewardAdManager.isReady("unlock")) {
-            RewardAdManager.instance.show(clickListener, "unlock", false);
+        if (AdManager.isAdReady("unlock")) {
+            AdManager.showAd("unlock", clickListener);
             fragment.setLoadingAdVisible(false);
             cancel();
         }

@@ -1,13 +1,14 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
  * Opens the ranking task detail when the ad closes. There is no reward check, so a skipped ad
  * still leads to the detail.
  */
-public final class RankingTaskAdCallback extends AdCallbacks.AdListener {
+public final class RankingTaskAdCallback extends AdManager.AdCallback2 {
     public final RankingFragment$taskClickListener$1 taskClickListener;
     public final PaintingTaskBrief taskBrief;
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixvonix.lib.AdCallbacks;
 import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.Analytics;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -13,7 +12,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
  * Ad listener for the ranking unlock ad. On close it records the task, hides loading, reloads,
  * logs and then completes the unlock, in that order.
  */
-public final class RankingUnlockRunnable extends AdCallbacks.AdListener {
+public final class RankingUnlockRunnable extends AdManager.AdCallback2 {
     
     public final RankingFragment.TaskClickListener clickListener;
     public final PaintingTaskBrief task;
@@ -33,7 +32,7 @@ public final class RankingUnlockRunnable extends AdCallbacks.AdListener {
         clickListener.saveShownEnterAd(task.getId(), false);
         fragment.setLoadingAdVisible(false);
         // A new reward ad is requested right after close, so one may be ready for the next unlock.
-        AdManager.loadRewardAd(activity, "unlock", false, 12);
+        AdManager.loadAd(activity, "unlock");
         Analytics.logEvent(clickListener.getUnlockKey(task));
         RankingFragment.TaskClickListener.onUnlockComplete(clickListener, task);
     }

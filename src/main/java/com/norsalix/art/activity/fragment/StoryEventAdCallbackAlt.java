@@ -1,10 +1,11 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.ixvonix.lib.Analytics;
 import com.norsalix.art.model.PaintingTaskBrief;
 
-public final class StoryEventAdCallbackAlt extends AdCallbacks.AdCallback2 {
+public final class StoryEventAdCallbackAlt extends AdManager.AdCallback2 {
 
     public final StoryEventListFragment$taskClickListener$1 clickListener;
     public boolean rewardGranted;

@@ -78,7 +78,7 @@ public final class StoryEventPurchaseListener implements UnlockRewardLoadingDial
         if (canUnlock) {
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(taskFragment), AppDispatchers.background,
                     new TicketUnlockCoroutine(taskFragment, task, null), 2);
-            AdEvents.instance.logEvent("ad_special_card");
+            AdEvents.logEvent("ad_special_card");
         }
         return canUnlock;
     }

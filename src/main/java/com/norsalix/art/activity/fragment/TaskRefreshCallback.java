@@ -1,12 +1,13 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
  * Opens the task after the ad closes, whether or not it paid out; it has no reward check.
  */
-public final class TaskRefreshCallback extends AdCallbacks.AdListener {
+public final class TaskRefreshCallback extends AdManager.AdCallback2 {
    public final RankingFragment fragment;
    public final PaintingTaskBrief brief;
    public final String label;

@@ -14,7 +14,6 @@ import com.ixvonix.lib.AppConfig;
 import com.ixvonix.lib.DiamondViewModel;
 import com.ixvonix.lib.PromotionStoreDialog;
 import com.ixvonix.lib.PurchaseViewModel;
-import com.ixvonix.lib.UnlockAdLoader;
 import com.ixvonix.lib.UnlockRewardLoadingDialog;
 import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -75,7 +74,7 @@ public final class TaskUnlockHandler implements UnlockRewardLoadingDialog.Reward
       if(consumed) {
          this.listener.setTaskUnlocked(this.brief.getId(), true);
          String taskKey = this.listener.getTaskKey(this.brief);
-         AdEvents.track(taskKey);
+         AdEvents.logEvent(taskKey);
       }
 
       return consumed;
@@ -89,7 +88,7 @@ public final class TaskUnlockHandler implements UnlockRewardLoadingDialog.Reward
          ready = false;
          if(activity != null) {
             if(AdConfig.isMaxSource("unlock")) {
-               ready = AdConfig.in(activity, PaintingTaskListFragment.unlockAdLocations);
+               ready = AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.unlockAdLocations);
             }
          }
       } else {
@@ -113,7 +112,7 @@ public final class TaskUnlockHandler implements UnlockRewardLoadingDialog.Reward
          activity = this.listener.fragment.getActivity();
          if(activity != null) {
             if(AdConfig.isMaxSource("unlock")) {
-               AdManager.loadAd(activity, "unlock", false, 12);
+               AdManager.loadAd(activity, "unlock");
             } else {
                AdConfig.preloadAds(activity, "unlock", PaintingTaskListFragment.unlockAdLocations, false);
             }
@@ -154,13 +153,12 @@ public final class TaskUnlockHandler implements UnlockRewardLoadingDialog.Reward
                // instead of an ad.
                if(FirebaseRemoteConfigManager.Companion.getInstance(activity).isRewardedUnlockEnabled()) {
                   RankingUnlockRunnable runnable = new RankingUnlockRunnable(listener, brief, listener.fragment, activity);
-                  UnlockAdLoader adLoader = UnlockAdLoader.INSTANCE;
                   // A ready ad is shown right away; otherwise a load starts and the timer below
                   // polls until it is ready.
-                  if(UnlockAdLoader.isAdReady("unlock")) {
-                     adLoader.showAd(runnable, "unlock", false);
+                  if(AdManager.isAdReady("unlock")) {
+                     AdManager.showAd("unlock", runnable);
                   } else {
-                     AdManager.loadAd(activity, "unlock", false, 12);
+                     AdManager.loadAd(activity, "unlock");
                      // wait for the ad, checking every tenth of the 7 second window
                      long interval = 7000L / 10;
                      // The timer is stored on the fragment before it starts, so the fragment can

@@ -1,13 +1,14 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.ixvonix.lib.AdEvents;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
  * Records the reward when it is earned, but finishes the unlock only once the ad closes.
  */
-public final class UnlockAdResultListener extends AdCallbacks.AdListener {
+public final class UnlockAdResultListener extends AdManager.AdCallback2 {
    public boolean rewarded;
    public final RankingFragment fragment;
    public final TaskClickListener listener;
@@ -25,14 +26,14 @@ public final class UnlockAdResultListener extends AdCallbacks.AdListener {
       fragment.setLoadingAdVisible(false);
       if(this.rewarded) {
          String taskKey = this.listener.getTaskKey(this.brief);
-         AdEvents.track(taskKey);
+         AdEvents.logEvent(taskKey);
          TaskClickListener.handleTaskUnlocked(this.listener, this.brief);
       }
 
    }
 
    @Override
-   public final void onRewardEarned(int code, String message) {
+   public final void onRewarded(int code, String message) {
       this.rewarded = true;
       this.listener.setTaskUnlocked(this.brief.getId(), false);
    }

@@ -1,6 +1,7 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.AdCallbacks;
+import com.ixvonix.lib.AdManager;
+
 import com.ixvonix.lib.AdEvents;
 import com.norsalix.art.model.PaintingTaskBrief;
 
@@ -8,7 +9,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
  * Behaves the same as UnlockAdResultListener; it is used for the ad shown when the slot is not
  * max-sourced.
  */
-public final class UnlockRetryAdListener extends AdCallbacks.AdListener {
+public final class UnlockRetryAdListener extends AdManager.AdCallback2 {
    public boolean rewarded;
    public final RankingFragment fragment;
    public final TaskClickListener listener;
@@ -26,14 +27,14 @@ public final class UnlockRetryAdListener extends AdCallbacks.AdListener {
       fragment.setLoadingAdVisible(false);
       if(this.rewarded) {
          String taskKey = this.listener.getTaskKey(this.brief);
-         AdEvents.track(taskKey);
+         AdEvents.logEvent(taskKey);
          TaskClickListener.handleTaskUnlocked(this.listener, this.brief);
       }
 
    }
 
    @Override
-   public final void onRewardEarned(int code, String message) {
+   public final void onRewarded(int code, String message) {
       this.rewarded = true;
       this.listener.setTaskUnlocked(this.brief.getId(), false);
    }
