@@ -22,7 +22,7 @@ public final class ActivityPrefListener implements SharedPreferences.OnSharedPre
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         PaintingTaskActivity paintingTaskActivity = this.activity;
-        List<AdWrapper> list = PaintingTaskActivity.hintAdLocations;
+        List<TaskItem> list = PaintingTaskActivity.hintAdLocations;
         Intrinsics.f(paintingTaskActivity, "this$0");
         if (str != null) {
             int hashCode = str.hashCode();

@@ -365,7 +365,7 @@ object AdConfig {
         fragment: Fragment?,
         hintCallback: AdManager.AdCallback2?
     ): CountdownHandle? {
-        val hintAdLocations = PaintingTaskActivity.hintAdWrappers
+        val hintAdLocations = PaintingTaskActivity.hintAdLocations
         // When an ad is already available it is shown at once and null is returned. Otherwise a
         // load starts and the running CountdownHandle is returned.
         if (canShowAd(activity, "hint", hintAdLocations)) {
@@ -520,7 +520,7 @@ object AdConfig {
         if (isMaxSource("hint")) {
             AdManager.setAdListener(hintCallback, "hint")
         }
-        showAdWithCallback(activity, "hint", PaintingTaskActivity.hintAdWrappers, hintCallback)
+        showAdWithCallback(activity, "hint", PaintingTaskActivity.hintAdLocations, hintCallback)
         // The hint record and show event are logged after the show is requested, whether or not an
         // ad was actually available.
         AdEvents.logEvent("ad_hint")

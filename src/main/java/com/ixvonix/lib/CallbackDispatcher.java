@@ -97,7 +97,7 @@ public final class CallbackDispatcher implements Runnable {
                 // A null or recycled bitmap cannot be drawn, and a stopped animation needs no
                 // frame. In either case the animation is stopped instead of showing the frame.
                 if (bitmap == null || bitmap.isRecycled() || !taskFinishedWithRecommendListActivity.isAnimating) {
-                    List<AdWrapper> list = TaskFinishedWithRecommendListActivity.unlockAdLocations;
+                    List<TaskItem> list = TaskFinishedWithRecommendListActivity.unlockAdLocations;
                     taskFinishedWithRecommendListActivity.stopAnimation();
                     return;
                 }

@@ -42,7 +42,7 @@ public final class FolderBitmapSource implements SingleSubscribeSource, BitmapDe
         switch (this.kind) {
             case 0:
                 String str = this.folder;
-                List<AdWrapper> list = TaskFinishedWithRecommendListActivity.unlockAdLocations;
+                List<TaskItem> list = TaskFinishedWithRecommendListActivity.unlockAdLocations;
                 Intrinsics.f(str, "$imageFolder");
                 // The folder and file name are joined with no separator, so folder must end in
                 // one: "a/" + "b.png" gives "a/b.png". decodeFile returns null when the file can't
@@ -50,7 +50,7 @@ public final class FolderBitmapSource implements SingleSubscribeSource, BitmapDe
                 return BitmapFactory.decodeFile(str + pageSource.fileName);
             default:
                 String str2 = this.folder;
-                List<AdWrapper> list2 = TaskManager.continueAdLocations;
+                List<TaskItem> list2 = TaskManager.continueAdLocations;
                 Intrinsics.f(str2, "$imageFolder");
                 return BitmapFactory.decodeFile(str2 + pageSource.fileName);
         }

@@ -43,7 +43,7 @@ public final class PaintingTaskListener implements UnlockRewardLoadingDialog.Rew
             PaintingTaskActivity paintingTaskActivity = this.activity;
             HintRewardHelper.instance.getClass();
             int i = HintRewardHelper.rewardAmount;
-            List<AdWrapper> list = PaintingTaskActivity.hintAdLocations;
+            List<TaskItem> list = PaintingTaskActivity.hintAdLocations;
             paintingTaskActivity.getClass();
             AdConfig.instance.getClass();
             if (AdConfig.isMaxSource("hint")) {
@@ -56,7 +56,7 @@ public final class PaintingTaskListener implements UnlockRewardLoadingDialog.Rew
         PaintingTaskActivity paintingTaskActivity2 = this.activity;
         HintRewardHelper.instance.getClass();
         int i2 = HintRewardHelper.rewardAmount;
-        List<AdWrapper> list2 = PaintingTaskActivity.hintAdLocations;
+        List<TaskItem> list2 = PaintingTaskActivity.hintAdLocations;
         paintingTaskActivity2.rewardHints(i2);
     }
 
@@ -85,7 +85,7 @@ public final class PaintingTaskListener implements UnlockRewardLoadingDialog.Rew
     public final void loadAd(boolean z) {
         if (z) {
             PaintingTaskActivity paintingTaskActivity = this.activity;
-            List<AdWrapper> list = PaintingTaskActivity.hintAdLocations;
+            List<TaskItem> list = PaintingTaskActivity.hintAdLocations;
             paintingTaskActivity.getClass();
             AdConfig.instance.getClass();
             // With the flag set, preloading happens only for the max source; otherwise this call
@@ -98,7 +98,7 @@ public final class PaintingTaskListener implements UnlockRewardLoadingDialog.Rew
         }
         // Without the flag, a load is requested whatever the source.
         PaintingTaskActivity paintingTaskActivity2 = this.activity;
-        List<AdWrapper> list2 = PaintingTaskActivity.hintAdLocations;
+        List<TaskItem> list2 = PaintingTaskActivity.hintAdLocations;
         paintingTaskActivity2.getClass();
         AdConfig.instance.getClass();
         AdConfig.loadAd(paintingTaskActivity2, "hint", PaintingTaskActivity.hintAdLocations, true);

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.android.billingclient.api.BillingClient
 import com.coloring.book.festival.paint.by.numbers.R
-import com.norsalix.art.activity.AdPlacement
+import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import com.norsalix.art.view.DmfCantellBookTextView
 
@@ -146,10 +146,10 @@ class PromotionStoreDialog : BaseDialogFragment() {
         Analytics.logEvent(Bundle().apply { putString("from", from) }, "${eventPrefix}_onCreate")
 
         getActivity()?.let {
-            if (AdSettings.isMaxSource("hint")) {
+            if (AdConfig.isMaxSource("hint")) {
                 AdManager.loadAd(it, "hint", true)
             } else {
-                AdSettings.preloadAds(it, "hint", AdPlacement.PLACEMENT_HINT, true)
+                AdConfig.preloadAds(it, "hint", PaintingTaskActivity.hintAdLocations, true)
             }
         }
     }
@@ -178,7 +178,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
 
         // This cancels whichever timer the current ad source uses, matching the source check in
         // onAdDiamondClick.
-        if (AdSettings.isMaxSource("hint")) {
+        if (AdConfig.isMaxSource("hint")) {
             adHintTimer.cancel()
         } else {
             timer?.cancel()
@@ -360,7 +360,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
     private fun onAdDiamondClick() {
         isAdRewarded = false
         showAdLoading()
-        if (AdSettings.isMaxSource("hint")) {
+        if (AdConfig.isMaxSource("hint")) {
             adHintTimer.start()
         }
     }

@@ -72,7 +72,7 @@ public final class SpecialCardRewardCallback extends AdManager.AdCallback2 {
     @Override
     public void onAdClosed() {
         TaskManager manager = taskOwner;
-        List<AdWrapper> list = TaskManager.continueAdLocations;
+        List<TaskItem> list = TaskManager.continueAdLocations;
         // Preloads the "unlock" placement on every close, whether rewarded or not.
         AdConfig.preloadAdsQuietly(
                         AdConfig.instance,

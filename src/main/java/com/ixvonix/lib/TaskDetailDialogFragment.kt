@@ -85,9 +85,9 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         /**
          * These locations are resolved once, when the class is first loaded.
          */
-        val myWorkContinueLocations: List<AdUnit> = AdManager.getAdLocations("ad_location_my_work_continue")
+        val myWorkContinueLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_my_work_continue")
 
-        val removeWatermarkLocations: List<AdUnit> = AdManager.getAdLocations("ad_location_remove_watermark")
+        val removeWatermarkLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_remove_watermark")
 
         /**
          * Brief fields are stored only when a brief is given; openTaskActivity then falls back to
@@ -212,7 +212,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     var taskBrief: PaintingTaskBrief? = null
 
     val continueAdPlacement: String = "continue"
-    val recommendAdLocations: List<AdUnit> = TaskFinishedWithRecommendListActivity.interstitialAdLocations
+    val recommendAdLocations: List<TaskItem> = TaskFinishedWithRecommendListActivity.interstitialAdLocations
 
     /**
      * Held weakly so the bitmap can be collected; every reader handles null.

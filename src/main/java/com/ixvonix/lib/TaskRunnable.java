@@ -109,7 +109,7 @@ public final class TaskRunnable implements Runnable {
             case 8: {
                 TaskManager taskManager = (TaskManager) this.target;
                 String imagePath = (String) this.argument;
-                List<AdWrapper> list = TaskManager.continueAdLocations;
+                List<TaskItem> list = TaskManager.continueAdLocations;
                 Intrinsics.f(taskManager, "this$0");
                 FragmentActivity activity = taskManager.getActivity();
                 // With no activity attached, the preview is left unchanged and no animation is

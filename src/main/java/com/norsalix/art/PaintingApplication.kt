@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
  */
 class PaintingApplication : Application(), Application.ActivityLifecycleCallbacks {
     private var startedActivityCount = 0
-    private var appOpenManager: AppOpenManager? = null
+    var appOpenManager: AppOpenManager? = null
     private var inBackground = false
 
     /**

@@ -32,7 +32,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.coloring.book.festival.paint.by.numbers.R
 import com.ixvonix.lib.ActivityClickListener
-import com.ixvonix.lib.AdCallbacks
 import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdEvents
 import com.ixvonix.lib.AdFlags
@@ -1158,7 +1157,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         } else {
             AdConfig.preloadAds(activity, "unlock", locations, false)
             // Also preloads a native ad whose unit id comes from cached config.
-            AdCallbacks.holder.loader.preload(
+            AdManager.instance.loadNativeAd(
                 activity,
                 AdConfig.getCachedString("admob_native_ad_enter_detail_sepcial"),
                 false

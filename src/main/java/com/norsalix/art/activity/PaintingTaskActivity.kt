@@ -1,5 +1,7 @@
 package com.norsalix.art.activity
 
+import com.ixvonix.lib.TaskItem
+
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -37,7 +39,6 @@ import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdEvents
 import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdLoadPolicy
-import com.ixvonix.lib.AdPlacement
 import com.ixvonix.lib.AdStatusListener
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AnalyticsHelper
@@ -1579,13 +1580,13 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
          * Each placement list is resolved once, when the companion object is first used.
          */
         @JvmField
-        val hintAdLocations: List<AdPlacement> = StringUtils2.adPlacementsOf("ad_location_hint")
+        val hintAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_hint")
         @JvmField
-        val exitAdLocations: List<AdPlacement> = StringUtils2.adPlacementsOf("ad_location_exit_detail")
+        val exitAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_exit_detail")
         @JvmField
-        val finishAdLocations: List<AdPlacement> = StringUtils2.adPlacementsOf("ad_location_finish_detail")
+        val finishAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_finish_detail")
         @JvmField
-        val halfProgressAdLocations: List<AdPlacement> = StringUtils2.adPlacementsOf("ad_location_half_progress")
+        val halfProgressAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_half_progress")
 
         @JvmStatic
         fun saveTaskWithTag(activity: PaintingTaskActivity, task: PaintingTask, source: String) {

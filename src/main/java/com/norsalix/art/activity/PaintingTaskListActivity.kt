@@ -1,7 +1,5 @@
 package com.norsalix.art.activity
 
-import com.ixvonix.lib.AdManager
-
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.ActivityNotFoundException
@@ -741,7 +739,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       this.mBillingViewModel.connectionState.observe(this, AchievementListObserver(this, 4))
       this.mBillingViewModel.purchaseResult.observe(this, TaskListObserver(this, 1))
       val handlers = ArrayList<Any>()
-      handlers.add(AdManager.AdCallback2())
+      handlers.add(AdCallback2())
       handlers.add(CallbackWrapper(this, this))
       handlers.add(AdCallbackWrapper2(this))
       AdController2.start(AdWrapperObserver(WeakReference(this)), handlers)

@@ -1,7 +1,5 @@
 package com.norsalix.art.activity
 
-import com.ixvonix.lib.AdManager
-
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -24,6 +22,7 @@ import com.coloring.book.festival.paint.by.numbers.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixvonix.lib.ActionClickListener
 import com.ixvonix.lib.AdFlags
+import com.ixvonix.lib.AdShowCallback
 import com.ixvonix.lib.AdSpaces
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BillingViewModel
@@ -414,7 +413,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
     private fun runAfterAdOrNow(block: () -> Unit) {
         if (AdFlags.adsEnabled) {
             loadingView.visibility = View.VISIBLE
-            interstitialAd.showAd(this, AdManager.AdCallback2(this, block))
+            interstitialAd.showAd(this, AdShowCallback(this, block))
         } else {
             block()
         }

@@ -1,5 +1,7 @@
 package com.norsalix.art.activity
 
+import com.ixvonix.lib.TaskItem
+
 import com.ixvonix.lib.AdFlags
 
 import com.ixvonix.lib.AdConfig
@@ -62,7 +64,6 @@ import com.ixvonix.lib.ActionTextClickListener
 import com.ixvonix.lib.AdFrequencyManager
 import com.ixvonix.lib.AdLoadHelper
 import com.ixvonix.lib.AdManager
-import com.ixvonix.lib.AdPlacement
 import com.ixvonix.lib.AppToast
 import com.norsalix.art.AppUtils
 import com.ixvonix.lib.AppViewModelFactory
@@ -107,7 +108,6 @@ import com.ixvonix.lib.HolidayEventHelper
 import com.ixvonix.lib.ImageActionClickListener
 import com.ixvonix.lib.ImageShareAction
 import com.ixvonix.lib.ImageShareObserver
-import com.ixvonix.lib.InterstitialAd
 import com.ixvonix.lib.JobFactory
 import com.ixvonix.lib.JourneyStage
 import com.ixvonix.lib.JsonStreamLoader
@@ -300,7 +300,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     val rewardNotifyCallback = RewardNotifyCallback(this, 8)
     var canDisplay = true
     val adLocation = "continue"
-    val continueAdLocationList: List<AdPlacement> = continueAdLocations
+    val continueAdLocationList: List<TaskItem> = continueAdLocations
     var pendingAction: () -> Unit = {}
 
     fun shareVideoFile(videoFile: String) {
@@ -668,7 +668,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     }
 
     fun showDownloadAd() {
-        val listener = object : InterstitialAd.Listener {
+        val listener = object : AdManager.AdCallback2() {
             override fun onAdClosed() {
                 canDisplay = false
                 // pendingAction is reset to a no-op after every run so a save or share action
@@ -1982,10 +1982,10 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         var finishAdShown = false
 
         @JvmField
-        val unlockAdLocations: List<AdPlacement> = AdLoadHelper.placementsOf("ad_location_unlock")
+        val unlockAdLocations: List<TaskItem> = AdLoadHelper.placementsOf("ad_location_unlock")
 
         @JvmField
-        val continueAdLocations: List<AdPlacement> = AdLoadHelper.placementsOf("ad_location_continue")
+        val continueAdLocations: List<TaskItem> = AdLoadHelper.placementsOf("ad_location_continue")
 
         @JvmStatic
         fun showRewardNotify(activity: TaskFinishedWithRecommendListActivity, count: Int) {

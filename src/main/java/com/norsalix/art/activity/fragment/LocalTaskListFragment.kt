@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.coloring.book.festival.paint.by.numbers.R
 import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdFlags
-import com.ixvonix.lib.AdLoader
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.CardEventRegistry
@@ -353,7 +352,7 @@ class LocalTaskListFragment : Fragment() {
                                         FbLogger.logEvent("RewardVideo_SpecialCard_show")
                                     } else {
                                         AdConfig.loadAd(parentActivity, "unlock", adSources, false)
-                                        AdLoader.instance.preloadNativeAd(
+                                        AdManager.instance.loadNativeAd(
                                             parentActivity,
                                             AdConfig.getCachedString("admob_native_ad_enter_detail_sepcial"),
                                             false

@@ -1,5 +1,7 @@
 package com.norsalix.art.activity.fragment
 
+import com.ixvonix.lib.TaskItem
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -24,7 +26,6 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.inmobi.ads.InMobiBanner
 import com.ixvonix.lib.AdDestroyable
-import com.ixvonix.lib.AdLocation
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AutoRefreshTask
 import com.ixvonix.lib.BadgeInfoViewModel
@@ -144,9 +145,9 @@ class PaintingTaskListFragment : Fragment() {
          */
         var shouldRefreshOnStart = false
 
-        val enterAdLocations: List<AdLocation> = adLocationsOf("ad_location_enter_new")
+        val enterAdLocations: List<TaskItem> = adLocationsOf("ad_location_enter_new")
 
-        val unlockAdLocations: List<AdLocation> = adLocationsOf("ad_location_unlock")
+        val unlockAdLocations: List<TaskItem> = adLocationsOf("ad_location_unlock")
 
         var lastKey: String = ""
 
