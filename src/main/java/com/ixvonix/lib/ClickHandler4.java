@@ -127,7 +127,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                             OpenPaintingTaskAction openPaintingTaskAction = new OpenPaintingTaskAction(scratchcardReward, taskBrief, parentActivity, dialog);
                             FragmentActivity fragmentActivity = dialog.getActivity();
                             if (fragmentActivity != null) {
-                                AdController.Companion.getClass();
+                                AdFlags.INSTANCE.getClass();
                                 // With ads off the task opens at once. Otherwise the loading view
                                 // stays visible until the interstitial callback runs the same
                                 // action.

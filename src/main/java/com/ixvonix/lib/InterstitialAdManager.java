@@ -64,7 +64,7 @@ public final class InterstitialAdManager extends AdController2 {
         }
         maxInterstitialAd.loadAd();
         if (DebugFlags2.enabled) {
-            AdLogger.logLoad("in " + getLogTag());
+            AdLogger.log("in " + getLogTag());
         }
     }
 
@@ -82,7 +82,7 @@ public final class InterstitialAdManager extends AdController2 {
         if (maxInterstitialAd2 != null) {
             maxInterstitialAd2.showAd();
             if (DebugFlags2.enabled) {
-                AdLogger.logShow("in " + getLogTag());
+                AdLogger.log("in " + getLogTag());
             }
             String amazonReqLatency = "";
             if (amazonReqLatency.length() != 0) {
@@ -144,7 +144,7 @@ public final class InterstitialAdManager extends AdController2 {
                     Analytics.logEvent(BundleBuilder.of("result", "fail", "adType", "max"), EventNames.concat(placePrefix, placeSuffix, "_Request"));
                 }
                 if (DebugFlags2.enabled) {
-                    AdLogger.logLoadFailed("in " + getLogTag());
+                    AdLogger.log("in " + getLogTag());
                 }
             }
 

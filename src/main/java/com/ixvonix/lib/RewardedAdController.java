@@ -78,7 +78,7 @@ public final class RewardedAdController extends AdController2 {
             }
 
             if (DebugFlags.enabled) {
-                AdLogger.error("rv " + describe());
+                AdLogger.log("rv " + describe());
             }
         }
 
@@ -185,7 +185,7 @@ public final class RewardedAdController extends AdController2 {
         maxRewardedAd.showAd();
 
         if (DebugFlags.enabled) {
-            AdLogger.info("rv " + describe());
+            AdLogger.log("rv " + describe());
         }
 
         PaintingApplication.AppUtils utils = PaintingApplication.appUtils;
@@ -245,7 +245,7 @@ public final class RewardedAdController extends AdController2 {
 
         maxRewardedAd.loadAd();
         if (DebugFlags.enabled) {
-            AdLogger.debug("rv " + describe());
+            AdLogger.log("rv " + describe());
         }
     }
 

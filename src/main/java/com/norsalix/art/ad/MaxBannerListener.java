@@ -70,7 +70,7 @@ public final class MaxBannerListener implements MaxAdViewAdListener {
             return;
         }
         if (ActivityHolder.debug) {
-            AdLogger.logFailed("max banner " + str);
+            AdLogger.log("max banner " + str);
         }
         AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
@@ -88,7 +88,7 @@ public final class MaxBannerListener implements MaxAdViewAdListener {
             return;
         }
         if (ActivityHolder.debug) {
-            AdLogger.logLoaded(StringUtils.newBuilder("max banner ").append(maxAd.getAdUnitId()).toString());
+            AdLogger.log(StringUtils.newBuilder("max banner ").append(maxAd.getAdUnitId()).toString());
         }
         // Never taken: the checked string is empty.
         if ("".length() != 0) {

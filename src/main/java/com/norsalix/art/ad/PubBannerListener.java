@@ -26,7 +26,7 @@ public final class PubBannerListener extends AdDestroyable.Listener {
     public final void onAdReceived(AdDestroyable adDestroyable) {
         mc1.f(adDestroyable, "p0");
         if (ActivityHolder.debug) {
-            AdLogger.logLoaded(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
+            AdLogger.log(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
         }
         // Never taken: the checked string is empty.
         if ("".length() != 0) {
@@ -47,7 +47,7 @@ public final class PubBannerListener extends AdDestroyable.Listener {
         mc1.f(adDestroyable, "p0");
         mc1.f(error, "p1");
         if (ActivityHolder.debug) {
-            AdLogger.logFailed(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
+            AdLogger.log(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
         }
         AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
