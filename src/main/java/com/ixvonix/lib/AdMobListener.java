@@ -76,7 +76,7 @@ public final class AdMobListener extends AdListener {
       if (callback != null) {
          // The failure message carries the numeric AdMob error code, e.g. "admob has Failed,
          // errorCode: 3".
-         callback.onAdFailed("admob has Failed, errorCode: " + loadAdError.getCode());
+         callback.onAdLoadFailed("admob has Failed, errorCode: " + loadAdError.getCode());
       }
 
       if (AdFlags.debugMode) {

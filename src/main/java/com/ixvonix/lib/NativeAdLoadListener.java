@@ -14,7 +14,7 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
    public final AdManager.AdCallback2 listener;
    public final AdManager owner;
 
-   public NativeAdLoadListener(AdManager owner, NativeAdCallback listener, boolean cacheEnabled, String adUnitId) {
+   public NativeAdLoadListener(AdManager owner, AdManager.AdCallback2 listener, boolean cacheEnabled, String adUnitId) {
       this.owner = owner;
       this.listener = listener;
       this.cacheEnabled = cacheEnabled;
@@ -25,17 +25,17 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
       // With ads disabled the loaded ad is dropped: it is not cached, and the listener receives a
       // failure.
       if(!this.cancelled && !AdFlags.adsEnabled) {
-         this.owner.onAdNotEnabled();
+         this.owner.onAdsDisabled();
          AdManager.AdCallback2 callback = this.listener;
          if(callback != null) {
-            callback.onFailed("Ad Not Enabled");
+            callback.onAdLoadFailed("Ad Not Enabled");
          }
 
       } else {
          if(this.cacheEnabled) {
             // The ad is cached before its state is marked LOADED; the write to the state map is
             // guarded by AdManager.LOCK.
-            this.owner.nativeAdCache.put(this.adUnitId, ad);
+            this.owner.nativeAds.put(this.adUnitId, ad);
             synchronized(AdManager.LOCK) {
                this.owner.loadStates.put(this.adUnitId, AdManager.LoadState.LOADED);
             }
@@ -45,7 +45,7 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
          ad.setOnPaidEventListener(AdFlags.paidEventListener);
          AdManager.AdCallback2 callback = this.listener;
          if(callback != null) {
-            callback.onLoaded(ad);
+            callback.onAdLoaded(ad);
          }
       }
    }

@@ -32,7 +32,7 @@ public final class RewardedAdController extends AdController2 {
         public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
             rewardGranted = true;
             if (listener != null) {
-                listener.onUserRewarded(1, "video");
+                listener.onRewarded(1, "video");
             }
 
             String str = AdConfig.instance.getPlaceSuffix(placement);

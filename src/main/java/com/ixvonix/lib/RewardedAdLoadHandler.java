@@ -32,7 +32,7 @@ public final class RewardedAdLoadHandler extends RewardedAdLoadCallback {
         // callback exists.
         owner.currentAd = null;
         if (callback != null) {
-            callback.onError(adError.getMessage());
+            callback.onAdLoadFailed(adError.getMessage());
         }
     }
 

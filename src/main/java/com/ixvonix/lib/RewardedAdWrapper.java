@@ -45,7 +45,7 @@ public final class RewardedAdWrapper extends FullscreenAd {
       // A blank unit id fails at once and no instance is created.
       if (StringUtils.isBlank(this.adUnitId)) {
          if (callback != null) {
-            callback.onAdFailed("ad id is blank");
+            callback.onAdLoadFailed("ad id is blank");
          }
          return;
       }

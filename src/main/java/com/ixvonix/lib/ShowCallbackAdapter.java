@@ -20,7 +20,7 @@ public final class ShowCallbackAdapter implements MaxAdListener {
     public final void onAdLoaded(MaxAd maxAd) {
         AdManager.AdCallback2 adCallback = this.callback;
         if (adCallback != null) {
-            adCallback.onLoaded(maxAd);
+            adCallback.onAdLoaded(maxAd);
         }
     }
 
@@ -30,7 +30,7 @@ public final class ShowCallbackAdapter implements MaxAdListener {
         if (adCallback != null) {
             // Load failures and display failures both become onFailed. String.valueOf turns a null
             // error into "null" instead of throwing.
-            adCallback.onFailed(String.valueOf(maxError));
+            adCallback.onAdLoadFailed(String.valueOf(maxError));
         }
     }
 
@@ -46,7 +46,7 @@ public final class ShowCallbackAdapter implements MaxAdListener {
     public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
         AdManager.AdCallback2 adCallback = this.callback;
         if (adCallback != null) {
-            adCallback.onFailed(String.valueOf(maxError));
+            adCallback.onAdLoadFailed(String.valueOf(maxError));
         }
     }
 

@@ -27,7 +27,7 @@ public final class InMobiBannerListener extends BannerAdEventListener {
         AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
             // Only the status message is passed on, not the status object.
-            adEventListener.onFailed(inMobiAdRequestStatus.getMessage());
+            adEventListener.onAdLoadFailed(inMobiAdRequestStatus.getMessage());
         }
     }
 
@@ -39,7 +39,7 @@ public final class InMobiBannerListener extends BannerAdEventListener {
         AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
             // The banner object itself is reported as the loaded ad.
-            adEventListener.onLoaded(obj);
+            adEventListener.onAdLoaded(obj);
         }
     }
 }

@@ -76,7 +76,7 @@ public final class MaxBannerListener implements MaxAdViewAdListener {
         if (adEventListener != null) {
             // The message has the form "max <adUnitId>, err:<error>" and uses the error's string
             // form.
-            adEventListener.onFailed("max " + str + ", err:" + maxError);
+            adEventListener.onAdLoadFailed("max " + str + ", err:" + maxError);
         }
     }
 
@@ -100,7 +100,7 @@ public final class MaxBannerListener implements MaxAdViewAdListener {
         AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
             // The MaxAdView given at construction is reported, not the MaxAd argument.
-            adEventListener.onLoaded(this.adView);
+            adEventListener.onAdLoaded(this.adView);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class PubBannerListener extends AdDestroyable.Listener {
         AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
             // The AdDestroyable handed to this callback is reported as the loaded ad.
-            adEventListener.onLoaded(adDestroyable);
+            adEventListener.onAdLoaded(adDestroyable);
         }
     }
 
@@ -53,7 +53,7 @@ public final class PubBannerListener extends AdDestroyable.Listener {
         if (adEventListener != null) {
             // There is no liveness check here, so results go on whenever a listener is set.
             // Example: unit "abc" with description "timeout" gives "pub abc, err:timeout".
-            adEventListener.onFailed(StringUtils.newBuilder("pub ").append(this.adUnitId).append(", err:").append(error.description).toString());
+            adEventListener.onAdLoadFailed(StringUtils.newBuilder("pub ").append(this.adUnitId).append(", err:").append(error.description).toString());
         }
     }
 }
