@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.coloring.book.festival.paint.by.numbers.R
-import com.norsalix.art.activity.BaseStoreActivity
+import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.model.EventItem
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.view.EasterCheckInDayView
@@ -115,7 +115,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
             if (AdConfig.isMaxSource("hint")) {
                 AdManager.loadAd(it, "hint", true)
             } else {
-                AdConfig.preloadAds(it, "hint", BaseStoreActivity.adListener, false)
+                AdConfig.preloadAds(it, "hint", PaintingTaskActivity.hintAdLocations, false)
             }
         }
 

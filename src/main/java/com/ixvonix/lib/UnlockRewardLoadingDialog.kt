@@ -64,7 +64,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
         fun onAnimationFinished()
         fun onRewardResult(isReward: Boolean)
         fun onRemoveAdPurchased()
-        fun onClose()
+        fun onUnlockAllRequested()
     }
 
     /**

@@ -418,7 +418,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
 
             // The dialog is skipped only when it is not required, an ad is ready and no ticket is
             // held; every other case shows it.
-            if (!UnlockRewardLoadingDialog.shouldShowDialog(activity) && isRewardAdReady()) {
+            if (!UnlockRewardLoadingDialog.RewardDialogFactory.shouldShowDialog(activity) && isRewardAdReady()) {
                 if (!activity.adTicketViewModel.hasTicket()) {
                     recordUnlockAttempt(task.id)
                     unlockTask(task)

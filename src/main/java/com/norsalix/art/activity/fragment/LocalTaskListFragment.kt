@@ -314,7 +314,7 @@ class LocalTaskListFragment : Fragment() {
                             ) {
                                 // No ad unlock is needed for this key, so the task opens directly.
                                 startPaintingTask(this@LocalTaskListFragment, brief)
-                            } else if (!UnlockRewardLoadingDialog.shouldShowDialog(parentActivity)
+                            } else if (!UnlockRewardLoadingDialog.RewardDialogFactory.shouldShowDialog(parentActivity)
                                 && canShowAdUnlock()
                                 && !adTicketViewModel.hasAdTicket()
                             ) {
@@ -399,7 +399,7 @@ class LocalTaskListFragment : Fragment() {
                                 // user start the video unlock.
                                 markTaskDetailOpened(brief.getId())
                                 val fm = parentActivity.supportFragmentManager
-                                val dialog = UnlockRewardLoadingDialog.newInstance("unlock_pics")
+                                val dialog = UnlockRewardLoadingDialog.RewardDialogFactory.newInstance("unlock_pics")
                                 dialog.listener = object : UnlockRewardLoadingDialog.OnUnlockListener {
                                     override fun onWatchAd() {
                                         showRewardVideoUnlock(parentActivity, brief)

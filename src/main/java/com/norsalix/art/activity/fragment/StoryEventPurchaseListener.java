@@ -89,7 +89,7 @@ public final class StoryEventPurchaseListener implements UnlockRewardLoadingDial
     }
 
     @Override
-    public final void onUnlockAllClicked() {
+    public final void onUnlockAllRequested() {
         if (taskFragment.isAdded()) {
             startActivityForResultSafely(taskFragment,
                     ChristmasPromotionActivity.IntentFactory.createIntent(hostActivity, false,

@@ -50,7 +50,7 @@ public final class TaskUnlockHandler implements UnlockRewardLoadingDialog.Reward
    }
 
    @Override
-   public final void onUnlockAllClicked() {
+   public final void onUnlockAllRequested() {
       // startActivityForResult on a fragment that is not attached throws IllegalStateException, so
       // nothing starts unless the fragment is added.
       if(this.fragment.isAdded()) {
