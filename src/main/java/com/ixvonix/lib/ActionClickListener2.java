@@ -349,8 +349,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 // The callback is registered before show so the reward result
                                 // reaches it. When no ad is ready, the ad is loaded and
                                 // adHintTimer is started with the callback already set.
-                                if (RewardedAds.isReady("hint")) {
-                                    RewardedAds.setCallback(maxCallback, "hint");
+                                if (AdManager.isAdReady("hint")) {
+                                    AdManager.setAdListener(maxCallback, "hint");
                                     AdManager.showAd("hint");
                                     AdEvents.INSTANCE.getClass();
                                     AdEvents.logEvent("ad_hint");
@@ -359,7 +359,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 }
                                 else {
                                     AdManager.loadAd(activity, "hint", true);
-                                    RewardedAds.setCallback(maxCallback, "hint");
+                                    AdManager.setAdListener(maxCallback, "hint");
                                     promotionStoreDialog.adHintTimer.start();
                                 }
                             }
@@ -421,16 +421,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // view is shown only when no ad was ready. The click is logged on every path.
                 if (maxSource) {
                     MaxBonusRewardCallback maxCallback = new MaxBonusRewardCallback(playingTimeTaskFinishActivity);
-                    boolean ready = RewardedAds.isReady("playing_time");
+                    boolean ready = AdManager.isAdReady("playing_time");
                     if (ready) {
-                        RewardedAds.setCallback(maxCallback, "playing_time");
+                        AdManager.setAdListener(maxCallback, "playing_time");
                         AdManager.showAd("playing_time");
                         AdEvents.INSTANCE.getClass();
                         AdEvents.logEvent("ad_hint");
                     }
                     else {
                         AdManager.loadAd(playingTimeTaskFinishActivity, "playing_time", true);
-                        RewardedAds.setCallback(maxCallback, "playing_time");
+                        AdManager.setAdListener(maxCallback, "playing_time");
                         playingTimeTaskFinishActivity.maxAdLoadTimer.start();
                         View loadingView = playingTimeTaskFinishActivity.loadingAdView;
                         if (loadingView != null) {

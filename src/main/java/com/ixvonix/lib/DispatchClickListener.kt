@@ -157,7 +157,7 @@ class DispatchClickListener(
                     } else {
                         // A reward placement is ready only when a reward ad is ready. Any other
                         // placement is ready when an ad is loaded for unlockAdLocations.
-                        if ((if (AdConfig.isMaxSource("unlock")) !RewardAdHelper.isRewardReady(
+                        if ((if (AdConfig.isMaxSource("unlock")) !AdManager.isAdReady(
                                 "unlock"
                             ) else !AdConfig.isAnyAdReady(
                                 movieNextActivity,
@@ -179,7 +179,7 @@ class DispatchClickListener(
                                         RewardState(),
                                         brief
                                     )
-                                    RewardAdHelper.showReward(
+                                    AdManager.setAdListener(
                                         rewardCallback,
                                         "unlock"
                                     )

@@ -194,7 +194,7 @@ class SwimEventFragment : BaseDialogFragment() {
         tvUnlimitedPriceOrigin.paintFlags = tvUnlimitedPriceOrigin.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
         activity?.let {
-            AdHelper.preloadAdIfNeed(it, "hint", PaintingTaskActivity.hintAdLocations, true)
+            AdConfig.preloadAds(it, "hint", PaintingTaskActivity.hintAdLocations, true)
         }
 
         // Stored start and end times are in seconds and are converted to milliseconds here; for
@@ -493,16 +493,16 @@ class SwimEventFragment : BaseDialogFragment() {
     private val isUnlocked: Boolean
         get() {
             val activity = activity ?: return false
-            return if (AdHelper.isExternalRewardSlot("unlock")) {
+            return if (AdConfig.isMaxSource("unlock")) {
                 isExternalRewardReady("unlock")
             } else {
-                AdHelper.isUnlockAdReady(activity, PaintingTaskListFragment.AD_ENTRANCE_SWIM)
+                AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.AD_ENTRANCE_SWIM)
             }
         }
 
     private fun unlockByRewardAd(brief: PaintingTaskBrief) {
         val activity = activity ?: return
-        if (AdHelper.isExternalRewardSlot("unlock")) {
+        if (AdConfig.isMaxSource("unlock")) {
             // In direct mode the reward callback is passed to show() itself. Otherwise a listener
             // is registered before the ad is shown.
             if (FirebaseRemoteConfigManager.getInstance(activity).isDirectRewardUnlockEnabled()) {

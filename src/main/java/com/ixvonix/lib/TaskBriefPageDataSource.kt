@@ -231,7 +231,7 @@ class TaskBriefPageDataSource(
 
             // Ads are skipped when taskType is 1 or when refreshOnCreate is off.
             if (filterList.isNotEmpty() && this.pageState.refreshOnCreate && taskType != 1) {
-                val isEnable = AdHelper.enable() && remoteConfig?.isEnabled() == true
+                val isEnable = AdFlags.adsEnabled && remoteConfig?.isEnabled() == true
 
                 if (isEnable && (slotInterval > 0 || leadingSlots > 0)) {
                     val adList = arrayListOf<PaintingTaskBrief>().apply {
@@ -346,7 +346,7 @@ class TaskBriefPageDataSource(
 
                         // 在列表中插入广告数据
                         if (list.isNotEmpty() && this.pageState.refreshOnCreate && taskType != 1) {
-                            val isEnable = AdHelper.enable() && remoteConfig?.isEnabled() == true
+                            val isEnable = AdFlags.adsEnabled && remoteConfig?.isEnabled() == true
 
                             if (isEnable && slotInterval > 0) {
                                 val adList = arrayListOf<PaintingTaskBrief>().apply {

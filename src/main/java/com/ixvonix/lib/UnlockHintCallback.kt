@@ -11,10 +11,10 @@ class UnlockHintCallback(private val fragment: SwimEventFragment,
     override fun invoke() {
         // Only a ready hint ad shows the rewarded ad and closes the dialog. Otherwise a failure
         // toast appears and the dialog stays open for another try.
-        if (fragment.activity?.let { AdHelper.isAdReady(it, "hint", PaintingTaskActivity.hintAdLocations) } == true) {
+        if (fragment.activity?.let { AdConfig.canShowAd(it, "hint", PaintingTaskActivity.hintAdLocations) } == true) {
             fragment.activity?.let { context ->
                 val adCallback = HintRewardCallback(fragment)
-                AdHelper.showRewardedAd(context, null, adCallback)
+                AdConfig.showHintAd(context, null, adCallback)
             }
             dialog.dismissAllowingStateLoss()
         } else {

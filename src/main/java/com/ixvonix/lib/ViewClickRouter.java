@@ -171,16 +171,16 @@ public final class ViewClickRouter implements View.OnClickListener {
                                         activity.openNextTask(nextTaskId);
                                         return;
                                     }
-                                    if (RewardAdHelper.isInterstitialPlacement("unlock")
+                                    if (AdConfig.isMaxSource("unlock")
                                             ? !InterstitialAds.isLoaded("unlock")
-                                            : !RewardAdHelper.isRewardAdLoaded(activity, PaintingTaskListFragment.adUnits)) {
+                                            : !AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.adUnits)) {
                                         activity.openNextTask(nextTaskId);
                                         return;
                                     }
                                     // For the interstitial placement, the remote config flag picks
                                     // between showing the ad now and loading it with a callback
                                     // that opens the task later.
-                                    if (RewardAdHelper.isInterstitialPlacement("unlock")) {
+                                    if (AdConfig.isMaxSource("unlock")) {
                                         if (FirebaseRemoteConfigManager.Companion.getInstance(activity).isUnlockInterEnabled()) {
                                             NextTaskInterstitialCallback callback = new NextTaskInterstitialCallback(activity, nextTaskId);
                                             InterstitialAds.instance.show(callback, "unlock", false);
@@ -192,7 +192,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                                         Analytics.logEvent("RewardVideo_SpecialCard_show");
                                         return;
                                     }
-                                    RewardAdHelper.showRewardAd(activity, "unlock", PaintingTaskListFragment.adUnits,
+                                    AdConfig.showAd(activity, "unlock", PaintingTaskListFragment.adUnits,
                                             new NextTaskRewardCallback(activity, nextTaskId));
                                     return;
                                 }
@@ -232,7 +232,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         activity.addHints(HintRewards.hintsPerReward * 2);
                     } else {
                         Toasts.Companion.makeText(activity, R.string.toast_message_double_hints_not_ready, 0).show();
-                        RewardAdHelper.loadRewardAd(activity, "hint", PaintingTaskActivity.adUnits, true);
+                        AdConfig.loadAd(activity, "hint", PaintingTaskActivity.adUnits, true);
                         activity.doubleHintsRequested = true;
                         // Cancelling before starting makes a tap during a running countdown
                         // restart it from the beginning.
@@ -265,7 +265,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     if (activity != null) {
                         BooleanHolder rewarded = new BooleanHolder();
                         CheckInDoubleRewardCallback callback = new CheckInDoubleRewardCallback(dialog, activity, rewarded);
-                        dialog.rewardAdRequest = RewardAdHelper.showDoubleRewardAd(activity, dialog, callback);
+                        dialog.rewardAdRequest = AdConfig.showHintAd(activity, dialog, callback);
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("type", dialog.getRewardType());

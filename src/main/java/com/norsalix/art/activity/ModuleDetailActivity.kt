@@ -671,7 +671,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                         if (FirebaseRemoteConfigManager.getInstance(activity).isEnabled() &&
                             activity.hasShownEnterAd(task.id, true)
                         ) {
-                            if (RewardedAds.isReady("continue")) {
+                            if (AdManager.isAdReady("continue")) {
                                 RewardedAds.instance.show({ startTaskActivity(task) }, "continue", false)
                             } else {
                                 startTaskActivity(task)
@@ -926,7 +926,7 @@ class ModuleDetailActivity : BaseAdActivity() {
      */
     fun canShowUnlockAd(): Boolean {
         return if (AdConfig.isMaxSource("unlock")) {
-            RewardedAds.isReady("unlock")
+            AdManager.isAdReady("unlock")
         } else {
             AdConfig.isAnyAdReady(this, PaintingTaskListFragment.unlockAdLocations)
         }
@@ -941,8 +941,8 @@ class ModuleDetailActivity : BaseAdActivity() {
         if (AdConfig.isMaxSource("unlock")) {
             if (FirebaseRemoteConfigManager.getInstance(this).isUnlockInterEnabled()) {
                 val callback = UnlockCallback(this, task, this)
-                if (RewardedAds.isReady("unlock")) {
-                    RewardedAds.instance.show(callback, "unlock", false)
+                if (AdManager.isAdReady("unlock")) {
+                    AdManager.showAd("unlock", callback)
                 } else {
                     AdManager.loadAd(this, "unlock")
                     countDownTimer = UnlockTimer(this, callback, this, timeoutMillis, timeoutMillis / 10)
@@ -1097,23 +1097,23 @@ class ModuleDetailActivity : BaseAdActivity() {
                 AdEvents.logEvent(adKey)
             }
         }
-        if (RewardedAds.isReady("unlock")) {
-            RewardedAds.setCallback(callback, "unlock")
+        if (AdManager.isAdReady("unlock")) {
+            AdManager.setAdListener(callback, "unlock")
             AdManager.showAd("unlock")
             Analytics.logEvent("RewardVideo_SpecialCard_show")
         } else {
             AdManager.loadAd(activity, "unlock")
             // The callback is registered before the wait, so an ad shown from the timer still
             // reports to it.
-            RewardedAds.setCallback(callback, "unlock")
+            AdManager.setAdListener(callback, "unlock")
             val l = timeoutMillis
             val l2 = l / 10
             object : CountDownTimer(l, l2) {
                 override fun onTick(millisUntilFinished: Long) {
-                    if (isResumed && RewardedAds.isReady("unlock")) {
+                    if (isResumed && AdManager.isAdReady("unlock")) {
                         cancel()
                     }
-                    if (RewardedAds.isReady("unlock")) {
+                    if (AdManager.isAdReady("unlock")) {
                         AdManager.showAd("unlock")
                         Analytics.logEvent("RewardVideo_SpecialCard_show")
                         setLoadingAdVisible(false)
@@ -1127,7 +1127,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                     // error event.
                     if (!isResumed) return
                     setLoadingAdVisible(false)
-                    if (RewardedAds.isReady("unlock")) {
+                    if (AdManager.isAdReady("unlock")) {
                         AdManager.showAd("unlock")
                         Analytics.logEvent("RewardVideo_SpecialCard_show")
                     } else {

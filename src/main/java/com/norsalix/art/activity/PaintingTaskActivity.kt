@@ -1,5 +1,7 @@
 package com.norsalix.art.activity
 
+import com.ixvonix.lib.AdManager
+
 import com.ixvonix.lib.TaskItem
 
 import android.animation.ObjectAnimator
@@ -84,7 +86,6 @@ import com.ixvonix.lib.HintRewardViewModel
 import com.ixvonix.lib.HintRewards
 import com.ixvonix.lib.IabClickListener
 import com.ixvonix.lib.ImageRequestHelper
-import com.ixvonix.lib.InterstitialCache
 import com.ixvonix.lib.IntHolder
 import com.ixvonix.lib.JourneyTheme
 import com.ixvonix.lib.LoadingHost
@@ -507,7 +508,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 if (AdEvents.shouldShow(this, "ad_exit_detail", true)) {
                     var adShown = true
                     if (AdConfig.isMaxSource("back")) {
-                        StringUtils2.showAd("back")
+                        AdManager.showAd("back")
                     } else {
                         adShown = AdConfig.showAd(this, "back", exitAdLocations, null)
                     }
@@ -932,7 +933,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         handler.postDelayed(bannerRunnable, 5000L)
         if (AdEvents.shouldShow(this, "ad_half_progress", false)) {
             if (AdConfig.isMaxSource("half_progress")) {
-                StringUtils2.loadAd(this, "half_progress")
+                AdManager.loadAd(this, "half_progress")
             } else {
                 AdConfig.loadAd(this, "half_progress", halfProgressAdLocations, false)
             }
@@ -1315,8 +1316,8 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             if (task.executedSectionCount * 100 / task.sectionCount >= 50) {
                 if (AdEvents.shouldShow(this, "ad_half_progress", true)) {
                     val adShown: Boolean = if (AdConfig.isMaxSource("half_progress")) {
-                        if (InterstitialCache.isReady("half_progress")) {
-                            StringUtils2.showAd("half_progress")
+                        if (AdManager.isAdReady("half_progress")) {
+                            AdManager.showAd("half_progress")
                             true
                         } else {
                             false

@@ -1,5 +1,7 @@
 package com.norsalix.art.activity
 
+import com.ixvonix.lib.AdEvents
+
 import com.ixvonix.lib.TaskItem
 
 import com.ixvonix.lib.AdFlags
@@ -61,7 +63,6 @@ import com.ixvonix.lib.AchievementReporter
 import com.ixvonix.lib.ActionClickListener
 import com.ixvonix.lib.ActionCompletable
 import com.ixvonix.lib.ActionTextClickListener
-import com.ixvonix.lib.AdFrequencyManager
 import com.ixvonix.lib.AdLoadHelper
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.AppToast
@@ -332,7 +333,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         } else {
             var shown = false
             if (canShowFinishDetailAd) {
-                if (AdFrequencyManager.canShow(this, "ad_finish_detail", true)) {
+                if (AdEvents.shouldShow(this, "ad_finish_detail", true)) {
                     val ready = if (AdConfig.isMaxSource("finish")) {
                         AdManager.isAdReady("finish")
                     } else {
@@ -340,19 +341,19 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     }
                     if (ready) {
                         if (AdConfig.isMaxSource("finish")) {
-                            AdLoadHelper.showAd("finish", callback = callback)
+                            AdManager.showAd("finish", callback = callback)
                         } else {
                             AdConfig.showAd(this, "finish", PaintingTaskActivity.finishAdPlacements, callback)
                         }
-                        AdFrequencyManager.markShown("ad_finish_detail")
+                        AdEvents.logEvent("ad_finish_detail")
                         return
                     }
                 }
             }
-            if (AdFrequencyManager.canShow(this, "ad_continue", true)) {
+            if (AdEvents.shouldShow(this, "ad_continue", true)) {
                 if (AdConfig.isMaxSource("continue")) {
                     if (AdManager.isAdReady("continue")) {
-                        AdLoadHelper.showAd("continue", callback = callback)
+                        AdManager.showAd("continue", callback = callback)
                         shown = true
                     }
                 } else {
@@ -362,7 +363,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     }
                 }
                 if (shown) {
-                    AdFrequencyManager.markShown("ad_continue")
+                    AdEvents.logEvent("ad_continue")
                     // Only the continue ad sets this flag, so onStart navigates on after it. The
                     // finish-detail ad relies on its own callback.
                     continueAdShown = true
@@ -681,7 +682,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         // canDisplay is cleared after the first download ad closes. From then on the pending
         // action runs at once, so this screen shows at most one download interstitial.
         if (canDisplay) {
-            if (AdFrequencyManager.canShow(this, "ad_download_inter", true)) {
+            if (AdEvents.shouldShow(this, "ad_download_inter", true)) {
                 var shown = true
                 val ready = if (AdConfig.isMaxSource(adLocation)) {
                     AdManager.isAdReady(adLocation)
@@ -701,7 +702,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     shown = false
                 }
                 if (shown) {
-                    AdFrequencyManager.markShown("ad_download_inter")
+                    AdEvents.logEvent("ad_download_inter")
                     return
                 }
                 pendingAction()
@@ -1441,22 +1442,22 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                             badgeInfoViewModel.getBadgeInfo().observe(activity, BadgeInfoObserver(activity, badgeTaskId))
                         }
                     }
-                    if (AdFrequencyManager.canShow(activity, "ad_continue", false)) {
+                    if (AdEvents.shouldShow(activity, "ad_continue", false)) {
                         if (AdConfig.isMaxSource("continue")) {
-                            AdLoadHelper.preloadAd(activity, "continue")
+                            AdManager.loadAd(activity, "continue")
                         } else {
                             AdConfig.loadAd(activity, "continue", continueAdLocations, false)
                         }
                     }
                     if (FirebaseRemoteConfigManager.getInstance(activity).isContinueAdPreloadEnabled()) {
-                        AdLoadHelper.preloadAd(activity, "continue")
+                        AdManager.loadAd(activity, "continue")
                     }
                     AppUtils.runBlockingTask(FinishRecordTask(activity, finishedTaskId, null))
                     val finishAdListener = FinishAdListener(activity)
                     // canShowFinishDetailAd stays true when the ad is allowed but not loaded, so
                     // showContinueAd tries the finish ad again later. It is cleared once the ad is
                     // shown here, so it appears only once.
-                    if (AdFrequencyManager.canShow(activity, "ad_finish_detail", true)) {
+                    if (AdEvents.shouldShow(activity, "ad_finish_detail", true)) {
                         activity.canShowFinishDetailAd = true
                         val ready = if (AdConfig.isMaxSource("finish")) {
                             AdManager.isAdReady("finish")
@@ -1479,7 +1480,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                                     AdConfig.showAd(activity, "finish", placements, finishAdListener)
                                 }
                             }
-                            AdFrequencyManager.markShown("ad_finish_detail")
+                            AdEvents.logEvent("ad_finish_detail")
                             activity.canShowFinishDetailAd = false
                             Analytics.logAdEvent("finish")
                         }
@@ -1799,7 +1800,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
 
     fun preloadContinueAd() {
         if (AdConfig.isMaxSource(adLocation)) {
-            AdLoadHelper.preloadAd(this, adLocation)
+            AdManager.loadAd(this, adLocation)
         } else {
             AdConfig.loadAd(this, adLocation, continueAdLocationList, false)
         }
