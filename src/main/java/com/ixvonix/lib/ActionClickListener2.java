@@ -119,7 +119,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 8: {
                 PaintingTaskActivity paintingTaskActivity = (PaintingTaskActivity)binding;
-                List<TaskItem> taskItems = PaintingTaskActivity.TASK_ITEMS;
+                List<TaskItem> taskItems = PaintingTaskActivity.hintAdLocations;
                 Intrinsics.checkNotNullParameter(paintingTaskActivity, "this$0");
                 View resetScaleView = paintingTaskActivity.ivResetScale;
                 // Null means this view was never bound, so the click throws instead of doing

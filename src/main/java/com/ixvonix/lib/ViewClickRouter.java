@@ -232,7 +232,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         activity.addHints(HintRewards.hintsPerReward * 2);
                     } else {
                         Toasts.Companion.makeText(activity, R.string.toast_message_double_hints_not_ready, 0).show();
-                        AdConfig.loadAd(activity, "hint", PaintingTaskActivity.adUnits, true);
+                        AdConfig.loadAd(activity, "hint", PaintingTaskActivity.hintAdLocations, true);
                         activity.doubleHintsRequested = true;
                         // Cancelling before starting makes a tap during a running countdown
                         // restart it from the beginning.

@@ -337,13 +337,13 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     val ready = if (AdConfig.isMaxSource("finish")) {
                         AdManager.isAdReady("finish")
                     } else {
-                        AdConfig.isAnyAdReady(this, PaintingTaskActivity.finishAdPlacements)
+                        AdConfig.isAnyAdReady(this, PaintingTaskActivity.finishAdLocations)
                     }
                     if (ready) {
                         if (AdConfig.isMaxSource("finish")) {
                             AdManager.showAd("finish", callback = callback)
                         } else {
-                            AdConfig.showAd(this, "finish", PaintingTaskActivity.finishAdPlacements, callback)
+                            AdConfig.showAd(this, "finish", PaintingTaskActivity.finishAdLocations, callback)
                         }
                         AdEvents.logEvent("ad_finish_detail")
                         return
@@ -1462,7 +1462,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         val ready = if (AdConfig.isMaxSource("finish")) {
                             AdManager.isAdReady("finish")
                         } else {
-                            AdConfig.isAnyAdReady(activity, PaintingTaskActivity.finishAdPlacements)
+                            AdConfig.isAnyAdReady(activity, PaintingTaskActivity.finishAdLocations)
                         }
                         if (ready) {
                             if (AdConfig.isMaxSource("finish")) {
@@ -1474,7 +1474,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                                     AdManager.showAd("finish", finishAdListener)
                                 }
                             } else {
-                                val placements = PaintingTaskActivity.finishAdPlacements
+                                val placements = PaintingTaskActivity.finishAdLocations
                                 if (AdConfig.isAnyAdReady(activity, placements)) {
                                     finishAdShown = true
                                     AdConfig.showAd(activity, "finish", placements, finishAdListener)
