@@ -271,14 +271,14 @@ class PuzzleEventDialog : BaseDialogFragment() {
     override fun onResume() {
         super.onResume()
         // The ad holder is told whether the dialog is in the foreground; onPause resets it.
-        adLoader.resumed = true
+        adLoader.isActive = true
         refreshTaskViews()
         updateColorButton()
     }
 
     override fun onPause() {
         super.onPause()
-        adLoader.resumed = false
+        adLoader.isActive = false
     }
 
     /**

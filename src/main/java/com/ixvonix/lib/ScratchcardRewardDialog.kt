@@ -122,21 +122,21 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        rewardAdController.destroy()
-        interstitialAdController.destroy()
+        rewardAdController.release()
+        interstitialAdController.release()
         clearCache()
     }
 
     override fun onPause() {
         super.onPause()
-        rewardAdController.isForeground = false
-        interstitialAdController.isForeground = false
+        rewardAdController.isActive = false
+        interstitialAdController.isActive = false
     }
 
     override fun onResume() {
         super.onResume()
-        rewardAdController.isForeground = true
-        interstitialAdController.isForeground = true
+        rewardAdController.isActive = true
+        interstitialAdController.isActive = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -380,8 +380,8 @@ class ScratchcardEventActivity : BaseAdActivity() {
         super.onDestroy()
 
         // The ad spaces are released together with this activity.
-        interstitialAd.destroy()
-        rewardedAd.destroy()
+        interstitialAd.release()
+        rewardedAd.release()
     }
 
     override fun onPause() {
