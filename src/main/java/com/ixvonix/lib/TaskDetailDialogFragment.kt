@@ -90,9 +90,9 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         /**
          * These locations are resolved once, when the class is first loaded.
          */
-        val myWorkContinueLocations: List<AdUnit> = AdManager.getAdLocations("ad_location_my_work_continue")
+        val myWorkContinueLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_my_work_continue")
 
-        val removeWatermarkLocations: List<AdUnit> = AdManager.getAdLocations("ad_location_remove_watermark")
+        val removeWatermarkLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_remove_watermark")
 
         /**
          * Brief fields are stored only when a brief is given; openTaskActivity then falls back to
@@ -217,7 +217,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     var taskBrief: PaintingTaskBrief? = null
 
     val continueAdPlacement: String = "continue"
-    val recommendAdLocations: List<AdUnit> = TaskFinishedWithRecommendListActivity.interstitialAdLocations
+    val recommendAdLocations: List<TaskItem> = TaskFinishedWithRecommendListActivity.interstitialAdLocations
 
     /**
      * Held weakly so the bitmap can be collected; every reader handles null.
@@ -695,7 +695,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         view.findViewById<LottieAnimationView>(R.id.la_scroll_down)?.setOnClickListener(NavigationListener(view, 2))
 
         if (FirebaseRemoteConfigManager.getInstance(ctx).isContinueAdPreloadEnabled()) {
-            AdManager.loadMaxAd(ctx, "continue")
+            AdManager.loadAd(ctx, "continue")
         }
     }
 
@@ -848,7 +848,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
             if (AdShowController.isAdEnabled(ctx, "ad_my_work_continue", false)) {
                 if (AdConfig.isMaxSource("my_work_continue")) {
-                    AdManager.loadMaxAd(ctx, "my_work_continue")
+                    AdManager.loadAd(ctx, "my_work_continue")
                 } else {
                     AdConfig.preloadAds(ctx, "my_work_continue", myWorkContinueLocations, false)
                 }
@@ -1615,7 +1615,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     fun recordTaskView() {
         val ctx = activity ?: return
         if (AdConfig.isMaxSource(continueAdPlacement)) {
-            AdManager.loadMaxAd(ctx, continueAdPlacement)
+            AdManager.loadAd(ctx, continueAdPlacement)
         } else {
             AdConfig.preloadAds(ctx, continueAdPlacement, recommendAdLocations, false)
         }

@@ -152,7 +152,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                             dialog.show(supportFragmentManager, "diamond_confirm");
                         } else {
-                            if (AdState.adsEnabled) {
+                            if (AdFlags.adsEnabled) {
                                 // Tasks that already showed the enter ad skip it.
                                 boolean enterAdShown;
                                 // When the per-task rule is off, the enter ad is always considered
@@ -169,20 +169,20 @@ public final class ViewClickRouter implements View.OnClickListener {
                                     String adScene = ModuleEventColorNextActivity.getAdScene();
                                     // If no ad should show, or none is loaded for this placement,
                                     // the next task opens at once so the user is never blocked.
-                                    if (!AdEvents.shouldShowAd(activity, adScene, true)) {
+                                    if (!AdEvents.shouldShow(activity, adScene, true)) {
                                         activity.openNextTask(nextTaskId);
                                         return;
                                     }
-                                    if (RewardAdHelper.isInterstitialPlacement("unlock")
+                                    if (AdConfig.isMaxSource("unlock")
                                             ? !InterstitialAds.isLoaded("unlock")
-                                            : !RewardAdHelper.isRewardAdLoaded(activity, PaintingTaskListFragment.adUnits)) {
+                                            : !AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.adUnits)) {
                                         activity.openNextTask(nextTaskId);
                                         return;
                                     }
                                     // For the interstitial placement, the remote config flag picks
                                     // between showing the ad now and loading it with a callback
                                     // that opens the task later.
-                                    if (RewardAdHelper.isInterstitialPlacement("unlock")) {
+                                    if (AdConfig.isMaxSource("unlock")) {
                                         if (FirebaseRemoteConfigManager.Companion.getInstance(activity).isUnlockInterEnabled()) {
                                             NextTaskInterstitialCallback callback = new NextTaskInterstitialCallback(activity, nextTaskId);
                                             InterstitialAds.instance.show(callback, "unlock", false);
@@ -190,11 +190,11 @@ public final class ViewClickRouter implements View.OnClickListener {
                                         }
                                         BooleanHolder rewarded = new BooleanHolder();
                                         InterstitialAds.setCallback(new NextTaskSpecialAdCallback(activity, rewarded, nextTaskId), "unlock");
-                                        AdManager.loadAd("unlock", false, null, 6);
+                                        AdManager.showAd("unlock");
                                         Analytics.logEvent("RewardVideo_SpecialCard_show");
                                         return;
                                     }
-                                    RewardAdHelper.showRewardAd(activity, "unlock", PaintingTaskListFragment.adUnits,
+                                    AdConfig.showAd(activity, "unlock", PaintingTaskListFragment.adUnits,
                                             new NextTaskRewardCallback(activity, nextTaskId));
                                     return;
                                 }
@@ -234,7 +234,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         activity.addHints(HintRewards.hintsPerReward * 2);
                     } else {
                         ToastHelper.Companion.makeText(activity, R.string.toast_message_double_hints_not_ready, 0).show();
-                        RewardAdHelper.loadRewardAd(activity, "hint", PaintingTaskActivity.adUnits, true);
+                        AdConfig.loadAd(activity, "hint", PaintingTaskActivity.hintAdLocations, true);
                         activity.doubleHintsRequested = true;
                         // Cancelling before starting makes a tap during a running countdown
                         // restart it from the beginning.
@@ -267,7 +267,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     if (activity != null) {
                         BooleanHolder rewarded = new BooleanHolder();
                         CheckInDoubleRewardCallback callback = new CheckInDoubleRewardCallback(dialog, activity, rewarded);
-                        dialog.rewardAdRequest = RewardAdHelper.showDoubleRewardAd(activity, dialog, callback);
+                        dialog.rewardAdRequest = AdConfig.showHintAd(activity, dialog, callback);
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("type", dialog.getRewardType());

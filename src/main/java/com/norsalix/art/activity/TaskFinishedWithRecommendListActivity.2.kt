@@ -1,5 +1,13 @@
 package com.norsalix.art.activity
 
+import com.ixvonix.lib.AdEvents
+
+import com.ixvonix.lib.TaskItem
+
+import com.ixvonix.lib.AdFlags
+
+import com.ixvonix.lib.AdConfig
+
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -55,11 +63,8 @@ import com.ixvonix.lib.AchievementReporter
 import com.ixvonix.lib.ActionClickListener
 import com.ixvonix.lib.ActionCompletable
 import com.ixvonix.lib.ActionTextClickListener
-import com.ixvonix.lib.AdFrequencyManager
 import com.ixvonix.lib.AdLoadHelper
 import com.ixvonix.lib.AdManager
-import com.ixvonix.lib.AdPlacement
-import com.ixvonix.lib.AdState
 import com.ixvonix.lib.ToastHelper
 import com.norsalix.art.AppUtils
 import com.ixvonix.lib.AppViewModelFactory
@@ -103,7 +108,6 @@ import com.ixvonix.lib.HolidayEventHelper
 import com.ixvonix.lib.ImageActionClickListener
 import com.ixvonix.lib.ImageShareAction
 import com.ixvonix.lib.ImageShareObserver
-import com.ixvonix.lib.InterstitialAd
 import com.ixvonix.lib.DelayKt
 import com.ixvonix.lib.JourneyStage
 import com.ixvonix.lib.JsonStreamLoader
@@ -111,7 +115,6 @@ import com.ixvonix.lib.LeaveMessageWatcher
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.LottieCompositionLoader
 import com.ixvonix.lib.MainThreadScheduler
-import com.ixvonix.lib.MaxInterstitialManager
 import com.ixvonix.lib.ObjectHolder
 import com.ixvonix.lib.ObserveOnCompletable
 import com.ixvonix.lib.ObserveOnSingle
@@ -299,7 +302,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     val rewardNotifyCallback = RewardNotifyCallback(this, 8)
     var canDisplay = true
     val adLocation = "continue"
-    val continueAdLocationList: List<AdPlacement> = continueAdLocations
+    val continueAdLocationList: List<TaskItem> = continueAdLocations
     var pendingAction: () -> Unit = {}
 
     fun shareVideoFile(videoFile: String) {
@@ -326,42 +329,42 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
      */
     fun showContinueAd(next: OpenTaskAction?) {
         val callback = ContinueAdCallback(next, this)
-        if (!AdState.isAdEnabled) {
+        if (!AdFlags.adsEnabled) {
             callback.onAdClosed()
         } else {
             var shown = false
             if (canShowFinishDetailAd) {
-                if (AdFrequencyManager.canShow(this, "ad_finish_detail", true)) {
-                    val ready = if (AdManager.isMaxPlacement("finish")) {
-                        MaxInterstitialManager.isReady("finish")
+                if (AdEvents.shouldShow(this, "ad_finish_detail", true)) {
+                    val ready = if (AdConfig.isMaxSource("finish")) {
+                        AdManager.isAdReady("finish")
                     } else {
-                        AdManager.hasLoadedAd(this, PaintingTaskActivity.finishAdPlacements)
+                        AdConfig.isAnyAdReady(this, PaintingTaskActivity.finishAdLocations)
                     }
                     if (ready) {
-                        if (AdManager.isMaxPlacement("finish")) {
-                            AdLoadHelper.showAd("finish", callback = callback)
+                        if (AdConfig.isMaxSource("finish")) {
+                            AdManager.showAd("finish", callback = callback)
                         } else {
-                            AdManager.showAd(this, "finish", PaintingTaskActivity.finishAdPlacements, callback)
+                            AdConfig.showAd(this, "finish", PaintingTaskActivity.finishAdLocations, callback)
                         }
-                        AdFrequencyManager.markShown("ad_finish_detail")
+                        AdEvents.logEvent("ad_finish_detail")
                         return
                     }
                 }
             }
-            if (AdFrequencyManager.canShow(this, "ad_continue", true)) {
-                if (AdManager.isMaxPlacement("continue")) {
-                    if (MaxInterstitialManager.isReady("continue")) {
-                        AdLoadHelper.showAd("continue", callback = callback)
+            if (AdEvents.shouldShow(this, "ad_continue", true)) {
+                if (AdConfig.isMaxSource("continue")) {
+                    if (AdManager.isAdReady("continue")) {
+                        AdManager.showAd("continue", callback = callback)
                         shown = true
                     }
                 } else {
                     val placements = continueAdLocations
-                    if (AdManager.hasLoadedAd(this, placements)) {
-                        shown = AdManager.showAd(this, "continue", placements, callback)
+                    if (AdConfig.isAnyAdReady(this, placements)) {
+                        shown = AdConfig.showAd(this, "continue", placements, callback)
                     }
                 }
                 if (shown) {
-                    AdFrequencyManager.markShown("ad_continue")
+                    AdEvents.logEvent("ad_continue")
                     // Only the continue ad sets this flag, so onStart navigates on after it. The
                     // finish-detail ad relies on its own callback.
                     continueAdShown = true
@@ -667,7 +670,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     }
 
     fun showDownloadAd() {
-        val listener = object : InterstitialAd.Listener {
+        val listener = object : AdManager.AdCallback2() {
             override fun onAdClosed() {
                 canDisplay = false
                 // pendingAction is reset to a no-op after every run so a save or share action
@@ -680,27 +683,27 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         // canDisplay is cleared after the first download ad closes. From then on the pending
         // action runs at once, so this screen shows at most one download interstitial.
         if (canDisplay) {
-            if (AdFrequencyManager.canShow(this, "ad_download_inter", true)) {
+            if (AdEvents.shouldShow(this, "ad_download_inter", true)) {
                 var shown = true
-                val ready = if (AdManager.isMaxPlacement(adLocation)) {
-                    MaxInterstitialManager.isReady(adLocation)
+                val ready = if (AdConfig.isMaxSource(adLocation)) {
+                    AdManager.isAdReady(adLocation)
                 } else {
-                    AdManager.hasLoadedAd(this, continueAdLocationList)
+                    AdConfig.isAnyAdReady(this, continueAdLocationList)
                 }
                 if (ready) {
-                    if (AdManager.isMaxPlacement(adLocation)) {
+                    if (AdConfig.isMaxSource(adLocation)) {
                         // The Max placement is checked again right before showing it.
-                        if (MaxInterstitialManager.isReady(adLocation)) {
-                            MaxInterstitialManager.show(listener, adLocation, false)
+                        if (AdManager.isAdReady(adLocation)) {
+                            AdManager.showAd(adLocation, listener)
                         }
-                    } else if (AdManager.hasLoadedAd(this, continueAdLocationList)) {
-                        AdManager.showAd(this, adLocation, continueAdLocationList, listener)
+                    } else if (AdConfig.isAnyAdReady(this, continueAdLocationList)) {
+                        AdConfig.showAd(this, adLocation, continueAdLocationList, listener)
                     }
                 } else {
                     shown = false
                 }
                 if (shown) {
-                    AdFrequencyManager.markShown("ad_download_inter")
+                    AdEvents.logEvent("ad_download_inter")
                     return
                 }
                 pendingAction()
@@ -1440,45 +1443,45 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                             badgeInfoViewModel.getBadgeInfo().observe(activity, BadgeInfoObserver(activity, badgeTaskId))
                         }
                     }
-                    if (AdFrequencyManager.canShow(activity, "ad_continue", false)) {
-                        if (AdManager.isMaxPlacement("continue")) {
-                            AdLoadHelper.preloadAd(activity, "continue")
+                    if (AdEvents.shouldShow(activity, "ad_continue", false)) {
+                        if (AdConfig.isMaxSource("continue")) {
+                            AdManager.loadAd(activity, "continue")
                         } else {
-                            AdManager.loadAd(activity, "continue", continueAdLocations, false)
+                            AdConfig.loadAd(activity, "continue", continueAdLocations, false)
                         }
                     }
                     if (FirebaseRemoteConfigManager.getInstance(activity).isContinueAdPreloadEnabled()) {
-                        AdLoadHelper.preloadAd(activity, "continue")
+                        AdManager.loadAd(activity, "continue")
                     }
                     AppUtils.runBlockingTask(FinishRecordTask(activity, finishedTaskId, null))
                     val finishAdListener = FinishAdListener(activity)
                     // canShowFinishDetailAd stays true when the ad is allowed but not loaded, so
                     // showContinueAd tries the finish ad again later. It is cleared once the ad is
                     // shown here, so it appears only once.
-                    if (AdFrequencyManager.canShow(activity, "ad_finish_detail", true)) {
+                    if (AdEvents.shouldShow(activity, "ad_finish_detail", true)) {
                         activity.canShowFinishDetailAd = true
-                        val ready = if (AdManager.isMaxPlacement("finish")) {
-                            MaxInterstitialManager.isReady("finish")
+                        val ready = if (AdConfig.isMaxSource("finish")) {
+                            AdManager.isAdReady("finish")
                         } else {
-                            AdManager.hasLoadedAd(activity, PaintingTaskActivity.finishAdPlacements)
+                            AdConfig.isAnyAdReady(activity, PaintingTaskActivity.finishAdLocations)
                         }
                         if (ready) {
-                            if (AdManager.isMaxPlacement("finish")) {
-                                if (MaxInterstitialManager.isReady("finish")) {
+                            if (AdConfig.isMaxSource("finish")) {
+                                if (AdManager.isAdReady("finish")) {
                                     // finishAdShown is static and reset in onCreate. While it is
                                     // set, checkDailyQuestReward does nothing, so the reward
                                     // screen does not open on top of this ad.
                                     finishAdShown = true
-                                    MaxInterstitialManager.show(finishAdListener, "finish", false)
+                                    AdManager.showAd("finish", finishAdListener)
                                 }
                             } else {
-                                val placements = PaintingTaskActivity.finishAdPlacements
-                                if (AdManager.hasLoadedAd(activity, placements)) {
+                                val placements = PaintingTaskActivity.finishAdLocations
+                                if (AdConfig.isAnyAdReady(activity, placements)) {
                                     finishAdShown = true
-                                    AdManager.showAd(activity, "finish", placements, finishAdListener)
+                                    AdConfig.showAd(activity, "finish", placements, finishAdListener)
                                 }
                             }
-                            AdFrequencyManager.markShown("ad_finish_detail")
+                            AdEvents.logEvent("ad_finish_detail")
                             activity.canShowFinishDetailAd = false
                             Analytics.logAdEvent("finish")
                         }
@@ -1756,7 +1759,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             // Locked tasks go through the continue ad while ads are enabled, and OpenTaskAction
             // opens the task afterwards. Without ads they open directly.
             if (!unlocked) {
-                if (AdState.isAdEnabled) {
+                if (AdFlags.adsEnabled) {
                     showContinueAd(OpenTaskAction(this, brief, id))
                     return
                 }
@@ -1797,10 +1800,10 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     }
 
     fun preloadContinueAd() {
-        if (AdManager.isMaxPlacement(adLocation)) {
-            AdLoadHelper.preloadAd(this, adLocation)
+        if (AdConfig.isMaxSource(adLocation)) {
+            AdManager.loadAd(this, adLocation)
         } else {
-            AdManager.loadAd(this, adLocation, continueAdLocationList, false)
+            AdConfig.loadAd(this, adLocation, continueAdLocationList, false)
         }
     }
 
@@ -1981,10 +1984,10 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         var finishAdShown = false
 
         @JvmField
-        val unlockAdLocations: List<AdPlacement> = AdLoadHelper.placementsOf("ad_location_unlock")
+        val unlockAdLocations: List<TaskItem> = AdLoadHelper.placementsOf("ad_location_unlock")
 
         @JvmField
-        val continueAdLocations: List<AdPlacement> = AdLoadHelper.placementsOf("ad_location_continue")
+        val continueAdLocations: List<TaskItem> = AdLoadHelper.placementsOf("ad_location_continue")
 
         @JvmStatic
         fun showRewardNotify(activity: TaskFinishedWithRecommendListActivity, count: Int) {
