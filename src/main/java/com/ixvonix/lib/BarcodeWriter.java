@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
 import java.util.EnumMap;
 
 /**
@@ -7,5 +9,5 @@ import java.util.EnumMap;
  * EncodingException.
  */
 public interface BarcodeWriter {
-  BitGrid encode(String contents, BarcodeType format, EnumMap hints) throws EncodingException;
+  BitMatrix encode(String contents, BarcodeFormat format, EnumMap hints) throws EncodingException;
 }

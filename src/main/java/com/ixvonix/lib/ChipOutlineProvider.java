@@ -8,6 +8,7 @@ import android.view.ViewOutlineProvider;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final Chip chip;
@@ -21,7 +22,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, @NonNull Outline outline) {
         // If the chip's field c is null, alpha 0 makes any shadow cast from this outline fully
         // transparent.
-        com.google.android.material.chip.a drawable = this.chip.c;
+        ChipDrawable drawable = (ChipDrawable) this.chip.getChipDrawable();
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {

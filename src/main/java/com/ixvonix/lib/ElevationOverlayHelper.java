@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
 
 /** Helper for applying elevation overlays to surface colors. */
 public final class ElevationOverlayHelper {
@@ -21,17 +22,17 @@ public final class ElevationOverlayHelper {
     public final float density;
 
     public ElevationOverlayHelper(@NonNull Context context) {
-        TypedValue enabledFlagValue = ThemeAttrResolver.resolve(context, R.attr.elevationOverlayEnabled);
+        TypedValue enabledFlagValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
         // The overlay is on only when the attribute resolves to a boolean true. A missing
         // attribute or any other type turns it off.
         this.overlayEnabled = enabledFlagValue != null
                 && enabledFlagValue.type == TypedValue.TYPE_INT_BOOLEAN && enabledFlagValue.data != 0;
 
-        TypedValue overlayColorValue = ThemeAttrResolver.resolve(context, R.attr.elevationOverlayColor);
+        TypedValue overlayColorValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayColor);
         // Missing colour attributes fall back to transparent.
         this.overlayColor = overlayColorValue != null ? overlayColorValue.data : Color.TRANSPARENT;
 
-        TypedValue surfaceColorValue = ThemeAttrResolver.resolve(context, R.attr.colorSurface);
+        TypedValue surfaceColorValue = MaterialAttributes.resolve(context, R.attr.colorSurface);
         this.surfaceColor = surfaceColorValue != null ? surfaceColorValue.data : Color.TRANSPARENT;
 
         // The density turns a pixel elevation into dp in compositeOverlay.

@@ -1,7 +1,9 @@
 package com.ixvonix.lib;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -13,7 +15,7 @@ public final class ShortSerializer implements KSerializer {
      * Shared instance; the descriptor uses the name kotlin.Short with a short primitive kind.
      */
     public static final ShortSerializer instance = new ShortSerializer();
-    public static final PrimitiveDescriptor descriptor = new PrimitiveDescriptor("kotlin.Short", PrimitiveKind.ShortKind.INSTANCE);
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("kotlin.Short", PrimitiveKind.SHORT.INSTANCE);
 
     @Override
     public SerialDescriptor getDescriptor() {
@@ -31,6 +33,6 @@ public final class ShortSerializer implements KSerializer {
     @Override
     public Object deserialize(Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
-        return Short.valueOf(decoder.D());
+        return Short.valueOf(decoder.decodeShort());
     }
 }
