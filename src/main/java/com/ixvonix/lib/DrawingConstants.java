@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import android.graphics.ColorFilter;
 import android.graphics.PointF;
+import com.airbnb.lottie.value.ScaleXY;
 
 /**
  * Interface fields are implicitly public static final, but the PointF and ScaleValue objects stay
@@ -18,7 +19,7 @@ public interface DrawingConstants {
    PointF POINT_D = new PointF();
    Float FLOAT_KEY_0 = 0.0F;
    PointF POINT_E = new PointF();
-   ScaleValue TRANSFORM = new ScaleValue();
+   ScaleXY TRANSFORM = new ScaleXY();
    Float FLOAT_KEY_1 = 1.0F;
    // Both aliases share the FLOAT_KEY_0 instance
    Float FLOAT_KEY_0_ALIAS = DrawingConstants.FLOAT_KEY_0;
