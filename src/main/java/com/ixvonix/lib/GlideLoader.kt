@@ -13,6 +13,10 @@ object GlideLoader {
     @JvmStatic
     fun load(view: View, model: Any?): RequestBuilder<Drawable> = Glide.with(view).load(model)
 
+    /** Joins two strings (the string template the callers' names and messages are built with). */
+    @JvmStatic
+    fun concat(first: String, second: String): String = first + second
+
     /** Loads [url] (URL, path or file) into an image view, or as the background of any other view, with no placeholder. */
     @JvmStatic
     fun loadUrlNoPlaceholder(view: View, url: Any?) {

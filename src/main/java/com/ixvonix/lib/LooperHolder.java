@@ -15,7 +15,7 @@ public final class LooperHolder {
         public final Handler handler;
 
         public HandlerThreadHolder(String name) {
-            HandlerThread handlerThread = new HandlerThread(GlideLoader.buildName("BlockCanary-", name));
+            HandlerThread handlerThread = new HandlerThread(GlideLoader.concat("BlockCanary-", name));
             // The thread must be started first, because HandlerThread.getLooper returns null for a
             // thread that is not alive.
             handlerThread.start();
