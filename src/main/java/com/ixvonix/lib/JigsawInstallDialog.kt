@@ -58,7 +58,7 @@ class JigsawInstallDialog : BaseDialogFragment() {
         // Marks the install guide as shown. Below API 26 this goes through SP; otherwise it writes
         // to "misc_prefs" directly.
         if (Build.VERSION.SDK_INT < 26) {
-            SP.putBoolean("prefHasShownJigsawDialog", true)
+            PrefsUtils.putBoolean("prefHasShownJigsawDialog", true)
         } else {
             val prefs = activity.applicationContext.getSharedPreferences("misc_prefs", 0)
             prefs.edit().putBoolean("prefHasShownJigsawDialog", true).apply()
