@@ -303,7 +303,7 @@ public final class ClickRouter implements View.OnClickListener {
 								throw null;
 							}
 
-							rewardView.startAnimation(new DispatchRunnable2(activity, 10));
+							rewardView.playNotifyAnimation(new DispatchRunnable2(activity, 10));
 							rewardShown = true;
 						} else {
 							rewardShown = false;

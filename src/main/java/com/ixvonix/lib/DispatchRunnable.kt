@@ -167,7 +167,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                 val activity = target as ModuleDetailActivity
                 // Hides collectAnimation before calling its method.
                 activity.collectAnimation.visibility = View.GONE
-                activity.collectAnimation.a()
+                activity.collectAnimation.cancelAnimation()
             }
 
             18 -> {

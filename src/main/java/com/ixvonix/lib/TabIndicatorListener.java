@@ -32,7 +32,7 @@ public final class TabIndicatorListener implements TabLayout.d {
                 // Only GradientTextView titles are restyled; any other text view is left as it is.
                 GradientTextView gradientTextView = (GradientTextView)(textView instanceof GradientTextView ? textView : null);
                 if (gradientTextView != null) {
-                    gradientTextView.applySelectedStyle();
+                    gradientTextView.showGradient();
                 }
 
                 // Looked up by resource name at runtime; if no indicator id is found, this step is
@@ -52,7 +52,7 @@ public final class TabIndicatorListener implements TabLayout.d {
             TextView textView = (TextView) customView.findViewById(android.R.id.text1);
             GradientTextView gradientTextView = (GradientTextView)(textView instanceof GradientTextView ? textView : null);
             if (gradientTextView != null) {
-                gradientTextView.applyUnselectedStyle();
+                gradientTextView.hideGradient();
             }
 
             View resourcesForVariant = ResourceViews.findViewByName(this.activity, this.fragment.getResources(), "indicator", "id", customView);

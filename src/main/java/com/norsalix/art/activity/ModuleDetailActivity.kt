@@ -580,8 +580,8 @@ class ModuleDetailActivity : BaseAdActivity() {
                 x = (touchX - size / 2 + HapticUtils.dpToPx(13f).toInt().toFloat())
                 y = (touchY - size / 2 + HapticUtils.dpToPx(13f).toInt().toFloat())
                 visibility = View.VISIBLE
-                f()
-                e()
+                cancelAnimation()
+                playAnimation()
                 // Handler() binds to the calling thread's looper, here the main thread. The
                 // runnable runs 500 ms later.
                 val handler = Handler()

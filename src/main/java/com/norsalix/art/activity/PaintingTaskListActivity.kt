@@ -357,8 +357,8 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       this.collectAnimation.x = x - half + HapticUtils.dpToPx(13.0F).toInt()
       this.collectAnimation.y = y - half + HapticUtils.dpToPx(13.0F).toInt()
       this.collectAnimation.visibility = View.VISIBLE
-      this.collectAnimation.f()
-      this.collectAnimation.e()
+      this.collectAnimation.cancelAnimation()
+      this.collectAnimation.playAnimation()
       // The follow-up refresh runs 500 ms later on this thread's looper, which is the main one.
       Handler().postDelayed(DelayedRefresh(this, 18), 500L)
    }

@@ -1991,7 +1991,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             activity.rewardNotifyView.visibility = View.VISIBLE
             activity.rewardNotifyView.alpha = 1.0f
             activity.rewardNotifyView.setNotifyCount(count)
-            activity.rewardNotifyView.showNotify(activity.rewardNotifyCallback)
+            activity.rewardNotifyView.playNotifyAnimation(activity.rewardNotifyCallback)
         }
 
         @JvmStatic

@@ -191,8 +191,8 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             activity.collectAnimation.x = (x - halfSize + HapticUtils.dpToPx(13f).toInt())
             activity.collectAnimation.y = (y - halfSize + HapticUtils.dpToPx(13f).toInt())
             activity.collectAnimation.visibility = View.VISIBLE
-            activity.collectAnimation.f()
-            activity.collectAnimation.e()
+            activity.collectAnimation.cancelAnimation()
+            activity.collectAnimation.playAnimation()
 
             // The Handler is bound to the calling thread's looper; the refresh runs 500 ms after
             // the animation starts.
