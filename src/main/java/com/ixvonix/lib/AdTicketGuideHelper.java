@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 public final class AdTicketGuideHelper
-implements GuideAction {
+implements GuideProvider {
     public final PaintingTaskListContainerFragment host;
 
     public AdTicketGuideHelper(PaintingTaskListContainerFragment paintingTaskListContainerFragment) {
@@ -13,7 +13,7 @@ implements GuideAction {
     }
 
     @Override
-    public final void show() {
+    public final void showGuide() {
         // Shows only while the host fragment is added, since its child fragment manager is
         // unusable otherwise. The dialog cannot be dismissed by back or outside touch and is
         // tagged "ad_ticket_guide".
@@ -29,7 +29,7 @@ implements GuideAction {
     }
 
     @Override
-    public final boolean isPending() {
+    public final boolean shouldShowGuide() {
         int n = AdTicketGuideDialog.companionId;
         return false;
     }

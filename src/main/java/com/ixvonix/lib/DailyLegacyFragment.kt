@@ -403,7 +403,7 @@ class DailyLegacyFragment : Fragment() {
         }
 
         override fun onScroll(dx: Float, dy: Float) {
-            (activity as? PaintingTaskListActivity)?.playCollectAnimation(dx, dy)
+            (activity as? PaintingTaskListActivity)?.showCollectAnimation(dx, dy)
         }
 
         override fun onCollect(

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Event guide checker: findNextGuide picks at most one event whose guide dialog has not been shown
  * yet, and showPendingGuide opens that event's dialog.
  */
-public final class EventGuideChecker implements GuideChecker {
+public final class EventGuideChecker implements GuideProvider {
     /**
      * Written only by findNextGuide. eventType 0 with a null eventInfo means nothing is pending.
      */
@@ -33,7 +33,7 @@ public final class EventGuideChecker implements GuideChecker {
     }
 
     @Override
-    public final void showPendingGuide() {
+    public final void showGuide() {
         CardEventInfo card = null;
         PuzzleEventInfo puzzle = null;
         BadgeEventInfo badge = null;
@@ -110,7 +110,7 @@ public final class EventGuideChecker implements GuideChecker {
     }
 
     @Override
-    public final boolean findNextGuide() {
+    public final boolean shouldShowGuide() {
         // Cleared first so that a false return never leaves the previous choice behind for
         // showPendingGuide.
         this.eventType = 0;

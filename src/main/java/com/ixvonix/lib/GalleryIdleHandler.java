@@ -140,16 +140,16 @@ public final class GalleryIdleHandler implements MessageQueue.IdleHandler {
             // Only the first set flag is consumed and cleared, in the order honor, push, mywork;
             // the others stay set for a later pass. Any match switches the event name to the
             // "_Category" form.
-            if (PaintingTaskListContainerFragment.isLibraryLoaded) {
-                PaintingTaskListContainerFragment.isLibraryLoaded = false;
+            if (PaintingTaskListContainerFragment.libraryLoadedFlag) {
+                PaintingTaskListContainerFragment.libraryLoadedFlag = false;
                 isDefault.value = false;
                 params.putString("from", "honor");
-            } else if (PaintingTaskListContainerFragment.hasShownPromotion) {
-                PaintingTaskListContainerFragment.hasShownPromotion = false;
+            } else if (PaintingTaskListContainerFragment.isFromPush) {
+                PaintingTaskListContainerFragment.isFromPush = false;
                 isDefault.value = false;
                 params.putString("from", "push");
-            } else if (PaintingTaskListContainerFragment.isCardListLoaded) {
-                PaintingTaskListContainerFragment.isCardListLoaded = false;
+            } else if (PaintingTaskListContainerFragment.cardListLoadedFlag) {
+                PaintingTaskListContainerFragment.cardListLoadedFlag = false;
                 isDefault.value = false;
                 params.putString("from", "mywork");
             }

@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function1;
  */
 public final class LoadingVisibilityLambda extends LambdaBase implements Function1 {
     public final PaintingTaskListActivity activity;
-    public final TaskCategory category;
+    public final TabInfo category;
 
     @Override
     public final Object invoke(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        PaintingTaskListActivity.updateHighlight(this.activity, booleanValue);
+        PaintingTaskListActivity.Companion.updateHighlight(this.activity, booleanValue);
         TabItemView tabView = this.activity.getTabView(this.category);
         // Categories without a tab only update the highlight.
         if (tabView != null) {
@@ -24,7 +24,7 @@ public final class LoadingVisibilityLambda extends LambdaBase implements Functio
         return Unit.INSTANCE;
     }
 
-    public LoadingVisibilityLambda(PaintingTaskListActivity paintingTaskListActivity, TaskCategory category) {
+    public LoadingVisibilityLambda(PaintingTaskListActivity paintingTaskListActivity, TabInfo category) {
         super(1);
         this.activity = paintingTaskListActivity;
         this.category = category;

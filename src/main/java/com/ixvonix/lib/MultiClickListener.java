@@ -205,7 +205,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                     activity = null;
                 }
                 if (activity != null) {
-                    PaintingTaskListActivity.switchToTab(activity, TabInfo.TAB_INFO_LIBRARY, null, 14);
+                    PaintingTaskListActivity.Companion.selectTab(activity, TabInfo.TAB_INFO_LIBRARY, null, true, "");
                 }
                 fragment.dismissAllowingStateLoss();
             }

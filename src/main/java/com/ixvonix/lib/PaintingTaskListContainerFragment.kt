@@ -206,7 +206,7 @@ class PaintingTaskListContainerFragment : Fragment() {
 
         override fun onCategoryClick(key: String) {
             if (context == null) return
-            val intent = PaintingTaskListActivity.createCategoryIntent(requireContext(), "banner", key)
+            val intent = PaintingTaskListActivity.createLibraryIntent(requireContext(), key)
             startActivitySafe(this@PaintingTaskListContainerFragment, intent)
         }
 
@@ -352,8 +352,11 @@ class PaintingTaskListContainerFragment : Fragment() {
          * These flags live in the companion object and are shared by every instance of this
          * fragment.
          */
-        var libraryLoadedFlag = false
-        var cardListLoadedFlag = false
+        @JvmField var libraryLoadedFlag = false
+        @JvmField var cardListLoadedFlag = false
+        /** Set when the main screen was opened from a push; the gallery's next show event reports it once. */
+        @JvmField var isFromPush = false
+        @JvmField var hasPushTarget = false
         var bannerEnabledOverride = false
         var collectHintShown = false
         var bannerPageIndex = 0
@@ -362,7 +365,7 @@ class PaintingTaskListContainerFragment : Fragment() {
          */
         private val MULTI_BANNER_DELAY_MILLIS: Long = TimeUnit.SECONDS.toMillis(3L)
         private val SINGLE_BANNER_DELAY_MILLIS: Long = TimeUnit.SECONDS.toMillis(5L)
-        var currentPageIndex = -1
+        @JvmField var currentPageIndex = -1
         var tempCache: String = ""
         var enableGifPlayer = true
 
@@ -399,7 +402,7 @@ class PaintingTaskListContainerFragment : Fragment() {
                 val intents = themeIntentCache["$key,$source"]
                 startActivitySafe(this, intents?.get(GoToThemeIntentType.Direct))
             } else {
-                startActivitySafe(this, PaintingTaskListActivity.createThemeIntent(activity, "theme", key, true))
+                startActivitySafe(this, PaintingTaskListActivity.createModuleIntent(activity, "theme", key, true))
             }
         } else if (theme != null) {
             val intent = Intent(activity, ModuleDetailActivity::class.java)

@@ -17,6 +17,7 @@ import com.mobilefuse.sdk.AdmCacheMonitor;
 import com.mobilefuse.sdk.vast.VastAdRenderer;
 import com.norsalix.art.activity.CoinBonusActivity;
 import com.norsalix.art.activity.DiamondRewardFinishActivity;
+import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 import com.norsalix.art.view.ItemClickCollectView;
@@ -154,7 +155,7 @@ public final class RunnableDispatcher implements Runnable {
             }
             
             case 15: {
-                CollectAnimationOverlay this$0 = (CollectAnimationOverlay) owner;
+                PaintingTaskListActivity this$0 = (PaintingTaskListActivity) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ItemClickCollectView collectAnimation = this$0.collectAnimation;
                 if (collectAnimation == null) {
@@ -170,7 +171,7 @@ public final class RunnableDispatcher implements Runnable {
                     throw null;
                 }
                 
-                animationView.a();
+                animationView.cancelAnimation();
                 return;
             }
             

@@ -39,7 +39,7 @@ class TaskBriefListener(val taskManager: TaskManager) :
     override fun onScroll(translation: Float, progress: Float) {
         val ctx = taskManager.activity
         if (ctx is PaintingTaskListActivity) {
-            ctx.playCollectAnimation(translation, progress)
+            ctx.showCollectAnimation(translation, progress)
         }
     }
 

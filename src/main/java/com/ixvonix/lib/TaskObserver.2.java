@@ -40,7 +40,7 @@ public final class TaskObserver implements androidx.lifecycle.Observer {
                 PaintingTaskListActivity paintingTaskListActivity = (PaintingTaskListActivity) this.target;
                 final FileOutputHolder fileOutputHolder = (FileOutputHolder) this.extra;
                 Integer num = (Integer) value;
-                int activityIndex = PaintingTaskListActivity.DEFAULT_INDEX;
+                int activityIndex = PaintingTaskListActivity.zeroSyncCode;
                 Intrinsics.checkNotNullParameter(paintingTaskListActivity, "this$0");
                 Intrinsics.checkNotNullParameter(fileOutputHolder, "$observer");
                 // A null value is ignored, so no reward is granted and the observer stays

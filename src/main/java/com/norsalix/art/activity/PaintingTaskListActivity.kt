@@ -50,8 +50,8 @@ import com.ixvonix.lib.CallableSingle
 import com.ixvonix.lib.CallbackWrapper
 import com.ixvonix.lib.ShareUtils
 import com.ixvonix.lib.DeeplinkManager
-import com.ixvonix.lib.DelayedRefresh
-import com.ixvonix.lib.DelayedRefreshCallback
+import com.ixvonix.lib.RunnableDispatcher
+import com.ixvonix.lib.DelegatingRunnable
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
 import com.ixvonix.lib.HapticUtils
@@ -159,7 +159,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    lateinit var ivScratchcardGuide: AppCompatImageView
    var isActive = false
    var selectedTab: TabInfo? = null
-   val rewardNotifyCallback = DelayedRefreshCallback(this, 13)
+   val rewardNotifyCallback = DelegatingRunnable(this, 13)
    var currentFragment: Fragment? = null
    lateinit var hintRewardViewModel: HintRewardViewModel
    lateinit var adTicketViewModel: AdTicketViewModel
@@ -360,7 +360,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       this.collectAnimation.cancelAnimation()
       this.collectAnimation.playAnimation()
       // The follow-up refresh runs 500 ms later on this thread's looper, which is the main one.
-      Handler().postDelayed(DelayedRefresh(this, 18), 500L)
+      Handler().postDelayed(RunnableDispatcher(this, 15), 500L)
    }
 
    companion object {

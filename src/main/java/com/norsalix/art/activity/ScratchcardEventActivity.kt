@@ -44,7 +44,7 @@ import com.ixvonix.lib.ScrollToTopListener
 import com.ixvonix.lib.ShowRewardJob
 import com.ixvonix.lib.SwallowTouchListener
 import com.ixvonix.lib.SwitchClickListener
-import com.ixvonix.lib.TaskListTab
+import com.ixvonix.lib.TabInfo
 import com.ixvonix.lib.TicketViewModel
 import com.ixvonix.lib.TicketViewModelFactory
 import com.ixvonix.lib.ToastHelper
@@ -206,7 +206,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
                     val eventId = StoryChapterEventInfo.getLastCollectingEvent()?.id
                     startActivityWithAdCheck(
                         this@ScratchcardEventActivity,
-                        PaintingTaskListActivity.newStoryEventIntent(this@ScratchcardEventActivity, "scratch_card_event", eventId)
+                        PaintingTaskListActivity.createStoryEventIntent(this@ScratchcardEventActivity, "scratch_card_event", eventId)
                     )
                     // Finishing after the list starts means Back from the list does not return to
                     // this screen.
@@ -317,7 +317,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
                     event?.addItem(100)
                     startActivityWithAdCheck(
                         this@ScratchcardEventActivity,
-                        PaintingTaskListActivity.newCardEventIntent(this@ScratchcardEventActivity, "scratch_card_event", event?.id)
+                        PaintingTaskListActivity.createEventIntent(this@ScratchcardEventActivity, "scratch_card_event", event?.id)
                     )
                     // Same as the story reward: this screen closes once the card-event list is
                     // started.
@@ -430,7 +430,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
 
     fun openTaskList() {
         startActivityWithAdCheck(this, Intent(this, PaintingTaskListActivity::class.java)
-            .putExtra("key_move_to_page", TaskListTab.TAB_INFO_EVENT.ordinal)
+            .putExtra("key_move_to_page", TabInfo.TAB_INFO_EVENT.ordinal)
             .putExtra("key_from", "scratch_card_event")
             .putExtra("key_move_to_subpage_key", null as String?)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))

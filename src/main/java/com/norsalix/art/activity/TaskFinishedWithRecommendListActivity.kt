@@ -15,7 +15,7 @@ import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.AdSwitches
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BadgeRepository
-import com.ixvonix.lib.DelayedRefresh
+import com.ixvonix.lib.RunnableDispatcher
 import com.ixvonix.lib.EventCache
 import com.ixvonix.lib.EventDispatcher
 import com.ixvonix.lib.EventQueue
@@ -197,7 +197,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             // The Handler is bound to the calling thread's looper; the refresh runs 500 ms after
             // the animation starts.
             Handler().postDelayed(
-                DelayedRefresh(activity, 19),
+                RunnableDispatcher(activity, 15),
                 500L
             )
         }

@@ -763,7 +763,7 @@ class LocalTaskListFragment : Fragment() {
     fun startTaskListActivity() {
         val activity = activity ?: return
         // This flag is set before the library activity starts.
-        PaintingTaskListContainerFragment.isCardListLoaded = true
+        PaintingTaskListContainerFragment.cardListLoadedFlag = true
         startActivitySafely(
             this, PaintingTaskListActivity.createLibraryIntent(
                 activity,

@@ -287,7 +287,7 @@ class PaintingTaskListFragment : Fragment() {
         val ctx = activity ?: return
         MainPageState.startNowClicked = true
         startActivity(
-            PaintingTaskListActivity.newIntent(
+            PaintingTaskListActivity.createLibraryIntent(
                 ctx,
                 FirebaseRemoteConfigManager.getInstance(ctx).galleryTaskListKey()
             )
@@ -515,7 +515,7 @@ class PaintingTaskListFragment : Fragment() {
                         // Uses the activity here, while the adapter got the application context.
                         // Starting an activity from an application context needs
                         // FLAG_ACTIVITY_NEW_TASK.
-                        ctx.startActivity(PaintingTaskListActivity.newIntent(ctx, badgeKey))
+                        ctx.startActivity(PaintingTaskListActivity.createLibraryIntent(ctx, badgeKey))
                     }
                 }
                 badgeAdapter
