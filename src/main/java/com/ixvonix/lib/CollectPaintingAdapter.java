@@ -127,7 +127,7 @@ public final class CollectPaintingAdapter extends SectionAdapterBase {
          View headerView = LayoutInflater.from(this.context).inflate(com.coloring.book.festival.paint.by.numbers.R.layout.layout_local_recommend_header, parent, false);
          return new RecommendHeaderViewHolder(headerView);
       } else {
-         PaintingApplication.AppUtils appUtils = PaintingApplication.appUtils;
+         PaintingApplication.AppUtils appUtils = PaintingApplication.AppUtils;
          // With recommendations off, the empty row is the only row, so the full-height layout is
          // used.
          if(PaintingApplication.AppUtils.isRecommendEnabled()) {
@@ -157,7 +157,7 @@ public final class CollectPaintingAdapter extends SectionAdapterBase {
          // maps to 15 and 19.
          PaintingTaskBrief placeholder = new PaintingTaskBrief(null, null, null, null, null, null, null, null, null, null, 0, null, 0, 0, 0, 0, null, 0, null, null, 0, 0, null, null, null, null, null, null, 0, 0L, 0, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, -1, 524287, null);
          items.add(placeholder);
-         PaintingApplication.AppUtils appUtils = PaintingApplication.appUtils;
+         PaintingApplication.AppUtils appUtils = PaintingApplication.AppUtils;
          if(PaintingApplication.AppUtils.isRecommendEnabled()) {
             placeholder = new PaintingTaskBrief(null, null, null, null, null, null, null, null, null, null, 0, null, 0, 0, 0, 0, null, 0, null, null, 0, 0, null, null, null, null, null, null, 0, 0L, 0, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, -1, 524287, null);
             items.add(placeholder);
@@ -169,7 +169,7 @@ public final class CollectPaintingAdapter extends SectionAdapterBase {
          this.showingEmpty = false;
          ArrayList<PaintingTaskBrief> items = new ArrayList<>();
          items.addAll(this.originItems);
-         PaintingApplication.AppUtils appUtils = PaintingApplication.appUtils;
+         PaintingApplication.AppUtils appUtils = PaintingApplication.AppUtils;
          if(PaintingApplication.AppUtils.isRecommendEnabled()) {
             PaintingTaskBrief headerPlaceholder = new PaintingTaskBrief(null, null, null, null, null, null, null, null, null, null, 0, null, 0, 0, 0, 0, null, 0, null, null, 0, 0, null, null, null, null, null, null, 0, 0L, 0, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, -1, 524287, null);
             items.add(headerPlaceholder);

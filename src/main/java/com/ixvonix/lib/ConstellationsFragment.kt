@@ -340,7 +340,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
         if (taskId in shownTaskIds) return
 
         // A null gif preview or designer name is passed as an empty string.
-        PaintingApplication.appUtils.setPreloadItem(
+        PaintingApplication.setPreloadItem(
             brief.gifPreview ?: "",
             brief.getPreview(false, false),
             brief.designerName ?: "",

@@ -87,7 +87,7 @@ public final class DeferredAction implements Runnable {
                 return;
             case 11:
                 PaintingApplication paintingApplication = (PaintingApplication) this.target;
-                PaintingApplication.AppUtils appUtils = PaintingApplication.appUtils;
+                PaintingApplication.AppUtils appUtils = PaintingApplication.AppUtils;
                 Intrinsics.checkNotNullParameter(paintingApplication, "this$0");
                 // App initialisation runs as a coroutine in a background-dispatcher scope, not on
                 // the calling thread.

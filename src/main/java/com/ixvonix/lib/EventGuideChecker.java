@@ -116,7 +116,7 @@ public final class EventGuideChecker implements GuideProvider {
         this.eventType = 0;
         this.eventInfo = null;
         // No event guide on first launch or before 24 days since install.
-        if (PaintingApplication.isFirstLaunch || PaintingApplication.AppUtils.getDaysSinceInstall() < 24) {
+        if (PaintingApplication.isFirstLaunch || PaintingApplication.AppUtils.getHoursSinceInstall() < 24) {
             return false;
         }
         // Seconds, the scale startAt is compared on below. 30 days is 30 × 86,400 = 2,592,000

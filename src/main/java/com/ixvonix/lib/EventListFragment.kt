@@ -213,7 +213,7 @@ class EventListFragment : Fragment() {
             return
         }
         // No event guides on the first launch or from day 24 after install onward.
-        if (PaintingApplication.isFirstLaunch || PaintingApplication.getDaysSinceInstall() >= 24) {
+        if (PaintingApplication.isFirstLaunch || PaintingApplication.getHoursSinceInstall() >= 24) {
             return
         }
         // Threshold in epoch seconds: 30 days is 30 × 86,400 = 2,592,000 s before now. startAt is

@@ -273,7 +273,7 @@ public final class ResultObserver implements Observer {
                                                 // Only after at least one full day (86,400,000 ms)
                                                 // since install: 30 hours gives 1 and tries the main
                                                 // key, 20 hours gives 0 and skips it.
-                                                if ((int) ((System.currentTimeMillis() - PaintingApplication.Companion.getInstallTime()) / 86400000) > 0) {
+                                                if ((int) ((System.currentTimeMillis() - PaintingApplication.AppUtils.getInstallTime()) / 86400000) > 0) {
                                                     String mainBadgeTasklistKey = FirebaseRemoteConfigManager.Companion.getInstance(context).getMainTaskListKey();
                                                     Iterable lists = paintingTaskListContainerFragment.taskLists;
                                                     if (lists != null) {

@@ -188,7 +188,7 @@ public final class RewardedAdController extends AdController2 {
             AdLogger.info("rv " + describe());
         }
 
-        PaintingApplication.AppUtils utils = PaintingApplication.appUtils;
+        PaintingApplication.AppUtils utils = PaintingApplication.AppUtils;
     }
 
     @Override

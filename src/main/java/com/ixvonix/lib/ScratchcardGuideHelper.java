@@ -37,7 +37,7 @@ public final class ScratchcardGuideHelper implements GuideProvider {
 
     @Override // com.ixvonix.lib.GuideProvider
     public final boolean shouldShowGuide() {
-        PaintingApplication.Companion companion = PaintingApplication.Companion;
+        PaintingApplication.AppUtils companion = PaintingApplication.AppUtils;
         // The guide never shows on first launch, whatever the scratchcard state.
         if (PaintingApplication.isFirstLaunch) {
             return false;

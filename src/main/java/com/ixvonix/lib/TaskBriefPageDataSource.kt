@@ -29,7 +29,7 @@ class TaskBriefPageDataSource(
         // while the object is being built.
         val context = ContextReferenceHolder.reference?.get() as Context?
             ?: AppContextProvider.get()
-            ?: PaintingApplication.appContext!!
+            ?: PaintingApplication.instance!!
         FirebaseRemoteConfigManager.getInstance(context).listAdConfig()
     }
     /**

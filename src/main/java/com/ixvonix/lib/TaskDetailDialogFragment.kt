@@ -592,7 +592,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         )
         wallpaperListHeader = view.findViewById(R.id.cl_wallpaper_recommend_list_header)
         wallpaperListHeader?.visibility =
-            if (PaintingApplication.isRecommendListEnabled()) View.VISIBLE else View.GONE
+            if (PaintingApplication.isRecommendEnabled()) View.VISIBLE else View.GONE
         wallpaperScrollHelper = view.findViewById(R.id.v_wallpaper_scroll_helper)
         val gestureDetector =
             GestureDetector(
@@ -708,7 +708,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             when {
                 isWallpaperTask() -> R.layout.dialog_fragment_wallpaper_task_detail
                 greetingCard -> R.layout.dialog_fragment_task_detail_greeting_card
-                else -> if (PaintingApplication.isRecommendListEnabled()) {
+                else -> if (PaintingApplication.isRecommendEnabled()) {
                     R.layout.dialog_fragment_task_detail_with_recommend_list
                 } else {
                     R.layout.dialog_fragment_task_detail
@@ -809,7 +809,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             val briefDetail = PaintingTaskRepository.getTaskBrief(id)
             val isDoneTask = briefDetail?.executeStatus == ExecuteStatus.Done
 
-            if (PaintingApplication.isRecommendListEnabled()) {
+            if (PaintingApplication.isRecommendEnabled()) {
                 val recommend =
                     ViewModelProvider(
                         this,

@@ -57,7 +57,7 @@ public final class TaskItemClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                PaintingApplication.AppUtils appUtils = PaintingApplication.appUtils;
+                PaintingApplication.AppUtils appUtils = PaintingApplication.AppUtils;
                 String gifPreview = paintingTaskBrief.getGifPreview();
                 // A null gif preview or designer name becomes "", so setPreloadItem always
                 // receives non-null strings. The last argument is true only for task type 1.

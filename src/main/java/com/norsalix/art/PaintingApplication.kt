@@ -74,7 +74,7 @@ class PaintingApplication : Application(), Application.ActivityLifecycleCallback
         instance = this
     }
 
-    companion object {
+    companion object AppUtils {
         private const val DEVICE_VUID = "prefDeviceVuid"
         private const val DEVICE_UUID = "prefDeviceUuid"
 

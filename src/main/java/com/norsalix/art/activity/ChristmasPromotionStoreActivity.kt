@@ -191,7 +191,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
         // Posted so measuredWidth is read after the first layout pass; read directly during
         // initViews it would still be 0.
         tvTopTitle.post {
-            PaintingApplication.appUtils?.setComingStoreBannerColorAjustment(
+            PaintingApplication.setComingStoreBannerColorAjustment(
                 tvTopTitle, tvTopTitle.measuredWidth
             )
         }

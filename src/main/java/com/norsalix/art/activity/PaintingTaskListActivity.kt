@@ -277,7 +277,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       // The scratchcard tab guide is shown at most once, because recordShownTabGuide marks it as
       // shown. While it shows, the timestamp and red-dot logic below is skipped by the early
       // return.
-      if (info.isEnable() && PaintingApplication.canShowTabGuide && !info.scratchcardSaveInfo.shownTabGuide) {
+      if (info.isEnable() && !PaintingApplication.isFirstLaunch && !info.scratchcardSaveInfo.shownTabGuide) {
          this.ivScratchcardGuide.visibility = View.VISIBLE
          this.ivScratchcardGuide.setImageResource(R.drawable.img_scratchcard_event_bottom_tab_guide)
          val params = this.ivScratchcardGuide.layoutParams as? ConstraintLayout.LayoutParams
@@ -662,7 +662,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       this.collectAnimation = this.findViewById(R.id.collect_view)
       this.ivScratchcardGuide = this.findViewById(R.id.iv_scratchcard_guide)
       // Whole days since the first launch
-      val installedDays = ((System.currentTimeMillis() - PaintingApplication.getFirstLaunchTime()) / 86400000L).toInt()
+      val installedDays = ((System.currentTimeMillis() - PaintingApplication.getInstallTime()) / 86400000L).toInt()
       if (installedDays > 0) {
          // After the first day, the module tab opens first only if modules are enabled and the
          // remote home-tab config selects it. Otherwise the library opens. Start-up selections

@@ -381,7 +381,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         // devices, and not while canPlayPreview is false.
         if (task != null && previewRenderer != null && !isPreviewPlaying && isStarted &&
             animFrameIndex < animFrameList.size && ActivityUtils.isAlive(this) &&
-            (finishType != 0 || isEnterAnimationDone) && !PaintingApplication.isLowEndDevice && canPlayPreview
+            (finishType != 0 || isEnterAnimationDone) && !PaintingApplication.lowMemoryDevice && canPlayPreview
         ) {
             ivPreviewAnimation?.alpha = 1.0f
             ivPreviewMask?.alpha = 1.0f
@@ -487,7 +487,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         if (previewBg != null) {
             builder.with(ObjectAnimator.ofFloat(previewBg, "alpha", 0.0f, 1.0f))
         }
-        if (!PaintingApplication.isLowEndDevice) {
+        if (!PaintingApplication.lowMemoryDevice) {
             // On devices that are not low end, the preview and its mask dim to 0.2 after the other
             // fades. The end and cancel callbacks restore them to full alpha.
             val previewFade = ObjectAnimator.ofFloat(ivPreviewAnimation, "alpha", 1.0f, 0.2f)
@@ -1115,7 +1115,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 }
                 val currentTimeMillis = System.currentTimeMillis()
                 // extra achievements for the first 72 hours
-                if (((currentTimeMillis - PaintingApplication.getFirstOpenTime()) / 3600000).toInt() <= 72) {
+                if (((currentTimeMillis - PaintingApplication.getInstallTime()) / 3600000).toInt() <= 72) {
                     // These extra milestones are checked only during the first 72 hours.
                     val newbieIndex = when (finishSet.size) {
                         4 -> 23
@@ -1167,7 +1167,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         val header: ConstraintLayout? = findViewById(R.id.cl_wallpaper_recommend_list_header)
         recommendListHeader = header
         if (header != null) {
-            header.visibility = if (PaintingApplication.isRecommendListEnabled()) View.VISIBLE else View.GONE
+            header.visibility = if (PaintingApplication.isRecommendEnabled()) View.VISIBLE else View.GONE
         }
         val gestureDetector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
             override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
@@ -1193,7 +1193,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         recommendAdapter = FinishRecommendAdapter(
             easterKey,
             this.applicationContext,
-            PaintingApplication.isRecommendListEnabled(),
+            PaintingApplication.isRecommendEnabled(),
             finishType
         )
         val spanCount = if (DeviceUtils.isTablet(this)) 4 else 2
@@ -1609,7 +1609,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         rvFinishWithRecommendTaskList.adapter = adapter
         // Wallpaper, greeting-card and no-recommend layouts drop the side margins and use the tile
         // background.
-        if (finishType == 1 || isGreetingCardTask || !PaintingApplication.isRecommendListEnabled()) {
+        if (finishType == 1 || isGreetingCardTask || !PaintingApplication.isRecommendEnabled()) {
             val params = rvFinishWithRecommendTaskList.layoutParams as ViewGroup.MarginLayoutParams
             params.leftMargin = 0
             params.rightMargin = 0
@@ -1618,7 +1618,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         }
         rvFinishWithRecommendTaskList.addOnScrollListener(TaskFinishedScrollListener(layoutManager, this))
         // The recommend list loads only when it is enabled and the task is not a greeting card.
-        if (PaintingApplication.isRecommendListEnabled() && easterKey == null) {
+        if (PaintingApplication.isRecommendEnabled() && easterKey == null) {
             recommendListViewModel = ViewModelProvider(
                 this,
                 RecommendListViewModelFactory(application, "", "recommend", false)
@@ -1767,7 +1767,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             throw RuntimeException("Should not be here")
         }
         // The pending painting info has to be set before PaintingTaskActivity starts.
-        PaintingApplication.setPendingPaintingInfo(
+        PaintingApplication.setPreloadItem(
             brief.gifPreview ?: "",
             brief.getPreview(false, false),
             brief.designerName ?: "",

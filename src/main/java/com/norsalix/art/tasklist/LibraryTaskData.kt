@@ -47,14 +47,14 @@ class LibraryTaskData(taskId: String? = null, name: Name? = null) {
         get() =
 
         if (isOrganic && (NetworkHealthManager.isAvailable() || (CurrentActivityProvider.current() as Context?
-                ?: AppContextProvider.getContext() ?: PaintingApplication.appContext!!)
+                ?: AppContextProvider.getContext() ?: PaintingApplication.instance!!)
                 .applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                 .contains("fb_list_key"))) {
             val keys = FirebaseRemoteConfigManager.getInstance().getListKeys()
                 if (!keys.isEmpty()) keys[0] else taskId
         } else if (ym.w() && name?.defaultName == "Online") {
             val onlineKey = s80.u(CurrentActivityProvider.current() as Context?
-                ?: AppContextProvider.getContext() ?: PaintingApplication.appContext!!, "online_list_key")
+                ?: AppContextProvider.getContext() ?: PaintingApplication.instance!!, "online_list_key")
             if (TextUtils.isEmpty(onlineKey)) taskId else onlineKey
 
         } else taskId
