@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.google.firebase.auth.FirebaseAuth
 import com.norsalix.art.activity.AchievementActivity
+import com.norsalix.art.activity.SettingsActivity
 import com.norsalix.art.activity.fragment.LocalTaskListFragment
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.norsalix.art.model.Achievement
@@ -154,7 +155,7 @@ class MyWorksFragment : Fragment() {
         Analytics.logEvent("MyWorks_InprogressPage_show")
         val ivSettings = view.findViewById<AppCompatImageView>(R.id.iv_settings)
         ivSettings.setOnClickListener { v: View? ->
-            val intent = Intent(activity, SettingActivity::class.java)
+            val intent = Intent(activity, SettingsActivity::class.java)
             activity.startActivity(intent)
         }
 

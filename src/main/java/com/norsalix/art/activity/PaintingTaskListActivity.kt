@@ -78,19 +78,16 @@ import com.ixvonix.lib.LoginDialog
 import com.ixvonix.lib.LoginManager
 import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.MyWorksFragment
-import com.ixvonix.lib.MyWorksListener
 import com.ixvonix.lib.ObserveOnSingle
 import com.ixvonix.lib.PaintingTaskListContainerFragment
 import com.ixvonix.lib.PrefsListener
 import com.ixvonix.lib.PrivacyPolicyDialog
 import com.ixvonix.lib.PushKeys
 import com.ixvonix.lib.QueueIdleHandler
-import com.ixvonix.lib.RankingListener
 import com.ixvonix.lib.Resource
 import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.ScratchcardTaskListViewModel
 import com.ixvonix.lib.ScratchcardTaskViewModelFactory
-import com.ixvonix.lib.ScrollStateListener
 import com.ixvonix.lib.ShellStateObserver
 import com.ixvonix.lib.ShellViewModelFactory
 import com.ixvonix.lib.StoryEventManager
@@ -162,8 +159,6 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    val rewardNotifyCallback = DelegatingRunnable(this, 13)
    var currentFragment: Fragment? = null
    lateinit var hintRewardViewModel: HintRewardViewModel
-   lateinit var adTicketViewModel: AdTicketViewModel
-   lateinit var mBillingViewModel: BillingViewModel
    lateinit var diamondViewModel: DiamondViewModel
    var diamondGrantFlag: Boolean? = null
    var hintGrantFlag: Boolean? = null
@@ -400,11 +395,11 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
 
                activity.currentFragment = fragment
                (fragment as? PaintingTaskListContainerFragment)?.onScrollStateListener =
-                  ScrollStateListener(activity, tab)
+                  LoadingVisibilityLambda(activity, tab)
                (activity.currentFragment as? PaintingTaskListContainerFragment)?.onTaskListChanged =
                   TaskListChangeListener(activity)
-               (activity.currentFragment as? RankingFragment)?.onRankingListener = RankingListener(activity, tab)
-               (activity.currentFragment as? MyWorksFragment)?.onMyWorksListener = MyWorksListener(activity, tab)
+               (activity.currentFragment as? RankingFragment)?.onRankingListener = LoadingVisibilityLambda(activity, tab)
+               (activity.currentFragment as? MyWorksFragment)?.onLoginStateChanged = LoadingVisibilityLambda(activity, tab)
                (activity.currentFragment as? StoryEventListFragment)?.onLoadListener =
                   LoadingVisibilityLambda(activity, tab)
 
@@ -542,7 +537,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                      val directIntent = if (module.isEventContent()) {
                         ModuleEventDetailActivity.newIntent(activity, module.id, item)
                      } else {
-                        ModuleDetailActivity.newItemIntent(activity, module.moduleType, module.id, item)
+                        ModuleDetailActivity.createTaskIntent(activity, module.moduleType, module.id, item)
                      }
                      linkedMap[directKey] = directIntent
                   }
@@ -554,7 +549,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                // Painting-task modules open the module detail directly. Other modules open the
                // theme screen, passing themeKey through, which may be null.
                val processIntent = if (module.isPaintingTaskContent()) {
-                  ModuleDetailActivity.newModuleIntent(activity, module)
+                  ModuleDetailActivity.createModuleIntent(activity, module)
                } else {
                   ModuleThemeActivity.newIntent(activity, module, themeKey)
                }
