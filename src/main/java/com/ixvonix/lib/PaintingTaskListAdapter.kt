@@ -109,7 +109,7 @@ open class PaintingTaskListAdapter(
     /**
      * Weak references, so that recording ad holders here does not keep their views alive.
      */
-    private val adHolders = mutableListOf<WeakReference<AdViewHolder>>()
+    val adHolders = mutableListOf<WeakReference<AdViewHolder>>()
     /**
      * Maps an item id to the last-modified time of its preview file, as seen by updateItems. The
      * value is 0 when the item has no preview file.
@@ -1354,7 +1354,7 @@ open class PaintingTaskListAdapter(
     }
 
     interface ResultListener {
-        fun onResult(state: LoadState?)
+        fun onResult(state: LoadState)
     }
 
     interface ItemActionListener {

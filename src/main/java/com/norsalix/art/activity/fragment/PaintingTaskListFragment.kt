@@ -163,7 +163,7 @@ class PaintingTaskListFragment : Fragment() {
 
             // Position 0 may not be laid out yet. The call then returns quietly, and the next
             // emission from any of the three flows tries again.
-            val holder = taskRecyclerView?.findViewHolderForAdapterPosition(0) as? PaintingTaskListAdapter.TaskViewHolder
+            val holder = taskRecyclerView?.findViewHolderForAdapterPosition(0) as? PaintingTaskListAdapter.PaintingTaskViewHolder
                 ?: return
 
             // The collectors run on defaultScopeContext, so the view work is switched to Main
@@ -638,8 +638,8 @@ class PaintingTaskListFragment : Fragment() {
 
         // Listeners are attached before the adapter is set on the list.
         taskRecyclerView?.let { recyclerView ->
-            paintingTaskAdapter.onTaskClickListener = taskClickListener
-            paintingTaskAdapter.setResultCallback(adapterListener)
+            paintingTaskAdapter.itemActionListener = taskClickListener
+            paintingTaskAdapter.resultListener = adapterListener
             recyclerView.adapter = paintingTaskAdapter
         }
 
@@ -667,7 +667,7 @@ class PaintingTaskListFragment : Fragment() {
             )
             taskRecyclerView?.apply {
                 this.layoutManager = layoutManager
-                addItemDecoration(adapter.createItemDecoration(resources))
+                addItemDecoration(adapter.createItemMargin(resources))
             }
         }
 
@@ -734,7 +734,7 @@ class PaintingTaskListFragment : Fragment() {
         }
     }
 
-    private val adapterListener = object : PaintingTaskListAdapter.ResultCallback {
+    private val adapterListener = object : PaintingTaskListAdapter.ResultListener {
         override fun onResult(status: LoadState) {
             // loadStatus records every state. Only SUCCESS and FAILURE touch the refresh layout,
             // passing true or false to both calls.
@@ -840,9 +840,9 @@ class PaintingTaskListFragment : Fragment() {
         // Release the native banner ads held by the adapter.
         paintingTaskAdapter.apply {
             // Holders are held weakly, and ones already collected are skipped.
-            nativeBannerHolders.forEach { weakRef ->
+            adHolders.forEach { weakRef ->
                 weakRef.get()?.let { holder ->
-                    holder.bannerView.apply {
+                    holder.adBanner.apply {
                         // The holder is marked destroyed before its ad is released. Each child
                         // view is released by whichever ad type it matches, and the container is
                         // then emptied.
@@ -869,7 +869,7 @@ class PaintingTaskListFragment : Fragment() {
                     }
                 }
             }
-            nativeBannerHolders.clear()
+            adHolders.clear()
         }
         countDownTimer?.cancel()
         // These jobs belong to scopes outside the lifecycle, so they stop only here.
