@@ -237,9 +237,9 @@ internal class LongPressHintDialog : BaseDialogFragment() {
         Analytics.logEvent(recommendBundle, "RecommendList_onCreate")
     }
 
-    fun setBitmapSize(bitmap: Bitmap) {
-        bitmapHeight = bitmap.height
-        bitmapWidth = bitmap.width
+    fun setBitmapSize(bitmap: Bitmap?) {
+        bitmapHeight = bitmap?.height ?: 0
+        bitmapWidth = bitmap?.width ?: 0
     }
 
     fun setTask(task: PaintingTaskBrief, index: Int, collect: Boolean) {
@@ -369,7 +369,7 @@ internal class LongPressHintDialog : BaseDialogFragment() {
             task: PaintingTaskBrief,
             index: Int,
             collect: Boolean,
-            bitmap: Bitmap,
+            bitmap: Bitmap?,
             isHint: Boolean,
             sectionListener: SectionAdapterBase.SectionListener,
             lifecycleObserver: LifecycleObserver,

@@ -14,6 +14,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -44,7 +46,7 @@ import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.SectionAdapterBase
 import com.ixvonix.lib.SetViewModel
 import com.ixvonix.lib.TaskManager
-import com.ixvonix.lib.TaskPreviewDialog
+import com.ixvonix.lib.LongPressHintDialog
 import com.ixvonix.lib.TaskViewModel
 import com.ixvonix.lib.TicketViewModelFactory
 import com.ixvonix.lib.ToastHelper
@@ -138,7 +140,7 @@ class LocalTaskListFragment : Fragment() {
         override fun onAnimate(isZoomIn: Boolean, clickedLayer: View?, highlightView: View?) {
             // Highlight animation runs only while the adapter shows the story event.
             if (!taskAdapter.isShowStoryEvent) return
-            TaskPreviewDialog.animateHighlight(
+            LongPressHintDialog.attachOverlay(
                 isZoomIn,
                 clickedLayer,
                 highlightView,
@@ -165,7 +167,7 @@ class LocalTaskListFragment : Fragment() {
             // The preview needs a FragmentManager. Without one, the highlight is reversed right
             // away below, so the list is not left dimmed.
             hostFragmentManager?.let { fm ->
-                TaskPreviewDialog.showPreview(
+                LongPressHintDialog.show(
                     location,
                     brief,
                     position,
@@ -173,9 +175,9 @@ class LocalTaskListFragment : Fragment() {
                     bitmap,
                     isShowStoryEvent,
                     taskClickListener,
-                    object : TaskPreviewDialog.OnDismissListener {
+                    object : DefaultLifecycleObserver {
                         // Dismissing the preview always runs the zoom-out animation.
-                        override fun onDismiss() {
+                        override fun onDestroy(owner: LifecycleOwner) {
                             onAnimate(false, null, null)
                         }
                     },
