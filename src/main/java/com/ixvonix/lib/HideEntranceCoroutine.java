@@ -22,7 +22,7 @@ public final class HideEntranceCoroutine extends SuspendLambda implements Functi
 		ResultKt.throwOnFailure(obj);
 		FestivalEntranceView view = this.view;
 		// Hiding an already hidden view does nothing, so onHidden fires only on a real transition.
-		if (!view.showing) {
+		if (!view.getShowing()) {
 			return Unit.INSTANCE;
 		}
 		view.setShowing(false);
