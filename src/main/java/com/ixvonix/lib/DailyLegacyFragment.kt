@@ -63,7 +63,7 @@ class DailyLegacyFragment : Fragment() {
     }
 
 
-    private lateinit var dailyListAdapter: DailyTaskAdapter
+    private lateinit var dailyListAdapter: DailyDetailAdapter
 
     private var autoRefreshed = false
 
@@ -204,7 +204,7 @@ class DailyLegacyFragment : Fragment() {
             2
         }
         rvDailyList = view.findViewById(R.id.daily_list)
-        dailyListAdapter = DailyTaskAdapter(activity, columns)
+        dailyListAdapter = DailyDetailAdapter(activity, columns)
         dailyListAdapter.itemActionListener = clickListener
         val scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(

@@ -174,7 +174,7 @@ class LocalTaskListFragment : Fragment() {
                     isGalleryBrief,
                     bitmap,
                     isShowStoryEvent,
-                    taskClickListener,
+                    this,
                     object : DefaultLifecycleObserver {
                         // Dismissing the preview always runs the zoom-out animation.
                         override fun onDestroy(owner: LifecycleOwner) {
