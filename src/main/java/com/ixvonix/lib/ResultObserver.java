@@ -203,7 +203,7 @@ public final class ResultObserver implements Observer {
                                     // index, which ArrayList.add rejects with
                                     // IndexOutOfBoundsException.
                                     taskLists.add(Math.min(taskLists.size(), ((Number) position.value).intValue() - 1),
-                                            (LibraryTaskData) LibraryTaskData.badgeQuestTaskList.getValue());
+                                            (LibraryTaskData) LibraryTaskData.Companion.getCollectionTask().getValue());
                                 }
                             }
                             Boolean enableStoryEvent = AppConfig.enableStoryEvent;
@@ -215,7 +215,7 @@ public final class ResultObserver implements Observer {
                                 List taskLists = paintingTaskListContainerFragment.taskLists;
                                 if (taskLists != null) {
                                     taskLists.add(Math.min(taskLists.size(), ((Number) position.value).intValue() - 1),
-                                            (LibraryTaskData) LibraryTaskData.storyEventTaskList.getValue());
+                                            (LibraryTaskData) LibraryTaskData.Companion.getStoryTask().getValue());
                                 }
                             }
                             if (PrefsUtils.getBoolean(activity, "prefShowPushGiftTaskList", false)) {
@@ -223,18 +223,18 @@ public final class ResultObserver implements Observer {
                                 if (taskLists != null) {
                                     // Fifth slot, or appended when fewer than four lists exist;
                                     // placed after both remote-positioned lists.
-                                    taskLists.add(Math.min(taskLists.size(), 4), (LibraryTaskData) LibraryTaskData.pushGiftTaskList.getValue());
+                                    taskLists.add(Math.min(taskLists.size(), 4), (LibraryTaskData) LibraryTaskData.Companion.getGiftTask().getValue());
                                 }
                             }
                             if (PrefsUtils.getBoolean(activity, "prefShowTestList", false)) {
                                 List taskLists = paintingTaskListContainerFragment.taskLists;
                                 if (taskLists != null) {
                                     // Test lists are appended last, after all positional inserts.
-                                    taskLists.add((LibraryTaskData) LibraryTaskData.testTaskList.getValue());
+                                    taskLists.add((LibraryTaskData) LibraryTaskData.Companion.getTestTask().getValue());
                                 }
                                 List moreTaskLists = paintingTaskListContainerFragment.taskLists;
                                 if (moreTaskLists != null) {
-                                    moreTaskLists.add((LibraryTaskData) LibraryTaskData.extraTestTaskList.getValue());
+                                    moreTaskLists.add((LibraryTaskData) LibraryTaskData.Companion.getDevServerTestTask().getValue());
                                 }
                             }
                             ArrayList arrayList = paintingTaskListContainerFragment.taskLists;
