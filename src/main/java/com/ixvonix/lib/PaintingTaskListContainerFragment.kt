@@ -926,11 +926,11 @@ class PaintingTaskListContainerFragment : Fragment() {
         val searchState = ActivityUtils.searchState ?: SearchHintState().also { ActivityUtils.searchState = it }
         searchState.liveData.observe(
             viewLifecycleOwner,
-            LambdaObserver(SearchButtonObserver(btnSearch, this, view, activity), 2)
+            FunctionObserver(SearchButtonObserver(btnSearch, this, view, activity), 2)
         )
-        HotWordHolder.hotWords.observe(
+        HotWordRepository.liveHotWords.observe(
             viewLifecycleOwner,
-            HotWordObserver({ list: List<HotWord>? ->
+            FunctionObserver({ list: List<HotWord>? ->
                 hotWordView?.text = list?.randomOrNull()?.name
             }, 0)
         )
