@@ -34,7 +34,7 @@ final public class HintsTask implements Runnable{
                 Intrinsics.checkNotNullParameter(this$2, "this$0");
                 this$2.onTaskTabSelected(PaintingTaskListContainerFragment.currentPageIndex);
                 // isLoaded becomes true after onTaskTabSelected and before showCollectHint.
-                this$2.isLoaded = true;
+                this$2.setLibraryLoaded(true);
                 this$2.showCollectHint();
         }
     }
