@@ -37,8 +37,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         Intrinsics.checkNotNullParameter($viewHolder, "$viewHolder");
         // viewHolder must be an ItemViewHolder. The check uses the live binding position, not the
         // captured position.
-        if ($item.isEnable() && this$0.visibleGifPositions.contains(((PaintingTaskListAdapter.ItemViewHolder) $viewHolder).getBindingAdapterPosition())) {
-            View previewImage = ((PaintingTaskListAdapter.ItemViewHolder) $viewHolder).previewImage;
+        if ($item.isEnable() && this$0.visibleGifPositions.contains(((PaintingTaskListAdapter.PaintingTaskViewHolder) $viewHolder).getBindingAdapterPosition())) {
+            View previewImage = ((PaintingTaskListAdapter.PaintingTaskViewHolder) $viewHolder).previewImage;
             int[] location = new int[]{0, 0};
             View itemView = ($viewHolder).itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
@@ -66,10 +66,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 if (bitmap != null) {
                     PaintingTaskListAdapter.ItemActionListener listener1 = this$0.itemActionListener;
                     if (listener1 != null) {
-                        int spanCount = this$0.spanCount;
+                        int spanCount = this$0.getSpanCount();
                         // The flag is true only for a 2-column grid outside wallpaper mode.
                         listener1.onPreviewClick(location, $item,
-                                spanCount, spanCount == 2 && !this$0.wallpaperMode, bitmap, false);
+                                spanCount, spanCount == 2 && !this$0.getWallpaperMode(), bitmap, false);
                     }
                 }
             }

@@ -87,7 +87,7 @@ open class PaintingTaskListAdapter(
 
     var resultListener: ResultListener? = null
 
-    var itemActionListener: ItemActionListener? = null
+    @JvmField var itemActionListener: ItemActionListener? = null
 
     /**
      * Position and item of the first match in the last window scanned by updateVideoPreviews. A
@@ -105,7 +105,7 @@ open class PaintingTaskListAdapter(
      * Positions whose preview has been bound. The press-down scale animation only plays for
      * positions in this set.
      */
-    private val visibleGifPositions = mutableSetOf<Int>()
+    @JvmField val visibleGifPositions = mutableSetOf<Int>()
     /**
      * Weak references, so that recording ad holders here does not keep their views alive.
      */

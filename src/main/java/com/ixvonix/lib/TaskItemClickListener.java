@@ -50,7 +50,7 @@ public final class TaskItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(paintingTaskListAdapter, "this$0");
                 // Jigsaw items go straight to the story listener and skip the preload step.
                 if (paintingTaskBrief.isJigsaw()) {
-                    PaintingTaskListAdapter.ItemActionListener storyListener = paintingTaskListAdapter.getActionListener();
+                    PaintingTaskListAdapter.ItemActionListener storyListener = paintingTaskListAdapter.itemActionListener;
                     if (storyListener != null) {
                         storyListener.onStoryEvent(i2, paintingTaskBrief);
                         return;
@@ -71,7 +71,7 @@ public final class TaskItemClickListener implements View.OnClickListener {
                 }
                 // Preload data is stored even when no listener is set.
                 PaintingApplication.AppUtils.setPreloadItem(gifPreview, preview, designerName, paintingTaskBrief.getTaskType() == 1);
-                PaintingTaskListAdapter.ItemActionListener clickListener = paintingTaskListAdapter.getActionListener();
+                PaintingTaskListAdapter.ItemActionListener clickListener = paintingTaskListAdapter.itemActionListener;
                 if (clickListener != null) {
                     clickListener.onLongPress(i2, paintingTaskBrief);
                     return;
