@@ -421,7 +421,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         // A theme id selects the theme data source; otherwise the module's task list is observed.
         // Exactly one of the two is observed.
         if (!TextUtils.isEmpty(themeId)) {
-            model.themeLiveData.observe(this, ObserverDispatcher(0, this, moduleId))
+            model.themeLiveData.observe(this, ObserverDispatcher(this, 0))
         } else {
             model.getTasks().observe(this, LifecycleObserver2(this, 1))
         }
