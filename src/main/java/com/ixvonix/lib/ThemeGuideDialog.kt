@@ -89,7 +89,7 @@ class ThemeGuideDialog : BaseDialogFragment() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false leaves failure handling to Glide, and the loading view
@@ -100,8 +100,8 @@ class ThemeGuideDialog : BaseDialogFragment() {
                     override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
-                        target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        target: Target<Drawable>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The loading view is hidden only after a successful load. Returning false

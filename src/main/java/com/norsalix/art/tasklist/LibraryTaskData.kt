@@ -7,7 +7,7 @@ import com.ixvonix.lib.AppContextProvider
 import com.ixvonix.lib.CurrentActivityProvider
 import com.ixvonix.lib.NetworkHealthManager
 import com.ixvonix.lib.TaskListKeys
-import com.ixvonix.lib.mk3
+import com.google.gson.annotations.SerializedName
 import com.ixvonix.lib.s80
 import com.ixvonix.lib.ym
 import com.norsalix.art.PaintingApplication
@@ -20,19 +20,19 @@ import java.util.Locale
  */
 @JsonObject
 class LibraryTaskData(taskId: String? = null, name: Name? = null) {
-    @mk3("id")
+    @SerializedName("id")
     @com.bluelinelabs.logansquare.annotation.JsonField(name = ["id"])
     var taskId : String? = taskId
-    @mk3("name")
+    @SerializedName("name")
     @com.bluelinelabs.logansquare.annotation.JsonField(name = ["name"])
     var name : Name? = name
-    @mk3("channel")
+    @SerializedName("channel")
     @com.bluelinelabs.logansquare.annotation.JsonField(name = ["channel"])
     var channels : List<String>? = null
-    @mk3("achievement")
+    @SerializedName("achievement")
     @com.bluelinelabs.logansquare.annotation.JsonField(name = ["achievement"])
     var achievement : String? = null
-    @mk3("imgPreview")
+    @SerializedName("imgPreview")
     @com.bluelinelabs.logansquare.annotation.JsonField(name = ["imgPreview"])
     var previewImage : String? = null
 

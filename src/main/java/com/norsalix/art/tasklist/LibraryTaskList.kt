@@ -2,7 +2,7 @@ package com.norsalix.art.tasklist
 
 import com.bluelinelabs.logansquare.annotation.JsonField
 import com.bluelinelabs.logansquare.annotation.JsonObject
-import com.ixvonix.lib.mk3
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level list of library categories under "cate_List". Entries can be null when an element is
@@ -11,7 +11,7 @@ import com.ixvonix.lib.mk3
 @JsonObject
 class LibraryTaskList {
 
-    @mk3("cate_List")
+    @SerializedName("cate_List")
     @JsonField(name = ["cate_List"]) var taskCategories: List<LibraryTaskData?> = emptyList()
 
     override fun toString() = "LibraryTaskList(taskList=$taskCategories)"
