@@ -142,7 +142,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int i = PaintingTaskListActivity.zeroSyncCode;
                 // Starts the activity first, then dismisses. dismissAllowingStateLoss lets the
                 // dialog close even after state has been saved.
-                startActivityFromFragment(dismissableDialog5, PaintingTaskListActivity.IntentFactory.createLibraryIntent(fragmentActivity2, value, null, 4));
+                startActivityFromFragment(dismissableDialog5, PaintingTaskListActivity.IntentFactory.createLibraryIntent(fragmentActivity2, value, null));
                 dismissableDialog5.dismissAllowingStateLoss();
                 Context appContext2 = Analytics.appContext;
                 Analytics.logEvent("StPatrickEvent_MoreCoins_onClick");
@@ -279,7 +279,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // happens either way. A null flag throws at the check.
                 if (bool.booleanValue()) {
                     int i5 = PaintingTaskListActivity.zeroSyncCode;
-                    startActivityFromContext(context2, PaintingTaskListActivity.IntentFactory.createModuleIntentSimple(context2, "explore_more", null, 12));
+                    startActivityFromContext(context2, PaintingTaskListActivity.IntentFactory.createModuleIntent(context2, "explore_more", null, false));
                     return;
                 }
                 return;

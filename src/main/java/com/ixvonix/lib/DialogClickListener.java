@@ -77,7 +77,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // does it open the event task list.
                 if (tvGuide.getVisibility() != View.VISIBLE) {
                     safeStartActivity(fragment,
-                            PaintingTaskListActivity.Companion.createEventIntent(parentActivity, null, null));
+                            PaintingTaskListActivity.IntentFactory.createEventIntent(parentActivity, null, null));
                     fragment.dismissAllowingStateLoss();
                     Bundle bundle = new Bundle();
                     bundle.putString("eventKey", fragment.getEventKey());
@@ -116,7 +116,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     eventTimer.stop();
                 }
                 safeStartActivity(fragment,
-                        PaintingTaskListActivity.Companion.createEventIntent(parentActivity, null, null));
+                        PaintingTaskListActivity.IntentFactory.createEventIntent(parentActivity, null, null));
                 fragment.dismissAllowingStateLoss();
                 break;
             }

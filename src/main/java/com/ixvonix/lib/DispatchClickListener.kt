@@ -346,7 +346,7 @@ class DispatchClickListener(
                 if (AppConfig.enableModule) {
                     startContextActivity(
                         context,
-                        PaintingTaskListActivity.IntentFactory.createModuleIntentSimple(
+                        PaintingTaskListActivity.IntentFactory.createModuleIntent(
                             context,
                             "explore_more",
                             null,

@@ -15,7 +15,7 @@ public final class LoadingVisibilityLambda extends LambdaBase implements Functio
     @Override
     public final Object invoke(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        PaintingTaskListActivity.Companion.updateHighlight(this.activity, booleanValue);
+        PaintingTaskListActivity.IntentFactory.updateHighlight(this.activity, booleanValue);
         TabItemView tabView = this.activity.getTabView(this.category);
         // Categories without a tab only update the highlight.
         if (tabView != null) {

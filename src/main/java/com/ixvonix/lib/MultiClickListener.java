@@ -148,8 +148,8 @@ public final class MultiClickListener implements android.view.View.OnClickListen
         FragmentActivity parentActivity = (FragmentActivity) this.payload;
         // A null intent is ignored by safeStartActivity, and the dialog is still dismissed.
         safeStartActivity(dialog,
-                PaintingTaskListActivity.Companion.createIntent(parentActivity,
-                        FirebaseRemoteConfigManager.Companion.getInstance(parentActivity).getEasterCategoryKey(), null, 4));
+                PaintingTaskListActivity.IntentFactory.createLibraryIntent(parentActivity,
+                        FirebaseRemoteConfigManager.Companion.getInstance(parentActivity).getEasterCategoryKey(), null));
         dialog.dismissAllowingStateLoss();
         Analytics.logEvent("EasterEvent_GO_onClick");
     }
@@ -205,7 +205,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                     activity = null;
                 }
                 if (activity != null) {
-                    PaintingTaskListActivity.Companion.selectTab(activity, TabInfo.TAB_INFO_LIBRARY, null, true, "");
+                    PaintingTaskListActivity.IntentFactory.selectTab(activity, TabInfo.TAB_INFO_LIBRARY, null, true, "");
                 }
                 fragment.dismissAllowingStateLoss();
             }

@@ -358,7 +358,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       Handler().postDelayed(RunnableDispatcher(this, 15), 500L)
    }
 
-   companion object {
+   companion object IntentFactory {
       const val zeroSyncCode = 0
 
       fun selectTab(

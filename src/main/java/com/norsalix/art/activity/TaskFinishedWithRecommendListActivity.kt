@@ -331,7 +331,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
         override fun onRefresh() {
             val activity = this@TaskFinishedWithRecommendListActivity
             activity.startActivity(
-                PaintingTaskListActivity.createModuleIntentSimple(
+                PaintingTaskListActivity.createModuleIntent(
                     activity,
                     "explore_more"
                 )
