@@ -337,7 +337,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
         override fun onRetry() {
             safeStartFragmentActivity(
                 dialog,
-                PaintingTaskListActivity.createLibraryIntent(activity, TaskListKeys.LIBRARY, null, 4)
+                PaintingTaskListActivity.createLibraryIntent(activity, TaskListKeys.LIBRARY, null)
             )
             dialog.dismissAllowingStateLoss()
         }
