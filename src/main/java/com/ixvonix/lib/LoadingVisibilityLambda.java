@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function1;
  * Gets a Boolean: when true the category tab's indicator is invisible (4) but keeps its space,
  * when false it is visible.
  */
-public final class LoadingVisibilityLambda extends LambdaBase implements Function1 {
+public final class LoadingVisibilityLambda extends LambdaBase implements Function1<Boolean, Unit> {
     public final PaintingTaskListActivity activity;
     public final TabInfo category;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Boolean obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         PaintingTaskListActivity.IntentFactory.updateHighlight(this.activity, booleanValue);
         TabItemView tabView = this.activity.getTabView(this.category);
