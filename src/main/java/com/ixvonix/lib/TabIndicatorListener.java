@@ -12,7 +12,7 @@ import com.norsalix.art.view.GradientTextView;
  * Restyles tab custom views as the selection changes: the title text style and the visibility of
  * the view named indicator.
  */
-public final class TabIndicatorListener implements TabLayout.d {
+public final class TabIndicatorListener implements TabLayout.OnTabSelectedListener {
 
     public TabIndicatorListener(FragmentActivity fragmentactivity, PaintingTaskListContainerFragment $fragment) {
         this.fragment = $fragment;
@@ -23,10 +23,10 @@ public final class TabIndicatorListener implements TabLayout.d {
     public final FragmentActivity activity;
 
     @Override
-    public final void a(TabLayout.g tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         if (tab != null) {
 
-            View customView = tab.e;
+            View customView = tab.getCustomView();
             if (customView != null) {
                 TextView textView = (TextView) customView.findViewById(android.R.id.text1);
                 // Only GradientTextView titles are restyled; any other text view is left as it is.
@@ -37,7 +37,7 @@ public final class TabIndicatorListener implements TabLayout.d {
 
                 // Looked up by resource name at runtime; if no indicator id is found, this step is
                 // skipped.
-                View resourcesForVariant = ResourceViews.findViewByName(this.activity, this.fragment.getResources(), "indicator", "id", customView);
+                View resourcesForVariant = ResourceLookup.find(this.activity, this.fragment.getResources(), "indicator", "id", customView);
                 if (resourcesForVariant != null) {
                     resourcesForVariant.setVisibility(View.VISIBLE);
                 }
@@ -46,8 +46,8 @@ public final class TabIndicatorListener implements TabLayout.d {
     }
 
     @Override
-    public final void b(TabLayout.g tab) {
-        View customView = tab.e;
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView != null) {
             TextView textView = (TextView) customView.findViewById(android.R.id.text1);
             GradientTextView gradientTextView = (GradientTextView)(textView instanceof GradientTextView ? textView : null);
@@ -55,7 +55,7 @@ public final class TabIndicatorListener implements TabLayout.d {
                 gradientTextView.hideGradient();
             }
 
-            View resourcesForVariant = ResourceViews.findViewByName(this.activity, this.fragment.getResources(), "indicator", "id", customView);
+            View resourcesForVariant = ResourceLookup.find(this.activity, this.fragment.getResources(), "indicator", "id", customView);
             if (resourcesForVariant != null) {
                 resourcesForVariant.setVisibility(View.INVISIBLE);
             }
@@ -64,6 +64,6 @@ public final class TabIndicatorListener implements TabLayout.d {
     }
 
     @Override
-    public final void c() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }
