@@ -687,8 +687,8 @@ class PaintingTaskListFragment : Fragment() {
         if (isGalleryMode()) {
             val layout: SmartRefreshLayout? = view.findViewById(R.id.refresh_layout)
             refreshLayout = layout
-            layout?.d0 = GalleryRefreshListener(this, 9)
-            layout?.t(GalleryLoadMoreListener(this, 10))
+            layout?.setOnRefreshListener(GalleryRefreshListener(this, 9))
+            layout?.setOnLoadMoreListener(GalleryLoadMoreListener(this, 10))
         }
         if (fromSource == "gallery") {
             startHintGuide()
@@ -741,13 +741,13 @@ class PaintingTaskListFragment : Fragment() {
             loadStatus = status
             when (status) {
                 LoadState.SUCCESS -> {
-                    refreshLayout?.k(true)
-                    refreshLayout?.i(true)
+                    refreshLayout?.finishRefresh(true)
+                    refreshLayout?.finishLoadMore(true)
                 }
 
                 LoadState.ERROR -> {
-                    refreshLayout?.k(false)
-                    refreshLayout?.i(false)
+                    refreshLayout?.finishRefresh(false)
+                    refreshLayout?.finishLoadMore(false)
                 }
 
                 else -> {}
@@ -775,8 +775,8 @@ class PaintingTaskListFragment : Fragment() {
         taskRecyclerView?.visibility = View.GONE
         loadingView.visibility = View.GONE
         emptyView.visibility = View.VISIBLE
-        refreshLayout?.k(!isLoading)
-        refreshLayout?.i(!isLoading)
+        refreshLayout?.finishRefresh(!isLoading)
+        refreshLayout?.finishLoadMore(!isLoading)
         refreshLayout?.setEnabled(true)
         isLoadingShown = false
         when (emptyView) {
@@ -807,8 +807,8 @@ class PaintingTaskListFragment : Fragment() {
             taskRecyclerView?.visibility = View.VISIBLE
             loadingView.visibility = View.GONE
             emptyView.visibility = View.GONE
-            refreshLayout?.k(!isLoading)
-            refreshLayout?.i(!isLoading)
+            refreshLayout?.finishRefresh(!isLoading)
+            refreshLayout?.finishLoadMore(!isLoading)
             refreshLayout?.setEnabled(true)
             isLoadingShown = false
         }
