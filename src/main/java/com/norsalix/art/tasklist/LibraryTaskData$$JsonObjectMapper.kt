@@ -2,10 +2,9 @@ package com.norsalix.art.tasklist
 
 import com.bluelinelabs.logansquare.JsonMapper
 import com.bluelinelabs.logansquare.LoganSquare
-import com.ixvonix.lib.GlideRequestHelper
-import com.ixvonix.lib.hi1
-import com.ixvonix.lib.mj1
-import com.ixvonix.lib.yi1
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonToken
+import com.fasterxml.jackson.core.JsonParser
 
 public class `LibraryTaskData$$JsonObjectMapper` : JsonMapper<LibraryTaskData>() {
     private val nameMapper: JsonMapper<Name> = LoganSquare.mapperFor(Name::class.java)
@@ -14,43 +13,43 @@ public class `LibraryTaskData$$JsonObjectMapper` : JsonMapper<LibraryTaskData>()
      * Returns null when the input is not a JSON object. Fields absent from the input keep their
      * constructor default of null.
      */
-    override fun parse(jsonParser: yi1): LibraryTaskData? {
+    override fun parse(jsonParser: JsonParser): LibraryTaskData? {
         val instance = LibraryTaskData()
-        if (jsonParser.d() == null) {
-            jsonParser.c0()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.d() != mj1.START_OBJECT) {
-            jsonParser.d0()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.c0() != mj1.END_OBJECT) {
-            val fieldName = jsonParser.c()
-            jsonParser.c0()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             // Every field goes through parseField, which ignores names it does not know.
             parseField(instance, fieldName, jsonParser)
-            jsonParser.d0()
+            jsonParser.skipChildren()
         }
         return instance
     }
 
-    override fun parseField(obj: LibraryTaskData?, fieldName: String?, jsonParser: yi1) {
+    override fun parseField(obj: LibraryTaskData?, fieldName: String?, jsonParser: JsonParser) {
         if ("achievement" == fieldName) {
-            obj!!.achievement = jsonParser.T()
+            obj!!.achievement = jsonParser.getValueAsString(null)
         } else if ("channel" == fieldName) {
             // A "channel" value that is not an array clears the list to null.
-            if (jsonParser.d() === mj1.START_ARRAY) {
+            if (jsonParser.currentToken === JsonToken.START_ARRAY) {
                 val arrayList = ArrayList<String>()
-                while (jsonParser.c0() != mj1.END_ARRAY) {
-                    arrayList.add(jsonParser.T())
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                    arrayList.add(jsonParser.getValueAsString(null))
                 }
                 obj!!.channels = arrayList
             } else {
                 obj!!.channels = null
             }
         } else if ("id" == fieldName) {
-            obj!!.taskId = jsonParser.T()
+            obj!!.taskId = jsonParser.getValueAsString(null)
         } else if ("imgPreview" == fieldName) {
-            obj!!.previewImage = jsonParser.T()
+            obj!!.previewImage = jsonParser.getValueAsString(null)
         } else if ("name" == fieldName) {
             obj!!.name = nameMapper.parse(jsonParser)
         }
@@ -62,40 +61,40 @@ public class `LibraryTaskData$$JsonObjectMapper` : JsonMapper<LibraryTaskData>()
      */
     override fun serialize(
         obj: LibraryTaskData?,
-        jsonGenerator: hi1,
+        jsonGenerator: JsonGenerator,
         writeStartAndEnd: Boolean
     ) {
         // With writeStartAndEnd false, the fields go into an object the caller has already opened.
         if (writeStartAndEnd) {
-            jsonGenerator.K()
+            jsonGenerator.writeStartObject()
         }
         if (obj!!.achievement != null) {
-            jsonGenerator.T("achievement", obj.achievement)
+            jsonGenerator.writeStringField("achievement", obj.achievement)
         }
         val arrayList: List<String?>? = obj.channels
         if (arrayList != null) {
-            val iterator: Iterator<String?> = GlideRequestHelper.startArray(jsonGenerator, "channel", arrayList)
+            val iterator: Iterator<String?> = arrayList.iterator().also { jsonGenerator.writeArrayFieldStart("channel") }
             while (iterator.hasNext()) {
                 val str = iterator.next() as String?
                 if (str != null) {
-                    jsonGenerator.N(str)
+                    jsonGenerator.writeString(str)
                 }
             }
-            jsonGenerator.d()
+            jsonGenerator.writeEndArray()
         }
         if (obj.taskId != null) {
-            jsonGenerator.T("id", obj.taskId)
+            jsonGenerator.writeStringField("id", obj.taskId)
         }
         if (obj.previewImage != null) {
-            jsonGenerator.T("imgPreview", obj.previewImage)
+            jsonGenerator.writeStringField("imgPreview", obj.previewImage)
         }
         if (obj.name != null) {
-            jsonGenerator.h("name")
+            jsonGenerator.writeFieldName("name")
             // Passing true writes the name as its own nested object.
             nameMapper.serialize(obj.name, jsonGenerator, true)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.g()
+            jsonGenerator.writeEndObject()
         }
     }
 }

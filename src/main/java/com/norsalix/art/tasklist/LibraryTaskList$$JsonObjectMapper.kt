@@ -2,10 +2,9 @@ package com.norsalix.art.tasklist
 
 import com.bluelinelabs.logansquare.JsonMapper
 import com.bluelinelabs.logansquare.LoganSquare
-import com.ixvonix.lib.GlideRequestHelper
-import com.ixvonix.lib.hi1
-import com.ixvonix.lib.mj1
-import com.ixvonix.lib.yi1
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonToken
+import com.fasterxml.jackson.core.JsonParser
 
 public class `LibraryTaskList$$JsonObjectMapper` : JsonMapper<LibraryTaskList>() {
     private val libraryTaskDataMapper: JsonMapper<LibraryTaskData> =
@@ -15,32 +14,32 @@ public class `LibraryTaskList$$JsonObjectMapper` : JsonMapper<LibraryTaskList>()
      * Returns null for input that is not a JSON object. A missing "cate_List" keeps the empty
      * default list.
      */
-    override fun parse(jsonParser: yi1): LibraryTaskList? {
+    override fun parse(jsonParser: JsonParser): LibraryTaskList? {
         val instance = LibraryTaskList()
-        if (jsonParser.d() == null) {
-            jsonParser.c0()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.d() !== mj1.START_OBJECT) {
-            jsonParser.d0()
+        if (jsonParser.currentToken !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.c0() !== mj1.END_OBJECT) {
-            val fieldName = jsonParser.c()
-            jsonParser.c0()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.d0()
+            jsonParser.skipChildren()
         }
         return instance
     }
 
-    override fun parseField(obj: LibraryTaskList?, fieldName: String?, jsonParser: yi1) {
+    override fun parseField(obj: LibraryTaskList?, fieldName: String?, jsonParser: JsonParser) {
         if ("cate_List" == fieldName) {
-            if (jsonParser.d() !== mj1.START_ARRAY) {
+            if (jsonParser.currentToken !== JsonToken.START_ARRAY) {
                 // The list is non-null, so a missing array keeps the current (empty) list
                 return
             }
             val arrayList = ArrayList<LibraryTaskData?>()
-            while (jsonParser.c0() !== mj1.END_ARRAY) {
+            while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
                 // Non-object items parse to null and stay in the list, so positions are kept.
                 arrayList.add(libraryTaskDataMapper.parse(jsonParser))
             }
@@ -50,27 +49,27 @@ public class `LibraryTaskList$$JsonObjectMapper` : JsonMapper<LibraryTaskList>()
 
     override fun serialize(
         obj: LibraryTaskList?,
-        jsonGenerator: hi1,
+        jsonGenerator: JsonGenerator,
         writeStartAndEnd: Boolean
     ) {
         if (writeStartAndEnd) {
-            jsonGenerator.K()
+            jsonGenerator.writeStartObject()
         }
         // Null entries are skipped here, so a parsed list holding nulls comes back shorter after a
         // round trip.
         val arrayList: List<LibraryTaskData?> = obj!!.taskCategories
         if (arrayList != null) {
-            val iterator: Iterator<LibraryTaskData?> = GlideRequestHelper.startArray(jsonGenerator, "cate_List", arrayList)
+            val iterator: Iterator<LibraryTaskData?> = arrayList.iterator().also { jsonGenerator.writeArrayFieldStart("cate_List") }
             while (iterator.hasNext()) {
                 val libraryTaskData = iterator.next() as LibraryTaskData?
                 if (libraryTaskData != null) {
                     libraryTaskDataMapper.serialize(libraryTaskData, jsonGenerator, true)
                 }
             }
-            jsonGenerator.d()
+            jsonGenerator.writeEndArray()
         }
         if (writeStartAndEnd) {
-            jsonGenerator.g()
+            jsonGenerator.writeEndObject()
         }
     }
 }
