@@ -63,7 +63,7 @@ class DailyLegacyFragment : Fragment() {
     }
 
 
-    private lateinit var dailyListAdapter: DailyTaskAdapter
+    private lateinit var dailyListAdapter: DailyDetailAdapter
 
     private var autoRefreshed = false
 
@@ -204,7 +204,7 @@ class DailyLegacyFragment : Fragment() {
             2
         }
         rvDailyList = view.findViewById(R.id.daily_list)
-        dailyListAdapter = DailyTaskAdapter(activity, columns)
+        dailyListAdapter = DailyDetailAdapter(activity, columns)
         dailyListAdapter.itemActionListener = clickListener
         val scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(
@@ -403,7 +403,7 @@ class DailyLegacyFragment : Fragment() {
         }
 
         override fun onScroll(dx: Float, dy: Float) {
-            (activity as? PaintingTaskListActivity)?.playCollectAnimation(dx, dy)
+            (activity as? PaintingTaskListActivity)?.showCollectAnimation(dx, dy)
         }
 
         override fun onCollect(

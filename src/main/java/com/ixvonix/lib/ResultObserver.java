@@ -203,7 +203,7 @@ public final class ResultObserver implements Observer {
                                     // index, which ArrayList.add rejects with
                                     // IndexOutOfBoundsException.
                                     taskLists.add(Math.min(taskLists.size(), ((Number) position.value).intValue() - 1),
-                                            (LibraryTaskData) LibraryTaskData.badgeQuestTaskList.getValue());
+                                            (LibraryTaskData) LibraryTaskData.Companion.getCollectionTask().getValue());
                                 }
                             }
                             Boolean enableStoryEvent = AppConfig.enableStoryEvent;
@@ -215,7 +215,7 @@ public final class ResultObserver implements Observer {
                                 List taskLists = paintingTaskListContainerFragment.taskLists;
                                 if (taskLists != null) {
                                     taskLists.add(Math.min(taskLists.size(), ((Number) position.value).intValue() - 1),
-                                            (LibraryTaskData) LibraryTaskData.storyEventTaskList.getValue());
+                                            (LibraryTaskData) LibraryTaskData.Companion.getStoryTask().getValue());
                                 }
                             }
                             if (PrefsUtils.getBoolean(activity, "prefShowPushGiftTaskList", false)) {
@@ -223,18 +223,18 @@ public final class ResultObserver implements Observer {
                                 if (taskLists != null) {
                                     // Fifth slot, or appended when fewer than four lists exist;
                                     // placed after both remote-positioned lists.
-                                    taskLists.add(Math.min(taskLists.size(), 4), (LibraryTaskData) LibraryTaskData.pushGiftTaskList.getValue());
+                                    taskLists.add(Math.min(taskLists.size(), 4), (LibraryTaskData) LibraryTaskData.Companion.getGiftTask().getValue());
                                 }
                             }
                             if (PrefsUtils.getBoolean(activity, "prefShowTestList", false)) {
                                 List taskLists = paintingTaskListContainerFragment.taskLists;
                                 if (taskLists != null) {
                                     // Test lists are appended last, after all positional inserts.
-                                    taskLists.add((LibraryTaskData) LibraryTaskData.testTaskList.getValue());
+                                    taskLists.add((LibraryTaskData) LibraryTaskData.Companion.getTestTask().getValue());
                                 }
                                 List moreTaskLists = paintingTaskListContainerFragment.taskLists;
                                 if (moreTaskLists != null) {
-                                    moreTaskLists.add((LibraryTaskData) LibraryTaskData.extraTestTaskList.getValue());
+                                    moreTaskLists.add((LibraryTaskData) LibraryTaskData.Companion.getDevServerTestTask().getValue());
                                 }
                             }
                             ArrayList arrayList = paintingTaskListContainerFragment.taskLists;
@@ -242,7 +242,7 @@ public final class ResultObserver implements Observer {
                                 // Runs when the main queue next goes idle, so after this callback
                                 // has swapped in the new lists.
                                 Looper.myQueue().addIdleHandler(new TabSetupIdleHandler(paintingTaskListContainerFragment));
-                                TaskPagerAdapter taskPagerAdapter = paintingTaskListContainerFragment.pagerAdapter;
+                                TaskListPagerAdapter taskPagerAdapter = paintingTaskListContainerFragment.pagerAdapter;
                                 if (taskPagerAdapter == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                                     throw null;
@@ -273,7 +273,7 @@ public final class ResultObserver implements Observer {
                                                 // Only after at least one full day (86,400,000 ms)
                                                 // since install: 30 hours gives 1 and tries the main
                                                 // key, 20 hours gives 0 and skips it.
-                                                if ((int) ((System.currentTimeMillis() - PaintingApplication.Companion.getInstallTime()) / 86400000) > 0) {
+                                                if ((int) ((System.currentTimeMillis() - PaintingApplication.AppUtils.getInstallTime()) / 86400000) > 0) {
                                                     String mainBadgeTasklistKey = FirebaseRemoteConfigManager.Companion.getInstance(context).getMainTaskListKey();
                                                     Iterable lists = paintingTaskListContainerFragment.taskLists;
                                                     if (lists != null) {

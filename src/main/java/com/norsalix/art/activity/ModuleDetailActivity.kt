@@ -420,7 +420,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         // A theme id selects the theme data source; otherwise the module's task list is observed.
         // Exactly one of the two is observed.
         if (!TextUtils.isEmpty(themeId)) {
-            model.themeLiveData.observe(this, ObserverDispatcher(0, this, moduleId))
+            model.themeLiveData.observe(this, ObserverDispatcher(this, 0))
         } else {
             model.getTasks().observe(this, LifecycleObserver2(this, 1))
         }
@@ -579,8 +579,8 @@ class ModuleDetailActivity : BaseAdActivity() {
                 x = (touchX - size / 2 + HapticUtils.dpToPx(13f).toInt().toFloat())
                 y = (touchY - size / 2 + HapticUtils.dpToPx(13f).toInt().toFloat())
                 visibility = View.VISIBLE
-                f()
-                e()
+                cancelAnimation()
+                playAnimation()
                 // Handler() binds to the calling thread's looper, here the main thread. The
                 // runnable runs 500 ms later.
                 val handler = Handler()

@@ -50,8 +50,8 @@ import com.ixvonix.lib.CallableSingle
 import com.ixvonix.lib.CallbackWrapper
 import com.ixvonix.lib.ShareUtils
 import com.ixvonix.lib.DeeplinkManager
-import com.ixvonix.lib.DelayedRefresh
-import com.ixvonix.lib.DelayedRefreshCallback
+import com.ixvonix.lib.RunnableDispatcher
+import com.ixvonix.lib.DelegatingRunnable
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
 import com.ixvonix.lib.HapticUtils
@@ -78,19 +78,16 @@ import com.ixvonix.lib.LoginDialog
 import com.ixvonix.lib.LoginManager
 import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.MyWorksFragment
-import com.ixvonix.lib.MyWorksListener
 import com.ixvonix.lib.ObserveOnSingle
 import com.ixvonix.lib.PaintingTaskListContainerFragment
 import com.ixvonix.lib.PrefsListener
 import com.ixvonix.lib.PrivacyPolicyDialog
 import com.ixvonix.lib.PushKeys
 import com.ixvonix.lib.QueueIdleHandler
-import com.ixvonix.lib.RankingListener
 import com.ixvonix.lib.Resource
 import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.ScratchcardTaskListViewModel
 import com.ixvonix.lib.ScratchcardTaskViewModelFactory
-import com.ixvonix.lib.ScrollStateListener
 import com.ixvonix.lib.ShellStateObserver
 import com.ixvonix.lib.ShellViewModelFactory
 import com.ixvonix.lib.StoryEventManager
@@ -159,11 +156,9 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    lateinit var ivScratchcardGuide: AppCompatImageView
    var isActive = false
    var selectedTab: TabInfo? = null
-   val rewardNotifyCallback = DelayedRefreshCallback(this, 13)
+   val rewardNotifyCallback = DelegatingRunnable(this, 13)
    var currentFragment: Fragment? = null
    lateinit var hintRewardViewModel: HintRewardViewModel
-   lateinit var adTicketViewModel: AdTicketViewModel
-   lateinit var mBillingViewModel: BillingViewModel
    lateinit var diamondViewModel: DiamondViewModel
    var diamondGrantFlag: Boolean? = null
    var hintGrantFlag: Boolean? = null
@@ -277,7 +272,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       // The scratchcard tab guide is shown at most once, because recordShownTabGuide marks it as
       // shown. While it shows, the timestamp and red-dot logic below is skipped by the early
       // return.
-      if (info.isEnable() && PaintingApplication.canShowTabGuide && !info.scratchcardSaveInfo.shownTabGuide) {
+      if (info.isEnable() && !PaintingApplication.isFirstLaunch && !info.scratchcardSaveInfo.shownTabGuide) {
          this.ivScratchcardGuide.visibility = View.VISIBLE
          this.ivScratchcardGuide.setImageResource(R.drawable.img_scratchcard_event_bottom_tab_guide)
          val params = this.ivScratchcardGuide.layoutParams as? ConstraintLayout.LayoutParams
@@ -357,13 +352,13 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       this.collectAnimation.x = x - half + HapticUtils.dpToPx(13.0F).toInt()
       this.collectAnimation.y = y - half + HapticUtils.dpToPx(13.0F).toInt()
       this.collectAnimation.visibility = View.VISIBLE
-      this.collectAnimation.f()
-      this.collectAnimation.e()
+      this.collectAnimation.cancelAnimation()
+      this.collectAnimation.playAnimation()
       // The follow-up refresh runs 500 ms later on this thread's looper, which is the main one.
-      Handler().postDelayed(DelayedRefresh(this, 18), 500L)
+      Handler().postDelayed(RunnableDispatcher(this, 15), 500L)
    }
 
-   companion object {
+   companion object IntentFactory {
       const val zeroSyncCode = 0
 
       fun selectTab(
@@ -400,11 +395,11 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
 
                activity.currentFragment = fragment
                (fragment as? PaintingTaskListContainerFragment)?.onScrollStateListener =
-                  ScrollStateListener(activity, tab)
+                  LoadingVisibilityLambda(activity, tab)
                (activity.currentFragment as? PaintingTaskListContainerFragment)?.onTaskListChanged =
                   TaskListChangeListener(activity)
-               (activity.currentFragment as? RankingFragment)?.onRankingListener = RankingListener(activity, tab)
-               (activity.currentFragment as? MyWorksFragment)?.onMyWorksListener = MyWorksListener(activity, tab)
+               (activity.currentFragment as? RankingFragment)?.onRankingListener = LoadingVisibilityLambda(activity, tab)
+               (activity.currentFragment as? MyWorksFragment)?.onLoginStateChanged = LoadingVisibilityLambda(activity, tab)
                (activity.currentFragment as? StoryEventListFragment)?.onLoadListener =
                   LoadingVisibilityLambda(activity, tab)
 
@@ -542,7 +537,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                      val directIntent = if (module.isEventContent()) {
                         ModuleEventDetailActivity.newIntent(activity, module.id, item)
                      } else {
-                        ModuleDetailActivity.newItemIntent(activity, module.moduleType, module.id, item)
+                        ModuleDetailActivity.createTaskIntent(activity, module.moduleType, module.id, item)
                      }
                      linkedMap[directKey] = directIntent
                   }
@@ -554,7 +549,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                // Painting-task modules open the module detail directly. Other modules open the
                // theme screen, passing themeKey through, which may be null.
                val processIntent = if (module.isPaintingTaskContent()) {
-                  ModuleDetailActivity.newModuleIntent(activity, module)
+                  ModuleDetailActivity.createModuleIntent(activity, module)
                } else {
                   ModuleThemeActivity.newIntent(activity, module, themeKey)
                }
@@ -662,7 +657,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       this.collectAnimation = this.findViewById(R.id.collect_view)
       this.ivScratchcardGuide = this.findViewById(R.id.iv_scratchcard_guide)
       // Whole days since the first launch
-      val installedDays = ((System.currentTimeMillis() - PaintingApplication.getFirstLaunchTime()) / 86400000L).toInt()
+      val installedDays = ((System.currentTimeMillis() - PaintingApplication.getInstallTime()) / 86400000L).toInt()
       if (installedDays > 0) {
          // After the first day, the module tab opens first only if modules are enabled and the
          // remote home-tab config selects it. Otherwise the library opens. Start-up selections

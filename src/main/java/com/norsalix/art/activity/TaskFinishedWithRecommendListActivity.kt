@@ -15,7 +15,7 @@ import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.AdSwitches
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BadgeRepository
-import com.ixvonix.lib.DelayedRefresh
+import com.ixvonix.lib.RunnableDispatcher
 import com.ixvonix.lib.EventCache
 import com.ixvonix.lib.EventDispatcher
 import com.ixvonix.lib.EventQueue
@@ -190,13 +190,13 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
             activity.collectAnimation.x = (x - halfSize + HapticUtils.dpToPx(13f).toInt())
             activity.collectAnimation.y = (y - halfSize + HapticUtils.dpToPx(13f).toInt())
             activity.collectAnimation.visibility = View.VISIBLE
-            activity.collectAnimation.f()
-            activity.collectAnimation.e()
+            activity.collectAnimation.cancelAnimation()
+            activity.collectAnimation.playAnimation()
 
             // The Handler is bound to the calling thread's looper; the refresh runs 500 ms after
             // the animation starts.
             Handler().postDelayed(
-                DelayedRefresh(activity, 19),
+                RunnableDispatcher(activity, 15),
                 500L
             )
         }
@@ -330,7 +330,7 @@ class TaskFinishedWithRecommendListActivity : PaintingTaskListActivity() {
         override fun onRefresh() {
             val activity = this@TaskFinishedWithRecommendListActivity
             activity.startActivity(
-                PaintingTaskListActivity.createModuleIntentSimple(
+                PaintingTaskListActivity.createModuleIntent(
                     activity,
                     "explore_more"
                 )

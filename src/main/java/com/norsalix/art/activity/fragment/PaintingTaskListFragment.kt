@@ -164,7 +164,7 @@ class PaintingTaskListFragment : Fragment() {
 
             // Position 0 may not be laid out yet. The call then returns quietly, and the next
             // emission from any of the three flows tries again.
-            val holder = taskRecyclerView?.findViewHolderForAdapterPosition(0) as? PaintingTaskListAdapter.TaskViewHolder
+            val holder = taskRecyclerView?.findViewHolderForAdapterPosition(0) as? PaintingTaskListAdapter.PaintingTaskViewHolder
                 ?: return
 
             // The collectors run on defaultScopeContext, so the view work is switched to Main
@@ -288,7 +288,7 @@ class PaintingTaskListFragment : Fragment() {
         val ctx = activity ?: return
         MainPageState.startNowClicked = true
         startActivity(
-            PaintingTaskListActivity.newIntent(
+            PaintingTaskListActivity.createLibraryIntent(
                 ctx,
                 FirebaseRemoteConfigManager.getInstance(ctx).galleryTaskListKey()
             )
@@ -516,7 +516,7 @@ class PaintingTaskListFragment : Fragment() {
                         // Uses the activity here, while the adapter got the application context.
                         // Starting an activity from an application context needs
                         // FLAG_ACTIVITY_NEW_TASK.
-                        ctx.startActivity(PaintingTaskListActivity.newIntent(ctx, badgeKey))
+                        ctx.startActivity(PaintingTaskListActivity.createLibraryIntent(ctx, badgeKey))
                     }
                 }
                 badgeAdapter
@@ -639,8 +639,8 @@ class PaintingTaskListFragment : Fragment() {
 
         // Listeners are attached before the adapter is set on the list.
         taskRecyclerView?.let { recyclerView ->
-            paintingTaskAdapter.onTaskClickListener = taskClickListener
-            paintingTaskAdapter.setResultCallback(adapterListener)
+            paintingTaskAdapter.itemActionListener = taskClickListener
+            paintingTaskAdapter.resultListener = adapterListener
             recyclerView.adapter = paintingTaskAdapter
         }
 
@@ -668,7 +668,7 @@ class PaintingTaskListFragment : Fragment() {
             )
             taskRecyclerView?.apply {
                 this.layoutManager = layoutManager
-                addItemDecoration(adapter.createItemDecoration(resources))
+                addItemDecoration(adapter.createItemMargin(resources))
             }
         }
 
@@ -688,8 +688,8 @@ class PaintingTaskListFragment : Fragment() {
         if (isGalleryMode()) {
             val layout: SmartRefreshLayout? = view.findViewById(R.id.refresh_layout)
             refreshLayout = layout
-            layout?.d0 = GalleryRefreshListener(this, 9)
-            layout?.t(GalleryLoadMoreListener(this, 10))
+            layout?.setOnRefreshListener(GalleryRefreshListener(this, 9))
+            layout?.setOnLoadMoreListener(GalleryLoadMoreListener(this, 10))
         }
         if (fromSource == "gallery") {
             startHintGuide()
@@ -735,20 +735,20 @@ class PaintingTaskListFragment : Fragment() {
         }
     }
 
-    private val adapterListener = object : PaintingTaskListAdapter.ResultCallback {
+    private val adapterListener = object : PaintingTaskListAdapter.ResultListener {
         override fun onResult(status: LoadState) {
             // loadStatus records every state. Only SUCCESS and FAILURE touch the refresh layout,
             // passing true or false to both calls.
             loadStatus = status
             when (status) {
                 LoadState.SUCCESS -> {
-                    refreshLayout?.k(true)
-                    refreshLayout?.i(true)
+                    refreshLayout?.finishRefresh(true)
+                    refreshLayout?.finishLoadMore(true)
                 }
 
                 LoadState.ERROR -> {
-                    refreshLayout?.k(false)
-                    refreshLayout?.i(false)
+                    refreshLayout?.finishRefresh(false)
+                    refreshLayout?.finishLoadMore(false)
                 }
 
                 else -> {}
@@ -776,8 +776,8 @@ class PaintingTaskListFragment : Fragment() {
         taskRecyclerView?.visibility = View.GONE
         loadingView.visibility = View.GONE
         emptyView.visibility = View.VISIBLE
-        refreshLayout?.k(!isLoading)
-        refreshLayout?.i(!isLoading)
+        refreshLayout?.finishRefresh(!isLoading)
+        refreshLayout?.finishLoadMore(!isLoading)
         refreshLayout?.setEnabled(true)
         isLoadingShown = false
         when (emptyView) {
@@ -808,8 +808,8 @@ class PaintingTaskListFragment : Fragment() {
             taskRecyclerView?.visibility = View.VISIBLE
             loadingView.visibility = View.GONE
             emptyView.visibility = View.GONE
-            refreshLayout?.k(!isLoading)
-            refreshLayout?.i(!isLoading)
+            refreshLayout?.finishRefresh(!isLoading)
+            refreshLayout?.finishLoadMore(!isLoading)
             refreshLayout?.setEnabled(true)
             isLoadingShown = false
         }
@@ -841,9 +841,9 @@ class PaintingTaskListFragment : Fragment() {
         // Release the native banner ads held by the adapter.
         paintingTaskAdapter.apply {
             // Holders are held weakly, and ones already collected are skipped.
-            nativeBannerHolders.forEach { weakRef ->
+            adHolders.forEach { weakRef ->
                 weakRef.get()?.let { holder ->
-                    holder.bannerView.apply {
+                    holder.adBanner.apply {
                         // The holder is marked destroyed before its ad is released. Each child
                         // view is released by whichever ad type it matches, and the container is
                         // then emptied.
@@ -870,7 +870,7 @@ class PaintingTaskListFragment : Fragment() {
                     }
                 }
             }
-            nativeBannerHolders.clear()
+            adHolders.clear()
         }
         countDownTimer?.cancel()
         // These jobs belong to scopes outside the lifecycle, so they stop only here.
