@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import com.coloring.book.festival.paint.by.numbers.R;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import server.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,15 +56,22 @@ public class StartApp {
             throw new AssertionError("The launcher activity " + launcher
                     + " can't be created: its class is not in the build yet (see pending.txt)");
         }
-        open(cls, launch);
-        settle();
-        int step = 0;
-        report(step);
-        String steps = System.getProperty("start.steps", "").trim();
-        for (String s : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
-            perform(s);
+        // The app's server is the local stand-in, at the address the app's server_base_url names.
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)),
+                new File("stubs/server/data"));
+        try {
+            open(cls, launch);
             settle();
-            report(++step);
+            int step = 0;
+            report(step);
+            String steps = System.getProperty("start.steps", "").trim();
+            for (String s : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
+                perform(s);
+                settle();
+                report(++step);
+            }
+        } finally {
+            server.stop();
         }
     }
 

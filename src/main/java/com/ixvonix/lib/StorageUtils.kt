@@ -1,6 +1,7 @@
 package com.ixvonix.lib
 
 import android.content.Context
+import com.norsalix.art.model.PaintingTask
 import java.io.File
 
 /** Where downloaded painting content is kept, and whether there is room for more. */
@@ -11,7 +12,7 @@ object StorageUtils {
     @JvmStatic
     fun hasEnoughStorage(context: Context): Boolean = context.filesDir.usableSpace >= MIN_FREE_BYTES
 
-    /** The folder a task's content zip is unpacked into: files/paintings/<taskId>. */
+    /** The folder a task's content zip is unpacked into: the one PaintingTask reads config.json from. */
     @JvmStatic
-    fun getContentFolder(context: Context, taskId: String): String = File(File(context.filesDir, "paintings"), taskId).path
+    fun getContentFolder(context: Context, taskId: String): String = File(PaintingTask.getConfigPath(context, taskId)).parent!!
 }

@@ -45,7 +45,7 @@ class TaskBriefPageDataSource(
         val api = synchronized(RequestManager) { RequestManager.backupApi }
         api.taskList(category, page, pageSize)
     } else {
-        RequestManager.commonApi().taskList(category, page, pageSize)
+        RequestManager.api().taskList(category, page, pageSize)
     }
 
     fun applyLocalFilters(list: List<PaintingTaskBrief>): List<PaintingTaskBrief> {
@@ -202,7 +202,7 @@ class TaskBriefPageDataSource(
                 if (response.isSuccessful) {
                     val responseBody = response.body()
                     if (responseBody != null) {
-                        val payload = responseBody.payload
+                        val payload = responseBody.data
                         payload.toString()
                         if (payload != null) {
                             taskType = payload.taskType
@@ -333,7 +333,7 @@ class TaskBriefPageDataSource(
             if (response.isSuccessful) {
                 val responseBody = response.body()
                 if (responseBody != null) {
-                    val payload = responseBody.payload
+                    val payload = responseBody.data
                     payload.toString()
                     if (payload != null) {
                         taskType = payload.taskType

@@ -1065,7 +1065,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             110 -> {
                val themeKey = extras.getString("targetValue")
                if (themeKey != null) {
-                  RequestManager.instance.getService().getThemeInfoByThemeKey(themeKey)
+                  RequestManager.api().getThemeInfoByThemeKey(themeKey)
                      .enqueue(object : Callback<ResultData<ThemeInfo>> {
                         override fun onFailure(call: Call<ResultData<ThemeInfo>>, t: Throwable) {
                            val manager = FirebaseRemoteConfigManager.getInstance()

@@ -514,7 +514,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
     }
 
     fun submitEmail(email: String) {
-        RequestManager.service().eventEmail(ScratchcardInfo.eventItem.id, email).enqueue(EmailSubmitCallback(email, this))
+        RequestManager.api().eventEmail(ScratchcardInfo.eventItem.id, email).enqueue(EmailSubmitCallback(email, this))
     }
 
     private class EmailSubmitCallback constructor(private val email: String, private val activity: ScratchcardEventActivity) : Callback<ResultData<Any?>> {

@@ -1,0 +1,26 @@
+package com.norsalix.art.request
+
+import com.coloring.book.festival.paint.by.numbers.R
+import com.ixvonix.lib.DebugFlags2
+import retrofit2.Retrofit
+
+/** The server clients. Their base URL is the string resource server_base_url. */
+object RequestManager {
+    private val retrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(DebugFlags2.contextRef!!.get()!!.getString(R.string.server_base_url))
+            .addConverterFactory(GsonConverterFactory())
+            .build()
+    }
+
+    private val service: ApiService by lazy { retrofit.create(ApiService::class.java) }
+
+    @JvmStatic
+    fun api(): ApiService = service
+
+    /** The list client for the backup category, a client of its own. */
+    val backupApi: ApiService by lazy { retrofit.create(ApiService::class.java) }
+
+    @JvmField
+    val subscribeApi: Lazy<SubscribeApi> = lazy { retrofit.create(SubscribeApi::class.java) }
+}

@@ -1,0 +1,78 @@
+#!/usr/bin/env python3
+"""Writes data/ for ContentServer (a stand-in for the app's server): categories, task briefs,
+themes, events and vote counts as JSON, and per painting a preview PNG and a content zip holding
+config.json (PaintingTask's format) and contour.png. The art is plain generated rectangles."""
+import json, os, struct, zipfile, zlib
+
+OUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
+COLORS = ["#E53935", "#43A047", "#1E88E5", "#FDD835", "#8E24AA", "#FB8C00"]
+CATEGORIES = [("animals", "Animals"), ("flowers", "Flowers"), ("abstract", "Abstract")]
+SIZE = 256
+
+
+def png(pixels):
+    rows = b"".join(b"\0" + bytes(c for px in row for c in px) for row in pixels)
+    chunk = lambda kind, data: struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", SIZE, SIZE, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+
+
+def painting(seed):
+    """A grid of cells, n x n; each cell is a section whose colour group cycles with the seed."""
+    n = 2 + seed % 3
+    cell = SIZE // n
+    groups = {}
+    for i in range(n * n):
+        x, y = i % n * cell, i // n * cell
+        gid = (i + seed) % min(len(COLORS), n + 1) + 1
+        groups.setdefault(gid, []).append({"id": i, "rect": [x, y, x + cell, y + cell]})
+    config = {"width": SIZE, "height": SIZE, "groups": [
+        {"id": g, "color": COLORS[g - 1], "sections": s} for g, s in sorted(groups.items())]}
+    color_of = {sec["id"]: COLORS[g["id"] - 1] for g in config["groups"] for sec in g["sections"]}
+    contour, preview = [], []
+    for py in range(SIZE):
+        crow, prow = [], []
+        for px in range(SIZE):
+            edge = px % cell in (0, cell - 1) or py % cell in (0, cell - 1)
+            crow.append((0, 0, 0) if edge else (255, 255, 255))
+            c = color_of.get(min(py // cell, n - 1) * n + min(px // cell, n - 1), "#FFFFFF")
+            prow.append((0, 0, 0) if edge else tuple(int(c[k:k + 2], 16) for k in (1, 3, 5)))
+        contour.append(crow)
+        preview.append(prow)
+    return config, png(contour), png(preview)
+
+
+def main():
+    for sub in ("content", "preview"):
+        os.makedirs(os.path.join(OUT, sub), exist_ok=True)
+    tasks = []
+    for c, (key, _) in enumerate(CATEGORIES):
+        for k in range(5):
+            tid = "%s_%d" % (key, k + 1)
+            config, contour, preview = painting(c * 5 + k)
+            with zipfile.ZipFile(os.path.join(OUT, "content", tid + ".zip"), "w") as z:
+                z.writestr("config.json", json.dumps(config))
+                z.writestr("contour.png", contour)
+            with open(os.path.join(OUT, "preview", tid + ".png"), "wb") as f:
+                f.write(preview)
+            tasks.append({"id": tid, "name": tid, "title": "%s %d" % (key.title(), k + 1), "category": key,
+                          "preview": "preview/%s.png" % tid, "url": "content/%s.zip" % tid,
+                          "sectionCount": sum(len(g["sections"]) for g in config["groups"]),
+                          "themeKey": "theme_" + key, "date": "2026-12-%02d" % (k + 1)})
+    data = {
+        "categories": {"cate_List": [{"id": key, "name": {"defaultName": name}, "channel": ["organic"],
+                                      "imgPreview": "preview/%s_1.png" % key} for key, name in CATEGORIES]},
+        "tasks": tasks,
+        "themes": {"theme_" + key: {"themeType": 1, "title": name, "description": "Pictures of " + name.lower(),
+                                    "bannerImage": "preview/%s_1.png" % key} for key, name in CATEGORIES},
+        "events": {"allEventList": [
+            {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026-01-01", "endDate": "2026-12-31"},
+            {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026-12-01", "endDate": "2027-01-15"}]},
+        "votes": [{"type": 1, "count": 3}, {"type": 2, "count": 5}, {"type": 3, "count": 1}],
+    }
+    for name, value in data.items():
+        with open(os.path.join(OUT, name + ".json"), "w") as f:
+            json.dump(value, f, indent=1)
+
+
+main()
