@@ -55,7 +55,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                             api = (SubscribeApi) RequestManager.subscribeApi.getValue();
                         }
                         Intrinsics.checkNotNullExpressionValue(duid, "duid");
-                        api.unsubscribe(duid, currentId).enqueue(new UnsubscribeCallback());
+                        api.unsubscribe(duid, currentId).enqueue(new EmptyCallback());
                     }
                 }
                 // Runs even when no designer id is set.

@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import android.os.Bundle;
 
 import com.norsalix.art.model.PaintingTask;
+import com.norsalix.art.model.PaintingTaskBrief;
 import com.norsalix.art.model.ResourceStatus;
 import io.reactivex.SingleEmitter;
 import kotlin.ranges.IntRange;
@@ -54,10 +55,39 @@ public final class PaintingTaskDownloadCallback implements FileDownloader.Listen
         if (((SingleCreate.Emitter) this.callback).isDisposed()) {
             return;
         }
-        SingleEmitter<PaintingTask> emitter = this.callback;
-        PaintingTask paintingTask = this.loader.task;
-        paintingTask.setResourceStatus(ResourceStatus.Downloading);
-        ((SingleCreate.Emitter) emitter).onNext(paintingTask);
+        this.loader.task.setResourceStatus(ResourceStatus.Downloading);
+    }
+
+    /**
+     * The content zip is in place. As load() does for a Downloaded task, it is unpacked, stored as
+     * Ready and deleted, and the parsed task finishes the load.
+     */
+    @Override
+    public final void onComplete(String str) {
+        SingleCreate.Emitter emitter = (SingleCreate.Emitter) this.callback;
+        try {
+            if (!this.loader.unzipContent()) {
+                throw new Throwable("Fail to unzip");
+            }
+            PaintingTaskBrief brief = this.loader.brief != null ? this.loader.brief : BadgeRepository.getBrief(str);
+            if (BadgeRepository.saveResourceStatus(brief, ResourceStatus.Ready) < 0) {
+                throw new Throwable("Fail to save database");
+            }
+            this.loader.deleteContentZip();
+            this.loader.task.setResourceStatus(ResourceStatus.Ready);
+            this.loader.setProgress(90);
+            this.loader.parseTaskInfo();
+            if (this.loader.task.getSectionInfoStatus() == PaintingTask.Status.ERROR) {
+                throw new Throwable("Fail to prepare painting task");
+            }
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(this.loader.task);
+            }
+        } catch (Throwable th) {
+            if (!emitter.isDisposed()) {
+                emitter.onError(th);
+            }
+        }
     }
 
     @Override

@@ -311,7 +311,7 @@ public final class PaintingTaskLoader {
             return;
         }
         final long downloadStartMs = System.currentTimeMillis();
-        Downloader.download(taskId, url, filePath, new ContentDownloadCallback(downloadStartMs, this, taskObserver));
+        Downloader.download(taskId, url, filePath, new PaintingTaskDownloadCallback(downloadStartMs, this, taskObserver));
     }
 
     /**

@@ -23,7 +23,7 @@ public final class PaintingTaskSingleObserver implements SingleObserver {
     @Override
     public final void onError(Throwable th) {
         PaintingTaskLoader paintingTaskLoader = this.loader;
-        paintingTaskLoader.paintingTaskLiveData.setValue(this.resource);
+        paintingTaskLoader.taskLiveData.setValue(this.resource);
         ResultCallback<Boolean> callback = this.callback;
         if (callback != null) {
             callback.onError(th);
@@ -34,7 +34,7 @@ public final class PaintingTaskSingleObserver implements SingleObserver {
     public final void onSubscribe(Disposable disposable) {
         Intrinsics.checkNotNullParameter(disposable, "d");
         // Replaces any subscription stored earlier on the loader.
-        this.loader.disposable = disposable;
+        this.loader.saveDisposable = disposable;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class PaintingTaskSingleObserver implements SingleObserver {
         // Unboxing a null result throws NullPointerException.
         boolean booleanValue = (Boolean) obj;
         PaintingTaskLoader paintingTaskLoader = this.loader;
-        paintingTaskLoader.paintingTaskLiveData.setValue(this.resource);
+        paintingTaskLoader.taskLiveData.setValue(this.resource);
         ResultCallback<Boolean> callback = this.callback;
         if (callback != null) {
             callback.onSuccess(booleanValue);

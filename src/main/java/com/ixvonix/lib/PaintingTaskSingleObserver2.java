@@ -19,7 +19,7 @@ public final class PaintingTaskSingleObserver2 implements SingleObserver {
    }
 
    public final void onError(Throwable error) {
-      this.holder.task.setValue(this.task);
+      this.holder.taskLiveData.setValue(this.task);
       ResultCallback<Boolean> resultCallback = this.callback;
       if(resultCallback != null) {
          resultCallback.onFailure(error);
@@ -29,13 +29,13 @@ public final class PaintingTaskSingleObserver2 implements SingleObserver {
 
    public final void onSubscribe(Disposable handle) {
       // Kept on the loader so the load in progress can be reached from there.
-      this.holder.loadingDisposable = handle;
+      this.holder.saveDisposable = handle;
    }
 
    public final void onSuccess(Object result) {
       // Unboxing throws if result is null rather than a Boolean.
       boolean succeeded = (Boolean)result;
-      this.holder.task.setValue(this.task);
+      this.holder.taskLiveData.setValue(this.task);
       ResultCallback<Boolean> resultCallback = this.callback;
       if(resultCallback != null) {
          resultCallback.onResult(succeeded);

@@ -9,5 +9,5 @@ import retrofit2.http.POST
 interface SubscribeApi {
     @FormUrlEncoded
     @POST("designer/unsubscribe")
-    fun unsubscribe(@Field("duid") duid: String, @Field("designerId") designerId: String): Call<ResultData<Any?>>
+    fun unsubscribe(@Field("duid") duid: String, @Field("designerId") designerId: String): Call<Void>
 }
