@@ -2,9 +2,9 @@ package com.norsalix.art.request;
 
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
-import com.ixvonix.lib.JsonTokenParser;
-import com.ixvonix.lib.JsonTokenType;
-import com.ixvonix.lib.JsonTokenWriter;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 import java.io.IOException;
 
@@ -16,55 +16,55 @@ public final class AuthResultData$$JsonObjectMapper extends JsonMapper<AuthResul
     private static final JsonMapper<AuthResultDataValue> authResultDataValueMapper = LoganSquare.mapperFor(AuthResultDataValue.class);
 
     @Override // com.bluelinelabs.logansquare.JsonMapper
-    public AuthResultData parse(JsonTokenParser parser) throws IOException {
+    public AuthResultData parse(JsonParser parser) throws IOException {
         AuthResultData instance = new AuthResultData();
         // A parser that has not started has no current token, so it is first moved onto one.
-        if (parser.currentToken() == null) {
-            parser.advance();
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken();
         }
-        if (parser.currentToken() != JsonTokenType.START_OBJECT) {
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
             // Any value that is not an object yields null rather than an empty instance.
-            parser.skipNested();
+            parser.skipChildren();
             return null;
         }
-        while (parser.advance() != JsonTokenType.END_OBJECT) {
-            String fieldName = parser.currentFieldName();
-            parser.advance();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.getCurrentName();
+            parser.nextToken();
             // Keys parseField does not know are left unread.
             parseField(instance, fieldName, parser);
-            parser.skipNested();
+            parser.skipChildren();
         }
         return instance;
     }
 
     @Override // com.bluelinelabs.logansquare.JsonMapper
-    public void parseField(AuthResultData authResultData, String str, JsonTokenParser parser) throws IOException {
+    public void parseField(AuthResultData authResultData, String str, JsonParser parser) throws IOException {
         if ("data".equals(str)) {
             authResultData.data = authResultDataValueMapper.parse(parser);
         } else if ("errCode".equals(str)) {
             // errorCode stays 0 when "errCode" is absent.
-            authResultData.errorCode = parser.readInt();
+            authResultData.errorCode = parser.getValueAsInt();
         } else if ("errMsg".equals(str)) {
-            authResultData.errorMsg = parser.readString();
+            authResultData.errorMsg = parser.getValueAsString(null);
         }
     }
 
     @Override // com.bluelinelabs.logansquare.JsonMapper
-    public void serialize(AuthResultData authResultData, JsonTokenWriter generator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(AuthResultData authResultData, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            generator.beginObject();
+            generator.writeStartObject();
         }
         if (authResultData.data != null) {
-            generator.fieldName("data");
+            generator.writeFieldName("data");
             authResultDataValueMapper.serialize(authResultData.data, generator, true);
         }
         // errCode is always written, even when 0. data and errMsg are left out when null.
-        generator.intField(authResultData.errorCode, "errCode");
+        generator.writeNumberField("errCode", authResultData.errorCode);
         if (authResultData.errorMsg != null) {
-            generator.stringField("errMsg", authResultData.errorMsg);
+            generator.writeStringField("errMsg", authResultData.errorMsg);
         }
         if (writeStartAndEnd) {
-            generator.endObject();
+            generator.writeEndObject();
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.norsalix.art.request;
 
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.ixvonix.lib.JsonTokenParser;
-import com.ixvonix.lib.JsonTokenType;
-import com.ixvonix.lib.JsonTokenWriter;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 import java.io.IOException;
 
@@ -12,45 +12,45 @@ import java.io.IOException;
  */
 public final class AuthResultDataValue$$JsonObjectMapper extends JsonMapper<AuthResultDataValue> {
     @Override // com.bluelinelabs.logansquare.JsonMapper
-    public AuthResultDataValue parse(JsonTokenParser parser) throws IOException {
+    public AuthResultDataValue parse(JsonParser parser) throws IOException {
         AuthResultDataValue instance = new AuthResultDataValue();
-        if (parser.currentToken() == null) {
-            parser.advance();
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken();
         }
         // A null or any other value that is not an object gives null, so AuthResultData.data can
         // be null.
-        if (parser.currentToken() != JsonTokenType.START_OBJECT) {
-            parser.skipNested();
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.advance() != JsonTokenType.END_OBJECT) {
-            String fieldName = parser.currentFieldName();
-            parser.advance();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.getCurrentName();
+            parser.nextToken();
             parseField(instance, fieldName, parser);
-            parser.skipNested();
+            parser.skipChildren();
         }
         return instance;
     }
 
     @Override // com.bluelinelabs.logansquare.JsonMapper
-    public void parseField(AuthResultDataValue authResultDataValue, String str, JsonTokenParser parser) throws IOException {
+    public void parseField(AuthResultDataValue authResultDataValue, String str, JsonParser parser) throws IOException {
         if ("value".equals(str)) {
             // value stays null when the key is absent.
-            authResultDataValue.value = parser.readString();
+            authResultDataValue.value = parser.getValueAsString(null);
         }
     }
 
     @Override // com.bluelinelabs.logansquare.JsonMapper
-    public void serialize(AuthResultDataValue authResultDataValue, JsonTokenWriter generator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(AuthResultDataValue authResultDataValue, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            generator.beginObject();
+            generator.writeStartObject();
         }
         if (authResultDataValue.value != null) {
             // A null value is left out, so with writeStartAndEnd true the output is {}.
-            generator.stringField("value", authResultDataValue.value);
+            generator.writeStringField("value", authResultDataValue.value);
         }
         if (writeStartAndEnd) {
-            generator.endObject();
+            generator.writeEndObject();
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.norsalix.art.request;
 
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.ixvonix.lib.JsonTokenParser;
-import com.ixvonix.lib.JsonTokenType;
-import com.ixvonix.lib.JsonTokenWriter;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 import java.io.IOException;
 
@@ -13,37 +13,37 @@ import java.io.IOException;
  */
 public final class Empty$$JsonObjectMapper extends JsonMapper<Empty> {
     @Override // com.bluelinelabs.logansquare.JsonMapper
-    public Empty parse(JsonTokenParser jsonParser) throws IOException {
+    public Empty parse(JsonParser jsonParser) throws IOException {
         Empty instance = new Empty();
-        if (jsonParser.currentToken() == null) {
-            jsonParser.advance();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Only an object yields an instance. Anything else gives null.
-        if (jsonParser.currentToken() == JsonTokenType.START_OBJECT) {
-            while (jsonParser.advance() != JsonTokenType.END_OBJECT) {
-                String fieldName = jsonParser.currentFieldName();
-                jsonParser.advance();
+        if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
+            while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+                String fieldName = jsonParser.getCurrentName();
+                jsonParser.nextToken();
                 parseField(instance, fieldName, jsonParser);
-                jsonParser.skipNested();
+                jsonParser.skipChildren();
             }
             return instance;
         }
-        jsonParser.skipNested();
+        jsonParser.skipChildren();
         return null;
     }
 
     @Override // com.bluelinelabs.logansquare.JsonMapper
-    public void parseField(Empty instance, String fieldName, JsonTokenParser jsonParser) throws IOException {
+    public void parseField(Empty instance, String fieldName, JsonParser jsonParser) throws IOException {
     }
 
     @Override // com.bluelinelabs.logansquare.JsonMapper
-    public void serialize(Empty object, JsonTokenWriter jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(Empty object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.beginObject();
+            jsonGenerator.writeStartObject();
         }
         // With writeStartAndEnd true the output is {}, and with false nothing is written.
         if (writeStartAndEnd) {
-            jsonGenerator.endObject();
+            jsonGenerator.writeEndObject();
         }
     }
 }

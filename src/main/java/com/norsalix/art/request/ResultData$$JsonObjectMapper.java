@@ -4,9 +4,9 @@ import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.ParameterizedType;
 import com.bluelinelabs.logansquare.util.SimpleArrayMap;
-import com.ixvonix.lib.JsonTokenParser;
-import com.ixvonix.lib.JsonTokenType;
-import com.ixvonix.lib.JsonTokenWriter;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
@@ -24,54 +24,54 @@ public final class ResultData$$JsonObjectMapper<T> extends JsonMapper<ResultData
     }
 
     @Override // com.bluelinelabs.logansquare.JsonMapper
-    public ResultData<T> parse(JsonTokenParser parser) throws IOException {
+    public ResultData<T> parse(JsonParser parser) throws IOException {
         ResultData<T> instance = new ResultData<>();
-        if (parser.currentToken() == null) {
-            parser.advance();
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken();
         }
         // Any value that is not an object yields null rather than an empty instance.
-        if (parser.currentToken() != JsonTokenType.START_OBJECT) {
-            parser.skipNested();
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.advance() != JsonTokenType.END_OBJECT) {
-            String str = parser.currentFieldName();
-            parser.advance();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String str = parser.getCurrentName();
+            parser.nextToken();
             parseField(instance, str, parser);
-            parser.skipNested();
+            parser.skipChildren();
         }
         return instance;
     }
 
     @Override // com.bluelinelabs.logansquare.JsonMapper
-    public void parseField(ResultData<T> resultData, String str, JsonTokenParser parser) throws IOException {
+    public void parseField(ResultData<T> resultData, String str, JsonParser parser) throws IOException {
         if ("data".equals(str)) {
             // data takes whatever the payload mapper returns, and that may be null.
             resultData.data = dataMapper.parse(parser);
         } else if ("errorCode".equals(str)) {
-            resultData.errorCode = parser.readInt();
+            resultData.errorCode = parser.getValueAsInt();
         } else if ("errorMsg".equals(str)) {
-            resultData.errorMsg = parser.readString();
+            resultData.errorMsg = parser.getValueAsString(null);
         }
     }
 
     @Override // com.bluelinelabs.logansquare.JsonMapper
-    public void serialize(ResultData<T> object, JsonTokenWriter jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(ResultData<T> object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.beginObject();
+            jsonGenerator.writeStartObject();
         }
         if (object.data != null) {
-            jsonGenerator.fieldName("data");
+            jsonGenerator.writeFieldName("data");
             // The payload is written as a complete value with its own braces.
             dataMapper.serialize(object.data, jsonGenerator, true);
         }
         // errorCode is always written, 0 by default. data and errorMsg are left out when null.
-        jsonGenerator.intField(object.errorCode, "errorCode");
+        jsonGenerator.writeNumberField("errorCode", object.errorCode);
         if (object.errorMsg != null) {
-            jsonGenerator.stringField("errorMsg", object.errorMsg);
+            jsonGenerator.writeStringField("errorMsg", object.errorMsg);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.endObject();
+            jsonGenerator.writeEndObject();
         }
     }
 }

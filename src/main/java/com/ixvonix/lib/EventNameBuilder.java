@@ -1,0 +1,12 @@
+package com.ixvonix.lib;
+
+/** The end of a Kotlin string template as compiled code builds it. */
+public final class EventNameBuilder {
+    private EventNameBuilder() {
+    }
+
+    /** Appends value and suffix, then returns the whole text. */
+    public static String appendAndBuild(StringBuilder builder, String value, char suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+}

@@ -1,0 +1,8 @@
+package com.norsalix.art.request;
+
+import com.bluelinelabs.logansquare.annotation.JsonObject;
+
+/** A server answer with no fields. */
+@JsonObject
+public class Empty {
+}
