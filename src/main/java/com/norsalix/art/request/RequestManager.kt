@@ -3,13 +3,14 @@ package com.norsalix.art.request
 import com.coloring.book.festival.paint.by.numbers.R
 import com.ixvonix.lib.DebugFlags2
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /** The server clients. Their base URL is the string resource server_base_url. */
 object RequestManager {
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(DebugFlags2.contextRef!!.get()!!.getString(R.string.server_base_url))
-            .addConverterFactory(GsonConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 
