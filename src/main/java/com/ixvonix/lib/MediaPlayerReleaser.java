@@ -12,7 +12,7 @@ public final class MediaPlayerReleaser implements Runnable {
          // The surface is detached after release, and only when the player field is still
          // non-null.
          owner.release();
-         MediaPlayer player = owner.player;
+         MediaPlayer player = owner.mediaPlayer;
          if (player != null) {
              player.setSurface(null);
          }

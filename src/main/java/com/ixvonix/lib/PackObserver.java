@@ -3,14 +3,13 @@ package com.ixvonix.lib;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.norsalix.art.activity.PaintingTaskActivity.SectionCompletionListener;
 import io.reactivex.disposables.Disposable;
 
 public final class PackObserver implements ValueObserver {
     public final PaintingTaskHolder.SectionCallback callback;
     public final PaintingTaskHolder host;
 
-    public PackObserver(SectionCompletionListener sectionCompletionListener, PaintingTaskHolder paintingTaskHolder) {
+    public PackObserver(PaintingTaskHolder.SectionCallback sectionCompletionListener, PaintingTaskHolder paintingTaskHolder) {
         this.callback = sectionCompletionListener;
         this.host = paintingTaskHolder;
     }

@@ -19,14 +19,9 @@ public final class PausePlaybackTask implements Runnable {
 
         // The listener is read when the posted task runs, not when pause is called.
         owner.handler.post(() -> {
-            final PlaybackCallbacks.Listener playbackListener = owner.playbackListener;
-            if (playbackListener != null) {
-                // The listener must be a PlaybackListenerHolder, or this cast throws.
-                final PlaybackListenerHolder listenerHolder = (PlaybackListenerHolder) playbackListener;
-                final PlaybackListenerHolder.Callback listener = listenerHolder.callback;
-                if (listener != null) {
-                    listener.onPause();
-                }
+            final MusicPlayer.Listener listener = owner.playbackListener;
+            if (listener != null) {
+                listener.onPause();
             }
         });
 
