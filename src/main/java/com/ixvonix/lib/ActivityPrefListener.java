@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.norsalix.art.PaintingApplication;
 import com.norsalix.art.activity.PaintingTaskActivity;
-import com.norsalix.art.activity.PaintingTaskActivity.CompletionObserver;
+import com.norsalix.art.activity.CompletionObserver;
 
 import java.util.List;
 import io.reactivex.Completable;
@@ -33,7 +33,7 @@ public final class ActivityPrefListener implements SharedPreferences.OnSharedPre
             if (hashCode != -1422216270) {
                 if (hashCode != -1005350681) {
                     if (hashCode == 452553115 && str.equals("prefShowDoubleHints")) {
-                        paintingTaskActivity.updateProgressUi();
+                        paintingTaskActivity.updateProgress();
                         return;
                     }
                     return;
@@ -46,7 +46,7 @@ public final class ActivityPrefListener implements SharedPreferences.OnSharedPre
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "context.applicationConte…ME, Context.MODE_PRIVATE)");
                     // The flag is reread from "misc_prefs", not from the preferences passed in.
                     // Low-memory devices always get false.
-                    paintingTaskActivity.animEffectThumbnail = sharedPreferences2.getBoolean("prefAnimEffectThumbnail", bool.booleanValue()) && !PaintingApplication.lowMemoryDevice;
+                    paintingTaskActivity.animEffectEnabled = sharedPreferences2.getBoolean("prefAnimEffectThumbnail", bool.booleanValue()) && !PaintingApplication.lowMemoryDevice;
                 }
             } else if (str.equals("prefHighlightAreaPattern")) {
                 // The highlight-pattern work runs on a background scheduler, and its completion is

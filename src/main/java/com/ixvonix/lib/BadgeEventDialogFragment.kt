@@ -244,7 +244,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
             brief.taskType == 1
         )
 
-        safeStartActivity(activity, PaintingTaskActivity.getSimpleIntent(activity, id, "badge_event"))
+        safeStartActivity(activity, PaintingTaskActivity.simpleIntent(activity, id, "badge_event"))
     }
 
     companion object BadgeEventFactory {

@@ -504,7 +504,7 @@ public final class ClickRouter implements View.OnClickListener {
 				PaintingTaskActivity activity = (PaintingTaskActivity)this.target;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// Settings are not opened while the loading view is showing.
-				if(!activity.isLoadingVisible()) {
+				if(!activity.isLoadingShowing()) {
 					int showGray = activity.showGray;
 					int orientation = activity.requestedOrientation;
 					PaintingSettingsDialog dialog = new PaintingSettingsDialog();

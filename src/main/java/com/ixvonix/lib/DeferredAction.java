@@ -18,7 +18,7 @@ import com.mobilefuse.sdk.internal.AdRefresher;
 import com.norsalix.art.PaintingApplication;
 import com.norsalix.art.PaintingApplication.AppInitCoroutine;
 import com.norsalix.art.activity.PaintingTaskActivity;
-import com.norsalix.art.activity.PaintingTaskActivity.RewardNotifyAnimatorListener;
+import com.norsalix.art.activity.RewardNotifyAnimatorListener;
 import com.norsalix.art.model.LoadingAnimationItem;
 import com.norsalix.art.view.AutoScrollRecyclerView;
 import com.norsalix.art.view.RewardNotifyView;

@@ -229,7 +229,7 @@ public final class DelegatingRunnable implements Runnable {
                     final int viewWidth = view.getWidth(), viewHeight = view.getHeight();
                     final float targetPivotX = view.center.x, targetPivotY = view.center.y, scale = view.getScale();
                     if (!view.holder.stopped && view.holder.isReady()) {
-                        final RenderDisposable previousTask = view.holder.renderTask;
+                        final io.reactivex.disposables.Disposable previousTask = view.holder.renderTask;
                         // Disposing the previous render first stops an older scale's result from
                         // arriving after this one.
                         if (previousTask != null) {

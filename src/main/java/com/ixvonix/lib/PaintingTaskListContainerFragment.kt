@@ -248,7 +248,7 @@ class PaintingTaskListContainerFragment : Fragment() {
                             val isLandscape = brief.jigsawIsLandscape
                             throw RuntimeException("Should not be here")
                         }
-                        val intent = PaintingTaskActivity.createIntent(contextForIntent, taskId, "banner")
+                        val intent = PaintingTaskActivity.simpleIntent(contextForIntent, taskId, "banner")
                         startActivitySafe(contextForIntent, intent)
                     }
                 }
@@ -259,7 +259,7 @@ class PaintingTaskListContainerFragment : Fragment() {
                     throw RuntimeException("Should not be here")
                 }
             } else {
-                val intent = PaintingTaskActivity.createIntent(activityContext, brief.id, "banner")
+                val intent = PaintingTaskActivity.simpleIntent(activityContext, brief.id, "banner")
                 startActivitySafe(this@PaintingTaskListContainerFragment, intent)
             }
             Analytics.logEvent(BundleUtils.bundleOf("from", "banner"), "Image_onClick")

@@ -32,9 +32,9 @@ public final class PaintingTaskSaveAction extends LambdaBase implements Function
                 // pendingExit is set before the save is started. If paintingViewModel is unset,
                 // the flag stays true even though the call below throws.
                 activity.pendingExit = true;
-                PaintingViewModel viewModel = activity.paintingViewModel;
+                PaintingTaskViewModel viewModel = activity.paintingViewModel;
                 if (viewModel != null) {
-                    PaintingViewModel.savePaintingTask(viewModel, paintingTask, paintingTaskHolder, false,
+                    viewModel.saveTask(paintingTask, paintingTaskHolder, false,
                             new PaintingTaskSaveCallback(activity, paintingTaskHolder), flag);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("paintingViewModel");

@@ -1491,7 +1491,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         val pv = arguments?.getString(ARG_THEME_PREVIEW) ?: ""
         val mk = arguments?.getString(ARG_MODULE_KEY) ?: ""
         startActivity(
-            PaintingTaskActivity.newThemeIntent(
+            PaintingTaskActivity.themeIntent(
                 ctx,
                 task.id,
                 "my_works_continue",
@@ -1604,7 +1604,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             item.jigsawIsLandscape
             throw RuntimeException("Should not be here")
         }
-        startActivity(PaintingTaskActivity.newIntent(ctx, id, "recommend"))
+        startActivity(PaintingTaskActivity.simpleIntent(ctx, id, "recommend"))
         dismissAllowingStateLoss()
     }
 

@@ -895,7 +895,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                 task.jigsawIsLandscape
                 throw RuntimeException("Should not be here")
             }
-            startActivitySafely(this, PaintingTaskActivity.createIntent(this, task.id, "module_detail"))
+            startActivitySafely(this, PaintingTaskActivity.simpleIntent(this, task.id, "module_detail"))
         }
     }
 

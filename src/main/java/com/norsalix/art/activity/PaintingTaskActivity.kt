@@ -92,9 +92,10 @@ import com.ixvonix.lib.MusicPlayer
 import com.ixvonix.lib.NavigationClickListener
 import com.ixvonix.lib.ObserveOnSingle
 import com.ixvonix.lib.PaintingDialogFragment
+import com.ixvonix.lib.PaintingTaskHolder
 import com.ixvonix.lib.PaintingTaskSaveAction
 import com.ixvonix.lib.PaintingTaskViewModel
-import com.ixvonix.lib.PaintingViewModelFactory
+import com.ixvonix.lib.PaintingTaskViewModelFactory
 import com.ixvonix.lib.ActivityPrefListener
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.ProgressUpdateRunnable
@@ -102,8 +103,8 @@ import com.ixvonix.lib.RandomSource
 import com.ixvonix.lib.ResetScaleClickListener
 import com.ixvonix.lib.SaveTaskCallback
 import com.ixvonix.lib.SchedulerProvider
-import com.ixvonix.lib.SettingsClickListener
-import com.ixvonix.lib.SettingsDialog
+import com.ixvonix.lib.ClickRouter
+import com.ixvonix.lib.PaintingSettingsDialog
 import io.reactivex.SingleObserver
 import com.ixvonix.lib.StoryEventState
 import com.ixvonix.lib.StringUtils2
@@ -114,7 +115,6 @@ import com.ixvonix.lib.TaskCategory
 import com.ixvonix.lib.TaskLoadingAnimation
 import com.ixvonix.lib.TaskObserver
 import com.ixvonix.lib.TaskRepository
-import com.ixvonix.lib.TaskSnapshot
 import com.ixvonix.lib.TaskStateObserver
 import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.ViewBackgroundTarget
@@ -154,7 +154,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     var pendingTimer: CountdownHandle? = null
     val loadingAnimation = TaskLoadingAnimation()
     lateinit var ivTouchAnimation: AppCompatImageView
-    lateinit var sectionRevealImage: PaintingRevealImageView
+    lateinit var ivSectionReveal: PaintingRevealImageView
     var paintGuideView: View? = null
     lateinit var stubPaintGuide: ViewStub
     var hintGuideView: View? = null
@@ -181,7 +181,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
      * the 30 second back log.
      */
     var startTime = System.currentTimeMillis()
-    var rewardReceived: Boolean = false
+    var makeRewardReceived: Boolean = false
     var durationTracker: DurationTracker? = null
     var loadingShowCount = 0
     var oneTimeDone: Boolean = false
@@ -216,7 +216,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     lateinit var hintView: AppCompatImageView
     lateinit var iabView: AppCompatImageView
     lateinit var tvHintRewardCount: AppCompatTextView
-    var interstitialAd: TaskSnapshot? = null
+    var interstitialAd: PaintingTaskHolder? = null
     lateinit var clDoubleHints: ConstraintLayout
     var paintingTask: PaintingTask? = null
     lateinit var progressDoubleHints: ProgressBar
@@ -347,14 +347,14 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     val dismissTaskRunnable = DismissTaskRunnable(this, 12)
 
     val taskViewTouch = lazy { TaskViewTouch(this) }
-    val taskViewState = lazy { TaskViewState(this) }
+    val taskViewState = lazy { CanvasScaleListener(this) }
     val taskViewTouchListener = PaintingTaskCallbacks(this)
     val storageObserver = AdStatusListener(this)
     /**
      * When the animation setting changes, animEffectEnabled is recomputed from the saved
      * preference, with the remote flag as its default. Lite mode always forces it off.
      */
-    val orientationObserver = object : SettingsDialog.Callback {
+    val settingsListener = object : PaintingSettingsDialog.Callback {
         override fun onSettingsChanged(orientation: Int, animChanged: Boolean) {
             if (animChanged) {
                 val paintAnimEffect: Boolean = AppConfig.paintAnimEffect
@@ -666,11 +666,11 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             val rewardHintMade = data?.getBooleanExtra("make_reward", false) ?: false
             val rewardMerchandise = data?.getParcelableExtra<Merchandise>("merchandise_info")
             if (rewardHintMade) {
-                rewardReceived = true
+                makeRewardReceived = true
                 // Posted rather than run directly, so it runs after the result has been delivered.
                 handler.post(HintRewardRunnable(HintRewards.rewardCount, this))
             } else if (null != rewardMerchandise) {
-                rewardReceived = true
+                makeRewardReceived = true
                 handler.post(HintRewardRunnable(rewardMerchandise.count, this))
             }
         }
@@ -782,7 +782,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         taskView.setTaskViewTouchListener(taskViewTouch.value)
         taskView.setTaskViewStateChangedListener(taskViewState.value)
         ivTouchAnimation = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_touch_animation)
-        sectionRevealImage = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_section_reveal)
+        ivSectionReveal = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_section_reveal)
         ivResetScale = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_reset_scale)
         ivResetScale.setOnClickListener(ResetScaleClickListener(this, 8))
         rvGroupIdList = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.group_id_list)
@@ -872,7 +872,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         clDoubleHints.setOnClickListener(DoubleHintsClickListener(this, 8))
 
         progressDoubleHints = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.progress_double_hints)
-        ivSettings.setOnClickListener(SettingsClickListener(this, 12))
+        ivSettings.setOnClickListener(ClickRouter(this, 12))
         Analytics.logEvent("PaintingTaskActivity_Settings_onCreate")
 
         iabView.setOnClickListener(IabClickListener(this, 8))
@@ -889,7 +889,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         if (TextUtils.isEmpty(cardId)) {
             finish()
         } else {
-            paintingViewModel = ViewModelProviders.of(this, PaintingViewModelFactory(application, cardId))
+            paintingViewModel = ViewModelProviders.of(this, PaintingTaskViewModelFactory(application, cardId))
                 .get(PaintingTaskViewModel::class.java)
             paintingViewModel.getPaintingTask().observe(this, TaskObserver(this, cardId, 0))
             paintingViewModel.getLoadState().observe(this, TaskStateObserver(this, 3))
@@ -1562,7 +1562,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         return super.dispatchTouchEvent(me)
     }
 
-    companion object {
+    companion object TaskIntents {
         private const val EXTRA_ID = "extra_id"
         private const val EXTRA_DEV_KEY = "extra_theme_key"
         private const val EXTRA_DEV_NAME = "extra_theme_name"
@@ -1637,7 +1637,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             return intent
         }
 
-        fun newThemeIntent(
+        fun themeIntent(
             context: Context, id: String, from: String?, themeKey: String, themeName: String,
             themeBrief: String, themePreview: String, moduleKey: String
         ): Intent {
@@ -1657,8 +1657,8 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         /**
          * Equivalent to a theme intent with empty theme extras.
          */
-        fun newIntent(context: Context, id: String, from: String?): Intent {
-            return newThemeIntent(context, id, from, "", "", "", "", "")
+        fun simpleIntent(context: Context, id: String, from: String?): Intent {
+            return themeIntent(context, id, from, "", "", "", "", "")
         }
 
         @JvmStatic

@@ -52,7 +52,7 @@ class SectionCompletionListener(private val activity: PaintingTaskActivity) : Se
                 activity.scrollToActivatedGroup()
                 activity.skipAdOnStop = true
                 activity.taskView.invalidate()
-                activity.setupProgress()
+                activity.updateProgress()
                 activity.taskView.refresh()
                 if (activity.pendingDoubleHints && DeveloperActivity.autoPaintEnabled) {
                     // debug auto-paint: execute a random remaining section
@@ -87,7 +87,7 @@ class SectionCompletionListener(private val activity: PaintingTaskActivity) : Se
                                     // instead of being called directly.
                                     playColoredAnimation(groupColor, postDoneAction)
                                     val adapter = activity.groupIdAdapter
-                                    adapter.selectedGroupId = activatedGroup
+                                    adapter.selectedGroup = activatedGroup
                                     adapter.notifyDataSetChanged()
                                 } ?: run {
                                     postDoneSections()
@@ -177,7 +177,7 @@ class SectionCompletionListener(private val activity: PaintingTaskActivity) : Se
                             }
                             // Set right away, before the delayed or load-triggered openTask runs.
                             pendingExit = true
-                            recordEnterAdShown(task.id)
+                            markEnterAdShown(task.id)
                         }
                     }
                     val prefs =

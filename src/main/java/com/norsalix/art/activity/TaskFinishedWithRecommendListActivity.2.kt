@@ -1773,7 +1773,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             brief.designerName ?: "",
             brief.taskType == 1
         )
-        startActivitySafely(this, PaintingTaskActivity.createIntent(this, id, "recommend"))
+        startActivitySafely(this, PaintingTaskActivity.simpleIntent(this, id, "recommend"))
         finish()
     }
 

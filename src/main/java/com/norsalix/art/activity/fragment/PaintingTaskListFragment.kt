@@ -242,7 +242,7 @@ class PaintingTaskListFragment : Fragment() {
             throw RuntimeException("Should not be here")
         }
         ctx.startActivity(
-            PaintingTaskActivity.newIntent(
+            PaintingTaskActivity.themeIntent(
                 ctx,
                 taskId,
                 getSourceTag(taskSource),

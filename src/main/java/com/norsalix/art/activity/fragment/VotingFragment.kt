@@ -299,7 +299,7 @@ class VotingFragment : BaseDialogFragment() {
                     val id = task.id
                     if (id !in openedTaskIds) {
                         startActivitySafely(fragmentActivity,
-                                PaintingTaskActivity.newIntent(fragmentActivity, id, "voting"))
+                                PaintingTaskActivity.simpleIntent(fragmentActivity, id, "voting"))
                     }
                 }
             }
