@@ -98,7 +98,7 @@ class BadgeQuestRewardFragment : BaseDialogFragment() {
                         ),
                     )[HintRewardViewModel::class.java]
 
-                    hintRewardViewModel.addReward(rewardCount)
+                    hintRewardViewModel.addHints(rewardCount)
 
                     CoroutineLauncher.launch(
                         this@BadgeQuestRewardFragment.lifecycleScope,

@@ -243,7 +243,7 @@ public final class ClickRouter implements View.OnClickListener {
 							BadgeInfoViewModelFactory factory = new BadgeInfoViewModelFactory(application, 1);
 							ViewModel model = new ViewModelProvider(activity, factory).get(HintRewardViewModel.class);
 							Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026ardViewModel::class.java)");
-							((HintRewardViewModel)model).addReward(rewardCount);
+							((HintRewardViewModel)model).addHints(rewardCount);
 							// The notify view's visibility, alpha, translation and scale are reset
 							// before the count is set and the animation starts. This way a view
 							// left hidden or moved by an earlier animation still starts from its

@@ -581,7 +581,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         diamondViewModel.data.observe(this, ContainerObserver(this, 1))
         val hintRewardViewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(activity.application, 1))
             .get(HintRewardViewModel::class.java)
-        hintRewardViewModel.data.observe(this, FunctionObserver(HintRewardListener(activity, this), 2))
+        hintRewardViewModel.rewardCount.observe(this, FunctionObserver(HintRewardListener(activity, this), 2))
         cardViewModel = ViewModelProvider(this, CardViewModelFactory(0)).get(CardViewModel::class.java)
         lifecycleScope.launchWhenResumed {
             cardViewModel.cardState.collect(CardStateCollector(this@PaintingTaskListContainerFragment))

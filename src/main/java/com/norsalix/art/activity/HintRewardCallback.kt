@@ -24,7 +24,7 @@ class HintRewardCallback(
         // The hint is only requested here. The reward is applied in onAdClosed, after the ad is
         // dismissed.
         activity.pendingSelection = true
-        activity.hintRewardViewModel.requestHint(hintIndex)
+        activity.hintRewardViewModel.addHints(hintIndex)
         if (!AdConfig.isMaxSource("hint")) {
             Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Finish")
         }

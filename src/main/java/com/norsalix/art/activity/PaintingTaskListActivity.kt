@@ -732,7 +732,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          this.adTicketViewModel.ticketCount.observe(this, AdTicketObserver())
       }
 
-      this.hintRewardViewModel.hintCount.observe(this, HintCountObserver())
+      this.hintRewardViewModel.rewardCount.observe(this, HintCountObserver())
       this.mBillingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
       this.mBillingViewModel.productDetails.observe(this, FragmentHostObserver(this, 1))
       this.mBillingViewModel.purchases.observe(this, ShellStateObserver(this, 2))
