@@ -42,6 +42,10 @@ class PaintingTask(context: Context, val id: String, val title: String) {
     val executedSectionCount: Int
         get() = executedSectionList.size
 
+    /** The executed sections as saved: their ids in painting order, joined by commas. */
+    val executedSectionsInfo: String
+        get() = executedSectionList.joinToString(",")
+
     /** Marks the sections named in info ("id,id,...", in painting order) as executed. */
     fun setExecutedSectionsInfo(info: String?) {
         executedSectionList.clear()
