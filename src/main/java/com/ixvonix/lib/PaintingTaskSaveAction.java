@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * A no-argument function that saves the activity's current painting task. flag is passed through
  * unchanged as the last argument of savePaintingTask.
  */
-public final class PaintingTaskSaveAction extends LambdaBase implements Function0 {
+public final class PaintingTaskSaveAction extends LambdaBase implements Function0<Unit> {
     public final PaintingTaskActivity activity;
     public final boolean flag;
 
@@ -20,7 +20,7 @@ public final class PaintingTaskSaveAction extends LambdaBase implements Function
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         PaintingTaskActivity activity = this.activity;
         boolean flag = this.flag;
         PaintingTask paintingTask = activity.paintingTask;

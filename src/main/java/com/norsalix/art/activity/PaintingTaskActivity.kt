@@ -195,6 +195,10 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     var iabAnimated: Boolean = true
     var pendingHintTimer: Boolean = false
     var taskCompleted: Boolean = false
+    /** Set once the picture is finished or saved for leaving. */
+    var pendingExit: Boolean = false
+    /** While set, filled sections show at once instead of with the reveal animation. */
+    var pendingDoubleHints: Boolean = false
     var disposable: Disposable? = null
     var musicPlayer: MusicPlayer? = null
     lateinit var tvProgress: AppCompatTextView
@@ -656,6 +660,11 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 )
             )
         }
+    }
+
+    /** Opens the finish screen of the picture just completed. */
+    fun openTask(task: PaintingTask, taskId: String) {
+        startFinishedActivity(taskId, getTaskType(task.id))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -46,10 +46,10 @@ class SectionCompletionListener(private val activity: PaintingTaskActivity) : Se
             }
             val postDoneAction = {
                 if (activity.paintingTask?.checkActivateGroup(true) == true) {
-                    activity.autoSaveProgress(true)
+                    PaintingTaskActivity.saveProgress(activity, true)
                 }
                 activity.submitGroupList()
-                activity.scrollToActivatedGroup()
+                activity.updateGroupSelection()
                 activity.skipAdOnStop = true
                 activity.taskView.invalidate()
                 activity.updateProgress()
