@@ -86,7 +86,7 @@ public final class PaintingTaskLoader {
             IndexedAction action = new IndexedAction(this, 0);
             Completable completable = new ActionCompletable(action).subscribeOn(SchedulerProvider.io);
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            new ObserveOnCompletable(completable, mainThread).subscribe(new TaskObserver());
+            new ObserveOnCompletable(completable, mainThread).subscribe(new LoadCompletionObserver());
         }
     }
 

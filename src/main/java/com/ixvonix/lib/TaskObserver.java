@@ -1,25 +1,238 @@
 package com.ixvonix.lib;
 
-import io.reactivex.CompletableObserver;
-import io.reactivex.disposables.Disposable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 
-/**
- * Observer for loadTask. Errors are read and dropped, and completion does nothing.
- */
-public final class TaskObserver implements CompletableObserver {
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.norsalix.art.activity.PaintingTaskActivity;
+import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.model.PaintingTask;
+import com.norsalix.art.model.FuriousRacingEventInfo;
+import com.norsalix.art.model.PaintingTaskBrief;
+import com.norsalix.art.view.FuriousRacingTaskView;
 
-    @Override
-    public final void onSubscribe(Disposable d) {
-        Intrinsics.checkNotNullParameter(d, "d");
+import java.util.ArrayList;
+import java.util.Iterator;
+
+// Shared observer: kind 0 handles hint reward updates, kind 1 the painting screen's task load, any
+// other kind the furious racing task list.
+public final class TaskObserver implements androidx.lifecycle.Observer {
+
+    /**
+     * 0 and 1 are tested; every other value takes the task-list branch, so target and extra must
+     * match that branch's casts.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    public TaskObserver(int kind, Object target, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
     }
 
-    @Override
-    public final void onError(Throwable e) {
-        e.getMessage();
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object value) {
+        Object matchedTask = null;
+        // The kind fixes the expected types of target, extra and value; a mismatch throws
+        // ClassCastException at the casts below.
+        switch (this.kind) {
+            case 0:
+                PaintingTaskListActivity paintingTaskListActivity = (PaintingTaskListActivity) this.target;
+                final FileOutputHolder fileOutputHolder = (FileOutputHolder) this.extra;
+                Integer num = (Integer) value;
+                int activityIndex = PaintingTaskListActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(paintingTaskListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(fileOutputHolder, "$observer");
+                // A null value is ignored, so no reward is granted and the observer stays
+                // registered.
+                if (num != null) {
+                    num.intValue();
+                    // The flag is set before the view model update, so it already reads true while
+                    // updateReward runs.
+                    paintingTaskListActivity.rewardReceived = true;
+                    HintRewardViewModel hintRewardViewModel = paintingTaskListActivity.hintRewardViewModel;
+                    // hintRewardViewModel must be initialized before a reward arrives; otherwise
+                    // this throws.
+                    if (hintRewardViewModel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("hintRewardViewModel");
+                        throw null;
+                    }
+                    hintRewardViewModel.updateReward(paintingTaskListActivity.rewardSource);
+                    // After the first non-null reward the observer in the holder is detached, so
+                    // later values no longer reach it. If the holder is empty, nothing is removed.
+                    Observer observer = (Observer) fileOutputHolder.value;
+                    if (observer != null) {
+                        HintRewardViewModel hintRewardViewModel2 = paintingTaskListActivity.hintRewardViewModel;
+                        if (hintRewardViewModel2 != null) {
+                            hintRewardViewModel2.rewardLiveData.removeObserver(observer);
+                            return;
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("hintRewardViewModel");
+                            throw null;
+                        }
+                    }
+                    return;
+                }
+                return;
+            case 1: {
+                // The painting screen's task: loading shows the loading view, an error closes the
+                // screen, a loaded task gets its painted layer, contour, colour bar and progress.
+                final PaintingTaskActivity activity = (PaintingTaskActivity) this.target;
+                final Resource resource = (Resource) value;
+                if (resource == null || resource.status == null) {
+                    return;
+                }
+                if (resource.status == LoadState.LOADING) {
+                    activity.showLoading();
+                    return;
+                }
+                final PaintingTask task = (PaintingTask) resource.data;
+                if (resource.status == LoadState.ERROR || task == null) {
+                    ToastHelper.Companion.makeText(activity, R.string.toast_message_failed_to_fetch_picture, 1).show();
+                    activity.finish();
+                    return;
+                }
+                final PaintingTaskHolder holder = new PaintingTaskHolder(task);
+                activity.paintingTask = task;
+                activity.interstitialAd = holder;
+                activity.taskView.holder = holder;
+                activity.taskView.setImage(ImageSource.uri(PaintingTask.getContourImagePath(activity, (String) this.extra)));
+                task.checkActivateGroup(true);
+                activity.submitGroupList();
+                activity.updateGroupSelection();
+                activity.initProgress();
+                activity.taskLoaded = true;
+                activity.hideLoading();
+                return;
+            }
+            default:
+                final FuriousRacingEventFragment furiousRacingEventFragment = (FuriousRacingEventFragment) this.target;
+                final FragmentActivity fragmentActivity = (FragmentActivity) this.extra;
+                Resource resource = (Resource) value;
+                int firstIndex = FuriousRacingEventFragment.FIRST_INDEX;
+                Intrinsics.checkNotNullParameter(furiousRacingEventFragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragmentActivity, "$parentActivity");
+                if (resource != null) {
+                    LoadState loadState = resource.status;
+                    if (loadState != null) {
+                        // Mapping is by ordinal: 0 fills the list, 1 shows a failure toast, 2
+                        // shows loading, and any other status is ignored. Reordering LoadState
+                        // constants changes this mapping.
+                        int ordinal = loadState.ordinal();
+                        if (ordinal == 0) {
+                            // Loading is hidden before the views are filled.
+                            furiousRacingEventFragment.hideLoading();
+                            Iterable tasks = (PagedList) resource.data;
+                            if (tasks != null) {
+                                int index = 0;
+                                for (Object task : tasks) {
+                                    int nextIndex = index + 1;
+                                    // The index turns negative only after passing
+                                    // Integer.MAX_VALUE elements.
+                                    if (index < 0) {
+                                        CollectionUtils.throwIndexOverflow();
+                                        throw null;
+                                    }
+                                    PaintingTaskBrief paintingTaskBrief = (PaintingTaskBrief) task;
+                                    // Only the first six tasks have a view slot.
+                                    FuriousRacingTaskView furiousRacingTaskView;
+                                    if (index == 0) {
+                                        furiousRacingTaskView = furiousRacingEventFragment.taskView1;
+                                        if (furiousRacingTaskView == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("taskView1");
+                                            throw null;
+                                        }
+                                    } else if (index == 1) {
+                                        furiousRacingTaskView = furiousRacingEventFragment.taskView2;
+                                        if (furiousRacingTaskView == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("taskView2");
+                                            throw null;
+                                        }
+                                    } else if (index == 2) {
+                                        furiousRacingTaskView = furiousRacingEventFragment.taskView3;
+                                        if (furiousRacingTaskView == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("taskView3");
+                                            throw null;
+                                        }
+                                    } else if (index == 3) {
+                                        furiousRacingTaskView = furiousRacingEventFragment.taskView4;
+                                        if (furiousRacingTaskView == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("taskView4");
+                                            throw null;
+                                        }
+                                    } else if (index == 4) {
+                                        furiousRacingTaskView = furiousRacingEventFragment.taskView5;
+                                        if (furiousRacingTaskView == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("taskView5");
+                                            throw null;
+                                        }
+                                    } else if (index == 5) {
+                                        furiousRacingTaskView = furiousRacingEventFragment.taskView6;
+                                        if (furiousRacingTaskView == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("taskView6");
+                                            throw null;
+                                        }
+                                    } else {
+                                        // Tasks past index 5 get no view, but they still count in
+                                        // the id list and the search below.
+                                        furiousRacingTaskView = null;
+                                    }
+                                    if (furiousRacingTaskView != null) {
+                                        Intrinsics.checkNotNullExpressionValue(paintingTaskBrief, "taskBrief");
+                                        furiousRacingTaskView.setTask(paintingTaskBrief);
+                                        // All six views share one click listener.
+                                        furiousRacingTaskView.setOnClickListener(furiousRacingEventFragment.pendingCallback);
+                                    }
+                                    index = nextIndex;
+                                }
+                            }
+                            // resource.data is read again for each pass, so each pass sees the
+                            // list it holds at that moment.
+                            Iterable iterable = (PagedList) resource.data;
+                            if (iterable != null) {
+                                // The list size only sets the initial capacity; 10 is the fallback
+                                // passed in.
+                                ArrayList<String> arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+                                for (Object task : iterable) {
+                                    arrayList.add(((PaintingTaskBrief) task).getId());
+                                }
+                                // The ids keep the list's order, including tasks that have no view
+                                // slot.
+                                FuriousRacingEventInfo.Companion.getFuriousRacingEventInfo().updateTaskIdList(arrayList);
+                            }
+                            Iterable searchTasks = (PagedList) resource.data;
+                            if (searchTasks != null) {
+                                Iterator it = searchTasks.iterator();
+                                while (it.hasNext()) {
+                                    Object next = it.next();
+                                    // The first task whose id matches this literal becomes
+                                    // current. With no match, currentTask, progress and the button
+                                    // are left untouched.
+                                    if (Intrinsics.areEqual(((PaintingTaskBrief) next).getId(), "4GAiqBUUQQ")) {
+                                        matchedTask = next;
+                                        break;
+                                    }
+                                }
+                                PaintingTaskBrief paintingTaskBrief7 = (PaintingTaskBrief) matchedTask;
+                                if (paintingTaskBrief7 != null) {
+                                    furiousRacingEventFragment.currentTask = paintingTaskBrief7;
+                                    furiousRacingEventFragment.refreshProgress();
+                                    furiousRacingEventFragment.updateColorButton();
+                                }
+                                return;
+                            }
+                        } else if (ordinal == 1) {
+                            ToastHelper.Companion.makeText(fragmentActivity, R.string.toast_message_failed_to_fetch_picture, 1).show();
+                        } else if (ordinal == 2) {
+                            furiousRacingEventFragment.showLoading();
+                        }
+                    }
+                }
+                return;
+        }
     }
-
-    @Override
-    public final void onComplete() {
-    }
-
 }

@@ -900,7 +900,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         } else {
             paintingViewModel = ViewModelProviders.of(this, PaintingTaskViewModelFactory(application, cardId))
                 .get(PaintingTaskViewModel::class.java)
-            paintingViewModel.getPaintingTask().observe(this, TaskObserver(this, cardId, 0))
+            paintingViewModel.getPaintingTask().observe(this, TaskObserver(1, this, cardId))
             paintingViewModel.getLoadState().observe(this, TaskStateObserver(this, 3))
             hintRewardViewModel = ViewModelProviders.of(this, AppViewModelFactory(application, 1))
                 .get(HintRewardViewModel::class.java)
