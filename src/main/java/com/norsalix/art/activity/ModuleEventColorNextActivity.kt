@@ -108,7 +108,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
             this, PaintingTaskViewModelFactory(application, taskId)
         ).get(PaintingTaskViewModel::class.java)
 
-        unlockViewModel.getTask().observe(
+        unlockViewModel.getPaintingTask().observe(
             this, TaskObserver(this, 2)
         )
 
