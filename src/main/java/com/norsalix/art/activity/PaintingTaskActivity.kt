@@ -46,7 +46,7 @@ import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.AppViewModelFactory
 import com.ixvonix.lib.BadgeInfoObserver
 import com.ixvonix.lib.BadgeInfoViewModel
-import com.ixvonix.lib.BannerRunnable
+import com.ixvonix.lib.ActionRunnable
 import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.CallableSingle
 import com.ixvonix.lib.ActivityUtils
@@ -54,7 +54,7 @@ import com.ixvonix.lib.CountdownHandle
 import com.ixvonix.lib.DeferredTask
 import com.ixvonix.lib.DelayedHintRunnable
 import com.ixvonix.lib.DismissTaskRunnable
-import com.ixvonix.lib.DoubleHintsClickListener
+import com.ixvonix.lib.ViewClickRouter
 import com.ixvonix.lib.DoubleHintsGuide
 import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.DurationTracker
@@ -81,7 +81,7 @@ import com.ixvonix.lib.HintRewardRunnable
 import com.ixvonix.lib.HintRewardStateObserver
 import com.ixvonix.lib.HintRewardViewModel
 import com.ixvonix.lib.HintRewards
-import com.ixvonix.lib.IabClickListener
+import com.ixvonix.lib.SwitchClickListener
 import com.ixvonix.lib.GlideRequestHelper
 import com.ixvonix.lib.InterstitialCache
 import com.ixvonix.lib.IntHolder
@@ -89,7 +89,7 @@ import com.ixvonix.lib.JourneyTheme
 import com.ixvonix.lib.LoadingHost
 import com.ixvonix.lib.MusicButtonClickListener
 import com.ixvonix.lib.MusicPlayer
-import com.ixvonix.lib.NavigationClickListener
+import com.ixvonix.lib.ClickHandler5
 import com.ixvonix.lib.ObserveOnSingle
 import com.ixvonix.lib.PaintingDialogFragment
 import com.ixvonix.lib.PaintingTaskHolder
@@ -100,7 +100,7 @@ import com.ixvonix.lib.ActivityPrefListener
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.ProgressUpdateRunnable
 import com.ixvonix.lib.RandomSource
-import com.ixvonix.lib.ResetScaleClickListener
+import com.ixvonix.lib.ActionClickListener2
 import com.ixvonix.lib.SaveTaskCallback
 import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.ClickRouter
@@ -230,7 +230,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     val hintAdHelper = GiftOpenAnimator()
     val hintHelper = DoubleHintsGuide()
     val delayedHintRunnable = DelayedHintRunnable(this, 17)
-    val bannerRunnable = BannerRunnable(this, 7)
+    val bannerRunnable = ActionRunnable(this, 7)
 
     /**
      * The double-hints panel stays up for 15 seconds, refreshed every 16 ms, and closes itself
@@ -775,7 +775,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         lvAnim.visibility = if (!curDate.before(endCalendar.time) || !startCalendar.time.before(curDate)) View.GONE else View.VISIBLE
 
         findViewById<AppCompatImageView>(com.coloring.book.festival.paint.by.numbers.R.id.iv_navigation)
-            .setOnClickListener(NavigationClickListener(this, 9))
+            .setOnClickListener(ClickHandler5(this, 9))
         ivSave = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_save)
         tvProgress = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.tv_progress)
         progressBar = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.progressbar)
@@ -793,7 +793,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         ivTouchAnimation = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_touch_animation)
         ivSectionReveal = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_section_reveal)
         ivResetScale = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_reset_scale)
-        ivResetScale.setOnClickListener(ResetScaleClickListener(this, 8))
+        ivResetScale.setOnClickListener(ActionClickListener2(this, 8))
         rvGroupIdList = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.group_id_list)
         if (!PaintingApplication.liteMode) {
             val animViewId = resources.getIdentifier("color_done_animation_view", "id", packageName)
@@ -878,13 +878,13 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
 
         ivGift = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_gift)
         clDoubleHints = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.cl_double_hints)
-        clDoubleHints.setOnClickListener(DoubleHintsClickListener(this, 8))
+        clDoubleHints.setOnClickListener(ViewClickRouter(this, 8))
 
         progressDoubleHints = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.progress_double_hints)
         ivSettings.setOnClickListener(ClickRouter(this, 12))
         Analytics.logEvent("PaintingTaskActivity_Settings_onCreate")
 
-        iabView.setOnClickListener(IabClickListener(this, 8))
+        iabView.setOnClickListener(SwitchClickListener(this, 8))
         tvHintRewardCount = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.tv_hint_reward_count)
         adView = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.ad_view)
         lifecycle.addObserver(adView)
