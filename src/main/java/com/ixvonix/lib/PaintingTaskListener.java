@@ -47,7 +47,7 @@ public final class PaintingTaskListener implements UnlockRewardLoadingDialog.Rew
             paintingTaskActivity.getClass();
             AdConfig.instance.getClass();
             if (AdConfig.isMaxSource("hint")) {
-                paintingTaskActivity.rewardHints(i);
+                paintingTaskActivity.addHints(i);
                 return;
             }
             return;
@@ -57,7 +57,7 @@ public final class PaintingTaskListener implements UnlockRewardLoadingDialog.Rew
         HintRewardHelper.instance.getClass();
         int i2 = HintRewardHelper.rewardAmount;
         List<AdWrapper> list2 = PaintingTaskActivity.hintAdLocations;
-        paintingTaskActivity2.rewardHints(i2);
+        paintingTaskActivity2.addHints(i2);
     }
 
     @Override

@@ -111,7 +111,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 {
                     PaintingTaskActivity activity = (PaintingTaskActivity) target;
                     // While the UI is locked the tap is ignored entirely and no event is logged.
-                    if (!activity.isUiLocked()) {
+                    if (!activity.isLoadingShowing()) {
                         View iabView = activity.iabView;
                         // Disabled before the store opens so a quick second tap cannot launch it
                         // twice. This branch does not re-enable it; the runnable below is queued

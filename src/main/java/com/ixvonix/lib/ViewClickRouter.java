@@ -235,11 +235,11 @@ public final class ViewClickRouter implements View.OnClickListener {
                     } else {
                         ToastHelper.Companion.makeText(activity, R.string.toast_message_double_hints_not_ready, 0).show();
                         RewardAdHelper.loadRewardAd(activity, "hint", PaintingTaskActivity.adUnits, true);
-                        activity.doubleHintsRequested = true;
+                        activity.pendingHintTimer = true;
                         // Cancelling before starting makes a tap during a running countdown
                         // restart it from the beginning.
-                        activity.doubleHintsTimer.cancel();
-                        activity.doubleHintsTimer.start();
+                        activity.hintGuideCountDown.cancel();
+                        activity.hintGuideCountDown.start();
                     }
                     // The double-hints badge is hidden on every tap, ready or not.
                     View clDoubleHints = activity.clDoubleHints;

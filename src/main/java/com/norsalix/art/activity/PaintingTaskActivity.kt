@@ -199,6 +199,8 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     var pendingExit: Boolean = false
     /** While set, filled sections show at once instead of with the reveal animation. */
     var pendingDoubleHints: Boolean = false
+    /** Set when a hint ad rewarded; the hints are granted when the ad closes. */
+    var pendingSelection: Boolean = false
     var disposable: Disposable? = null
     var musicPlayer: MusicPlayer? = null
     lateinit var tvProgress: AppCompatTextView
@@ -660,6 +662,10 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 )
             )
         }
+    }
+
+    fun addHints(count: Int) {
+        hintRewardViewModel.addHints(count)
     }
 
     /** Opens the finish screen of the picture just completed. */
