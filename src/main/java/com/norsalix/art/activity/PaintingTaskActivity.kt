@@ -1653,8 +1653,8 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         }
 
         fun themeIntent(
-            context: Context, id: String, from: String?, themeKey: String, themeName: String,
-            themeBrief: String, themePreview: String, moduleKey: String
+            context: Context, id: String?, from: String?, themeKey: String?, themeName: String?,
+            themeBrief: String?, themePreview: String?, moduleKey: String?
         ): Intent {
             val intent = Intent(context, PaintingTaskActivity::class.java).apply {
                 putExtra(EXTRA_ID, id)
@@ -1672,7 +1672,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         /**
          * Equivalent to a theme intent with empty theme extras.
          */
-        fun simpleIntent(context: Context, id: String, from: String?): Intent {
+        fun simpleIntent(context: Context, id: String?, from: String?): Intent {
             return themeIntent(context, id, from, "", "", "", "", "")
         }
 
