@@ -17,7 +17,7 @@ class PaintingSettingsDialog : BaseDialogFragment() {
         fun onSettingsChanged(orientation: Int, animChanged: Boolean)
     }
 
-    var listener: Callback? = null
+    @JvmField var listener: Callback? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val prefs = requireContext().getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
