@@ -234,7 +234,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         activity.addHints(HintRewards.hintsPerReward * 2);
                     } else {
                         ToastHelper.Companion.makeText(activity, R.string.toast_message_double_hints_not_ready, 0).show();
-                        RewardAdHelper.loadRewardAd(activity, "hint", PaintingTaskActivity.adUnits, true);
+                        RewardAdHelper.loadRewardAd(activity, "hint", PaintingTaskActivity.hintAdLocations, true);
                         activity.pendingHintTimer = true;
                         // Cancelling before starting makes a tap during a running countdown
                         // restart it from the beginning.
