@@ -42,7 +42,7 @@ public final class TaskObserver implements androidx.lifecycle.Observer {
         switch (this.kind) {
             case 0:
                 PaintingTaskListActivity paintingTaskListActivity = (PaintingTaskListActivity) this.target;
-                final FileOutputHolder fileOutputHolder = (FileOutputHolder) this.extra;
+                final kotlin.jvm.internal.Ref.ObjectRef fileOutputHolder = (kotlin.jvm.internal.Ref.ObjectRef) this.extra;
                 Integer num = (Integer) value;
                 int activityIndex = PaintingTaskListActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(paintingTaskListActivity, "this$0");
@@ -64,11 +64,11 @@ public final class TaskObserver implements androidx.lifecycle.Observer {
                     hintRewardViewModel.updateReward(paintingTaskListActivity.rewardSource);
                     // After the first non-null reward the observer in the holder is detached, so
                     // later values no longer reach it. If the holder is empty, nothing is removed.
-                    Observer observer = (Observer) fileOutputHolder.value;
+                    Observer observer = (Observer) fileOutputHolder.element;
                     if (observer != null) {
                         HintRewardViewModel hintRewardViewModel2 = paintingTaskListActivity.hintRewardViewModel;
                         if (hintRewardViewModel2 != null) {
-                            hintRewardViewModel2.rewardLiveData.removeObserver(observer);
+                            hintRewardViewModel2.rewardState.removeObserver(observer);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("hintRewardViewModel");

@@ -67,7 +67,7 @@ import com.ixvonix.lib.GifViewModel
 import com.ixvonix.lib.GifViewModelFactory
 import com.ixvonix.lib.HalloweenClaimListener
 import com.ixvonix.lib.HalloweenDailyHintDialog
-import com.ixvonix.lib.HalloweenHintObserver
+import com.ixvonix.lib.TaskObserver
 import com.ixvonix.lib.HintRewardViewModel
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.PrefsExt
@@ -974,8 +974,8 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                PaintingTaskListContainerFragment.isFromPush = true
                this.halloweenDialogShown = true
                // The ObjectRef gives the observer a reference to itself once it is constructed.
-               val observerRef = Ref.ObjectRef<HalloweenHintObserver>()
-               val hintObserver = HalloweenHintObserver(0, this, observerRef)
+               val observerRef = Ref.ObjectRef<TaskObserver>()
+               val hintObserver = TaskObserver(0, this, observerRef)
                observerRef.element = hintObserver
                this.hintRewardViewModel.rewardState.observe(this, hintObserver)
                val dailyDialog = HalloweenDailyHintDialog.newInstance()
