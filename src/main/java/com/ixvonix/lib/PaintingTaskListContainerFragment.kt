@@ -248,7 +248,7 @@ class PaintingTaskListContainerFragment : Fragment() {
                             val isLandscape = brief.jigsawIsLandscape
                             throw RuntimeException("Should not be here")
                         }
-                        val intent = PaintingTaskActivity.createIntent(contextForIntent, taskId, "banner")
+                        val intent = PaintingTaskActivity.simpleIntent(contextForIntent, taskId, "banner")
                         startActivitySafe(contextForIntent, intent)
                     }
                 }
@@ -259,7 +259,7 @@ class PaintingTaskListContainerFragment : Fragment() {
                     throw RuntimeException("Should not be here")
                 }
             } else {
-                val intent = PaintingTaskActivity.createIntent(activityContext, brief.id, "banner")
+                val intent = PaintingTaskActivity.simpleIntent(activityContext, brief.id, "banner")
                 startActivitySafe(this@PaintingTaskListContainerFragment, intent)
             }
             Analytics.logEvent(BundleUtils.bundleOf("from", "banner"), "Image_onClick")
@@ -584,7 +584,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         diamondViewModel.data.observe(this, ContainerObserver(this, 1))
         val hintRewardViewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(activity.application, 1))
             .get(HintRewardViewModel::class.java)
-        hintRewardViewModel.data.observe(this, FunctionObserver(HintRewardListener(activity, this), 2))
+        hintRewardViewModel.rewardCount.observe(this, FunctionObserver(HintRewardListener(activity, this), 2))
         cardViewModel = ViewModelProvider(this, CardViewModelFactory(0)).get(CardViewModel::class.java)
         lifecycleScope.launchWhenResumed {
             cardViewModel.cardState.collect(CardStateCollector(this@PaintingTaskListContainerFragment))

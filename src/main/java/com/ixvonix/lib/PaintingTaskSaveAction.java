@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * A no-argument function that saves the activity's current painting task. flag is passed through
  * unchanged as the last argument of savePaintingTask.
  */
-public final class PaintingTaskSaveAction extends LambdaBase implements Function0 {
+public final class PaintingTaskSaveAction extends LambdaBase implements Function0<Unit> {
     public final PaintingTaskActivity activity;
     public final boolean flag;
 
@@ -20,7 +20,7 @@ public final class PaintingTaskSaveAction extends LambdaBase implements Function
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         PaintingTaskActivity activity = this.activity;
         boolean flag = this.flag;
         PaintingTask paintingTask = activity.paintingTask;
@@ -32,9 +32,9 @@ public final class PaintingTaskSaveAction extends LambdaBase implements Function
                 // pendingExit is set before the save is started. If paintingViewModel is unset,
                 // the flag stays true even though the call below throws.
                 activity.pendingExit = true;
-                PaintingViewModel viewModel = activity.paintingViewModel;
+                PaintingTaskViewModel viewModel = activity.paintingViewModel;
                 if (viewModel != null) {
-                    PaintingViewModel.savePaintingTask(viewModel, paintingTask, paintingTaskHolder, false,
+                    viewModel.saveTask(paintingTask, paintingTaskHolder, false,
                             new PaintingTaskSaveCallback(activity, paintingTaskHolder), flag);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("paintingViewModel");

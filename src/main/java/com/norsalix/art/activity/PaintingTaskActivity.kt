@@ -49,7 +49,7 @@ import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.AppViewModelFactory
 import com.ixvonix.lib.BadgeInfoObserver
 import com.ixvonix.lib.BadgeInfoViewModel
-import com.ixvonix.lib.BannerRunnable
+import com.ixvonix.lib.ActionRunnable
 import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.CallableSingle
 import com.ixvonix.lib.ActivityUtils
@@ -57,7 +57,7 @@ import com.ixvonix.lib.CountdownHandle
 import com.ixvonix.lib.DeferredTask
 import com.ixvonix.lib.DelayedHintRunnable
 import com.ixvonix.lib.DismissTaskRunnable
-import com.ixvonix.lib.DoubleHintsClickListener
+import com.ixvonix.lib.ViewClickRouter
 import com.ixvonix.lib.DoubleHintsGuide
 import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.DurationTracker
@@ -84,28 +84,29 @@ import com.ixvonix.lib.HintRewardRunnable
 import com.ixvonix.lib.HintRewardStateObserver
 import com.ixvonix.lib.HintRewardViewModel
 import com.ixvonix.lib.HintRewards
-import com.ixvonix.lib.IabClickListener
+import com.ixvonix.lib.SwitchClickListener
 import com.ixvonix.lib.GlideRequestHelper
 import com.ixvonix.lib.IntHolder
 import com.ixvonix.lib.JourneyTheme
 import com.ixvonix.lib.LoadingHost
 import com.ixvonix.lib.MusicButtonClickListener
 import com.ixvonix.lib.MusicPlayer
-import com.ixvonix.lib.NavigationClickListener
+import com.ixvonix.lib.ClickHandler5
 import com.ixvonix.lib.ObserveOnSingle
 import com.ixvonix.lib.PaintingDialogFragment
+import com.ixvonix.lib.PaintingTaskHolder
 import com.ixvonix.lib.PaintingTaskSaveAction
 import com.ixvonix.lib.PaintingTaskViewModel
-import com.ixvonix.lib.PaintingViewModelFactory
+import com.ixvonix.lib.PaintingTaskViewModelFactory
 import com.ixvonix.lib.ActivityPrefListener
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.ProgressUpdateRunnable
 import com.ixvonix.lib.RandomSource
-import com.ixvonix.lib.ResetScaleClickListener
+import com.ixvonix.lib.ActionClickListener2
 import com.ixvonix.lib.SaveTaskCallback
 import com.ixvonix.lib.SchedulerProvider
-import com.ixvonix.lib.SettingsClickListener
-import com.ixvonix.lib.SettingsDialog
+import com.ixvonix.lib.ClickRouter
+import com.ixvonix.lib.PaintingSettingsDialog
 import io.reactivex.SingleObserver
 import com.ixvonix.lib.StoryEventState
 import com.ixvonix.lib.StringUtils2
@@ -116,7 +117,6 @@ import com.ixvonix.lib.TaskCategory
 import com.ixvonix.lib.TaskLoadingAnimation
 import com.ixvonix.lib.TaskObserver
 import com.ixvonix.lib.TaskRepository
-import com.ixvonix.lib.TaskSnapshot
 import com.ixvonix.lib.TaskStateObserver
 import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.ViewBackgroundTarget
@@ -156,7 +156,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     var pendingTimer: CountdownHandle? = null
     val loadingAnimation = TaskLoadingAnimation()
     lateinit var ivTouchAnimation: AppCompatImageView
-    lateinit var sectionRevealImage: PaintingRevealImageView
+    lateinit var ivSectionReveal: PaintingRevealImageView
     var paintGuideView: View? = null
     lateinit var stubPaintGuide: ViewStub
     var hintGuideView: View? = null
@@ -183,7 +183,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
      * the 30 second back log.
      */
     var startTime = System.currentTimeMillis()
-    var rewardReceived: Boolean = false
+    var makeRewardReceived: Boolean = false
     var durationTracker: DurationTracker? = null
     var loadingShowCount = 0
     var oneTimeDone: Boolean = false
@@ -197,6 +197,12 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     var iabAnimated: Boolean = true
     var pendingHintTimer: Boolean = false
     var taskCompleted: Boolean = false
+    /** Set once the picture is finished or saved for leaving. */
+    var pendingExit: Boolean = false
+    /** While set, filled sections show at once instead of with the reveal animation. */
+    var pendingDoubleHints: Boolean = false
+    /** Set when a hint ad rewarded; the hints are granted when the ad closes. */
+    var pendingSelection: Boolean = false
     var disposable: Disposable? = null
     var musicPlayer: MusicPlayer? = null
     lateinit var tvProgress: AppCompatTextView
@@ -218,7 +224,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     lateinit var hintView: AppCompatImageView
     lateinit var iabView: AppCompatImageView
     lateinit var tvHintRewardCount: AppCompatTextView
-    var interstitialAd: TaskSnapshot? = null
+    var interstitialAd: PaintingTaskHolder? = null
     lateinit var clDoubleHints: ConstraintLayout
     var paintingTask: PaintingTask? = null
     lateinit var progressDoubleHints: ProgressBar
@@ -228,7 +234,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     val hintAdHelper = GiftOpenAnimator()
     val hintHelper = DoubleHintsGuide()
     val delayedHintRunnable = DelayedHintRunnable(this, 17)
-    val bannerRunnable = BannerRunnable(this, 7)
+    val bannerRunnable = ActionRunnable(this, 7)
 
     /**
      * The double-hints panel stays up for 15 seconds, refreshed every 16 ms, and closes itself
@@ -349,14 +355,14 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     val dismissTaskRunnable = DismissTaskRunnable(this, 12)
 
     val taskViewTouch = lazy { TaskViewTouch(this) }
-    val taskViewState = lazy { TaskViewState(this) }
+    val taskViewState = lazy { CanvasScaleListener(this) }
     val taskViewTouchListener = PaintingTaskCallbacks(this)
     val storageObserver = AdStatusListener(this)
     /**
      * When the animation setting changes, animEffectEnabled is recomputed from the saved
      * preference, with the remote flag as its default. Lite mode always forces it off.
      */
-    val orientationObserver = object : SettingsDialog.Callback {
+    val settingsListener = object : PaintingSettingsDialog.Callback {
         override fun onSettingsChanged(orientation: Int, animChanged: Boolean) {
             if (animChanged) {
                 val paintAnimEffect: Boolean = AppConfig.paintAnimEffect
@@ -660,6 +666,15 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         }
     }
 
+    fun addHints(count: Int) {
+        hintRewardViewModel.addHints(count)
+    }
+
+    /** Opens the finish screen of the picture just completed. */
+    fun openTask(task: PaintingTask, taskId: String) {
+        startFinishedActivity(taskId, getTaskType(task.id))
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_TASK_FINISH && resultCode == Activity.RESULT_OK) {
@@ -668,11 +683,11 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             val rewardHintMade = data?.getBooleanExtra("make_reward", false) ?: false
             val rewardMerchandise = data?.getParcelableExtra<Merchandise>("merchandise_info")
             if (rewardHintMade) {
-                rewardReceived = true
+                makeRewardReceived = true
                 // Posted rather than run directly, so it runs after the result has been delivered.
                 handler.post(HintRewardRunnable(HintRewards.rewardCount, this))
             } else if (null != rewardMerchandise) {
-                rewardReceived = true
+                makeRewardReceived = true
                 handler.post(HintRewardRunnable(rewardMerchandise.count, this))
             }
         }
@@ -768,7 +783,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         lvAnim.visibility = if (!curDate.before(endCalendar.time) || !startCalendar.time.before(curDate)) View.GONE else View.VISIBLE
 
         findViewById<AppCompatImageView>(com.coloring.book.festival.paint.by.numbers.R.id.iv_navigation)
-            .setOnClickListener(NavigationClickListener(this, 9))
+            .setOnClickListener(ClickHandler5(this, 9))
         ivSave = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_save)
         tvProgress = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.tv_progress)
         progressBar = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.progressbar)
@@ -784,9 +799,9 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         taskView.setTaskViewTouchListener(taskViewTouch.value)
         taskView.setTaskViewStateChangedListener(taskViewState.value)
         ivTouchAnimation = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_touch_animation)
-        sectionRevealImage = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_section_reveal)
+        ivSectionReveal = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_section_reveal)
         ivResetScale = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_reset_scale)
-        ivResetScale.setOnClickListener(ResetScaleClickListener(this, 8))
+        ivResetScale.setOnClickListener(ActionClickListener2(this, 8))
         rvGroupIdList = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.group_id_list)
         if (!PaintingApplication.liteMode) {
             val animViewId = resources.getIdentifier("color_done_animation_view", "id", packageName)
@@ -871,13 +886,13 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
 
         ivGift = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_gift)
         clDoubleHints = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.cl_double_hints)
-        clDoubleHints.setOnClickListener(DoubleHintsClickListener(this, 8))
+        clDoubleHints.setOnClickListener(ViewClickRouter(this, 8))
 
         progressDoubleHints = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.progress_double_hints)
-        ivSettings.setOnClickListener(SettingsClickListener(this, 12))
+        ivSettings.setOnClickListener(ClickRouter(this, 12))
         Analytics.logEvent("PaintingTaskActivity_Settings_onCreate")
 
-        iabView.setOnClickListener(IabClickListener(this, 8))
+        iabView.setOnClickListener(SwitchClickListener(this, 8))
         tvHintRewardCount = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.tv_hint_reward_count)
         adView = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.ad_view)
         lifecycle.addObserver(adView)
@@ -891,9 +906,9 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         if (TextUtils.isEmpty(cardId)) {
             finish()
         } else {
-            paintingViewModel = ViewModelProviders.of(this, PaintingViewModelFactory(application, cardId))
+            paintingViewModel = ViewModelProviders.of(this, PaintingTaskViewModelFactory(application, cardId))
                 .get(PaintingTaskViewModel::class.java)
-            paintingViewModel.getPaintingTask().observe(this, TaskObserver(this, cardId, 0))
+            paintingViewModel.getPaintingTask().observe(this, TaskObserver(1, this, cardId))
             paintingViewModel.getLoadState().observe(this, TaskStateObserver(this, 3))
             hintRewardViewModel = ViewModelProviders.of(this, AppViewModelFactory(application, 1))
                 .get(HintRewardViewModel::class.java)
@@ -1564,7 +1579,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         return super.dispatchTouchEvent(me)
     }
 
-    companion object {
+    companion object TaskIntents {
         private const val EXTRA_ID = "extra_id"
         private const val EXTRA_DEV_KEY = "extra_theme_key"
         private const val EXTRA_DEV_NAME = "extra_theme_name"
@@ -1639,9 +1654,9 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             return intent
         }
 
-        fun newThemeIntent(
-            context: Context, id: String, from: String?, themeKey: String, themeName: String,
-            themeBrief: String, themePreview: String, moduleKey: String
+        fun themeIntent(
+            context: Context, id: String?, from: String?, themeKey: String?, themeName: String?,
+            themeBrief: String?, themePreview: String?, moduleKey: String?
         ): Intent {
             val intent = Intent(context, PaintingTaskActivity::class.java).apply {
                 putExtra(EXTRA_ID, id)
@@ -1659,8 +1674,8 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         /**
          * Equivalent to a theme intent with empty theme extras.
          */
-        fun newIntent(context: Context, id: String, from: String?): Intent {
-            return newThemeIntent(context, id, from, "", "", "", "", "")
+        fun simpleIntent(context: Context, id: String?, from: String?): Intent {
+            return themeIntent(context, id, from, "", "", "", "", "")
         }
 
         @JvmStatic
