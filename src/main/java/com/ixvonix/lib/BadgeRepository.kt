@@ -1,0 +1,153 @@
+package com.ixvonix.lib
+
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import androidx.lifecycle.LiveData
+import com.google.gson.Gson
+import com.norsalix.art.database.entity.ExecuteState
+import com.norsalix.art.database.entity.Gift
+import com.norsalix.art.database.entity.UnlockTaskInfo
+import com.norsalix.art.model.ExecuteStatus
+import com.norsalix.art.model.PaintingTaskBrief
+import com.norsalix.art.model.ResourceStatus
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * The app's stored task data in AppDatabase: briefs, resource status, execute state, collect state,
+ * gifts and unlocks. Calls block, so callers run them off the main thread.
+ */
+object BadgeRepository {
+    /** Result of an asynchronous read. */
+    interface Callback<T> {
+        fun onSuccess(result: T)
+        fun onError(e: Throwable)
+    }
+
+    private val gson = Gson()
+
+    private val db get() = AppDatabase.getInstance().openHelper.writableDatabase
+
+    private fun <T> Cursor.rows(row: (Cursor) -> T): List<T> = use { c -> generateSequence { if (c.moveToNext()) row(c) else null }.toList() }
+
+    private fun Cursor.str(column: String): String? = getColumnIndexOrThrow(column).let { if (isNull(it)) null else getString(it) }
+
+    private fun executeStates(where: String, vararg args: Any): List<ExecuteState> =
+        db.query("SELECT * FROM execute_state$where", args).rows {
+            ExecuteState().apply {
+                taskId = it.str("id")
+                status = it.str("status")
+                executedSectionsInfo = it.str("executed_sections_info")
+                needLockColor = it.getInt(it.getColumnIndexOrThrow("need_lock_color"))
+            }
+        }
+
+    /** Every stored execute state. */
+    @JvmStatic
+    fun executeStates(): List<ExecuteState> = executeStates("")
+
+    /** The stored execute states whose status is [status]. */
+    @JvmStatic
+    fun getExecuteStates(status: ExecuteStatus): List<ExecuteState> = executeStates(" WHERE status = ?", status.name)
+
+    /** The stored execute state of a task, or null. */
+    @JvmStatic
+    fun getExecuteState(taskId: String?): ExecuteState? = executeStates(" WHERE id = ?", taskId ?: "").firstOrNull()
+
+    /** Stores (or replaces) a task's execute state; returns the row id, -1 when it was not written. */
+    @JvmStatic
+    fun insertRecord(taskId: String, executedSectionsInfo: String, status: ExecuteStatus, sectionCount: Int, executedCount: Int, needLockColor: Boolean): Long =
+        db.insert("execute_state", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+            put("id", taskId)
+            put("status", status.name)
+            put("executed_sections_info", executedSectionsInfo)
+            put("section_count", sectionCount)
+            put("executed_count", executedCount)
+            put("need_lock_color", if (needLockColor) 1 else 0)
+            put("update_time", System.currentTimeMillis())
+        })
+
+    /** The stored brief of a task, or null. */
+    @JvmStatic
+    fun getBrief(taskId: String?): PaintingTaskBrief? =
+        db.query("SELECT json FROM brief WHERE id = ?", arrayOf(taskId ?: "")).rows { gson.fromJson(it.getString(0), PaintingTaskBrief::class.java) }.firstOrNull()
+
+    private fun putBrief(brief: PaintingTaskBrief): Long =
+        db.insert("brief", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+            put("id", brief.id)
+            put("json", gson.toJson(brief))
+        })
+
+    /** The stored resource status of a task; None when nothing is stored. */
+    @JvmStatic
+    fun getResourceStatus(taskId: String?): ResourceStatus =
+        db.query("SELECT status FROM resource WHERE id = ?", arrayOf(taskId ?: "")).rows { ResourceStatus.valueOf(it.getString(0)) }.firstOrNull() ?: ResourceStatus.None
+
+    /** Stores the brief and its resource status; returns the row id, -1 when it was not written. */
+    @JvmStatic
+    fun saveResourceStatus(brief: PaintingTaskBrief, status: ResourceStatus): Long {
+        if (putBrief(brief) < 0) return -1
+        return db.insert("resource", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+            put("id", brief.id)
+            put("status", status.name)
+        })
+    }
+
+    /** Sets the resource status of a task that has a stored one. */
+    @JvmStatic
+    fun updateStatus(taskId: String, status: ResourceStatus) {
+        db.update("resource", SQLiteDatabase.CONFLICT_NONE, ContentValues().apply { put("status", status.name) }, "id = ?", arrayOf(taskId))
+    }
+
+    /** Forgets the resource status of a task, so it is downloaded again. */
+    @JvmStatic
+    fun deleteResource(taskId: String) {
+        db.delete("resource", "id = ?", arrayOf(taskId))
+    }
+
+    /** Stores the brief and marks it collected (collect 1) or not (any other value). */
+    @JvmStatic
+    fun saveBrief(collect: Int, brief: PaintingTaskBrief) {
+        putBrief(brief)
+        if (collect == 1) {
+            db.insert("collect", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+                put("id", brief.id)
+                put("collect_time", System.currentTimeMillis())
+            })
+        } else {
+            db.delete("collect", "id = ?", arrayOf(brief.id ?: ""))
+        }
+        brief.collect = if (collect == 1) 1 else 0
+    }
+
+    /** Reads the collected task ids on the io scheduler and hands them to [callback]; dailyTags stay null. */
+    @JvmStatic
+    fun loadBadges(withDailyTags: Boolean, callback: Callback<CollectStatusResult>) {
+        Single.fromCallable { CollectStatusResult(db.query("SELECT id FROM collect").rows { it.getString(0) }.toSet(), null) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(callback::onSuccess, callback::onError)
+    }
+
+    private fun gifts(push: Int): List<Gift> =
+        db.query("SELECT task_id, gift_time FROM gift WHERE push = ?", arrayOf(push)).rows { Gift(it.getString(0), it.getLong(1)) }
+
+    /** Tasks received as gifts. */
+    @JvmStatic
+    fun gifts(): List<Gift> = gifts(0)
+
+    /** Tasks received through a push message. */
+    @JvmStatic
+    fun pushGifts(): List<Gift> = gifts(1)
+
+    /** Records that a task is unlocked, and by what ("ad", "diamond", "event"...). */
+    @JvmStatic
+    fun unlockTask(taskId: String, unlockBy: String) {
+        AppDatabase.getInstance().unlockTaskDao().insert(UnlockTaskInfo(taskId, unlockBy))
+    }
+
+    /** Every unlocked task, updated as unlocks are stored. */
+    @JvmStatic
+    fun getUnlockTasks(): LiveData<List<UnlockTaskInfo>> = AppDatabase.getInstance().unlockTaskDao().all
+}
