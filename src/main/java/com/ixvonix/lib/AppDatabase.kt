@@ -22,6 +22,9 @@ class AppDatabase : RoomDatabase() {
                     override fun onCreate(db: SupportSQLiteDatabase) = SCHEMA.forEach(db::execSQL)
 
                     override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+
+                    // As generated code does: lets the invalidation tracker watch the tables.
+                    override fun onOpen(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
                 }).build()
         )
 

@@ -337,7 +337,7 @@ class DailyLegacyFragment : Fragment() {
         val jigsawEnabled: Boolean,
         val date: String
     ) :
-        BadgeRepository.Callback {
+        BadgeRepository.Callback<Any> {
         override fun onSuccess(result: Any) {
             // The cast checks only that result is a Set, not its element type. Ids are matched
             // against whatever the set holds.

@@ -8,7 +8,7 @@ class DeleteTaskListener(private val activity: FragmentActivity, private val tas
         val manager = taskManager
         // With no current task nothing is deleted, yet the click is still logged below.
         manager.task?.let {
-            val brief = CardEventRegistry.getTaskBrief(it.id)
+            val brief = BadgeRepository.getBrief(it.id)
             // A missing brief counts as not owned, so the third argument becomes true.
             val ugcOwn = brief?.ugcOwn ?: false
             CardEventRegistry.deleteTask(it.id, true, !ugcOwn, ModelResultCallback(manager.model, DeleteResultCallback(activity, manager)))

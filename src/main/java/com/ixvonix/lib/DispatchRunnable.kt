@@ -231,7 +231,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                         // An empty or missing path falls back to the brief's preview, loaded only
                         // while the activity is alive. With no brief, the image is left unchanged.
                         if (TextUtils.isEmpty(fragment.pendingId) || !FileChecks.exists(fragment.pendingId)) {
-                            val brief = EventCache.getBriefById(task.id)
+                            val brief = BadgeRepository.getBrief(task.id)
                             if (brief != null && activity.isAlive()) {
                                 fragment.pendingId = brief.getPreview(false, true)
                                 Glide.with(activity).load(fragment.pendingId)

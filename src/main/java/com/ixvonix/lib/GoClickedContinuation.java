@@ -43,7 +43,7 @@ public final class GoClickedContinuation extends SuspendLambda implements Functi
         }
         // The task is unlocked even when no brief was found. It is only opened when a brief
         // exists.
-        TaskUnlocker.unlock("4GAiqBUUQQ", "event");
+        BadgeRepository.unlockTask("4GAiqBUUQQ", "event");
         if (paintingTaskBrief != null) {
             this.activity.openTask(0, paintingTaskBrief, null);
         }

@@ -117,7 +117,7 @@ public final class LuckyBoxUnlockSubscriber implements SingleOnSubscribe {
                 throw null;
             }
             PaintingTaskBrief brief = (PaintingTaskBrief) item;
-            BadgeRepository.updateState(1, brief);
+            BadgeRepository.saveBrief(1, brief);
             index = nextIndex;
         }
         // Capacity hint for the id list that is logged with the event.

@@ -24,7 +24,7 @@ public final class PaintingTaskClickListener implements CompletableOnSubscribe {
         int taskIndex = this.taskIndex;
         Intrinsics.checkNotNullParameter(paintingTask, "$item");
         BadgeRepository repository = BadgeRepository.INSTANCE;
-        BadgeRepository.saveTask(taskIndex, paintingTask);
+        BadgeRepository.saveBrief(taskIndex, paintingTask);
         callback.onComplete();
     }
 }

@@ -26,7 +26,7 @@ public final class ResourceLockObservable implements ObservableOnSubscribe<Boole
             BadgeRepository.updateStatus(this.loader.taskId, ResourceStatus.None);
         }
         BadgeRepository badgeRepository2 = BadgeRepository.INSTANCE;
-        long insertRecord = BadgeRepository.insertRecord(this.loader.taskId, "", ExecuteStatus.Processing, this.loader.task.getSectionCount(), -1, this.loader.task.getNeedLockColor());
+        long insertRecord = BadgeRepository.insertRecord(this.loader.taskId, "", ExecuteStatus.Processing, this.loader.task.getSectionCount(), -1, this.loader.task.isNeedLockColor());
         System.currentTimeMillis();
         // A negative insert result means the record was not inserted.
         if (insertRecord >= 0) {

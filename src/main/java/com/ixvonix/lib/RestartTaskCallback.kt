@@ -15,7 +15,7 @@ class RestartTaskCallback(private val taskManager: TaskManager, private val task
         if (success) {
             // Jigsaw tasks always end in an exception here; only other tasks restart.
             if (task.isJigsaw) {
-                CardEventRegistry.getTaskBrief(task.id)
+                BadgeRepository.getBrief(task.id)
                 throw RuntimeException("Should not be here")
             } else {
                 val bundle = taskManager.arguments
@@ -27,7 +27,7 @@ class RestartTaskCallback(private val taskManager: TaskManager, private val task
                 // The key must match the spelling used where these arguments were written.
                 val themePreview = bundle?.getString("extra_theme_preivew") ?: ""
                 val moduleKey = bundle?.getString("extra_module_key") ?: ""
-                val brief = CardEventRegistry.getTaskBrief(task.id)
+                val brief = BadgeRepository.getBrief(task.id)
                 // Preload data is stored before the activity starts; a missing brief yields empty
                 // strings and false.
                 PaintingApplication.setPreloadItem(brief?.gifPreview ?: "",

@@ -72,7 +72,7 @@ class TaskBriefPageDataSource(
         if (category == "ra3KHGX2fm") {
             val pushGifts = BadgeRepository.pushGifts()
             // If a taskId repeats, toMap keeps the last entry.
-            val pushMap = pushGifts.map({ it.taskId to it.updatedTime }).toMap()
+            val pushMap = pushGifts.map({ it.taskId to it.giftTime }).toMap()
 
             val filterList = arrayListOf<PaintingTaskBrief>()
             originList.forEach {

@@ -32,7 +32,7 @@ public final class TaskCompletionCallback implements CompletableOnSubscribe {
         // Null ids fail here, before the repository is touched.
         Intrinsics.checkNotNullParameter(taskId, "$taskId");
         Intrinsics.checkNotNullParameter(taskListKey, "$taskListKey");
-        BadgeRepository repository = BadgeRepository.instance;
+        BadgeRepository repository = BadgeRepository.INSTANCE;
         BadgeRepository.updateTaskState(taskId, taskListKey, forceRefresh, variant, notify);
         saveCallback.onComplete();
     }

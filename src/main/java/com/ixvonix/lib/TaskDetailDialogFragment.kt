@@ -806,7 +806,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             )
 
             // The status comes from the cached brief; no brief counts as unfinished.
-            val briefDetail = PaintingTaskRepository.getTaskBrief(id)
+            val briefDetail = BadgeRepository.getBrief(id)
             val isDoneTask = briefDetail?.executeStatus == ExecuteStatus.Done
 
             if (PaintingApplication.isRecommendListEnabled()) {
@@ -1102,7 +1102,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             return taskType
         }
         val id = arguments?.getString(ARG_ID) ?: ""
-        val cached = PaintingTaskRepository.getTaskBrief(id)
+        val cached = BadgeRepository.getBrief(id)
 
         val type = cached?.taskType ?: 0
         taskType = type
@@ -1481,7 +1481,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         val ctx = activity ?: return
         val task = task ?: return
         if (task.isJigsaw) {
-            PaintingTaskRepository.getTaskBrief(task.id)?.jigsawIsLandscape
+            BadgeRepository.getBrief(task.id)?.jigsawIsLandscape
             throw RuntimeException("Should not be here")
         }
         // Theme arguments that newInstance did not store are passed on as empty strings.
@@ -1522,7 +1522,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         var blind = blindStatus
         if (blind == -1) {
             val id = arguments?.getString(ARG_ID) ?: ""
-            val briefDetail = PaintingTaskRepository.getTaskBrief(id)
+            val briefDetail = BadgeRepository.getBrief(id)
             blind = briefDetail?.blind ?: 0
             blindStatus = blind
         }

@@ -32,7 +32,7 @@ public final class UnlockTaskAction implements CompletableOnSubscribe {
                     Intrinsics.throwUninitializedPropertyAccessException("unlockTaskViewModel");
                     throw null;
                 }
-                TaskUnlockStore.unlock(taskId, "diamond");
+                BadgeRepository.unlockTask(taskId, "diamond");
                 callback.onComplete();
                 return;
             }
@@ -41,7 +41,7 @@ public final class UnlockTaskAction implements CompletableOnSubscribe {
                 List taskIdList = (List) payload;
                 Intrinsics.checkNotNullParameter(moduleId, "$moduleId");
                 Intrinsics.checkNotNullParameter(taskIdList, "$taskIdList");
-                BadgeRepository repository = BadgeRepository.instance;
+                BadgeRepository repository = BadgeRepository.INSTANCE;
                 // All task ids are joined into one string and stored in a single record for the
                 // module.
                 ModuleTaskRecord record = new ModuleTaskRecord(moduleId, CollectionUtils.joinToString(taskIdList, null, null, null, null, 63));

@@ -23,7 +23,7 @@ import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.EasterViewModelFactory
-import com.ixvonix.lib.EventCache
+import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.JourneyStageInfo
 import com.ixvonix.lib.LoadState
 import com.ixvonix.lib.fileExists
@@ -211,8 +211,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
                         finish()
                         return@Observer
                     }
-                    val cache = EventCache.cache
-                    val brief = cache.getBrief(taskId)
+                    val brief = BadgeRepository.getBrief(taskId)
                     if (brief != null) {
                         if (ActivityUtils.isAlive(this)) {
                             Glide

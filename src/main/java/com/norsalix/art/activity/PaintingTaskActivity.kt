@@ -114,6 +114,7 @@ import com.ixvonix.lib.TaskCategory
 import com.ixvonix.lib.TaskLoadingAnimation
 import com.ixvonix.lib.TaskObserver
 import com.ixvonix.lib.TaskRepository
+import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.TaskSnapshot
 import com.ixvonix.lib.TaskStateObserver
 import com.ixvonix.lib.MainThreadScheduler
@@ -563,7 +564,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
      */
     fun getTaskType(cardId: String): Int {
         if (taskType == -1) {
-            taskType = TaskRepository.instance.findBrief(cardId)?.taskType ?: -1
+            taskType = BadgeRepository.getBrief(cardId)?.taskType ?: -1
         }
         val type = taskType
         // Any type other than 0 or 1 is reported as 0. For example, 5 becomes 0.

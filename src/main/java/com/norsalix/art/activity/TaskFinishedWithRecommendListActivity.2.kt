@@ -146,7 +146,7 @@ import com.ixvonix.lib.StoryRewardAnimatorListener
 import io.reactivex.disposables.Disposable
 import com.ixvonix.lib.SwimRewardDialog
 import com.ixvonix.lib.TaskBriefObserver
-import com.ixvonix.lib.TaskExecuteRepository
+import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.TaskListObserver
 import com.ixvonix.lib.TaskLoadObserver
 import com.ixvonix.lib.TaskLoadSource
@@ -1054,7 +1054,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 val context: Context = this@TaskFinishedWithRecommendListActivity
                 val sharedPreferences = context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                 val movieTaskIds = HashSet(PrefsUtils.getStringSet(sharedPreferences, "prefMovieTaskIdSet"))
-                val doneTaskIds = TaskExecuteRepository.queryByStatus(ExecuteStatus.Done).map { it.taskId }
+                val doneTaskIds = BadgeRepository.getExecuteStates(ExecuteStatus.Done).map { it.taskId }
                 val unfinishedTaskIds = movieTaskIds.filter { !doneTaskIds.contains(it) }
                 // With no unfinished movie task left, the marker "movie_reward" sends
                 // finishAndNavigate to the reward page.

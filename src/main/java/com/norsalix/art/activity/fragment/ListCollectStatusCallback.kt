@@ -4,7 +4,7 @@ import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.CollectStatusResult
 import com.norsalix.art.model.PaintingTaskBrief
 
-class ListCollectStatusCallback(private val list: MutableList<PaintingTaskBrief>, private val fragment: PaintingTaskListFragment) : BadgeRepository.Callback2<CollectStatusResult> {
+class ListCollectStatusCallback(private val list: MutableList<PaintingTaskBrief>, private val fragment: PaintingTaskListFragment) : BadgeRepository.Callback<CollectStatusResult> {
     override fun onSuccess(result: CollectStatusResult) {
         val ids = result.collectedIds
         val dailyTagMap = result.dailyTags
@@ -28,7 +28,7 @@ class ListCollectStatusCallback(private val list: MutableList<PaintingTaskBrief>
         fragment.updateListState(false)
     }
 
-    override fun onFailure(t: Throwable) {
+    override fun onError(t: Throwable) {
         fragment.updateListState(true)
     }
 }

@@ -8,7 +8,7 @@ import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.CollectStatusResult
 import com.norsalix.art.model.PaintingTaskBrief
 
-class PagedCollectStatusCallback(private val list: PagedList<PaintingTaskBrief>, private val fragment: PaintingTaskListFragment) : BadgeRepository.Callback2<CollectStatusResult> {
+class PagedCollectStatusCallback(private val list: PagedList<PaintingTaskBrief>, private val fragment: PaintingTaskListFragment) : BadgeRepository.Callback<CollectStatusResult> {
     override fun onSuccess(result: CollectStatusResult) {
         val ids = result.collectedIds
         val dailyTagMap = result.dailyTags
@@ -43,7 +43,7 @@ class PagedCollectStatusCallback(private val list: PagedList<PaintingTaskBrief>,
     /**
      * Failure passes true to updateListState; success passes false.
      */
-    override fun onFailure(t: Throwable) {
+    override fun onError(t: Throwable) {
         fragment.updateListState(true)
     }
 }
