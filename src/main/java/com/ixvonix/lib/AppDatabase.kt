@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 class AppDatabase : RoomDatabase() {
     private val unlockTaskDao by lazy { UnlockTaskDatabase(this) }
     private val moduleTaskDao by lazy { ModuleTaskDaoImpl(this) }
+    val badgeStore by lazy { EventDatabase(this) }
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper =
         config.sqliteOpenHelperFactory!!.create(
@@ -41,7 +42,7 @@ class AppDatabase : RoomDatabase() {
 
     companion object {
         const val VERSION = 1
-        val TABLES = arrayOf("execute_state", "resource", "brief", "collect", "gift", "unlock_task", "module_task")
+        val TABLES = arrayOf("execute_state", "resource", "brief", "collect", "gift", "unlock_task", "module_task", "badge_quest")
         private val SCHEMA = listOf(
             "CREATE TABLE IF NOT EXISTS `execute_state` (`id` TEXT NOT NULL, `status` TEXT NOT NULL, `executed_sections_info` TEXT, `section_count` INTEGER NOT NULL, `executed_count` INTEGER NOT NULL, `need_lock_color` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, PRIMARY KEY(`id`))",
             "CREATE TABLE IF NOT EXISTS `resource` (`id` TEXT NOT NULL, `status` TEXT NOT NULL, PRIMARY KEY(`id`))",
@@ -49,7 +50,8 @@ class AppDatabase : RoomDatabase() {
             "CREATE TABLE IF NOT EXISTS `collect` (`id` TEXT NOT NULL, `collect_time` INTEGER NOT NULL, PRIMARY KEY(`id`))",
             "CREATE TABLE IF NOT EXISTS `gift` (`task_id` TEXT NOT NULL, `gift_time` INTEGER NOT NULL, `push` INTEGER NOT NULL, PRIMARY KEY(`task_id`, `push`))",
             "CREATE TABLE IF NOT EXISTS `unlock_task` (`id` TEXT NOT NULL, `unlock_by` TEXT, PRIMARY KEY(`id`))",
-            "CREATE TABLE IF NOT EXISTS `module_task` (`module_id` TEXT NOT NULL, `task_ids` TEXT NOT NULL, PRIMARY KEY(`module_id`))"
+            "CREATE TABLE IF NOT EXISTS `module_task` (`module_id` TEXT NOT NULL, `task_ids` TEXT NOT NULL, PRIMARY KEY(`module_id`))",
+            "CREATE TABLE IF NOT EXISTS `badge_quest` (`id` TEXT NOT NULL, `name` TEXT, `description` TEXT, `img` TEXT, `img2` TEXT, `opened_at` INTEGER NOT NULL, `hint_reward_count` INTEGER NOT NULL, `hint_rewarded` INTEGER NOT NULL, `ad_reward_count` INTEGER NOT NULL, `ad_rewarded` INTEGER NOT NULL, `task_id_list` TEXT, `in_progress_task_id_list` TEXT, `finished_task_id_list` TEXT, `collected_time` INTEGER, PRIMARY KEY(`id`))"
         )
 
         @Volatile

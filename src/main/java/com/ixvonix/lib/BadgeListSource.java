@@ -35,7 +35,7 @@ public final class BadgeListSource implements SingleOnSubscribe {
             // A record already in the repository is saved again unchanged; only missing badges are
             // built from the model.
             if (data == null) {
-                data = new BadgeQuestData(badge.getId(), 16382);
+                data = new BadgeQuestData(badge.getId());
                 data.name = badge.getName();
                 data.description = badge.getDescription();
                 data.img = badge.getImg();
@@ -56,7 +56,7 @@ public final class BadgeListSource implements SingleOnSubscribe {
                 // Task ids are stored as one string, joined with the helper's default arguments.
                 data.taskIds = CollectionUtils.joinToString(taskIdList, null, null, null, null, 63);
             }
-            ((EventDatabase) DatabaseProvider.Companion.getDatabase().getBadgeStore()).save(data);
+            ((EventDatabase) AppDatabase.Companion.getInstance().getBadgeStore()).save(data);
         }
 
         ((SingleCreate.Emitter) emitter).onSuccess(list);

@@ -25,6 +25,11 @@ object BadgeRepository {
         fun onError(e: Throwable)
     }
 
+    /** Told when a painting's progress has been saved. */
+    interface SaveCallback {
+        fun onSaved(shouldShowAd: Boolean)
+    }
+
     private val gson = Gson()
 
     private val db get() = AppDatabase.getInstance().openHelper.writableDatabase
@@ -140,6 +145,10 @@ object BadgeRepository {
     /** Tasks received through a push message. */
     @JvmStatic
     fun pushGifts(): List<Gift> = gifts(1)
+
+    /** The stored quest of a badge, or null. */
+    @JvmStatic
+    fun findBadge(badgeId: String?): BadgeQuestData? = AppDatabase.getInstance().badgeStore.find(badgeId ?: "")
 
     /** Records that a task is unlocked, and by what ("ad", "diamond", "event"...). */
     @JvmStatic

@@ -113,7 +113,6 @@ import com.ixvonix.lib.TaskBriefLoader
 import com.ixvonix.lib.TaskCategory
 import com.ixvonix.lib.TaskLoadingAnimation
 import com.ixvonix.lib.TaskObserver
-import com.ixvonix.lib.TaskRepository
 import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.TaskSnapshot
 import com.ixvonix.lib.TaskStateObserver
@@ -1296,7 +1295,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             exiting = true
             finishing = true
 
-            val finishCallback = object : TaskRepository.SaveCallback {
+            val finishCallback = object : BadgeRepository.SaveCallback {
                 override fun onSaved(shouldShowAd: Boolean) {
                     saving = false
                     hideLoading()
