@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * watch listeners; each write notifies its own list.
  */
 public final class BannerQueries extends DbTransacter implements BannerQueryApi {
-   public final AppDatabase database;
+   public final BannerDatabase database;
    public final DbDriver driver;
    /**
     * Banner list queries, notified after banner inserts and deletes.
@@ -21,7 +21,7 @@ public final class BannerQueries extends DbTransacter implements BannerQueryApi 
     */
    public final CopyOnWriteArrayList listeners;
 
-   public BannerQueries(AppDatabase database, AndroidDbDriver driver) {
+   public BannerQueries(BannerDatabase database, AndroidDatabaseDriver driver) {
       super(driver);
       Intrinsics.checkNotNullParameter(database, "database");
       this.database = database;
@@ -35,7 +35,7 @@ public final class BannerQueries extends DbTransacter implements BannerQueryApi 
       Intrinsics.checkNotNullParameter(id, "id");
       ThemeRecordMapper mapper = ThemeRecordMapper.INSTANCE;
       Intrinsics.checkNotNullParameter(mapper, "mapper");
-      return new ThemeByIdQuery<>(id, new ThemeCursorMapper(mapper));
+      return new ThemeByIdQuery<>(id, new CursorRowMapper(mapper));
    }
 
    @Override
@@ -61,7 +61,7 @@ public final class BannerQueries extends DbTransacter implements BannerQueryApi 
 
    @Override
    public final CursorReader getAllBanners() {
-      BannerRecordMapper mapper = BannerRecordMapper.INSTANCE;
+      RecordFactory mapper = RecordFactory.instance;
       Intrinsics.checkNotNullParameter(mapper, "mapper");
       CopyOnWriteArrayList queries = this.queries;
       DbDriver driver = this.driver;
@@ -112,7 +112,7 @@ public final class BannerQueries extends DbTransacter implements BannerQueryApi 
    public final class ThemeByIdQuery<T> extends DbQuery<T> {
       public final String id;
 
-      public ThemeByIdQuery(String id, ThemeCursorMapper mapper) {
+      public ThemeByIdQuery(String id, CursorRowMapper mapper) {
          super(BannerQueries.this.listeners, mapper);
          Intrinsics.checkNotNullParameter(id, "id");
          this.id = id;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function12;
 public final class CursorRowMapper extends LambdaBase implements Function1 {
     public final Function12<String, String, String, String, String, String, Long, Long, String, String, String, Long, Object> mapper;
 
-    public CursorRowMapper(FunctionHolder mapper) {
+    public CursorRowMapper(ThemeRecordMapper mapper) {
         super(1);
         // This cast checks only the raw Function12 type. Wrong argument types show up later as a
         // ClassCastException inside the mapper.
@@ -19,7 +19,7 @@ public final class CursorRowMapper extends LambdaBase implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        CursorReader cursor = (CursorReader) o;
+        DbCursor cursor = (DbCursor) o;
         Intrinsics.checkNotNullParameter(cursor, "cursor");
         Function12<String, String, String, String, String, String, Long, Long, String, String, String, Long, Object> mapper = this.mapper;
         String col1 = cursor.getString(0);

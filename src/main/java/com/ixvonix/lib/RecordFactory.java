@@ -1,6 +1,6 @@
 package com.ixvonix.lib;
 
-public final class RecordFactory extends ArityFunctionBase<EventRecord2>
+public final class RecordFactory extends LambdaBase
 		implements TenArgFunction<String, String, Long, String, String, String, Long, String, String, String, EventRecord2> {
 	public static final RecordFactory instance = new RecordFactory();
 
