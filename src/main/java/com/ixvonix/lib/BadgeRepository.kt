@@ -11,8 +11,10 @@ import com.norsalix.art.database.entity.UnlockTaskInfo
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.model.ResourceStatus
+import androidx.sqlite.db.SupportSQLiteDatabase
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.Callable
 
 /**
  * The app's stored task data in AppDatabase: briefs, resource status, execute state, collect state,
@@ -33,6 +35,10 @@ object BadgeRepository {
     private val gson = Gson()
 
     private val db get() = AppDatabase.getInstance().openHelper.writableDatabase
+
+    /** Runs a write in a Room transaction, so LiveData queries on the changed tables re-run. */
+    private fun <T> write(block: SupportSQLiteDatabase.() -> T): T =
+        AppDatabase.getInstance().let { room -> room.runInTransaction(Callable { room.openHelper.writableDatabase.block() }) }
 
     private fun <T> Cursor.rows(row: (Cursor) -> T): List<T> = use { c -> generateSequence { if (c.moveToNext()) row(c) else null }.toList() }
 
@@ -63,7 +69,7 @@ object BadgeRepository {
     /** Stores (or replaces) a task's execute state; returns the row id, -1 when it was not written. */
     @JvmStatic
     fun insertRecord(taskId: String, executedSectionsInfo: String, status: ExecuteStatus, sectionCount: Int, executedCount: Int, needLockColor: Boolean): Long =
-        db.insert("execute_state", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+        write { insert("execute_state", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
             put("id", taskId)
             put("status", status.name)
             put("executed_sections_info", executedSectionsInfo)
@@ -71,7 +77,12 @@ object BadgeRepository {
             put("executed_count", executedCount)
             put("need_lock_color", if (needLockColor) 1 else 0)
             put("update_time", System.currentTimeMillis())
-        })
+        }) }
+
+    /** A task's stored execute state (null when none), re-read whenever execute states change. */
+    @JvmStatic
+    fun getTaskLiveData(taskId: String?): LiveData<ExecuteState?> =
+        AppDatabase.getInstance().invalidationTracker.createLiveData(arrayOf("execute_state"), false, Callable { getExecuteState(taskId) })
 
     /** The stored brief of a task, or null. */
     @JvmStatic
@@ -79,10 +90,10 @@ object BadgeRepository {
         db.query("SELECT json FROM brief WHERE id = ?", arrayOf(taskId ?: "")).rows { gson.fromJson(it.getString(0), PaintingTaskBrief::class.java) }.firstOrNull()
 
     private fun putBrief(brief: PaintingTaskBrief): Long =
-        db.insert("brief", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+        write { insert("brief", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
             put("id", brief.id)
             put("json", gson.toJson(brief))
-        })
+        }) }
 
     /** The stored resource status of a task; None when nothing is stored. */
     @JvmStatic
@@ -93,22 +104,22 @@ object BadgeRepository {
     @JvmStatic
     fun saveResourceStatus(brief: PaintingTaskBrief, status: ResourceStatus): Long {
         if (putBrief(brief) < 0) return -1
-        return db.insert("resource", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+        return write { insert("resource", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
             put("id", brief.id)
             put("status", status.name)
-        })
+        }) }
     }
 
     /** Sets the resource status of a task that has a stored one. */
     @JvmStatic
     fun updateStatus(taskId: String, status: ResourceStatus) {
-        db.update("resource", SQLiteDatabase.CONFLICT_NONE, ContentValues().apply { put("status", status.name) }, "id = ?", arrayOf(taskId))
+        write { update("resource", SQLiteDatabase.CONFLICT_NONE, ContentValues().apply { put("status", status.name) }, "id = ?", arrayOf(taskId)) }
     }
 
     /** Forgets the resource status of a task, so it is downloaded again. */
     @JvmStatic
     fun deleteResource(taskId: String) {
-        db.delete("resource", "id = ?", arrayOf(taskId))
+        write { delete("resource", "id = ?", arrayOf(taskId)) }
     }
 
     /** Stores the brief and marks it collected (collect 1) or not (any other value). */
@@ -116,12 +127,12 @@ object BadgeRepository {
     fun saveBrief(collect: Int, brief: PaintingTaskBrief) {
         putBrief(brief)
         if (collect == 1) {
-            db.insert("collect", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+            write { insert("collect", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
                 put("id", brief.id)
                 put("collect_time", System.currentTimeMillis())
-            })
+            }) }
         } else {
-            db.delete("collect", "id = ?", arrayOf(brief.id ?: ""))
+            write { delete("collect", "id = ?", arrayOf(brief.id ?: "")) }
         }
         brief.collect = if (collect == 1) 1 else 0
     }

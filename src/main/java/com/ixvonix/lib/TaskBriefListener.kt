@@ -55,7 +55,7 @@ class TaskBriefListener(val taskManager: TaskManager) :
         val lhs = BadgeRepository
         // A new observer is attached on each long press; it is bound to the activity's lifecycle,
         // so it stops receiving updates once the activity is destroyed.
-        val observerData = lhs.observeBadge(taskId)
+        val observerData = lhs.getTaskLiveData(taskId)
         val rhs = BadgeObserver(observerData, ctx, taskManager, brief, this)
         observerData.observe(ctx, rhs)
 
