@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 class AppDatabase : RoomDatabase() {
     private val unlockTaskDao by lazy { UnlockTaskDatabase(this) }
     private val moduleTaskDao by lazy { ModuleTaskDaoImpl(this) }
+    private val taskProgressDao by lazy { TaskProgressDaoImpl(this) }
     val badgeStore by lazy { EventDatabase(this) }
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper =
@@ -40,11 +41,13 @@ class AppDatabase : RoomDatabase() {
 
     fun moduleTaskDao(): ModuleTaskDaoImpl = moduleTaskDao
 
+    fun taskProgressDao(): TaskProgressDao = taskProgressDao
+
     companion object {
         const val VERSION = 1
         val TABLES = arrayOf("execute_state", "resource", "brief", "collect", "gift", "unlock_task", "module_task", "badge_quest")
         private val SCHEMA = listOf(
-            "CREATE TABLE IF NOT EXISTS `execute_state` (`id` TEXT NOT NULL, `status` TEXT NOT NULL, `executed_sections_info` TEXT, `section_count` INTEGER NOT NULL, `executed_count` INTEGER NOT NULL, `need_lock_color` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+            "CREATE TABLE IF NOT EXISTS `execute_state` (`id` TEXT NOT NULL, `status` TEXT NOT NULL, `executed_sections_info` TEXT, `section_count` INTEGER NOT NULL, `finish_state` INTEGER NOT NULL, `need_lock_color` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, PRIMARY KEY(`id`))",
             "CREATE TABLE IF NOT EXISTS `resource` (`id` TEXT NOT NULL, `status` TEXT NOT NULL, PRIMARY KEY(`id`))",
             "CREATE TABLE IF NOT EXISTS `brief` (`id` TEXT NOT NULL, `json` TEXT NOT NULL, PRIMARY KEY(`id`))",
             "CREATE TABLE IF NOT EXISTS `collect` (`id` TEXT NOT NULL, `collect_time` INTEGER NOT NULL, PRIMARY KEY(`id`))",

@@ -66,15 +66,18 @@ object BadgeRepository {
     @JvmStatic
     fun getExecuteState(taskId: String?): ExecuteState? = executeStates(" WHERE id = ?", taskId ?: "").firstOrNull()
 
-    /** Stores (or replaces) a task's execute state; returns the row id, -1 when it was not written. */
+    /**
+     * Stores (or replaces) a task's execute state; finishState is -1 until the painting is first
+     * finished. Returns the row id, -1 when it was not written.
+     */
     @JvmStatic
-    fun insertRecord(taskId: String, executedSectionsInfo: String, status: ExecuteStatus, sectionCount: Int, executedCount: Int, needLockColor: Boolean): Long =
+    fun insertRecord(taskId: String, executedSectionsInfo: String, status: ExecuteStatus, sectionCount: Int, finishState: Int, needLockColor: Boolean): Long =
         write { insert("execute_state", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
             put("id", taskId)
             put("status", status.name)
             put("executed_sections_info", executedSectionsInfo)
             put("section_count", sectionCount)
-            put("executed_count", executedCount)
+            put("finish_state", finishState)
             put("need_lock_color", if (needLockColor) 1 else 0)
             put("update_time", System.currentTimeMillis())
         }) }
@@ -83,6 +86,11 @@ object BadgeRepository {
     @JvmStatic
     fun getTaskLiveData(taskId: String?): LiveData<ExecuteState?> =
         AppDatabase.getInstance().invalidationTracker.createLiveData(arrayOf("execute_state"), false, Callable { getExecuteState(taskId) })
+
+    /** Marks a just finished painting (finish state 0, now); emits the number of rows changed. */
+    @JvmStatic
+    fun folderBitmapSrc(taskId: String): Single<Int> =
+        Single.fromCallable { AppDatabase.getInstance().taskProgressDao().update(taskId, 0, System.currentTimeMillis()) }
 
     /** The stored brief of a task, or null. */
     @JvmStatic
