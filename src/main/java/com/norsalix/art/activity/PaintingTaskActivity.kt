@@ -116,7 +116,7 @@ import com.ixvonix.lib.TaskBriefLoader
 import com.ixvonix.lib.TaskCategory
 import com.ixvonix.lib.TaskLoadingAnimation
 import com.ixvonix.lib.TaskObserver
-import com.ixvonix.lib.TaskRepository
+import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.TaskStateObserver
 import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.ViewBackgroundTarget
@@ -571,7 +571,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
      */
     fun getTaskType(cardId: String): Int {
         if (taskType == -1) {
-            taskType = TaskRepository.instance.findBrief(cardId)?.taskType ?: -1
+            taskType = BadgeRepository.getBrief(cardId)?.taskType ?: -1
         }
         val type = taskType
         // Any type other than 0 or 1 is reported as 0. For example, 5 becomes 0.
@@ -1312,7 +1312,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             exiting = true
             finishing = true
 
-            val finishCallback = object : TaskRepository.SaveCallback {
+            val finishCallback = object : BadgeRepository.SaveCallback {
                 override fun onSaved(shouldShowAd: Boolean) {
                     saving = false
                     hideLoading()
