@@ -388,7 +388,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // while the fragment is attached.
                                     if (!mothersDayTaskFragment.shownTaskIds.contains(id)) {
                                         List<TaskItem> detailItems = TaskDetailDialogFragment.taskItems;
-                                        TaskDetailDialogFragment taskDetailDialogFragment = TaskDetailDialogFragment.factory.newInstance(id, taskBrief, 2);
+                                        TaskDetailDialogFragment taskDetailDialogFragment = TaskDetailDialogFragment.Factory.newInstance(id, taskBrief);
                                         // Not cancelable, so the user must use the dialog's own
                                         // controls to leave it.
                                         taskDetailDialogFragment.setCancelable(false);

@@ -14,7 +14,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
 public final class AdUnlockTimer extends CountDownTimer {
 
     public AdUnlockTimer(FragmentActivity fragmentActivity, TaskCard taskCard, PaintingTaskBrief paintingTaskBrief,
-                         String taskKey, int cardIndex, String unlockTag, TaskManager taskManager, long interval) {
+                         String taskKey, int cardIndex, String unlockTag, TaskDetailDialogFragment taskManager, long interval) {
         super(7000L, interval);
         this.activity = fragmentActivity;
         this.callback = taskCard;
@@ -68,5 +68,5 @@ public final class AdUnlockTimer extends CountDownTimer {
 
     public final String unlockTag;
 
-    public final TaskManager host;
+    public final TaskDetailDialogFragment host;
 }

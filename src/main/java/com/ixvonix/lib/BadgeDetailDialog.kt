@@ -190,7 +190,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
                 // check.
                 if (isAdded) {
                     if (!unlockingIds.contains(taskId)) {
-                        val dialog = TaskManager.newInstance(taskId, data, 2)
+                        val dialog = TaskDetailDialogFragment.newInstance(taskId, data)
                         dialog.isCancelable = false
                         dialog.show(childFragmentManager, "task_detail_dialog")
                     }

@@ -9,7 +9,7 @@ import io.reactivex.Completable
 
 class BitmapTarget(
         private val activity: FragmentActivity,
-        private val taskManager: TaskManager
+        private val taskManager: TaskDetailDialogFragment
 ) : CustomTarget<Bitmap>() {
 
     /**

@@ -283,7 +283,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                                 val taskId = taskBrief.id
                                 if (!that.handledIds.contains(taskId)) {
                                     val dialog = TaskDetailDialogFragment.Factory.newInstance(
-                                        taskId, taskBrief, 2)
+                                        taskId, taskBrief)
                                     dialog.isCancelable = false
                                     dialog.show(that.childFragmentManager, "task_detail_dialog")
                                 }

@@ -672,7 +672,7 @@ public final class ClickRouter implements View.OnClickListener {
 												if(fragment.isAdded()) {
 													String taskId = taskBrief.getId();
 													if(!fragment.launchedTaskIds.contains(taskId)) {
-														TaskDetailDialogFragment dialog = TaskDetailDialogFragment.Factory.newInstance(taskId, taskBrief, 2);
+														TaskDetailDialogFragment dialog = TaskDetailDialogFragment.Factory.newInstance(taskId, taskBrief);
 														dialog.setCancelable(false);
 														FragmentManager fragmentManager = fragment.getChildFragmentManager();
 														Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");

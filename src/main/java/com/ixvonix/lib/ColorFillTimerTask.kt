@@ -5,7 +5,7 @@ import com.norsalix.art.model.PaintingTask
 import java.util.TimerTask
 
 class ColorFillTimerTask(
-        private val taskManager: TaskManager,
+        private val taskManager: TaskDetailDialogFragment,
         private val activity: FragmentActivity,
         private val list: List<Int>,
         private val task: PaintingTask
@@ -21,10 +21,10 @@ class ColorFillTimerTask(
             cancel()
         }
         // A list of 3 gives three frames, then the fourth run posts the finish.
-        if (taskManager.fillIndex < list.size) {
+        if (taskManager.sectionIndex < list.size) {
             // Rendering happens on the timer thread; only the frame is posted to the UI.
-            val bitmap = taskManager.renderer?.renderStep(taskManager.bitmap?.get(), list[taskManager.fillIndex])
-            taskManager.fillIndex++
+            val bitmap = taskManager.renderer?.drawSection(taskManager.cachedBitmap?.get(), list[taskManager.sectionIndex])
+            taskManager.sectionIndex++
             activity.runOnUiThread(
                     FrameUiRunnable(13, bitmap, taskManager))
         } else {

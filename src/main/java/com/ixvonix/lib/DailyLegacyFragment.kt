@@ -456,8 +456,7 @@ class DailyLegacyFragment : Fragment() {
                         val dialog =
                             TaskDetailDialogFragment.Factory.newInstance(
                                 taskId,
-                                null,
-                                6
+                                null
                             )
                         // The detail dialog cannot be dismissed by back or by tapping outside.
                         dialog.isCancelable = false

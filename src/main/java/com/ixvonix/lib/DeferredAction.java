@@ -203,10 +203,10 @@ public final class DeferredAction implements Runnable {
                 ToastHelper.Companion.makeText(activity, R.string.toast_message_share_fail, 0).show();
                 return;
             case 14:
-                TaskManager taskManager = (TaskManager) this.target;
-                int timerValue = TaskManager.PreviewTimer.ColorFillTimerTask.value;
+                TaskDetailDialogFragment taskManager = (TaskDetailDialogFragment) this.target;
+                int timerValue = TaskDetailDialogFragment.PreviewTimer.ColorFillTimerTask.value;
                 Intrinsics.checkNotNullParameter(taskManager, "this$0");
-                List<TaskItem> taskItems = TaskManager.taskItems;
+                List<TaskItem> taskItems = TaskDetailDialogFragment.taskItems;
                 taskManager.stopPreview();
                 return;
             case 15:

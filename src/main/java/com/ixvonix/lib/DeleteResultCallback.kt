@@ -8,7 +8,7 @@ import com.coloring.book.festival.paint.by.numbers.R
 /**
  * Handles the delete outcome: success closes the task manager, failure toasts and logs.
  */
-class DeleteResultCallback(private val activity: FragmentActivity, private val taskManager: TaskManager) : CardEventRegistry.Callback {
+class DeleteResultCallback(private val activity: FragmentActivity, private val taskManager: TaskDetailDialogFragment) : CardEventRegistry.Callback {
     override fun onResult(success: Boolean) {
         if (success) {
             // Dismissal tolerates an already saved state, since this result arrives later.

@@ -3,7 +3,7 @@ package com.ixvonix.lib
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 
-class DeleteTaskListener(private val activity: FragmentActivity, private val taskManager: TaskManager) : DeleteConfirmDialog.Listener {
+class DeleteTaskListener(private val activity: FragmentActivity, private val taskManager: TaskDetailDialogFragment) : DeleteConfirmDialog.Listener {
     override fun onConfirm() {
         val manager = taskManager
         // With no current task nothing is deleted, yet the click is still logged below.

@@ -420,7 +420,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
             return
         }
 
-        TaskDetailDialogFragment.Factory.newInstance(taskId, task, 2).let {
+        TaskDetailDialogFragment.Factory.newInstance(taskId, task).let {
             it.isCancelable = false
             it.show(childFragmentManager, "task_detail_dialog")
         }

@@ -52,7 +52,7 @@ public final class FolderBitmapSource implements SingleOnSubscribe, BitmapDecode
                 return BitmapFactory.decodeFile(str + pageSource.fileName);
             default:
                 String str2 = this.folder;
-                List<AdWrapper> list2 = TaskManager.continueAdLocations;
+                List<AdWrapper> list2 = TaskDetailDialogFragment.continueAdLocations;
                 Intrinsics.checkNotNullParameter(str2, "$imageFolder");
                 return BitmapFactory.decodeFile(str2 + pageSource.fileName);
         }

@@ -270,8 +270,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
             if (!handledTaskIds.contains(tid)) {
                 val taskItemClick = TaskDetailDialogFragment.newInstance(
                     tid,
-                    task,
-                    2
+                    task
                 )
                 // The dialog can only be left through its own controls, not by back or an outside
                 // tap.

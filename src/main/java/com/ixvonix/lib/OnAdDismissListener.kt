@@ -1,6 +1,6 @@
 package com.ixvonix.lib
 
-class OnAdDismissListener(private val taskManager: TaskManager) : AdController.AdCallback2() {
+class OnAdDismissListener(private val taskManager: TaskDetailDialogFragment) : AdController.AdCallback2() {
     /**
      * Proceeds to the task activity whenever the ad is closed.
      */

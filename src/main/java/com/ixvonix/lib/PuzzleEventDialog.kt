@@ -321,7 +321,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
                 // those ids as well.
                 if (!shownTaskIds.contains(taskBriefId)) {
                     val dialog = TaskDetailDialogFragment.Factory.newInstance(
-                        taskBriefId, task, 2
+                        taskBriefId, task
                     )
                     dialog.isCancelable = false
                     dialog.show(childFragmentManager, "task_detail_dialog")

@@ -8,7 +8,7 @@ import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.model.PaintingTask
 
-class RestartTaskCallback(private val taskManager: TaskManager, private val task: PaintingTask, manager: FragmentManager) : CardEventRegistry.Callback {
+class RestartTaskCallback(private val taskManager: TaskDetailDialogFragment, private val task: PaintingTask, manager: FragmentManager) : CardEventRegistry.Callback {
     override fun onResult(success: Boolean) {
         // Without an attached activity the result is dropped, including the failure toast.
         val activity = taskManager.activity ?: return

@@ -5,7 +5,7 @@ import io.reactivex.Completable
 
 class SaveImageTask(
         private val activity: FragmentActivity,
-        private val taskManager: TaskManager
+        private val taskManager: TaskDetailDialogFragment
 ) : () -> Unit {
 
     /**

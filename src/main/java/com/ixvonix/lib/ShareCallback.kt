@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 
 class ShareCallback(
         private val activity: FragmentActivity,
-        private val taskManager: TaskManager
+        private val taskManager: TaskDetailDialogFragment
 ) : CompletableObserver {
     override fun onSubscribe(d: Disposable) {
         // Stored on taskManager, which then holds this load's subscription.

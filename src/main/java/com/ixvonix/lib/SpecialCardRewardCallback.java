@@ -16,17 +16,17 @@ import java.util.List;
 public final class SpecialCardRewardCallback extends AdManager.AdEventListener {
 
     public final String taskKey;
-    public final TaskManager.TaskCard taskCard;
+    public final TaskDetailDialogFragment.TaskCard taskCard;
     public final PaintingTaskBrief brief;
     public final Activity activity;
-    public final TaskManager taskOwner;
+    public final TaskDetailDialogFragment taskOwner;
     public final RewardState rewardState;
 
     public SpecialCardRewardCallback(
-            TaskManager taskOwner,
+            TaskDetailDialogFragment taskOwner,
             FragmentActivity activity,
             RewardState state,
-            TaskManager.TaskCard card,
+            TaskDetailDialogFragment.TaskCard card,
             PaintingTaskBrief brief,
             String str) {
 
@@ -71,8 +71,8 @@ public final class SpecialCardRewardCallback extends AdManager.AdEventListener {
 
     @Override
     public void onAdClosed() {
-        TaskManager manager = taskOwner;
-        List<AdWrapper> list = TaskManager.continueAdLocations;
+        TaskDetailDialogFragment manager = taskOwner;
+        List<AdWrapper> list = TaskDetailDialogFragment.continueAdLocations;
         // Preloads the "unlock" placement on every close, whether rewarded or not.
         AdConfig.preloadAdsQuietly(
                         AdConfig.instance,
@@ -84,7 +84,7 @@ public final class SpecialCardRewardCallback extends AdManager.AdEventListener {
         if (rewardState.rewarded) {
             AnalyticsHelper instance = Analytics.INSTANCE;
 
-            TaskManager.TaskCard taskCard2 = taskCard;
+            TaskDetailDialogFragment.TaskCard taskCard2 = taskCard;
             PaintingTaskBrief paintingTaskBrief = brief;
             
             // Tracks the card's ad type for this brief before the unlock runs.
@@ -92,7 +92,7 @@ public final class SpecialCardRewardCallback extends AdManager.AdEventListener {
             instance.getClass();
             Analytics.logAdEvent(adTypeName);
 
-            TaskManager.TaskCard.unlock(taskCard2, paintingTaskBrief);
+            TaskDetailDialogFragment.TaskCard.unlock(taskCard2, paintingTaskBrief);
 
             Analytics.INSTANCE.logEvent(
                     BundleUtils.bundleOf("adType", "admob"),

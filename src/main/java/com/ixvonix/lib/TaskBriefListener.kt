@@ -17,7 +17,7 @@ import io.reactivex.Completable
  * Every action goes through taskManager; methods that need its activity return early, or return
  * false, while it is null.
  */
-class TaskBriefListener(val taskManager: TaskManager) :
+class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
     PaintingTaskListAdapter.ItemActionListener {
 
     override fun onClose() {

@@ -74,7 +74,7 @@ import io.reactivex.SingleOnSubscribe
 import io.reactivex.disposables.Disposable
 
 class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
-    companion object {
+    companion object Factory {
         private const val PERMISSION_REQUEST_CODE_ACTION = 1001
         private const val PERMISSION_REQUEST_CODE_SHARE = 1002
         private const val PERMISSION_REQUEST_CODE_VIDEO = 1003
@@ -190,7 +190,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
     var hasWatermark = false
     var hasAnimation = false
-    var renderer: TaskRenderer? = null
+    var renderer: TaskPreviewRenderer? = null
 
     var watermarkAdjusted = false
     var animationTimer: Timer? = null
@@ -972,9 +972,9 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             computeHash()
             throw RuntimeException("Should not be here")
         }
-        val newRenderer = TaskRenderer(task, imageSize, computeHash())
+        val newRenderer = TaskPreviewRenderer(task, imageSize, computeHash())
         renderer = newRenderer
-        newRenderer.attach(ctx)
+        newRenderer.prepare(ctx)
 
         previewRunning = true
         postUiUpdate()
@@ -1022,7 +1022,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                             if (!previewRunning || isRemoving || !ActivityUtils.isAlive(ctx)) {
                                 return
                             }
-                            ivPreviewAnimation.setImageBitmap(renderer?.frameBitmap)
+                            ivPreviewAnimation.setImageBitmap(renderer?.baseBitmap)
                             // Fill ticks start at once and repeat every intervalMs on the timer's
                             // own thread.
                             animationTimer?.schedule(
@@ -1189,7 +1189,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
         showProgress(true)
 
-        val action = SaveFinishedImageTask(ctx, this)
+        val action = SaveImageTask(ctx, this)
         // With showInterstitial true, the save waits for showAdThenAction. Otherwise it runs here,
         // and the call below finds only the no-op.
         pendingAction = action
@@ -1263,13 +1263,13 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                         throw RuntimeException("Should not be here")
                     }
                     // Video frames are rendered at 512 whatever the on-screen preview size is.
-                    val videoRenderer = TaskRenderer(task, 512, computeHash())
+                    val videoRenderer = TaskPreviewRenderer(task, 512, computeHash())
                     val encoder = VideoEncoder()
                     try {
-                        videoRenderer.attach(ctx)
+                        videoRenderer.prepare(ctx)
                         // The frame aspect is height over width: a task 800 high and 600 wide
                         // gives 1.33.
-                        encoder.prepare(videoPath, task.height.toFloat() / task.width)
+                        encoder.start(videoPath, task.height.toFloat() / task.width)
                         val bitmap = cachedBitmap?.get()
                         // cachedBitmap is held only weakly and may already be cleared. In that
                         // case the export fails rather than encoding without a base frame.
@@ -1300,7 +1300,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                             }
                             // Progress moves only when the renderer reports it drew the section,
                             // but frameIndex counts every section.
-                            if (videoRenderer.drawSection(encoder, sections[i], bitmap)) {
+                            if (videoRenderer.renderFrame(encoder, sections[i], bitmap)) {
                                 downloadProgressBar.progress = frameIndex * 100 / total
                             }
                             frameIndex++

@@ -107,9 +107,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 8: {
-                TaskManager taskManager = (TaskManager) this.target;
+                TaskDetailDialogFragment taskManager = (TaskDetailDialogFragment) this.target;
                 String imagePath = (String) this.argument;
-                List<AdWrapper> list = TaskManager.continueAdLocations;
+                List<AdWrapper> list = TaskDetailDialogFragment.continueAdLocations;
                 Intrinsics.checkNotNullParameter(taskManager, "this$0");
                 FragmentActivity activity = taskManager.getActivity();
                 // With no activity attached, the preview is left unchanged and no animation is

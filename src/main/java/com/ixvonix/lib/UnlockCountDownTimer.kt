@@ -10,7 +10,7 @@ import com.coloring.book.festival.paint.by.numbers.R
  * Polls up to 7000 ms, every time ms; time 1000 gives about seven checks.
  */
 class UnlockCountDownTimer(
-        private val taskManager: TaskManager,
+        private val taskManager: TaskDetailDialogFragment,
         private val activity: FragmentActivity,
         time: Long
 ) : CountDownTimer(7000L, time) {

@@ -4,10 +4,10 @@ import androidx.fragment.app.FragmentActivity
 import com.norsalix.art.model.PaintingTaskBrief
 
 class UnlockRewardListener(
-        private val taskManager: TaskManager,
+        private val taskManager: TaskDetailDialogFragment,
         private val activity: FragmentActivity,
         private val rewardState: RewardState,
-        private val taskCard: TaskManager.TaskCard,
+        private val taskCard: TaskDetailDialogFragment.TaskCard,
         private val brief: PaintingTaskBrief
 ) : AdController.AdCallback2() {
     /**

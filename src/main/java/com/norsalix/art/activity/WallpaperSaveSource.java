@@ -36,11 +36,11 @@ public final class WallpaperSaveSource implements SingleOnSubscribe<String> {
         TaskFinishedWithRecommendListActivity activity = this.activity;
         PaintingTask paintingTask = activity.paintingTask;
         if (paintingTask != null) {
-            View view = activity.tagCard;
+            View view = activity.tgCard;
             // Only the thanksgiving layout can capture the card. A missing input or null text
             // counts as an empty message.
-            if (activity.isThanksgiving) {
-                AppCompatEditText appCompatEditText = activity.leaveMessageInput;
+            if (activity.isGreetingCardTask) {
+                AppCompatEditText appCompatEditText = activity.etLeaveMessage;
                 CharSequence text;
                 int length;
                 if (appCompatEditText != null && (text = appCompatEditText.getText()) != null) {
@@ -70,7 +70,7 @@ public final class WallpaperSaveSource implements SingleOnSubscribe<String> {
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             Bitmap decodeFile = BitmapFactory.decodeFile(finishedImagePath, options);
             Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFile(\n            \u2026                       })");
-            View watermark = activity.watermark;
+            View watermark = activity.ivWatermark;
             // The watermark is drawn only when it is visible (0), so the saved file matches the
             // screen.
             if (watermark != null && watermark.getVisibility() == 0) {

@@ -43,7 +43,7 @@ import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.SectionAdapterBase
 import com.ixvonix.lib.SetViewModel
-import com.ixvonix.lib.TaskManager
+import com.ixvonix.lib.TaskDetailDialogFragment
 import com.ixvonix.lib.TaskPreviewDialog
 import com.ixvonix.lib.TaskViewModel
 import com.ixvonix.lib.TicketViewModelFactory
@@ -786,7 +786,7 @@ class LocalTaskListFragment : Fragment() {
             brief.id
             return
         }
-        val detDialog = TaskManager.newInstance(brief.id)
+        val detDialog = TaskDetailDialogFragment.newInstance(brief.id)
         detDialog.isCancelable = false
         if (isAdded()) {
             detDialog.show(

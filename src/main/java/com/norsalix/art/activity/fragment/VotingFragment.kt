@@ -289,7 +289,7 @@ class VotingFragment : BaseDialogFragment() {
                 val id = task.id
 
                 if (id !in openedTaskIds) {
-                    val f = TaskDetailDialogFragment.newInstance(id, task, 2)
+                    val f = TaskDetailDialogFragment.newInstance(id, task)
                     f.isCancelable = false
                     f.show(childFragmentManager, "task_detail_dialog")
                 }
