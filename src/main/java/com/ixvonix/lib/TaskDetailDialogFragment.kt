@@ -943,10 +943,9 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
         val filePath = PaintingTask.getFinishedImagePath(ctx, task.id)
         val taskType = getTaskType()
-        val holder = JFileOutputHolder()
 
         val observable =
-            Completable.create(ExportFrameTask(ctx, holder, this, filePath, taskType, task))
+            ActionCompletable(ImageShareAction(ctx, filePath, task))
                 .subscribeOn(SchedulerProvider.io)
         val scheduler = MainThreadScheduler.get()
         ObserveOnCompletable(observable, scheduler).subscribe(ShareCallback(ctx, this))
