@@ -92,16 +92,14 @@ public final class CallbackDispatcher implements Runnable {
             case 8:
                 Bitmap bitmap = (Bitmap) this.first;
                 TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity = (TaskFinishedWithRecommendListActivity) this.second;
-                int i = TaskFinishedWithRecommendListActivity.PreviewFrameLoader.frameIndex;
                 Intrinsics.checkNotNullParameter(taskFinishedWithRecommendListActivity, "this$0");
                 // A null or recycled bitmap cannot be drawn, and a stopped animation needs no
                 // frame. In either case the animation is stopped instead of showing the frame.
-                if (bitmap == null || bitmap.isRecycled() || !taskFinishedWithRecommendListActivity.isAnimating) {
-                    List<AdWrapper> list = TaskFinishedWithRecommendListActivity.unlockAdLocations;
-                    taskFinishedWithRecommendListActivity.stopAnimation();
+                if (bitmap == null || bitmap.isRecycled() || !taskFinishedWithRecommendListActivity.isPreviewPlaying()) {
+                    taskFinishedWithRecommendListActivity.stopPreviewAnimation();
                     return;
                 }
-                AppCompatImageView appCompatImageView = taskFinishedWithRecommendListActivity.previewImage;
+                AppCompatImageView appCompatImageView = taskFinishedWithRecommendListActivity.getIvPreviewAnimation();
                 if (appCompatImageView != null) {
                     appCompatImageView.setImageBitmap(bitmap);
                     return;

@@ -172,7 +172,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
             12 -> {
                 val that = target as TaskFinishedWithRecommendListActivity
 
-                that.onVideoClick()
+                that.onShareVideoClick()
             }
             13 -> {
                 val that = target as BadgeEventDialogFragment

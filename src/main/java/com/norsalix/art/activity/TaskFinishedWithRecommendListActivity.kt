@@ -67,7 +67,7 @@ import io.reactivex.SingleOnSubscribe
 import com.ixvonix.lib.BadgeInfoObserver
 import com.ixvonix.lib.BadgeInfoViewModel
 import com.ixvonix.lib.BillingViewModel
-import com.ixvonix.lib.BitmapRunnable
+import com.ixvonix.lib.CallbackDispatcher
 import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.CloseClickListener
 import com.ixvonix.lib.Zodiac
@@ -78,7 +78,7 @@ import com.ixvonix.lib.ContinueClickListener
 import com.ixvonix.lib.DailyQuestAnimatorListener
 import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.DiamondAnimatorListener
-import com.ixvonix.lib.DiamondClickListener
+import com.ixvonix.lib.TabClickListener2
 import com.ixvonix.lib.DiamondCountObserver
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
@@ -125,7 +125,7 @@ import com.ixvonix.lib.PreviewLoadRunnable
 import com.ixvonix.lib.PreviewLottieFailureListener
 import com.ixvonix.lib.PreviewLottieListener
 import com.ixvonix.lib.PreviewStopRunnable
-import com.ixvonix.lib.PurchaseStateObserver
+import com.ixvonix.lib.ResultObserver
 import com.ixvonix.lib.RateUsDialogHelper
 import com.ixvonix.lib.RecommendDialogHelper
 import com.ixvonix.lib.RecommendListObserver
@@ -157,7 +157,7 @@ import com.ixvonix.lib.TicketViewModelFactory
 import com.ixvonix.lib.TouchHandler
 import com.ixvonix.lib.UiRunnable
 import com.ixvonix.lib.UnlockInfoObserver
-import com.ixvonix.lib.VideoClickListener
+import com.ixvonix.lib.ClickHandler5
 import com.ixvonix.lib.VideoControllerClickListener
 import com.ixvonix.lib.VideoEncoder
 import com.ixvonix.lib.WallpaperAction
@@ -627,9 +627,9 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             )
         }
 
-        override fun onViewsToggled(flag: Boolean, view: View?, anchor: View?) {}
+        override fun onAnimate(flag: Boolean, view: View?, anchor: View?) {}
 
-        override fun onTaskPreview(
+        override fun onPreviewClick(
             positions: IntArray?,
             task: PaintingTaskBrief?,
             index: Int,
@@ -638,7 +638,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             animated: Boolean
         ) {}
 
-        override fun onListAction() {}
+        override fun onBuy() {}
 
         fun showRewardVideoUnlock(
             activity: Activity,
@@ -910,7 +910,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         // animFrameIndex is kept across stops, so a preview resumed from onStart
                         // continues from the next section instead of restarting.
                         activity.animFrameIndex++
-                        activity.runOnUiThread(BitmapRunnable(8, frame, activity))
+                        activity.runOnUiThread(CallbackDispatcher(8, frame, activity))
                     } else {
                         activity.isPreviewPlaying = false
                         activity.runOnUiThread(UiRunnable(activity, 12))
@@ -1088,7 +1088,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val themePreview = intent.getStringExtra("extra_theme_preivew") ?: ""
             val moduleId = intent.getStringExtra("extra_module_key") ?: ""
             val savedDate = Calendar.getInstance()
-            savedDate.timeInMillis = AppUtils.getLongPref(application, "prefLibraryToModuleThemeKeysDate")
+            savedDate.timeInMillis = PrefsUtils.getLong(application, "prefLibraryToModuleThemeKeysDate")
             val today = Calendar.getInstance()
             // the shown theme keys are only remembered for the current day
             val set: MutableSet<String> = if (savedDate.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR) &&
@@ -1099,17 +1099,17 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 LinkedHashSet()
             }
             if (!set.contains(themeKey)) {
-                AppUtils.putStringPref(application, "prefLibraryToModuleThemeKey", themeKey)
-                AppUtils.putStringPref(application, "prefLibraryToModuleThemeName", themeName)
-                AppUtils.putStringPref(application, "prefLibraryToModuleThemeBrief", themeBrief)
-                AppUtils.putStringPref(application, "prefLibraryToModuleThemePreview", themePreview)
-                AppUtils.putStringPref(application, "prefLibraryToModuleModuleId", moduleId)
+                PrefsUtils.putString(application, "prefLibraryToModuleThemeKey", themeKey)
+                PrefsUtils.putString(application, "prefLibraryToModuleThemeName", themeName)
+                PrefsUtils.putString(application, "prefLibraryToModuleThemeBrief", themeBrief)
+                PrefsUtils.putString(application, "prefLibraryToModuleThemePreview", themePreview)
+                PrefsUtils.putString(application, "prefLibraryToModuleModuleId", moduleId)
                 set.add(themeKey)
             }
             // The set and the date are written back even when nothing was added, which moves the
             // stored date to today.
             PrefsUtils.putStringSet(application, "prefLibraryToModuleThemeKeys", set)
-            AppUtils.putLongPref(application, "prefLibraryToModuleThemeKeysDate", today.timeInMillis)
+            PrefsUtils.putLong(application, "prefLibraryToModuleThemeKeysDate", today.timeInMillis)
         }
         finish()
     }
@@ -1124,14 +1124,14 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             // The date string in yy_MM_dd form is the daily key. A new day clears the shown set,
             // the quest count and the level.
             val date = SimpleDateFormat("yy_MM_dd", Locale.getDefault()).format(Date())
-            if (date != AppUtils.getDefaultStringPref("prefKeepPaintingTodayDate")) {
-                AppUtils.putDefaultStringPref("prefKeepPaintingTodayDate", date)
-                AppUtils.putDefaultStringSetPref("prefKeepPaintingShownSet", HashSet())
-                AppUtils.putDefaultIntPref(0, "prefDailyQuestCount")
-                AppUtils.putDefaultIntPref(0, "prefDailyQuestLevel")
+            if (date != PrefsUtils.getPreferences().getString("prefKeepPaintingTodayDate", "")) {
+                PrefsUtils.putString("prefKeepPaintingTodayDate", date)
+                PrefsUtils.putStringSet(HashSet(), "prefKeepPaintingShownSet")
+                PrefsUtils.putInt(0, "prefDailyQuestCount")
+                PrefsUtils.putInt(0, "prefDailyQuestLevel")
             }
-            val count = AppUtils.defaultPrefs().getInt("prefDailyQuestCount", 0)
-            val level = AppUtils.defaultPrefs().getInt("prefDailyQuestLevel", 0)
+            val count = PrefsUtils.getPreferences().getInt("prefDailyQuestCount", 0)
+            val level = PrefsUtils.getPreferences().getInt("prefDailyQuestLevel", 0)
             // Reward targets by level: below 3 the target is 3, 3..4 gives 5, 5..9 gives 10, and
             // 10 or more gives -1, which means no more rewards today.
             var target = 10
@@ -1431,8 +1431,8 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     }
 
     fun onContinue(fromButton: Boolean) {
-        AppUtils.putBooleanPref(this, "prefAppContinueClicked", true)
-        if (!AppUtils.getBooleanPref(this, "prefRateUsDialogShowed", false)) {
+        PrefsUtils.putBoolean(this, "prefAppContinueClicked", true)
+        if (!PrefsUtils.getBoolean(this, "prefRateUsDialogShowed", false)) {
             val manager = FirebaseRemoteConfigManager.getInstance()
             val defaultValue = manager.defaultValues["enable_rate_us_dialog"] as Boolean
             // When the rate-us dialog is enabled and has not been shown yet, the screen navigates
@@ -1535,7 +1535,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         HolidayEventHelper.matchEvent("Thanksgiving", target_id)
         val isMovieTask = PrefsUtils.getStringSet(this, "prefMovieTaskIdSet").contains(target_id)
         val isSwimTask = PrefsUtils.getStringSet(this, "prefSwimTaskIdSet").contains(target_id)
-        val isGreetingCard = AppUtils.getStringPref(this, "pref2023EasterGreetingCardTaskId") == target_id
+        val isGreetingCard = PrefsUtils.getString(this, "pref2023EasterGreetingCardTaskId") == target_id
         if (isMovieTask) {
             // pick a random movie task that is not finished yet, or fall back to the reward page
             Coroutines.createScope(DelayKt.createJob()).launch(AppDispatchers.background) {
@@ -1794,7 +1794,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     activity.tvDownloadVideo = activity.findHeaderView(R.id.tv_download_video) as AppCompatTextView?
                     val downloadVideoIcon = activity.findHeaderView(R.id.iv_download_video) as AppCompatImageView?
                     activity.ivDownloadVideo = downloadVideoIcon
-                    downloadVideoIcon?.setOnClickListener(VideoClickListener(activity, 12))
+                    downloadVideoIcon?.setOnClickListener(ClickHandler5(activity, 12))
                     activity.tvDownloadVideo?.setOnClickListener(ActionTextClickListener(activity, 0))
                     val shareIcon = activity.findHeaderView(R.id.iv_share) as AppCompatImageView?
                     activity.ivShare = shareIcon
@@ -1834,7 +1834,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         if (!AppConfig.enableDiamondStore) {
                             diamondAddContainer.visibility = View.GONE
                         }
-                        diamondAddContainer.setOnClickListener(DiamondClickListener(activity, 11))
+                        diamondAddContainer.setOnClickListener(TabClickListener2(activity, 11))
                     }
                     activity.tvDiamondCount =
                         activity.recommendAdapter?.findHeaderViewById(R.id.tv_diamond_count) as AppCompatTextView?
@@ -1849,17 +1849,17 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         activity.dailyQuestLayout?.visibility = View.GONE
                     } else {
                         val date = SimpleDateFormat("yy_MM_dd", Locale.getDefault()).format(Date())
-                        if (date != AppUtils.getDefaultStringPref("prefKeepPaintingTodayDate")) {
-                            AppUtils.putDefaultStringPref("prefKeepPaintingTodayDate", date)
-                            AppUtils.putDefaultStringSetPref("prefKeepPaintingShownSet", HashSet())
-                            AppUtils.putDefaultIntPref(0, "prefDailyQuestCount")
-                            AppUtils.putDefaultIntPref(0, "prefDailyQuestLevel")
+                        if (date != PrefsUtils.getPreferences().getString("prefKeepPaintingTodayDate", "")) {
+                            PrefsUtils.putString("prefKeepPaintingTodayDate", date)
+                            PrefsUtils.putStringSet(HashSet(), "prefKeepPaintingShownSet")
+                            PrefsUtils.putInt(0, "prefDailyQuestCount")
+                            PrefsUtils.putInt(0, "prefDailyQuestLevel")
                         }
                         // The quest count goes up each time the header is built. Counts 1..10 show
                         // the banner. The target is 3 for counts 1..3, 5 for 4..5 and 10 for
                         // 6..10, so a count of 4 shows 4/5.
-                        val questCount = AppUtils.defaultPrefs().getInt("prefDailyQuestCount", 0) + 1
-                        AppUtils.putDefaultIntPref(questCount, "prefDailyQuestCount")
+                        val questCount = PrefsUtils.getPreferences().getInt("prefDailyQuestCount", 0) + 1
+                        PrefsUtils.putInt(questCount, "prefDailyQuestCount")
                         if (questCount <= 10) {
                             Analytics.logEvent("DailyTask_Notification_onCreate")
                             activity.dailyQuestLayout?.visibility = View.VISIBLE
@@ -1972,7 +1972,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         }
                     }
                     activity.billingViewModel = ViewModelProvider(activity).get(BillingViewModel::class.java)
-                    activity.billingViewModel.purchaseLiveData.observe(activity, PurchaseStateObserver(activity, 2))
+                    activity.billingViewModel.purchaseLiveData.observe(activity, ResultObserver(activity, 2))
                     activity.billingViewModel.productDetails.observe(activity, SkuDetailsObserver(activity, 2))
                     activity.diamondViewModel = ViewModelProvider(activity, DiamondViewModelFactory(activity.application, 0))
                         .get(DiamondViewModel::class.java)
@@ -2122,7 +2122,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         collectView = findViewById(R.id.collect_view)
         hintRewardViewModel = ViewModelProviders.of(this, AppViewModelFactory(application, 1))
             .get(HintRewardViewModel::class.java)
-        val swimRewardShown = AppUtils.getBooleanPref(this, "prefKeySwimRewardDialog", false)
+        val swimRewardShown = PrefsUtils.getBoolean(this, "prefKeySwimRewardDialog", false)
         // Exactly 9 finished swim tasks opens the reward dialog once. The pref blocks it from then
         // on, and dismissing the dialog closes this screen.
         if (PrefsUtils.getStringSet(this, "prefSwimTaskFinishedIdSet").size == 9 && !swimRewardShown) {
@@ -2132,7 +2132,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 finish()
             }
             dialog.show(supportFragmentManager, "swim_event_reward")
-            AppUtils.putBooleanPref(this, "prefKeySwimRewardDialog", true)
+            PrefsUtils.putBoolean(this, "prefKeySwimRewardDialog", true)
         }
     }
 
