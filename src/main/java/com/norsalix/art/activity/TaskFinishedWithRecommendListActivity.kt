@@ -1745,8 +1745,8 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                                     else -> null
                                 }
                             )
-                            rewardView.g.e.addListener(StoryRewardAnimatorListener(activity))
-                            rewardView.e()
+                            rewardView.addAnimatorListener(StoryRewardAnimatorListener(activity))
+                            rewardView.playAnimation()
                         }
                     }
                     if (activity.isGreetingCardTask) {
