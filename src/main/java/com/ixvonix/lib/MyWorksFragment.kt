@@ -286,10 +286,10 @@ class MyWorksFragment : Fragment() {
             )
         ).get<LocalTaskListViewModel>(LocalTaskListViewModel::class.java)
         // Mode 0 and any unknown mode use defaultTasks. Only mode 1 switches to alternateTasks.
-        val liveTasks = when (model.mode) {
-            0 -> model.defaultTasks
-            1 -> model.alternateTasks
-            else -> model.defaultTasks
+        val liveTasks = when (model.page) {
+            0 -> model.tasks
+            1 -> model.achievedTasks
+            else -> model.tasks
         }
         liveTasks.observe(viewLifecycleOwner, Observer { tasks: List<*>? ->
             val pagerAdapter = pagerAdapter

@@ -130,7 +130,7 @@ class ThemeGuideDialog : BaseDialogFragment() {
 
         // A non-null brief means the theme is ready, so the guide closes. Only a MainActivity host
         // then navigates; other hosts just dismiss.
-        viewModel.briefLiveData.observe(this) {
+        viewModel.taskBrief.observe(this) {
             val module = it
             if (module != null) {
                 dismiss()
