@@ -123,7 +123,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 8: {
                 PaintingTaskActivity paintingTaskActivity = (PaintingTaskActivity)binding;
-                List<TaskItem> taskItems = PaintingTaskActivity.TASK_ITEMS;
+                List<TaskItem> taskItems = PaintingTaskActivity.hintAdLocations;
                 Intrinsics.checkNotNullParameter(paintingTaskActivity, "this$0");
                 View resetScaleView = paintingTaskActivity.ivResetScale;
                 // Null means this view was never bound, so the click throws instead of doing
@@ -351,17 +351,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 // The callback is registered before show so the reward result
                                 // reaches it. When no ad is ready, the ad is loaded and
                                 // adHintTimer is started with the callback already set.
-                                if (RewardedAds.isReady("hint")) {
-                                    RewardedAds.setCallback(maxCallback, "hint");
-                                    AdManager.show("hint", true, null, 4);
-                                    AdEvents.instance.getClass();
-                                    AdEvents.record("ad_hint");
+                                if (AdManager.isAdReady("hint")) {
+                                    AdManager.setAdListener(maxCallback, "hint");
+                                    AdManager.showAd("hint");
+                                    AdEvents.INSTANCE.getClass();
+                                    AdEvents.logEvent("ad_hint");
                                     Context showContext = Analytics.appContext;
                                     Analytics.logEvent("RewardVideo_Hint_show");
                                 }
                                 else {
-                                    AdManager.load(activity, "hint", true, 4);
-                                    RewardedAds.setCallback(maxCallback, "hint");
+                                    AdManager.loadAd(activity, "hint", true);
+                                    AdManager.setAdListener(maxCallback, "hint");
                                     promotionStoreDialog.adHintTimer.start();
                                 }
                             }
@@ -423,16 +423,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // view is shown only when no ad was ready. The click is logged on every path.
                 if (maxSource) {
                     MaxBonusRewardCallback maxCallback = new MaxBonusRewardCallback(playingTimeTaskFinishActivity);
-                    boolean ready = RewardedAds.isReady("playing_time");
+                    boolean ready = AdManager.isAdReady("playing_time");
                     if (ready) {
-                        RewardedAds.setCallback(maxCallback, "playing_time");
-                        AdManager.show("playing_time", true, null, 4);
-                        AdEvents.instance.getClass();
-                        AdEvents.record("ad_hint");
+                        AdManager.setAdListener(maxCallback, "playing_time");
+                        AdManager.showAd("playing_time");
+                        AdEvents.INSTANCE.getClass();
+                        AdEvents.logEvent("ad_hint");
                     }
                     else {
-                        AdManager.load(playingTimeTaskFinishActivity, "playing_time", true, 4);
-                        RewardedAds.setCallback(maxCallback, "playing_time");
+                        AdManager.loadAd(playingTimeTaskFinishActivity, "playing_time", true);
+                        AdManager.setAdListener(maxCallback, "playing_time");
                         playingTimeTaskFinishActivity.maxAdLoadTimer.start();
                         View loadingView = playingTimeTaskFinishActivity.loadingAdView;
                         if (loadingView != null) {

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.coloring.book.festival.paint.by.numbers.R
-import com.norsalix.art.activity.BaseStoreActivity
+import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.model.EventItem
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.view.EasterCheckInDayView
@@ -113,9 +113,9 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
             // The "hint" ad slot is either shown right away or only preloaded, depending on the ad
             // source.
             if (AdConfig.isMaxSource("hint")) {
-                AdManager.show(it, "hint", true, 4)
+                AdManager.loadAd(it, "hint", true)
             } else {
-                AdConfig.preloadAds(it, "hint", BaseStoreActivity.adListener, false)
+                AdConfig.preloadAds(it, "hint", PaintingTaskActivity.hintAdLocations, false)
             }
         }
 

@@ -44,7 +44,7 @@ public final class FolderBitmapSource implements SingleOnSubscribe, BitmapDecode
         switch (this.kind) {
             case 0:
                 String str = this.folder;
-                List<AdWrapper> list = TaskFinishedWithRecommendListActivity.unlockAdLocations;
+                List<TaskItem> list = TaskFinishedWithRecommendListActivity.unlockAdLocations;
                 Intrinsics.checkNotNullParameter(str, "$imageFolder");
                 // The folder and file name are joined with no separator, so folder must end in
                 // one: "a/" + "b.png" gives "a/b.png". decodeFile returns null when the file can't
@@ -52,7 +52,7 @@ public final class FolderBitmapSource implements SingleOnSubscribe, BitmapDecode
                 return BitmapFactory.decodeFile(str + pageSource.fileName);
             default:
                 String str2 = this.folder;
-                List<AdWrapper> list2 = TaskDetailDialogFragment.continueAdLocations;
+                List<TaskItem> list2 = TaskDetailDialogFragment.continueAdLocations;
                 Intrinsics.checkNotNullParameter(str2, "$imageFolder");
                 return BitmapFactory.decodeFile(str2 + pageSource.fileName);
         }

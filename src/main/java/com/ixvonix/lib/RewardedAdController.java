@@ -20,7 +20,7 @@ public final class RewardedAdController extends AdController2 {
 
     public final String placement;
     public MaxRewardedAd rewardedAd;
-    public AdManager.AdEventListener listener;
+    public AdManager.AdCallback2 listener;
     public double retryCount;
     public boolean reloadOnHide;
     public final MaxRewardedAdListener adListener = new MaxRewardedAdListener() {
@@ -32,7 +32,7 @@ public final class RewardedAdController extends AdController2 {
         public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
             rewardGranted = true;
             if (listener != null) {
-                listener.onUserRewarded(1, "video");
+                listener.onRewarded(1, "video");
             }
 
             String str = AdConfig.instance.getPlaceSuffix(placement);
@@ -78,7 +78,7 @@ public final class RewardedAdController extends AdController2 {
             }
 
             if (DebugFlags.enabled) {
-                AdLogger.error("rv " + describe());
+                AdLogger.log("rv " + describe());
             }
         }
 
@@ -162,7 +162,7 @@ public final class RewardedAdController extends AdController2 {
     }
 
     @Override
-    public void show(AdManager.AdEventListener listener) {
+    public void show(AdManager.AdCallback2 listener) {
         // A null listener keeps the one already set.
         if (listener != null) {
             setListener(listener);
@@ -185,7 +185,7 @@ public final class RewardedAdController extends AdController2 {
         maxRewardedAd.showAd();
 
         if (DebugFlags.enabled) {
-            AdLogger.info("rv " + describe());
+            AdLogger.log("rv " + describe());
         }
 
         PaintingApplication.AppUtils utils = PaintingApplication.appUtils;
@@ -245,11 +245,11 @@ public final class RewardedAdController extends AdController2 {
 
         maxRewardedAd.loadAd();
         if (DebugFlags.enabled) {
-            AdLogger.debug("rv " + describe());
+            AdLogger.log("rv " + describe());
         }
     }
 
-    public void setListener(AdManager.AdEventListener listener) {
+    public void setListener(AdManager.AdCallback2 listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         // The listener is stored before the ad check, so it stays set even when the call then
         // throws.

@@ -78,9 +78,9 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
             return
         }
         loadingView.visibility = View.VISIBLE
-        rewardAdController.loadAd(activity, object : AdCallbacks.AdCallback2() {
+        rewardAdController.loadAd(activity, object : AdManager.AdCallback2() {
             override fun onLoaded(ad: Any?) {
-                rewardAdController.showAd(activity, object : AdCallbacks.AdCallback2() {
+                rewardAdController.showAd(activity, object : AdManager.AdCallback2() {
                     // The callback runs only after the ad finishes, and the loading view stays
                     // visible until then.
                     override fun onFinished() {
@@ -97,7 +97,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
 
             // On a load failure the callback is dropped. Only a toast is shown, so the reward is
             // not granted.
-            override fun onFailed(msg: String) {
+            override fun onAdLoadFailed(msg: String?) {
                 hideLoading()
 
                 ToastHelper.makeText(activity, R.string.toast_message_reward_fail, 0).show()
@@ -122,21 +122,21 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        rewardAdController.destroy()
-        interstitialAdController.destroy()
+        rewardAdController.release()
+        interstitialAdController.release()
         clearCache()
     }
 
     override fun onPause() {
         super.onPause()
-        rewardAdController.isForeground = false
-        interstitialAdController.isForeground = false
+        rewardAdController.isActive = false
+        interstitialAdController.isActive = false
     }
 
     override fun onResume() {
         super.onResume()
-        rewardAdController.isForeground = true
-        interstitialAdController.isForeground = true
+        rewardAdController.isActive = true
+        interstitialAdController.isActive = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -32,7 +32,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.coloring.book.festival.paint.by.numbers.R
 import com.ixvonix.lib.ActivityClickListener
-import com.ixvonix.lib.AdCallbacks
 import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdEvents
 import com.ixvonix.lib.AdFlags
@@ -508,7 +507,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         // ad was already recorded.
         if (FirebaseRemoteConfigManager.getInstance(this).isEnabled()) {
             // 预加载 continue 广告
-            AdManager.prepare(this, "continue", false, 12)
+            AdManager.loadAd(this, "continue")
         }
     }
 
@@ -665,7 +664,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                         if (FirebaseRemoteConfigManager.getInstance(activity).isEnabled() &&
                             activity.hasShownEnterAd(task.id, true)
                         ) {
-                            if (RewardedAds.isReady("continue")) {
+                            if (AdManager.isAdReady("continue")) {
                                 RewardedAds.instance.show({ startTaskActivity(task) }, "continue", false)
                             } else {
                                 startTaskActivity(task)
@@ -674,7 +673,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                             val adKey = getUnlockAdKey(task)
                             // With no ad available for the key there is no gate, and the task
                             // opens at once.
-                            if (!AdEvents.isAdAvailable(activity, adKey, true)) {
+                            if (!AdEvents.shouldShow(activity, adKey, true)) {
                                 startTaskActivity(task)
                             } else {
                                 // The ad is shown directly only when the dialog is not required,
@@ -841,7 +840,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                     }
                     if (task.executeStatus == ExecuteStatus.Processing) {
                         val adKey = getUnlockAdKey(task)
-                        if (!AdEvents.isAdAvailable(activity, adKey, true)) {
+                        if (!AdEvents.shouldShow(activity, adKey, true)) {
                             startTaskActivity(task)
                             return@handle
                         }
@@ -914,7 +913,7 @@ class ModuleDetailActivity : BaseAdActivity() {
      */
     fun canShowUnlockAd(): Boolean {
         return if (AdConfig.isMaxSource("unlock")) {
-            RewardedAds.isReady("unlock")
+            AdManager.isAdReady("unlock")
         } else {
             AdConfig.isAnyAdReady(this, PaintingTaskListFragment.unlockAdLocations)
         }
@@ -929,10 +928,10 @@ class ModuleDetailActivity : BaseAdActivity() {
         if (AdConfig.isMaxSource("unlock")) {
             if (FirebaseRemoteConfigManager.getInstance(this).isUnlockInterEnabled()) {
                 val callback = UnlockCallback(this, task, this)
-                if (RewardedAds.isReady("unlock")) {
-                    RewardedAds.instance.show(callback, "unlock", false)
+                if (AdManager.isAdReady("unlock")) {
+                    AdManager.showAd("unlock", callback)
                 } else {
-                    AdManager.prepare(this, "unlock", false, 12)
+                    AdManager.loadAd(this, "unlock")
                     countDownTimer = UnlockTimer(this, callback, this, timeoutMillis, timeoutMillis / 10)
                     countDownTimer?.start()
                     setLoadingAdVisible(true)
@@ -941,13 +940,13 @@ class ModuleDetailActivity : BaseAdActivity() {
                 showRewardedUnlock(this, task)
             }
         } else {
-            AdConfig.showAd(this, "unlock", unlockAdLocations, object : AdCallbacks.Listener {
+            AdConfig.showAd(this, "unlock", unlockAdLocations, object : AdManager.AdCallback2() {
                 var rewarded = false
 
                 override fun onAdRequested() {
                     setLoadingAdVisible(false)
                     if (rewarded) {
-                        AdEvents.logShown(getUnlockAdKey(task))
+                        AdEvents.logEvent(getUnlockAdKey(task))
                         startTaskActivity(task)
                     }
                 }
@@ -1063,14 +1062,14 @@ class ModuleDetailActivity : BaseAdActivity() {
      */
     fun showRewardedUnlock(activity: Activity, task: PaintingTaskBrief) {
         val rewardState = RewardState()
-        val callback = object : AdCallbacks.Listener {
+        val callback = object : AdManager.AdCallback2() {
             override fun onAnimationFinished() {
                 Analytics.logAdEvent("theme_pic")
             }
 
             override fun onAdRequested() {
                 setLoadingAdVisible(false)
-                AdManager.prepare(activity, "unlock", false, 12)
+                AdManager.loadAd(activity, "unlock")
 
                 if (rewardState.ready) {
                     startTaskActivity(task)
@@ -1082,27 +1081,27 @@ class ModuleDetailActivity : BaseAdActivity() {
                 markEnterAdShown(task.id, false)
 
                 val adKey = getUnlockAdKey(task)
-                AdEvents.logShown(adKey)
+                AdEvents.logEvent(adKey)
             }
         }
-        if (RewardedAds.isReady("unlock")) {
-            RewardedAds.setCallback(callback, "unlock")
-            AdManager.show("unlock", false, null, 6)
+        if (AdManager.isAdReady("unlock")) {
+            AdManager.setAdListener(callback, "unlock")
+            AdManager.showAd("unlock")
             Analytics.logEvent("RewardVideo_SpecialCard_show")
         } else {
-            AdManager.prepare(activity, "unlock", false, 12)
+            AdManager.loadAd(activity, "unlock")
             // The callback is registered before the wait, so an ad shown from the timer still
             // reports to it.
-            RewardedAds.setCallback(callback, "unlock")
+            AdManager.setAdListener(callback, "unlock")
             val l = timeoutMillis
             val l2 = l / 10
             object : CountDownTimer(l, l2) {
                 override fun onTick(millisUntilFinished: Long) {
-                    if (isResumed && RewardedAds.isReady("unlock")) {
+                    if (isResumed && AdManager.isAdReady("unlock")) {
                         cancel()
                     }
-                    if (RewardedAds.isReady("unlock")) {
-                        AdManager.show("unlock", false, null, 6)
+                    if (AdManager.isAdReady("unlock")) {
+                        AdManager.showAd("unlock")
                         Analytics.logEvent("RewardVideo_SpecialCard_show")
                         setLoadingAdVisible(false)
                         cancel()
@@ -1115,8 +1114,8 @@ class ModuleDetailActivity : BaseAdActivity() {
                     // error event.
                     if (!isResumed) return
                     setLoadingAdVisible(false)
-                    if (RewardedAds.isReady("unlock")) {
-                        AdManager.show("unlock", false, null, 6)
+                    if (AdManager.isAdReady("unlock")) {
+                        AdManager.showAd("unlock")
                         Analytics.logEvent("RewardVideo_SpecialCard_show")
                     } else {
                         ToastHelper.makeText(activity, R.string.toast_message_unlock_fail, 0).show()
@@ -1145,7 +1144,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         } else {
             AdConfig.preloadAds(activity, "unlock", locations, false)
             // Also preloads a native ad whose unit id comes from cached config.
-            AdCallbacks.holder.loader.preload(
+            AdManager.instance.loadNativeAd(
                 activity,
                 AdConfig.getCachedString("admob_native_ad_enter_detail_sepcial"),
                 false

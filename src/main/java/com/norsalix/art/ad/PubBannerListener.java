@@ -5,7 +5,6 @@ import com.ixvonix.lib.AdDestroyable;
 import com.ixvonix.lib.AdLoadError;
 import com.ixvonix.lib.AdLogger;
 import com.ixvonix.lib.AdManager;
-import com.ixvonix.lib.AdRequestCallback;
 import com.ixvonix.lib.AssertUtils;
 import com.ixvonix.lib.StringUtils;
 import com.ixvonix.lib.Intrinsics;
@@ -16,9 +15,9 @@ import com.ixvonix.lib.Intrinsics;
  */
 public final class PubBannerListener extends AdDestroyable.Listener {
     public final String adUnitId;
-    public final AdManager.AdEventListener listener;
+    public final AdManager.AdCallback2 listener;
 
-    public PubBannerListener(AdRequestCallback adRequestCallback, String str) {
+    public PubBannerListener(AdManager.AdCallback2 adRequestCallback, String str) {
         this.adUnitId = str;
         this.listener = adRequestCallback;
     }
@@ -27,7 +26,7 @@ public final class PubBannerListener extends AdDestroyable.Listener {
     public final void onAdReceived(AdDestroyable adDestroyable) {
         Intrinsics.checkNotNullParameter(adDestroyable, "p0");
         if (ActivityHolder.debug) {
-            AdLogger.logLoaded(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
+            AdLogger.log(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
         }
         // Never taken: the checked string is empty.
         if ("".length() != 0) {
@@ -36,10 +35,10 @@ public final class PubBannerListener extends AdDestroyable.Listener {
         if ("".length() != 0) {
             AssertUtils.fail("");
         }
-        AdManager.AdEventListener adEventListener = this.listener;
+        AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
             // The AdDestroyable handed to this callback is reported as the loaded ad.
-            adEventListener.onLoaded(adDestroyable);
+            adEventListener.onAdLoaded(adDestroyable);
         }
     }
 
@@ -48,13 +47,13 @@ public final class PubBannerListener extends AdDestroyable.Listener {
         Intrinsics.checkNotNullParameter(adDestroyable, "p0");
         Intrinsics.checkNotNullParameter(error, "p1");
         if (ActivityHolder.debug) {
-            AdLogger.logFailed(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
+            AdLogger.log(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
         }
-        AdManager.AdEventListener adEventListener = this.listener;
+        AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
             // There is no liveness check here, so results go on whenever a listener is set.
             // Example: unit "abc" with description "timeout" gives "pub abc, err:timeout".
-            adEventListener.onFailed(StringUtils.newBuilder("pub ").append(this.adUnitId).append(", err:").append(error.description).toString());
+            adEventListener.onAdLoadFailed(StringUtils.newBuilder("pub ").append(this.adUnitId).append(", err:").append(error.description).toString());
         }
     }
 }
