@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Stays true unless case 8 finds the input empty or not an email address.
         boolean validEmail = true;
-        TaskPagerAdapter pagerAdapter = null;
+        TaskListPagerAdapter pagerAdapter = null;
         // In each branch, the static field read before the null check only touches that host class
         // and is not used afterwards.
         switch (type) {
@@ -491,8 +491,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ViewPager taskPager = paintingTaskListContainerFragment.pager;
                 if (taskPager != null) {
                     PagerAdapter adapter = taskPager.getAdapter();
-                    if (adapter instanceof TaskPagerAdapter) {
-                        pagerAdapter = (TaskPagerAdapter) adapter;
+                    if (adapter instanceof TaskListPagerAdapter) {
+                        pagerAdapter = (TaskListPagerAdapter) adapter;
                     }
                     if (pagerAdapter != null) {
                         // The fixed page key is looked up by name; -1 means no such page, and the

@@ -242,7 +242,7 @@ public final class ResultObserver implements Observer {
                                 // Runs when the main queue next goes idle, so after this callback
                                 // has swapped in the new lists.
                                 Looper.myQueue().addIdleHandler(new TabSetupIdleHandler(paintingTaskListContainerFragment));
-                                TaskPagerAdapter taskPagerAdapter = paintingTaskListContainerFragment.pagerAdapter;
+                                TaskListPagerAdapter taskPagerAdapter = paintingTaskListContainerFragment.pagerAdapter;
                                 if (taskPagerAdapter == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                                     throw null;
