@@ -109,7 +109,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 28: {
                 final TaskDetailDialogFragment fragment4 = (TaskDetailDialogFragment)binding;
-                List<TaskItem> lst1 = TaskDetailDialogFragment.TASK_ITEMS;
+                List<TaskItem> lst1 = TaskDetailDialogFragment.continueAdLocations;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.onVideoClick();
                 return;

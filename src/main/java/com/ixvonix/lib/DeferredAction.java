@@ -204,9 +204,8 @@ public final class DeferredAction implements Runnable {
                 return;
             case 14:
                 TaskDetailDialogFragment taskManager = (TaskDetailDialogFragment) this.target;
-                int timerValue = TaskDetailDialogFragment.PreviewTimer.ColorFillTimerTask.value;
                 Intrinsics.checkNotNullParameter(taskManager, "this$0");
-                List<TaskItem> taskItems = TaskDetailDialogFragment.taskItems;
+                List<TaskItem> taskItems = TaskDetailDialogFragment.continueAdLocations;
                 taskManager.stopPreview();
                 return;
             case 15:

@@ -90,7 +90,8 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         /**
          * These locations are resolved once, when the class is first loaded.
          */
-        val myWorkContinueLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_my_work_continue")
+        @JvmField
+        val continueAdLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_my_work_continue")
 
         val removeWatermarkLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_remove_watermark")
 
@@ -217,7 +218,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     var taskBrief: PaintingTaskBrief? = null
 
     val continueAdPlacement: String = "continue"
-    val recommendAdLocations: List<TaskItem> = TaskFinishedWithRecommendListActivity.interstitialAdLocations
+    val recommendAdLocations: List<TaskItem> = TaskFinishedWithRecommendListActivity.continueAdLocations
 
     /**
      * Held weakly so the bitmap can be collected; every reader handles null.
@@ -850,7 +851,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 if (AdConfig.isMaxSource("my_work_continue")) {
                     AdManager.loadAd(ctx, "my_work_continue")
                 } else {
-                    AdConfig.preloadAds(ctx, "my_work_continue", myWorkContinueLocations, false)
+                    AdConfig.preloadAds(ctx, "my_work_continue", continueAdLocations, false)
                 }
             }
         } else {
@@ -1053,7 +1054,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             Glide
                 .with(ctx)
                 .asBitmap()
-                .load(File(task.getFinishedImagePath(ctx)))
+                .load(File(PaintingTask.getFinishedImagePath(ctx, task.id)))
                 .centerCrop()
                 .override(size.x, size.y)
                 .into(target)

@@ -2352,7 +2352,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             override fun onLoadCleared(placeholder: Drawable?) {
             }
         }
-        Glide.with(this).asBitmap().load(File(task.getFinishedImagePath(this)))
+        Glide.with(this).asBitmap().load(File(PaintingTask.getFinishedImagePath(this, task.id)))
             .centerCrop().override(point.x, point.y).into(target)
         val eventName = getPageName() + "_onClick"
         val bundle = BundleUtils.bundleOf("button", "wallpaper")
