@@ -462,8 +462,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (movieActivity != null) {
                     // Without the permissions the request is made with code 1001, and the save is
                     // not retried here.
-                    String[] permissions = PermissionHelper.requiredPermissions;
-                    boolean granted = PermissionHelper.check(movieActivity, permissions);
+                    String[] permissions = PermissionUtils.storagePermissions;
+                    boolean granted = PermissionUtils.hasPermissions(movieActivity, permissions);
                     if (!granted) {
                         ActivityCompat.requestPermissions(movieActivity, permissions, 1001);
                     } else {

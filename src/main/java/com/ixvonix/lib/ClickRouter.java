@@ -476,7 +476,7 @@ public final class ClickRouter implements View.OnClickListener {
 				// While the loading view is visible, clicks are ignored so that two saves cannot
 				// run at once.
 				if(loadingView.getVisibility() != View.VISIBLE) {
-					String[] permissions = PermissionUtils.PERMISSIONS;
+					String[] permissions = PermissionUtils.storagePermissions;
 					if(!PermissionUtils.hasPermissions(activity, permissions)) {
 						// The result of this request arrives with request code 1001. The download
 						// event below is logged whether the save starts now or permission is

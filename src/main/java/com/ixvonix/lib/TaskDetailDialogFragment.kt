@@ -1172,7 +1172,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
     fun saveImage() {
         val ctx = activity ?: return
-        val permissions = PermissionUtils.STORAGE_PERMISSIONS
+        val permissions = PermissionUtils.storagePermissions
         if (!PermissionUtils.hasPermissions(
                 ctx,
                 permissions,
@@ -1202,7 +1202,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
     fun saveImageWithoutWatermark() {
         val ctx = activity ?: return
-        val permissions = PermissionUtils.STORAGE_PERMISSIONS
+        val permissions = PermissionUtils.storagePermissions
         if (!PermissionUtils.hasPermissions(
                 ctx,
                 permissions,
@@ -1231,7 +1231,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
     fun downloadVideo() {
         val ctx = activity ?: return
-        val permissions = PermissionUtils.STORAGE_PERMISSIONS
+        val permissions = PermissionUtils.storagePermissions
         if (!PermissionUtils.hasPermissions(ctx, permissions)) {
             Analytics.logEvent("Permissions_show")
             ActivityCompat.requestPermissions(
