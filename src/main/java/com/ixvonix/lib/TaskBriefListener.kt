@@ -81,7 +81,7 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
         // was automatic.
         TaskListRepository.notifyTasksChanged()
         if (auto) {
-            taskManager.briefModel.refresh(task.id)
+            taskManager.briefModel.updateTask(task.id)
         }
     }
 

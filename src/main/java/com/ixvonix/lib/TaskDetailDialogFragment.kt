@@ -164,7 +164,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     var maskView: View? = null
     var wallpaperScrollHelper: View? = null
 
-    lateinit var briefModel: TaskBriefViewModel
+    lateinit var briefModel: PaintingTaskBriefViewModel
     lateinit var model: PaintingTaskViewModel
     var recommendModel: EasterTaskViewModel? = null
     lateinit var billingViewModel: BillingViewModel
@@ -759,14 +759,14 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 }
             }
 
-            val briefModel: TaskBriefViewModel =
+            val briefModel: PaintingTaskBriefViewModel =
                 ViewModelProvider(
                     this,
-                    TaskBriefViewModelFactory(
+                    PaintingTaskBriefViewModelFactory(
                         ctx.application,
                         id,
                     ),
-                ).get(TaskBriefViewModel::class.java)
+                ).get(PaintingTaskBriefViewModel::class.java)
             this.briefModel = briefModel
 
             dataModel =
@@ -1598,7 +1598,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             return
         }
 
-        briefModel.reportTaskClick(id, source)
+        briefModel.unlockTask(id, source)
 
         if (item.isJigsaw) {
             item.jigsawIsLandscape

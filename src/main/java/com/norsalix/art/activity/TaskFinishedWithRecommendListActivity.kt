@@ -132,8 +132,8 @@ import com.ixvonix.lib.ResultObserver
 import com.ixvonix.lib.RateUsDialogHelper
 import com.ixvonix.lib.RecommendDialogHelper
 import com.ixvonix.lib.RecommendListObserver
-import com.ixvonix.lib.RecommendListViewModel
-import com.ixvonix.lib.RecommendListViewModelFactory
+import com.ixvonix.lib.EasterTaskViewModel
+import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.ResourceViewModel
 import io.reactivex.SingleEmitter
 import com.ixvonix.lib.RewardNotifyCallback
@@ -267,7 +267,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     lateinit var ticketViewModel: TicketViewModel
     @JvmField
     var finishType = 0
-    lateinit var recommendListViewModel: RecommendListViewModel
+    lateinit var recommendListViewModel: EasterTaskViewModel
     lateinit var taskViewModel: TaskViewModel
     var dailyQuestAnimator: ObjectAnimator? = null
     lateinit var recommendBillingViewModel: BillingViewModel
@@ -2108,9 +2108,9 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         if (PaintingApplication.isRecommendListEnabled() && easterKey == null) {
             recommendListViewModel = ViewModelProvider(
                 this,
-                RecommendListViewModelFactory(application, "", "recommend", false)
-            ).get(RecommendListViewModel::class.java)
-            RecommendListViewModel.getRecommendTasks(target_id).observe(this, RecommendListObserver(this, 5))
+                EasterViewModelFactory(application, "", "recommend", false)
+            ).get(EasterTaskViewModel::class.java)
+            recommendListViewModel.getRecommendList(target_id).observe(this, RecommendListObserver(this, 5))
             val bundle = BundleUtils.bundleOf("from", "finish")
             Analytics.logEvent(bundle, "RecommendList_onCreate")
         }
