@@ -1123,7 +1123,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                         showProgress(false)
                         val gifPath = PaintingTask.getAnimGif(ctx, task.id)
                         val shareObservable =
-                            Completable.create(ExportGifTask(gifPath, ctx, task))
+                            ActionCompletable(GifShareAction(ctx, gifPath))
                                 .subscribeOn(SchedulerProvider.io)
                         val scheduler = MainThreadScheduler.get()
                         ObserveOnCompletable(shareObservable, scheduler)

@@ -2365,7 +2365,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             if (brief != null) {
                 showLoading(false)
                 val animGif = PaintingTask.getAnimGif(this, brief.id)
-                val completable = ActionCompletable(GifShareAction(this, brief, animGif)).subscribeOn(SchedulerProvider.io)
+                val completable = ActionCompletable(GifShareAction(this, animGif)).subscribeOn(SchedulerProvider.io)
                 ObserveOnCompletable(completable, MainThreadScheduler.get()).subscribe(GifShareObserver(this))
             }
         } else {
