@@ -13,11 +13,11 @@ class BitmapTarget(
 ) : CustomTarget<Bitmap>() {
 
     /**
-     * When Glide delivers the bitmap, BitmapSaveCallable runs and BitmapSaveObserver gets its
+     * When Glide delivers the bitmap, WallpaperAction sets it and BitmapSaveObserver gets its
      * result.
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        ObserveOnCompletable(Completable.create(BitmapSaveCallable(activity, resource)).subscribeOn(SchedulerProvider.io), MainThreadScheduler.get())
+        ObserveOnCompletable(ActionCompletable(WallpaperAction(resource, activity)).subscribeOn(SchedulerProvider.io), MainThreadScheduler.get())
                 .subscribe(BitmapSaveObserver(activity, taskManager))
     }
 
