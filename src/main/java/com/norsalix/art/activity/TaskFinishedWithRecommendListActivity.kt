@@ -353,7 +353,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         /**
          * Does nothing unless "unlock" uses the Max source.
          */
-        private fun startUnlockAdFlow(brief: PaintingTaskBrief) {
+        fun startUnlockAdFlow(brief: PaintingTaskBrief) {
             val activity = this@TaskFinishedWithRecommendListActivity
             if (AdConfig.isMaxSource("unlock")) {
                 // showAd sits left of the ||, so it always runs. A false result never clears an
@@ -370,7 +370,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
          * Max warms a single rewarded ad; other sources preload every location in
          * unlockAdLocations.
          */
-        private fun prepareUnlock() {
+        fun prepareUnlock() {
             val activity = this@TaskFinishedWithRecommendListActivity
             if (AdConfig.isMaxSource("unlock")) {
                 AdManager.loadAd(activity, "unlock")
@@ -381,7 +381,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             }
         }
 
-        private fun loadTaskAsync(brief: PaintingTaskBrief) {
+        fun loadTaskAsync(brief: PaintingTaskBrief) {
             val activity = this@TaskFinishedWithRecommendListActivity
             val single = Completable.create(p04(0, activity, brief)).subscribeOn(SchedulerProvider.io)
             ObserveOnCompletable(single, MainThreadScheduler.get()).subscribe(UnlockCompleteObserver(activity, brief))

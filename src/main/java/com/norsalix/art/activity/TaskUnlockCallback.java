@@ -64,7 +64,7 @@ public final class TaskUnlockCallback implements UnlockRewardLoadingDialog.Rewar
         // True starts the ad unlock flow, and false unlocks the task directly through the card
         // callbacks.
         if (z) {
-            TaskFinishedWithRecommendListActivity.RecommendCardCallbacks.startUnlockAdFlow(clickListener, task);
+            clickListener.startUnlockAdFlow(task);
         } else {
             clickListener.unlockTask(task);
         }
@@ -99,7 +99,7 @@ public final class TaskUnlockCallback implements UnlockRewardLoadingDialog.Rewar
             clickListener.saveShownEnterAdTask(task.getId(), true);
             
             Analytics.logEvent(clickListener.getUnlockAdPlacement(task));
-            TaskFinishedWithRecommendListActivity.RecommendCardCallbacks.loadTaskAsync(clickListener, task);
+            clickListener.loadTaskAsync(task);
         }
         return isAdAvailable;
     }
@@ -113,7 +113,7 @@ public final class TaskUnlockCallback implements UnlockRewardLoadingDialog.Rewar
                 AdConfig.preloadAds(activity, "unlock", TaskFinishedWithRecommendListActivity.unlockAdLocations, false);
             }
         } else {
-            TaskFinishedWithRecommendListActivity.RecommendCardCallbacks.prepareUnlock(clickListener);
+            clickListener.prepareUnlock();
         }
     }
     
