@@ -334,6 +334,8 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     var isFreeUnlock = false
 
     inner class RecommendCardCallbacks : PaintingTaskListAdapter.ItemActionListener {
+        @JvmField
+        val activity = this@TaskFinishedWithRecommendListActivity
 
         /**
          * Default wait for a rewarded ad; the timers tick at one tenth of it.
@@ -410,7 +412,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         7000L / 10
                     )
                     activity.countDownTimer?.start()
-                    activity.showLoadingAd(true)
+                    activity.setLoadingAdVisible(true)
                 }
             } else {
                 activity.openRecommendTask(position, task, extra)
@@ -648,7 +650,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             var rewarded = false
             val listener = object : AdManager.AdCallback2() {
                 override fun onAdHidden() {
-                    showLoadingAd(false)
+                    setLoadingAdVisible(false)
                     // Reload after every hide so the next unlock finds an ad ready.
                     AdManager.loadAd(activity, "unlock")
                     if (rewarded) {
@@ -680,7 +682,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     countdownMillis / 10
                 )
                 countDownTimer?.start()
-                showLoadingAd(true)
+                setLoadingAdVisible(true)
             }
         }
 
@@ -736,7 +738,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         activity.countDownTimer =
                             RewardWaitTimer(unlockCallback, activity, countdownMillis, countdownMillis / 10)
                         activity.countDownTimer?.start()
-                        activity.showLoadingAd(true)
+                        activity.setLoadingAdVisible(true)
                     }
                 } else {
                     showRewardVideoUnlock(activity, task)
@@ -803,7 +805,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             .setChooserTitle("Share video...").startChooser()
     }
 
-    fun showLoadingAd(show: Boolean) {
+    fun setLoadingAdVisible(show: Boolean) {
         loadingAdView.visibility = if (show) View.VISIBLE else View.GONE
     }
 
@@ -922,7 +924,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     }
 
     fun showLoading(enlargeWatermark: Boolean) {
-        showLoadingAd(true)
+        setLoadingAdVisible(true)
         if (isGreetingCardTask && enlargeWatermark) {
             ivVideoController?.visibility = View.INVISIBLE
             etLeaveMessage?.isEnabled = false
@@ -2265,7 +2267,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     }
 
     fun hideLoading() {
-        showLoadingAd(false)
+        setLoadingAdVisible(false)
         if (isGreetingCardTask) {
             ivVideoController?.visibility = View.VISIBLE
             etLeaveMessage?.isEnabled = true
