@@ -387,8 +387,8 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // Each task id shows its detail dialog only once, and only
                                     // while the fragment is attached.
                                     if (!mothersDayTaskFragment.shownTaskIds.contains(id)) {
-                                        List<TaskItem> detailItems = TaskDetailDialogFragment.taskItems;
-                                        TaskDetailDialogFragment taskDetailDialogFragment = TaskDetailDialogFragment.factory.newInstance(id, taskBrief, 2);
+                                        List<TaskItem> detailItems = TaskDetailDialogFragment.continueAdLocations;
+                                        TaskDetailDialogFragment taskDetailDialogFragment = TaskDetailDialogFragment.Factory.newInstance(id, taskBrief);
                                         // Not cancelable, so the user must use the dialog's own
                                         // controls to leave it.
                                         taskDetailDialogFragment.setCancelable(false);
@@ -462,8 +462,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (movieActivity != null) {
                     // Without the permissions the request is made with code 1001, and the save is
                     // not retried here.
-                    String[] permissions = PermissionHelper.requiredPermissions;
-                    boolean granted = PermissionHelper.check(movieActivity, permissions);
+                    String[] permissions = PermissionUtils.storagePermissions;
+                    boolean granted = PermissionUtils.hasPermissions(movieActivity, permissions);
                     if (!granted) {
                         ActivityCompat.requestPermissions(movieActivity, permissions, 1001);
                     } else {

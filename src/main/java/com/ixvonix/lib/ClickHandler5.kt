@@ -172,7 +172,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
             12 -> {
                 val that = target as TaskFinishedWithRecommendListActivity
 
-                that.onVideoClick()
+                that.onShareVideoClick()
             }
             13 -> {
                 val that = target as BadgeEventDialogFragment
@@ -283,7 +283,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                                 val taskId = taskBrief.id
                                 if (!that.handledIds.contains(taskId)) {
                                     val dialog = TaskDetailDialogFragment.Factory.newInstance(
-                                        taskId, taskBrief, 2)
+                                        taskId, taskBrief)
                                     dialog.isCancelable = false
                                     dialog.show(that.childFragmentManager, "task_detail_dialog")
                                 }

@@ -17,7 +17,7 @@ import io.reactivex.Completable
  * Every action goes through taskManager; methods that need its activity return early, or return
  * false, while it is null.
  */
-class TaskBriefListener(val taskManager: TaskManager) :
+class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
     PaintingTaskListAdapter.ItemActionListener {
 
     override fun onClose() {
@@ -81,7 +81,7 @@ class TaskBriefListener(val taskManager: TaskManager) :
         // was automatic.
         TaskListRepository.notifyTasksChanged()
         if (auto) {
-            taskManager.briefModel.refresh(task.id)
+            taskManager.briefModel.updateTask(task.id)
         }
     }
 
@@ -133,7 +133,7 @@ class TaskBriefListener(val taskManager: TaskManager) :
         return if (AdConfig.isMaxSource("unlock")) {
             RewardedVideoAds.isReady("unlock")
         } else {
-            AdConfig.isAnyAdReady(activity, TaskFinishedWithRecommendListActivity.unlockAdUnits)
+            AdConfig.isAnyAdReady(activity, TaskFinishedWithRecommendListActivity.unlockAdLocations)
         }
     }
 

@@ -74,7 +74,7 @@ import io.reactivex.SingleOnSubscribe
 import io.reactivex.disposables.Disposable
 
 class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
-    companion object {
+    companion object Factory {
         private const val PERMISSION_REQUEST_CODE_ACTION = 1001
         private const val PERMISSION_REQUEST_CODE_SHARE = 1002
         private const val PERMISSION_REQUEST_CODE_VIDEO = 1003
@@ -90,7 +90,8 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         /**
          * These locations are resolved once, when the class is first loaded.
          */
-        val myWorkContinueLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_my_work_continue")
+        @JvmField
+        val continueAdLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_my_work_continue")
 
         val removeWatermarkLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_remove_watermark")
 
@@ -163,7 +164,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     var maskView: View? = null
     var wallpaperScrollHelper: View? = null
 
-    lateinit var briefModel: TaskBriefViewModel
+    lateinit var briefModel: PaintingTaskBriefViewModel
     lateinit var model: PaintingTaskViewModel
     var recommendModel: EasterTaskViewModel? = null
     lateinit var billingViewModel: BillingViewModel
@@ -190,7 +191,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
     var hasWatermark = false
     var hasAnimation = false
-    var renderer: TaskRenderer? = null
+    var renderer: TaskPreviewRenderer? = null
 
     var watermarkAdjusted = false
     var animationTimer: Timer? = null
@@ -217,7 +218,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     var taskBrief: PaintingTaskBrief? = null
 
     val continueAdPlacement: String = "continue"
-    val recommendAdLocations: List<TaskItem> = TaskFinishedWithRecommendListActivity.interstitialAdLocations
+    val recommendAdLocations: List<TaskItem> = TaskFinishedWithRecommendListActivity.continueAdLocations
 
     /**
      * Held weakly so the bitmap can be collected; every reader handles null.
@@ -758,14 +759,14 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 }
             }
 
-            val briefModel: TaskBriefViewModel =
+            val briefModel: PaintingTaskBriefViewModel =
                 ViewModelProvider(
                     this,
-                    TaskBriefViewModelFactory(
+                    PaintingTaskBriefViewModelFactory(
                         ctx.application,
                         id,
                     ),
-                ).get(TaskBriefViewModel::class.java)
+                ).get(PaintingTaskBriefViewModel::class.java)
             this.briefModel = briefModel
 
             dataModel =
@@ -850,7 +851,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 if (AdConfig.isMaxSource("my_work_continue")) {
                     AdManager.loadAd(ctx, "my_work_continue")
                 } else {
-                    AdConfig.preloadAds(ctx, "my_work_continue", myWorkContinueLocations, false)
+                    AdConfig.preloadAds(ctx, "my_work_continue", continueAdLocations, false)
                 }
             }
         } else {
@@ -943,10 +944,9 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
         val filePath = PaintingTask.getFinishedImagePath(ctx, task.id)
         val taskType = getTaskType()
-        val holder = JFileOutputHolder()
 
         val observable =
-            Completable.create(ExportFrameTask(ctx, holder, this, filePath, taskType, task))
+            ActionCompletable(ImageShareAction(ctx, filePath, task))
                 .subscribeOn(SchedulerProvider.io)
         val scheduler = MainThreadScheduler.get()
         ObserveOnCompletable(observable, scheduler).subscribe(ShareCallback(ctx, this))
@@ -972,9 +972,9 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             computeHash()
             throw RuntimeException("Should not be here")
         }
-        val newRenderer = TaskRenderer(task, imageSize, computeHash())
+        val newRenderer = TaskPreviewRenderer(task, imageSize, computeHash())
         renderer = newRenderer
-        newRenderer.attach(ctx)
+        newRenderer.prepare(ctx)
 
         previewRunning = true
         postUiUpdate()
@@ -1022,7 +1022,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                             if (!previewRunning || isRemoving || !ActivityUtils.isAlive(ctx)) {
                                 return
                             }
-                            ivPreviewAnimation.setImageBitmap(renderer?.frameBitmap)
+                            ivPreviewAnimation.setImageBitmap(renderer?.baseBitmap)
                             // Fill ticks start at once and repeat every intervalMs on the timer's
                             // own thread.
                             animationTimer?.schedule(
@@ -1054,7 +1054,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             Glide
                 .with(ctx)
                 .asBitmap()
-                .load(File(task.getFinishedImagePath(ctx)))
+                .load(File(PaintingTask.getFinishedImagePath(ctx, task.id)))
                 .centerCrop()
                 .override(size.x, size.y)
                 .into(target)
@@ -1123,7 +1123,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                         showProgress(false)
                         val gifPath = PaintingTask.getAnimGif(ctx, task.id)
                         val shareObservable =
-                            Completable.create(ExportGifTask(gifPath, ctx, task))
+                            ActionCompletable(GifShareAction(ctx, gifPath))
                                 .subscribeOn(SchedulerProvider.io)
                         val scheduler = MainThreadScheduler.get()
                         ObserveOnCompletable(shareObservable, scheduler)
@@ -1172,7 +1172,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
     fun saveImage() {
         val ctx = activity ?: return
-        val permissions = PermissionUtils.STORAGE_PERMISSIONS
+        val permissions = PermissionUtils.storagePermissions
         if (!PermissionUtils.hasPermissions(
                 ctx,
                 permissions,
@@ -1189,7 +1189,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
         showProgress(true)
 
-        val action = SaveFinishedImageTask(ctx, this)
+        val action = SaveImageTask(ctx, this)
         // With showInterstitial true, the save waits for showAdThenAction. Otherwise it runs here,
         // and the call below finds only the no-op.
         pendingAction = action
@@ -1202,7 +1202,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
     fun saveImageWithoutWatermark() {
         val ctx = activity ?: return
-        val permissions = PermissionUtils.STORAGE_PERMISSIONS
+        val permissions = PermissionUtils.storagePermissions
         if (!PermissionUtils.hasPermissions(
                 ctx,
                 permissions,
@@ -1231,7 +1231,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
     fun downloadVideo() {
         val ctx = activity ?: return
-        val permissions = PermissionUtils.STORAGE_PERMISSIONS
+        val permissions = PermissionUtils.storagePermissions
         if (!PermissionUtils.hasPermissions(ctx, permissions)) {
             Analytics.logEvent("Permissions_show")
             ActivityCompat.requestPermissions(
@@ -1263,13 +1263,13 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                         throw RuntimeException("Should not be here")
                     }
                     // Video frames are rendered at 512 whatever the on-screen preview size is.
-                    val videoRenderer = TaskRenderer(task, 512, computeHash())
+                    val videoRenderer = TaskPreviewRenderer(task, 512, computeHash())
                     val encoder = VideoEncoder()
                     try {
-                        videoRenderer.attach(ctx)
+                        videoRenderer.prepare(ctx)
                         // The frame aspect is height over width: a task 800 high and 600 wide
                         // gives 1.33.
-                        encoder.prepare(videoPath, task.height.toFloat() / task.width)
+                        encoder.start(videoPath, task.height.toFloat() / task.width)
                         val bitmap = cachedBitmap?.get()
                         // cachedBitmap is held only weakly and may already be cleared. In that
                         // case the export fails rather than encoding without a base frame.
@@ -1300,7 +1300,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                             }
                             // Progress moves only when the renderer reports it drew the section,
                             // but frameIndex counts every section.
-                            if (videoRenderer.drawSection(encoder, sections[i], bitmap)) {
+                            if (videoRenderer.renderFrame(encoder, sections[i], bitmap)) {
                                 downloadProgressBar.progress = frameIndex * 100 / total
                             }
                             frameIndex++
@@ -1598,7 +1598,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             return
         }
 
-        briefModel.reportTaskClick(id, source)
+        briefModel.unlockTask(id, source)
 
         if (item.isJigsaw) {
             item.jigsawIsLandscape
