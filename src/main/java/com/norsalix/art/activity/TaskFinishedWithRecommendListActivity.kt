@@ -204,7 +204,6 @@ import android.app.Activity
 import android.os.Handler
 import android.widget.Toast
 import com.ixvonix.lib.AdSwitches
-import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.RunnableDispatcher
 import com.ixvonix.lib.EventCache
 import com.ixvonix.lib.EventDispatcher
