@@ -18,8 +18,8 @@ implements GuideAction {
         // unusable otherwise. The dialog cannot be dismissed by back or outside touch and is
         // tagged "ad_ticket_guide".
         if (this.host.isAdded()) {
-            int n = AdTicketGuideDialog.companionId;
-            AdTicketGuideDialog dialog = new AdTicketGuideDialog();
+            int n = ScratchcardGuideDialog.defaultFlag;
+            ScratchcardGuideDialog dialog = new ScratchcardGuideDialog();
             dialog.setCancelable(false);
             dialog.setArguments(new Bundle());
             FragmentManager fragmentManager = this.host.getChildFragmentManager();
@@ -30,7 +30,7 @@ implements GuideAction {
 
     @Override
     public final boolean isPending() {
-        int n = AdTicketGuideDialog.companionId;
+        int n = ScratchcardGuideDialog.defaultFlag;
         return false;
     }
 

@@ -14,7 +14,7 @@ public final class BadgeGuideCallback extends LambdaBase implements Function1 {
     public final Object invoke(Object loaded) {
         // Receives the image-load result as a Boolean. False shows nothing and records nothing.
         if ((Boolean) loaded) {
-            BadgeEventGuideDialog dialog = BadgeEventGuideDialog.Companion.createInstance(this.eventId);
+            BadgeEventGuideDialog dialog = BadgeEventGuideDialog.Factory.createInstance(this.eventId);
             dialog.listener = new GuideStepCallback(this.fragment, this.eventId);
             // Shown and recorded only while the fragment is attached, since its child fragment
             // manager is unavailable otherwise.

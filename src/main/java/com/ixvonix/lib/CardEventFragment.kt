@@ -206,7 +206,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
         // as locked.
         for (i in 0 until 10) {
             getTaskView(i)?.apply {
-                isLock = !eventInfo.cardEventSaveInfo.unlockedTaskIdList.contains(taskBrief?.id)
+                locked = !eventInfo.cardEventSaveInfo.unlockedTaskIdList.contains(taskBrief?.id)
             }
         }
         leftWobble.isActive = true
@@ -295,7 +295,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
         }
     }
 
-    class RefreshListener(private val fragment: CardEventFragment) : CardEventGuideDialogFragment.CardEventDialogListener {
+    class RefreshListener(private val fragment: CardEventFragment) : CardEventGuideDialog.CardEventDialogListener {
         override fun onAction() {
             fragment.refreshButtons()
         }

@@ -16,6 +16,7 @@ import com.norsalix.art.view.LoadingView
  * any other value uses the guide artwork.
  */
 class CardEventGuideDialog : BaseDialogFragment(), LoadingHost {
+    @JvmField
     var listener: CardEventDialogListener? = null
     private lateinit var imageView: AppCompatImageView
     private lateinit var closeView: AppCompatImageView

@@ -16,7 +16,7 @@ public final class CardGuideCallback extends LambdaBase implements Function1 {
     @Override
     public final Object invoke(Object loaded) {
         if ((Boolean) loaded) {
-            CardEventGuideDialog dialog = CardEventGuideDialog.Companion.createInstance(this.eventId);
+            CardEventGuideDialog dialog = CardEventGuideDialog.CardEventDialogFactory.INSTANCE.createInstance(this.eventId);
             dialog.listener = new CardEventListener(this.fragment, this.eventId);
             // Shown and recorded only while the fragment is attached, since its child fragment
             // manager is unavailable otherwise.

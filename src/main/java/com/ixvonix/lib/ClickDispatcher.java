@@ -29,13 +29,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             default: {
                 VotingItemView itemView = (VotingItemView) this.target;
-                String voteId = itemView.voteId;
+                String voteId = itemView.type;
                 // The vote is reported only when both a voteId and a listener are set; otherwise
                 // the click is ignored.
                 if (voteId != null) {
-                    VotingItemView.OnVoteClickListener listener = itemView.listener;
+                    VotingItemView.VoteListener listener = itemView.listener;
                     if (listener != null) {
-                        listener.onVoteClick(itemView.voteData, voteId);
+                        listener.onVote(itemView.voteCount, voteId);
                     }
                 }
                 return;

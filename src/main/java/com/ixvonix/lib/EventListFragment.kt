@@ -199,11 +199,11 @@ class EventListFragment : Fragment() {
             if (isAdded == false) {
                 return
             }
-            val dialog = AdTicketGuideDialog()
+            val dialog = ScratchcardGuideDialog()
             // Not cancelable, so the dialog can only be left through its own actions.
             dialog.isCancelable = false
             dialog.arguments = Bundle()
-            dialog.listener = object : AdTicketGuideDialog.GuideListener {
+            dialog.listener = object : ScratchcardGuideDialog.GuideListener {
                 override fun onAction() {
                     // The guide's action opens the scratchcard event, with "guide" as the source.
                     showEventDialog(ScratchcardInfo.eventItem, "guide")

@@ -692,7 +692,7 @@ class PaintingTaskListContainerFragment : Fragment() {
             guardChecks.add(PaintingGuideChecker(this))
             guardChecks.add(EventGuideChecker(parentActivity, this))
             guardChecks.add(CardEventGuide(this))
-            guardChecks.add(AdTicketGuideHelper(parentActivity, this))
+            guardChecks.add(AdTicketGuideHelper(this))
             guardChecks.add(AdTicketGuideHelperNoFragment(parentActivity))
             val fragmentRef = WeakReference(this)
             // The coordinator gets only a weak reference, so pending guide checks do not keep a

@@ -18,6 +18,8 @@ import com.norsalix.art.model.PuzzleEventInfo
  */
 class PuzzleEventGuideDialog : BaseDialogFragment() {
     var event: PuzzleEventInfo? = null
+    @JvmField
+    var listener: Listener? = null
     lateinit var ivImage: AppCompatImageView
     lateinit var ivClose: AppCompatImageView
     lateinit var ivButton: AppCompatImageView
@@ -84,10 +86,25 @@ class PuzzleEventGuideDialog : BaseDialogFragment() {
             dismissAllowingStateLoss()
         }
         ivButton.setOnClickListener {
+            listener?.onAction()
             dismissAllowingStateLoss()
         }
         // Recorded only after the views are bound, so the early returns above never count a show.
         e.recordShownGuideDialog()
         Analytics.logEvent(Bundle().apply { putString("eventKey", id) }, "PuzzleEvent_GuideDialog_show")
+    }
+
+    /** Told when the guide's button is tapped, before the dialog closes. */
+    interface Listener {
+        fun onAction()
+    }
+
+    companion object {
+        /** Not cancelable; the event id travels in the "id" argument. */
+        @JvmStatic
+        fun newInstance(id: String) = PuzzleEventGuideDialog().apply {
+            isCancelable = false
+            arguments = Bundle().apply { putString("id", id) }
+        }
     }
 }

@@ -13,6 +13,7 @@ class ScratchcardGuideDialog : BaseDialogFragment() {
     /**
      * Optional; when null the button only dismisses the dialog.
      */
+    @JvmField
     var listener: GuideListener? = null
 
     private val cachedViews = LinkedHashMap<Int, View?>()
@@ -59,5 +60,11 @@ class ScratchcardGuideDialog : BaseDialogFragment() {
 
     interface GuideListener {
         fun onAction()
+    }
+
+    companion object {
+        /** Read by callers before they use the dialog; carries no setting. */
+        @JvmField
+        val defaultFlag = 0
     }
 }

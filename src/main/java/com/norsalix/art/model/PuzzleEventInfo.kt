@@ -24,7 +24,10 @@ class PuzzleEventInfo(
     var puzzleUnlockLeft2: String? = null,
     var puzzleUnlockLeft3: String? = null,
     var puzzleUnlockRight1: String? = null,
-    var puzzleUnlockRight2: String? = null
+    var puzzleUnlockRight2: String? = null,
+    var puzzleBgGuidePopups: String? = null,
+    var puzzlePopupsCloseIcon: String? = null,
+    var puzzleImgGuidePopups: String? = null
 ) {
     class PuzzleEventSaveInfo {
         var shownGuideDialog = false

@@ -181,7 +181,7 @@ class VotingFragment : BaseDialogFragment() {
             )
         }
 
-        votingItems.forEach { it.setListener(voteListener) }
+        votingItems.forEach { it.listener = voteListener }
 
         taskAdapter = VotingTaskListAdapter(parentActivity.applicationContext, this).apply {
             itemActionListener = taskClickListener

@@ -1,0 +1,20 @@
+package com.norsalix.art.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+/**
+ * One day of the check-in calendar. Status 0 can be made up, 1 is checked in, 2 can be checked in
+ * today, 3 is in the future.
+ */
+class CheckInDayView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatTextView(context, attrs) {
+
+    private var status = 3
+    private var dayCount = 0
+
+    fun getStatus() = status
+
+    fun getDayCount() = dayCount
+}
