@@ -18,7 +18,7 @@ class AchievementBadgeAdapter(activity: FragmentActivity) : RecyclerView.Adapter
         fun onAchievementClick(achievement: Achievement)
     }
 
-    internal var listener: OnBadgeClickListener? = null
+    @JvmField internal var listener: OnBadgeClickListener? = null
     private val context: Context = activity
     /**
      * Assigning a new list does not notify the adapter; a refresh must be requested separately.

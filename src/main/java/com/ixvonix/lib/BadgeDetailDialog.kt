@@ -337,13 +337,13 @@ class BadgeDetailDialog : BaseDialogFragment() {
         override fun onRetry() {
             safeStartFragmentActivity(
                 dialog,
-                PaintingTaskListActivity.createLibraryIntent(activity, TaskListKeys.LIBRARY, null, 4)
+                PaintingTaskListActivity.createLibraryIntent(activity, TaskListKeys.LIBRARY)
             )
             dialog.dismissAllowingStateLoss()
         }
     }
 
-    companion object {
+    companion object Factory {
         private const val KEY_ID = "badge_id"
 
         /**

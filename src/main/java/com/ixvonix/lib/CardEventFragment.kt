@@ -128,9 +128,9 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
     private lateinit var tvUnlockAll: AppCompatTextView
     private lateinit var loadingView: View
 
-    private var eventInfo: CardEventInfo? = null
+    @JvmField var eventInfo: CardEventInfo? = null
     private var unlockTasks: List<UnlockTaskInfo> = ArrayList()
-    private var unlockPending = false
+    @JvmField var unlockPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -89,7 +89,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 4: {
                 StoryGuideDialog dialog = (StoryGuideDialog) this.paramObject1;
                 StoryChapterEventInfo eventInfo = (StoryChapterEventInfo) this.paramObject2;
-                StoryGuideDialog.Listener listener = dialog.listener;
+                StoryGuideDialog.StoryGuideListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onGoClick();
                 }
@@ -143,7 +143,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Achievement achievement = (Achievement) this.paramObject2;
                 // A null listener turns the click into a no-op; the same holds for the adapter and
                 // holder cases below.
-                AchievementBadgeAdapter.Listener listener = adapter.listener;
+                AchievementBadgeAdapter.OnBadgeClickListener listener = adapter.listener;
                 if (listener != null) {
                     listener.onAchievementClick(achievement);
                 }

@@ -143,7 +143,7 @@ class EventListFragment : Fragment() {
             // change.
             eventListViewModel = ViewModelProvider(this,EventListViewModelFactory(application, 1)).get(EventListViewModel::class.java)
             (eventListViewModel.eventListData.value as LiveData<EventListProvider>).observe(viewLifecycleOwner) { provider ->
-                themeEventAdapter.notifyItem(provider.itemList, false, null)
+                themeEventAdapter.apply { items = provider.itemList }.notifyDataSetChanged()
                 // The first-card container and the card list share one visibility flag.
                 cardEventFirstContainer.visibility = if (provider.cardContainerVisibility) {
                     View.VISIBLE
@@ -156,7 +156,7 @@ class EventListFragment : Fragment() {
                     View.GONE
                 }
 
-                cardEventAdapter.notifyItem(provider.cardEventList)
+                cardEventAdapter.apply { events = provider.cardEventList }.notifyDataSetChanged()
                 themeEventContainer.visibility = if (provider.themeContainerVisibility) {
                     View.VISIBLE
                 } else {

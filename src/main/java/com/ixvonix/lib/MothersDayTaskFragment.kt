@@ -45,7 +45,7 @@ class MothersDayTaskFragment : BaseDialogFragment(), LoadingHost {
     var unlockTaskList: List<UnlockTaskInfo> = ArrayList()
     val fragmentAction = FragmentAction(this, 21)
 
-    companion object {
+    companion object Factory {
         const val INITIAL_INDEX = 0
 
         fun newInstance(event: EventItem, from: String?): MothersDayTaskFragment {

@@ -253,8 +253,8 @@ class MyWorksFragment : Fragment() {
             Analytics.logEvent("MyWorks_Honor_more_onClick")
         }
         achievementAdapter = AchievementBadgeAdapter(activity)
-        achievementAdapter?.achievementClickListener = object : AchievementBadgeAdapter.AchievementClickListener {
-            override fun onAchievementClick(achievement: Achievement?) {
+        achievementAdapter?.listener = object : AchievementBadgeAdapter.OnBadgeClickListener {
+            override fun onAchievementClick(achievement: Achievement) {
                 val intent = Intent(activity, AchievementActivity::class.java)
                 intent.putExtra("key_achievement_type", null as Serializable?)
                 startActivity(intent)

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class StoryChapterEventFragment : BaseDialogFragment() {
-    companion object {
+    companion object Factory {
 
         fun loadStoryBitmap(
             activity: Activity,

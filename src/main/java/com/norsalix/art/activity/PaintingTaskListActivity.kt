@@ -1121,7 +1121,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             }
 
             111 -> {
-               if (VotingFragment.isVotingEnabled) {
+               if (VotingFragment.votingEnabled.value) {
                   val votingDialog = VotingFragment.newInstance("push")
                   votingDialog.show(this.supportFragmentManager, "voting")
                }

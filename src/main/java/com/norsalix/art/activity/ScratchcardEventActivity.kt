@@ -44,7 +44,7 @@ import com.ixvonix.lib.ScrollToTopListener
 import com.ixvonix.lib.ShowRewardJob
 import com.ixvonix.lib.SwallowTouchListener
 import com.ixvonix.lib.SwitchClickListener
-import com.ixvonix.lib.TaskListTab
+import com.ixvonix.lib.TabInfo
 import com.ixvonix.lib.TicketViewModel
 import com.ixvonix.lib.TicketViewModelFactory
 import com.ixvonix.lib.ToastHelper
@@ -144,7 +144,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
         vGetMore.isEnabled = ScratchcardInfo.isEnable()
         vNext.setOnClickListener(ClickRouter(this, 13))
         ivScrollToTop.setOnClickListener(SwitchClickListener(this, 9))
-        scratchAreaView.setListener(object : ScratchcardScratchAreaView.ScratchAreaListener {
+        scratchAreaView.listener = object : ScratchcardScratchAreaView.ScratchAreaListener {
             override fun onPicClicked(reward: ScratchcardReward) {
                 // With ads on, redeem, display and navigation wait for the rewarded-ad callback.
                 // The click event below is logged at once either way, even if the block never
@@ -328,14 +328,14 @@ class ScratchcardEventActivity : BaseAdActivity() {
                     "HalloweenScratch_GetButton_onClick"
                 )
             }
-        })
+        }
 
         adapter = ScratchcardRewardAdapter(this).also {
             it.listener = object : ScratchcardRewardAdapter.OnRewardActionListener {
                 override fun onRewardClick(reward: ScratchcardReward) {
                     // Taps are ignored while the scratch area animates, so a new selection cannot
                     // cut into a running reveal.
-                    if (scratchAreaView.isAnimating) {
+                    if (scratchAreaView.animating) {
                         return
                     }
                     scratchAreaView.showReward(reward)
@@ -343,7 +343,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
 
                 override fun onRewardLongClick(reward: ScratchcardReward) {
                     // Long clicks follow the same rule and are ignored during animation.
-                    if (scratchAreaView.isAnimating) {
+                    if (scratchAreaView.animating) {
                         return
                     }
                     scratchAreaView.showReward(reward)
@@ -430,7 +430,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
 
     fun openTaskList() {
         startActivityWithAdCheck(this, Intent(this, PaintingTaskListActivity::class.java)
-            .putExtra("key_move_to_page", TaskListTab.TAB_INFO_EVENT.ordinal)
+            .putExtra("key_move_to_page", TabInfo.TAB_INFO_EVENT.ordinal)
             .putExtra("key_from", "scratch_card_event")
             .putExtra("key_move_to_subpage_key", null as String?)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))

@@ -7,8 +7,8 @@ import com.norsalix.art.model.PaintingTaskBrief
 /**
  * The constructor arguments are not stored, so onConfirm cannot reach them.
  */
-class UnlockDialogCallback(brief: PaintingTaskBrief, activity: FragmentActivity, fragment: PaintingTaskListFragment, from: String) : OpenGiftDialog.Callback2 {
+class UnlockDialogCallback(brief: PaintingTaskBrief, activity: FragmentActivity, fragment: PaintingTaskListFragment, from: String) : OpenGiftDialog.Callback {
 
-    override fun onConfirm() {
+    override fun onCallback() {
     }
 }

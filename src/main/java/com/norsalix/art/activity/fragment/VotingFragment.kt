@@ -211,12 +211,12 @@ class VotingFragment : BaseDialogFragment() {
         }
 
         // Runs after the item views and listeners are set, because it reads votingItems.
-        updateVoteState()
+        updateReportState()
 
         Analytics.logEvent("VoteEvent_show")
     }
 
-    private fun updateVoteState() {
+    fun updateReportState() {
         val context = activity ?: return
         val prefs = context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
         // A missing date never equals voteDate(), so the user is treated as not having voted
