@@ -35,26 +35,26 @@ public final class BadgeListSource implements SingleOnSubscribe {
             // A record already in the repository is saved again unchanged; only missing badges are
             // built from the model.
             if (data == null) {
-                data = new BadgeQuestData(badge.getId(), 16382);
-                data.name = badge.getName();
+                data = new BadgeQuestData(badge.getId());
+                data.title = badge.getName();
                 data.description = badge.getDescription();
-                data.img = badge.getImg();
+                data.imageUrl = badge.getImg();
                 data.img2 = badge.getImg2();
                 Long openedAt = badge.getOpenedAt();
                 // Null openedAt and null counts default to 0.
                 data.openedAt = openedAt != null ? openedAt.longValue() : 0L;
                 Integer hintRewardCount = badge.getHintRewardCount();
                 int adRewards = 0;
-                data.hintRewardCount = hintRewardCount != null ? hintRewardCount.intValue() : 0;
+                data.firstRewardCount = hintRewardCount != null ? hintRewardCount.intValue() : 0;
                 Integer adRewardCount = badge.getAdRewardCount();
                 if (adRewardCount != null) {
                     adRewards = adRewardCount.intValue();
                 }
-                data.adRewardCount = adRewards;
+                data.secondRewardCount = adRewards;
                 List<String> taskIdList = badge.getTaskIdList();
                 Intrinsics.checkNotNullParameter(taskIdList, "idList");
                 // Task ids are stored as one string, joined with the helper's default arguments.
-                data.taskIds = CollectionUtils.joinToString(taskIdList, null, null, null, null, 63);
+                data.taskIdList = CollectionUtils.joinToString(taskIdList, null, null, null, null, 63);
             }
             ((EventDatabase) DatabaseProvider.Companion.getDatabase().getBadgeStore()).save(data);
         }

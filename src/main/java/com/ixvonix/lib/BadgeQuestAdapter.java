@@ -73,7 +73,7 @@ public final class BadgeQuestAdapter extends PaintingTaskListAdapter {
             BadgeQuestData questData = this.questData;
             if (questData != null) {
                 BadgeQuestHeaderViewHolder holder1 = (BadgeQuestHeaderViewHolder) holder;
-                holder1.badgeId = questData.badgeId;
+                holder1.badgeId = questData.id;
                 // Images load only when the context is valid for Glide; text and progress update
                 // either way.
                 if (ActivityUtils.isAlive(holder1.itemView.getContext())) {
@@ -84,8 +84,8 @@ public final class BadgeQuestAdapter extends PaintingTaskListAdapter {
                 holder1.descriptionView.setText(questData.description);
                 // Progress is counted in tasks; with 3 of 10 finished, the bar sits at 3 of 10 and
                 // the text shows 3.
-                int finishedCount = questData.getFinishedTasks().size();
-                int totalCount = questData.getAllTasks().size();
+                int finishedCount = questData.getFinishedTaskIds().size();
+                int totalCount = questData.getTaskIds().size();
                 holder1.progressBar.setMax(totalCount);
                 holder1.progressBar.setProgress(finishedCount);
                 holder1.progressText.setText(String.valueOf(finishedCount));

@@ -136,7 +136,7 @@ class BadgeQuestCollectedFragment : Fragment() {
                 // The analytics event is logged only after the download action has returned. It
                 // carries the badge key.
                 val params = Bundle()
-                params.putString("badgeKey", badge.badgeKey)
+                params.putString("badgeKey", badge.id)
                 Analytics.logEvent(params, "BadgeCollectionPage_Badge_Download")
             } else {
                 ToastHelper.makeText(activity, R.string.toast_message_download_fail, Toast.LENGTH_SHORT).show()

@@ -88,7 +88,7 @@ public final class BadgeQuestGuideObserver<T> implements Observer<T> {
                 BundleUtils.bundleOf("from", "finish_guide"),
                 "BadgeTask_Entry_show");
         Bundle bundle = new Bundle();
-        bundle.putString("badgeKey", quest.key);
+        bundle.putString("badgeKey", quest.id);
         bundle.putString("cardName", taskId);
         Analytics.logEvent(bundle, "BadgeTask_TaskFinish_onCreate");
 	}

@@ -20,7 +20,7 @@ import kotlin.random.Random
 
 /**
  * Marks one task row of a badge quest. Returns before touching any view when no stored badge
- * matches questData.badgeId.
+ * matches questData.id.
  */
 suspend fun setBadge(
     questData: BadgeQuestData,
@@ -28,20 +28,20 @@ suspend fun setBadge(
     holder: BadgeQuestDetailTaskViewHolder
 ) {
     // The task state is read from the stored badge entry, the image from the quest data
-    val badgeData = BadgeRepository.findBadge(questData.badgeId) ?: return
+    val badgeData = BadgeRepository.findBadge(questData.id) ?: return
 
     // View updates run on the main thread, whatever dispatcher the caller uses.
     withContext(Dispatchers.Main) {
         // Branch order matters: a task id found in both lists shows as collected, and isOpened is
         // only consulted for tasks in neither list.
         when {
-            badgeData.collectedTaskIds.contains(taskBrief.id) -> {
+            badgeData.finishedTaskIds.contains(taskBrief.id) -> {
                 holder.stateText.text = holder.itemView.context.getString(R.string.collected)
                 holder.stateText.setTextColor(holder.itemView.context.getColor(R.color.badge_quest_state_color_collected))
                 holder.badgeImage.visibility = View.GONE
                 holder.statusView.visibility = View.VISIBLE
             }
-            badgeData.unfinishedTaskIds.contains(taskBrief.id) -> {
+            badgeData.unlockedTaskIds.contains(taskBrief.id) -> {
                 holder.stateText.text = holder.itemView.context.getString(R.string.unfinished)
                 holder.stateText.setTextColor(holder.itemView.context.getColor(R.color.badge_quest_state_color_unfinished))
                 holder.badgeImage.visibility = View.GONE

@@ -51,7 +51,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 BadgeAdapter2.ViewHolder viewHolder = (BadgeAdapter2.ViewHolder) this.owner;
-                Badge2 badge2 = (Badge2) this.extra;
+                BadgeQuestData badge2 = (BadgeQuestData) this.extra;
                 // These checks throw on a null owner or extra before any work is done. The quoted
                 // names only label the error message.
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");

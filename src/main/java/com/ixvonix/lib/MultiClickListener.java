@@ -124,7 +124,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
             listener.onBadgeClick(badge);
         }
         Bundle bundle = new Bundle();
-        bundle.putString("badgeKey", badge.key);
+        bundle.putString("badgeKey", badge.id);
         Analytics.logEvent(bundle, "BadgeListPage_Badge_onClick");
     }
 

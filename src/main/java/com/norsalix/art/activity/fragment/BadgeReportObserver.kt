@@ -8,7 +8,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import com.ixvonix.lib.Analytics
-import com.ixvonix.lib.Badge2
+import com.ixvonix.lib.BadgeQuestData
 import com.ixvonix.lib.BadgeQuestAdapter2
 import com.ixvonix.lib.PrefsUtils
 import com.norsalix.art.activity.PaintingTaskListActivity
@@ -18,8 +18,8 @@ import java.util.Calendar
  * Puts the first badge into the quest adapter and logs the finished-badge count at most once per
  * calendar day.
  */
-class BadgeReportObserver(private val activity: FragmentActivity, private val fragment: PaintingTaskListFragment) : Observer<List<Badge2>> {
-    override fun onChanged(list: List<Badge2>) {
+class BadgeReportObserver(private val activity: FragmentActivity, private val fragment: PaintingTaskListFragment) : Observer<List<BadgeQuestData>> {
+    override fun onChanged(list: List<BadgeQuestData>) {
         val badge = list.firstOrNull()
         (fragment.mPaintingTaskAdapter as? BadgeQuestAdapter2)?.let {
             it.badge = badge
@@ -29,7 +29,7 @@ class BadgeReportObserver(private val activity: FragmentActivity, private val fr
                 Handler(Looper.getMainLooper()).postDelayed(ScrollToTopRunnable(fragment), 20)
             }
         }
-        badge?.let { fragment.badgeListViewModel.updateBadgeState(it.type) }
+        badge?.let { fragment.badgeListViewModel.updateBadgeState(it.id) }
 
         val preferences = activity.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
         // A missing key reads as 0, the epoch, which is never today, so the first run always
@@ -41,7 +41,7 @@ class BadgeReportObserver(private val activity: FragmentActivity, private val fr
         // logged.
         if (!PaintingTaskListActivity.isSameDay(today, lastDay)) {
             // log finish badge task count
-            val count = list.count { it.isFinished() }
+            val count = list.count { it.isCompleted() }
             // The time is stored before logging, so later emissions on the same day skip the
             // report.
             val now = System.currentTimeMillis()
