@@ -35,21 +35,21 @@ class ScratchcardScratchAreaView : ConstraintLayout {
     }
 
     /**
-     * Callbacks for each reward kind this view can show, plus one for when all areas are
-     * scratched.
+     * Callbacks for each reward kind this view can show, for the scratch button (onScratchClicked)
+     * and for the no-reward card's button (onTaskClicked, which leads to more tasks).
      */
     interface ScratchAreaListener {
         fun onHintClicked(reward: ScratchcardReward)
 
         fun onAdTicketClicked(reward: ScratchcardReward)
 
-        fun onThanksClicked(reward: ScratchcardReward)
+        fun onTaskClicked()
 
         fun onPicClicked(reward: ScratchcardReward)
 
         fun onCardEventClicked(reward: ScratchcardReward)
 
-        fun onAllScratched()
+        fun onScratchClicked(reward: ScratchcardReward)
 
         fun onStoryClicked(reward: ScratchcardReward)
 
