@@ -13,9 +13,9 @@ import java.util.ArrayList;
  */
 public final class BadgeObserver<T> implements Observer<T> {
     public final Badge badge;
-    public final BadgeQuestDetailDialog host;
+    public final BadgeDetailDialog host;
 
-    public BadgeObserver(Badge badge, BadgeQuestDetailDialog host) {
+    public BadgeObserver(Badge badge, BadgeDetailDialog host) {
         this.badge = badge;
         this.host = host;
     }

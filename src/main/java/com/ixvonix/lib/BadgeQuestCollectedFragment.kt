@@ -99,13 +99,13 @@ class BadgeQuestCollectedFragment : Fragment() {
         }
 
         override fun onBadgeClick(badge: BadgeQuestData) {
-            val instance = BadgeQuestDetailDialog.newInstance(badge)
+            val instance = BadgeDetailDialog.newInstance(badge)
             instance.dismissListener = BadgeQuestDetailDismissListener(fragment)
             instance.show(activity.supportFragmentManager, "badge_quest_detail")
         }
 
         class BadgeQuestDetailDismissListener(private val fragment: BadgeQuestCollectedFragment) :
-            BadgeQuestDetailDialog.OnDismissListener {
+            BaseDialogFragment.DismissListener {
             override fun onDismiss() {
                 // Passes the dialog's dismissal up to this fragment's listener. Nothing happens
                 // when no listener is set.
