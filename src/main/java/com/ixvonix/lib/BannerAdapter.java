@@ -112,7 +112,7 @@ extends RecyclerView.Adapter {
                 Fragment fragment1 = this.fragment;
                 Application application = activity.getApplication();
                 Intrinsics.checkNotNullExpressionValue(application, "parentActivity.application");
-                ViewModel model = ViewModelProviders.of(fragment1, new EasterViewModelFactory(application, categoryKey, null, 12))
+                ViewModel model = ViewModelProviders.of(fragment1, new EasterViewModelFactory(application, categoryKey))
                         .get(EasterTaskViewModel.class);
                 Intrinsics.checkNotNullExpressionValue(model, "of(fragment,\n           \u2026istViewModel::class.java)");
                 ((EasterTaskViewModel) model).getTaskList();
@@ -244,7 +244,7 @@ extends RecyclerView.Adapter {
                             if (activity != null) {
                                 Application application = activity.getApplication();
                                 Intrinsics.checkNotNullExpressionValue(application, "parentActivity.application");
-                                ViewModel model = ViewModelProviders.of(fragment1, new EasterViewModelFactory(application, tag, null, 12))
+                                ViewModel model = ViewModelProviders.of(fragment1, new EasterViewModelFactory(application, tag))
                                         .get(EasterTaskViewModel.class);
                                 Intrinsics.checkNotNullExpressionValue(model, "of(fragment,\n           \u2026istViewModel::class.java)");
                                 ((EasterTaskViewModel) model).getTaskList().observe(fragment1, new BannerTasksObserver(rotator, tag, fragment1));

@@ -264,8 +264,8 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
         refreshRedeemState()
 
         this.activity?.let { parentActivity ->
-            ViewModelProvider(this, EasterViewModelFactory(parentActivity.application, "9C95zi9p3S")).get(TaskListViewModel::class.java).let { viewModel ->
-                viewModel.resultLiveData().observe(this) {
+            ViewModelProvider(this, EasterViewModelFactory(parentActivity.application, "9C95zi9p3S")).get(EasterTaskViewModel::class.java).let { viewModel ->
+                viewModel.getTaskList().observe(this) {
                     // Loading is hidden on any result from the task list, whether or not it holds
                     // data.
                     hideLoading()

@@ -191,7 +191,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
 
         // This view model is scoped to this fragment. Loading shows the spinner, and Success hides
         // it, stores the task and its unlocks, then redraws.
-        ViewModelProvider(this, EasterViewModelFactory(activity.application, "4BDahcVw_g", null, 12))
+        ViewModelProvider(this, EasterViewModelFactory(activity.application, "4BDahcVw_g"))
             .get(EasterTaskViewModel::class.java)
             .getTaskList().observe(this, Observer {
                 when (it) {

@@ -96,7 +96,7 @@ public final class GalleryIdleHandler implements MessageQueue.IdleHandler {
                                 if (targetTime != null) {
                                     Application application = parent.getApplication();
                                     Intrinsics.checkNotNullExpressionValue(application, "parentActivity.application");
-                                    EasterViewModelFactory factory = new EasterViewModelFactory(application, targetKey, null, 12);
+                                    EasterViewModelFactory factory = new EasterViewModelFactory(application, targetKey);
                                     // The view model is scoped to the fragment, so an instance
                                     // already created for it is returned and this factory goes
                                     // unused.

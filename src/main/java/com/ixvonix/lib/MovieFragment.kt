@@ -123,7 +123,7 @@ class MovieFragment : BaseDialogFragment(), LoadingHost {
             .also {
                 // Tied to viewLifecycleOwner, so this observer goes away with the view and each
                 // recreated view adds exactly one.
-                it.movies().observe(viewLifecycleOwner, {
+                it.getTaskList().observe(viewLifecycleOwner, {
                     when (it.status) {
                         LoadState.SUCCESS -> {
                             // 写入到缓存

@@ -383,7 +383,7 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
                 this,
                 EasterViewModelFactory(it.application, "5iKwYwQcOQ")
             ).get(EasterTaskViewModel::class.java)
-                .taskList()
+                .getTaskList()
                 .observe(this, androidx.lifecycle.Observer { data ->
                     refreshPaintingCache(
                         cache, data

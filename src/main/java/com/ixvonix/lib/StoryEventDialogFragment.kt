@@ -676,7 +676,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
                 "vRo8o81QUm"
             )
             val viewModel = ViewModelProvider(this, factory).get(EasterTaskViewModel::class.java)
-            viewModel.getTaskListData().observe(this, Observer {
+            viewModel.getTaskList().observe(this, Observer {
             })
         }
     }

@@ -256,7 +256,7 @@ class SwimEventFragment : BaseDialogFragment() {
             BillingManager.launchPurchase(parentActivity, SwingEventConst.SLOT_EVENT, SwingEventConst.PRODUCT_UNLIMITED_MEDIUM)
         }
         val factory = EasterViewModelFactory(parentActivity.application, "ovHt2bYTjV", "")
-        ViewModelProvider(this, factory).get(TaskListViewModel::class.java).getTasks()
+        ViewModelProvider(this, factory).get(EasterTaskViewModel::class.java).getTaskList()
             .observe(viewLifecycleOwner, Observer { resource ->
             when (resource.status) {
                 LoadState.SUCCESS -> {

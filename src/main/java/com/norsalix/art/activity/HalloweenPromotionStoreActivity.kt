@@ -363,8 +363,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
             val factory = EasterViewModelFactory(
                 application,
                 taskChannelId,
-                "store",
-                0x08
+                "store"
             )
             val taskVM: EasterTaskViewModel = ViewModelProvider(this, factory).get(
                 EasterTaskViewModel::class.java

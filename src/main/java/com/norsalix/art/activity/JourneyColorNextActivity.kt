@@ -179,7 +179,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
                 "journey"
             )
         ).get(EasterTaskViewModel::class.java)
-        viewModel.tasks.observe(this, Observer {
+        viewModel.getTaskList().observe(this, Observer {
             when (it.status) {
                 LoadState.SUCCESS -> {
                     val briefs = it.data ?: return@Observer

@@ -88,8 +88,8 @@ import com.ixvonix.lib.QueueIdleHandler
 import com.ixvonix.lib.RankingListener
 import com.ixvonix.lib.Resource
 import com.ixvonix.lib.SchedulerProvider
-import com.ixvonix.lib.ScratchcardTaskListViewModel
-import com.ixvonix.lib.ScratchcardTaskViewModelFactory
+import com.ixvonix.lib.EasterTaskViewModel
+import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.ScrollStateListener
 import com.ixvonix.lib.ShellStateObserver
 import com.ixvonix.lib.ShellViewModelFactory
@@ -167,7 +167,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    lateinit var diamondViewModel: DiamondViewModel
    var diamondGrantFlag: Boolean? = null
    var hintGrantFlag: Boolean? = null
-   lateinit var scratchcardTaskListViewModel: ScratchcardTaskListViewModel
+   lateinit var scratchcardTaskListViewModel: EasterTaskViewModel
    lateinit var collectDialogViewModel: CollectDialogViewModel
    var hintControlListener: WeakReference<HintControlInterface>? = null
    lateinit var achievementListViewModel: AchievementListViewModel
@@ -699,9 +699,9 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          .get(CollectDialogViewModel::class.java)
       this.scratchcardTaskListViewModel = ViewModelProvider(
             this,
-            ScratchcardTaskViewModelFactory(this.application, "MGrfhk5e8e")
+            EasterViewModelFactory(this.application, "MGrfhk5e8e")
          )
-         .get(ScratchcardTaskListViewModel::class.java)
+         .get(EasterTaskViewModel::class.java)
       if (AppConfig.enableBadgeQuest) {
          ViewModelProvider(this, BadgeListViewModelFactory(this.application, 0))
             .get(BadgeListViewModel::class.java)

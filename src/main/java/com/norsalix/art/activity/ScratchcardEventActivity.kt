@@ -363,8 +363,8 @@ class ScratchcardEventActivity : BaseAdActivity() {
             showRule(false)
         }
 
-        val factory = EasterViewModelFactory(application, "MGrfhk5e8e", null, 12)
-        ViewModelProvider(this, factory).get(EasterTaskViewModel::class.java).loadTaskList().observe(this, Observer {
+        val factory = EasterViewModelFactory(application, "MGrfhk5e8e")
+        ViewModelProvider(this, factory).get(EasterTaskViewModel::class.java).getTaskList().observe(this, Observer {
             if (it.isSuccess()) {
                 it.data?.snapshot()?.let { list ->
                     ScratchcardInfo.updateTaskList(list)

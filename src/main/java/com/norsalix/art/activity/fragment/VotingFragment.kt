@@ -27,7 +27,7 @@ import com.ixvonix.lib.PaintingTaskListDecoration
 import com.ixvonix.lib.SetViewModel
 import com.ixvonix.lib.TaskDetailDialogFragment
 import com.ixvonix.lib.TaskListObserver
-import com.ixvonix.lib.TaskListViewModel
+import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.ToastHelper
 import com.ixvonix.lib.TouchInterceptor
 import com.ixvonix.lib.VotingTaskListAdapter
@@ -198,7 +198,7 @@ class VotingFragment : BaseDialogFragment() {
                     "voting")
             // This ViewModel is scoped to the fragment. SetViewModel below is scoped to the
             // activity, so its sets are shared with it.
-            val viewModel = ViewModelProvider(this, factory).get(TaskListViewModel::class.java)
+            val viewModel = ViewModelProvider(this, factory).get(EasterTaskViewModel::class.java)
             viewModel.getTaskList().observe(this, TaskListObserver(this))
 
             val setViewModel = ViewModelProvider(parentActivity).get(SetViewModel::class.java)
