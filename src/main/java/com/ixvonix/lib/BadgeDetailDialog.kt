@@ -110,7 +110,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
         activity?.let { parentActivity ->
             badgeListModel = ViewModelProvider(
                 this,
-                BadgeListViewModelFactory(parentActivity.application)
+                BadgeInfoViewModelFactory(parentActivity.application, 0)
             ).get(BadgeListViewModel::class.java)
 
             badgeInfoModel = ViewModelProvider(

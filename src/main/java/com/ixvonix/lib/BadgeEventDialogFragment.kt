@@ -208,7 +208,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
             this.eventInfo?.let { eventInfo ->
                 eventListViewModel = ViewModelProvider(
                     this,
-                    ViewModelFactory2(activity.application, 1)
+                    BadgeInfoViewModelFactory(activity.application, 1)
                 ).get(EventListViewModel::class.java)
 
                 // getOrPut keeps one holder per event id in EventCache, so reopening the dialog

@@ -73,7 +73,7 @@ class BadgeListFragment : Fragment() {
             )[BadgeInfoViewModel::class.java]
             listViewModel = ViewModelProvider(
                 this@BadgeListFragment,
-                BadgeListViewModelFactory(parentActivity.application, DEFAULT_INDEX),
+                BadgeInfoViewModelFactory(parentActivity.application, DEFAULT_INDEX),
             )[BadgeListViewModel::class.java]
 
             // The observer is tied to viewLifecycleOwner, so it is removed when the view is

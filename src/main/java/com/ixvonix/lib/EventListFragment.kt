@@ -141,7 +141,7 @@ class EventListFragment : Fragment() {
             val application = parentActivity.application
             // Scoped to this fragment, so the same view model is returned after a configuration
             // change.
-            eventListViewModel = ViewModelProvider(this,EventListViewModelFactory(application, 1)).get(EventListViewModel::class.java)
+            eventListViewModel = ViewModelProvider(this,BadgeInfoViewModelFactory(application, 1)).get(EventListViewModel::class.java)
             (eventListViewModel.eventListData.value as LiveData<EventListProvider>).observe(viewLifecycleOwner) { provider ->
                 themeEventAdapter.apply { items = provider.itemList }.notifyDataSetChanged()
                 // The first-card container and the card list share one visibility flag.

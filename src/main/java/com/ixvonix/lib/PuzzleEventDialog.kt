@@ -233,7 +233,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
         activity?.run {
             // A return here leaves onViewCreated. Without an event, no view model is observed.
             val event = this@PuzzleEventDialog.eventInfo ?: return
-            val f = ViewModelFactory2(application, 1)
+            val f = BadgeInfoViewModelFactory(application, 1)
             // EventListViewModel is scoped to this dialog. SetViewModel and AskViewModel below are
             // scoped to the host activity and are shared with it. All observers follow the
             // dialog's lifecycle, not the view's.

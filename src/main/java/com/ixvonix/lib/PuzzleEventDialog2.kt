@@ -113,7 +113,7 @@ class PuzzleEventDialog2 : BaseDialogFragment() {
                 activity?.let { parentActivity ->
                     val viewModel = ViewModelProvider(
                         this,
-                        ViewModelFactory2(parentActivity.application, 1)
+                        BadgeInfoViewModelFactory(parentActivity.application, 1)
                     ).get(EventListViewModel::class.java)
                     val tasks = viewModel.getEventData(id)
                     // Observed with the dialog as lifecycle owner, so updates stop once it is

@@ -42,7 +42,7 @@ import com.ixvonix.lib.AdTicketViewModel
 import com.ixvonix.lib.AdWrapperObserver
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BadgeListViewModel
-import com.ixvonix.lib.BadgeListViewModelFactory
+import com.ixvonix.lib.BadgeInfoViewModelFactory
 import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.BuyMonthClickListener
@@ -56,7 +56,6 @@ import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
 import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.EventListViewModel
-import com.ixvonix.lib.EventListViewModelFactory
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.FinishedTaskViewModel
@@ -328,7 +327,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       // The dot is decided later, when the event list is delivered, by EventRedDotCallback using
       // the two calendars captured here.
       if (AppConfig.enableEvent) {
-         ViewModelProvider(this, EventListViewModelFactory(this.application, 1))
+         ViewModelProvider(this, BadgeInfoViewModelFactory(this.application, 1))
             .get(EventListViewModel::class.java)
             ?.eventList
             ?.observeForever(FunctionObserver(EventRedDotCallback(view, cNow, cLast), 3))
@@ -703,14 +702,14 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          )
          .get(EasterTaskViewModel::class.java)
       if (AppConfig.enableBadgeQuest) {
-         ViewModelProvider(this, BadgeListViewModelFactory(this.application, 0))
+         ViewModelProvider(this, BadgeInfoViewModelFactory(this.application, 0))
             .get(BadgeListViewModel::class.java)
             .badgeList
             .observe(this, EmptyObserver())
       }
 
       if (AppConfig.enableStoryEvent) {
-         ViewModelProvider(this, EventListViewModelFactory(this.application, 1))
+         ViewModelProvider(this, BadgeInfoViewModelFactory(this.application, 1))
             .get(EventListViewModel::class.java)
             .storyEventList
             .observe(this, Observer { value ->
@@ -861,7 +860,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          }
       }
 
-      this.achievementListViewModel = ViewModelProviders.of(this, EventListViewModelFactory(this.application, 0))
+      this.achievementListViewModel = ViewModelProviders.of(this, BadgeInfoViewModelFactory(this.application, 0))
          .get(AchievementListViewModel::class.java)
       this.achievementListViewModel.achievementList.observe(this, TaskListObserver(this, 0))
       if (AppConfig.enableScratchcardEvent) {

@@ -30,7 +30,6 @@ import com.ixvonix.lib.AutoRefreshTask
 import com.ixvonix.lib.BadgeInfoViewModel
 import com.ixvonix.lib.BadgeInfoViewModelFactory
 import com.ixvonix.lib.BadgeListViewModel
-import com.ixvonix.lib.BadgeListViewModelFactory
 import com.ixvonix.lib.BadgeQuestAdapter
 import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.CallableSingle
@@ -446,7 +445,7 @@ class PaintingTaskListFragment : Fragment() {
 
             badgeListViewModel = ViewModelProvider(
                 this,
-                BadgeListViewModelFactory(ctx.application, 0)
+                BadgeInfoViewModelFactory(ctx.application, 0)
             ).get(BadgeListViewModel::class.java)
             badgeInfoViewModel.getBadgeInfo().observe(
                 this,
