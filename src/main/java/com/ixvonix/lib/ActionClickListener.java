@@ -559,7 +559,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 28:
                 ScratchcardGuideDialog guideDialog = (ScratchcardGuideDialog) host;
-                int guideFlag = ScratchcardGuideDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(guideDialog, "this$0");
                 ScratchcardGuideDialog.GuideListener guideListener = guideDialog.listener;
                 // The listener runs first, then the dialog closes and the click is logged.

@@ -18,7 +18,6 @@ implements GuideAction {
         // unusable otherwise. The dialog cannot be dismissed by back or outside touch and is
         // tagged "ad_ticket_guide".
         if (this.host.isAdded()) {
-            int n = ScratchcardGuideDialog.defaultFlag;
             ScratchcardGuideDialog dialog = new ScratchcardGuideDialog();
             dialog.setCancelable(false);
             dialog.setArguments(new Bundle());
@@ -30,7 +29,6 @@ implements GuideAction {
 
     @Override
     public final boolean isPending() {
-        int n = ScratchcardGuideDialog.defaultFlag;
         return false;
     }
 

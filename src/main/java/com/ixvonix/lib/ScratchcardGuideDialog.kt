@@ -61,10 +61,4 @@ class ScratchcardGuideDialog : BaseDialogFragment() {
     interface GuideListener {
         fun onAction()
     }
-
-    companion object {
-        /** Read by callers before they use the dialog; carries no setting. */
-        @JvmField
-        val defaultFlag = 0
-    }
 }
