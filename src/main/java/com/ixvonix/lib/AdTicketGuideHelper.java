@@ -18,8 +18,7 @@ implements GuideProvider {
         // unusable otherwise. The dialog cannot be dismissed by back or outside touch and is
         // tagged "ad_ticket_guide".
         if (this.host.isAdded()) {
-            int n = AdTicketGuideDialog.companionId;
-            AdTicketGuideDialog dialog = new AdTicketGuideDialog();
+            ScratchcardGuideDialog dialog = new ScratchcardGuideDialog();
             dialog.setCancelable(false);
             dialog.setArguments(new Bundle());
             FragmentManager fragmentManager = this.host.getChildFragmentManager();
@@ -30,7 +29,6 @@ implements GuideProvider {
 
     @Override
     public final boolean shouldShowGuide() {
-        int n = AdTicketGuideDialog.companionId;
         return false;
     }
 

@@ -110,7 +110,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
         activity?.let { parentActivity ->
             badgeListModel = ViewModelProvider(
                 this,
-                BadgeListViewModelFactory(parentActivity.application)
+                BadgeInfoViewModelFactory(parentActivity.application, 0)
             ).get(BadgeListViewModel::class.java)
 
             badgeInfoModel = ViewModelProvider(
@@ -343,7 +343,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
         }
     }
 
-    companion object {
+    companion object Factory {
         private const val KEY_ID = "badge_id"
 
         /**

@@ -99,13 +99,13 @@ class BadgeQuestCollectedFragment : Fragment() {
         }
 
         override fun onBadgeClick(badge: BadgeQuestData) {
-            val instance = BadgeQuestDetailDialog.newInstance(badge)
+            val instance = BadgeDetailDialog.newInstance(badge)
             instance.dismissListener = BadgeQuestDetailDismissListener(fragment)
             instance.show(activity.supportFragmentManager, "badge_quest_detail")
         }
 
         class BadgeQuestDetailDismissListener(private val fragment: BadgeQuestCollectedFragment) :
-            BadgeQuestDetailDialog.OnDismissListener {
+            BaseDialogFragment.DismissListener {
             override fun onDismiss() {
                 // Passes the dialog's dismissal up to this fragment's listener. Nothing happens
                 // when no listener is set.
@@ -136,7 +136,7 @@ class BadgeQuestCollectedFragment : Fragment() {
                 // The analytics event is logged only after the download action has returned. It
                 // carries the badge key.
                 val params = Bundle()
-                params.putString("badgeKey", badge.badgeKey)
+                params.putString("badgeKey", badge.id)
                 Analytics.logEvent(params, "BadgeCollectionPage_Badge_Download")
             } else {
                 ToastHelper.makeText(activity, R.string.toast_message_download_fail, Toast.LENGTH_SHORT).show()

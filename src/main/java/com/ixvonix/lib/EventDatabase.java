@@ -21,16 +21,16 @@ public final class EventDatabase {
 
             @Override
             protected void bind(@NonNull SupportSQLiteStatement statement, BadgeQuestData entity) {
-                String[] texts = {entity.id, entity.name, entity.description, entity.img, entity.img2};
+                String[] texts = {entity.id, entity.title, entity.description, entity.imageUrl, entity.img2};
                 for (int i = 0; i < texts.length; i++) {
                     if (texts[i] == null) statement.bindNull(i + 1); else statement.bindString(i + 1, texts[i]);
                 }
                 statement.bindLong(6, entity.openedAt);
-                statement.bindLong(7, entity.hintRewardCount);
-                statement.bindLong(8, entity.hintRewarded);
-                statement.bindLong(9, entity.adRewardCount);
-                statement.bindLong(10, entity.adRewarded);
-                String[] lists = {entity.taskIds, entity.inProgressTaskIds, entity.finishedTaskIds};
+                statement.bindLong(7, entity.firstRewardCount);
+                statement.bindLong(8, entity.firstRewardClaimed);
+                statement.bindLong(9, entity.secondRewardCount);
+                statement.bindLong(10, entity.secondRewardClaimed);
+                String[] lists = {entity.taskIdList, entity.inProgressTaskIdList, entity.finishedTaskIdList};
                 for (int i = 0; i < lists.length; i++) {
                     if (lists[i] == null) statement.bindNull(i + 11); else statement.bindString(i + 11, lists[i]);
                 }

@@ -141,9 +141,9 @@ class EventListFragment : Fragment() {
             val application = parentActivity.application
             // Scoped to this fragment, so the same view model is returned after a configuration
             // change.
-            eventListViewModel = ViewModelProvider(this,EventListViewModelFactory(application, 1)).get(EventListViewModel::class.java)
+            eventListViewModel = ViewModelProvider(this,BadgeInfoViewModelFactory(application, 1)).get(EventListViewModel::class.java)
             (eventListViewModel.eventListData.value as LiveData<EventListProvider>).observe(viewLifecycleOwner) { provider ->
-                themeEventAdapter.notifyItem(provider.itemList, false, null)
+                themeEventAdapter.apply { items = provider.itemList }.notifyDataSetChanged()
                 // The first-card container and the card list share one visibility flag.
                 cardEventFirstContainer.visibility = if (provider.cardContainerVisibility) {
                     View.VISIBLE
@@ -156,7 +156,7 @@ class EventListFragment : Fragment() {
                     View.GONE
                 }
 
-                cardEventAdapter.notifyItem(provider.cardEventList)
+                cardEventAdapter.apply { events = provider.cardEventList }.notifyDataSetChanged()
                 themeEventContainer.visibility = if (provider.themeContainerVisibility) {
                     View.VISIBLE
                 } else {
@@ -199,11 +199,11 @@ class EventListFragment : Fragment() {
             if (isAdded == false) {
                 return
             }
-            val dialog = AdTicketGuideDialog()
+            val dialog = ScratchcardGuideDialog()
             // Not cancelable, so the dialog can only be left through its own actions.
             dialog.isCancelable = false
             dialog.arguments = Bundle()
-            dialog.listener = object : AdTicketGuideDialog.GuideListener {
+            dialog.listener = object : ScratchcardGuideDialog.GuideListener {
                 override fun onAction() {
                     // The guide's action opens the scratchcard event, with "guide" as the source.
                     showEventDialog(ScratchcardInfo.eventItem, "guide")

@@ -13,6 +13,7 @@ class ScratchcardGuideDialog : BaseDialogFragment() {
     /**
      * Optional; when null the button only dismisses the dialog.
      */
+    @JvmField
     var listener: GuideListener? = null
 
     private val cachedViews = LinkedHashMap<Int, View?>()

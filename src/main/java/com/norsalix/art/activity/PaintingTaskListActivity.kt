@@ -42,7 +42,7 @@ import com.ixvonix.lib.AdTicketViewModel
 import com.ixvonix.lib.AdWrapperObserver
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BadgeListViewModel
-import com.ixvonix.lib.BadgeListViewModelFactory
+import com.ixvonix.lib.BadgeInfoViewModelFactory
 import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.BuyMonthClickListener
@@ -56,7 +56,6 @@ import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
 import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.EventListViewModel
-import com.ixvonix.lib.EventListViewModelFactory
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.FinishedTaskViewModel
@@ -86,8 +85,8 @@ import com.ixvonix.lib.PushKeys
 import com.ixvonix.lib.QueueIdleHandler
 import com.ixvonix.lib.Resource
 import com.ixvonix.lib.SchedulerProvider
-import com.ixvonix.lib.ScratchcardTaskListViewModel
-import com.ixvonix.lib.ScratchcardTaskViewModelFactory
+import com.ixvonix.lib.EasterTaskViewModel
+import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.ShellStateObserver
 import com.ixvonix.lib.ShellViewModelFactory
 import com.ixvonix.lib.StoryEventManager
@@ -162,7 +161,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    lateinit var diamondViewModel: DiamondViewModel
    var diamondGrantFlag: Boolean? = null
    var hintGrantFlag: Boolean? = null
-   lateinit var scratchcardTaskListViewModel: ScratchcardTaskListViewModel
+   lateinit var scratchcardTaskListViewModel: EasterTaskViewModel
    lateinit var collectDialogViewModel: CollectDialogViewModel
    var hintControlListener: WeakReference<HintControlInterface>? = null
    lateinit var achievementListViewModel: AchievementListViewModel
@@ -323,7 +322,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       // The dot is decided later, when the event list is delivered, by EventRedDotCallback using
       // the two calendars captured here.
       if (AppConfig.enableEvent) {
-         ViewModelProvider(this, EventListViewModelFactory(this.application, 1))
+         ViewModelProvider(this, BadgeInfoViewModelFactory(this.application, 1))
             .get(EventListViewModel::class.java)
             ?.eventList
             ?.observeForever(FunctionObserver(EventRedDotCallback(view, cNow, cLast), 3))
@@ -694,18 +693,18 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          .get(CollectDialogViewModel::class.java)
       this.scratchcardTaskListViewModel = ViewModelProvider(
             this,
-            ScratchcardTaskViewModelFactory(this.application, "MGrfhk5e8e")
+            EasterViewModelFactory(this.application, "MGrfhk5e8e")
          )
-         .get(ScratchcardTaskListViewModel::class.java)
+         .get(EasterTaskViewModel::class.java)
       if (AppConfig.enableBadgeQuest) {
-         ViewModelProvider(this, BadgeListViewModelFactory(this.application, 0))
+         ViewModelProvider(this, BadgeInfoViewModelFactory(this.application, 0))
             .get(BadgeListViewModel::class.java)
             .badgeList
             .observe(this, EmptyObserver())
       }
 
       if (AppConfig.enableStoryEvent) {
-         ViewModelProvider(this, EventListViewModelFactory(this.application, 1))
+         ViewModelProvider(this, BadgeInfoViewModelFactory(this.application, 1))
             .get(EventListViewModel::class.java)
             .storyEventList
             .observe(this, Observer { value ->
@@ -856,7 +855,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          }
       }
 
-      this.achievementListViewModel = ViewModelProviders.of(this, EventListViewModelFactory(this.application, 0))
+      this.achievementListViewModel = ViewModelProviders.of(this, BadgeInfoViewModelFactory(this.application, 0))
          .get(AchievementListViewModel::class.java)
       this.achievementListViewModel.achievementList.observe(this, TaskListObserver(this, 0))
       if (AppConfig.enableScratchcardEvent) {
@@ -1116,7 +1115,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             }
 
             111 -> {
-               if (VotingFragment.isVotingEnabled) {
+               if (VotingFragment.votingEnabled.value) {
                   val votingDialog = VotingFragment.newInstance("push")
                   votingDialog.show(this.supportFragmentManager, "voting")
                }

@@ -144,7 +144,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
         vGetMore.isEnabled = ScratchcardInfo.isEnable()
         vNext.setOnClickListener(ClickRouter(this, 13))
         ivScrollToTop.setOnClickListener(SwitchClickListener(this, 9))
-        scratchAreaView.setListener(object : ScratchcardScratchAreaView.ScratchAreaListener {
+        scratchAreaView.listener = object : ScratchcardScratchAreaView.ScratchAreaListener {
             override fun onPicClicked(reward: ScratchcardReward) {
                 // With ads on, redeem, display and navigation wait for the rewarded-ad callback.
                 // The click event below is logged at once either way, even if the block never
@@ -328,14 +328,14 @@ class ScratchcardEventActivity : BaseAdActivity() {
                     "HalloweenScratch_GetButton_onClick"
                 )
             }
-        })
+        }
 
         adapter = ScratchcardRewardAdapter(this).also {
             it.listener = object : ScratchcardRewardAdapter.OnRewardActionListener {
                 override fun onRewardClick(reward: ScratchcardReward) {
                     // Taps are ignored while the scratch area animates, so a new selection cannot
                     // cut into a running reveal.
-                    if (scratchAreaView.isAnimating) {
+                    if (scratchAreaView.animating) {
                         return
                     }
                     scratchAreaView.showReward(reward)
@@ -343,7 +343,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
 
                 override fun onRewardLongClick(reward: ScratchcardReward) {
                     // Long clicks follow the same rule and are ignored during animation.
-                    if (scratchAreaView.isAnimating) {
+                    if (scratchAreaView.animating) {
                         return
                     }
                     scratchAreaView.showReward(reward)
@@ -363,8 +363,8 @@ class ScratchcardEventActivity : BaseAdActivity() {
             showRule(false)
         }
 
-        val factory = EasterViewModelFactory(application, "MGrfhk5e8e", null, 12)
-        ViewModelProvider(this, factory).get(EasterTaskViewModel::class.java).loadTaskList().observe(this, Observer {
+        val factory = EasterViewModelFactory(application, "MGrfhk5e8e")
+        ViewModelProvider(this, factory).get(EasterTaskViewModel::class.java).getTaskList().observe(this, Observer {
             if (it.isSuccess()) {
                 it.data?.snapshot()?.let { list ->
                     ScratchcardInfo.updateTaskList(list)

@@ -27,7 +27,7 @@ import com.ixvonix.lib.PaintingTaskListDecoration
 import com.ixvonix.lib.SetViewModel
 import com.ixvonix.lib.TaskDetailDialogFragment
 import com.ixvonix.lib.TaskListObserver
-import com.ixvonix.lib.TaskListViewModel
+import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.ToastHelper
 import com.ixvonix.lib.TouchInterceptor
 import com.ixvonix.lib.VotingTaskListAdapter
@@ -181,7 +181,7 @@ class VotingFragment : BaseDialogFragment() {
             )
         }
 
-        votingItems.forEach { it.setListener(voteListener) }
+        votingItems.forEach { it.listener = voteListener }
 
         taskAdapter = VotingTaskListAdapter(parentActivity.applicationContext, this).apply {
             itemActionListener = taskClickListener
@@ -198,7 +198,7 @@ class VotingFragment : BaseDialogFragment() {
                     "voting")
             // This ViewModel is scoped to the fragment. SetViewModel below is scoped to the
             // activity, so its sets are shared with it.
-            val viewModel = ViewModelProvider(this, factory).get(TaskListViewModel::class.java)
+            val viewModel = ViewModelProvider(this, factory).get(EasterTaskViewModel::class.java)
             viewModel.getTaskList().observe(this, TaskListObserver(this))
 
             val setViewModel = ViewModelProvider(parentActivity).get(SetViewModel::class.java)
@@ -211,12 +211,12 @@ class VotingFragment : BaseDialogFragment() {
         }
 
         // Runs after the item views and listeners are set, because it reads votingItems.
-        updateVoteState()
+        updateReportState()
 
         Analytics.logEvent("VoteEvent_show")
     }
 
-    private fun updateVoteState() {
+    fun updateReportState() {
         val context = activity ?: return
         val prefs = context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
         // A missing date never equals voteDate(), so the user is treated as not having voted
