@@ -303,7 +303,7 @@ class DispatchClickListener(
                 v?.run {
 
                     if (!isLocked) {
-                        journeyStageView.getListener()?.onThemeGoClicked(journeyInfo)
+                        journeyStageView.getListener()?.onStageClick(journeyInfo)
                         Analytics.logEvent(bundleOf(
                             "themeName" to journeyInfo.themeName
                         ), "HalloweenJourney_ThemeGoButton_onClick")

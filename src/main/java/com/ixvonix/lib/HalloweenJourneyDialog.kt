@@ -19,7 +19,7 @@ class HalloweenJourneyDialog : BaseDialogFragment() {
 
     private lateinit var dateText: AppCompatTextView
 
-    private lateinit var stageView: JourneyStageView
+    lateinit var stageView: JourneyStageView
 
     private val cachedViews = LinkedHashMap<Int, View?>()
 

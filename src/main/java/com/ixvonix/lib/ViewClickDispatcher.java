@@ -347,7 +347,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 16: {
                 HalloweenJourneyDialog this$0 = (HalloweenJourneyDialog) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                JourneyStageView journeyStageView = this$0.journeyStageView;
+                JourneyStageView journeyStageView = this$0.stageView;
                 if (journeyStageView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("journeyStageView");
                     throw null;
@@ -355,7 +355,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 
                 // Hides every pop item of the stage view. 8 is View.GONE, so they also stop taking
                 // layout space.
-                for (JourneyStageItemPopView popView : (ArrayList<JourneyStageItemPopView>) journeyStageView.items) {
+                for (JourneyStageItemPopView popView : (ArrayList<JourneyStageItemPopView>) journeyStageView.popViews) {
                     popView.setVisibility(8);
                 }
                 return;

@@ -24,7 +24,7 @@ import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.EventCache
-import com.ixvonix.lib.JourneyStageInfo
+import com.ixvonix.lib.JourneyStage
 import com.ixvonix.lib.LoadState
 import com.ixvonix.lib.fileExists
 import com.ixvonix.lib.PrefsUtils
@@ -44,7 +44,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
     private var previewPath = ""
     private var isVideoTask = false
     private var isResumed: Boolean = false
-    private lateinit var journeyStageInfo: JourneyStageInfo
+    private lateinit var journeyStageInfo: JourneyStage
     private lateinit var ivClose: AppCompatImageView
     private lateinit var tvSubtitle: AppCompatTextView
     private lateinit var ivPreview: AppCompatImageView
@@ -58,7 +58,8 @@ class JourneyColorNextActivity : BaseAdActivity() {
          * enter ads are enabled. The sync manager is told afterwards so the changed preference
          * gets synced.
          */
-        private fun saveShownTaskId(activity: JourneyColorNextActivity, taskId: String) {
+        @JvmStatic
+        fun saveShownTaskId(activity: JourneyColorNextActivity, taskId: String) {
             if (AppConfig.enterAdEnabled) {
                 val ts = PrefsUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
                 ts.add(taskId)
@@ -78,13 +79,13 @@ class JourneyColorNextActivity : BaseAdActivity() {
         }
     }
 
-    private fun startPaintingTask(taskId: String) {
+    fun startPaintingTask(taskId: String) {
         // The preload item must be set before the painting screen starts. previewPath and
         // isVideoTask stay "" and false unless the task brief was found in EventCache.
         PaintingApplication.setPreloadItem("", previewPath, "", isVideoTask)
 
         val intent = PaintingTaskActivity.TaskIntents
-            .journeyIntent(this, journeyStageInfo.stageId, taskId)
+            .journeyIntent(this, journeyStageInfo.stage, taskId)
         startActivitySafely(this, intent)
         // Finishing here means Back from the painting screen does not return to this prompt.
         finish()
@@ -117,7 +118,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
             finish()
             return
         }
-        val stageInfo = JourneyStageInfo.find(stageId)
+        val stageInfo = JourneyStage.findByStage(stageId)
         if (stageInfo == null || stageInfo.isCompleted(this)) {
             finish()
             return

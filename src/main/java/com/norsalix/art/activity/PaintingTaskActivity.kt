@@ -87,7 +87,7 @@ import com.ixvonix.lib.HintRewards
 import com.ixvonix.lib.IabClickListener
 import com.ixvonix.lib.GlideRequestHelper
 import com.ixvonix.lib.IntHolder
-import com.ixvonix.lib.JourneyTheme
+import com.ixvonix.lib.JourneyStage
 import com.ixvonix.lib.LoadingHost
 import com.ixvonix.lib.MusicButtonClickListener
 import com.ixvonix.lib.MusicPlayer
@@ -1095,7 +1095,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
 
         val journeyStage = intent.getIntExtra(EXTRA_JOURNEY_STAGE, 0)
         if (journeyStage != 0) {
-            val currentTheme = JourneyTheme.findByStage(journeyStage)
+            val currentTheme = JourneyStage.findByStage(journeyStage)
             if (currentTheme != null) {
                 val bundle = Bundle()
                 bundle.putString(EXTRA_DEV_NAME, currentTheme.themeName)

@@ -1,5 +1,7 @@
 package com.norsalix.art.model
 
+import com.coloring.book.festival.paint.by.numbers.R
+
 /** Where the user stands in a story event: the current step and, within it, the interact layer. */
 class StoryEventInfo(val eventKey: String) {
     var currentStep = 0
@@ -30,8 +32,9 @@ class StoryEventInfo(val eventKey: String) {
             return events.getOrPut(eventKey) { StoryEventInfo(eventKey) }
         }
 
-        fun getButtonClickMp3(eventKey: String?) = "story/$eventKey/button_click.mp3"
-        fun getButtonShowMp3(eventKey: String?) = "story/$eventKey/button_show.mp3"
-        fun getBgmMp3(eventKey: String?) = "story/$eventKey/bgm.mp3"
+        /** The story events' sounds (raw resources); null for an event that is no story event. */
+        fun getButtonClickMp3(eventKey: String?): Int? = if (Event.isStoryEvent(eventKey)) R.raw.story_button_click else null
+        fun getButtonShowMp3(eventKey: String?): Int? = if (Event.isStoryEvent(eventKey)) R.raw.story_button_show else null
+        fun getBgmMp3(eventKey: String?): Int? = if (Event.isStoryEvent(eventKey)) R.raw.story_bgm else null
     }
 }
