@@ -553,7 +553,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 27:
                 RedeemConfirmDialog redeemDialog = (RedeemConfirmDialog) host;
-                int redeemFlag = RedeemConfirmDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(redeemDialog, "this$0");
                 redeemDialog.dismissAllowingStateLoss();
                 return;

@@ -182,7 +182,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         StoryEventProgressBarView storyEventProgressBarView = storyEventDialogFragment.progressBarView;
                         if (storyEventProgressBarView != null) {
-                            StoryStepInfo storyStepInfo2 = storyEventProgressBarView.stepInfo;
+                            StoryStepInfo storyStepInfo2 = storyEventProgressBarView.currentStepInfo;
                             if (storyStepInfo2 != null) {
                                 Integer progressEnd = storyStepInfo2.getStoryEventProgressInfo().getProgressEnd();
                                 if (progressEnd != null) {

@@ -34,12 +34,11 @@ public final class ClickHandler3 implements View.OnClickListener {
             break;
          case 1:
             StoryEventProgressBarView progressBar = (StoryEventProgressBarView)this.target;
-            int defaultValue = StoryEventProgressBarView.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(progressBar, "this$0");
             // A click is ignored when no listener is set.
             StoryEventProgressBarView.Listener listener = progressBar.listener;
             if (listener != null) {
-               listener.onClicked();
+               listener.onClose();
             }
             break;
          case 2:

@@ -28,12 +28,12 @@ public final class FinishOnComplete implements CompletableObserver {
 
       // The model completes and the activity finishes whether or not diamonds were credited on
       // this call.
-      FinishModel model = this.activity.model;
+      FinishModel model = this.activity.rewardViewModel;
       if (model != null) {
          model.complete();
          this.activity.finish();
       } else {
-         Intrinsics.throwUninitializedPropertyAccessException("model");
+         Intrinsics.throwUninitializedPropertyAccessException("rewardViewModel");
          throw null;
       }
    }

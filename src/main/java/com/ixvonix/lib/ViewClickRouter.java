@@ -387,7 +387,7 @@ public final class ViewClickRouter implements View.OnClickListener {
             case 23:
                 {
                     RedeemConfirmDialog dialog = (RedeemConfirmDialog) target;
-                    RedeemConfirmDialog.Listener listener = dialog.listener;
+                    RedeemConfirmDialog.OnConfirmListener listener = dialog.listener;
                     if (listener != null) {
                         listener.onConfirm();
                     }

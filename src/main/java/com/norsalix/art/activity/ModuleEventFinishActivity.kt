@@ -37,13 +37,15 @@ class ModuleEventFinishActivity : BaseAdActivity() {
     private lateinit var ivAnimationDiamond: AppCompatImageView
     private lateinit var tvDescription: AppCompatTextView
 
-    private lateinit var rewardViewModel: FinishModel
-    private lateinit var diamondViewModel: DiamondViewModel
+    lateinit var rewardViewModel: FinishModel
+    lateinit var diamondViewModel: DiamondViewModel
 
     private lateinit var animatorSet: AnimatorSet
 
-    private var isClaimed = false
-    private var diamondCount = 30
+    @JvmField
+    var isClaimed = false
+    @JvmField
+    var diamondCount = 30
 
     private lateinit var subtitleText: String
     private lateinit var moduleId: String
