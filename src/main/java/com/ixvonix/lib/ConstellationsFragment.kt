@@ -411,7 +411,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
             playSequentially(setIn, flipOut, setOut)
             start()
         }
-        val eventExtra = bundleOf("cardName" to (animationView.task?.id ?: ""))
+        val eventExtra = bundleOf("cardName" to (animationView.taskBrief?.id ?: ""))
         Analytics.logEvent(
             eventExtra, "GachaEvent_GetImageDialog_show"
         )

@@ -585,15 +585,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         companion.getConstellationInfo().consumeStar(400);
                         ConstellationsStarView.Listener listener = this$0.listener;
                         if (listener != null) {
-                            listener.onRedeemed();
+                            listener.onRedeemClick();
                         }
                         
-                        this$0.refreshStars();
+                        this$0.refresh();
                     } else {
                         // When stars are short, only the listener is told and no stars change.
                         ConstellationsStarView.Listener listener = this$0.listener;
                         if (listener != null) {
-                            listener.onNotEnoughStars();
+                            listener.onGetMoreStarsClick();
                         }
                     }
                 }
