@@ -352,7 +352,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 21:
                 MothersDayTaskFragment mothersDayTaskFragment = (MothersDayTaskFragment) host;
-                int mothersDayFlag = MothersDayTaskFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(mothersDayTaskFragment, "this$0");
                 FragmentActivity hostActivity = mothersDayTaskFragment.getActivity();
                 // A fragment without an activity ignores the click.
@@ -571,7 +570,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 StoryChapterEventFragment storyChapterEventFragment = (StoryChapterEventFragment) host;
-                int storyFlag = StoryChapterEventFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(storyChapterEventFragment, "this$0");
                 View guideView = storyChapterEventFragment.tvGuide;
                 if (guideView != null) {

@@ -89,7 +89,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 4: {
                 StoryGuideDialog dialog = (StoryGuideDialog) this.paramObject1;
                 StoryChapterEventInfo eventInfo = (StoryChapterEventInfo) this.paramObject2;
-                StoryGuideDialog.Listener listener = dialog.listener;
+                StoryGuideDialog.StoryGuideListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onGoClick();
                 }

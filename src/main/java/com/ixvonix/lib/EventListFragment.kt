@@ -388,7 +388,7 @@ class EventListFragment : Fragment() {
                 }
             }.show(context.supportFragmentManager,"swim_event")
         } Event.MOTHERS_DAY_2023 -> {
-            MothersDayTaskFragment.Factory.newInstance(eventItem,from).also {
+            MothersDayTaskFragment.newInstance(eventItem,from).also {
                 it.dismissListener = object : BaseDialogFragment.DismissListener {
                     override fun onDismiss() {
                         showPendingGuideDialog()

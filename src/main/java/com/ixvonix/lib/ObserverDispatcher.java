@@ -375,7 +375,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
             case 4:
                 MothersDayTaskFragment mothersDayTaskFragment = (MothersDayTaskFragment) this.target;
                 Resource resource2 = (Resource) obj;
-                int i6 = MothersDayTaskFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(mothersDayTaskFragment, "this$0");
                 // Only SUCCESS with non-null data changes anything. A null resource, LOADING and
                 // other states are ignored.

@@ -20,6 +20,7 @@ class StoryGuideDialog : BaseDialogFragment() {
     /**
      * This is not saved state: after the dialog is recreated it stays null until it is set again.
      */
+    @JvmField
     var listener: StoryGuideListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -166,7 +166,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                                     enterAdShown = new HashSet<>(set).contains(nextTaskId);
                                 }
                                 if (!enterAdShown) {
-                                    String adScene = ModuleEventColorNextActivity.getAdScene();
+                                    String adScene = ModuleEventColorNextActivity.Companion.getEnterAdPlacement();
                                     // If no ad should show, or none is loaded for this placement,
                                     // the next task opens at once so the user is never blocked.
                                     if (!AdEvents.shouldShow(activity, adScene, true)) {

@@ -15,3 +15,9 @@ object WindowHelper {
         window.setLayout(if (defaults and 1 != 0) ViewGroup.LayoutParams.MATCH_PARENT else width, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 }
+
+/** Lets a dialog window fill the screen over a transparent background. */
+fun Window.makeFullScreen() {
+    setBackgroundDrawable(ColorDrawable(0))
+    setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+}
