@@ -189,7 +189,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
         loadingView = view.findViewById(R.id.loading)
 
         event.storyBg?.let {
-            if (isValidContext(clContainer.context)) {
+            if (ActivityUtils.isAlive(clContainer.context)) {
                 GlideRequestHelper.prepareRequest(
                     Glide.with(clContainer.context).load(it)
                 ).diskCacheStrategy(DiskCacheStrategy.ALL).into(ViewBackgroundTarget(clContainer))
@@ -197,7 +197,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
         }
 
         event.storyReturnButtonImg?.let {
-            if (isValidContext(ivBack.context)) {
+            if (ActivityUtils.isAlive(ivBack.context)) {
                 GlideRequestHelper.prepareRequest(
                     GlideLoader.load(ivBack, it)
                 ).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivBack)
@@ -205,7 +205,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
         }
 
         event.storyPropsNumBg?.let {
-            if (isValidContext(clRewardCount.context)) {
+            if (ActivityUtils.isAlive(clRewardCount.context)) {
                 GlideRequestHelper.prepareRequest(
                     Glide.with(clRewardCount.context).load(it)
                 ).diskCacheStrategy(DiskCacheStrategy.ALL).into(ViewBackgroundTarget(clRewardCount))
@@ -354,7 +354,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
         // and the overlay is cleared, so no old key image stays on top.
         if (event.isCollectedAll) {
             event.storyFinishImg?.let {
-                if (isValidContext(ivImage.context)) {
+                if (ActivityUtils.isAlive(ivImage.context)) {
                     GlideRequestHelper.prepareRequest(
                         GlideLoader.load(ivImage, it)
                     ).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivImage)
@@ -389,7 +389,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
                             null
                         }
                         imageUrl?.let { url ->
-                            if (isValidContext(activity)) {
+                            if (ActivityUtils.isAlive(activity)) {
                                 try {
                                     // Glide's submit().get() blocks until the bitmap is ready, so
                                     // this runs on Dispatchers.IO and not on the main thread. A
@@ -422,7 +422,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
                             null
                         }
                         interactImageUrl?.let { url ->
-                            if (isValidContext(activity)) {
+                            if (ActivityUtils.isAlive(activity)) {
                                 try {
                                     val webp = Glide.with(activity)
                                         .asBitmap()
@@ -454,7 +454,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
 
                     // background
                     event.storyEventImg?.let {
-                        if (isValidContext(ivImage.context)) {
+                        if (ActivityUtils.isAlive(ivImage.context)) {
                             GlideRequestHelper.prepareRequest(
                                 Glide.with(ivImage.context).load(it)
                             ).diskCacheStrategy(DiskCacheStrategy.ALL).into(ViewBackgroundTarget(ivImage))
@@ -476,14 +476,14 @@ class StoryChapterEventFragment : BaseDialogFragment() {
             tvDownload.isVisible = true
 
             event.storyMoreButtonStateImg?.let {
-                if (isValidContext(tvShare.context)) {
+                if (ActivityUtils.isAlive(tvShare.context)) {
                     GlideRequestHelper.prepareRequest(
                         Glide.with(tvShare.context).load(it)
                     ).diskCacheStrategy(DiskCacheStrategy.ALL).into(ViewBackgroundTarget(tvShare))
                 }
             }
             event.storyUnlockButtonStateImg?.let {
-                if (isValidContext(tvDownload.context)) {
+                if (ActivityUtils.isAlive(tvDownload.context)) {
                     GlideRequestHelper.prepareRequest(
                         Glide.with(tvDownload.context).load(it)
                     ).diskCacheStrategy(DiskCacheStrategy.ALL).into(ViewBackgroundTarget(tvDownload))
@@ -509,7 +509,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
             tvDownload.isGone = true
 
             event.storyMoreButtonStateImg?.let {
-                if (isValidContext(clGetMore.context)) {
+                if (ActivityUtils.isAlive(clGetMore.context)) {
                     GlideRequestHelper.prepareRequest(
                         Glide.with(clGetMore.context).load(it)
                     ).diskCacheStrategy(DiskCacheStrategy.ALL).into(ViewBackgroundTarget(clGetMore))
@@ -523,7 +523,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
             // only currentStep, not canUnlock.
             if (event.canUnlock()) {
                 event.storyUnlockButtonStateImg?.let {
-                    if (isValidContext(shimmerLayoutUnlock.context)) {
+                    if (ActivityUtils.isAlive(shimmerLayoutUnlock.context)) {
                         GlideRequestHelper.prepareRequest(
                             Glide.with(shimmerLayoutUnlock.context).load(it)
                         ).diskCacheStrategy(DiskCacheStrategy.ALL).into(ViewBackgroundTarget(shimmerLayoutUnlock))
@@ -533,10 +533,10 @@ class StoryChapterEventFragment : BaseDialogFragment() {
                     tvUnlock.setTextColor(Color.parseColor(it))
                 }
 
-                shimmerLayoutUnlock.c()
+                shimmerLayoutUnlock.startShimmer()
             } else {
                 event.storyButtonGreyImg?.let {
-                    if (isValidContext(shimmerLayoutUnlock.context)) {
+                    if (ActivityUtils.isAlive(shimmerLayoutUnlock.context)) {
                         GlideRequestHelper.prepareRequest(
                             Glide.with(shimmerLayoutUnlock.context).load(it)
                         ).diskCacheStrategy(DiskCacheStrategy.ALL).into(ViewBackgroundTarget(shimmerLayoutUnlock))
@@ -546,7 +546,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
                     tvUnlock.setTextColor(Color.parseColor(it))
                 }
 
-                shimmerLayoutUnlock.d()
+                shimmerLayoutUnlock.stopShimmer()
             }
         }
     }

@@ -26,9 +26,8 @@ import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.EventCache
 import com.ixvonix.lib.JourneyStage
 import com.ixvonix.lib.LoadState
-import com.ixvonix.lib.fileExists
+import com.ixvonix.lib.FileChecks
 import com.ixvonix.lib.PrefsUtils
-import com.ixvonix.lib.isAdReady
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.norsalix.art.model.ExecuteStatus
@@ -95,7 +94,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
         // How readiness is checked depends on the ad source for "unlock". It is a single ad for a
         // Max source, or any of the unlock locations otherwise.
         return if (AdConfig.isMaxSource("unlock")) {
-            isAdReady("unlock")
+            AdManager.isAdReady("unlock")
         } else {
             AdConfig.isAnyAdReady(this, PaintingTaskListFragment.unlockAdLocations)
         }
@@ -230,8 +229,8 @@ class JourneyColorNextActivity : BaseAdActivity() {
                         val colorImagePath = PaintingTask.getContourImagePath(this, taskId)
                         // The stored preview is used first, then the contour image. If neither
                         // file exists, nothing is loaded and the preview stays empty.
-                        val imagePath = if (previewPath.isNullOrEmpty() || !previewPath.fileExists()) {
-                            if (!colorImagePath.isNullOrEmpty() && colorImagePath.fileExists()) {
+                        val imagePath = if (previewPath.isNullOrEmpty() || !FileChecks.exists(previewPath)) {
+                            if (!colorImagePath.isNullOrEmpty() && FileChecks.exists(colorImagePath)) {
                                 colorImagePath
                             } else {
                                 null
@@ -240,7 +239,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
                             previewPath
                         }
 
-                        if (!imagePath.isNullOrEmpty() && imagePath.fileExists()) {
+                        if (!imagePath.isNullOrEmpty() && FileChecks.exists(imagePath)) {
                             if (ActivityUtils.isAlive(this)) {
                                 // Memory and disk caches are skipped, so each load reads the file
                                 // as it is on disk now.
