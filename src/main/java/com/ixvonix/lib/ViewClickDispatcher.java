@@ -347,7 +347,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 16: {
                 HalloweenJourneyDialog this$0 = (HalloweenJourneyDialog) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                JourneyStageView journeyStageView = this$0.journeyStageView;
+                JourneyStageView journeyStageView = this$0.stageView;
                 if (journeyStageView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("journeyStageView");
                     throw null;
@@ -355,7 +355,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 
                 // Hides every pop item of the stage view. 8 is View.GONE, so they also stop taking
                 // layout space.
-                for (JourneyStageItemPopView popView : (ArrayList<JourneyStageItemPopView>) journeyStageView.items) {
+                for (JourneyStageItemPopView popView : (ArrayList<JourneyStageItemPopView>) journeyStageView.popViews) {
                     popView.setVisibility(8);
                 }
                 return;
@@ -585,15 +585,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         companion.getConstellationInfo().consumeStar(400);
                         ConstellationsStarView.Listener listener = this$0.listener;
                         if (listener != null) {
-                            listener.onRedeemed();
+                            listener.onRedeemClick();
                         }
                         
-                        this$0.refreshStars();
+                        this$0.refresh();
                     } else {
                         // When stars are short, only the listener is told and no stars change.
                         ConstellationsStarView.Listener listener = this$0.listener;
                         if (listener != null) {
-                            listener.onNotEnoughStars();
+                            listener.onGetMoreStarsClick();
                         }
                     }
                 }

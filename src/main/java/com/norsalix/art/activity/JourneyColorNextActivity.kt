@@ -24,11 +24,10 @@ import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.BadgeRepository
-import com.ixvonix.lib.JourneyStageInfo
+import com.ixvonix.lib.JourneyStage
 import com.ixvonix.lib.LoadState
-import com.ixvonix.lib.fileExists
+import com.ixvonix.lib.FileChecks
 import com.ixvonix.lib.PrefsUtils
-import com.ixvonix.lib.isAdReady
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.norsalix.art.model.ExecuteStatus
@@ -44,7 +43,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
     private var previewPath = ""
     private var isVideoTask = false
     private var isResumed: Boolean = false
-    private lateinit var journeyStageInfo: JourneyStageInfo
+    private lateinit var journeyStageInfo: JourneyStage
     private lateinit var ivClose: AppCompatImageView
     private lateinit var tvSubtitle: AppCompatTextView
     private lateinit var ivPreview: AppCompatImageView
@@ -58,7 +57,8 @@ class JourneyColorNextActivity : BaseAdActivity() {
          * enter ads are enabled. The sync manager is told afterwards so the changed preference
          * gets synced.
          */
-        private fun saveShownTaskId(activity: JourneyColorNextActivity, taskId: String) {
+        @JvmStatic
+        fun saveShownTaskId(activity: JourneyColorNextActivity, taskId: String) {
             if (AppConfig.enterAdEnabled) {
                 val ts = PrefsUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
                 ts.add(taskId)
@@ -78,13 +78,13 @@ class JourneyColorNextActivity : BaseAdActivity() {
         }
     }
 
-    private fun startPaintingTask(taskId: String) {
+    fun startPaintingTask(taskId: String) {
         // The preload item must be set before the painting screen starts. previewPath and
         // isVideoTask stay "" and false unless the task brief was found in EventCache.
         PaintingApplication.setPreloadItem("", previewPath, "", isVideoTask)
 
         val intent = PaintingTaskActivity.TaskIntents
-            .journeyIntent(this, journeyStageInfo.stageId, taskId)
+            .journeyIntent(this, journeyStageInfo.stage, taskId)
         startActivitySafely(this, intent)
         // Finishing here means Back from the painting screen does not return to this prompt.
         finish()
@@ -94,7 +94,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
         // How readiness is checked depends on the ad source for "unlock". It is a single ad for a
         // Max source, or any of the unlock locations otherwise.
         return if (AdConfig.isMaxSource("unlock")) {
-            isAdReady("unlock")
+            AdManager.isAdReady("unlock")
         } else {
             AdConfig.isAnyAdReady(this, PaintingTaskListFragment.unlockAdLocations)
         }
@@ -117,7 +117,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
             finish()
             return
         }
-        val stageInfo = JourneyStageInfo.find(stageId)
+        val stageInfo = JourneyStage.findByStage(stageId)
         if (stageInfo == null || stageInfo.isCompleted(this)) {
             finish()
             return
@@ -228,8 +228,8 @@ class JourneyColorNextActivity : BaseAdActivity() {
                         val colorImagePath = PaintingTask.getContourImagePath(this, taskId)
                         // The stored preview is used first, then the contour image. If neither
                         // file exists, nothing is loaded and the preview stays empty.
-                        val imagePath = if (previewPath.isNullOrEmpty() || !previewPath.fileExists()) {
-                            if (!colorImagePath.isNullOrEmpty() && colorImagePath.fileExists()) {
+                        val imagePath = if (previewPath.isNullOrEmpty() || !FileChecks.exists(previewPath)) {
+                            if (!colorImagePath.isNullOrEmpty() && FileChecks.exists(colorImagePath)) {
                                 colorImagePath
                             } else {
                                 null
@@ -238,7 +238,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
                             previewPath
                         }
 
-                        if (!imagePath.isNullOrEmpty() && imagePath.fileExists()) {
+                        if (!imagePath.isNullOrEmpty() && FileChecks.exists(imagePath)) {
                             if (ActivityUtils.isAlive(this)) {
                                 // Memory and disk caches are skipped, so each load reads the file
                                 // as it is on disk now.
