@@ -13,16 +13,20 @@ object AdEvents {
 
     /**
      * Whether the ad of [key] may show now. With [countThisTime] this chance is counted first (the
-     * caller is about to show); without it the check only looks (e.g. to preload).
+     * caller is about to show); without it the check only looks (e.g. to preload). An ad space
+     * passes its own n as [every].
      */
-    @JvmStatic
-    fun shouldShow(context: Context, key: String, countThisTime: Boolean): Boolean {
+    @JvmStatic @JvmOverloads
+    fun shouldShow(
+        context: Context, key: String, countThisTime: Boolean,
+        every: Long = FirebaseRemoteConfigManager.getInstance().getInterstitialFrequency()
+    ): Boolean {
         var count = PrefsUtils.getInt(context, countKey(key))
         if (countThisTime) {
             count++
             PrefsUtils.putInt(context, count, countKey(key))
         }
-        return count >= FirebaseRemoteConfigManager.getInstance().getInterstitialFrequency()
+        return count >= every
     }
 
     /** The ad of [key] was shown: its count starts again. */

@@ -31,6 +31,6 @@ public final class DiamondPurchaseCallback2 extends AdManager.AdCallback2 {
             Intrinsics.throwUninitializedPropertyAccessException("diamondViewModel");
             throw null;
         }
-        diamondViewModel.grantReward(code);
+        diamondViewModel.addDiamonds(code);
     }
 }

@@ -18,7 +18,7 @@ public final class FinishOnComplete implements CompletableObserver {
       if (!this.activity.isClaimed) {
          DiamondViewModel diamondViewModel = this.activity.diamondViewModel;
          if (diamondViewModel != null) {
-            diamondViewModel.add(this.activity.diamondCount);
+            diamondViewModel.addDiamonds(this.activity.diamondCount);
             this.activity.isClaimed = true;
          } else {
             Intrinsics.throwUninitializedPropertyAccessException("diamondViewModel");

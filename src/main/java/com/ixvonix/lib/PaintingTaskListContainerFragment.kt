@@ -578,7 +578,7 @@ class PaintingTaskListContainerFragment : Fragment() {
 
         val diamondViewModel = ViewModelProvider(this, AppViewModelFactory(activity.application, 0))
             .get(DiamondViewModel::class.java)
-        diamondViewModel.data.observe(this, ContainerObserver(this, 1))
+        diamondViewModel.diamondCount.observe(this, ContainerObserver(this, 1))
         val hintRewardViewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(activity.application, 1))
             .get(HintRewardViewModel::class.java)
         hintRewardViewModel.data.observe(this, FunctionObserver(HintRewardListener(activity, this), 2))

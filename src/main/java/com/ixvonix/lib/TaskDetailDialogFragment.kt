@@ -90,9 +90,9 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         /**
          * These locations are resolved once, when the class is first loaded.
          */
-        val myWorkContinueLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_my_work_continue")
+        val myWorkContinueLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_my_work_continue")
 
-        val removeWatermarkLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_remove_watermark")
+        val removeWatermarkLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_remove_watermark")
 
         /**
          * Brief fields are stored only when a brief is given; openTaskActivity then falls back to

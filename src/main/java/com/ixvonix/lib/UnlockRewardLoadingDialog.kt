@@ -391,7 +391,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
             val diamondCount = diamondViewModel?.diamondCount?.value ?: 0
             if (diamondCount >= AppConfig.PURCHASE_DIAMOND_COUNT_UNLOCK_SINGLE) {
                 consumeDiamondCount?.text = "-${AppConfig.PURCHASE_DIAMOND_COUNT_UNLOCK_SINGLE}"
-                diamondViewModel?.consumeDiamonds()
+                diamondViewModel?.spendDiamonds()
                 logClickEvent("diamond_${AppConfig.PURCHASE_DIAMOND_COUNT_UNLOCK_SINGLE}")
                 // The fade both plays the deduction and closes the dialog when it ends.
                 fadeAnimator.start()

@@ -11,7 +11,8 @@ import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdEvents
 import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdGateState
-import com.ixvonix.lib.AdManager
+import com.ixvonix.lib.StringUtils2
+import com.ixvonix.lib.TaskItem
 import com.ixvonix.lib.BaseActivity
 import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.PurchaseViewModel
@@ -131,8 +132,8 @@ abstract class BaseAdActivity : BaseActivity() {
         /**
          * Fetched on first access and kept for the life of the process.
          */
-        val enterListLocations: List<String> by lazy {
-            AdManager.fetchList("ad_location_enter_list_activity")
+        val enterListLocations: List<TaskItem> by lazy {
+            StringUtils2.adPlacementsOf("ad_location_enter_list_activity")
         }
 
         /**

@@ -94,7 +94,7 @@ public final class DailyDetailTaskClickHandler implements UnlockRewardLoadingDia
         // or logged and false is returned.
         boolean canAfford = AppConfig.enableAdTicket
                 ? this.activity.adTicketViewModel.isAvailable()
-                : this.activity.diamondViewModel.hasEnough(0);
+                : this.activity.diamondViewModel.canAfford(0);
         if (canAfford) {
             // Passes true here, while the reward-ad callbacks pass false.
             this.listener.onTaskUnlocked(this.brief.getId(), true);

@@ -36,6 +36,7 @@ import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdEvents
 import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdManager
+import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.AdTicketViewModel
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AppConfig
@@ -157,7 +158,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         const val EXTRA_DESIGNER_IMAGE = "extra_designer_image"
         const val EXTRA_DESIGNER_INFO = "extra_designer_info"
         const val EXTRA_DESIGNER_URL = "extra_designer_url"
-        val unlockAdLocations = AdManager.locationsOf("ad_location_unlock")
+        val unlockAdLocations = StringUtils2.adPlacementsOf("ad_location_unlock")
         // Private because only createTaskIntent sets it; onCreate reads it with default 0.
         private const val EXTRA_TASK_TYPE = "extra_task_type"
 

@@ -14,6 +14,7 @@ import com.ixvonix.lib.ActionClickListener
 import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdEvents
 import com.ixvonix.lib.AdManager
+import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.AskViewModel
 import com.ixvonix.lib.BillingViewModel
@@ -52,7 +53,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
     private var isSubscribed = false
     private var taskPrice = 0
 
-    private val adLocationKeys = AdManager.toAdLocations("ad_location_continue")
+    private val adLocationKeys = StringUtils2.adPlacementsOf("ad_location_continue")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -166,7 +167,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
         ).get(DiamondViewModel::class.java)
         // When diamonds is null no observer is attached, and the total count text keeps its layout
         // value.
-        diamondViewModel.diamonds?.observe(
+        diamondViewModel.diamondCount.observe(
             this
         ) { totalCount ->
             tvDiamondTotalCount.text = "$totalCount"

@@ -63,7 +63,7 @@ import com.ixvonix.lib.AchievementReporter
 import com.ixvonix.lib.ActionClickListener
 import com.ixvonix.lib.ActionCompletable
 import com.ixvonix.lib.ActionTextClickListener
-import com.ixvonix.lib.AdLoadHelper
+import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.ToastHelper
 import com.norsalix.art.AppUtils
@@ -1984,10 +1984,10 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         var finishAdShown = false
 
         @JvmField
-        val unlockAdLocations: List<TaskItem> = AdLoadHelper.placementsOf("ad_location_unlock")
+        val unlockAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_unlock")
 
         @JvmField
-        val continueAdLocations: List<TaskItem> = AdLoadHelper.placementsOf("ad_location_continue")
+        val continueAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_continue")
 
         @JvmStatic
         fun showRewardNotify(activity: TaskFinishedWithRecommendListActivity, count: Int) {

@@ -115,7 +115,7 @@ public final class UnlockDialogCallback implements UnlockRewardLoadingDialog.Rew
             DiamondViewModel diamondViewModel = this.activity.diamondViewModel;
             if (diamondViewModel != null) {
                 Lazy dialogFlags = ResourceDefaults.instance;
-                z = diamondViewModel.useDiamonds(0);
+                z = diamondViewModel.spendDiamonds(0);
             }
         }
         // The entry ad is marked and the unlock recorded only when spending succeeded.

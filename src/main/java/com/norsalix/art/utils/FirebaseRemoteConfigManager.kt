@@ -41,6 +41,27 @@ class FirebaseRemoteConfigManager private constructor() {
         "show_ad_every_n_times_inter" to 1L,
         "double_hints_progress" to 50L,
         "ad_location_strategy" to "",
+        // Each placement's ad locations: "type:key" entries (StringUtils2.adPlacementsOf).
+        "ad_location_hint" to
+            "rewarded:admob_reward_ad_get_hint",
+        "ad_location_unlock" to
+            "rewarded:admob_reward_ad_enter_detail_1,rewarded:admob_reward_ad_enter_detail_2,rewarded:admob_reward_ad_enter_detail_3",
+        "ad_location_remove_watermark" to
+            "rewarded:admob_reward_ad_remove_watermark",
+        "ad_location_enter_new" to
+            "interstitial:admob_ad_id_enter_detail_new_1_ins,interstitial:admob_ad_id_enter_detail_new_2_ins,interstitial:admob_ad_id_enter_detail_new_3_ins",
+        "ad_location_exit_detail" to
+            "interstitial:admob_ad_id_exit_detail_1_ins,interstitial:admob_ad_id_exit_detail_2_ins,interstitial:admob_ad_id_exit_detail_3_ins",
+        "ad_location_finish_detail" to
+            "interstitial:admob_ad_id_finish_detail_1_ins,interstitial:admob_ad_id_finish_detail_2_ins,interstitial:admob_ad_id_finish_detail_3_ins",
+        "ad_location_half_progress" to
+            "interstitial:admob_ad_id_half_progress_1_ins,interstitial:admob_ad_id_half_progress_2_ins,interstitial:admob_ad_id_half_progress_3_ins",
+        "ad_location_continue" to
+            "interstitial:admob_ad_id_continue_1_ins,interstitial:admob_ad_id_continue_2_ins,interstitial:admob_ad_id_continue_3_ins",
+        "ad_location_my_work_continue" to
+            "interstitial:admob_ad_id_my_work_continue_1_ins,interstitial:admob_ad_id_my_work_continue_2_ins,interstitial:admob_ad_id_my_work_continue_3_ins",
+        "ad_location_enter_list_activity" to
+            "native:admob_ad_id_enter_list_activity_1,native:admob_ad_id_enter_list_activity_2,native:admob_ad_id_enter_list_activity_3",
         "home_tab" to "",
         "mediation_source" to "admob",
         "mediation_source_reward" to "admob",

@@ -229,7 +229,7 @@ class LocalTaskListFragment : Fragment() {
                             // halved value is checked and consumed.
                             val price =
                                 if (useHalfPrice) brief.diamondPrice / 2 else brief.diamondPrice
-                            if (diamondViewModel.hasEnoughDiamonds(price)) {
+                            if (diamondViewModel.canAfford(price)) {
                                 activity?.let { activity ->
                                     val dialog = PurchaseDialog.newInstance(price)
                                     dialog.onConfirmListener = object : PurchaseDialog.OnConfirmListener {
@@ -238,7 +238,7 @@ class LocalTaskListFragment : Fragment() {
                                             // pendingBrief must be set before unlockTask, so the
                                             // allTaskInfo emission that follows can find and open
                                             // it.
-                                            diamondViewModel.consumeDiamonds(price)
+                                            diamondViewModel.spendDiamonds(price)
                                             // The task is opened once the unlock list reports it.
                                             pendingBrief = brief
                                             unlockTaskViewModel.unlockTask(brief.id)

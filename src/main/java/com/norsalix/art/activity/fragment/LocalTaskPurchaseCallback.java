@@ -42,7 +42,7 @@ public final class LocalTaskPurchaseCallback implements PurchaseDialog.PurchaseL
             Intrinsics.throwUninitializedPropertyAccessException("diamondViewModel");
             throw null;
         }
-        if (diamondViewModel.hasEnoughDiamonds(position)) {
+        if (diamondViewModel.canAfford(position)) {
             LocalTaskListFragment fragment = clickListener.this$0;
             UnlockTaskCallable callable = new UnlockTaskCallable(1, fragment, task);
             Completable taskSingle = Completable.fromCallable(callable).subscribeOn(SchedulerProvider.io);

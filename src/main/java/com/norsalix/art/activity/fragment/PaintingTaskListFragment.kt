@@ -72,7 +72,7 @@ import com.ixvonix.lib.UgcUploadObserver
 import com.ixvonix.lib.UnlockTaskObserver
 import com.ixvonix.lib.UnlockTaskViewModel
 import com.ixvonix.lib.UploadTaskAdapter
-import com.ixvonix.lib.adLocationsOf
+import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.createCollectAdapter
 import com.ixvonix.lib.MainDispatcher
@@ -145,9 +145,9 @@ class PaintingTaskListFragment : Fragment() {
          */
         var shouldRefreshOnStart = false
 
-        val enterAdLocations: List<TaskItem> = adLocationsOf("ad_location_enter_new")
+        val enterAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_enter_new")
 
-        val unlockAdLocations: List<TaskItem> = adLocationsOf("ad_location_unlock")
+        val unlockAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_unlock")
 
         var lastKey: String = ""
 

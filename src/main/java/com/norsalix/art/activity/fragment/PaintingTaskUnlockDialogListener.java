@@ -93,7 +93,7 @@ public final class PaintingTaskUnlockDialogListener implements UnlockRewardLoadi
             unlocked = adTicketViewModel.hasTicket();
         } else {
             DiamondViewModel diamondViewModel = this.taskFragment.diamondViewModel;
-            unlocked = diamondViewModel.canSpend(0);
+            unlocked = diamondViewModel.canAfford(0);
         }
         // Only a passing check unlocks the task and logs its unlock key. The return value tells
         // the dialog whether currency worked.

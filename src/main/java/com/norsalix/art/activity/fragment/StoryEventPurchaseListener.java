@@ -73,7 +73,7 @@ public final class StoryEventPurchaseListener implements UnlockRewardLoadingDial
                 Intrinsics.throwUninitializedPropertyAccessException("diamondViewModel");
                 throw null;
             }
-            canUnlock = diamondViewModel.hasEnoughDiamonds(0);
+            canUnlock = diamondViewModel.canAfford(0);
         }
         if (canUnlock) {
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(taskFragment), AppDispatchers.background,

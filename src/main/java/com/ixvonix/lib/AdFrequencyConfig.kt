@@ -1,0 +1,4 @@
+package com.ixvonix.lib
+
+/** How often an ad space shows: every [every]-th time it comes up (the rule of [AdEvents]). */
+class AdFrequencyConfig(@JvmField val every: Int)
