@@ -43,7 +43,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
 
     lateinit var guideViewModel: DiamondViewModel
 
-    lateinit var adTicketViewModel: AdTicketViewModel
+    lateinit var adTicketViewModel: PurchaseViewModel
     var rewardedAd: RewardedAdController = AnimationProvider.unlockRewardedAd
 
     /**
@@ -135,7 +135,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
             // These view models are scoped to the activity and shared with its other screens; the
             // two badge models above are scoped to this dialog.
             taskViewModel = ViewModelProvider(parentActivity).get(TaskViewModel::class.java)
-            taskViewModel.getUnlockTaskList().observe(
+            taskViewModel.getTasks().observe(
                 parentActivity,
                 Observer { tasks -> unlockTasks = tasks }
             )
@@ -145,7 +145,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
             adTicketViewModel = ViewModelProvider(
                 parentActivity,
                 TicketViewModelFactory(parentActivity.application)
-            ).get(AdTicketViewModel::class.java)
+            ).get(PurchaseViewModel::class.java)
         }
 
         // Loaded as soon as the view exists, so an ad may be ready by the first tap.

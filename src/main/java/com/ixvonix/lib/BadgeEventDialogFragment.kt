@@ -224,7 +224,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
 
                 val viewModel = ViewModelProvider(activity)[TaskViewModel::class.java]
                 taskViewModel = viewModel
-                viewModel.taskData().observe(this, UnlockTaskObserver(this))
+                viewModel.getTasks().observe(this, UnlockTaskObserver(this))
             }
         }
 

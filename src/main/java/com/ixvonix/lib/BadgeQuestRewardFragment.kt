@@ -113,9 +113,9 @@ class BadgeQuestRewardFragment : BaseDialogFragment() {
                         this@BadgeQuestRewardFragment, TicketViewModelFactory(
                             application, 0
                         )
-                    )[TicketViewModel::class.java]
+                    )[PurchaseViewModel::class.java]
 
-                    freeTicketViewModel.addReward(rewardCount)
+                    freeTicketViewModel.addTickets(rewardCount)
 
                     CoroutineLauncher.launch(
                         this@BadgeQuestRewardFragment.lifecycleScope,

@@ -289,7 +289,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
                 refreshButtons()
             })
             taskViewModel = ViewModelProvider(parentActivity).get(TaskViewModel::class.java)
-            taskViewModel.getTaskList().observe(this@CardEventFragment, {
+            taskViewModel.getTasks().observe(this@CardEventFragment, {
                 refreshButtons()
             })
         }

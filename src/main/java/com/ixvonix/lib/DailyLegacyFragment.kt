@@ -70,7 +70,7 @@ class DailyLegacyFragment : Fragment() {
     private var loadingInProgress = false
     private lateinit var model: DailyTaskViewModel
     private lateinit var activityViewModel: DiamondViewModel
-    private lateinit var adTicketViewModel: AdTicketViewModel
+    private lateinit var adTicketViewModel: PurchaseViewModel
     private var needsRefresh: Boolean = false
     private lateinit var loadingView: LoadingView
     private lateinit var emptyView: ListNoDataView
@@ -144,7 +144,7 @@ class DailyLegacyFragment : Fragment() {
         adTicketViewModel = ViewModelProvider(
             activity,
             TicketViewModelFactory(activity.application, 0)
-        ).get(AdTicketViewModel::class.java)
+        ).get(PurchaseViewModel::class.java)
         ViewModelProvider(activity).get(SetViewModel::class.java).setLiveData
             .observe(
                 this,
@@ -502,7 +502,7 @@ class DailyLegacyFragment : Fragment() {
                                 if (!UnlockRewardLoadingDialog.RewardDialogFactory.shouldShowDialog(
                                         context
                                     ) && canUnlockWithAd() &&
-                                    !adTicketViewModel.isTicketAvailable()
+                                    !adTicketViewModel.hasTicket()
                                 ) {
                                     activity?.let {
                                         EventCache.recordOpen(it.application, task.id)

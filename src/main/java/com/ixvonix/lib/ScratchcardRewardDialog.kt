@@ -308,9 +308,9 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
                 activity,
                 TicketViewModelFactory(activity.application, 0)
             ).get(
-                TicketViewModel::class.java
+                PurchaseViewModel::class.java
             )
-            ticketViewModel.addTicket(1)
+            ticketViewModel.addTickets(1)
 
             // The get button is disabled so the same card cannot be redeemed twice while the
             // dialog stays open.

@@ -93,7 +93,7 @@ public final class DailyDetailTaskClickHandler implements UnlockRewardLoadingDia
         // Ad tickets replace diamonds when enabled. If neither is available, nothing is unlocked
         // or logged and false is returned.
         boolean canAfford = AppConfig.enableAdTicket
-                ? this.activity.adTicketViewModel.isAvailable()
+                ? this.activity.adTicketViewModel.hasTicket()
                 : this.activity.diamondViewModel.canAfford(0);
         if (canAfford) {
             // Passes true here, while the reward-ad callbacks pass false.

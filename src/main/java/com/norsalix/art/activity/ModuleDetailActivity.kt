@@ -37,7 +37,7 @@ import com.ixvonix.lib.AdEvents
 import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.StringUtils2
-import com.ixvonix.lib.AdTicketViewModel
+import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.BillingObserver
@@ -85,8 +85,7 @@ import com.ixvonix.lib.UnlockCallback
 import com.ixvonix.lib.UnlockRewardLoadingDialog
 import com.ixvonix.lib.UnlockStateObserver
 import com.ixvonix.lib.UnlockTaskObserver
-import com.ixvonix.lib.UnlockTaskViewModel
-import com.ixvonix.lib.UnlockTaskViewModelFactory
+import com.ixvonix.lib.TaskViewModel
 import com.ixvonix.lib.UnlockTimer
 import com.ixvonix.lib.UrlClickListener
 import com.ixvonix.lib.ViewClickRouter
@@ -139,9 +138,9 @@ class ModuleDetailActivity : BaseAdActivity() {
     //collect
     lateinit var collectAnimation: ItemClickCollectView
     lateinit var model: ModuleViewModel
-    lateinit var unlockTaskViewModel: UnlockTaskViewModel
+    lateinit var unlockTaskViewModel: TaskViewModel
     var diamondViewModel: DiamondViewModel? = null
-    lateinit var adTicketViewModel: AdTicketViewModel
+    lateinit var adTicketViewModel: PurchaseViewModel
     lateinit var mBillingViewModel: BillingViewModel
 
     // 已展示过详情弹窗的 task，防止重复弹出
@@ -425,9 +424,9 @@ class ModuleDetailActivity : BaseAdActivity() {
         } else {
             model.getTasks().observe(this, LifecycleObserver2(this, 1))
         }
-        val factory = UnlockTaskViewModelFactory(app)
+        val factory = ViewModelProvider.AndroidViewModelFactory(app)
         //Build ViewModel with factory
-        unlockTaskViewModel = ViewModelProviders.of(this, factory).get(UnlockTaskViewModel::class.java)
+        unlockTaskViewModel = ViewModelProviders.of(this, factory).get(TaskViewModel::class.java)
         unlockTaskViewModel.getTasks()
             .observe(this, UnlockTaskObserver(this, 1))
         clDiamondContainer = findViewById(R.id.cl_diamond_add_container)
@@ -456,7 +455,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         // hasTicket() on this model sends a user who holds a ticket through the watch-ad dialog
         // instead of the direct ad path.
         adTicketViewModel = ViewModelProvider(this, TicketViewModelFactory(app, 0)).get(
-            AdTicketViewModel::class.java
+            PurchaseViewModel::class.java
         )
         ViewModelProviders.of(this).get(SetViewModel::class.java).also {
             it.taskIds.observe(this, BillingStateObserver(this, 0))

@@ -38,7 +38,7 @@ import com.ixvonix.lib.AchievementListViewModel
 import com.ixvonix.lib.AdCallback2
 import com.ixvonix.lib.AdCallbackWrapper2
 import com.ixvonix.lib.AdController2
-import com.ixvonix.lib.AdTicketViewModel
+import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.AdWrapperObserver
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BadgeListViewModel
@@ -162,7 +162,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    val rewardNotifyCallback = DelayedRefreshCallback(this, 13)
    var currentFragment: Fragment? = null
    lateinit var hintRewardViewModel: HintRewardViewModel
-   lateinit var adTicketViewModel: AdTicketViewModel
+   lateinit var adTicketViewModel: PurchaseViewModel
    lateinit var mBillingViewModel: BillingViewModel
    lateinit var diamondViewModel: DiamondViewModel
    var diamondGrantFlag: Boolean? = null
@@ -690,7 +690,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       this.hintRewardViewModel = ViewModelProviders.of(this, ShellViewModelFactory(this.application, 1))
          .get(HintRewardViewModel::class.java)
       this.adTicketViewModel = ViewModelProvider(this, TicketViewModelFactory(this.application, 0))
-         .get(AdTicketViewModel::class.java)
+         .get(PurchaseViewModel::class.java)
       this.diamondViewModel = ViewModelProvider(this, DiamondViewModelFactory(this.application, 0))
          .get(DiamondViewModel::class.java)
       ViewModelProviders.of(this, LocalTaskListViewModelFactory(this.application, 1))

@@ -45,7 +45,7 @@ import com.ixvonix.lib.ShowRewardJob
 import com.ixvonix.lib.SwallowTouchListener
 import com.ixvonix.lib.SwitchClickListener
 import com.ixvonix.lib.TaskListTab
-import com.ixvonix.lib.TicketViewModel
+import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.TicketViewModelFactory
 import com.ixvonix.lib.ToastHelper
 import com.ixvonix.lib.ViewClickDispatcher
@@ -289,7 +289,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
                     scratchAreaView.showReward(reward)
                     refreshCards(reward)
                     val vm = ViewModelProvider(this@ScratchcardEventActivity, TicketViewModelFactory(application, 0))
-                        .get(TicketViewModel::class.java)
+                        .get(PurchaseViewModel::class.java)
                     // Only type 2 grants a ticket; any other type adds 0.
                     vm.addTickets(if (reward.rewardType == 2) 1 else 0)
                 }

@@ -156,7 +156,7 @@ import com.ixvonix.lib.TaskLoadSource
 import com.ixvonix.lib.TaskPreviewRenderer
 import com.ixvonix.lib.TaskRunnable
 import com.ixvonix.lib.TaskViewModel
-import com.ixvonix.lib.TicketViewModel
+import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.TicketViewModelFactory
 import com.ixvonix.lib.TouchHandler
 import com.ixvonix.lib.UiRunnable
@@ -241,7 +241,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     var isEnterAnimationDone = false
     lateinit var diamondViewModel: DiamondViewModel
     var isStarted = false
-    lateinit var ticketViewModel: TicketViewModel
+    lateinit var ticketViewModel: PurchaseViewModel
     var finishType = 0
     lateinit var recommendListViewModel: RecommendListViewModel
     lateinit var taskViewModel: TaskViewModel
@@ -1493,7 +1493,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         .get(DiamondViewModel::class.java)
                     activity.diamondViewModel.diamondCount.observe(activity, DiamondCountObserver(activity, 2))
                     activity.ticketViewModel = ViewModelProvider(activity, TicketViewModelFactory(activity.application, 0))
-                        .get(TicketViewModel::class.java)
+                        .get(PurchaseViewModel::class.java)
                     val paintingTaskViewModel = ViewModelProviders.of(
                         activity,
                         PaintingTaskViewModelFactory(activity.application, finishedTaskId)

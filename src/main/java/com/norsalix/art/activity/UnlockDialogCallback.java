@@ -106,7 +106,7 @@ public final class UnlockDialogCallback implements UnlockRewardLoadingDialog.Rew
         if (bool.booleanValue()) {
             PurchaseViewModel purchaseViewModel = this.activity.adTicketViewModel;
             if (purchaseViewModel != null) {
-                z = purchaseViewModel.useTicket();
+                z = purchaseViewModel.consumeTicket();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("adTicketViewModel");
                 throw null;

@@ -316,7 +316,7 @@ class LocalTaskListFragment : Fragment() {
                                 startPaintingTask(this@LocalTaskListFragment, brief)
                             } else if (!UnlockRewardLoadingDialog.RewardDialogFactory.shouldShowDialog(parentActivity)
                                 && canShowAdUnlock()
-                                && !adTicketViewModel.hasAdTicket()
+                                && !adTicketViewModel.hasTicket()
                             ) {
                                 // The detail entry is recorded before any ad is shown, so it
                                 // counts even if the ad never plays.
@@ -621,7 +621,7 @@ class LocalTaskListFragment : Fragment() {
 
         // Unlock info is updated before the pending brief is opened, so the adapter already shows
         // the task as unlocked.
-        unlockTaskViewModel.allTaskInfo.observe(this, Observer { list ->
+        unlockTaskViewModel.getTasks().observe(this, Observer { list ->
             unlockedTasks = list
             taskAdapter.setUnlockInfo(list)
             pendingBrief?.let { brief ->

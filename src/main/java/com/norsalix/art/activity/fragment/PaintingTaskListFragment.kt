@@ -60,7 +60,7 @@ import com.ixvonix.lib.PaintingTaskListViewModelFactory
 import com.norsalix.art.activity.fragment.PremiumStateObserver
 import com.ixvonix.lib.ProductDetails
 import com.ixvonix.lib.PurchaseViewModel
-import com.ixvonix.lib.PurchaseViewModelFactory
+import com.ixvonix.lib.TicketViewModelFactory
 import com.ixvonix.lib.SetViewModel
 import io.reactivex.SingleObserver
 import com.ixvonix.lib.StartNowClickListener
@@ -70,7 +70,7 @@ import com.ixvonix.lib.TaskListKeys
 import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.UgcUploadObserver
 import com.ixvonix.lib.UnlockTaskObserver
-import com.ixvonix.lib.UnlockTaskViewModel
+import com.ixvonix.lib.TaskViewModel
 import com.ixvonix.lib.UploadTaskAdapter
 import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.BundleUtils
@@ -128,7 +128,7 @@ class PaintingTaskListFragment : Fragment() {
     lateinit var model: PaintingTaskListViewModel
     lateinit var sharedViewModel: DiamondViewModel
     lateinit var purchaseViewModel: PurchaseViewModel
-    lateinit var unlockTaskViewModel: UnlockTaskViewModel
+    lateinit var unlockTaskViewModel: TaskViewModel
     lateinit var billingViewModel: BillingViewModel
     lateinit var collectDialogViewModel: CollectDialogViewModel
     lateinit var badgeInfoViewModel: BadgeInfoViewModel
@@ -359,7 +359,7 @@ class PaintingTaskListFragment : Fragment() {
         isSpecialTaskList = key == "KmWcXonF4A"
         parentManager = parentFragmentManager
         // This ViewModel belongs to this fragment. DiamondViewModel, PurchaseViewModel,
-        // UnlockTaskViewModel and SetViewModel are taken from the activity, so their state is
+        // TaskViewModel and SetViewModel are taken from the activity, so their state is
         // shared across the activity.
         model = ViewModelProvider(
             this,
@@ -401,12 +401,12 @@ class PaintingTaskListFragment : Fragment() {
             sharedViewModel = ViewModelProvider(ctx).get(DiamondViewModel::class.java)
             purchaseViewModel = ViewModelProvider(
                 ctx,
-                PurchaseViewModelFactory(
+                TicketViewModelFactory(
                     ctx.application, 0
                 )
             ).get(PurchaseViewModel::class.java)
-            unlockTaskViewModel = ViewModelProvider(ctx).get(UnlockTaskViewModel::class.java)
-            unlockTaskViewModel.getUnlockTasks().observe(
+            unlockTaskViewModel = ViewModelProvider(ctx).get(TaskViewModel::class.java)
+            unlockTaskViewModel.getTasks().observe(
                 this,
                 UnlockTaskObserver(2, this, ctx)
             )

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.ixvonix.lib.AdEvents;
-import com.ixvonix.lib.AdTicketViewModel;
+import com.ixvonix.lib.PurchaseViewModel;
 import com.ixvonix.lib.AppConfig;
 import com.ixvonix.lib.AppDispatchers;
 import com.ixvonix.lib.CoroutineLauncher;
@@ -61,12 +61,12 @@ public final class StoryEventPurchaseListener implements UnlockRewardLoadingDial
     public final boolean isAdLoaded() {
         boolean canUnlock;
         if (AppConfig.enableAdTicket) {
-            AdTicketViewModel adTicketViewModel = taskFragment.adTicketViewModel;
+            PurchaseViewModel adTicketViewModel = taskFragment.adTicketViewModel;
             if (adTicketViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adTicketViewModel");
                 throw null;
             }
-            canUnlock = adTicketViewModel.canUseTicket();
+            canUnlock = adTicketViewModel.hasTicket();
         } else {
             DiamondViewModel diamondViewModel = taskFragment.diamondViewModel;
             if (diamondViewModel == null) {

@@ -65,7 +65,7 @@ public final class TaskUnlockHandler implements UnlockRewardLoadingDialog.Reward
       boolean consumed;
       if(AppConfig.enableAdTicket) {
          PurchaseViewModel adTicketViewModel = this.fragment.adTicketViewModel;
-         consumed = adTicketViewModel.useTicket();
+         consumed = adTicketViewModel.consumeTicket();
       } else {
          DiamondViewModel diamondViewModel = this.fragment.diamondViewModel;
          consumed = diamondViewModel.spendDiamonds(0);
