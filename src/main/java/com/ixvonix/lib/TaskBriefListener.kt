@@ -133,7 +133,7 @@ class TaskBriefListener(val taskManager: TaskManager) :
         return if (AdConfig.isMaxSource("unlock")) {
             RewardedVideoAds.isReady("unlock")
         } else {
-            AdConfig.isAnyAdReady(activity, TaskFinishedWithRecommendListActivity.unlockAdUnits)
+            AdConfig.isAnyAdReady(activity, TaskFinishedWithRecommendListActivity.unlockAdLocations)
         }
     }
 

@@ -344,7 +344,7 @@ class LocalTaskListFragment : Fragment() {
                                             saveShownEnterAd(taskId, false)
                                         }
                                     }
-                                    val adSources = PaintingTaskListFragment.unlockAdSources
+                                    val adSources = PaintingTaskListFragment.unlockAdLocations
                                     // Show the ad now if it is ready. Otherwise start loading it
                                     // and poll with the timer below.
                                     if (AdConfig.isAnyAdReady(parentActivity, adSources)) {
@@ -453,7 +453,7 @@ class LocalTaskListFragment : Fragment() {
             if (AdConfig.isMaxSource("unlock")) {
                 return AdManager.isAdReady("unlock")
             }
-            return AdConfig.isAnyAdReady(context, PaintingTaskListFragment.unlockAdSources)
+            return AdConfig.isAnyAdReady(context, PaintingTaskListFragment.unlockAdLocations)
         }
 
         fun markTaskDetailOpened(taskId: String) {
