@@ -17,7 +17,9 @@ class TaskViewModel(application: Application) : AndroidViewModel(application) {
 
     fun getTasks(): LiveData<List<UnlockTaskInfo>> = tasks
 
-    fun unlockTask(id: String) = unlockTasks("", listOf(id))
+    /** Unlocks the picture [id] by [unlockBy] ("ad", "diamond"...). */
+    @JvmOverloads
+    fun unlockTask(id: String, unlockBy: String = "") = unlockTasks(unlockBy, listOf(id))
 
     /** Unlocks the pictures [ids] (those not unlocked yet) by [unlockBy], e.g. "halloween"; may run off the main thread. */
     fun unlockTasks(unlockBy: String, ids: List<String>) {
