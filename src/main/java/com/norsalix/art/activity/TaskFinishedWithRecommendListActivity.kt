@@ -63,7 +63,7 @@ import com.ixvonix.lib.AchievementReporter
 import com.ixvonix.lib.ActionClickListener
 import com.ixvonix.lib.ActionCompletable
 import com.ixvonix.lib.ActionTextClickListener
-import com.ixvonix.lib.AdLoadHelper
+import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.ToastHelper
 import com.norsalix.art.AppUtils
@@ -155,7 +155,7 @@ import com.ixvonix.lib.TaskLoadSource
 import com.ixvonix.lib.TaskPreviewRenderer
 import com.ixvonix.lib.TaskRunnable
 import com.ixvonix.lib.TaskViewModel
-import com.ixvonix.lib.TicketViewModel
+import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.TicketViewModelFactory
 import com.ixvonix.lib.TouchHandler
 import com.ixvonix.lib.UiRunnable
@@ -263,7 +263,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     var isEnterAnimationDone = false
     lateinit var diamondViewModel: DiamondViewModel
     var isStarted = false
-    lateinit var ticketViewModel: TicketViewModel
+    lateinit var ticketViewModel: PurchaseViewModel
     @JvmField
     var finishType = 0
     lateinit var recommendListViewModel: EasterTaskViewModel
@@ -1978,7 +1978,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         .get(DiamondViewModel::class.java)
                     activity.diamondViewModel.diamondCount.observe(activity, DiamondCountObserver(activity, 2))
                     activity.ticketViewModel = ViewModelProvider(activity, TicketViewModelFactory(activity.application, 0))
-                        .get(TicketViewModel::class.java)
+                        .get(PurchaseViewModel::class.java)
                     val paintingTaskViewModel = ViewModelProviders.of(
                         activity,
                         PaintingTaskViewModelFactory(activity.application, finishedTaskId)
@@ -2468,10 +2468,10 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         var finishAdShown = false
 
         @JvmField
-        val unlockAdLocations: List<TaskItem> = AdLoadHelper.placementsOf("ad_location_unlock")
+        val unlockAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_unlock")
 
         @JvmField
-        val continueAdLocations: List<TaskItem> = AdLoadHelper.placementsOf("ad_location_continue")
+        val continueAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_continue")
 
         @JvmStatic
         fun showRewardNotify(activity: TaskFinishedWithRecommendListActivity, count: Int) {

@@ -231,7 +231,7 @@ class LocalTaskListFragment : Fragment() {
                             // halved value is checked and consumed.
                             val price =
                                 if (useHalfPrice) brief.diamondPrice / 2 else brief.diamondPrice
-                            if (diamondViewModel.hasEnoughDiamonds(price)) {
+                            if (diamondViewModel.canAfford(price)) {
                                 activity?.let { activity ->
                                     val dialog = PurchaseDialog.newInstance(price)
                                     dialog.onConfirmListener = object : PurchaseDialog.OnConfirmListener {
@@ -240,7 +240,7 @@ class LocalTaskListFragment : Fragment() {
                                             // pendingBrief must be set before unlockTask, so the
                                             // allTaskInfo emission that follows can find and open
                                             // it.
-                                            diamondViewModel.consumeDiamonds(price)
+                                            diamondViewModel.spendDiamonds(price)
                                             // The task is opened once the unlock list reports it.
                                             pendingBrief = brief
                                             unlockTaskViewModel.unlockTask(brief.id)
@@ -318,7 +318,7 @@ class LocalTaskListFragment : Fragment() {
                                 startPaintingTask(this@LocalTaskListFragment, brief)
                             } else if (!UnlockRewardLoadingDialog.RewardDialogFactory.shouldShowDialog(parentActivity)
                                 && canShowAdUnlock()
-                                && !adTicketViewModel.hasAdTicket()
+                                && !adTicketViewModel.hasTicket()
                             ) {
                                 // The detail entry is recorded before any ad is shown, so it
                                 // counts even if the ad never plays.
@@ -346,7 +346,7 @@ class LocalTaskListFragment : Fragment() {
                                             saveShownEnterAd(taskId, false)
                                         }
                                     }
-                                    val adSources = PaintingTaskListFragment.unlockAdSources
+                                    val adSources = PaintingTaskListFragment.unlockAdLocations
                                     // Show the ad now if it is ready. Otherwise start loading it
                                     // and poll with the timer below.
                                     if (AdConfig.isAnyAdReady(parentActivity, adSources)) {
@@ -455,7 +455,7 @@ class LocalTaskListFragment : Fragment() {
             if (AdConfig.isMaxSource("unlock")) {
                 return AdManager.isAdReady("unlock")
             }
-            return AdConfig.isAnyAdReady(context, PaintingTaskListFragment.unlockAdSources)
+            return AdConfig.isAnyAdReady(context, PaintingTaskListFragment.unlockAdLocations)
         }
 
         fun markTaskDetailOpened(taskId: String) {
@@ -623,7 +623,7 @@ class LocalTaskListFragment : Fragment() {
 
         // Unlock info is updated before the pending brief is opened, so the adapter already shows
         // the task as unlocked.
-        unlockTaskViewModel.allTaskInfo.observe(this, Observer { list ->
+        unlockTaskViewModel.getTasks().observe(this, Observer { list ->
             unlockedTasks = list
             taskAdapter.setUnlockInfo(list)
             pendingBrief?.let { brief ->
