@@ -59,7 +59,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     }
                 }
                 // Runs even when no designer id is set.
-                button.refreshState();
+                button.updateState();
                 return;
             }
             case 1:

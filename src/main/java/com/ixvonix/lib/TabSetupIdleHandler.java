@@ -113,7 +113,7 @@ public final class TabSetupIdleHandler implements MessageQueue.IdleHandler {
                 String key;
                 // An index outside the adapter or its data list gives a null key, which selects
                 // the default indicator layout.
-                if (i3 >= 0 && i3 < pagerAdapter3.getCount() && (dataList = pagerAdapter3.taskDataList) != null
+                if (i3 >= 0 && i3 < pagerAdapter3.getCount() && (dataList = pagerAdapter3.taskLists) != null
                         && (libraryTaskData = (LibraryTaskData) CollectionUtils.getOrNull(i3, dataList)) != null) {
                     key = libraryTaskData.getKey();
                 } else {
