@@ -264,9 +264,9 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 8:
-                SectionAdapterBase.SectionListener sectionListener = (SectionAdapterBase.SectionListener) this.owner;
+                PaintingTaskListAdapter.ItemActionListener sectionListener = (PaintingTaskListAdapter.ItemActionListener) this.owner;
                 Context context2 = (Context) this.extra;
-                int i4 = SectionAdapterBase.ExploreMoreViewHolder.VIEW_TYPE;
+                int i4 = PaintingTaskListAdapter.ExploreMoreViewHolder.VIEW_TYPE;
                 // Only the context is checked. A null sectionListener is allowed and just skips
                 // the refresh.
                 Intrinsics.checkNotNullParameter(context2, "$context");

@@ -62,7 +62,7 @@ public final class CollectHintCoroutine extends lw3 implements Function2 {
                     // The preview's position on screen, which is passed to showCollectHint.
                     view2.getLocationOnScreen(iArr);
                     paintingTaskListContainerFragment.isInitialized = false;
-                    this.fragment.taskClickListener.highlightItem(true, paintingTaskViewHolder.itemView, view);
+                    this.fragment.taskClickListener.onAnimate(true, paintingTaskViewHolder.itemView, view);
                     // Snapshot of the preview image, only when it has been laid out
                     Bitmap bitmap = null;
                     if (!(view2.getWidth() == 0 || view2.getHeight() == 0)) {
@@ -72,7 +72,7 @@ public final class CollectHintCoroutine extends lw3 implements Function2 {
                         view2.draw(new Canvas(bitmap));
                     }
                     if (bitmap != null) {
-                        this.fragment.taskClickListener.showCollectHint(iArr, boundItem, 0, true, bitmap, true);
+                        this.fragment.taskClickListener.onPreviewClick(iArr, boundItem, 0, true, bitmap, true);
                     }
                     return Unit.INSTANCE;
                 }

@@ -20,7 +20,7 @@ import java.util.List;
  * header and recommendations. The header and recommendations are added only when recommendations
  * are enabled.
  */
-public final class CollectPaintingAdapter extends SectionAdapterBase {
+public final class CollectPaintingAdapter extends PaintingTaskListAdapter {
    public final boolean staggered;
    public List<PaintingTaskBrief> originItems;
    public List<PaintingTaskBrief> recommendItems;

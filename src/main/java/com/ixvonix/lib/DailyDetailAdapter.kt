@@ -18,12 +18,11 @@ import java.util.Calendar
  * new row. columnCount must be above zero, since it is used as a modulus.
  */
 class DailyDetailAdapter(private val context: Context, private val columnCount: Int) :
-    SectionAdapterBase(context, false, false, false, false, true, 0, false, 0, null, false) {
+    PaintingTaskListAdapter(context, false, false, false, false, true, 0, false, 0, null, false) {
 
     private val items: ArrayList<PaintingTaskBrief?> = ArrayList()
 
-    override val isStaggered: Boolean
-        get() = false
+    override fun isStaggered() = false
 
     var selectedDates: LinkedHashSet<Int> = LinkedHashSet()
 
@@ -172,8 +171,8 @@ class DailyDetailAdapter(private val context: Context, private val columnCount: 
         }
     }
 
-    internal class DateViewHolder(view: View, listener: SectionListener?, record: LinkedHashSet<Int>) :
-        SectionViewHolder(view, listener, 0) {
+    internal class DateViewHolder(view: View, listener: ItemActionListener?, record: LinkedHashSet<Int>) :
+        PaintingTaskViewHolder(view, listener, 0) {
 
         val recordedPositions: MutableSet<Int> = record
 
@@ -185,8 +184,8 @@ class DailyDetailAdapter(private val context: Context, private val columnCount: 
 
     }
 
-    internal class TodayViewHolder(view: View, listener: SectionListener?) :
-        SectionViewHolder(view, listener, 0) {
+    internal class TodayViewHolder(view: View, listener: ItemActionListener?) :
+        PaintingTaskViewHolder(view, listener, 0) {
 
         override fun setProgress(progress: Int) {
         }
@@ -225,8 +224,8 @@ class DailyDetailAdapter(private val context: Context, private val columnCount: 
         }
     }
 
-    internal class HiddenViewHolder(view: View, listener: SectionListener?) :
-        SectionViewHolder(view, listener, 0) {
+    internal class HiddenViewHolder(view: View, listener: ItemActionListener?) :
+        PaintingTaskViewHolder(view, listener, 0) {
         init {
             view.visibility = View.GONE
         }

@@ -56,10 +56,10 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 break;
             case 2:
-                SectionAdapterBase.SectionViewHolder holder = (SectionAdapterBase.SectionViewHolder) this.target;
+                PaintingTaskListAdapter.PaintingTaskViewHolder holder = (PaintingTaskListAdapter.PaintingTaskViewHolder) this.target;
                 String url = (String) this.firstArg;
                 Set positions = (Set) this.secondArg;
-                int defaultTag = SectionAdapterBase.SectionViewHolder.DEFAULT_TAG;
+                int defaultTag = PaintingTaskListAdapter.PaintingTaskViewHolder.DEFAULT_TAG;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // Nothing is loaded once the image view's context is no longer valid.
                 if (ActivityUtils.isAlive(holder.previewImage.getContext())) {

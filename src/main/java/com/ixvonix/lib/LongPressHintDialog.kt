@@ -55,7 +55,7 @@ internal class LongPressHintDialog : BaseDialogFragment() {
      */
     private var topLimit = 200
     private var task: PaintingTaskBrief? = null
-    private var listener: SectionAdapterBase.SectionListener? = null
+    private var listener: PaintingTaskListAdapter.ItemActionListener? = null
 
     private var onDismissCallback: (() -> Unit)? = null
 
@@ -371,7 +371,7 @@ internal class LongPressHintDialog : BaseDialogFragment() {
             collect: Boolean,
             bitmap: Bitmap?,
             isHint: Boolean,
-            sectionListener: SectionAdapterBase.SectionListener,
+            sectionListener: PaintingTaskListAdapter.ItemActionListener,
             lifecycleObserver: LifecycleObserver,
             fragmentManager: FragmentManager,
             isCollect: Boolean
@@ -477,8 +477,8 @@ internal class LongPressHintDialog : BaseDialogFragment() {
         }
     }
 
-    private val forwardingListener: SectionAdapterBase.SectionListener =
-        object : SectionAdapterBase.SectionListener {
+    private val forwardingListener: PaintingTaskListAdapter.ItemActionListener =
+        object : PaintingTaskListAdapter.ItemActionListener {
             override fun onRefresh() {
                 listener?.onRefresh()
             }

@@ -18,7 +18,7 @@ import java.util.List;
  * List of painting tasks, followed by an optional header and recommendation rows. With no tasks, a
  * single empty-state row takes their place.
  */
-public final class PaintingTaskAdapter extends SectionAdapterBase {
+public final class PaintingTaskAdapter extends PaintingTaskListAdapter {
     public final Context context4;
     public List<PaintingTaskBrief> items;
     public List<PaintingTaskBrief> recommendItems;

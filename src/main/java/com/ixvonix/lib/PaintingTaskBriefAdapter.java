@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class PaintingTaskBriefAdapter extends SectionAdapterBase {
+public final class PaintingTaskBriefAdapter extends PaintingTaskListAdapter {
     public final Context context;
 
     public PaintingTaskBriefAdapter(final Context context) {
@@ -24,6 +24,6 @@ public final class PaintingTaskBriefAdapter extends SectionAdapterBase {
         View view = LayoutInflater.from(context).inflate(com.coloring.book.festival.paint.by.numbers.R.layout.layout_painting_task_brief_item, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue((Object)view, "itemView");
         // The view type n is ignored; every row gets the same holder.
-        return new SectionAdapterBase.PaintingTaskViewHolder(view, this.itemActionListener, 0);
+        return new PaintingTaskListAdapter.PaintingTaskViewHolder(view, this.itemActionListener, 0);
     }
 }

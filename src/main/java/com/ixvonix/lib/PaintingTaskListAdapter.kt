@@ -68,7 +68,7 @@ open class PaintingTaskListAdapter(
     val hasFooter: Boolean = false,
     val firstItemFullSpan: Boolean = false,
     val showLeaderBoard: Boolean = false,
-    title: String?,
+    title: String? = null,
     val hideDiamond: Boolean = true,
 ) : PagedListAdapter<PaintingTaskBrief, RecyclerView.ViewHolder>(ITEM_CALLBACK) {
 
@@ -417,6 +417,9 @@ open class PaintingTaskListAdapter(
 
     class ExploreMoreViewHolder(context: Context, view: View, l: ItemActionListener?) :
         RecyclerView.ViewHolder(view) {
+        companion object {
+            const val VIEW_TYPE = VIEW_TYPE_PROMOTION_FOOTER
+        }
 
         init {
 

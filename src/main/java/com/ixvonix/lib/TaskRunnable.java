@@ -184,10 +184,10 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             case 10: {
-                SectionAdapterBase.PaintingTaskViewHolder paintingTaskViewHolder =
-                        (SectionAdapterBase.PaintingTaskViewHolder) this.target;
+                PaintingTaskListAdapter.PaintingTaskViewHolder paintingTaskViewHolder =
+                        (PaintingTaskListAdapter.PaintingTaskViewHolder) this.target;
                 String path = (String) this.argument;
-                int defaultTag = SectionAdapterBase.PaintingTaskViewHolder.DEFAULT_TAG;
+                int defaultTag = PaintingTaskListAdapter.PaintingTaskViewHolder.DEFAULT_TAG;
                 Intrinsics.checkNotNullParameter(paintingTaskViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(path, "$path");
                 if (ActivityUtils.isAlive(paintingTaskViewHolder.previewImage.getContext())) {

@@ -41,7 +41,7 @@ import com.ixvonix.lib.PromotionStoreDialog
 import com.ixvonix.lib.PurchaseDialog
 import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.DeviceUtils
-import com.ixvonix.lib.SectionAdapterBase
+import com.ixvonix.lib.PaintingTaskListAdapter
 import com.ixvonix.lib.SetViewModel
 import com.ixvonix.lib.TaskManager
 import com.ixvonix.lib.LongPressHintDialog
@@ -737,7 +737,7 @@ class LocalTaskListFragment : Fragment() {
      * single-column mode.
      */
     private fun createLayoutManager(activity: FragmentActivity): RecyclerView.LayoutManager {
-        val isStaggered = (recyclerView.adapter as? SectionAdapterBase)?.isSingleColumn ?: false
+        val isStaggered = (recyclerView.adapter as? PaintingTaskListAdapter)?.isStaggered() ?: false
         val spanCount = if (DeviceUtils.isTablet(activity)) 4 else 2
         if (isStaggered) {
             return StaggeredGridLayoutManager(

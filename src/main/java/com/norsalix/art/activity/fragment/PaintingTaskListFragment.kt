@@ -647,7 +647,7 @@ class PaintingTaskListFragment : Fragment() {
         taskRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                this@PaintingTaskListFragment.scrollCallback?.onListScrolled()
+                this@PaintingTaskListFragment.scrollCallback?.onScrolled2()
             }
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -713,11 +713,38 @@ class PaintingTaskListFragment : Fragment() {
         taskRecyclerView?.post(InitialLoadTask(this, 0))
     }
 
-    private val taskClickListener = object : PaintingTaskListAdapter.OnTaskClickListener {
+    /** An item click comes as onLongPress (onStoryEvent for jigsaw items); a long press highlights the item and previews it. */
+    @JvmField val taskClickListener = object : PaintingTaskListAdapter.ItemActionListener {
+        override fun onLongPress(position: Int, task: PaintingTaskBrief) = openTask(position, task, null)
 
-        override fun onTaskClick(index: Int, taskBrief: PaintingTaskBrief, taskSource: String?) {
-            openTask(index, taskBrief, taskSource)
+        override fun onStoryEvent(rewardCount: Int, task: PaintingTaskBrief) = openTask(rewardCount, task, null)
+
+        override fun onAnimate(show: Boolean, button: View, target: View) {
+            com.ixvonix.lib.LongPressHintDialog.attachOverlay(show, button, target, taskRecyclerView, notHighlightArea, longClickContainer)
         }
+
+        override fun onPreviewClick(location: IntArray, item: PaintingTaskBrief, position: Int, gift: Boolean, bitmap: android.graphics.Bitmap, reload: Boolean) {
+            val manager = parentManager ?: return
+            // Closing the preview takes the highlight away again.
+            val zoomOut = object : androidx.lifecycle.DefaultLifecycleObserver {
+                override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {
+                    com.ixvonix.lib.LongPressHintDialog.attachOverlay(false, null, null, taskRecyclerView, notHighlightArea, longClickContainer)
+                }
+            }
+            com.ixvonix.lib.LongPressHintDialog.show(location, item, position, gift, bitmap, reload, this, zoomOut, manager, false)
+        }
+
+        override fun onScroll(deltaX: Float, deltaY: Float) {
+            (activity as? PaintingTaskListActivity)?.showCollectAnimation(deltaX, deltaY)
+        }
+
+        override fun onRefresh() = model.reload()
+
+        override fun onCollect(task: PaintingTaskBrief, preview: Boolean) {}
+
+        override fun onBuy() {}
+
+        override fun onClose() {}
     }
 
     object Factory {
