@@ -17,7 +17,7 @@ import java.util.Calendar
  * Shows dated briefs up to today in a grid, padding with null cells so that each month starts on a
  * new row. columnCount must be above zero, since it is used as a modulus.
  */
-class DailyDetailAdapter(private val context: Context, private val columnCount: Int) :
+class DailyDetailAdapter(context: Context, private val columnCount: Int) :
     PaintingTaskListAdapter(context, false, false, false, false, true, 0, false, 0, null, false) {
 
     private val items: ArrayList<PaintingTaskBrief?> = ArrayList()

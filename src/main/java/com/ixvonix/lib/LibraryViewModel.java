@@ -1,6 +1,9 @@
 package com.ixvonix.lib;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
+import com.norsalix.art.tasklist.LibraryTaskData;
+import java.util.List;
 import kotlin.Lazy;
 
 public final class LibraryViewModel extends ViewModel {
@@ -9,4 +12,6 @@ public final class LibraryViewModel extends ViewModel {
      */
     public final Lazy primaryLazy = LazyKt.lazy(PrimaryValueLambda.INSTANCE);
     public final Lazy secondaryLazy = LazyKt.lazy(SecondaryValueLambda.INSTANCE);
+    /** The library's task lists. */
+    public final LiveData<Resource<List<LibraryTaskData>>> taskLists = LibraryLoader.taskLists;
 }

@@ -921,7 +921,7 @@ class PaintingTaskListContainerFragment : Fragment() {
 
         libraryTaskListViewModel = ViewModelProvider(this, CardViewModelFactory(1))
             .get(LibraryViewModel::class.java)
-        libraryTaskListViewModel.taskLists.observe(viewLifecycleOwner, LibraryObserver(this, 4))
+        libraryTaskListViewModel.taskLists.observe(viewLifecycleOwner, ResultObserver(this, 4))
         val btnSearch = view.findViewById<ImageView>(R.id.btn_search)
         val searchState = ActivityUtils.searchState ?: SearchHintState().also { ActivityUtils.searchState = it }
         searchState.liveData.observe(
@@ -978,13 +978,13 @@ class PaintingTaskListContainerFragment : Fragment() {
                         val themeKey = processIntent.getStringExtra("extra_theme_key")
                         if (themeKey != null) {
                             val moduleType = processIntent.getIntExtra("extra_module_type", -1)
-                            val holder = Ref.ObjectRef<ModuleItemsViewModel>()
+                            val holder = Ref.ObjectRef<ModuleViewModel>()
                             val moduleItemsViewModel = ViewModelProviders.of(
                                 taskListActivity,
                                 ModuleViewModelFactory(taskListActivity.application, moduleKey, moduleType)
-                            ).get(ModuleItemsViewModel::class.java)
+                            ).get(ModuleViewModel::class.java)
                             holder.element = moduleItemsViewModel
-                            moduleItemsViewModel.getItems()
+                            moduleItemsViewModel.getTasks()
                                 .observe(
                                     taskListActivity,
                                     ModuleItemsObserver(

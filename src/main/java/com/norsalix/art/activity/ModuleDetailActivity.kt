@@ -963,7 +963,7 @@ class ModuleDetailActivity : BaseAdActivity() {
      * Records the task as pending unlock under this module's id.
      */
     fun markTaskPending(taskId: String) {
-        EventCache.recordUnlock(model.moduleId, taskId)
+        EventCache.recordUnlock(model.moduleKey, taskId)
     }
 
     /**

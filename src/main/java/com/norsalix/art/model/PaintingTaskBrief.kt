@@ -81,6 +81,10 @@ data class PaintingTaskBrief(
     val dateDay: String?
         get() = date.split('-').getOrNull(2)
 
+    /** Whether the date ("yyyy-MM-dd") is today or earlier; an undated task is not. */
+    fun beforeOrToday(): Boolean =
+        date.isNotEmpty() && date <= java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
+
     fun isCertainTask(tag: String): Boolean = tags?.contains(tag) == true
 
     fun isSame(other: PaintingTaskBrief): Boolean = id == other.id

@@ -47,7 +47,7 @@ import com.ixvonix.lib.GalleryTaskObserver
 import com.ixvonix.lib.InitialLoadTask
 import com.ixvonix.lib.KeyedTaskListAdapter
 import com.ixvonix.lib.ListEmptyClickListener
-import com.ixvonix.lib.LoadResult
+import com.ixvonix.lib.Resource
 import com.ixvonix.lib.LoadState
 import com.ixvonix.lib.LoginManager
 import com.ixvonix.lib.MainPageState
@@ -372,7 +372,7 @@ class PaintingTaskListFragment : Fragment() {
                 model.collectTaskList.observe(this, CollectTaskObserver(this, ctx, 0))
                 model.getSimilarResources(2).observe(
                     this,
-                    Observer<LoadResult<SimilarResource>> { result ->
+                    Observer<Resource<SimilarResource>> { result ->
                         val similarResource = result.data
                         // A result without data is ignored, so the adapter keeps its current
                         // origin list.
