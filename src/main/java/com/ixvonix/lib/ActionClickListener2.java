@@ -252,7 +252,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 11: {
                 SearchActivity searchActivity = (SearchActivity)binding;
-                int ORDER_DESC = SearchActivity.DEFAULT_FLAGS;
+                int ORDER_DESC = SearchActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(searchActivity, "this$0");
                 searchActivity.onBackPressed();
                 return;
@@ -263,9 +263,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dailyLegacyFragment, "this$0");
                 // The loading flag is set before load(false) is called.
                 dailyLegacyFragment.loadingInProgress = true;
-                DailyLegacyModel model = dailyLegacyFragment.model;
+                DailyTaskViewModel model = dailyLegacyFragment.model;
                 if (model != null) {
-                    model.load(false);
+                    model.loadTasks(false);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("model");

@@ -67,8 +67,8 @@ class DailyLegacyFragment : Fragment() {
 
     private var autoRefreshed = false
 
-    private var loadingInProgress = false
-    private lateinit var model: DailyTaskViewModel
+    @JvmField var loadingInProgress = false
+    lateinit var model: DailyTaskViewModel
     private lateinit var activityViewModel: DiamondViewModel
     private lateinit var adTicketViewModel: AdTicketViewModel
     private var needsRefresh: Boolean = false

@@ -18,14 +18,14 @@ class MultipleTextViewGroup @JvmOverloads constructor(context: Context, attrs: A
 
     fun setOnMultipleTVItemClickListener(listener: OnMultipleTVItemClickListener?) {
         onItemClickListener = listener
-        refresh()
     }
 
-    /** Rebuilds one text view per query word. */
+    /** Rebuilds one text view per word; of more than [MAX_WORDS] words a new random set is shown each time. */
     fun refresh() {
         removeAllViews()
         val padding = (8 * resources.displayMetrics.density).toInt()
-        for (word in queryWords) {
+        val words = if (queryWords.size > MAX_WORDS) queryWords.shuffled().take(MAX_WORDS) else queryWords
+        for (word in words) {
             val textView = AppCompatTextView(context)
             textView.text = word.name
             textView.tag = word.query
@@ -33,5 +33,9 @@ class MultipleTextViewGroup @JvmOverloads constructor(context: Context, attrs: A
             textView.setOnClickListener { view -> onItemClickListener?.onItemClick(view.tag as String) }
             addView(textView)
         }
+    }
+
+    companion object {
+        const val MAX_WORDS = 8
     }
 }
