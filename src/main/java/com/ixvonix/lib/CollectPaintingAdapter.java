@@ -31,7 +31,7 @@ public final class CollectPaintingAdapter extends PaintingTaskListAdapter {
    public int emptyHeight;
 
    public CollectPaintingAdapter(Context context, int displayMode, LifecycleOwner owner, boolean compactMode, boolean staggeredRequested, boolean showEmpty) {
-      super(context, false, true, staggeredRequested, true, false, displayMode, false, 0, owner, false, false, false, null, compactMode, 12704);
+      super(context, false, true, staggeredRequested, true, false, displayMode, false, 0, owner, false, false, false, null, compactMode);
       this.context = context;
       boolean isStaggered;
       // Staggered only when it was requested and the base adapter also reports staggered.

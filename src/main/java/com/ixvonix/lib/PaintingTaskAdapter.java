@@ -31,7 +31,7 @@ public final class PaintingTaskAdapter extends PaintingTaskListAdapter {
         super(context, true, false, false,
                 false, true, 2, false, 0,
                 null, false, false, false,
-                null, false, 25088);
+                null, false);
         context4 = context;
         showingEmpty = true;
         // Both lists start as the same empty list, so the adapter begins in empty mode until

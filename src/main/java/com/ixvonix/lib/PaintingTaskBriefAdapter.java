@@ -12,7 +12,7 @@ public final class PaintingTaskBriefAdapter extends PaintingTaskListAdapter {
 
     public PaintingTaskBriefAdapter(final Context context) {
         // All configuration goes to the base class. This adapter only chooses the row layout.
-        super(context, false, true, false, false, false, 1, false, 0, null, false, false, false, null, false, 29600);
+        super(context, false, true, false, false, false, 1, false, 0, null, false, false, false, null, false);
         this.context = context;
     }
 

@@ -98,12 +98,12 @@ public final class PaintingTaskObserver implements Observer {
                                 boolean booleanValue = bool.booleanValue();
                                 // A module list gets a new adapter, but it is attached only if the
                                 // recycler view already exists.
-                                PaintingTaskListAdapter paintingTaskListAdapter = new PaintingTaskListAdapter(applicationContext, false, true, true, true, true, 2, false, 1, paintingTaskListFragment, booleanValue, false, false, null, false, 24576);
+                                PaintingTaskListAdapter paintingTaskListAdapter = new PaintingTaskListAdapter(applicationContext, false, true, true, true, true, 2, false, 1, paintingTaskListFragment, booleanValue, false, false, null, false);
                                 paintingTaskListFragment.paintingTaskAdapter = paintingTaskListAdapter;
                                 RecyclerView recyclerView = paintingTaskListFragment.taskRecyclerView;
                                 if (recyclerView != null) {
                                     paintingTaskListAdapter.itemActionListener = paintingTaskListFragment.taskClickListener;
-                                    PaintingTaskListAdapter.ResultCallback resultCallback = paintingTaskListFragment.adapterListener;
+                                    PaintingTaskListAdapter.ResultListener resultCallback = paintingTaskListFragment.adapterListener;
                                     Intrinsics.checkNotNullParameter(resultCallback, "listener");
                                     paintingTaskListAdapter.resultListener = resultCallback;
                                     recyclerView.setAdapter(paintingTaskListAdapter);

@@ -762,7 +762,7 @@ class PaintingTaskListFragment : Fragment() {
         }
     }
 
-    private val adapterListener = object : PaintingTaskListAdapter.ResultListener {
+    @JvmField val adapterListener = object : PaintingTaskListAdapter.ResultListener {
         override fun onResult(status: LoadState) {
             // loadStatus records every state. Only SUCCESS and FAILURE touch the refresh layout,
             // passing true or false to both calls.
