@@ -18,7 +18,7 @@ import java.util.List;
  * List of painting tasks, followed by an optional header and recommendation rows. With no tasks, a
  * single empty-state row takes their place.
  */
-public final class PaintingTaskAdapter extends SectionAdapterBase {
+public final class PaintingTaskAdapter extends PaintingTaskListAdapter {
     public final Context context4;
     public List<PaintingTaskBrief> items;
     public List<PaintingTaskBrief> recommendItems;
@@ -31,7 +31,7 @@ public final class PaintingTaskAdapter extends SectionAdapterBase {
         super(context, true, false, false,
                 false, true, 2, false, 0,
                 null, false, false, false,
-                null, false, 25088);
+                null, false);
         context4 = context;
         showingEmpty = true;
         // Both lists start as the same empty list, so the adapter begins in empty mode until

@@ -46,7 +46,7 @@ import com.ixvonix.lib.GalleryTaskObserver
 import com.ixvonix.lib.InitialLoadTask
 import com.ixvonix.lib.KeyedTaskListAdapter
 import com.ixvonix.lib.ListEmptyClickListener
-import com.ixvonix.lib.LoadResult
+import com.ixvonix.lib.Resource
 import com.ixvonix.lib.LoadState
 import com.ixvonix.lib.LoginManager
 import com.ixvonix.lib.MainPageState
@@ -371,7 +371,7 @@ class PaintingTaskListFragment : Fragment() {
                 model.collectTaskList.observe(this, CollectTaskObserver(this, ctx, 0))
                 model.getSimilarResources(2).observe(
                     this,
-                    Observer<LoadResult<SimilarResource>> { result ->
+                    Observer<Resource<SimilarResource>> { result ->
                         val similarResource = result.data
                         // A result without data is ignored, so the adapter keeps its current
                         // origin list.
@@ -646,7 +646,7 @@ class PaintingTaskListFragment : Fragment() {
         taskRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                this@PaintingTaskListFragment.scrollCallback?.onListScrolled()
+                this@PaintingTaskListFragment.scrollCallback?.onScrolled2()
             }
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -712,11 +712,38 @@ class PaintingTaskListFragment : Fragment() {
         taskRecyclerView?.post(InitialLoadTask(this, 0))
     }
 
-    private val taskClickListener = object : PaintingTaskListAdapter.OnTaskClickListener {
+    /** An item click comes as onLongPress (onStoryEvent for jigsaw items); a long press highlights the item and previews it. */
+    @JvmField val taskClickListener = object : PaintingTaskListAdapter.ItemActionListener {
+        override fun onLongPress(position: Int, task: PaintingTaskBrief) = openTask(position, task, null)
 
-        override fun onTaskClick(index: Int, taskBrief: PaintingTaskBrief, taskSource: String?) {
-            openTask(index, taskBrief, taskSource)
+        override fun onStoryEvent(rewardCount: Int, task: PaintingTaskBrief) = openTask(rewardCount, task, null)
+
+        override fun onAnimate(show: Boolean, button: View, target: View) {
+            com.ixvonix.lib.LongPressHintDialog.attachOverlay(show, button, target, taskRecyclerView, notHighlightArea, longClickContainer)
         }
+
+        override fun onPreviewClick(location: IntArray, item: PaintingTaskBrief, position: Int, gift: Boolean, bitmap: android.graphics.Bitmap, reload: Boolean) {
+            val manager = parentManager ?: return
+            // Closing the preview takes the highlight away again.
+            val zoomOut = object : androidx.lifecycle.DefaultLifecycleObserver {
+                override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {
+                    com.ixvonix.lib.LongPressHintDialog.attachOverlay(false, null, null, taskRecyclerView, notHighlightArea, longClickContainer)
+                }
+            }
+            com.ixvonix.lib.LongPressHintDialog.show(location, item, position, gift, bitmap, reload, this, zoomOut, manager, false)
+        }
+
+        override fun onScroll(deltaX: Float, deltaY: Float) {
+            (activity as? PaintingTaskListActivity)?.showCollectAnimation(deltaX, deltaY)
+        }
+
+        override fun onRefresh() = model.reload()
+
+        override fun onCollect(task: PaintingTaskBrief, preview: Boolean) {}
+
+        override fun onBuy() {}
+
+        override fun onClose() {}
     }
 
     object Factory {
@@ -734,7 +761,7 @@ class PaintingTaskListFragment : Fragment() {
         }
     }
 
-    private val adapterListener = object : PaintingTaskListAdapter.ResultListener {
+    @JvmField val adapterListener = object : PaintingTaskListAdapter.ResultListener {
         override fun onResult(status: LoadState) {
             // loadStatus records every state. Only SUCCESS and FAILURE touch the refresh layout,
             // passing true or false to both calls.
