@@ -387,7 +387,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // Each task id shows its detail dialog only once, and only
                                     // while the fragment is attached.
                                     if (!mothersDayTaskFragment.shownTaskIds.contains(id)) {
-                                        List<TaskItem> detailItems = TaskDetailDialogFragment.taskItems;
+                                        List<TaskItem> detailItems = TaskDetailDialogFragment.myWorkContinueLocations;
                                         TaskDetailDialogFragment taskDetailDialogFragment = TaskDetailDialogFragment.factory.newInstance(id, taskBrief, 2);
                                         // Not cancelable, so the user must use the dialog's own
                                         // controls to leave it.

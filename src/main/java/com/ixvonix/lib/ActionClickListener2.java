@@ -109,7 +109,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 28: {
                 final TaskDetailDialogFragment fragment4 = (TaskDetailDialogFragment)binding;
-                List<TaskItem> lst1 = TaskDetailDialogFragment.TASK_ITEMS;
+                List<TaskItem> lst1 = TaskDetailDialogFragment.myWorkContinueLocations;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.onVideoClick();
                 return;
@@ -371,7 +371,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             if (activity != null) {
                                 StoreHintRewardCallback callback = new StoreHintRewardCallback(promotionStoreDialog, activity);
                                 promotionStoreDialog.showAdLoading();
-                                List<TaskItem> taskItems = com.norsalix.art.activity.BaseStoreActivity.TASK_ITEMS;
+                                List<TaskItem> taskItems = com.norsalix.art.activity.BaseStoreActivity.hintItems;
                                 if (AdConfig.isAnyAdReady(activity, taskItems)) {
                                     AdConfig.showAd(activity, "hint", taskItems, callback);
                                     Context showContext = Analytics.appContext;
@@ -415,7 +415,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 9: {
                 PlayingTimeTaskFinishActivity playingTimeTaskFinishActivity = (PlayingTimeTaskFinishActivity)binding;
-                List<TaskItem> list = PlayingTimeTaskFinishActivity.TASK_ITEMS;
+                List<TaskItem> list = PlayingTimeTaskFinishActivity.taskItems;
                 Intrinsics.checkNotNullParameter(playingTimeTaskFinishActivity, "this$0");
                 AdConfig.instance.getClass();
                 boolean maxSource = AdConfig.isMaxSource("playing_time");
@@ -446,7 +446,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 else {
                     BonusRewardCallback callback = new BonusRewardCallback(playingTimeTaskFinishActivity);
-                    List<TaskItem> lst3 = PlayingTimeTaskFinishActivity.TASK_ITEMS;
+                    List<TaskItem> lst3 = PlayingTimeTaskFinishActivity.taskItems;
                     boolean adReady = AdConfig.isAnyAdReady(playingTimeTaskFinishActivity, lst3);
                     if (adReady) {
                         AdConfig.showAd(playingTimeTaskFinishActivity, "playing_time", lst3, callback);

@@ -83,7 +83,7 @@ public final class DispatchTask implements Runnable{
                 PaintingTask currentTask = (PaintingTask)argument;
                 int g = FragmentArgs.position;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                List<TaskItem> continueAdLocations = TaskDetailDialogFragment.continueAdLocations;
+                List<TaskItem> continueAdLocations = TaskDetailDialogFragment.myWorkContinueLocations;
                 // State is reset before the animation for the task id is loaded.
                 this$0.resetState();
                 this$0.loadAnimation(currentTask.getId());

@@ -113,7 +113,7 @@ public final class PaintingTaskLoader {
             }
             taskLiveData.setValue(new Resource<PaintingTask>(LoadState.LOADING, null, null));
             Single animSingle = new SingleCreate<PaintingTask>(new AnimTaskSource(this)).subscribeOn(SchedulerProvider.io);
-            new ObserveOnSingle<PaintingTask>(animSingle, AndroidSchedulers.mainThread()).subscribe(new TaskSingleObserver(this));
+            new ObserveOnSingle<PaintingTask>(animSingle, AndroidSchedulers.mainThread()).subscribe(new ViewModelResultObserver(this));
             return;
         }
         Disposable prev = loadDisposable;
@@ -210,7 +210,7 @@ public final class PaintingTaskLoader {
             }
         };
         Single single = new SingleCreate<PaintingTask>(source).subscribeOn(SchedulerProvider.io);
-        new ObserveOnSingle<PaintingTask>(single, AndroidSchedulers.mainThread()).subscribe(new TaskSingleObserver(this));
+        new ObserveOnSingle<PaintingTask>(single, AndroidSchedulers.mainThread()).subscribe(new ViewModelResultObserver(this));
     }
 
     /**

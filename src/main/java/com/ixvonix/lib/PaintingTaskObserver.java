@@ -203,7 +203,7 @@ public final class PaintingTaskObserver implements Observer {
                 FragmentActivity fragmentActivity3 = this.activity;
                 TaskDetailDialogFragment taskDetailDialogFragment = (TaskDetailDialogFragment) this.fragment;
                 Resource resource4 = (Resource) t;
-                List<TaskItem> list3 = TaskDetailDialogFragment.continueAdLocations;
+                List<TaskItem> list3 = TaskDetailDialogFragment.myWorkContinueLocations;
                 Intrinsics.checkNotNullParameter(fragmentActivity3, "$parentActivity");
                 Intrinsics.checkNotNullParameter(taskDetailDialogFragment, "this$0");
                 Objects.toString(resource4 != null ? resource4.status : null);

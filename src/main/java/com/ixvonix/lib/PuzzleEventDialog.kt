@@ -255,7 +255,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
             val taskViewModel = ViewModelProvider(this)[AskViewModel::class.java]
             this@PuzzleEventDialog.taskViewModel = taskViewModel
             taskViewModel.taskLiveData().observe(this@PuzzleEventDialog,
-                TaskObserver(this@PuzzleEventDialog)
+                TaskObserver(3, this@PuzzleEventDialog, null)
             )
         }
     }
@@ -410,7 +410,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
         ))
     }
 
-    private fun refreshTaskViews() {
+    fun refreshTaskViews() {
         activity?.let { ac ->
             val eventInfo = eventInfo ?: return
             val finishedTaskNum = eventInfo.puzzleEventSaveInfo.finishedTaskIdSet.size
@@ -477,7 +477,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
         }
     }
 
-    private fun updateColorButton() {
+    fun updateColorButton() {
         val eventInfo = eventInfo ?: return
         // A null taskBrief counts as not Done, so the button is enabled as soon as all tasks are
         // finished.

@@ -12,7 +12,10 @@ object StorageUtils {
     @JvmStatic
     fun hasEnoughStorage(context: Context): Boolean = context.filesDir.usableSpace >= MIN_FREE_BYTES
 
-    /** The folder a task's content zip is unpacked into: the one PaintingTask reads config.json from. */
+    /**
+     * The folder a task's content zip is unpacked into: the one PaintingTask reads config.json from,
+     * ending with a separator as FileUtils.unzip joins entry names to it.
+     */
     @JvmStatic
-    fun getContentFolder(context: Context, taskId: String): String = File(PaintingTask.getConfigPath(context, taskId)).parent!!
+    fun getContentFolder(context: Context, taskId: String): String = File(PaintingTask.getConfigPath(context, taskId)).parent!! + File.separator
 }

@@ -90,7 +90,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         /**
          * These locations are resolved once, when the class is first loaded.
          */
-        val myWorkContinueLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_my_work_continue")
+        @JvmField val myWorkContinueLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_my_work_continue")
 
         val removeWatermarkLocations: List<TaskItem> = AdManager.getAdLocations("ad_location_remove_watermark")
 
@@ -800,7 +800,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 ).get(PaintingTaskViewModel::class.java)
             model = taskModel
 
-            taskModel.getTaskLiveData().observe(
+            taskModel.getPaintingTask().observe(
                 this,
                 PaintingTaskObserver(ctx, this),
             )

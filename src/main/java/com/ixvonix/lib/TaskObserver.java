@@ -1,11 +1,15 @@
 package com.ixvonix.lib;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagedList;
 
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.norsalix.art.activity.ModuleEventColorNextActivity;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.model.PaintingTask;
@@ -16,12 +20,13 @@ import com.norsalix.art.view.FuriousRacingTaskView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-// Shared observer: kind 0 handles hint reward updates, kind 1 the painting screen's task load, any
-// other kind the furious racing task list.
+// Shared observer: kind 0 handles hint reward updates, kind 1 the painting screen's task load, kind
+// 2 the module event's next task, kind 3 the puzzle dialog's tasks, any other kind the furious
+// racing task list.
 public final class TaskObserver implements androidx.lifecycle.Observer {
 
     /**
-     * 0 and 1 are tested; every other value takes the task-list branch, so target and extra must
+     * 0 to 3 are tested; every other value takes the task-list branch, so target and extra must
      * match that branch's casts.
      */
     public final int kind;
@@ -61,7 +66,7 @@ public final class TaskObserver implements androidx.lifecycle.Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("hintRewardViewModel");
                         throw null;
                     }
-                    hintRewardViewModel.updateReward(paintingTaskListActivity.rewardSource);
+                    PaintingTaskListActivity.IntentFactory.showRewardNotify(paintingTaskListActivity, num);
                     // After the first non-null reward the observer in the holder is detached, so
                     // later values no longer reach it. If the holder is empty, nothing is removed.
                     Observer observer = (Observer) fileOutputHolder.element;
@@ -107,6 +112,28 @@ public final class TaskObserver implements androidx.lifecycle.Observer {
                 activity.initProgress();
                 activity.taskLoaded = true;
                 activity.hideLoading();
+                return;
+            }
+            case 2: {
+                // The next task of a module event loads ahead: the loading view shows meanwhile,
+                // then the task's outline fills the preview.
+                final ModuleEventColorNextActivity nextActivity = (ModuleEventColorNextActivity) this.target;
+                final Resource next = (Resource) value;
+                if (next == null) {
+                    return;
+                }
+                nextActivity.findViewById(R.id.loading).setVisibility(next.status == LoadState.LOADING ? View.VISIBLE : View.GONE);
+                if (next.status == LoadState.SUCCESS && next.data != null) {
+                    final ImageView preview = nextActivity.findViewById(R.id.iv_preview);
+                    GlideLoader.load(preview, PaintingTask.getContourImagePath(nextActivity, ((PaintingTask) next.data).getId())).into(preview);
+                }
+                return;
+            }
+            case 3: {
+                // A task change redraws the puzzle dialog's task views and colour button.
+                final PuzzleEventDialog puzzleEventDialog = (PuzzleEventDialog) this.target;
+                puzzleEventDialog.refreshTaskViews();
+                puzzleEventDialog.updateColorButton();
                 return;
             }
             default:

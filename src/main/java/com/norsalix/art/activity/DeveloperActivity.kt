@@ -274,6 +274,7 @@ class DeveloperActivity : BaseAdActivity() {
 
     companion object{
         var developerMode = false
+        var autoPaintEnabled = false
 
         // Registers a test online push message that uses the given notification style
         fun sendPushStyle(style: Int) {

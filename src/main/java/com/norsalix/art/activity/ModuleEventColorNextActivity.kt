@@ -109,7 +109,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
         ).get(PaintingTaskViewModel::class.java)
 
         unlockViewModel.getPaintingTask().observe(
-            this, TaskObserver(this, 2)
+            this, TaskObserver(2, this, null)
         )
 
         // A missing price gives 0, which the text check further down turns into a hidden diamond

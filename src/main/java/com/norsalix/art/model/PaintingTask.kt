@@ -97,6 +97,7 @@ class PaintingTask(context: Context, val id: String, val title: String) {
         @JvmStatic fun getConfigPath(context: Context, taskId: String?) = taskFile(context, taskId, "config.json")
         @JvmStatic fun getContentZipPath(context: Context, taskId: String?) = taskFile(context, taskId, "content.zip")
         @JvmStatic fun getExecutedPath(context: Context, taskId: String?) = taskFile(context, taskId, "executed")
+        @JvmStatic fun getExecuted565Path(context: Context, taskId: String?) = taskFile(context, taskId, "executed565")
         @JvmStatic fun getFinishedImagePath(context: Context, taskId: String?) = taskFile(context, taskId, "finished")
         @JvmStatic fun getPreviewPath(context: Context, taskId: String?) = taskFile(context, taskId, "preview")
         @JvmStatic fun getPreviewWithThumbnailPath(context: Context, taskId: String?) = taskFile(context, taskId, "previewWithThumbnail")
@@ -104,7 +105,8 @@ class PaintingTask(context: Context, val id: String, val title: String) {
         @JvmStatic fun getContourPdfImagePath(context: Context, taskId: String?) = taskFile(context, taskId, "contour.pdf")
         @JvmStatic fun getContourSvgImagePath(context: Context, taskId: String?) = taskFile(context, taskId, "contour.svg")
         @JvmStatic fun getAnimZipPath(context: Context, taskId: String?) = taskFile(context, taskId, "anim.zip")
-        @JvmStatic fun getAnimFolder(context: Context, taskId: String?) = taskFile(context, taskId, "anim")
+        /** Ends with a separator, as FileUtils.unzip joins entry names to it. */
+        @JvmStatic fun getAnimFolder(context: Context, taskId: String?) = taskFile(context, taskId, "anim") + File.separator
         @JvmStatic fun getAnimConfig(context: Context, taskId: String?) = taskFile(context, taskId, "anim/config.json")
         @JvmStatic fun getAnimData(context: Context, taskId: String?) = taskFile(context, taskId, "anim/data.json")
         @JvmStatic fun getAnimImagesFolder(context: Context, taskId: String?) = taskFile(context, taskId, "anim/images")

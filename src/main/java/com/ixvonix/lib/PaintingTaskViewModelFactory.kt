@@ -1,0 +1,11 @@
+package com.ixvonix.lib
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/** Builds the PaintingTaskViewModel of one task. */
+class PaintingTaskViewModelFactory(private val application: Application, private val taskId: String) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = PaintingTaskViewModel(application, taskId) as T
+}
