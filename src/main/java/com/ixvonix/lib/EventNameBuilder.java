@@ -9,4 +9,9 @@ public final class EventNameBuilder {
     public static String appendAndBuild(StringBuilder builder, String value, char suffix) {
         return builder.append(value).append(suffix).toString();
     }
+
+    /** An event name from its parts, e.g. "RV" + placement + "_Show". */
+    public static String build(String prefix, String value, String suffix) {
+        return prefix + value + suffix;
+    }
 }
