@@ -91,7 +91,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
          * These locations are resolved once, when the class is first loaded.
          */
         @JvmField
-        val continueAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_my_work_continue")
+        val myWorkContinueLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_my_work_continue")
 
         val removeWatermarkLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_remove_watermark")
 
@@ -801,7 +801,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 ).get(PaintingTaskViewModel::class.java)
             model = taskModel
 
-            taskModel.getTaskLiveData().observe(
+            taskModel.getPaintingTask().observe(
                 this,
                 PaintingTaskObserver(ctx, this),
             )
@@ -851,7 +851,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 if (AdConfig.isMaxSource("my_work_continue")) {
                     AdManager.loadAd(ctx, "my_work_continue")
                 } else {
-                    AdConfig.preloadAds(ctx, "my_work_continue", continueAdLocations, false)
+                    AdConfig.preloadAds(ctx, "my_work_continue", myWorkContinueLocations, false)
                 }
             }
         } else {
