@@ -59,15 +59,15 @@ def main():
                           "preview": "preview/%s.png" % tid, "url": "content/%s.zip" % tid,
                           "sectionCount": sum(len(g["sections"]) for g in config["groups"]),
                           "themeKey": "theme_" + key, "date": "2026-12-%02d" % (k + 1)})
+    SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026-01-01", "endDate": "2026-12-31"}
+    PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026-12-01", "endDate": "2027-01-15"}
     data = {
         "categories": {"cate_List": [{"id": key, "name": {"defaultName": name}, "channel": ["organic"],
                                       "imgPreview": "preview/%s_1.png" % key} for key, name in CATEGORIES]},
         "tasks": tasks,
         "themes": {"theme_" + key: {"themeType": 1, "title": name, "description": "Pictures of " + name.lower(),
                                     "bannerImage": "preview/%s_1.png" % key} for key, name in CATEGORIES},
-        "events": {"allEventList": [
-            {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026-01-01", "endDate": "2026-12-31"},
-            {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026-12-01", "endDate": "2027-01-15"}]},
+        "events": {"allEventList": [SCRATCHCARD, PRINCESS], "cardEventList": [], "themeEventList": [PRINCESS]},
         "votes": [{"type": 1, "count": 3}, {"type": 2, "count": 5}, {"type": 3, "count": 1}],
     }
     for name, value in data.items():

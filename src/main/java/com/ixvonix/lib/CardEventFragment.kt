@@ -281,8 +281,8 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
 
         this.activity?.let { parentActivity ->
             val application = parentActivity.application
-            eventListViewModel = ViewModelProvider(this, AppViewModelFactory(application, 1)).get(EventListViewModel::class.java)
-            eventListViewModel.getFetchedList(eventId).observe(this@CardEventFragment, {
+            eventListViewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(application, 1)).get(EventListViewModel::class.java)
+            eventListViewModel.getEventData(eventId).observe(this@CardEventFragment, {
                 refreshButtons()
             })
             ViewModelProvider(parentActivity).get(PuzzleSetViewModel::class.java).setsLiveData.observe(this@CardEventFragment, {

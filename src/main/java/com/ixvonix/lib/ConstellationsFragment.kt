@@ -254,7 +254,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
             val viewModelFactory = EasterViewModelFactory(it.application, "G23Y4ePCef")
             val easterTaskViewModel =
                 ViewModelProvider(this, viewModelFactory).get(EasterTaskViewModel::class.java)
-            easterTaskViewModel.getLiveData().observe(this, ShellStateObserver(this, 3))
+            easterTaskViewModel.getTaskList().observe(this, ShellStateObserver(this, 3))
 
             val categoryViewModel = ViewModelProvider(it).get(SetViewModel::class.java)
             categoryViewModel.liveData.observe(this, SetObserver(ConstellationSetCallback(this), 0))

@@ -273,7 +273,7 @@ class DailyLegacyFragment : Fragment() {
         val source = model.taskKey
         // Recorded before the activity check, so the event is logged even if the open is
         // abandoned.
-        EventCache.record(taskId, source, true, 0, false)
+        EventCache.recordTaskEvent(taskId, source, true, 0, false)
         val fragmentActivity = activity ?: return
         if (task.isJigsaw) {
             task.jigsawIsLandscape

@@ -255,7 +255,7 @@ class MothersDayTaskFragment : BaseDialogFragment(), LoadingHost {
                 )
             )[EasterTaskViewModel::class.java].apply {
                 // This view model is scoped to the fragment, so it goes away with it.
-                unlockTasks.observe(
+                getTaskList().observe(
                     this@MothersDayTaskFragment,
                     FragmentObserver(this@MothersDayTaskFragment, 4)
                 )

@@ -340,7 +340,7 @@ class MyWorksFragment : Fragment() {
         super.onResume()
         // Throws if the view model was never initialized
         model
-        CardEventRegistry.instance.refreshCards()
+        CardEventRegistry.reloadCardEvents()
     }
 
     override fun onStart() {

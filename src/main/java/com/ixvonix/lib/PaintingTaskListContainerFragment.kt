@@ -579,7 +579,7 @@ class PaintingTaskListContainerFragment : Fragment() {
             bannerListViewModel.bannerList.observe(this, BannerObserver(2, activity, this))
         }
 
-        val diamondViewModel = ViewModelProvider(this, AppViewModelFactory(activity.application, 0))
+        val diamondViewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(activity.application, 0))
             .get(DiamondViewModel::class.java)
         diamondViewModel.data.observe(this, ContainerObserver(this, 1))
         val hintRewardViewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(activity.application, 1))
@@ -589,7 +589,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         lifecycleScope.launchWhenResumed {
             cardViewModel.cardState.collect(CardStateCollector(this@PaintingTaskListContainerFragment))
         }
-        val moduleListViewModel = ViewModelProviders.of(this, AppViewModelFactory(activity.application, 1))
+        val moduleListViewModel = ViewModelProviders.of(this, BadgeInfoViewModelFactory(activity.application, 1))
             .get(ModuleListViewModel::class.java)
         moduleListViewModel.modules.observe(this, ModuleObserver(this, 8))
     }
@@ -726,7 +726,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         collectDialogViewModel = ViewModelProviders.of(this, CollectDialogViewModelFactory(activity.application)).get(
             CollectDialogViewModel::class.java)
         if (enableGifPlayer) {
-            val viewModel = ViewModelProvider(this, GifViewModelFactory(activity.application, 0)).get(GifViewModel::class.java)
+            val viewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(activity.application, 0)).get(GifViewModel::class.java)
             gifViewModel = viewModel
             viewModel.gifList.observe(viewLifecycleOwner, ContainerObserver(this, 0))
         } else {

@@ -242,7 +242,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
                 f
             )[EventListViewModel::class.java]
             event.id?.let {
-                eventListViewModel.eventsFor(it).observe(
+                eventListViewModel.getEventData(it).observe(
                     this@PuzzleEventDialog, EventListObserver(this@PuzzleEventDialog, this, event)
                 )
             }

@@ -334,7 +334,7 @@ class SwimEventFragment : BaseDialogFragment() {
         // The shell count observer uses the fragment as its lifecycle owner, not
         // viewLifecycleOwner.
         shellViewModel = ViewModelProviders.of(this,
-            ShellViewModelFactory(parentActivity.application, 1))
+            BadgeInfoViewModelFactory(parentActivity.application, 1))
             .get(ShellViewModel::class.java)
             .apply { shellState.observe(this@SwimEventFragment, Observer { tvShellCount.text = "${it.shellCount}" }) }
 

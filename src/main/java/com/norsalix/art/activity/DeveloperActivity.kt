@@ -40,7 +40,7 @@ import com.ixvonix.lib.ListKeyWatcher
 import com.ixvonix.lib.MainDispatcher
 import com.ixvonix.lib.SettingsSwitchListener
 import com.ixvonix.lib.ShellViewModel
-import com.ixvonix.lib.ShellViewModelFactory
+import com.ixvonix.lib.BadgeInfoViewModelFactory
 import com.ixvonix.lib.SystemUtils
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.model.PushMsgItem
@@ -194,7 +194,7 @@ class DeveloperActivity : BaseAdActivity() {
             etListKey.setText(listKey)
             tvEnableAutoAccomplish.setOnClickListener(DeveloperStyleListener(this, 3))
             val shellVM = ViewModelProviders.of(this,
-                ShellViewModelFactory(application, 1)
+                BadgeInfoViewModelFactory(application, 1)
             ).get(ShellViewModel::class.java)
             tvShowAdId.setOnClickListener(DeveloperAdListener(this, 2))
             tvShowAdmobAdInspector.setOnClickListener(DeveloperActionListener(this, 0))

@@ -206,7 +206,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
 
         // Reads the module key again from the intent. onCreate has already finished the activity
         // when it is null, so the empty fallback is not reached from the button.
-        EventCache.instance.startTask(
+        EventCache.recordTaskEvent(
             taskId, intent.getStringExtra("extra_module_key") ?: "",
             true, 0, false
         )

@@ -46,7 +46,7 @@ import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AnalyticsHelper
 import com.ixvonix.lib.AnimatorUpdateCallback
 import com.ixvonix.lib.AppConfig
-import com.ixvonix.lib.AppViewModelFactory
+import com.ixvonix.lib.BadgeInfoViewModelFactory
 import com.ixvonix.lib.BadgeInfoObserver
 import com.ixvonix.lib.BadgeInfoViewModel
 import com.ixvonix.lib.ActionRunnable
@@ -910,7 +910,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 .get(PaintingTaskViewModel::class.java)
             paintingViewModel.getPaintingTask().observe(this, TaskObserver(1, this, cardId))
             paintingViewModel.getLoadState().observe(this, TaskStateObserver(this, 3))
-            hintRewardViewModel = ViewModelProviders.of(this, AppViewModelFactory(application, 1))
+            hintRewardViewModel = ViewModelProviders.of(this, BadgeInfoViewModelFactory(application, 1))
                 .get(HintRewardViewModel::class.java)
             hintRewardViewModel.rewardCount.observe(this, HintRewardCountObserver(this, 4))
             hintRewardViewModel.rewardState.observe(this, HintRewardStateObserver(this, 3))
@@ -921,7 +921,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         if (AppConfig.enableBadgeEvent) {
             val badgeCardId = intent.getStringExtra(EXTRA_ID)
             if (badgeCardId != null) {
-                val viewModel = ViewModelProvider(this, AppViewModelFactory(application, 0))
+                val viewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(application, 0))
                     .get(BadgeInfoViewModel::class.java)
                 viewModel.getBadgeInfo().observe(this, BadgeInfoObserver(this, badgeCardId))
             }

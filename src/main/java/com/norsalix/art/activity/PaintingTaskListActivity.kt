@@ -63,7 +63,6 @@ import com.ixvonix.lib.FinishedTaskViewModelFactory
 import com.ixvonix.lib.FragmentHostObserver
 import com.ixvonix.lib.FunctionObserver
 import com.ixvonix.lib.GifViewModel
-import com.ixvonix.lib.GifViewModelFactory
 import com.ixvonix.lib.HalloweenClaimListener
 import com.ixvonix.lib.HalloweenDailyHintDialog
 import com.ixvonix.lib.TaskObserver
@@ -88,7 +87,6 @@ import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.ShellStateObserver
-import com.ixvonix.lib.ShellViewModelFactory
 import com.ixvonix.lib.StoryEventManager
 import com.ixvonix.lib.SyncProgressCallback
 import com.ixvonix.lib.TabInfo
@@ -681,7 +679,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          PrefsUtils.putString(this, key, this.getTodayDate())
       }
 
-      this.hintRewardViewModel = ViewModelProviders.of(this, ShellViewModelFactory(this.application, 1))
+      this.hintRewardViewModel = ViewModelProviders.of(this, BadgeInfoViewModelFactory(this.application, 1))
          .get(HintRewardViewModel::class.java)
       this.adTicketViewModel = ViewModelProvider(this, TicketViewModelFactory(this.application, 0))
          .get(AdTicketViewModel::class.java)
@@ -709,7 +707,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             .storyEventList
             .observe(this, Observer { value ->
                if ((value as Resource<*>).isSuccess()) {
-                  val gifViewModel = ViewModelProvider(this, GifViewModelFactory(this.application, 0))
+                  val gifViewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(this.application, 0))
                      .get(GifViewModel::class.java)
                   PrefsExt.refreshListener?.reload(true)
                   val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)

@@ -34,7 +34,7 @@ import com.ixvonix.lib.DescriptionClickListener
 import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.HintRewardViewModel
-import com.ixvonix.lib.AppViewModelFactory
+import com.ixvonix.lib.BadgeInfoViewModelFactory
 import com.ixvonix.lib.InterceptTouchListener
 import com.ixvonix.lib.RewardedAdShowCallback
 import com.ixvonix.lib.RuleCloseClickListener
@@ -224,7 +224,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
                     showReward(reward)
                     scratchAreaView.showReward(reward)
                     refreshCards(reward)
-                    val vm = ViewModelProvider(this@ScratchcardEventActivity, AppViewModelFactory(application, 1))
+                    val vm = ViewModelProvider(this@ScratchcardEventActivity, BadgeInfoViewModelFactory(application, 1))
                         .get(HintRewardViewModel::class.java)
                     vm.addHints(
                         when (reward.rewardType) {

@@ -67,7 +67,7 @@ import com.ixvonix.lib.AdLoadHelper
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.ToastHelper
 import com.norsalix.art.AppUtils
-import com.ixvonix.lib.AppViewModelFactory
+import com.ixvonix.lib.BadgeInfoViewModelFactory
 import io.reactivex.SingleOnSubscribe
 import com.ixvonix.lib.BadgeInfoObserver
 import com.ixvonix.lib.BadgeInfoViewModel
@@ -770,7 +770,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
 
         fun recordUnlockAttempt(taskId: String) {
             val briefVm = this@TaskFinishedWithRecommendListActivity.model
-            EventCache.instance.markUnlocking(briefVm.listId, taskId)
+            EventCache.recordUnlock(briefVm.listId, taskId)
         }
 
         fun openPainting(task: PaintingTaskBrief) {
@@ -1923,7 +1923,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     if (AppConfig.enableBadgeEvent) {
                         val badgeTaskId = activity.intent.getStringExtra("extra_id")
                         if (badgeTaskId != null) {
-                            val badgeInfoViewModel = ViewModelProvider(activity, AppViewModelFactory(activity.application, 0))
+                            val badgeInfoViewModel = ViewModelProvider(activity, BadgeInfoViewModelFactory(activity.application, 0))
                                 .get(BadgeInfoViewModel::class.java)
                             badgeInfoViewModel.getBadgeInfo().observe(activity, BadgeInfoObserver(activity, badgeTaskId))
                         }
@@ -2120,7 +2120,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         recommendBillingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
         loadingAdView = findViewById(R.id.loading_ad)
         collectView = findViewById(R.id.collect_view)
-        hintRewardViewModel = ViewModelProviders.of(this, AppViewModelFactory(application, 1))
+        hintRewardViewModel = ViewModelProviders.of(this, BadgeInfoViewModelFactory(application, 1))
             .get(HintRewardViewModel::class.java)
         val swimRewardShown = PrefsUtils.getBoolean(this, "prefKeySwimRewardDialog", false)
         // Exactly 9 finished swim tasks opens the reward dialog once. The pref blocks it from then

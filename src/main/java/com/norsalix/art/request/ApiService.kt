@@ -1,5 +1,6 @@
 package com.norsalix.art.request
 
+import com.norsalix.art.model.EventItemList
 import com.norsalix.art.model.PaintingTaskBriefList
 import com.norsalix.art.model.ThemeInfo
 import com.norsalix.art.model.VoteStatList
@@ -10,7 +11,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-/** The app server's API: task lists by category and page, theme info, event e-mail and votes. */
+/** The app server's API: task lists by category and page, theme info, the event list, event e-mail and votes. */
 interface ApiService {
     /** Pages count from 1. */
     @GET("task/list")
@@ -18,6 +19,9 @@ interface ApiService {
 
     @GET("theme/info")
     fun getThemeInfoByThemeKey(@Query("themeKey") themeKey: String): Call<ResultData<ThemeInfo>>
+
+    @GET("event/list")
+    fun eventList(): Call<ResultData<EventItemList>>
 
     @FormUrlEncoded
     @POST("event/email")

@@ -1,0 +1,37 @@
+package com.ixvonix.lib
+
+import androidx.lifecycle.MutableLiveData
+import com.norsalix.art.model.EventItem
+import com.norsalix.art.model.EventItemList
+import com.norsalix.art.request.RequestManager
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
+/** The server's event list, one for the app (CardEventRegistry.eventListRepository). */
+class EventListRepository {
+    val eventList = MutableLiveData<Resource<EventItemList>>()
+
+    /** Fetches the list on the io scheduler; the last list stays in the resource while it loads or fails. */
+    fun refresh() {
+        eventList.postValue(Resource(LoadState.LOADING, eventList.value?.data, null))
+        Single.fromCallable { checkNotNull(RequestManager.api().eventList().execute().body()?.data) { "no event list" } }
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                { eventList.postValue(Resource(LoadState.SUCCESS, it, null)) },
+                { eventList.postValue(Resource(LoadState.ERROR, eventList.value?.data, it.message)) }
+            )
+    }
+
+    companion object {
+        /** Loads the list unless it is loaded or loading. */
+        @JvmStatic
+        fun audit(repository: EventListRepository) {
+            val status = repository.eventList.value?.status
+            if (status != LoadState.SUCCESS && status != LoadState.LOADING) repository.refresh()
+        }
+
+        /** The event with this id in the loaded list, or null. */
+        fun findEvent(id: String?): EventItem? =
+            CardEventRegistry.eventListRepository.value.eventList.value?.data?.find(id)
+    }
+}
