@@ -37,7 +37,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
 
     lateinit var loadingView: View
 
-    lateinit var badgeListModel: BadgeListViewModel
+    lateinit var badgeListModel: BadgeViewModel
     lateinit var badgeInfoModel: BadgeInfoViewModel
     lateinit var taskViewModel: TaskViewModel
 
@@ -111,7 +111,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
             badgeListModel = ViewModelProvider(
                 this,
                 BadgeInfoViewModelFactory(parentActivity.application, 0)
-            ).get(BadgeListViewModel::class.java)
+            ).get(BadgeViewModel::class.java)
 
             badgeInfoModel = ViewModelProvider(
                 this,
@@ -126,7 +126,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
                     Observer { badgeData -> badge = badgeData }
                 )
                 badgeListModel.loadBadge(it)
-                badgeInfoModel.getBadgeInfo(it).observe(
+                badgeListModel.getBadge(it).observe(
                     this,
                     Observer { }
                 )

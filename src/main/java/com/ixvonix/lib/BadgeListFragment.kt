@@ -16,7 +16,7 @@ import com.coloring.book.festival.paint.by.numbers.R
 class BadgeListFragment : Fragment() {
     lateinit var rvList: RecyclerView
     lateinit var badgeInfoViewModel: BadgeInfoViewModel
-    var listViewModel: BadgeListViewModel? = null
+    var listViewModel: BadgeViewModel? = null
     var adapter: BadgeAdapter? = null
     lateinit var noDataView: View
     lateinit var exploreMoreButton: View
@@ -74,7 +74,7 @@ class BadgeListFragment : Fragment() {
             listViewModel = ViewModelProvider(
                 this@BadgeListFragment,
                 BadgeInfoViewModelFactory(parentActivity.application, DEFAULT_INDEX),
-            )[BadgeListViewModel::class.java]
+            )[BadgeViewModel::class.java]
 
             // The observer is tied to viewLifecycleOwner, so it is removed when the view is
             // destroyed, even if the fragment itself lives on.

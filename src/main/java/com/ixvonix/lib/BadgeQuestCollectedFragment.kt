@@ -80,7 +80,7 @@ class BadgeQuestCollectedFragment : Fragment() {
                     .get(BadgeInfoViewModel::class.java)
             // The observer is tied to viewLifecycleOwner, so updates stop after onDestroyView and
             // do not reach views from a destroyed layout.
-            viewModel.getBadgeInfos().observe(viewLifecycleOwner, CallbackObserver(BadgeDataObserver(this), 2))
+            viewModel.getBadgeInfo().observe(viewLifecycleOwner, CallbackObserver(BadgeDataObserver(this), 2))
         }
     }
 

@@ -178,4 +178,30 @@ object BadgeRepository {
     /** Every unlocked task, updated as unlocks are stored. */
     @JvmStatic
     fun getUnlockTasks(): LiveData<List<UnlockTaskInfo>> = AppDatabase.getInstance().unlockTaskDao().all
+
+    /** Marks a stored badge quest opened (the first time only). */
+    @JvmStatic
+    fun markBadgeOpened(badgeId: String) {
+        val badge = findBadge(badgeId) ?: return
+        if (badge.openedAt == 0L) {
+            badge.openedAt = System.currentTimeMillis()
+            AppDatabase.getInstance().badgeStore.save(badge)
+        }
+    }
+
+    /** Adds a task to the in-progress list of every badge quest that holds it and has not yet. */
+    @JvmStatic
+    fun recordBadgeTask(taskId: String) {
+        badges().filter { it.taskIds.contains(taskId) && !it.unlockedTaskIds.contains(taskId) }.forEach {
+            it.inProgressTaskIdList = (it.unlockedTaskIds + taskId).joinToString(", ")
+            AppDatabase.getInstance().badgeStore.save(it)
+        }
+    }
+
+    private fun badges(): List<BadgeQuestData> = db.query("SELECT id FROM badge_quest").rows { it.getString(0) }.mapNotNull { findBadge(it) }
+
+    /** Every stored badge quest, re-read whenever the badge table changes. */
+    @JvmField
+    val state: LiveData<List<BadgeQuestData>> =
+        AppDatabase.getInstance().invalidationTracker.createLiveData(arrayOf("badge_quest"), false, Callable { badges() })
 }

@@ -10,7 +10,7 @@ public final class BadgeStateSupplier extends LambdaBase implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ((BadgeRepository) EventCache.repositoryLazy.getValue()).state;
+        return BadgeRepository.state;
     }
 
     public BadgeStateSupplier() {

@@ -3,8 +3,11 @@ package com.ixvonix.lib;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 
 import java.util.LinkedHashMap;
+import io.reactivex.schedulers.Schedulers;
+import java.util.List;
 import kotlin.Lazy;
 
 public final class BadgeViewModel extends AndroidViewModel {
@@ -18,21 +21,38 @@ public final class BadgeViewModel extends AndroidViewModel {
         this.badgeLazy = LazyKt.lazy(BadgeStateSupplier.instance);
     }
 
+    /** Every stored badge quest (the repository's state). */
+    public final LiveData<List<BadgeQuestData>> getBadgeList() {
+        return (LiveData<List<BadgeQuestData>>) badgeLazy.getValue();
+    }
+
+    /** One badge quest as live data, kept in EventCache.badgeStates; loadBadge fills it. */
+    public final LiveData<BadgeQuestData> getBadge(String badgeId) {
+        return EventCache.badgeStates.computeIfAbsent(badgeId, BadgeEntry::new);
+    }
+
+    public final void loadBadge(String badgeId) {
+        EventCache.badgeStates.computeIfAbsent(badgeId, BadgeEntry::new).update(false);
+    }
+
+    /** A task of a badge quest was unlocked: it joins the quest's tasks in progress. */
+    public final void recordUnlockTask(String taskId) {
+        Schedulers.io().scheduleDirect(() -> BadgeRepository.recordBadgeTask(taskId));
+    }
+
     /**
      * Known badge ids update their cached entry in place, and a known id with a null entry does
      * nothing. Unknown ids are saved to the badge store instead.
      */
     public static void updateBadgeState(String str) {
         Intrinsics.checkNotNullParameter(str, "badgeId");
-        LinkedHashMap linkedHashMap = EventCache.entries;
         if (EventCache.badgeStates.containsKey(str)) {
             BadgeEntry badgeEntry = (BadgeEntry) EventCache.badgeStates.get(str);
             if (badgeEntry != null) {
-                int marker = BadgeEntry.MARKER;
                 badgeEntry.update(true);
             }
         } else {
-            EventCache.badgeStore.save(str);
+            Schedulers.io().scheduleDirect(() -> BadgeRepository.markBadgeOpened(str));
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 
 /**
  * In-memory caches of this process: each event's task list, the server's task type per list, module
- * titles, tasks being unlocked (not opened a second time meanwhile) and where each task was started.
+ * titles, badge quests shown, tasks being unlocked (not opened a second time meanwhile) and where each task was started.
  */
 class EventCache {
     fun contains(taskId: String?): Boolean = unlocking.containsKey(taskId)
@@ -37,6 +37,10 @@ class EventCache {
         val taskSources = LinkedHashMap<String?, String?>()
 
         val collectChanged = MutableLiveData<Long>()
+
+        /** Badge quests shown as live data, by badge id. */
+        @JvmField
+        val badgeStates = LinkedHashMap<String, BadgeEntry>()
 
         @JvmStatic
         fun setTaskType(key: String, taskType: Int) {

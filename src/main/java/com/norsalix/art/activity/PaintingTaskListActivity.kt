@@ -41,7 +41,7 @@ import com.ixvonix.lib.AdController2
 import com.ixvonix.lib.AdTicketViewModel
 import com.ixvonix.lib.AdWrapperObserver
 import com.ixvonix.lib.Analytics
-import com.ixvonix.lib.BadgeListViewModel
+import com.ixvonix.lib.BadgeViewModel
 import com.ixvonix.lib.BadgeInfoViewModelFactory
 import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.BundleUtils
@@ -696,7 +696,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          .get(EasterTaskViewModel::class.java)
       if (AppConfig.enableBadgeQuest) {
          ViewModelProvider(this, BadgeInfoViewModelFactory(this.application, 0))
-            .get(BadgeListViewModel::class.java)
+            .get(BadgeViewModel::class.java)
             .badgeList
             .observe(this, EmptyObserver())
       }

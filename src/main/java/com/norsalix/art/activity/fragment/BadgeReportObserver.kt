@@ -29,7 +29,7 @@ class BadgeReportObserver(private val activity: FragmentActivity, private val fr
                 Handler(Looper.getMainLooper()).postDelayed(ScrollToTopRunnable(fragment), 20)
             }
         }
-        badge?.let { fragment.badgeListViewModel.updateBadgeState(it.id) }
+        badge?.let { com.ixvonix.lib.BadgeViewModel.updateBadgeState(it.id) }
 
         val preferences = activity.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
         // A missing key reads as 0, the epoch, which is never today, so the first run always

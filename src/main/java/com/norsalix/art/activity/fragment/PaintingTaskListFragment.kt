@@ -30,7 +30,7 @@ import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AutoRefreshTask
 import com.ixvonix.lib.BadgeInfoViewModel
 import com.ixvonix.lib.BadgeInfoViewModelFactory
-import com.ixvonix.lib.BadgeListViewModel
+import com.ixvonix.lib.BadgeViewModel
 import com.ixvonix.lib.BadgeQuestAdapter
 import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.CallableSingle
@@ -131,7 +131,7 @@ class PaintingTaskListFragment : Fragment() {
     lateinit var billingViewModel: BillingViewModel
     lateinit var collectDialogViewModel: CollectDialogViewModel
     lateinit var badgeInfoViewModel: BadgeInfoViewModel
-    lateinit var badgeListViewModel: BadgeListViewModel
+    lateinit var badgeListViewModel: BadgeViewModel
 
     var selectedBrief: PaintingTaskBrief? = null
     var shouldReloadOnResume = false
@@ -447,7 +447,7 @@ class PaintingTaskListFragment : Fragment() {
             badgeListViewModel = ViewModelProvider(
                 this,
                 BadgeInfoViewModelFactory(ctx.application, 0)
-            ).get(BadgeListViewModel::class.java)
+            ).get(BadgeViewModel::class.java)
             badgeInfoViewModel.getBadgeInfo().observe(
                 this,
                 Observer { badgeInfo ->
