@@ -41,7 +41,7 @@ import com.ixvonix.lib.AdController2
 import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.AdWrapperObserver
 import com.ixvonix.lib.Analytics
-import com.ixvonix.lib.BadgeListViewModel
+import com.ixvonix.lib.BadgeViewModel
 import com.ixvonix.lib.BadgeInfoViewModelFactory
 import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.BundleUtils
@@ -63,7 +63,6 @@ import com.ixvonix.lib.FinishedTaskViewModelFactory
 import com.ixvonix.lib.FragmentHostObserver
 import com.ixvonix.lib.FunctionObserver
 import com.ixvonix.lib.GifViewModel
-import com.ixvonix.lib.GifViewModelFactory
 import com.ixvonix.lib.HalloweenClaimListener
 import com.ixvonix.lib.HalloweenDailyHintDialog
 import com.ixvonix.lib.TaskObserver
@@ -88,7 +87,6 @@ import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.ShellStateObserver
-import com.ixvonix.lib.ShellViewModelFactory
 import com.ixvonix.lib.StoryEventManager
 import com.ixvonix.lib.SyncProgressCallback
 import com.ixvonix.lib.TabInfo
@@ -682,7 +680,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          PrefsUtils.putString(this, key, this.getTodayDate())
       }
 
-      this.hintRewardViewModel = ViewModelProviders.of(this, ShellViewModelFactory(this.application, 1))
+      this.hintRewardViewModel = ViewModelProviders.of(this, BadgeInfoViewModelFactory(this.application, 1))
          .get(HintRewardViewModel::class.java)
       this.adTicketViewModel = ViewModelProvider(this, TicketViewModelFactory(this.application, 0))
          .get(PurchaseViewModel::class.java)
@@ -699,7 +697,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          .get(EasterTaskViewModel::class.java)
       if (AppConfig.enableBadgeQuest) {
          ViewModelProvider(this, BadgeInfoViewModelFactory(this.application, 0))
-            .get(BadgeListViewModel::class.java)
+            .get(BadgeViewModel::class.java)
             .badgeList
             .observe(this, EmptyObserver())
       }
@@ -710,7 +708,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             .storyEventList
             .observe(this, Observer { value ->
                if ((value as Resource<*>).isSuccess()) {
-                  val gifViewModel = ViewModelProvider(this, GifViewModelFactory(this.application, 0))
+                  val gifViewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(this.application, 0))
                      .get(GifViewModel::class.java)
                   PrefsExt.refreshListener?.reload(true)
                   val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
