@@ -172,7 +172,7 @@ class MyWorksFragment : Fragment() {
              */
             ivAccountImage = view.findViewById(R.id.iv_account_image)
             ivAccountImage?.setOnClickListener { v: View? ->
-                LogoutManager.showLogoutDialog(activity, LogoutResultCallback(activity))
+                LogOutDialog.showLogoutDialog(activity, LogoutResultCallback(activity))
             }
             // 帐号栏，点击同步
             tvClickToSync = view.findViewById(R.id.tv_click_to_sync)
@@ -615,7 +615,7 @@ class MyWorksFragment : Fragment() {
 
     class LogoutResultCallback(
         private val activity: FragmentActivity
-    ) : LogoutManager.LogoutCallback {
+    ) : LogOutDialog.LogoutCallback {
         /**
          * Logging out only resets the sync state here. The account bar is not touched directly.
          */
@@ -632,7 +632,7 @@ class MyWorksFragment : Fragment() {
         private fun runSync(fragment: MyWorksFragment, triggerByUser: Boolean) {
             val activity = fragment.activity ?: return
             FeatureInstaller.syncData(
-                activity, SyncStartCallback(activity, fragment), triggerByUser,
+                activity, SyncProgressCallback(activity), triggerByUser,
             )
         }
 
@@ -641,8 +641,8 @@ class MyWorksFragment : Fragment() {
          */
         private fun runLogin(fragment: MyWorksFragment) {
             val activity = fragment.activity ?: return
-            FeatureInstaller.startLogin(
-                activity, LoginStartCallback(activity, fragment),
+            LoginManager.startLogin(
+                activity, LoginResultCallback(activity, fragment),
             )
         }
     }

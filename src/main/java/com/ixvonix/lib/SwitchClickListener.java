@@ -294,11 +294,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
             case 20:
                 {
-                    LogoutManager dialog = (LogoutManager) target;
+                    LogOutDialog dialog = (LogOutDialog) target;
                     dialog.dismissAllowingStateLoss();
                     Bundle bundle = BundleUtils.bundleOf("btn", "close");
                     // The source is read from the dialog after it has been dismissed.
-                    bundle.putString("from", dialog.getSource());
+                    bundle.putString("from", dialog.getFromSource());
                     Analytics.logEvent(bundle, "Logout_Window_onClick");
                     return;
                 }

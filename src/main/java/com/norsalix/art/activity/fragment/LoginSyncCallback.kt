@@ -4,8 +4,8 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.coloring.book.festival.paint.by.numbers.R
 import com.ixvonix.lib.FeatureInstaller
-import com.ixvonix.lib.RetryRequestCallback
-import com.ixvonix.lib.SyncRequestCallback
+import com.ixvonix.lib.LoginManager
+import com.ixvonix.lib.SyncProgressCallback
 import com.ixvonix.lib.ToastHelper
 
 class LoginSyncCallback(private val activity: FragmentActivity, private val fragment: PaintingTaskListFragment) : FeatureInstaller.SyncCallback {
@@ -15,19 +15,19 @@ class LoginSyncCallback(private val activity: FragmentActivity, private val frag
         // null.
         if (fragment.activity != null) {
             // true requests the prompted sync; onSyncSilently passes false to the same call.
-            FeatureInstaller.syncData(fragment.activity!!, SyncRequestCallback(fragment.activity!!, fragment), true)
+            FeatureInstaller.syncData(fragment.activity!!, SyncProgressCallback(fragment.activity!!), true)
         }
     }
 
     override fun onSyncSilently() {
         if (fragment.activity != null) {
-            FeatureInstaller.syncData(fragment.activity!!, SyncRequestCallback(fragment.activity!!, fragment), false)
+            FeatureInstaller.syncData(fragment.activity!!, SyncProgressCallback(fragment.activity!!), false)
         }
     }
 
     override fun onRetry() {
         if (fragment.activity != null) {
-            FeatureInstaller.retrySync(fragment.activity!!, RetryRequestCallback(fragment.activity!!, fragment))
+            LoginManager.startLogin(fragment.activity!!, LoginResultCallback(fragment.activity!!, fragment))
         }
     }
 
