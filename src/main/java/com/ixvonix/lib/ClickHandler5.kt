@@ -162,7 +162,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                         // The developer screen opens only when the remote value is at most the
                         // installed version code. For example, remote 120 against installed 118
                         // does not open it.
-                        if (profileValue <= AppVersion.getVersionCode(that)) {
+                        if (profileValue <= SystemUtils.getVersionCode(that)) {
                             val intent = Intent(that, DeveloperActivity::class.java)
                             safeStartActivity(that, intent)
                         }

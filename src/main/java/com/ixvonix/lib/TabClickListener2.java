@@ -152,7 +152,7 @@ public final class TabClickListener2 implements View.OnClickListener {
             }
             case 5: {
                 HalloweenPromotionStoreActivity activity = (HalloweenPromotionStoreActivity) target;
-                activity.selectPlan(PlanType.YEARLY_DISCOUNT_3999);
+                activity.updatePlanSelection(PlanType.YEARLY_DISCOUNT_3999);
                 return;
             }
             case 6: {

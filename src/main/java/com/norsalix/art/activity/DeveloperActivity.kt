@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProviders
 import com.coloring.book.festival.paint.by.numbers.R
-import com.ixvonix.lib.AppUtils
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.ChannelSelectListener
 import com.ixvonix.lib.Coroutines
 import com.ixvonix.lib.Defaults
@@ -185,7 +185,7 @@ class DeveloperActivity : BaseAdActivity() {
             // The "fb_list_key" fallback is used only when "pref_install_campaign" is null. An
             // empty stored campaign string is kept as it is, and a missing fallback gives an empty
             // field.
-            var listKey = AppUtils.getString("pref_install_campaign")
+            var listKey = PrefsUtils.getPrefs(this).getString("pref_install_campaign", null)
             if (listKey == null) {
                 val sharedPreferences: SharedPreferences =
                     applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
@@ -231,22 +231,22 @@ class DeveloperActivity : BaseAdActivity() {
             // Server data checking defaults to on when nothing is stored. The other preference
             // switches default to off.
             switchCheckServerData.isChecked =
-                AppUtils.getBoolean(this, "prefCheckServerData", true)
+                PrefsUtils.getBoolean(this, "prefCheckServerData", true)
             switchTestList.setOnCheckedChangeListener(DeveloperTestListListener(this))
-            switchTestList.isChecked = AppUtils.getBoolean(this, "prefShowTestList", false)
+            switchTestList.isChecked = PrefsUtils.getBoolean(this, "prefShowTestList", false)
             switchPaintGroup.setOnCheckedChangeListener(
                 DeveloperPaintGroupListener(
                     this,
                     0
                 )
             )
-            switchPaintGroup.isChecked = AppUtils.getBoolean(this, "prefPaintGroup", false)
+            switchPaintGroup.isChecked = PrefsUtils.getBoolean(this, "prefPaintGroup", false)
             tvCopyFcmId.setOnClickListener(DeveloperActionListener(this, 2))
             tvShowVuid.setOnClickListener(DeveloperMiscListener(this, 2))
             ivOpenReportEventList.setOnClickListener(DeveloperOnlineListener(this, 2))
             // Here the state is set before the listener is attached, so restoring the saved value
             // never triggers DeveloperToggleListener. Only user toggles reach it.
-            switchReportEvent.isChecked = AppUtils.getBoolean(this, "prefEventReportToServer", false)
+            switchReportEvent.isChecked = PrefsUtils.getBoolean(this, "prefEventReportToServer", false)
             switchReportEvent.setOnCheckedChangeListener(DeveloperToggleListener(this))
             tvShowUnlockRewardLoadingDialog.setOnClickListener(DeveloperStyleListener(this, 2))
             tvShowHintRewardLoadingDialog.setOnClickListener(DeveloperAdListener(this, 1))
@@ -255,7 +255,7 @@ class DeveloperActivity : BaseAdActivity() {
             tvShowLogInOnDifferenceDeviceDialog.setOnClickListener(DeveloperDialogListener(this, 1))
             // This block is launched only after every view, listener and saved switch state above
             // has been set up.
-            CoroutineLauncher.launch(Coroutines.createScope(MainDispatcher.immediate()), Defaults.defaultSpacing, DeveloperSetupBlock(null), 2)
+            CoroutineLauncher.launch(Coroutines.createScope(MainDispatcher.immediate()), null, DeveloperSetupBlock(null), 2)
         } else {
             // When the version check fails, none of the lateinit views are assigned, so any later
             // access to them throws UninitializedPropertyAccessException.

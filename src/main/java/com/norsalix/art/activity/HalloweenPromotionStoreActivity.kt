@@ -34,7 +34,7 @@ import com.ixvonix.lib.FontLoader
 import com.ixvonix.lib.ClickHandler5
 import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.PlanType
-import com.ixvonix.lib.ClickHandler6
+import com.ixvonix.lib.TabClickListener2
 import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.ClickDispatchListener
 import com.ixvonix.lib.ActionClickListener2
@@ -418,7 +418,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
             halloweenYearPlan?.findViewById(R.id.tv_original_price_normal)
         halloweenYearOriginalPriceSelected =
             halloweenYearPlan?.findViewById(R.id.tv_original_price_selected)
-        halloweenYearPlan?.setOnClickListener(ClickHandler6(this, 5))
+        halloweenYearPlan?.setOnClickListener(TabClickListener2(this, 5))
         halloweenYearOriginalPriceSelected?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
         halloweenYearOriginalPriceNormal?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
 

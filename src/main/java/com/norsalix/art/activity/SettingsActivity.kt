@@ -17,7 +17,7 @@ import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.BaseDialogFragment
 import com.ixvonix.lib.BillingViewModel
-import com.ixvonix.lib.BuildersKt
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.ButtonClickAdapter
 import com.ixvonix.lib.CheckedChangeDispatcher
 import com.ixvonix.lib.ClickDispatchListener
@@ -151,7 +151,7 @@ class SettingsActivity : BaseAdActivity() {
     fun clearCache() {
         try {
             var clearSize = 0
-            val file: File = File(ResultKt.getPaintingDirPath(this))
+            val file: File = File(filesDir, "painting")
             val coroutineScope = Coroutines.createScope(DelayKt.createJob())
             coroutineScope.launch(
                 AppDispatchers.background
@@ -365,7 +365,7 @@ class SettingsActivity : BaseAdActivity() {
 
             // Unset defaults to 0. Any value other than 0 or 1 is reset to 0, and the thumbnail
             // keeps its layout image for this pass.
-            when (BuildersKt.getIntPref(applicationContext, 0, "prefSkin")) {
+            when (PrefsUtils.getInt(applicationContext, "prefSkin", 0)) {
                 1 -> {
                     if (ivSkinThumb != null) {
                         ivSkinThumb!!.setImageResource(R.drawable.img_settings_skin_halloween)
@@ -379,7 +379,7 @@ class SettingsActivity : BaseAdActivity() {
                 }
 
                 else -> {
-                    BuildersKt.putIntPref(applicationContext, 0, "prefSkin")
+                    PrefsUtils.putInt(applicationContext, 0, "prefSkin")
                 }
             }
         }
@@ -505,7 +505,7 @@ class SettingsActivity : BaseAdActivity() {
         if (tvEffectThumb != null) {
             tvEffectThumb!!.setAnimation(zip)
             tvEffectThumb!!.setImageAssetsFolder(string)
-            tvEffectThumb!!.e()
+            tvEffectThumb!!.playAnimation()
         }
         // The analytics event fires once per activity instance, even if this method runs again.
         if (!effectLogged) {
@@ -520,7 +520,7 @@ class SettingsActivity : BaseAdActivity() {
         }
         // Unset defaults to 3. Only 1, 3 and 4 have thumbnails. Any other value, including 2, is
         // reset to 3 without changing the image in this pass.
-        when (BuildersKt.getIntPref(applicationContext, 3, "prefHighlightAreaPattern")) {
+        when (PrefsUtils.getInt(applicationContext, "prefHighlightAreaPattern", 3)) {
             1 -> {
                 if (ivHighlightAreasThumb != null) {
                     ivHighlightAreasThumb!!.setImageResource(R.drawable.icon_settings_highlight_area_gray)
@@ -540,7 +540,7 @@ class SettingsActivity : BaseAdActivity() {
             }
 
             else -> {
-                BuildersKt.putIntPref(applicationContext, 3, "prefHighlightAreaPattern")
+                PrefsUtils.putInt(applicationContext, 3, "prefHighlightAreaPattern")
             }
         }
     }

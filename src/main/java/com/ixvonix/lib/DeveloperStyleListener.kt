@@ -1,0 +1,20 @@
+package com.ixvonix.lib
+
+import android.view.View
+import com.norsalix.art.activity.DeveloperActivity
+
+/**
+ * Developer rows: 0 sends a test push of style 2, 1 adds coins, 2 shows the unlock reward loading
+ * dialog, 3 turns on auto accomplish ("prefAutoAccomplish").
+ */
+class DeveloperStyleListener(private val activity: DeveloperActivity, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> DeveloperActivity.sendPushStyle(2)
+            // Coins are kept by the diamond view model, which this build does not have yet.
+            1 -> Unit
+            2 -> UnlockRewardLoadingDialog.RewardDialogFactory.newInstance("unlock_pics").show(activity.supportFragmentManager, "unlock_reward_loading")
+            else -> PrefsUtils.putBoolean(activity, "prefAutoAccomplish", true)
+        }
+    }
+}
