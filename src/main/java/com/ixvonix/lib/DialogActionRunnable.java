@@ -36,7 +36,7 @@ public final class DialogActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
                 Intrinsics.checkNotNullParameter(str, "$title");
                 Intrinsics.checkNotNullParameter(str2, "$content");
-                feedbackActivity.handleFeedback(str, str2);
+                feedbackActivity.sendEmail(str, str2);
                 return;
         }
     }
