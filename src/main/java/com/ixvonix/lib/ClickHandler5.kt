@@ -75,7 +75,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 // Selection moves only when an unselected item is tapped. Afterwards exactly the
                 // tapped view in the list is selected.
                 if (!p0.isSelected) {
-                    for (tv in that.aspectRatioTextViewList) {
+                    for (tv in that.ratioItems) {
                         tv.isSelected = tv == p0
                     }
                 }

@@ -123,7 +123,7 @@ public final class ClickRouter implements View.OnClickListener {
 				}
 
 				if(!ratio43.isSelected()) {
-					View ratio11 = activity.tvRatio11;
+					View ratio11 = activity.tvRatio1_1;
 					if(ratio11 == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("tvRatio1_1");
 						throw null;
@@ -140,7 +140,7 @@ public final class ClickRouter implements View.OnClickListener {
 					// Clicking the second ratio item (index 1) applies the ratio through that
 					// item's own listener. When no item comes back, only the label selection
 					// changes.
-					View ratioItem = (ViewGroup)CollectionUtils.getOrNull(1, activity.ratioList);
+					View ratioItem = (ViewGroup)CollectionUtils.getOrNull(1, activity.ratioItems);
 					if(ratioItem != null) {
 						ratioItem.performClick();
 					}

@@ -79,7 +79,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     // handler apply it. If the list is empty, nothing is clicked.
                     if (!tvRatio1_1.isSelected()) {
                         activity.tvRatio1_1.setSelected(true);
-                        View tvRatio4_3 = activity.tvRatio4_3;
+                        View tvRatio4_3 = activity.tvRatio43;
                         tvRatio4_3.setSelected(false);
                         View firstRatioItem = (ViewGroup) CollectionUtils.getOrNull(0, activity.ratioItems);
                         if (firstRatioItem != null) {
