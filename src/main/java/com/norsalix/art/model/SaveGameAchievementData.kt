@@ -2,9 +2,10 @@ package com.norsalix.art.model
 
 import android.content.Context
 
-/** The user's achievements. They live in the app database, which is not part of the build yet: until then there is no local data. */
+/** The badge quests (the badge_quest table). */
 class SaveGameAchievementData(values: Map<String, Any?>) : SaveGameBaseData(values) {
     companion object {
-        fun getLocalData(context: Context): SaveGameAchievementData? = null
+        fun getLocalData(context: Context): SaveGameAchievementData? =
+            readTable("SELECT * FROM badge_quest")?.let { SaveGameAchievementData(it) }
     }
 }

@@ -2,9 +2,10 @@ package com.norsalix.art.model
 
 import android.content.Context
 
-/** The user's painting progress. They live in the app database, which is not part of the build yet: until then there is no local data. */
+/** The user's painting progress (the execute_state table). */
 class SaveGameExecuteData(values: Map<String, Any?>) : SaveGameBaseData(values) {
     companion object {
-        fun getLocalData(context: Context): SaveGameExecuteData? = null
+        fun getLocalData(context: Context): SaveGameExecuteData? =
+            readTable("SELECT * FROM execute_state")?.let { SaveGameExecuteData(it) }
     }
 }

@@ -2,9 +2,10 @@ package com.norsalix.art.model
 
 import android.content.Context
 
-/** The user's gifts. They live in the app database, which is not part of the build yet: until then there is no local data. */
+/** The tasks received as gifts or through a push (the gift table). */
 class SaveGameGiftData(values: Map<String, Any?>) : SaveGameBaseData(values) {
     companion object {
-        fun getLocalData(context: Context): SaveGameGiftData? = null
+        fun getLocalData(context: Context): SaveGameGiftData? =
+            readTable("SELECT task_id || '@' || push, * FROM gift")?.let { SaveGameGiftData(it) }
     }
 }

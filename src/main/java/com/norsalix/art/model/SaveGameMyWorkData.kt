@@ -2,9 +2,10 @@ package com.norsalix.art.model
 
 import android.content.Context
 
-/** The user's my works. They live in the app database, which is not part of the build yet: until then there is no local data. */
+/** The user's collected works (the collect table). */
 class SaveGameMyWorkData(values: Map<String, Any?>) : SaveGameBaseData(values) {
     companion object {
-        fun getLocalData(context: Context): SaveGameMyWorkData? = null
+        fun getLocalData(context: Context): SaveGameMyWorkData? =
+            readTable("SELECT * FROM collect")?.let { SaveGameMyWorkData(it) }
     }
 }

@@ -2,9 +2,10 @@ package com.norsalix.art.model
 
 import android.content.Context
 
-/** The user's downloaded resources. They live in the app database, which is not part of the build yet: until then there is no local data. */
+/** The user's downloaded resources (the resource table). */
 class SaveGameResourceData(values: Map<String, Any?>) : SaveGameBaseData(values) {
     companion object {
-        fun getLocalData(context: Context): SaveGameResourceData? = null
+        fun getLocalData(context: Context): SaveGameResourceData? =
+            readTable("SELECT * FROM resource")?.let { SaveGameResourceData(it) }
     }
 }

@@ -2,9 +2,10 @@ package com.norsalix.art.model
 
 import android.content.Context
 
-/** The user's unlocked tasks. They live in the app database, which is not part of the build yet: until then there is no local data. */
+/** The unlocked tasks (the unlock_task table). */
 class SaveGameUnlockTaskData(values: Map<String, Any?>) : SaveGameBaseData(values) {
     companion object {
-        fun getLocalData(context: Context): SaveGameUnlockTaskData? = null
+        fun getLocalData(context: Context): SaveGameUnlockTaskData? =
+            readTable("SELECT * FROM unlock_task")?.let { SaveGameUnlockTaskData(it) }
     }
 }
