@@ -6,6 +6,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.PersistableBundle
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.Completable
+import io.reactivex.CompletableObserver
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -83,6 +86,15 @@ class FeatureInstaller {
             PrefsUtils.putLong(context, "prefLastSyncTime", now)
             setSyncState(context, "SYNCED")
             callback.onSynced(now)
+        }
+
+        /**
+         * Uploads the local data of [type] as the account's saved game on the io scheduler and
+         * reports to [observer]; [byUser] and [force] run the same way.
+         */
+        @JvmStatic
+        fun loadSavedGames(context: Context, observer: CompletableObserver, type: String, byUser: Boolean, force: Boolean) {
+            Completable.create(LocalSaveLoader(context, type)).subscribeOn(Schedulers.io()).subscribe(observer)
         }
 
         /** After sign-in: asks before merging when this account has synced before, else syncs. */

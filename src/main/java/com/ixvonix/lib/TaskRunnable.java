@@ -167,7 +167,7 @@ public final class TaskRunnable implements Runnable {
                 String string = jobParameters.getExtras().getString("extra_type");
                 Context applicationContext = savedGamesJobService.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                SavedGamesCallback callback = new SavedGamesCallback(applicationContext);
+                SavedGamesListener callback = new SavedGamesListener(applicationContext);
                 Context applicationContext2 = savedGamesJobService.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
                 Intrinsics.checkNotNull(string);

@@ -3,7 +3,7 @@ package com.norsalix.art.service
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import com.ixvonix.lib.DebugFlags
+import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.LoginManager
 import com.ixvonix.lib.SavedGamesListener
 
@@ -32,9 +32,9 @@ class SavedGamesService : Service() {
             val context2 = applicationContext
             if (LoginManager.isLoggedIn(context2)) {
                 val jobId = SavedGamesJobService.jobId
-                DebugFlags.process(context2, obj, str,  true,  false)
+                FeatureInstaller.loadSavedGames(context2, obj, str,  true,  false)
             } else {
-                obj.onFailure(Throwable("Log in failed"))
+                obj.onError(Throwable("Log in failed"))
             }
         }
         return super.onStartCommand(intent, flags, startId)
