@@ -102,7 +102,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 22: {
                 DialogFragment fragment3 = (DailyRewardDialog)binding;
-                int dailyRewardFlag0 = DailyRewardDialog.DEFAULT_FLAGS;
+                int dailyRewardFlag0 = 0;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 fragment3.dismissAllowingStateLoss();
                 return;
@@ -166,7 +166,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 ChristmasPromotionStoreActivity christmasPromotionStoreActivity = (ChristmasPromotionStoreActivity)binding;
-                int defaultFlags = ChristmasPromotionStoreActivity.DEFAULT_FLAGS;
+                int defaultFlags = 0;
                 Intrinsics.checkNotNullParameter(christmasPromotionStoreActivity, "this$0");
                 // With no app able to open the link, ActivityNotFoundException is caught and a
                 // no-browser toast is shown instead of crashing.
@@ -183,7 +183,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 ChristmasPromotionActivity christmasPromotionActivity = (ChristmasPromotionActivity)binding;
-                int christmasPromotionFlags = ChristmasPromotionActivity.DEFAULT_FLAGS;
+                int christmasPromotionFlags = 0;
                 Intrinsics.checkNotNullParameter(christmasPromotionActivity, "this$0");
                 // Same no-browser fallback as the privacy link above, but for the terms page.
                 try {
@@ -329,7 +329,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 24: {
                 PromotionStoreDialog promotionStoreDialog = (PromotionStoreDialog)binding;
-                int constPlanWeekly0 = PromotionStoreDialog.DEFAULT_FLAGS;
+                int constPlanWeekly0 = 0;
                 Intrinsics.checkNotNullParameter(promotionStoreDialog, "this$0");
                 View adLoadingView = promotionStoreDialog.pbAdLoading;
                 if (adLoadingView != null) {
