@@ -58,7 +58,7 @@ public final class RatingDialogClickListener implements View.OnClickListener {
                 break;
         }
 
-        final Bundle bundle = Helpers.bundleOf("from", from);
+        final Bundle bundle = BundleUtils.bundleOf("from", from);
         // The rating is logged as a string, e.g. "5".
         bundle.putString("type", String.valueOf(this.dialog.rating));
         Context appContext = Analytics.appContext;
