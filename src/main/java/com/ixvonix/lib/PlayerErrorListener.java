@@ -10,7 +10,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(final MediaPlayer mediaPlayer, final int n, final int n2) {
-        CoroutineLauncher.launch(Coroutines.createScope(AppDispatchers.background), null, new MediaPlayerHelper.ErrorTask(mediaPlayer, null), 3);
+        CoroutineLauncher.launch(Coroutines.createScope(AppDispatchers.background), null, new ReleasePlayerJob(mediaPlayer, null), 3);
         return true;
     }
 }

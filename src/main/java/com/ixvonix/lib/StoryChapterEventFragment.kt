@@ -570,8 +570,8 @@ class StoryChapterEventFragment : BaseDialogFragment() {
         val imageUrl = info.storyShareImg
         if (activity is AppCompatActivity && imageUrl != null) {
             withContext(Dispatchers.IO) {
-                (activity as? AppCompatActivity)?.shareImage(
-                    imageUrl = imageUrl,
+                BadgeEventDialogFragment.BadgeEventFactory.sharePoster(activity,
+                    url = imageUrl,
                 )
             }
         } else {
@@ -588,7 +588,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
         val imageUrl = info.storyShareImg
         if (activity is AppCompatActivity && imageUrl != null) {
             withContext(Dispatchers.IO) {
-                (activity as? AppCompatActivity)?.downloadImage(imageUrl)
+                DownloadFinishBannerJob(activity, imageUrl).execute()
             }
         } else {
             ToastHelper.makeText(activity, R.string.toast_message_download_fail, Toast.LENGTH_SHORT).show()

@@ -32,3 +32,25 @@ fun showShareAndDownloadDialog(context: Context, onShare: () -> Unit, onDownload
         .setOnCancelListener { onClose() }
         .show()
 }
+
+/**
+ * Offers a rewarded ad (the "unlock" place) for one more story prop: [onReward] gets the prop
+ * count when the ad was watched to its reward, [onSkip] runs when it closed before; with no ad
+ * ready one is requested for next time and [onCancel] runs.
+ */
+fun Activity.showMoreRewardOnAppWithCheckForGDPR(onCancel: () -> Unit, onSkip: () -> Unit, onReward: (Int) -> Unit) {
+    var rewarded = false
+    val shown = AdManager.showAd("unlock", object : AdManager.AdCallback2() {
+        override fun onRewarded(rewardType: Int, message: String?) {
+            rewarded = true
+        }
+
+        override fun onAdClosed() {
+            if (rewarded) onReward(1) else onSkip()
+        }
+    })
+    if (!shown) {
+        AdManager.loadAd(this, "unlock", true)
+        onCancel()
+    }
+}

@@ -72,7 +72,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
      * Moves clRewardTaskListContainer from 1000 dp below its place up to its place in 800 ms. The
      * container is made VISIBLE only when the motion ends.
      */
-    private val rewardTaskListShowAnimator: ValueAnimator by lazy {
+    val rewardTaskListShowAnimator: ValueAnimator by lazy {
         ValueAnimator.ofFloat(1f, 0f).apply {
             duration = 800L
             repeatCount = 0
@@ -148,8 +148,8 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
     private lateinit var storyEventInfo: StoryEventInfo
     private lateinit var storyStepInfo: StoryStepInfo
 
-    private lateinit var lottieAnimationView: LottieAnimationView
-    private lateinit var tvAnimationDescription: AppCompatTextView
+    lateinit var lottieAnimationView: LottieAnimationView
+    lateinit var tvAnimationDescription: AppCompatTextView
 
     private lateinit var vActionButton: View
     private lateinit var tvActionButtonPrefix: AppCompatTextView

@@ -75,7 +75,7 @@ public final class StoryEventSoundPlayer implements AudioManager.OnAudioFocusCha
         create.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_MEDIA).build());
 
         create.setOnPreparedListener(new PreparedListener(this));
-        create.setOnErrorListener(new ErrorListener());
+        create.setOnErrorListener(new PlayerErrorListener());
         try{
             // Preparation is asynchronous, and playback starts from the prepared listener.
             create.prepareAsync();
