@@ -58,7 +58,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
          * gets synced.
          */
         @JvmStatic
-        fun saveShownTaskId(activity: JourneyColorNextActivity, taskId: String) {
+        fun saveShownTaskId(activity: Context, taskId: String) {
             if (AppConfig.enterAdEnabled) {
                 val ts = PrefsUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
                 ts.add(taskId)
