@@ -114,9 +114,9 @@ class JourneyTaskListFragment : BaseDialogFragment() {
     }
 
     /** Records that the task's enter ad was shown (or paid for), so it opens freely from now on. */
-    fun saveShownEnterAd(taskId: String, shown: Boolean) {
+    fun saveShownEnterAd(taskId: String?, shown: Boolean) {
         val context = context ?: return
-        if (shown) JourneyColorNextActivity.saveShownTaskId(context, taskId)
+        if (shown && taskId != null) JourneyColorNextActivity.saveShownTaskId(context, taskId)
     }
 
     /** Fades the "+1" note out and hides it for its next use. */
@@ -161,7 +161,7 @@ class JourneyTaskListFragment : BaseDialogFragment() {
             val activity = fragment.activity ?: return
             PaintingApplication.setPreloadItem(task.gifPreview ?: "", task.getPreview(false, false),
                 task.designerName ?: "", task.taskType == 1)
-            activity.startActivity(PaintingTaskActivity.TaskIntents.newJourneyIntent(activity, fragment.stage.stage, task.id))
+            activity.startActivity(PaintingTaskActivity.TaskIntents.newJourneyIntent(activity, fragment.stage.stage, task.id ?: return))
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.norsalix.art.activity.fragment
 
-import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +18,6 @@ import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.EventListAdapter
 import com.ixvonix.lib.ObserverDispatcher
-import com.ixvonix.lib.PaintingTaskListAdapter
 import com.ixvonix.lib.StoryEventDialogFragment
 import com.ixvonix.lib.StoryGuideDialog
 import com.ixvonix.lib.UnlockRewardLoadingDialog
@@ -123,34 +121,19 @@ class StoryEventListFragment : Fragment() {
         startActivityForResult(PaintingTaskActivity.TaskIntents.simpleIntent(activity, task.id, "story"), REQUEST_CODE)
     }
 
-    private val taskClickListener = object : PaintingTaskListAdapter.ItemActionListener {
-        /** The reward was earned: the picture is unlocked for good and opens. */
-        fun getUnlockKey(task: PaintingTaskBrief) {
-            BadgeRepository.unlockTask(task.id, "ad")
+    /** Its Java callbacks name it by this class; it hands task taps to [openTask]. */
+    val taskClickListener = `StoryEventListFragment$taskClickListener$1`(this)
+
+    /** A free or already unlocked picture opens; any other first goes through the reward dialog. */
+    fun openTask(task: PaintingTaskBrief) {
+        val activity = activity ?: return
+        if (task.diamondPrice <= 0 || task.id in unlockedIds) {
             startPainting(task)
+            return
         }
-
-        fun onTaskClick(task: PaintingTaskBrief) {
-            val activity = activity ?: return
-            val clickListener = this
-            if (task.diamondPrice <= 0 || task.id in unlockedIds) {
-                startPainting(task)
-                return
-            }
-            UnlockRewardLoadingDialog.RewardDialogFactory.newInstance(task.getPreview(false, false)).apply {
-                listener = StoryEventPurchaseListener(this@StoryEventListFragment, activity, clickListener, task, childFragmentManager)
-            }.show(childFragmentManager, "unlock_reward_loading")
-        }
-
-        override fun onLongPress(position: Int, task: PaintingTaskBrief) = onTaskClick(task)
-        override fun onStoryEvent(rewardCount: Int, task: PaintingTaskBrief) = onTaskClick(task)
-        override fun onRefresh() {}
-        override fun onClose() {}
-        override fun onScroll(deltaX: Float, deltaY: Float) {}
-        override fun onCollect(task: PaintingTaskBrief, preview: Boolean) {}
-        override fun onBuy() {}
-        override fun onAnimate(show: Boolean, button: View, target: View) {}
-        override fun onPreviewClick(location: IntArray, item: PaintingTaskBrief, position: Int, gift: Boolean, bitmap: Bitmap, reload: Boolean) {}
+        UnlockRewardLoadingDialog.RewardDialogFactory.newInstance(task.getPreview(false, false)).apply {
+            listener = StoryEventPurchaseListener(this@StoryEventListFragment, activity, taskClickListener, task, childFragmentManager)
+        }.show(childFragmentManager, "unlock_reward_loading")
     }
 
     companion object {
