@@ -134,7 +134,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 FragmentActivity fragmentActivity2 = (FragmentActivity) this.owner;
                 DialogFragment dismissableDialog5 = (DismissableDialog5) this.extra;
-                Lazy lazyValue = DismissableDialog5.lazyValue;
                 Intrinsics.checkNotNullParameter(fragmentActivity2, "$parentActivity");
                 Intrinsics.checkNotNullParameter(dismissableDialog5, "this$0");
                 FirebaseRemoteConfigManager configManager = FirebaseRemoteConfigManager.getInstance();

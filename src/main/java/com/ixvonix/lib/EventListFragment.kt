@@ -415,7 +415,7 @@ class EventListFragment : Fragment() {
                 it.show(context.supportFragmentManager,"easter")
             }
         } Event.ST_PATRICK_DAY_2023 -> {
-            StPatrickDayFragment().apply {
+            DismissableDialog5().apply {
                 this.isCancelable = false
                 arguments = Bundle()
                 this.dismissListener = object : BaseDialogFragment.DismissListener {
