@@ -1,11 +1,22 @@
 #!/usr/bin/env python3
 """Build step (generate-sources): copies src/main/java into the staged source tree that the compilers
 read, leaving out the files named in the pending list (one path a line, relative to the project).
-Usage: stage_sources.py <project dir> <pending list> <staged root>
+It also deletes the classes that earlier builds compiled from the project's own sources and stubs/, so
+that a file that no longer compiles can't lean on a stale class (the AARs' classes in the same output
+directory stay).
+Usage: stage_sources.py <project dir> <pending list> <staged root> <classes dir>
 """
-import os, shutil, sys
+import glob, os, shutil, sys
 
-base, pending_list, root = sys.argv[1:4]
+base, pending_list, root, classes = sys.argv[1:5]
+for own in ('com/ixvonix', 'com/norsalix', 'com/coloring', 'server'):
+    shutil.rmtree(os.path.join(classes, own), ignore_errors=True)
+for d, _, files in os.walk(os.path.join(base, 'stubs')):
+    for f in files:
+        if f.endswith('.java'):
+            out = os.path.join(classes, os.path.relpath(d, os.path.join(base, 'stubs')), f[:-5])
+            for c in glob.glob(glob.escape(out) + '.class') + glob.glob(glob.escape(out) + '$*.class'):
+                os.remove(c)
 pending = set()
 if os.path.exists(pending_list):
     pending = {l.strip() for l in open(pending_list) if l.strip() and not l.startswith('#')}
