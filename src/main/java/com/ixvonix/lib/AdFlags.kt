@@ -10,4 +10,6 @@ object AdFlags {
     @JvmField var showAdId = false
     /** Writes the ad SDK callbacks to the log. */
     @JvmField var debugMode = false
+    /** Hears each AdMob paid event; set when the app starts. */
+    @JvmField var paidEventListener: com.google.android.gms.ads.OnPaidEventListener? = null
 }

@@ -8,10 +8,10 @@ import kotlin.Lazy;
  * reaches both.
  */
 public final class AnimationProvider {
-    public static final Lazy unlockSpace = LazyKt.lazy(UnlockAdSpace.instance);
-    public static final Lazy continueSpace = LazyKt.lazy(ContinueSimpleAdSpace.instance);
-    public static final Lazy unlockConfigSpace = LazyKt.lazy(UnlockConfigAdSpace.instance);
-    public static final Lazy hintSpace;
+    public static final Lazy<AdConfigHolder> unlockSpace = LazyKt.lazy(UnlockAdSpace.instance);
+    public static final Lazy<AdConfigHolder> continueSpace = LazyKt.lazy(ContinueSimpleAdSpace.instance);
+    public static final Lazy<AdConfigHolder> unlockConfigSpace = LazyKt.lazy(UnlockConfigAdSpace.instance);
+    public static final Lazy<AdConfigHolder> hintSpace;
 
     static {
         // Apart from hintSpace, these lazy holders are created but not kept.

@@ -55,7 +55,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
      * The 'as' cast throws when the fragment is constructed if the unlock space value is not an
      * AdConfigHolder.
      */
-    private val styleHelper = (AdSpaces.unlockSpace.value as AdConfigHolder)
+    private val styleHelper = (AnimationProvider.unlockSpace.value as AdConfigHolder)
 
     private val hideLoadingAction = Runnable { hideLoading() }
 

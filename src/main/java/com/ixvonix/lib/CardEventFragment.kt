@@ -62,8 +62,8 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
     private lateinit var eventListViewModel: EventListViewModel
     private lateinit var taskViewModel: TaskViewModel
     private val launchedTaskIds = LinkedHashSet<String>()
-    private val leftWobble = AdSpaces.unlockConfigSpace.value
-    private val rightWobble = AdSpaces.hintSpace.value
+    private val leftWobble = AnimationProvider.unlockConfigSpace.value
+    private val rightWobble = AnimationProvider.hintSpace.value
     /**
      * Lazy, so vgStart is first read when refreshButtons starts the pulse, after the views are
      * bound.

@@ -37,7 +37,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
 
     val cache: MutableMap<Any, Any?> = mutableMapOf()
 
-    val visibilityController = AdSpaces.hintSpace.value
+    val visibilityController = AnimationProvider.hintSpace.value
 
     var listener: CallbackListener? = null
 

@@ -78,7 +78,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
      */
     val shownTaskIds: MutableSet<String> = mutableSetOf()
 
-    var paintingTaskViewModel: AskViewModel? = null
+    var paintingTaskViewModel: TaskViewModel? = null
     /**
      * Tasks listed here skip the reward ad in onTaskClicked.
      */
@@ -259,8 +259,8 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
             val categoryViewModel = ViewModelProvider(it).get(SetViewModel::class.java)
             categoryViewModel.liveData.observe(this, SetObserver(ConstellationSetCallback(this), 0))
 
-            paintingTaskViewModel = ViewModelProvider(it).get(AskViewModel::class.java)
-            paintingTaskViewModel?.getLiveData()?.observe(
+            paintingTaskViewModel = ViewModelProvider(it).get(TaskViewModel::class.java)
+            paintingTaskViewModel?.getTasks()?.observe(
                 this,
                 CallbackObserver(UnlockTaskCallback(this), 3)
             )

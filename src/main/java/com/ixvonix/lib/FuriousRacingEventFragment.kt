@@ -75,7 +75,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
         loadingView.isVisible = true
     }
 
-    internal lateinit var taskViewModel: AskViewModel
+    internal lateinit var taskViewModel: TaskViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -233,8 +233,8 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
             })
 
         taskViewModel = ViewModelProvider(activity)
-            .get(AskViewModel::class.java)
-        taskViewModel.getTaskLiveData().observe(this, Observer {
+            .get(TaskViewModel::class.java)
+        taskViewModel.getTasks().observe(this, Observer {
                 when (it) {
                     is Response.Success -> {
                         // The dialog redraws only when the reported task equals currentTask and

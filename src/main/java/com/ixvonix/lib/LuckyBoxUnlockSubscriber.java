@@ -21,7 +21,7 @@ import io.reactivex.SingleOnSubscribe;
 public final class LuckyBoxUnlockSubscriber implements SingleOnSubscribe {
     public final List notUnlockedList;
     public final int limit;
-    public final AskViewModel unlockTaskViewModel;
+    public final TaskViewModel unlockTaskViewModel;
     public final List unlockedIdList;
 
     @Override
@@ -125,11 +125,11 @@ public final class LuckyBoxUnlockSubscriber implements SingleOnSubscribe {
         for (PaintingTaskBrief brief : (ArrayList<PaintingTaskBrief>) list) {
             ids.add(brief.getId());
         }
-        AskViewModel.logEvent("lucky_box", ids);
+        unlockTaskViewModel.unlockTasks("lucky_box", ids);
         ((SingleCreate.Emitter) emitter).onSuccess(list);
     }
 
-    public LuckyBoxUnlockSubscriber(List notUnlockedList, int limit, AskViewModel unlockTaskViewModel, List unlockedIdList) {
+    public LuckyBoxUnlockSubscriber(List notUnlockedList, int limit, TaskViewModel unlockTaskViewModel, List unlockedIdList) {
         this.notUnlockedList = notUnlockedList;
         this.limit = limit;
         this.unlockTaskViewModel = unlockTaskViewModel;

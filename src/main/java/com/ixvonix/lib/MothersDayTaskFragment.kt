@@ -40,7 +40,7 @@ class MothersDayTaskFragment : BaseDialogFragment(), LoadingHost {
     lateinit var ivClose: AppCompatImageView
     lateinit var tvGetMoreHearts: AppCompatTextView
     lateinit var loadingView: View
-    lateinit var askViewModel: AskViewModel
+    lateinit var askViewModel: TaskViewModel
     var countDownTimer: CountDownTimer? = null
     var unlockTaskList: List<UnlockTaskInfo> = ArrayList()
     val fragmentAction = FragmentAction(this, 21)
@@ -260,7 +260,7 @@ class MothersDayTaskFragment : BaseDialogFragment(), LoadingHost {
                     FragmentObserver(this@MothersDayTaskFragment, 4)
                 )
             }
-            // SetViewModel and AskViewModel are scoped to the activity, so they are shared with it
+            // SetViewModel and TaskViewModel are scoped to the activity, so they are shared with it
             // and outlive this dialog.
             ViewModelProvider(
                 it
@@ -273,9 +273,9 @@ class MothersDayTaskFragment : BaseDialogFragment(), LoadingHost {
             // Kept in askViewModel for use outside this method.
             ViewModelProvider(
                 it
-            )[AskViewModel::class.java].also { viewModel ->
+            )[TaskViewModel::class.java].also { viewModel ->
                 askViewModel = viewModel
-            }.taskData.observe(
+            }.getTasks().observe(
                 this,
                 ObserverAdapter(AskChangeListener(this@MothersDayTaskFragment), 1)
             )

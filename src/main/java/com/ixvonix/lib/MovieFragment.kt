@@ -240,10 +240,10 @@ class MovieFragment : BaseDialogFragment(), LoadingHost {
                 })
             }
 
-        ViewModelProvider(activity).get(AskViewModel::class.java).run {
+        ViewModelProvider(activity).get(TaskViewModel::class.java).run {
             // AskState.DONE is the only state acted on. It asks the view model to show anything
             // newly unlocked.
-            state().observe(this@MovieFragment, {
+            getTasks().observe(this@MovieFragment, {
                 when (it) {
                     AskState.DONE -> {
                         viewModel?.showUnlockedIfAny()

@@ -40,7 +40,7 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
     private var paused = false
     private var resumed = false
     private var unlockTasks = listOf<UnlockTaskInfo>()
-    private var taskViewModel: AskViewModel? = null
+    private var taskViewModel: TaskViewModel? = null
     private lateinit var billingViewModel: BillingViewModel
 
     // ids of tasks that are never opened from this dialog
@@ -410,8 +410,8 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
                     ProductUtils.setActiveProduct(itemNames.joinToString(separator = "-"), hasSub)
                 })
 
-            taskViewModel = ViewModelProvider(activity).get(AskViewModel::class.java)
-            taskViewModel?.getAskState()?.observe(this, androidx.lifecycle.Observer {
+            taskViewModel = ViewModelProvider(activity).get(TaskViewModel::class.java)
+            taskViewModel?.getTasks()?.observe(this, androidx.lifecycle.Observer {
                 // A null state is stored as an empty list.
                 unlockTasks = it ?: listOf()
             })

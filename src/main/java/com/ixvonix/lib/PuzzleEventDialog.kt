@@ -53,10 +53,10 @@ class PuzzleEventDialog : BaseDialogFragment() {
     private val eventHandler = ViewClickDispatcher(this, 21)
     lateinit var loadingView: View
     lateinit var eventListViewModel: EventListViewModel
-    lateinit var taskViewModel: AskViewModel
+    lateinit var taskViewModel: TaskViewModel
     var taskBrief: PaintingTaskBrief? = null
     private val shownTaskIds = mutableSetOf<String>()
-    private val adLoader: AdConfigHolder = AdSpaces.unlockSpace.value
+    private val adLoader: AdConfigHolder = AnimationProvider.unlockSpace.value
     private var unlockTasks: MutableList<UnlockTaskInfo> = mutableListOf()
 
     object Factory {
@@ -234,7 +234,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
             // A return here leaves onViewCreated. Without an event, no view model is observed.
             val event = this@PuzzleEventDialog.eventInfo ?: return
             val f = BadgeInfoViewModelFactory(application, 1)
-            // EventListViewModel is scoped to this dialog. SetViewModel and AskViewModel below are
+            // EventListViewModel is scoped to this dialog. SetViewModel and TaskViewModel below are
             // scoped to the host activity and are shared with it. All observers follow the
             // dialog's lifecycle, not the view's.
             eventListViewModel = ViewModelProvider(
@@ -252,9 +252,9 @@ class PuzzleEventDialog : BaseDialogFragment() {
                 SetObserver(this@PuzzleEventDialog)
             )
 
-            val taskViewModel = ViewModelProvider(this)[AskViewModel::class.java]
+            val taskViewModel = ViewModelProvider(this)[TaskViewModel::class.java]
             this@PuzzleEventDialog.taskViewModel = taskViewModel
-            taskViewModel.taskLiveData().observe(this@PuzzleEventDialog,
+            taskViewModel.getTasks().observe(this@PuzzleEventDialog,
                 TaskObserver(this@PuzzleEventDialog)
             )
         }

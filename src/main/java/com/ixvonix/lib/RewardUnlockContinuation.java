@@ -37,10 +37,10 @@ public final class RewardUnlockContinuation extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the resume value carries a failure, before any work is done.
         ResultKt.throwOnFailure(obj);
-        ViewModel model = new ViewModelProvider(this.activity).get(AskViewModel.class);
+        ViewModel model = new ViewModelProvider(this.activity).get(TaskViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(parent\u2026askViewModel::class.java)");
-        AskViewModel askViewModel = (AskViewModel) model;
-        AskViewModel.unlockTask(this.taskId, "ad");
+        TaskViewModel askViewModel = (TaskViewModel) model;
+        askViewModel.unlockTask(this.taskId, "ad");
         return Unit.INSTANCE;
     }
 }

@@ -227,7 +227,7 @@ public final class RewardedAdController extends AdController2 {
                 // The listener is attached before loadAd so that the load callbacks and the retry
                 // path are received.
                 instance.setListener(adListener);
-                rewardedAd.setRevenueListener(RevenueListenerProvider.get());
+                rewardedAd.setRevenueListener(RevenueListenerProvider.getPaidEventListener());
                 loadAd();
             }
         }

@@ -53,7 +53,7 @@ public final class RewardedAdWrapper extends FullscreenAd {
       MaxRewardedAd instance = MaxRewardedAd.getInstance(this.adUnitId, activity);
       // The listener is attached before loading so load results reach RewardedLoadCallback.
       instance.setListener(new RewardedLoadCallback(activity, callback, this));
-      instance.setRevenueListener(RevenueListenerProvider.getRevenueListener());
+      instance.setRevenueListener(RevenueListenerProvider.getPaidEventListener());
       this.rewardedAd = instance;
       this.loadAd(activity);
    }
@@ -65,7 +65,7 @@ public final class RewardedAdWrapper extends FullscreenAd {
       if (ad != null) {
          // Replaces the load listener with the show listener. onShown runs right after the show
          // request, and nothing happens without an ad.
-         ad.setListener(new RewardedShowCallback(activity, callback, this));
+         ad.setListener(new MaxRewardedShowCallback(activity, callback, this));
          ad.showAd();
          this.onShown();
       }

@@ -48,11 +48,11 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
     lateinit var loadingView: View
 
     /**
-     * Both ad controllers come from `AdSpaces` when the dialog is constructed and are destroyed in
+     * Both ad controllers come from `AnimationProvider` when the dialog is constructed and are destroyed in
      * `onDestroyView`.
      */
-    private var rewardAdController = AdSpaces.continueSpace.value
-    private var interstitialAdController = AdSpaces.unlockSpace.value
+    private var rewardAdController = AnimationProvider.continueSpace.value
+    private var interstitialAdController = AnimationProvider.unlockSpace.value
 
     var reward: ScratchcardReward? = null
     var isClaimed: Boolean = false

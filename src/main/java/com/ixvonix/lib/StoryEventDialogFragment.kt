@@ -169,7 +169,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
     private var rvRewardTaskList: RecyclerView? = null
     private var rewardTaskListAdapter: RewardFooterAdapter? = null
 
-    private var adSessionState = AdSpaces.hintSpace.value as AdConfigHolder
+    private var adSessionState = AnimationProvider.hintSpace.value as AdConfigHolder
 
     private val gestureDetector by lazy {
         GestureDetector(activity, object : GestureDetector.SimpleOnGestureListener() {

@@ -170,7 +170,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     lateinit var billingViewModel: BillingViewModel
     var dataModel: DiamondViewModel? = null
     var paintingModel: PurchaseViewModel? = null
-    var shareModel: AskViewModel? = null
+    var shareModel: TaskViewModel? = null
 
     var source: String = ""
     /**
@@ -787,9 +787,9 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                     ),
                 ).get(PurchaseViewModel::class.java)
 
-            val askModel = ViewModelProvider(this).get(AskViewModel::class.java)
+            val askModel = ViewModelProvider(this).get(TaskViewModel::class.java)
             this.shareModel = askModel
-            askModel.getState().observe(
+            askModel.getTasks().observe(
                 this,
                 AskObserver(1, this, ctx),
             )

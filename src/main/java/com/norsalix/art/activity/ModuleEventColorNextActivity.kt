@@ -16,7 +16,7 @@ import com.ixvonix.lib.AdEvents
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.AppConfig
-import com.ixvonix.lib.AskViewModel
+import com.ixvonix.lib.TaskViewModel
 import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.DebugFlags
 import com.ixvonix.lib.DiamondViewModel
@@ -47,7 +47,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
     private lateinit var tvDiamondTotalCount: AppCompatTextView
 
     private lateinit var diamondViewModel: DiamondViewModel
-    private lateinit var unlockTaskViewModel: AskViewModel
+    private lateinit var unlockTaskViewModel: TaskViewModel
 
     private var paintingTask: PaintingTask?=null
     private var isSubscribed = false
@@ -136,10 +136,10 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
         }
 
         //hide the diamond price once the task is unlocked
-        unlockTaskViewModel = ViewModelProvider(this).get(AskViewModel::class.java)
+        unlockTaskViewModel = ViewModelProvider(this).get(TaskViewModel::class.java)
         // Only an entry whose id equals the next task hides the price. The loop stops at the first
         // match, so duplicate entries change nothing.
-        unlockTaskViewModel.getUnlockTasks().observe(
+        unlockTaskViewModel.getTasks().observe(
             this
         ) { unlockTaskItems ->
             for (taskItem in unlockTaskItems) {

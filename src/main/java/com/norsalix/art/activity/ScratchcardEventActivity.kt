@@ -23,7 +23,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixvonix.lib.ActionClickListener
 import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdShowCallback
-import com.ixvonix.lib.AdSpaces
+import com.ixvonix.lib.AnimationProvider
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.ButtonClickAdapter
@@ -74,8 +74,8 @@ import retrofit2.Response
 
 class ScratchcardEventActivity : BaseAdActivity() {
 
-    private val interstitialAd = AdSpaces.continueSpace.value
-    private val rewardedAd = AdSpaces.unlockSpace.value
+    private val interstitialAd = AnimationProvider.continueSpace.value
+    private val rewardedAd = AnimationProvider.unlockSpace.value
 
     lateinit var scrollView: NestedScrollView
     lateinit var vClose: View

@@ -1,7 +1,7 @@
 package com.norsalix.art.activity.fragment;
 
 import com.ixvonix.lib.ResultKt;
-import com.ixvonix.lib.AskViewModel;
+import com.ixvonix.lib.TaskViewModel;
 import kotlin.coroutines.Continuation;
 import com.ixvonix.lib.CoroutineContextOwner;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -20,7 +20,7 @@ public final class TicketUnlockCoroutine extends SuspendLambda implements Functi
             public final Object invokeSuspend(Object $result) {
                 ResultKt.throwOnFailure($result);
                 if (taskFragment.unlockTaskViewModel != null) {
-                    AskViewModel.unlockTask(task.getId(), "diamond");
+                    taskFragment.unlockTaskViewModel.unlockTask(task.getId(), "diamond");
                     return Unit.INSTANCE;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("unlockTaskViewModel");
