@@ -41,7 +41,7 @@ public final class InterstitialAdManager extends AdController2 {
         this.loadedAdUnitId = adUnit;
 
         interstitialAd.setListener(adListener);
-        interstitialAd.setRevenueListener(LazyHolder.revenueListener());
+        interstitialAd.setRevenueListener(RevenueListenerProvider.getPaidEventListener());
 
         DTBAdRequest adRequest = new DTBAdRequest();
         String amazonSlotUuid = "";

@@ -9,6 +9,6 @@ import com.google.android.gms.ads.OnPaidEventListener;
 public final class PaidEventForwarder implements OnPaidEventListener {
     @Override
     public final void onPaidEvent(AdValue adValue) {
-        OnPaidEventListener listener = (OnPaidEventListener) LazyHolder.paidEventListener.getValue();
+        OnPaidEventListener listener = RevenueListenerProvider.getPaidEventListener();
     }
 }

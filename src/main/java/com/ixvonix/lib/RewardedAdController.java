@@ -78,7 +78,7 @@ public final class RewardedAdController extends AdController2 {
             }
 
             if (DebugFlags.enabled) {
-                AdLogger.log("rv " + describe());
+                AdLogger.log("rv " + getLogTag());
             }
         }
 
@@ -185,7 +185,7 @@ public final class RewardedAdController extends AdController2 {
         maxRewardedAd.showAd();
 
         if (DebugFlags.enabled) {
-            AdLogger.log("rv " + describe());
+            AdLogger.log("rv " + getLogTag());
         }
 
         PaintingApplication.AppUtils utils = PaintingApplication.AppUtils;
@@ -222,7 +222,7 @@ public final class RewardedAdController extends AdController2 {
                 Intrinsics.checkNotNullExpressionValue(instance,
                         "getInstance(adId, activity)");
                 rewardedAd = instance;
-                adUnitId = adUnit;
+                loadedAdUnitId = adUnit;
 
                 // The listener is attached before loadAd so that the load callbacks and the retry
                 // path are received.
@@ -245,7 +245,7 @@ public final class RewardedAdController extends AdController2 {
 
         maxRewardedAd.loadAd();
         if (DebugFlags.enabled) {
-            AdLogger.log("rv " + describe());
+            AdLogger.log("rv " + getLogTag());
         }
     }
 
