@@ -172,7 +172,7 @@ class DispatchClickListener(
                                 // reward show that also records its own show events.
                                 if (FirebaseRemoteConfigManager.getInstance(movieNextActivity).isNewUnlockFlowEnabled()) {
                                     val unlockAction = UnlockRewardAction(movieNextActivity, brief)
-                                    RewardAdHelper.rewardQueue.show(unlockAction, "unlock", false)
+                                    AdManager.showAd("unlock", unlockAction)
                                 } else {
                                     val rewardCallback = UnlockRewardListener(
                                         movieNextActivity,

@@ -496,7 +496,7 @@ class SwimEventFragment : BaseDialogFragment() {
             return if (AdConfig.isMaxSource("unlock")) {
                 isExternalRewardReady("unlock")
             } else {
-                AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.AD_ENTRANCE_SWIM)
+                AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.unlockAdLocations)
             }
         }
 
@@ -525,10 +525,10 @@ class SwimEventFragment : BaseDialogFragment() {
                 Analytics.logEvent("RewardVideo_SpecialCard_show")
             }
         } else {
-            AdHelper.showUnlockAd(this, "unlock", PaintingTaskListFragment.AD_ENTRANCE_SWIM) {
+            AdConfig.showAdWithCallback(activity, "unlock", PaintingTaskListFragment.unlockAdLocations, object : AdManager.AdCallback2() { override fun onAdClosed() {
                 markEnterAdShown(brief.id)
                 openTask(brief)
-            }
+            } })
         }
     }
 

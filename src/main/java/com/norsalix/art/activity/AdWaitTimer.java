@@ -7,7 +7,7 @@ import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
-import com.ixvonix.lib.PermissionList;
+import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 import com.ixvonix.lib.ToastHelper;
 import com.norsalix.art.model.PaintingTaskBrief;
 
@@ -44,7 +44,7 @@ public final class AdWaitTimer extends CountDownTimer {
         activity.setLoadingAdVisible(false);
         // Last check at timeout. If no ad is ready yet, the user sees a failure toast and an error
         // event is logged.
-        if (AdConfig.isAnyAdReady(activity, PermissionList.adLocations)) {
+        if (AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.enterAdLocations)) {
             // The enter-ad record, event and free-unlock flag are applied only when unlockNewCard
             // reports success.
             if (clickListener.unlockNewCard(placement, index, key)) {
@@ -64,7 +64,7 @@ public final class AdWaitTimer extends CountDownTimer {
     public final void onTick(long j2) {
         // Same unlock as onFinish, but on the first ready tick. Cancelling stops further ticks and
         // the onFinish call.
-        if (AdConfig.isAnyAdReady(activity, PermissionList.adLocations)) {
+        if (AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.enterAdLocations)) {
             if (clickListener.unlockNewCard(placement, index, key)) {
                 Analytics.logEvent("ad_new_card");
                 clickListener.saveShownEnterAdTask(paintingTaskBrief, false);

@@ -71,7 +71,6 @@ import com.ixvonix.lib.PromotionStoreDialog
 import com.ixvonix.lib.RewardAdCallback
 import com.ixvonix.lib.RewardState
 import com.ixvonix.lib.RewardTimer
-import com.ixvonix.lib.RewardedAds
 import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.SessionObserver
 import com.ixvonix.lib.SetViewModel
@@ -665,7 +664,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                             activity.hasShownEnterAd(task.id, true)
                         ) {
                             if (AdManager.isAdReady("continue")) {
-                                RewardedAds.instance.show({ startTaskActivity(task) }, "continue", false)
+                                AdManager.showAd("continue", object : AdManager.AdCallback2() { override fun onAdClosed() { startTaskActivity(task) } })
                             } else {
                                 startTaskActivity(task)
                             }

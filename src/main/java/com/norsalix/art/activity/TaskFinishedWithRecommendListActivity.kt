@@ -210,7 +210,7 @@ import com.ixvonix.lib.EventDispatcher
 import com.ixvonix.lib.EventQueue
 import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.PaintingTaskListAdapter
-import com.ixvonix.lib.PermissionList
+import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.PreviewDialogFragment
 import com.ixvonix.lib.PromotionStoreDialog
@@ -394,7 +394,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             // onTaskClicked.
             if (AdFlags.adsEnabled && !isShownEnterAd(task.id, false)) {
                 val taskId = task.id
-                val enterAdLocations = PermissionList.newCardAdLocations
+                val enterAdLocations = PaintingTaskListFragment.enterAdLocations
                 if (AdConfig.isAnyAdReady(activity, enterAdLocations)) {
                     // The id is recorded only when the ad was actually shown, so a failed show
                     // lets the next click try again.
@@ -781,7 +781,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
 
         fun unlockNewCard(position: Int, task: PaintingTaskBrief, extra: String?): Boolean {
             val activity = this@TaskFinishedWithRecommendListActivity
-            val newCardAdLocations = PermissionList.newCardAdLocations
+            val newCardAdLocations = PaintingTaskListFragment.enterAdLocations
             val delayed = DelayedUnlockRunnable(activity, task, extra, position)
             return AdConfig.showAd(
                 activity, "unlock_new",

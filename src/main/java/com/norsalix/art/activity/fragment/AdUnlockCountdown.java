@@ -10,7 +10,7 @@ import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
-import com.ixvonix.lib.PermissionList;
+
 import com.ixvonix.lib.TaskItem;
 import com.ixvonix.lib.ToastHelper;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -51,7 +51,7 @@ public final class AdUnlockCountdown extends CountDownTimer {
       RankingFragment fragment = this.fragment;
       fragment.setLoadingAdVisible(false);
       FragmentActivity activity = this.activity;
-      List<TaskItem> placements = PermissionList.adPlacements;
+      List<TaskItem> placements = PaintingTaskListFragment.enterAdLocations;
       if(AdConfig.isAnyAdReady(activity, placements)) {
          if(this.listener.unlockTask(this.type, this.brief, this.tag)) {
             this.listener.setTaskUnlocked(this.taskId, false);
@@ -72,7 +72,7 @@ public final class AdUnlockCountdown extends CountDownTimer {
    public final void onTick(long millisUntilFinished) {
       if(this.fragment.isResumed()) {
          FragmentActivity activity = this.activity;
-         List<TaskItem> placements = PermissionList.adPlacements;
+         List<TaskItem> placements = PaintingTaskListFragment.enterAdLocations;
          if(AdConfig.isAnyAdReady(activity, placements)) {
             if(this.listener.unlockTask(this.type, this.brief, this.tag)) {
                AdEvents.logEvent("ad_new_card");

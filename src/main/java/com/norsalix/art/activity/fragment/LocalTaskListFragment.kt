@@ -133,7 +133,11 @@ class LocalTaskListFragment : Fragment() {
         loadingAdView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private val taskClickListener = object : SectionAdapterBase.SectionListener {
+    private val taskClickListener = TaskClickListener()
+
+    /** The sections' clicks: opens, unlocks (ad, reward) and collects tasks. */
+    inner class TaskClickListener : SectionAdapterBase.SectionListener {
+        @JvmField val fragment = this@LocalTaskListFragment
 
         override fun onAnimate(isZoomIn: Boolean, clickedLayer: View?, highlightView: View?) {
             // Highlight animation runs only while the adapter shows the story event.
@@ -402,11 +406,7 @@ class LocalTaskListFragment : Fragment() {
                                 markTaskDetailOpened(brief.id)
                                 val fm = parentActivity.supportFragmentManager
                                 val dialog = UnlockRewardLoadingDialog.RewardDialogFactory.newInstance("unlock_pics")
-                                dialog.listener = object : UnlockRewardLoadingDialog.OnUnlockListener {
-                                    override fun onWatchAd() {
-                                        showRewardVideoUnlock(parentActivity, brief)
-                                    }
-                                }
+                                dialog.listener = LocalTaskClickCallback(this@TaskClickListener, brief, this@LocalTaskListFragment, parentActivity, fm)
                                 dialog.show(fm, "watch_ad_to_unlock")
                             }
                         } else {

@@ -22,12 +22,12 @@ import com.norsalix.art.model.PaintingTaskBrief;
 public final class LocalTaskPurchaseCallback implements PurchaseDialog.PurchaseListener {
 
     public final PaintingTaskBrief task;
-    public final LocalTaskListFragment$taskClickListener$1 clickListener;
+    public final LocalTaskListFragment.TaskClickListener clickListener;
     public final FragmentActivity hostActivity;
     public final int position;
     public final LocalTaskListFragment taskFragment;
 
-    public LocalTaskPurchaseCallback(LocalTaskListFragment fragment, int position, LocalTaskListFragment$taskClickListener$1 clickListener, PaintingTaskBrief task, FragmentActivity hostActivity) {
+    public LocalTaskPurchaseCallback(LocalTaskListFragment fragment, int position, LocalTaskListFragment.TaskClickListener clickListener, PaintingTaskBrief task, FragmentActivity hostActivity) {
         this.taskFragment = fragment;
         this.position = position;
         this.clickListener = clickListener;
@@ -43,11 +43,11 @@ public final class LocalTaskPurchaseCallback implements PurchaseDialog.PurchaseL
             throw null;
         }
         if (diamondViewModel.canAfford(position)) {
-            LocalTaskListFragment fragment = clickListener.this$0;
+            LocalTaskListFragment fragment = clickListener.fragment;
             UnlockTaskCallable callable = new UnlockTaskCallable(1, fragment, task);
             Completable taskSingle = Completable.fromCallable(callable).subscribeOn(SchedulerProvider.io);
             Scheduler scheduler = AndroidSchedulers.mainThread();
-            new ObserveOnCompletable(taskSingle, scheduler).subscribe(new LocalTaskCompleteListener(clickListener.this$0, task));
+            new ObserveOnCompletable(taskSingle, scheduler).subscribe(new LocalTaskCompleteListener(clickListener.fragment, task));
             Bundle bundle = new Bundle();
             bundle.putString("cardName", task.getId());
             Analytics.logEvent(bundle, "Gallery_ImagePurchase_onCreate");

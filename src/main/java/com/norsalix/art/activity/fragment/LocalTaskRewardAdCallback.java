@@ -21,12 +21,12 @@ public final class LocalTaskRewardAdCallback extends AdManager.AdCallback2 {
     public final LocalTaskListFragment taskFragment;
     public final Activity hostActivity;
     public final RewardState rewardState;
-    public final LocalTaskListFragment$taskClickListener$1 taskClickListener;
+    public final LocalTaskListFragment.TaskClickListener taskClickListener;
     public final PaintingTaskBrief taskBrief;
     public final String taskKey;
 
     public LocalTaskRewardAdCallback(LocalTaskListFragment taskListFragment, FragmentActivity fragmentActivity, RewardState rewardState,
-                              LocalTaskListFragment$taskClickListener$1 taskClickListener, PaintingTaskBrief paintingTaskBrief, String taskKey) {
+                              LocalTaskListFragment.TaskClickListener taskClickListener, PaintingTaskBrief paintingTaskBrief, String taskKey) {
         this.taskFragment = taskListFragment;
         this.hostActivity = fragmentActivity;
         this.rewardState = rewardState;

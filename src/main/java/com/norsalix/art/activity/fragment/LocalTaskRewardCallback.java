@@ -9,10 +9,10 @@ public final class LocalTaskRewardCallback extends AdManager.AdCallback2 {
 
     public final LocalTaskListFragment taskFragment;
     public final PaintingTaskBrief task;
-    public final LocalTaskListFragment$taskClickListener$1 clickListener;
+    public final LocalTaskListFragment.TaskClickListener clickListener;
     public boolean rewardGranted;
 
-    public LocalTaskRewardCallback(LocalTaskListFragment fragment, LocalTaskListFragment$taskClickListener$1 listener, PaintingTaskBrief brief) {
+    public LocalTaskRewardCallback(LocalTaskListFragment fragment, LocalTaskListFragment.TaskClickListener listener, PaintingTaskBrief brief) {
         taskFragment = fragment;
         clickListener = listener;
         task = brief;

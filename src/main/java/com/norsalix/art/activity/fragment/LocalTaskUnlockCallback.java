@@ -12,10 +12,10 @@ public final class LocalTaskUnlockCallback extends AdManager.AdCallback2 {
 
     public final Activity hostActivity;
     public final PaintingTaskBrief task;
-    public final LocalTaskListFragment$taskClickListener$1 clickListener;
+    public final LocalTaskListFragment.TaskClickListener clickListener;
     public final LocalTaskListFragment taskFragment;
 
-    public LocalTaskUnlockCallback(LocalTaskListFragment$taskClickListener$1 listener, PaintingTaskBrief brief, LocalTaskListFragment fragment, FragmentActivity activity) {
+    public LocalTaskUnlockCallback(LocalTaskListFragment.TaskClickListener listener, PaintingTaskBrief brief, LocalTaskListFragment fragment, FragmentActivity activity) {
         clickListener = listener;
         task = brief;
         taskFragment = fragment;

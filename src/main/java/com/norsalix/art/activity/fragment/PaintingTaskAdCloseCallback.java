@@ -9,10 +9,10 @@ import com.norsalix.art.model.PaintingTaskBrief;
  * opens it.
  */
 public final class PaintingTaskAdCloseCallback extends AdManager.AdCallback2 {
-    public final PaintingTaskListFragment$taskClickListener$1 taskClickListener;
+    public final PaintingTaskListFragment.TaskClickListener taskClickListener;
     public final PaintingTaskBrief taskBrief;
 
-    public PaintingTaskAdCloseCallback(PaintingTaskListFragment$taskClickListener$1 taskClickListener,
+    public PaintingTaskAdCloseCallback(PaintingTaskListFragment.TaskClickListener taskClickListener,
                                 PaintingTaskBrief paintingTaskBrief) {
         this.taskClickListener = taskClickListener;
         this.taskBrief = paintingTaskBrief;

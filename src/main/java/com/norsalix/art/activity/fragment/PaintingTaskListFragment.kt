@@ -25,7 +25,9 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.inmobi.ads.InMobiBanner
+import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdDestroyable
+import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AutoRefreshTask
 import com.ixvonix.lib.BadgeInfoViewModel
@@ -144,9 +146,9 @@ class PaintingTaskListFragment : Fragment() {
          */
         var shouldRefreshOnStart = false
 
-        val enterAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_enter_new")
+        @JvmField val enterAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_enter_new")
 
-        val unlockAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_unlock")
+        @JvmField val unlockAdLocations: List<TaskItem> = StringUtils2.adPlacementsOf("ad_location_unlock")
 
         var lastKey: String = ""
 
@@ -712,11 +714,51 @@ class PaintingTaskListFragment : Fragment() {
         taskRecyclerView?.post(InitialLoadTask(this, 0))
     }
 
-    private val taskClickListener = object : PaintingTaskListAdapter.OnTaskClickListener {
+    private val taskClickListener = TaskClickListener()
+
+    /** Opens a clicked task; its members run the unlock steps (ad, reward, currency) of a locked one. */
+    inner class TaskClickListener : PaintingTaskListAdapter.OnTaskClickListener {
 
         override fun onTaskClick(index: Int, taskBrief: PaintingTaskBrief, taskSource: String?) {
             openTask(index, taskBrief, taskSource)
         }
+
+        // Animated tasks and special cards keep separate ad-unlock records.
+        fun getUnlockKey(task: PaintingTaskBrief) = if (task.isAnimTask) "ad_unlock_anim" else "ad_special_card"
+
+        fun canShowAdUnlock(): Boolean {
+            val ctx = activity ?: return false
+            return if (AdConfig.isMaxSource("unlock")) AdManager.isAdReady("unlock") else AdConfig.isAnyAdReady(ctx, unlockAdLocations)
+        }
+
+        fun loadAdUnlock() {
+            activity?.let { AdConfig.loadAd(it, "unlock", unlockAdLocations, true) }
+        }
+
+        /** The "unlock" ad; closing it unlocks and opens [task]. */
+        fun showAdUnlock(task: PaintingTaskBrief) {
+            val ctx = activity ?: return
+            AdConfig.showAdWithCallback(ctx, "unlock", unlockAdLocations, PaintingTaskUnlockAdCallback(this, task, this@PaintingTaskListFragment, ctx))
+        }
+
+        /** The MAX rewarded "unlock" ad. */
+        fun showRewardedUnlock(task: PaintingTaskBrief) {
+            AdManager.showAd("unlock", PaintingTaskRewardCallback(this@PaintingTaskListFragment, this, task))
+        }
+
+        /** Shows the ready new-card ad; [task] opens once it closes. False when none showed. */
+        fun tryUnlock(position: Int, task: PaintingTaskBrief, taskKey: String?): Boolean {
+            val ctx = activity ?: return false
+            return AdConfig.showAd(ctx, "unlock_new", enterAdLocations, PaintingTaskAdCloseCallback(this, task))
+        }
+
+        /** Unlocks [task], by diamonds or tickets when [byCurrency], else by an ad. */
+        fun setTaskUnlocked(task: PaintingTaskBrief, byCurrency: Boolean) {
+            unlockTaskViewModel.unlockTask(task.id, if (byCurrency) "diamond" else "ad")
+        }
+
+        /** The unlocked task's painting opens. */
+        fun markTaskDetailOpened(task: PaintingTaskBrief) = openTask(0, task, null)
     }
 
     object Factory {

@@ -11,10 +11,10 @@ public final class PaintingTaskRewardCallback extends AdManager.AdCallback2 {
      */
     public boolean rewarded;
     public final PaintingTaskListFragment taskFragment;
-    public final PaintingTaskListFragment$taskClickListener$1 taskClickListener;
+    public final PaintingTaskListFragment.TaskClickListener taskClickListener;
     public final PaintingTaskBrief taskBrief;
 
-    public PaintingTaskRewardCallback(PaintingTaskListFragment taskListFragment, PaintingTaskListFragment$taskClickListener$1 taskClickListener,
+    public PaintingTaskRewardCallback(PaintingTaskListFragment taskListFragment, PaintingTaskListFragment.TaskClickListener taskClickListener,
                                PaintingTaskBrief paintingTaskBrief) {
         this.taskFragment = taskListFragment;
         this.taskClickListener = taskClickListener;

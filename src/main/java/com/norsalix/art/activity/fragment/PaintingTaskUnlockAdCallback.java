@@ -12,7 +12,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
  * Closing the ad is enough to unlock the task; no reward is checked.
  */
 public final class PaintingTaskUnlockAdCallback extends AdManager.AdCallback2 {
-    public final PaintingTaskListFragment$taskClickListener$1 taskClickListener;
+    public final PaintingTaskListFragment.TaskClickListener taskClickListener;
     public final PaintingTaskBrief taskBrief;
     public final PaintingTaskListFragment taskFragment;
     public final Activity hostActivity;
@@ -29,7 +29,7 @@ public final class PaintingTaskUnlockAdCallback extends AdManager.AdCallback2 {
         this.taskClickListener.markTaskDetailOpened(this.taskBrief);
     }
 
-    public PaintingTaskUnlockAdCallback(PaintingTaskListFragment$taskClickListener$1 taskClickListener,
+    public PaintingTaskUnlockAdCallback(PaintingTaskListFragment.TaskClickListener taskClickListener,
                                  PaintingTaskBrief paintingTaskBrief,
                                  PaintingTaskListFragment taskListFragment,
                                  FragmentActivity fragmentActivity) {

@@ -23,7 +23,7 @@ import com.safedk.android.utils.Logger;
  * rewarded "unlock" placement and the listener's own ad-unlock path.
  */
 public final class PaintingTaskUnlockDialogListener implements UnlockRewardLoadingDialog.RewardCallback {
-    public final PaintingTaskListFragment$taskClickListener$1 taskClickListener;
+    public final PaintingTaskListFragment.TaskClickListener taskClickListener;
     public final PaintingTaskBrief taskBrief;
     public final PaintingTaskListFragment taskFragment;
     public final int position;
@@ -33,7 +33,7 @@ public final class PaintingTaskUnlockDialogListener implements UnlockRewardLoadi
     public final FragmentActivity hostActivity;
     public final FragmentManager fragmentManager;
 
-    public PaintingTaskUnlockDialogListener(PaintingTaskListFragment$taskClickListener$1 taskClickListener,
+    public PaintingTaskUnlockDialogListener(PaintingTaskListFragment.TaskClickListener taskClickListener,
                                      PaintingTaskBrief paintingTaskBrief,
                                      PaintingTaskListFragment taskListFragment,
                                      int position,
@@ -53,7 +53,7 @@ public final class PaintingTaskUnlockDialogListener implements UnlockRewardLoadi
     public boolean isUnlockAdReady(boolean isRewardTask) {
         if (isRewardTask) {
             // A detached fragment has no activity, and that case is reported as not ready.
-            FragmentActivity activity = this.taskClickListener.this$0.getActivity();
+            FragmentActivity activity = this.taskFragment.getActivity();
             // A rewarded unlock also requires the "unlock" placement to come from the Max source.
             return activity != null && AdConfig.isMaxSource("unlock")
                     && AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.unlockAdLocations);
@@ -64,7 +64,7 @@ public final class PaintingTaskUnlockDialogListener implements UnlockRewardLoadi
     @Override
     public void showUnlockAd(boolean isRewardTask) {
         if (isRewardTask) {
-            PaintingTaskListFragment$taskClickListener$1.showRewardedUnlock(this.taskClickListener, this.taskBrief);
+            this.taskClickListener.showRewardedUnlock(this.taskBrief);
         } else {
             this.taskClickListener.showAdUnlock(this.taskBrief);
         }
@@ -73,13 +73,13 @@ public final class PaintingTaskUnlockDialogListener implements UnlockRewardLoadi
     @Override
     public void loadUnlockAd(boolean isRewardTask) {
         if (isRewardTask) {
-            FragmentActivity activity = this.taskClickListener.this$0.getActivity();
+            FragmentActivity activity = this.taskFragment.getActivity();
             // The preload is skipped when the fragment is detached or the source is not Max.
             if (activity != null && AdConfig.isMaxSource("unlock")) {
                 AdConfig.preloadAds(activity, "unlock", PaintingTaskListFragment.unlockAdLocations, false);
             }
         } else {
-            PaintingTaskListFragment$taskClickListener$1.loadAdUnlock(this.taskClickListener);
+            this.taskClickListener.loadAdUnlock();
         }
     }
 

@@ -9,7 +9,7 @@ import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
-import com.ixvonix.lib.PermissionList;
+
 import com.ixvonix.lib.TaskItem;
 import com.ixvonix.lib.ToastHelper;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -23,13 +23,13 @@ import java.util.List;
 public final class PaintingTaskUnlockTimer extends CountDownTimer {
     public final PaintingTaskListFragment taskFragment;
     public final FragmentActivity hostActivity;
-    public final PaintingTaskListFragment$taskClickListener$1 taskClickListener;
+    public final PaintingTaskListFragment.TaskClickListener taskClickListener;
     public final PaintingTaskBrief taskBrief;
     public final String taskKey;
     public final int position;
 
     public PaintingTaskUnlockTimer(PaintingTaskListFragment taskListFragment, FragmentActivity fragmentActivity,
-                            PaintingTaskListFragment$taskClickListener$1 taskClickListener,
+                            PaintingTaskListFragment.TaskClickListener taskClickListener,
                             PaintingTaskBrief paintingTaskBrief, String taskKey, int position, long countDownInterval) {
         // The total wait is fixed at 7000 ms. For example, an interval of 500 ms gives about
         // fourteen checks.
@@ -49,7 +49,7 @@ public final class PaintingTaskUnlockTimer extends CountDownTimer {
         if (this.taskFragment.isResumed()) {
             FragmentActivity activity = this.hostActivity;
 
-            List<TaskItem> permissions = PermissionList.permissions;
+            List<TaskItem> permissions = PaintingTaskListFragment.enterAdLocations;
 
             if (AdConfig.isAnyAdReady(activity, permissions)) {
                 // The task is marked unlocked and "ad_new_card" is logged only when tryUnlock
@@ -75,7 +75,7 @@ public final class PaintingTaskUnlockTimer extends CountDownTimer {
         PaintingTaskListFragment taskFragment = this.taskFragment;
         taskFragment.setLoadingAdVisible(false);
         FragmentActivity fragmentActivity = this.hostActivity;
-        List<TaskItem> permissions = PermissionList.permissions;
+        List<TaskItem> permissions = PaintingTaskListFragment.enterAdLocations;
         // This is the final readiness check; a miss shows the unlock-fail toast and logs "Ad is
         // not ready".
         if (AdConfig.isAnyAdReady(fragmentActivity, permissions)) {
