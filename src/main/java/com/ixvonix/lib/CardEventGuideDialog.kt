@@ -27,7 +27,7 @@ class CardEventGuideDialog : BaseDialogFragment(), LoadingHost {
     /**
      * Toggled with resume and pause, and released when the view is destroyed.
      */
-    private var controller: AnimationHelper = HintAnimProvider.hintSpace.value
+    private var controller: AdConfigHolder = AnimationProvider.hintSpace.value
 
     /**
      * True only between onResume and onPause.

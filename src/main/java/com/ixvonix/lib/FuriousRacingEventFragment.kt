@@ -75,7 +75,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
         loadingView.isVisible = true
     }
 
-    internal lateinit var taskViewModel: TaskViewModel
+    internal lateinit var taskViewModel: PaintingTaskViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -233,8 +233,8 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
             })
 
         taskViewModel = ViewModelProvider(activity)
-            .get(TaskViewModel::class.java)
-        taskViewModel.getTasks().observe(this, Observer {
+            .get(PaintingTaskViewModel::class.java)
+        taskViewModel.getTaskLiveData().observe(this, Observer {
                 when (it) {
                     is Response.Success -> {
                         // The dialog redraws only when the reported task equals currentTask and

@@ -241,15 +241,10 @@ class MovieFragment : BaseDialogFragment(), LoadingHost {
             }
 
         ViewModelProvider(activity).get(TaskViewModel::class.java).run {
-            // AskState.DONE is the only state acted on. It asks the view model to show anything
-            // newly unlocked.
+            // Each change of the unlocked list asks the view model to show anything newly
+            // unlocked.
             getTasks().observe(this@MovieFragment, {
-                when (it) {
-                    AskState.DONE -> {
-                        viewModel?.showUnlockedIfAny()
-                    }
-                    else -> {}
-                }
+                viewModel?.showUnlockedIfAny()
             })
         }
 
