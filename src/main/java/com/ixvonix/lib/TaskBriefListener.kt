@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.PaintingTaskListActivity
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity
+import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import io.reactivex.Completable
@@ -131,7 +132,7 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
         // The rewarded-video path checks readiness by placement name, while the other path checks
         // the unlock ad units.
         return if (AdConfig.isMaxSource("unlock")) {
-            RewardedVideoAds.isReady("unlock")
+            AdManager.isAdReady("unlock")
         } else {
             AdConfig.isAnyAdReady(activity, TaskFinishedWithRecommendListActivity.unlockAdLocations)
         }
@@ -140,22 +141,22 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
     fun showUnlockAd(position: Int, brief: PaintingTaskBrief, source: String): Boolean {
         val activity = taskManager.activity ?: return false
         val listener = UnlockAdListener(taskManager, brief, source, position)
-        return AdConfig.showAd(activity, "unlock_new", AdUnitLists.unlockNew, listener)
+        return AdConfig.showAd(activity, "unlock_new", PaintingTaskListFragment.enterAdLocations, listener)
     }
 
     fun tryUnlockWithAd(position: Int, brief: PaintingTaskBrief, source: String) {
         // The new-card ad shows only while enabled and not yet shown for this task; any other case
         // goes straight to the normal ad unlock.
-        if (AdSwitches.newCardAdEnabled && !hasShownEnterAd(brief.id, false)) {
+        if (AppConfig.enterAdEnabled && !hasShownEnterAd(brief.id, false)) {
             val activity = taskManager.activity
             if (activity != null) {
                 val id = brief.id
-                val units = AdUnitLists.unlockNew
+                val units = PaintingTaskListFragment.enterAdLocations
                 if (AdConfig.isAnyAdReady(activity, units)) {
                     // The task is marked as shown only when showAd reports success, so a failed
                     // show can still be retried.
                     if (showUnlockAd(position, brief, source)) {
-                        AdEventTracker.recordAdShown("ad_new_card")
+                        AdEvents.logEvent("ad_new_card")
                         markEnterAdShown(id, false)
                         taskManager.hasShownUnlockAd = true
                     }
@@ -193,15 +194,15 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
         // The cast throws ClassCastException unless the activity is a FragmentActivity.
         val fragmentActivity = activity as FragmentActivity
         val listener = RewardedUnlockListener(taskManager, fragmentActivity, rewardState, this, task)
-        if (RewardedVideoAds.isReady("unlock")) {
-            RewardedVideoAds.setListener(listener, "unlock")
-            RewardedVideoHelper.show("unlock")
+        if (AdManager.isAdReady("unlock")) {
+            AdManager.setAdListener(listener, "unlock")
+            AdManager.showAd("unlock")
             Analytics.logEvent("RewardVideo_SpecialCard_show")
         } else {
-            RewardedVideoHelper.load(activity, "unlock")
+            AdManager.loadAd(activity, "unlock")
             // The listener is registered in both branches, so a later load or show still reaches
             // it.
-            RewardedVideoAds.setListener(listener, "unlock")
+            AdManager.setAdListener(listener, "unlock")
             taskManager.adLoadingTimer = RewardedUnlockTimer(taskManager, fragmentActivity, 7000L / 10)
             taskManager.adLoadingTimer?.start()
         }

@@ -248,12 +248,12 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         // The ad path is taken only while no interstitial has closed here yet and the
         // ad_download_inter switch is on.
         if (showInterstitial &&
-            AdShowController.isAdEnabled(ctx, "ad_download_inter", true)
+            AdEvents.shouldShow(ctx, "ad_download_inter", true)
         ) {
             val a = activity
             val isReady =
                 if (a != null) if (AdConfig.isMaxSource(continueAdPlacement)) {
-                    MaxInterstitial.isReady(continueAdPlacement)
+                    AdManager.isAdReady(continueAdPlacement)
                 } else {
                     AdConfig.isAnyAdReady(
                         a,
@@ -264,13 +264,13 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 }
             if (isReady) {
                 if (AdConfig.isMaxSource(continueAdPlacement)) {
-                    if (MaxInterstitial.isReady(continueAdPlacement)) {
-                        MaxInterstitial.show(onDone, continueAdPlacement, false)
+                    if (AdManager.isAdReady(continueAdPlacement)) {
+                        AdManager.showAd(continueAdPlacement, onDone)
                     }
                 } else if (AdConfig.isAnyAdReady(ctx, recommendAdLocations)) {
                     AdConfig.showAd(ctx, continueAdPlacement, recommendAdLocations, onDone)
                 }
-                AdShowController.recordAdShown("ad_download_inter")
+                AdEvents.logEvent("ad_download_inter")
                 // Returning leaves pendingAction in place; onClosed runs it once the ad closes.
                 return
             }
@@ -847,7 +847,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             // left from another task is therefore cleared before this one could reuse it.
             deleteVideoFile()
 
-            if (AdShowController.isAdEnabled(ctx, "ad_my_work_continue", false)) {
+            if (AdEvents.shouldShow(ctx, "ad_my_work_continue", false)) {
                 if (AdConfig.isMaxSource("my_work_continue")) {
                     AdManager.loadAd(ctx, "my_work_continue")
                 } else {

@@ -10,7 +10,6 @@ import com.applovin.sdk.AppLovinSdk
 import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdEvents
 import com.ixvonix.lib.AdFlags
-import com.ixvonix.lib.AdGateState
 import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.TaskItem
 import com.ixvonix.lib.BaseActivity
@@ -56,7 +55,7 @@ abstract class BaseAdActivity : BaseActivity() {
         if (adsEnabled && (adStatus || ticketStatus)) {
             // A premium user or ticket holder marks the gate not ready and the ticket model as
             // processing before the grant starts.
-            AdGateState.instance.isReady = false
+            AdFlags.adsEnabled = false
             adTicketViewModel.setProcessingState(true)
             // This scope is not tied to the activity, so the grant runs on even if the activity
             // stops first.
@@ -141,7 +140,7 @@ abstract class BaseAdActivity : BaseActivity() {
          * "ad_splash" and the promotion rule passes.
          */
         fun shouldShowSplashAd(applicationContext: Context, firstTry: Boolean): Boolean {
-            AdGateState.instance.run {
+            AdFlags.run {
                 if (AdFlags.adsEnabled && AdFlags.adsEnabled) {
                     val splashConfig = FirebaseRemoteConfigManager.getInstance(applicationContext)
                     // The cast throws if no String default is registered for this key.

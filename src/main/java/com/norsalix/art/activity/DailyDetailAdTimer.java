@@ -8,7 +8,6 @@ import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
-import com.ixvonix.lib.MaxAdHelper;
 import com.ixvonix.lib.ToastHelper;
 
 /**
@@ -32,7 +31,7 @@ public final class DailyDetailAdTimer extends CountDownTimer {
             return;
         }
         DailyDetailActivity.setLoadingAdVisible(this.activity, false);
-        if (MaxAdHelper.isUnlockReady("unlock")) {
+        if (AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock");
             Analytics.logEvent("RewardVideo_SpecialCard_show");
         } else {
@@ -48,11 +47,11 @@ public final class DailyDetailAdTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        if (this.activity.isLoadingAd && MaxAdHelper.isUnlockReady("unlock")) {
+        if (this.activity.isLoadingAd && AdManager.isAdReady("unlock")) {
             // cancel() does not return, so the show below still runs in this tick.
             cancel();
         }
-        if (MaxAdHelper.isUnlockReady("unlock")) {
+        if (AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock");
             Analytics.logEvent("RewardVideo_SpecialCard_show");
             DailyDetailActivity.setLoadingAdVisible(this.activity, false);

@@ -9,7 +9,6 @@ import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.AppConfig;
-import com.ixvonix.lib.MaxAdHelper;
 import com.ixvonix.lib.PromotionStoreDialog;
 import com.ixvonix.lib.UnlockRewardLoadingDialog;
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
@@ -82,7 +81,7 @@ public final class DailyDetailTaskClickHandler implements UnlockRewardLoadingDia
             }
         } else {
             hasAnyAd = AdConfig.INSTANCE.isMaxSource("unlock")
-                    ? MaxAdHelper.isUnlockReady("unlock")
+                    ? AdManager.isAdReady("unlock")
                     : AdConfig.INSTANCE.isAnyAdReady(this.listener.this$0, PaintingTaskListFragment.unlockAdLocations);
         }
         return hasAnyAd;

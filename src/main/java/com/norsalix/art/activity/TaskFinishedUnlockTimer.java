@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
-import com.ixvonix.lib.MaxAdHelper;
+import com.ixvonix.lib.AdManager;
 
 /**
  * Polls for the "unlock" ad while the loading indicator shows. Whichever of onTick or onFinish
@@ -25,8 +25,8 @@ public final class TaskFinishedUnlockTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         this.activity.setLoadingAdVisible(false);
-        if (MaxAdHelper.isUnlockReady("unlock")) {
-            MaxAdHelper.INSTANCE.showUnlockAd(callback, "unlock", false);
+        if (AdManager.isAdReady("unlock")) {
+            AdManager.showAd("unlock", callback);
         } else {
             activity.stateCallback.invoke();
             Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
@@ -39,11 +39,11 @@ public final class TaskFinishedUnlockTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // cancel() only stops later ticks and onFinish. It does not return, so the show below
         // still runs in this same tick.
-        if (MaxAdHelper.isUnlockReady("unlock")) {
+        if (AdManager.isAdReady("unlock")) {
             cancel();
         }
-        if (MaxAdHelper.isUnlockReady("unlock")) {
-            MaxAdHelper.INSTANCE.showUnlockAd(callback, "unlock", false);
+        if (AdManager.isAdReady("unlock")) {
+            AdManager.showAd("unlock", callback);
             this.activity.setLoadingAdVisible(false);
             cancel();
         }

@@ -203,7 +203,6 @@ import kotlinx.coroutines.launch
 import android.app.Activity
 import android.os.Handler
 import android.widget.Toast
-import com.ixvonix.lib.AdSwitches
 import com.ixvonix.lib.RunnableDispatcher
 import com.ixvonix.lib.EventCache
 import com.ixvonix.lib.EventDispatcher
@@ -215,7 +214,6 @@ import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.PreviewDialogFragment
 import com.ixvonix.lib.PromotionStoreDialog
 import com.ixvonix.lib.PurchaseDialog
-import com.ixvonix.lib.RewardedAdController
 import com.ixvonix.lib.TaskDetailDialogFragment
 import com.ixvonix.lib.UnlockRewardLoadingDialog
 import com.ixvonix.lib.p04
@@ -443,7 +441,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
 
         fun saveShownEnterAdTask(taskId: String, force: Boolean) {
             // When the switch is off and force is false, nothing is written.
-            if (!AdSwitches.enterAdEnabled && !force) {
+            if (!AppConfig.enterAdEnabled && !force) {
                 return
             }
             val activity = this@TaskFinishedWithRecommendListActivity
@@ -458,7 +456,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         fun isShownEnterAd(taskId: String, force: Boolean): Boolean {
             // When the switch is off and force is false, every id reads as not shown, which
             // matches the save side skipping its write.
-            if (!AdSwitches.enterAdEnabled && !force) {
+            if (!AppConfig.enterAdEnabled && !force) {
                 return false
             }
             val sharedPreferences = this@TaskFinishedWithRecommendListActivity.applicationContext
@@ -664,15 +662,15 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 }
             }
 
-            if (RewardedAdController.isReady("unlock")) {
-                RewardedAdController.setListener(listener, "unlock")
+            if (AdManager.isAdReady("unlock")) {
+                AdManager.setAdListener(listener, "unlock")
                 AdManager.showAd("unlock")
                 Analytics.logEvent("RewardVideo_SpecialCard_show")
             } else {
                 AdManager.loadAd(activity, "unlock")
                 // The listener is attached before the ad finishes loading, so a show triggered
                 // later still reports to it.
-                RewardedAdController.setListener(listener, "unlock")
+                AdManager.setAdListener(listener, "unlock")
                 // With the default 7000 ms the timer ticks every 700 ms, ten ticks in all, while
                 // the loading view stays up.
                 countDownTimer = RewardVideoTimerCallback(
@@ -690,7 +688,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
          */
         fun isRewardAdReady(): Boolean =
             if (AdConfig.isMaxSource("unlock")) {
-                RewardedAdController.isReady("unlock")
+                AdManager.isAdReady("unlock")
             } else {
                 AdConfig.isAnyAdReady(
                     this@TaskFinishedWithRecommendListActivity, unlockAdLocations
@@ -730,8 +728,8 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             if (AdConfig.isMaxSource("unlock")) {
                 if (FirebaseRemoteConfigManager.getInstance(activity).isDirectRewardUnlockEnabled()) {
                     val unlockCallback = RewardUnlockCallback(this, task, activity, activity)
-                    if (RewardedAdController.isReady("unlock")) {
-                        RewardedAdController.show(unlockCallback, "unlock", false)
+                    if (AdManager.isAdReady("unlock")) {
+                        AdManager.showAd("unlock", unlockCallback)
                     } else {
                         AdManager.loadAd(activity, "unlock")
                         activity.countDownTimer =
