@@ -494,7 +494,7 @@ class SwimEventFragment : BaseDialogFragment() {
         get() {
             val activity = activity ?: return false
             return if (AdConfig.isMaxSource("unlock")) {
-                isExternalRewardReady("unlock")
+                AdManager.isAdReady("unlock")
             } else {
                 AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.unlockAdLocations)
             }
@@ -506,22 +506,22 @@ class SwimEventFragment : BaseDialogFragment() {
             // In direct mode the reward callback is passed to show() itself. Otherwise a listener
             // is registered before the ad is shown.
             if (FirebaseRemoteConfigManager.getInstance(activity).isDirectRewardUnlockEnabled()) {
-                externalRewardAd.show({
+                AdManager.showAd("unlock", object : AdManager.AdCallback2() { override fun onRewarded(rewardType: Int, message: String?) {
                     markEnterAdShown(brief.id)
                     openTask(brief)
-                }, "unlock", false)
+                } })
             } else {
                 // The external listener may fire more than once. This flag ensures the id is
                 // marked and the task opened a single time.
                 var rewarded = false
-                setExternalRewardListener({
+                AdManager.setAdListener(object : AdManager.AdCallback2() { override fun onRewarded(rewardType: Int, message: String?) {
                     if (!rewarded) {
                         rewarded = true
                         markEnterAdShown(brief.id)
                         openTask(brief)
                     }
-                }, "unlock")
-                showExternalRewardAd("unlock")
+                } }, "unlock")
+                AdManager.showAd("unlock")
                 Analytics.logEvent("RewardVideo_SpecialCard_show")
             }
         } else {

@@ -235,9 +235,9 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     fun showAdThenAction() {
         val ctx = activity ?: return
 
-        val onDone: InterstitialAds.Callback =
-            object : InterstitialAds.Callback() {
-                override fun onClosed() {
+        val onDone: AdManager.AdCallback2 =
+            object : AdManager.AdCallback2() {
+                override fun onAdClosed() {
                     showInterstitial = false
                     pendingAction()
                     pendingAction = {}
