@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.coloring.book.festival.paint.by.numbers.R
+import com.ixvonix.lib.UnlockRewardLoadingDialog.RewardDialogFactory
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.activity.PaintingTaskListActivity

@@ -97,7 +97,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
             }
             if (AdManager.isAdReady("hint")) {
                 AdManager.showAd("hint")
-                AdShowRecorder.record("ad_hint")
+                AdEvents.logEvent("ad_hint")
                 Analytics.logEvent("RewardVideo_Hint_show")
                 showAdVideo()
                 cancel()
@@ -115,7 +115,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
             }
             if (AdManager.isAdReady("hint")) {
                 AdManager.showAd("hint")
-                AdShowRecorder.record("ad_hint")
+                AdEvents.logEvent("ad_hint")
                 Analytics.logEvent("RewardVideo_Hint_show")
             } else {
                 ToastHelper.makeText(activity, R.string.toast_message_reward_fail, 0).show()
