@@ -75,7 +75,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
         loadingView.isVisible = true
     }
 
-    internal lateinit var taskViewModel: AskViewModel
+    internal lateinit var taskViewModel: PaintingTaskViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -233,7 +233,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
             })
 
         taskViewModel = ViewModelProvider(activity)
-            .get(AskViewModel::class.java)
+            .get(PaintingTaskViewModel::class.java)
         taskViewModel.getTaskLiveData().observe(this, Observer {
                 when (it) {
                     is Response.Success -> {

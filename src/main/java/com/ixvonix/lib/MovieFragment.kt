@@ -240,16 +240,11 @@ class MovieFragment : BaseDialogFragment(), LoadingHost {
                 })
             }
 
-        ViewModelProvider(activity).get(AskViewModel::class.java).run {
-            // AskState.DONE is the only state acted on. It asks the view model to show anything
-            // newly unlocked.
-            state().observe(this@MovieFragment, {
-                when (it) {
-                    AskState.DONE -> {
-                        viewModel?.showUnlockedIfAny()
-                    }
-                    else -> {}
-                }
+        ViewModelProvider(activity).get(TaskViewModel::class.java).run {
+            // Each change of the unlocked list asks the view model to show anything newly
+            // unlocked.
+            getTasks().observe(this@MovieFragment, {
+                viewModel?.showUnlockedIfAny()
             })
         }
 
