@@ -532,13 +532,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 PromotionStoreDialog promotionStoreDialog = (PromotionStoreDialog) host;
                 int promotionFlag = PromotionStoreDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(promotionStoreDialog, "this$0");
-                Merchandise merchandise = MerchandiseStore.findMerchandise("1.99usd_300diamonds");
+                Merchandise merchandise = MerchandiseCatalog.find("1.99usd_300diamonds");
                 // The branch acts only while isBillingReady is false; when it is true the click
                 // does nothing.
                 if (!promotionStoreDialog.isBillingReady) {
                     // A purchase starts only when the product is found and marked purchasable, but
                     // the click is logged either way.
-                    if (merchandise != null && merchandise.makePurchase) {
+                    if (merchandise != null && merchandise.getMakePurchase()) {
                         promotionStoreDialog.startPurchase(new ProductInfo("1.99usd_300diamonds", "inapp", merchandise));
                     }
                     Context storeContext = Analytics.appContext;

@@ -480,7 +480,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 unlockRewardLoadingDialog.logClickEvent("purchase");
                 BillingManager billingManager = BillingManager.instance;
                 String productId = ((BillingManager.Sku) null).getProductId();
-                Merchandise merchandise = AppHelpers.findMerchandise(productId);
+                Merchandise merchandise = MerchandiseCatalog.find(productId);
                 // A purchase starts only when the product id matches a Merchandise entry.
                 if (merchandise != null) {
                     unlockRewardLoadingDialog.purchaseProduct(new ProductInfo(productId, "inapp", merchandise));
@@ -538,7 +538,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(hintFragment, "this$0");
                 BillingManager billingManager = BillingManager.instance;
                 String productId = ((BillingManager.Sku) null).getProductId();
-                Merchandise merchandise = AppHelpers.findMerchandise(productId);
+                Merchandise merchandise = MerchandiseCatalog.find(productId);
                 if (merchandise != null) {
                     hintFragment.purchaseProduct(new ProductInfo(productId, "inapp", merchandise));
                 }

@@ -1,8 +1,11 @@
 package com.ixvonix.lib
 
+import android.content.Context
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.norsalix.art.activity.SubscribedUserType
+import com.norsalix.art.utils.FirebaseRemoteConfigManager
 
 /**
  * The app's products: subscriptions, in-app products and which of those are consumed on purchase.
@@ -36,6 +39,13 @@ class BillingManager {
 
         @JvmStatic
         fun getRemoveAdsProductId(): String = "5.99usd_removeads"
+
+        /** The returning subscriber's offer, as remote config names it ("NONE" unless set). */
+        @JvmStatic
+        fun subscribedUserType(context: Context): SubscribedUserType {
+            val name = FirebaseRemoteConfigManager.getInstance(context).getString("subscribed_user_type", "NONE")
+            return SubscribedUserType.values().firstOrNull { it.name == name } ?: SubscribedUserType.NONE
+        }
 
         /** Starts buying the product through the activity's billing view model. */
         @JvmStatic

@@ -191,7 +191,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
 
                 // An unknown product does nothing. While isPurchasing is set, no second purchase
                 // flow starts.
-                BillingManager.getProduct("5.99usd_50hints")?.let { productHint ->
+                MerchandiseCatalog.find("5.99usd_50hints")?.let { productHint ->
                     if (!that.isPurchasing && productHint.makePurchase) {
                         that.purchase(
                             ProductInfo(

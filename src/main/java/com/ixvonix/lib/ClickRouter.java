@@ -417,7 +417,7 @@ public final class ClickRouter implements View.OnClickListener {
 				// A null diamondViewModel is treated the same as not being able to afford the
 				// price.
 				if(diamondViewModel != null && diamondViewModel.canAfford(price)) {
-					PurchaseDialog dialog = PurchaseDialog.Factory.create(price);
+					PurchaseDialog dialog = PurchaseDialog.newInstance(price);
 					dialog.listener = new DiamondPurchaseListener(activity, price);
 					FragmentManager fragmentManager = activity.getSupportFragmentManager();
 					Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");

@@ -17,7 +17,7 @@ public final class DiamondPurchaseCallback implements PurchaseDialog.PurchaseLis
     }
 
         @Override
-        public final void onPurchase() {
+        public final void onConfirm() {
             // canAfford gates both the unlock and the purchase event; when it fails, only the
             // toast is shown.
             if (activity.diamondViewModel.canAfford(price)) {

@@ -178,7 +178,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         }
 
         override fun onProductClick(productId: String) {
-            val merchandise = ActivityUtils.getMerchandise(productId) ?: return
+            val merchandise = MerchandiseCatalog.find(productId) ?: return
             val productInfo = ProductInfo(productId, "inapp", merchandise)
             val activity = activity
             // Nothing happens until the billing ViewModel has been assigned and the fragment is

@@ -305,7 +305,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 21:
                 {
                     PromotionStoreDialog dialog = (PromotionStoreDialog) target;
-                    Merchandise merchandise = BillingUtils.getMerchandise("9.99usd_unlimitedhints");
+                    Merchandise merchandise = MerchandiseCatalog.find("9.99usd_unlimitedhints");
                     // While a purchase is running the tap is ignored and not logged. A missing or
                     // unavailable product still logs the tap but starts no purchase.
                     if (!dialog.isPurchasing) {

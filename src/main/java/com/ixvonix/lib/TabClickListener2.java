@@ -65,7 +65,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                     // While a purchase is running no second request is made, but the click below
                     // is still logged.
                     if (!activity.isPurchasing) {
-                        Merchandise merchandise = MerchandiseRepository.findBySku(activity.mSelectedPlan.sku);
+                        Merchandise merchandise = MerchandiseCatalog.find(activity.mSelectedPlan.sku);
                         // An unknown SKU skips the purchase but still logs the click.
                         if (merchandise != null) {
                             PlanType plan = activity.mSelectedPlan;
@@ -229,9 +229,9 @@ public final class TabClickListener2 implements View.OnClickListener {
             }
             case 12: {
                 HintFragment fragment = (HintFragment) target;
-                Merchandise merchandise = MerchandiseRepository.findBySku("9.99usd_unlimitedhints");
+                Merchandise merchandise = MerchandiseCatalog.find("9.99usd_unlimitedhints");
                 // Buys only when nothing else is being bought and the SKU is known and available.
-                if (!fragment.isPurchasing && merchandise != null && merchandise.isAvailable) {
+                if (!fragment.isPurchasing && merchandise != null && merchandise.getMakePurchase()) {
                     fragment.purchase(new ProductInfo("9.99usd_unlimitedhints", "inapp", merchandise));
                 }
                 return;
@@ -307,10 +307,10 @@ public final class TabClickListener2 implements View.OnClickListener {
             }
             case 22: {
                 PromotionStoreDialog dialog = (PromotionStoreDialog) target;
-                Merchandise merchandise = MerchandiseRepository.findBySku("5.99usd_2000coins");
+                Merchandise merchandise = MerchandiseCatalog.find("5.99usd_2000coins");
                 // Both the purchase and the log are skipped while a purchase is running.
                 if (!dialog.isPurchasing) {
-                    if (merchandise != null && merchandise.isAvailable) {
+                    if (merchandise != null && merchandise.getMakePurchase()) {
                         dialog.purchase(new ProductInfo("5.99usd_2000coins", "inapp", merchandise));
                     }
                     // The event name is the dialog's prefix plus "_onClick", e.g. prefix "Store"
@@ -332,7 +332,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 // starts.
                 dialog.logClick("purchase");
                 String sku = SkuConfig.Companion.getUnlockSku();
-                Merchandise merchandise = MerchandiseRepository.findBySku(sku);
+                Merchandise merchandise = MerchandiseCatalog.find(sku);
                 if (merchandise != null) {
                     dialog.purchase(new ProductInfo(sku, "inapp", merchandise));
                 }
@@ -369,8 +369,8 @@ public final class TabClickListener2 implements View.OnClickListener {
             default: {
                 UnlimitedHintDialog dialog = (UnlimitedHintDialog) target;
                 Analytics.logEvent("UnlimitedHint_Window_Purchase_onClick");
-                Merchandise merchandise = MerchandiseRepository.findBySku("9.99usd_unlimitedhints");
-                if (!dialog.isPurchasing && merchandise != null && merchandise.isAvailable) {
+                Merchandise merchandise = MerchandiseCatalog.find("9.99usd_unlimitedhints");
+                if (!dialog.isPurchasing && merchandise != null && merchandise.getMakePurchase()) {
                     Objects.toString(new ProductInfo("9.99usd_unlimitedhints", "inapp", merchandise));
                     FragmentActivity activity = dialog.getActivity();
                     if (activity != null && !TextUtils.isEmpty("9.99usd_unlimitedhints")

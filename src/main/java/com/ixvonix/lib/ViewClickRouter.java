@@ -360,7 +360,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     PrivacyPolicyDialog dialog = (PrivacyPolicyDialog) target;
                     PrivacyPolicyDialog.Listener listener = dialog.listener;
                     if (listener != null) {
-                        listener.onAccept();
+                        listener.onAgree();
                     }
                     dialog.dismissAllowingStateLoss();
                     Analytics.logEvent("PrivacyPolicy_Window_OK_onClick");
@@ -374,7 +374,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     if (!dialog.purchasing) {
                         // The purchase starts only if the product exists and is marked available.
                         // The click is logged even when it does not start.
-                        if (merchandise != null && merchandise.available) {
+                        if (merchandise != null && merchandise.getMakePurchase()) {
                             dialog.purchase(new ProductInfo("3.99usd_800diamonds", "inapp", merchandise));
                         }
                         // The event name is the dialog's prefix followed by "_onClick".

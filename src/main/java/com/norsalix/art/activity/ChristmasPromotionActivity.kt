@@ -31,34 +31,34 @@ import com.safedk.android.utils.Logger
  * names another SKU.
  */
 class ChristmasPromotionActivity : BaseStoreActivity() {
-    override val priceListener: BaseStoreActivity.PriceListener = object : BaseStoreActivity.PriceListener {
+    override fun getPriceListener(): BaseStoreActivity.PriceListener = object : BaseStoreActivity.PriceListener {
         override fun onPricesLoaded(map: HashMap<String, ProductDetails>) {
             // Keys are SKU ids. Any key other than the three below is ignored, so its prices keep
             // whatever the layout or initViews set.
             for ((key, value) in map) {
                 when (key) {
                     "4.99usd_week" -> {
-                        tvWeeklyPlanPriceNormal.text = value.getFormattedPrice()
-                        tvWeeklyPlanPriceSelected.text = value.getFormattedPrice()
+                        tvWeeklyPlanPriceNormal.text = value.price
+                        tvWeeklyPlanPriceSelected.text = value.price
                     }
                     "89.99usd_year" -> {
-                        tvYearlyPlanPriceNormal.text = value.getFormattedPrice()
-                        tvYearlyPlanPriceSelected.text = value.getFormattedPrice()
+                        tvYearlyPlanPriceNormal.text = value.price
+                        tvYearlyPlanPriceSelected.text = value.price
                         // The struck-through price shown beside the yearly plan is derived from
                         // the yearly price amount, not from a separate SKU.
                         val originalPrice = BaseStoreActivity.formatOriginalPrice(
-                            this@ChristmasPromotionActivity, value.getPriceAmount()
+                            value
                         )
                         tvYearlyPlanOriginalPriceNormal.text = originalPrice
                         tvYearlyPlanOriginalPriceSelected.text = originalPrice
                         // Replaces the fallback price written in initViews. This only happens once
                         // the yearly SKU's price arrives.
                         tvSubscribeBtnDescription.text =
-                            getString(R.string.christmas_promotion_store_btn_subscribe_description, value.getFormattedPrice())
+                            getString(R.string.christmas_promotion_store_btn_subscribe_description, value.price)
                     }
                     "12.99usd_month" -> {
-                        tvMonthlyPlanPriceNormal.text = value.getFormattedPrice()
-                        tvMonthlyPlanPriceSelected.text = value.getFormattedPrice()
+                        tvMonthlyPlanPriceNormal.text = value.price
+                        tvMonthlyPlanPriceSelected.text = value.price
                     }
                 }
             }
@@ -176,7 +176,7 @@ class ChristmasPromotionActivity : BaseStoreActivity() {
             setOnClickListener {
                 // Ignored until a plan is selected. initViews always selects one before returning.
                 val plan = selectedPlan ?: return@setOnClickListener
-                onStoreItemSelected(plan, getFromSource())
+                purchase(plan)
             }
         }
         tvSubscribeBtnText = findViewById(R.id.tv_subscribe_button_text)
@@ -187,10 +187,10 @@ class ChristmasPromotionActivity : BaseStoreActivity() {
             getString(R.string.christmas_promotion_store_btn_subscribe_description, "\$59.99")
 
         findViewById<AppCompatTextView>(R.id.tv_terms_of_service).setOnClickListener {
-            openTermsOfService()
+            openUrl(SettingsActivity.URL_TERMS_OF_USE)
         }
         findViewById<AppCompatTextView>(R.id.tv_privacy_policy).setOnClickListener {
-            openPrivacyPolicy()
+            openUrl(SettingsActivity.URL_PRIVACY)
         }
 
         // Must run after every plan view is bound, because selectPlan touches all of them. A
@@ -204,7 +204,7 @@ class ChristmasPromotionActivity : BaseStoreActivity() {
         // Both branches record the promotion timestamp and then call FeatureInstaller.syncData. In
         // the dialog branch this happens only on agreement, and the dialog cannot be dismissed
         // otherwise.
-        if (PrivacyPolicyDialog.shouldShow(this)) {
+        if (PrivacyPolicyDialog.canShow(this)) {
             val dialog = PrivacyPolicyDialog()
             dialog.isCancelable = false
             dialog.listener = object : PrivacyPolicyDialog.Listener {

@@ -86,7 +86,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
 
     private val priceUpdateListener = PriceUpdateListener()
 
-    inner class PriceUpdateListener : BaseStoreActivity.PriceListener() {
+    inner class PriceUpdateListener : BaseStoreActivity.PriceListener {
         override fun onPricesLoaded(map: HashMap<String, ProductDetails>) {
             val pk = this@ChristmasPromotionStoreActivity
             // Keys are matched exactly against product ids, and a key with no branch falls through
@@ -105,7 +105,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
                         pk.tvYearlyPlanPriceSelected.text = value.price
                         // The yearly original price is derived from the currency code, not from
                         // the yearly price amount.
-                        val originalPrice = BaseStoreActivity.generateOriginalPriceByRealPrice(pk, value.priceCurrencyCode)
+                        val originalPrice = BaseStoreActivity.formatOriginalPrice(value)
                         pk.tvYearlyPlanOriginalPriceNormal.text = originalPrice
                         pk.tvYearlyPlanOriginalPriceSelected.text = originalPrice
                     }
@@ -130,7 +130,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
                             val originalPrice = if (value.priceCurrencyCode == "USD") {
                                 pk.getString(R.string.promotion_store_unlimited_hints_original_price_USD)
                             } else {
-                                BaseStoreActivity.formatPriceWithCurrency(
+                                BaseStoreActivity.formatPrice(
                                     value.priceCurrencyCode,
                                     ((value.priceAmountMicros ?: 0L) / 1000L / 1000L * 3).toFloat()
                                 )
@@ -166,13 +166,13 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
         billingManager.stop()
     }
 
-    override fun getPlacementName() = "HintStore"
+    override fun getPageName() = "HintStore"
 
     override fun getPriceListener(): BaseStoreActivity.PriceListener {
        return priceUpdateListener
     }
 
-    override fun getPromotionId(): String? {
+    override fun getFromSource(): String? {
         return null
     }
 
@@ -305,12 +305,12 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
         }
 
         findViewById<AppCompatTextView>(R.id.tv_terms_of_service).setOnClickListener {
-            BrowserUtil.openTermsOfService(it.context)
+            openUrl(SettingsActivity.URL_TERMS_OF_USE)
         }
 
 
         findViewById<AppCompatTextView>(R.id.tv_privacy_policy).setOnClickListener {
-            BrowserUtil.openPrivacyPolicy(it.context)
+            openUrl(SettingsActivity.URL_PRIVACY)
         }
 
         hintImage = findViewById(R.id.light)
@@ -338,7 +338,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
      * The back key runs onStoreClose before finishing.
      */
     override fun onBackPressed() {
-        onStoreClose()
+        closePromotion()
         finish()
     }
 

@@ -24,7 +24,7 @@ import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.LibraryViewModel
 import com.ixvonix.lib.PlanType
-import com.ixvonix.lib.PrivacyPolicyDialogFragment
+import com.ixvonix.lib.PrivacyPolicyDialog
 import com.ixvonix.lib.ProductDetails
 import com.ixvonix.lib.ViewModelFactory
 import com.norsalix.art.model.HalloweenActivityInterval
@@ -210,7 +210,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
         return intent?.getStringExtra("from")
     }
 
-    override fun onPageIndexChanged(index: Int) {
+    override fun onStoreEvent(index: Int) {
 
     }
 
@@ -376,7 +376,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
 
             // Maps the highlighted plan type to a purchasable plan. Plan types with no branch fall
             // back to YEARLY_N.
-            selectedPremiumPlan = BillingUtils.createPremiumPlan(this@HalloweenPromotionActivity,
+            selectedPremiumPlan = (
                 when (selectedPlan) {
                     PlanType.YEARLY_DISCOUNT -> {
                         // The same YEARLY_80_OFF check as the card click is repeated here, so
@@ -429,11 +429,11 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
         )
 
         findViewById<AppCompatTextView>(R.id.tv_terms_of_service).setOnClickListener {
-            openUri(SettingsActivity.URL_TERMS_OF_USE)
+            openUrl(SettingsActivity.URL_TERMS_OF_USE)
         }
 
         findViewById<AppCompatTextView>(R.id.tv_privacy_policy).setOnClickListener {
-            openUri(SettingsActivity.URL_PRIVACY)
+            openUrl(SettingsActivity.URL_PRIVACY)
         }
         // Every branch calls selectPlan, so the lateinit selectedPlan is always set before the
         // subscribe button can be tapped. An absent or unknown "highlight_sku" selects the yearly
@@ -477,15 +477,15 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
 
         // The dialog cannot be dismissed without agreeing. In this path the promotion timestamp is
         // written only from onAgreed, not when the dialog opens.
-        if (PrivacyPolicyDialogFragment.shouldShowPrivacyPolicyDialog(this)) {
-            val fragment = PrivacyPolicyDialogFragment().apply {
+        if (PrivacyPolicyDialog.canShow(this)) {
+            val fragment = PrivacyPolicyDialog().apply {
                 isCancelable = false
-                listener = object : PrivacyPolicyDialogFragment.Listener {
-                    override fun onLinkClicked() {
-                        openUri("https://docs.example/paint_color_privacy.html")
+                listener = object : PrivacyPolicyDialog.Listener {
+                    override fun onPrivacyPolicyClick() {
+                        openUrl("https://docs.example/paint_color_privacy.html")
                     }
 
-                    override fun onAgreed() {
+                    override fun onAgree() {
                         PrefsUtils.putBoolean(this@HalloweenPromotionActivity, "prefPrivacyPolicyDialogAgreed", true)
                         PrefsUtils.putLong(
                             this@HalloweenPromotionActivity,

@@ -56,9 +56,9 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
         const val DEFAULT_PLAN_FLAG = 0
     }
 
-    override fun getAnalyticsName(): String = "HintStore"
+    override fun getPageName(): String = "HintStore"
 
-    override fun getScreenName(): String? = null
+    override fun getFromSource(): String? = null
 
     private lateinit var tvTopTitle: androidx.appcompat.widget.AppCompatTextView
     private var tvTopTitleShadow: androidx.appcompat.widget.AppCompatTextView? = null
@@ -134,18 +134,18 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
      * below uses this snapshot, even if the interval ends while the screen is open.
      */
     var isHalloweenInterval = HalloweenActivityInterval.isInHalloweenIAPInterval()
-    override fun showLoading() {
+    override fun hideLoading() {
         loadView.visibility = View.GONE
         purchaseHelper.stop()
     }
 
-    override fun hideLoading() {
+    override fun showLoading() {
         loadView.visibility = View.VISIBLE
         purchaseHelper.attach(this)
         purchaseHelper.start(this)
     }
 
-    override fun getPriceUpdateListener(): PriceListener {
+    override fun getPriceListener(): PriceListener {
         return priceUpdateListener
     }
 
@@ -481,11 +481,11 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
 
         // Each hint card is tied to the in-app product ID that onPricesLoaded uses for its price
         // label. The ad card has no product and passes nulls.
-        initHintPlan(mHintsPlanUnlimited, "9.99usd_unlimitedhints", "inapp")
-        initHintPlan(mHintsPlan50, "5.99usd_50hints", "inapp")
-        initHintPlan(hintPlan12, "1.99usd_12hints", "inapp")
-        initHintPlan(hintPlanAd, null, null)
-        initHintPlan(hintPlanRemoveAd, "6.99_remove_ads", "inapp")
+        bindHintPlan(mHintsPlanUnlimited, "9.99usd_unlimitedhints", "inapp")
+        bindHintPlan(mHintsPlan50, "5.99usd_50hints", "inapp")
+        bindHintPlan(hintPlan12, "1.99usd_12hints", "inapp")
+        bindHintPlan(hintPlanAd, null, null)
+        bindHintPlan(hintPlanRemoveAd, "6.99_remove_ads", "inapp")
         loadView = findViewById(R.id.loading)
         //点击loading时不进行穿透
         loadView.setOnTouchListener { v: View?, event: MotionEvent? -> true }
@@ -574,7 +574,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
      * onCloseStore runs before finish, while the activity is still active.
      */
     override fun onBackPressed() {
-        onCloseStore()
+        closePromotion()
         finish()
     }
 
@@ -699,7 +699,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
 
     }
 
-    override fun playHintAnimation(i: Int) {
+    override fun updateHintCount(i: Int) {
         tvHintCount.text = getString(R.string.achievement_task_list_get_hint_animation, i)
         hintImage.setImageResource(R.drawable.hint_animation_change_image)
         // The cast requires hint_animation_change_image to be an animation-list drawable. Any

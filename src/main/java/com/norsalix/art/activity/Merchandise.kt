@@ -2,7 +2,7 @@ package com.norsalix.art.activity
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.ixvonix.lib.GlideRequestHelper
+import com.ixvonix.lib.MerchandiseCatalog
 import com.ixvonix.lib.HashHelper
 
 data class Merchandise(
@@ -19,7 +19,7 @@ data class Merchandise(
          */
         override fun createFromParcel(source: Parcel): Merchandise = Merchandise(
             count = source.readInt(),
-            type = GlideRequestHelper.typeFromParcelName(source.readString()!!),
+            type = MerchandiseCatalog.typeFromParcelName(source.readString()!!),
             // makePurchase is not written to the parcel
             makePurchase = true
         )
@@ -28,13 +28,13 @@ data class Merchandise(
     }
 
     override fun toString(): String = "Merchandise(count=$count" +
-        ", type=${GlideRequestHelper.displayName(type)}" +
+        ", type=${MerchandiseCatalog.displayName(type)}" +
         ", makePurchase=$makePurchase)"
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(count)
         // The type travels as its parcel name rather than as the raw int.
-        dest.writeString(GlideRequestHelper.parcelName(type))
+        dest.writeString(MerchandiseCatalog.parcelName(type))
     }
 
     override fun describeContents(): Int = 0

@@ -822,8 +822,8 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             if (!this.collectDialogViewModel.canShowCollectHint() && !this.halloweenDialogShown) {
                val privacyDialog = PrivacyPolicyDialog()
                privacyDialog.isCancelable = false
-               privacyDialog.listener = object : PrivacyPolicyDialog.Callback {
-                  override fun onViewPolicy() {
+               privacyDialog.listener = object : PrivacyPolicyDialog.Listener {
+                  override fun onPrivacyPolicyClick() {
                      try {
                         val viewIntent = Intent("android.intent.action.VIEW")
                         viewIntent.data = Uri.parse("https://privacy.example/paint_color_privacy.html")

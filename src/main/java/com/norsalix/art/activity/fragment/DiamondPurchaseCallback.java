@@ -38,7 +38,7 @@ public final class DiamondPurchaseCallback implements PurchaseDialog.PurchaseLis
    }
 
    @Override
-   public final void onPurchaseConfirmed() {
+   public final void onConfirm() {
       DiamondViewModel diamondViewModel = this.fragment.diamondViewModel;
       // The diamonds are spent first; if there are too few, nothing unlocks and only a toast
       // appears.

@@ -234,7 +234,7 @@ class LocalTaskListFragment : Fragment() {
                             if (diamondViewModel.canAfford(price)) {
                                 activity?.let { activity ->
                                     val dialog = PurchaseDialog.newInstance(price)
-                                    dialog.onConfirmListener = object : PurchaseDialog.OnConfirmListener {
+                                    dialog.listener = object : PurchaseDialog.PurchaseListener {
                                         override fun onConfirm() {
                                             // Diamonds are deducted before the unlock request.
                                             // pendingBrief must be set before unlockTask, so the

@@ -36,7 +36,7 @@ public final class LocalTaskPurchaseCallback implements PurchaseDialog.PurchaseL
     }
 
     @Override
-    public final void onConfirmPurchase() {
+    public final void onConfirm() {
         DiamondViewModel diamondViewModel = taskFragment.diamondViewModel;
         if (diamondViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("diamondViewModel");
