@@ -65,7 +65,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 ChristmasPromotionStoreActivity christmasActivity = (ChristmasPromotionStoreActivity) host;
-                int christmasFlag = ChristmasPromotionStoreActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(christmasActivity, "this$0");
                 christmasActivity.closePromotion();
                 christmasActivity.finish();
@@ -140,14 +139,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 DialogStylePromotionStoreActivity dialogStoreActivity = (DialogStylePromotionStoreActivity) host;
-                int dialogStoreFlag = DialogStylePromotionStoreActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(dialogStoreActivity, "this$0");
                 dialogStoreActivity.closePromotion();
                 dialogStoreActivity.finish();
                 return;
             case 4:
                 HalloweenPromotionActivity halloweenPromotionActivity = (HalloweenPromotionActivity) host;
-                boolean halloweenState = HalloweenPromotionActivity.defaultState;
                 Intrinsics.checkNotNullParameter(halloweenPromotionActivity, "this$0");
                 halloweenPromotionActivity.openUrl("https://docs.example/paint_color_terms.html");
                 return;

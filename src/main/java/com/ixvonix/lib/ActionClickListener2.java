@@ -158,7 +158,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 5: {
                 HalloweenPromotionStoreActivity halloweenPromotionStoreActivity = (HalloweenPromotionStoreActivity)binding;
-                int constPlanMonthly0 = HalloweenPromotionStoreActivity.PLAN_MONTHLY;
                 Intrinsics.checkNotNullParameter(halloweenPromotionStoreActivity, "this$0");
                 // Selects the monthly discount plan.
                 halloweenPromotionStoreActivity.updatePlanSelection(PlanType.MONTHLY_DISCOUNT);
@@ -166,7 +165,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 ChristmasPromotionStoreActivity christmasPromotionStoreActivity = (ChristmasPromotionStoreActivity)binding;
-                int defaultFlags = ChristmasPromotionStoreActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(christmasPromotionStoreActivity, "this$0");
                 // With no app able to open the link, ActivityNotFoundException is caught and a
                 // no-browser toast is shown instead of crashing.

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.coloring.book.festival.paint.by.numbers.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.norsalix.art.activity.DialogStylePromotionActivity
+import com.norsalix.art.activity.DialogStylePromotionStoreActivity
 import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
@@ -47,7 +47,7 @@ class ActionRunnable(private val target: Any, val caseId: Int) : Runnable {
                 com.inmobi.media.w9.a(target as com.inmobi.media.w9)
             }
             6 -> {
-                (target as DialogStylePromotionActivity).run {
+                (target as DialogStylePromotionStoreActivity).run {
                     // Vertical gradient across the title's height
                     val gradient = LinearGradient(
                         0f,

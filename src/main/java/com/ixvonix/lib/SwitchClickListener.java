@@ -19,7 +19,7 @@ import com.norsalix.art.activity.ChristmasPromotionStoreActivity;
 import com.norsalix.art.activity.CropActivity;
 import com.norsalix.art.activity.DialogStylePromotionStoreActivity;
 import com.norsalix.art.activity.FeedbackActivity;
-import com.norsalix.art.activity.HintStoreActivity;
+import com.norsalix.art.activity.HintsStoreActivity;
 import com.norsalix.art.activity.Merchandise;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.ScratchcardEventActivity;
@@ -120,7 +120,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         Analytics.logEvent("PaintingTaskActivity_HintStore_onClick");
                         // Request code 101 is how the activity's result callback tells this store
                         // launch apart from others.
-                        startActivityForResultSafely(activity, HintStoreActivity.Companion.createIntent(activity), 101);
+                        startActivityForResultSafely(activity, HintsStoreActivity.Companion.createIntent(activity), 101);
                         activity.handler.postDelayed(new SwitchRunnable(activity, 7), 1000L);
                     }
                     return;

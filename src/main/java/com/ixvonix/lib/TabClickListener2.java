@@ -24,7 +24,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.norsalix.art.activity.CheckInActivity;
 import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.activity.ChristmasPromotionStoreActivity;
-import com.norsalix.art.activity.DialogStylePromotionActivity;
+import com.norsalix.art.activity.DialogStylePromotionStoreActivity;
 import com.norsalix.art.activity.HalloweenPromotionActivity;
 import com.norsalix.art.activity.HalloweenPromotionStoreActivity;
 import com.norsalix.art.activity.LogInActivity;
@@ -65,16 +65,16 @@ public final class TabClickListener2 implements View.OnClickListener {
                     // While a purchase is running no second request is made, but the click below
                     // is still logged.
                     if (!activity.isPurchasing) {
-                        Merchandise merchandise = MerchandiseCatalog.find(activity.mSelectedPlan.sku);
+                        Merchandise merchandise = MerchandiseCatalog.find(activity.getSelectedPlan().sku);
                         // An unknown SKU skips the purchase but still logs the click.
                         if (merchandise != null) {
-                            PlanType plan = activity.mSelectedPlan;
+                            PlanType plan = activity.getSelectedPlan();
                             String sku = plan.sku;
                             String skuType = plan.skuType;
                             activity.purchase(new ProductInfo(sku, skuType, merchandise));
                         }
                     }
-                    PlanType plan = activity.mSelectedPlan;
+                    PlanType plan = activity.getSelectedPlan();
                     String buttonText;
                     // Maps the plan's enum position to an event label, so reordering the
                     // PromotionPlan constants changes what is logged. A position outside 0–11
@@ -104,7 +104,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                             throw new NoWhenBranchMatchedException();
                     }
                     Bundle bundle = BundleUtils.bundleOf("btn_text", buttonText);
-                    bundle.putString("from", activity.getFrom());
+                    bundle.putString("from", activity.getFromSource());
                     Analytics.logEvent(bundle, "ChristmasPage_onClick");
                 }
                 return;
@@ -122,9 +122,9 @@ public final class TabClickListener2 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                DialogStylePromotionActivity activity = (DialogStylePromotionActivity) target;
+                DialogStylePromotionStoreActivity activity = (DialogStylePromotionStoreActivity) target;
                 // handleClose runs before finish so it still sees a live activity.
-                activity.handleClose();
+                activity.closePromotion();
                 activity.finish();
                 return;
             }
@@ -146,13 +146,13 @@ public final class TabClickListener2 implements View.OnClickListener {
                 HalloweenPromotionActivity activity = (HalloweenPromotionActivity) target;
                 activity.selectPlan(PlanType.MONTHLY_DISCOUNT);
                 Bundle bundle = BundleUtils.bundleOf("btn_text", "month");
-                bundle.putString("from", activity.getFrom());
+                bundle.putString("from", activity.getFromSource());
                 Analytics.logEvent(bundle, "ChristmasPage_onClick");
                 return;
             }
             case 5: {
                 HalloweenPromotionStoreActivity activity = (HalloweenPromotionStoreActivity) target;
-                activity.selectPlan(PlanType.YEARLY_DISCOUNT_3999);
+                activity.updatePlanSelection(PlanType.YEARLY_DISCOUNT_3999);
                 return;
             }
             case 6: {

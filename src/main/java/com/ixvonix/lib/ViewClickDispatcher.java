@@ -212,7 +212,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The close handler runs before finish() is called.
                 BaseStoreActivity this$0 = (HintsStoreActivity) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.onCloseClick();
+                this$0.closePromotion();
                 this$0.finish();
                 return;
             }

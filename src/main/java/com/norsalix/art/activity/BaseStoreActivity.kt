@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
@@ -38,6 +39,12 @@ abstract class BaseStoreActivity : BaseAdActivity() {
     /** The plan chosen on the Halloween promotion page, bought by launchFloatingPurchase. */
     var selectedPremiumPlan: PremiumPlan? = null
 
+    /** True from the start of a purchase until the store answers. */
+    @JvmField
+    var isPurchasing = false
+
+    private var lastClickTime = 0L
+
     /** The product being bought; hints it holds are granted when its purchase is confirmed. */
     private var pendingHintProduct: String? = null
 
@@ -66,6 +73,7 @@ abstract class BaseStoreActivity : BaseAdActivity() {
         Analytics.logEvent(BundleUtils.bundleOf("from", getFromSource()), getPageName() + "_show")
         mBillingViewModel.productDetails.observe(this) { getPriceListener()?.onPricesLoaded(it) }
         mBillingViewModel.purchaseLiveData.observe(this) { code ->
+            isPurchasing = false
             hideLoading()
             onStoreEvent(code)
             if (code == 0) {
@@ -90,6 +98,7 @@ abstract class BaseStoreActivity : BaseAdActivity() {
     private fun purchase(productId: String, productType: String) {
         Analytics.logEvent(BundleUtils.bundleOf("sku", productId, "from", getFromSource()), getPageName() + "_purchase")
         pendingHintProduct = productId
+        isPurchasing = true
         showLoading()
         mBillingViewModel.purchase(this, productId, productType)
     }
@@ -114,6 +123,14 @@ abstract class BaseStoreActivity : BaseAdActivity() {
     private fun grantHints(count: Int) {
         hintRewardViewModel.addHints(count)
         updateHintCount(count)
+    }
+
+    /** True for a second tap within half a second of the last one. */
+    fun shouldIgnoreClick(): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        val ignore = now - lastClickTime < 500
+        lastClickTime = now
+        return ignore
     }
 
     fun closePromotion() {

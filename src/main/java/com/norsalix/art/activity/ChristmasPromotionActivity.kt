@@ -16,7 +16,7 @@ import com.coloring.book.festival.paint.by.numbers.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.FeatureInstaller
-import com.ixvonix.lib.FontLoader
+import com.ixvonix.lib.FontConstants.FontLoader
 import com.ixvonix.lib.PlanType
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.PrivacyPolicyDialog
@@ -308,6 +308,7 @@ class ChristmasPromotionActivity : BaseStoreActivity() {
 
 
             }
+            else -> {}
         }
         // Visibility changes inside the plan containers can alter their measured size, so each
         // container is laid out again.

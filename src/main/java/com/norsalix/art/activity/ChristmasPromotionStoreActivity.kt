@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.coloring.book.festival.paint.by.numbers.R
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.ixvonix.lib.FontCache
-import com.ixvonix.lib.LoadingTracker
+import com.ixvonix.lib.FontConstants.FontLoader
+import com.ixvonix.lib.PurchaseHelper
 import com.ixvonix.lib.PlanType
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.ProductDetails
@@ -73,7 +73,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
 
     private lateinit var loadView: View
 
-    private var billingManager = LoadingTracker()
+    private var billingManager = PurchaseHelper()
 
     private lateinit var hintImage : ImageView
     private lateinit var hintAnimation : RelativeLayout
@@ -186,7 +186,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
         findViewById<AppCompatImageView>(R.id.iv_close_btn).setOnClickListener { finish() }
 
         tvTopTitle = findViewById<AppCompatTextView>(R.id.tv_top_title).apply {
-            typeface = FontCache.getTypeface(this@ChristmasPromotionStoreActivity, "Exo2-Black.ttf")
+            typeface = FontLoader.loadTypeface(this@ChristmasPromotionStoreActivity, "Exo2-Black.ttf")
         }
         // Posted so measuredWidth is read after the first layout pass; read directly during
         // initViews it would still be 0.
@@ -196,7 +196,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
             )
         }
         findViewById<AppCompatTextView?>(R.id.tv_top_title_shadow)?.apply {
-            typeface = FontCache.getTypeface(this@ChristmasPromotionStoreActivity, "Exo2-Black.ttf")
+            typeface = FontLoader.loadTypeface(this@ChristmasPromotionStoreActivity, "Exo2-Black.ttf")
         }
 
 
@@ -368,7 +368,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
     }
 
 
-    private fun selectPlan(plan: PlanType) {
+    fun selectPlan(plan: PlanType) {
         // Branches on the enum's declaration position, not on named constants, so reordering or
         // inserting PlanType entries silently moves plans between branches. Ordinals not listed
         // leave every card's visibility as it was, yet currentPlan is still set below.
@@ -427,7 +427,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
         currentPlan = plan
     }
 
-    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Each touch is reported to DetectTouchUtils before normal dispatch, and only super's
         // result is returned.
         DetectTouchUtils.activityOnTouch("bolts", event)

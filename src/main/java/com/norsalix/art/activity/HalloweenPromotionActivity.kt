@@ -239,7 +239,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
         })
 
         tvTopTitle = findViewById(R.id.tv_top_title)
-        tvTopTitle.typeface = FontConstants.getTypeface(this, "Exo2-Black.ttf")
+        tvTopTitle.typeface = FontConstants.FontLoader.loadTypeface(this, "Exo2-Black.ttf")
         // The shader replaces the paint's solid colour, so the title is drawn with the gradient.
         // The shadow copy below gets the same typeface but no shader.
         tvTopTitle.post {
@@ -260,7 +260,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
             tvTopTitle.paint.shader = shader
         }
         tvTopTitleShadow = findViewById(R.id.tv_top_title_shadow)
-        tvTopTitleShadow.typeface = FontConstants.getTypeface(this, "Exo2-Black.ttf")
+        tvTopTitleShadow.typeface = FontConstants.FontLoader.loadTypeface(this, "Exo2-Black.ttf")
         tvDate = findViewById(R.id.tv_date)
         planContentWeek = findViewById(R.id.cl_plan_content_week)
         planContentMonth = findViewById(R.id.cl_plan_content_month)
@@ -547,7 +547,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
      * for the current interval gets a visible normal or selected state. Plan types with no branch
      * leave the views as they were but are still stored in selectedPlan.
      */
-    private fun selectPlan(plan: PlanType) {
+    fun selectPlan(plan: PlanType) {
         when (plan) {
             PlanType.YEARLY_DISCOUNT -> {
                 weeklyPlanNormal.visibility = View.VISIBLE

@@ -22,7 +22,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagedList
 import com.coloring.book.festival.paint.by.numbers.R
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.ixvonix.lib.ButtonClickAdapter
 import com.ixvonix.lib.StringUtils
 import com.ixvonix.lib.ClickRouter
 import com.ixvonix.lib.DeviceUtils
@@ -30,20 +29,18 @@ import com.ixvonix.lib.TaskItem
 import com.ixvonix.lib.ProductDetails
 import com.ixvonix.lib.DispatchRunnable2
 import com.ixvonix.lib.LoadState
-import com.ixvonix.lib.FontLoader
+import com.ixvonix.lib.FontConstants.FontLoader
 import com.ixvonix.lib.ClickHandler5
 import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.PlanType
-import com.ixvonix.lib.ClickHandler6
+import com.ixvonix.lib.TabClickListener2
 import com.ixvonix.lib.EasterViewModelFactory
-import com.ixvonix.lib.ClickDispatchListener
 import com.ixvonix.lib.ActionClickListener2
 import com.ixvonix.lib.AutoScrollAdapter
 import com.ixvonix.lib.Constants
 import com.ixvonix.lib.LibraryLoader
 import com.ixvonix.lib.Resource
 import com.ixvonix.lib.PrefsUtils
-import com.ixvonix.lib.StoreClickListener
 import com.ixvonix.lib.PurchaseHelper
 import com.norsalix.art.model.HalloweenActivityInterval
 import com.norsalix.art.view.AutoScrollRecyclerView
@@ -391,7 +388,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
         weekPlanSelected = planWeekLayout?.findViewById(R.id.cl_week_selected)
         weekPriceNormal = planWeekLayout?.findViewById(R.id.tv_price_normal)
         weekPriceSelected = planWeekLayout?.findViewById(R.id.tv_price_selected)
-        planWeekLayout?.setOnClickListener(ButtonClickAdapter(this, 7))
+        planWeekLayout?.setOnClickListener { updatePlanSelection(PlanType.WEEKLY) }
 
 
         planYearLayout = findViewById(R.id.layout_plan_year)
@@ -417,7 +414,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
             halloweenYearPlan?.findViewById(R.id.tv_original_price_normal)
         halloweenYearOriginalPriceSelected =
             halloweenYearPlan?.findViewById(R.id.tv_original_price_selected)
-        halloweenYearPlan?.setOnClickListener(ClickHandler6(this, 5))
+        halloweenYearPlan?.setOnClickListener(TabClickListener2(this, 5))
         halloweenYearOriginalPriceSelected?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
         halloweenYearOriginalPriceNormal?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
@@ -446,7 +443,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
         planWeekLayout?.visibility = View.VISIBLE
         monthlyPlan.visibility = View.VISIBLE
 
-        findViewById<ShimmerFrameLayout>(R.id.cl_subscribe_button).setOnClickListener(ClickDispatchListener(this, 8))
+        findViewById<ShimmerFrameLayout>(R.id.cl_subscribe_button).setOnClickListener { currentPlanType?.let { purchase(it) } }
         subscribeButtonText = findViewById(R.id.tv_subscribe_button_text)
         subscribeDescription = findViewById(R.id.tv_subscribe_description)
         renewalDescription = findViewById(R.id.iv_subscribe_renewal_description)
@@ -491,7 +488,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
         loadView.setOnTouchListener { v: View?, event: MotionEvent? -> true }
 
         findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_terms_of_service).setOnClickListener(
-            StoreClickListener(this, 1)
+            { openUrl(SettingsActivity.URL_TERMS_OF_USE) }
         )
 
         findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_privacy_policy).setOnClickListener(
@@ -731,7 +728,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
         }
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Every touch is reported first and then dispatched normally. The return value is always
         // the one from the standard dispatch.
         DetectTouchUtils.activityOnTouch("bolts", ev)

@@ -759,7 +759,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          // check, then the Christmas promotion if its timestamp was never stored (0).
          if (showPromotion && AppConfig.dialogStyleSplashPromotion) {
             val sourceIntent = this.intent
-            val promotionIntent = Intent(this, DialogStylePromotionActivity::class.java)
+            val promotionIntent = Intent(this, DialogStylePromotionStoreActivity::class.java)
             promotionIntent.putExtra("immediate_result", true)
             promotionIntent.putExtra("disable_back", true)
             promotionIntent.putExtra("from", "openscreen")
