@@ -152,10 +152,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 ModuleEventColorNextActivity moduleActivity = (ModuleEventColorNextActivity) host;
                 int moduleFlag = ModuleEventColorNextActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(moduleActivity, "this$0");
-                int storeDialogFlag = PromotionStoreDialog.defaultFlag;
                 // The store dialog opens only when the diamond purchase is enabled for this
                 // activity; otherwise the click does nothing.
-                if (PromotionStoreDialog.factory.isIabDiamondEnabled(moduleActivity)) {
+                if (PromotionStoreDialog.Factory.isIabDiamondEnabled(moduleActivity)) {
                     FragmentManager supportFragmentManager = moduleActivity.getSupportFragmentManager();
                     PromotionStoreDialog.Factory.newInstance("theme").show(supportFragmentManager, "promotion_store_dialog");
                     return;
@@ -527,7 +526,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 26:
                 PromotionStoreDialog promotionStoreDialog = (PromotionStoreDialog) host;
-                int promotionFlag = PromotionStoreDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(promotionStoreDialog, "this$0");
                 Merchandise merchandise = MerchandiseCatalog.find("1.99usd_300diamonds");
                 // The branch acts only while isBillingReady is false; when it is true the click

@@ -181,7 +181,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 ChristmasPromotionActivity christmasPromotionActivity = (ChristmasPromotionActivity)binding;
-                int christmasPromotionFlags = ChristmasPromotionActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(christmasPromotionActivity, "this$0");
                 // Same no-browser fallback as the privacy link above, but for the terms page.
                 try {
@@ -327,7 +326,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 24: {
                 PromotionStoreDialog promotionStoreDialog = (PromotionStoreDialog)binding;
-                int constPlanWeekly0 = PromotionStoreDialog.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(promotionStoreDialog, "this$0");
                 View adLoadingView = promotionStoreDialog.pbAdLoading;
                 if (adLoadingView != null) {

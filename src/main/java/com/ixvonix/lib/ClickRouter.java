@@ -425,7 +425,7 @@ public final class ClickRouter implements View.OnClickListener {
 				} else {
 					// When there are too few diamonds, the promotion store is shown only if in-app
 					// diamond purchase is enabled. The "insufficient" toast is shown either way.
-					if(PromotionStoreDialog.Companion.isIabDiamondEnabled(activity)) {
+					if(PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
 						FragmentManager fragmentManager = activity.getSupportFragmentManager();
 						PromotionStoreDialog.Factory.newInstance("theme").show(fragmentManager, "promotion_store_dialog");
 					}

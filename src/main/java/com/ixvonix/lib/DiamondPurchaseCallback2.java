@@ -12,12 +12,12 @@ public final class DiamondPurchaseCallback2 extends AdManager.AdCallback2 {
 
     @Override
     public final void onReady() {
-        PromotionStoreDialog.showAdVideo(owner);
+        owner.showAdVideo();
         // Diamonds are shown only when the reward flag was already set, and the flag is cleared
         // first so they are shown once.
         if (owner.isAdRewarded) {
             this.owner.isAdRewarded = false;
-            PromotionStoreDialog.showAddingDiamonds(owner, code);
+            owner.showAddingDiamonds(code);
         }
 
     }

@@ -426,7 +426,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
             case 6:
                 PromotionStoreDialog promotionStoreDialog = (PromotionStoreDialog) this.target;
                 Boolean bool2 = (Boolean) obj;
-                int i8 = PromotionStoreDialog.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(promotionStoreDialog, "this$0");
                 // Null counts as false. The plain unlimited-hint offer is shown only when the
                 // value is not TRUE and the 20 variant is missing or not visible. Otherwise it is

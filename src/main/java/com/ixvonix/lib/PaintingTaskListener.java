@@ -30,9 +30,8 @@ public final class PaintingTaskListener implements UnlockRewardLoadingDialog.Rew
     @Override
     public final void onUnlockAllClick() {
         PaintingTaskActivity paintingTaskActivity = this.activity;
-        int i = ChristmasPromotionActivity.promotionFlag;
         // Request code 101 identifies this launch when the result returns to the activity.
-        safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(paintingTaskActivity, ChristmasPromotionActivity.IntentFactory.createIntent(paintingTaskActivity, false, null, null, "unlock_all", 56), 101);
+        safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(paintingTaskActivity, ChristmasPromotionActivity.IntentFactory.createIntent(paintingTaskActivity, false, null, null, "unlock_all"), 101);
     }
 
     @Override

@@ -370,7 +370,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         ivAdDiamondVideo.visibility = View.GONE
     }
 
-    private fun showAdVideo() {
+    fun showAdVideo() {
         pbAdLoading.visibility = View.GONE
         ivAdDiamondVideo.visibility = View.VISIBLE
     }
@@ -378,7 +378,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
     /**
      * Shows "+count" for one second, then hides it through the handler.
      */
-    private fun showAddingDiamonds(count: Int) {
+    fun showAddingDiamonds(count: Int) {
         tvAddingDiamondView.text = getString(R.string.add_n, count)
         tvAddingDiamondView.visibility = View.VISIBLE
         handler.postDelayed({

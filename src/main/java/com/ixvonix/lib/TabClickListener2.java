@@ -182,7 +182,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 FragmentActivity activity = (ModuleDetailActivity) target;
                 // The store dialog opens only when canShow allows it; otherwise the click is
                 // silent.
-                if (PromotionStoreDialog.Companion.canShow(activity)) {
+                if (PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     DialogOutlines.showPromotionStore(supportFragmentManager, "this.supportFragmentManager", "theme",
                             supportFragmentManager, "promotion_store_dialog");
@@ -218,7 +218,7 @@ public final class TabClickListener2 implements View.OnClickListener {
             }
             case 11: {
                 FragmentActivity activity = (TaskFinishedWithRecommendListActivity) target;
-                if (PromotionStoreDialog.Companion.canShow(activity)) {
+                if (PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     DialogOutlines.showPromotionStore(supportFragmentManager, "supportFragmentManager", "finish",
                             supportFragmentManager, "promotion_store_dialog");

@@ -126,7 +126,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         dialog.show(supportFragmentManager, "diamond_confirm");
                     } else {
-                        if (PromotionStoreDialog.Companion.canShow(activity)) {
+                        if (PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
                             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                             DialogLauncher.showPromotionStore(supportFragmentManager,
                                     "this@ModuleDetailActivity.supportFragmentManager", "theme",

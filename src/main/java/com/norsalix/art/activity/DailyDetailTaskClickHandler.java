@@ -40,8 +40,8 @@ public final class DailyDetailTaskClickHandler implements UnlockRewardLoadingDia
     @Override
     public final void onPurchaseClick() {
         // With in-app diamonds disabled, the click is ignored.
-        if (PromotionStoreDialog.Companion.isIabDiamondEnabled(this.activity)) {
-            PromotionStoreDialog dialog = PromotionStoreDialog.Companion.newInstance("purchase");
+        if (PromotionStoreDialog.Factory.isIabDiamondEnabled(this.activity)) {
+            PromotionStoreDialog dialog = PromotionStoreDialog.Factory.newInstance("purchase");
             dialog.show(this.manager, "promotion_store_dialog");
         }
     }
@@ -52,7 +52,7 @@ public final class DailyDetailTaskClickHandler implements UnlockRewardLoadingDia
         this.activity.pendingTaskId = this.brief.getId();
         DailyDetailActivity activity = this.activity;
         safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(activity,
-                ChristmasPromotionActivity.Companion.createIntent(activity, false, null, null, "unlock_all", 56), 102);
+                ChristmasPromotionActivity.IntentFactory.createIntent(activity, false, null, null, "unlock_all"), 102);
     }
 
     @Override

@@ -140,8 +140,6 @@ class ModuleDetailActivity : BaseAdActivity() {
     lateinit var model: ModuleViewModel
     lateinit var unlockTaskViewModel: TaskViewModel
     var diamondViewModel: DiamondViewModel? = null
-    lateinit var adTicketViewModel: PurchaseViewModel
-    lateinit var mBillingViewModel: BillingViewModel
 
     // 已展示过详情弹窗的 task，防止重复弹出
     val shownTaskIds = LinkedHashSet<String>()
@@ -653,7 +651,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                         // instead of opening.
                         if (task.subScript == 6) {
                             if (AdFlags.adsEnabled && !AppConfig.isVip) {
-                                val i = ChristmasPromotionActivity.newIntent(activity, false, "4.99usd_week", null, "vip", 48)
+                                val i = ChristmasPromotionActivity.createIntent(activity, false, "4.99usd_week", null, "vip")
                                 startActivitySafely(activity, i)
                                 return@handle
                             }

@@ -772,11 +772,11 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             this.startActivity(promotionIntent)
             this.overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out)
             promotionLaunched = true
-         } else if (showPromotion && HalloweenPromotionActivity.canShow(this)) {
-            this.startActivity(ChristmasPromotionActivity.newIntent(this, true, null, this.intent, "openscreen"))
+         } else if (showPromotion && HalloweenPromotionActivity.shouldShowOnLaunch(this)) {
+            this.startActivity(ChristmasPromotionActivity.createIntent(this, true, null, this.intent, "openscreen"))
             promotionLaunched = true
          } else if (showPromotion && PrefsUtils.getLong(this, "prefLastChristmasPromotionTimestamp") == 0L) {
-            this.startActivity(ChristmasPromotionActivity.newIntent(this, true, null, this.intent, "openscreen"))
+            this.startActivity(ChristmasPromotionActivity.createIntent(this, true, null, this.intent, "openscreen"))
             promotionLaunched = true
          } else {
             promotionLaunched = false

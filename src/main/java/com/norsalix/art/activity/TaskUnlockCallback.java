@@ -46,8 +46,8 @@ public final class TaskUnlockCallback implements UnlockRewardLoadingDialog.Rewar
     public final void onAdRequested() {
         // The store dialog opens only when this check passes; otherwise requesting an ad does
         // nothing here.
-        if (PromotionStoreDialog.Companion.isIabDiamondEnabled(promotionActivity)) {
-            PromotionStoreDialog.Companion.newInstance("purchase").show(fragmentManager, "promotion_store_dialog");
+        if (PromotionStoreDialog.Factory.isIabDiamondEnabled(promotionActivity)) {
+            PromotionStoreDialog.Factory.newInstance("purchase").show(fragmentManager, "promotion_store_dialog");
         }
     }
     
@@ -55,7 +55,7 @@ public final class TaskUnlockCallback implements UnlockRewardLoadingDialog.Rewar
     public final void onUnlockAllRequested() {
         // The promotion screen's result comes back to the activity under request code 102.
         safedkStartActivityForResult(activity,
-                ChristmasPromotionActivity.Companion.createIntent(promotionActivity, false, null, null, "unlock_all", 56),
+                ChristmasPromotionActivity.IntentFactory.createIntent(promotionActivity, false, null, null, "unlock_all"),
                 102);
     }
     

@@ -43,7 +43,6 @@ public final class UnlockDialogCallback implements UnlockRewardLoadingDialog.Rew
     public final void onAdRequested() {
         // The store dialog opens only when diamond purchases are enabled. Otherwise the request
         // does nothing.
-        int i = PromotionStoreDialog.defaultFlag;
         if (PromotionStoreDialog.Factory.isIabDiamondEnabled(this.activity)) {
             PromotionStoreDialog.Factory.newInstance("purchase").show(this.fragmentManager, "promotion_store_dialog");
         }
@@ -55,8 +54,7 @@ public final class UnlockDialogCallback implements UnlockRewardLoadingDialog.Rew
         // The brief is stored on the activity before launching, so the result for request code 104
         // can tell which painting to unlock.
         moduleDetailActivity.pendingUnlockBrief = this.brief;
-        int i = ChristmasPromotionActivity.defaultFlag;
-        safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(moduleDetailActivity, ChristmasPromotionActivity.IntentFactory.createIntent(moduleDetailActivity, false, null, null, "unlock_all", 56), 104);
+        safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(moduleDetailActivity, ChristmasPromotionActivity.IntentFactory.createIntent(moduleDetailActivity, false, null, null, "unlock_all"), 104);
     }
 
     @Override

@@ -43,8 +43,8 @@ public final class LocalTaskClickCallback implements UnlockRewardLoadingDialog.R
 
    @Override
    public final void onAdRequested() {
-      if (PromotionStoreDialog.Companion.isIabDiamondEnabled(activity)) {
-         PromotionStoreDialog.Companion.newInstance("purchase").show(fragmentManager, "promotion_store_dialog");
+      if (PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
+         PromotionStoreDialog.Factory.newInstance("purchase").show(fragmentManager, "promotion_store_dialog");
       }
    }
 
@@ -55,7 +55,7 @@ public final class LocalTaskClickCallback implements UnlockRewardLoadingDialog.R
       if (fragment.isAdded()) {
          LocalTaskListFragment localTaskListFragment = fragment;
          safedkStartActivityForResult(localTaskListFragment,
-               ChristmasPromotionActivity.Companion.createIntent(activity, false, null, null, "unlock_all", 56),
+               ChristmasPromotionActivity.IntentFactory.createIntent(activity, false, null, null, "unlock_all"),
                102);
       }
    }

@@ -254,7 +254,7 @@ class LocalTaskListFragment : Fragment() {
                             } else {
                                 // The store dialog appears only if canShow allows it. The
                                 // insufficient-diamond toast is shown either way.
-                                if (PromotionStoreDialog.canShow(parentActivity)) {
+                                if (PromotionStoreDialog.isIabDiamondEnabled(parentActivity)) {
                                     val fm = parentActivity.supportFragmentManager
                                     PromotionStoreDialog.newInstance("purchase")
                                         .show(fm, "promotion_store_dialog")

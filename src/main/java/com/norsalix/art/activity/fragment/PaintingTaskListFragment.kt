@@ -420,7 +420,7 @@ class PaintingTaskListFragment : Fragment() {
             billingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
             billingViewModel.subscriptionState.observe(
                 this,
-                PremiumStateObserver(this, 10)
+                PremiumStateObserver(requireActivity(), this)
             )
             // These observers use paintingTaskAdapter, a lateinit assigned in onViewCreated.
             // LiveData delivers only once the fragment is STARTED, which comes after

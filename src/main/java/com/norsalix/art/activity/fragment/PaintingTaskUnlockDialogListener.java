@@ -115,8 +115,8 @@ public final class PaintingTaskUnlockDialogListener implements UnlockRewardLoadi
             this.taskFragment.pendingBrief = this.taskBrief;
             this.taskFragment.pendingIndex = this.position;
             this.taskFragment.pendingSource = this.taskKey;
-            Intent intent = ChristmasPromotionActivity.Companion.createIntent(this.hostActivity,
-                    false, null, null, "unlock_all", 56);
+            Intent intent = ChristmasPromotionActivity.IntentFactory.createIntent(this.hostActivity,
+                    false, null, null, "unlock_all");
             startActivityForResultSafely(taskFragment, intent, 102);
         }
     }
@@ -135,8 +135,8 @@ public final class PaintingTaskUnlockDialogListener implements UnlockRewardLoadi
     @Override
     public void showPromotionStore() {
         // The store dialog opens only when diamond purchases are enabled for this activity.
-        if (PromotionStoreDialog.Companion.isIabDiamondEnabled(this.hostActivity)) {
-            PromotionStoreDialog.Companion.newInstance("purchase").show(this.fragmentManager, "promotion_store_dialog");
+        if (PromotionStoreDialog.Factory.isIabDiamondEnabled(this.hostActivity)) {
+            PromotionStoreDialog.Factory.newInstance("purchase").show(this.fragmentManager, "promotion_store_dialog");
         }
     }
 

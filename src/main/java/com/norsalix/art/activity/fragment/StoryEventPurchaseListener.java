@@ -94,7 +94,7 @@ public final class StoryEventPurchaseListener implements UnlockRewardLoadingDial
             startActivityForResultSafely(taskFragment,
                     ChristmasPromotionActivity.IntentFactory.createIntent(hostActivity, false,
                             null, null,
-                            "unlock_all", 56),
+                            "unlock_all"),
                     102
             );
         }

@@ -54,7 +54,7 @@ public final class TaskUnlockHandler implements UnlockRewardLoadingDialog.Reward
       // startActivityForResult on a fragment that is not attached throws IllegalStateException, so
       // nothing starts unless the fragment is added.
       if(this.fragment.isAdded()) {
-         Intent intent = ChristmasPromotionActivity.IntentFactory.createIntent(this.activity, false, null, null, "unlock_all", 56);
+         Intent intent = ChristmasPromotionActivity.IntentFactory.createIntent(this.activity, false, null, null, "unlock_all");
          // The result returns to the fragment under request code 102.
          safedk_Fragment_startActivityForResult_6fd6bf7695baae8f1a141a4d4340bbe1(this.fragment, intent, 102);
       }
