@@ -367,7 +367,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             if (activity != null) {
                                 StoreHintRewardCallback callback = new StoreHintRewardCallback(promotionStoreDialog, activity);
                                 promotionStoreDialog.showAdLoading();
-                                List<TaskItem> taskItems = com.norsalix.art.activity.BaseStoreActivity.TASK_ITEMS;
+                                List<TaskItem> taskItems = com.norsalix.art.activity.PaintingTaskActivity.hintAdLocations;
                                 if (AdConfig.isAnyAdReady(activity, taskItems)) {
                                     AdConfig.showAd(activity, "hint", taskItems, callback);
                                     Context showContext = Analytics.appContext;

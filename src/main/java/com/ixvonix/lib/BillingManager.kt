@@ -28,8 +28,20 @@ class BillingManager {
         @JvmField
         val CONSUMABLE_SKUS = listOf(
             "1.99usd_12hints", "5.99usd_50hints", "0.99usd_100diamonds", "1.99usd_300diamonds",
-            "3.99usd_800diamonds", "5.99usd_2000coins"
+            "3.99usd_800diamonds", "5.99usd_2000coins", "1.99usd_400coins", "3.99usd_1000coins",
+            "4.99usd_600diamonds_20hints"
         )
+
+        // The promotion store dialog's products.
+        const val SKU_50_COINS = "0.99usd_100diamonds"
+        const val SKU_120_COINS = "1.99usd_300diamonds"
+        const val SKU_300_COINS = "3.99usd_800diamonds"
+        const val DIAMOND_400_COINS = "1.99usd_400coins"
+        const val DIAMOND_1000_COINS = "3.99usd_1000coins"
+        const val DIAMOND_2000_COINS = "5.99usd_2000coins"
+        const val PREMIUM_SKU_LEVEL1 = "29.99usd_year_discount"
+        const val UNLOGGED_UNLIMITED_HINTS_ID_LEVEL01 = "3.99usd_unlimitedhints"
+        const val UNLOGGED_UNLIMITED_HINTS_ID_LEVEL20 = "4.99usd_600diamonds_20hints"
 
         @JvmStatic
         fun getSubsProductIds(): List<String> = SUBS_SKUS

@@ -19,6 +19,8 @@ object MerchandiseCatalog {
         "0.99usd_100diamonds" to Merchandise(100, TYPE_DIAMOND),
         "1.99usd_300diamonds" to Merchandise(300, TYPE_DIAMOND),
         "3.99usd_800diamonds" to Merchandise(800, TYPE_DIAMOND),
+        "1.99usd_400coins" to Merchandise(400, TYPE_COIN),
+        "3.99usd_1000coins" to Merchandise(1000, TYPE_COIN),
         "5.99usd_2000coins" to Merchandise(2000, TYPE_COIN),
         BillingManager.getRemoveAdsProductId() to Merchandise(1, TYPE_REMOVE_ADS)
     ) + BillingManager.UNLIMITED_HINTS_SKUS.associateWith { Merchandise(1, TYPE_UNLIMITED_HINTS) } +

@@ -97,7 +97,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
             }
             if (AdManager.isAdReady("hint")) {
                 AdManager.showAd("hint")
-                AdShowRecorder.record("ad_hint")
+                AdEvents.logEvent("ad_hint")
                 Analytics.logEvent("RewardVideo_Hint_show")
                 showAdVideo()
                 cancel()
@@ -115,7 +115,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
             }
             if (AdManager.isAdReady("hint")) {
                 AdManager.showAd("hint")
-                AdShowRecorder.record("ad_hint")
+                AdEvents.logEvent("ad_hint")
                 Analytics.logEvent("RewardVideo_Hint_show")
             } else {
                 ToastHelper.makeText(activity, R.string.toast_message_reward_fail, 0).show()
@@ -334,7 +334,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         // Records that this dialog has been shown. Below API 26 it goes through SP; otherwise it
         // is written straight to "misc_prefs" with mode 0 (private).
         if (Build.VERSION.SDK_INT < 26) {
-            SP.putBoolean("prefUnlimitedHintsPromotionDialogShown", true)
+            PrefsUtils.putBoolean("prefUnlimitedHintsPromotionDialogShown", true)
         } else {
             val prefs = activity.applicationContext.getSharedPreferences("misc_prefs", 0)
             prefs.edit().putBoolean("prefUnlimitedHintsPromotionDialogShown", true).apply()
@@ -350,7 +350,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
             mBillingViewModel.purchaseLiveData.observe(it, purchaseObserver)
             mBillingViewModel.billingState.observe(it, subscriptionObserver)
         }
-        AppApplication.setupActivityCallback(activity, "type_shared_preference")
+        FeatureInstaller.syncData(activity, "type_shared_preference")
     }
 
     /**

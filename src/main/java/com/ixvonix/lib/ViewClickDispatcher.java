@@ -284,7 +284,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         if (activity != null) {
                             HintAdCallback callback = new HintAdCallback(this$0, activity);
                             this$0.prepareAd();
-                            List<TaskItem> hintItems = BaseStoreActivity.hintItems;
+                            List<TaskItem> hintItems = com.norsalix.art.activity.PaintingTaskActivity.hintAdLocations;
                             if (AdConfig.isAnyAdReady(activity, hintItems)) {
                                 AdConfig.showAd(activity, "hint", hintItems, callback);
                                 Analytics.logEvent("RewardVideo_Hint_show");

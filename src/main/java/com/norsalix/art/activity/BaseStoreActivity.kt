@@ -18,7 +18,6 @@ import com.ixvonix.lib.MerchandiseCatalog
 import com.ixvonix.lib.PlanType
 import com.ixvonix.lib.ProductDetails
 import com.ixvonix.lib.ProductInfo
-import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.ToastHelper
 import java.text.NumberFormat
 import java.util.Currency
@@ -114,8 +113,8 @@ abstract class BaseStoreActivity : BaseAdActivity() {
         val callback = object : AdManager.AdCallback2() {
             override fun onRewarded(rewardType: Int, message: String?) = grantHints(1)
         }
-        if (!AdConfig.showAd(this, "hint", hintItems, callback)) {
-            AdConfig.loadAd(this, "hint", hintItems, true)
+        if (!AdConfig.showAd(this, "hint", PaintingTaskActivity.hintAdLocations, callback)) {
+            AdConfig.loadAd(this, "hint", PaintingTaskActivity.hintAdLocations, true)
             ToastHelper.makeText(this, R.string.store_ad_not_ready, Toast.LENGTH_SHORT).show()
         }
     }
@@ -153,10 +152,6 @@ abstract class BaseStoreActivity : BaseAdActivity() {
         /** The store test layout (a scrolling picture list and per-week prices). */
         @JvmField
         var isTestMode = false
-
-        /** Where the hint ad is shown from. */
-        @JvmField
-        val hintItems = StringUtils2.adPlacementsOf("ad_location_hint")
 
         /** A price in the currency's own format, e.g. "$9.99". */
         @JvmStatic
