@@ -377,7 +377,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     // When no ad is ready, ads are preloaded and a HintAdLoadTimer
                                     // holding the same callback is stored in timer and started.
                                     AdConfig.preloadAds(activity, "hint", taskItems, false);
-                                    (promotionStoreDialog.timer = new HintAdLoadTimer(promotionStoreDialog, callback)).start();
+                                    (promotionStoreDialog.timer = new PromotionStoreTimer(promotionStoreDialog, callback)).start();
                                 }
                             }
                         }

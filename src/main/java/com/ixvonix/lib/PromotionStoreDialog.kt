@@ -77,7 +77,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
     private var isBillingReady = false
     private val handler = Handler()
 
-    private var timer: PromotionStoreTimer? = null
+    @JvmField var timer: PromotionStoreTimer? = null
 
     private val eventPrefix = "DiamondStore"
 
