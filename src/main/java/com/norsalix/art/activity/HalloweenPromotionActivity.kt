@@ -14,7 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import com.coloring.book.festival.paint.by.numbers.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixvonix.lib.AppConfig
@@ -273,10 +274,10 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
         if (bannerView != null) {
             // Registers this activity as the banner's view-model store owner, so the get() below
             // returns this activity and the view model is scoped to it.
-            ViewTreeViewModelStoreOwner.set(bannerView, this)
-            val viewModelStoreOwner = ViewTreeViewModelStoreOwner.get(bannerView)
+            bannerView.setViewTreeViewModelStoreOwner(this)
+            val viewModelStoreOwner = bannerView.findViewTreeViewModelStoreOwner()
             if (viewModelStoreOwner != null) {
-                val viewModel = ViewModelProvider(viewModelStoreOwner, ViewModelFactory(1))
+                val viewModel = ViewModelProvider(viewModelStoreOwner, ViewModelFactory(application, 1))
                     .get(LibraryViewModel::class.java)
                 // Updates are observed only when the banner's context is itself a lifecycle owner.
                 // The banner is still added as a lifecycle observer regardless.
