@@ -65,7 +65,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 ChristmasPromotionStoreActivity christmasActivity = (ChristmasPromotionStoreActivity) host;
-                int christmasFlag = ChristmasPromotionStoreActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(christmasActivity, "this$0");
                 christmasActivity.closePromotion();
                 christmasActivity.finish();
@@ -140,14 +139,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 DialogStylePromotionStoreActivity dialogStoreActivity = (DialogStylePromotionStoreActivity) host;
-                int dialogStoreFlag = DialogStylePromotionStoreActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(dialogStoreActivity, "this$0");
                 dialogStoreActivity.closePromotion();
                 dialogStoreActivity.finish();
                 return;
             case 4:
                 HalloweenPromotionActivity halloweenPromotionActivity = (HalloweenPromotionActivity) host;
-                boolean halloweenState = HalloweenPromotionActivity.defaultState;
                 Intrinsics.checkNotNullParameter(halloweenPromotionActivity, "this$0");
                 halloweenPromotionActivity.openUrl("https://docs.example/paint_color_terms.html");
                 return;
@@ -155,10 +152,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 ModuleEventColorNextActivity moduleActivity = (ModuleEventColorNextActivity) host;
                 int moduleFlag = ModuleEventColorNextActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(moduleActivity, "this$0");
-                int storeDialogFlag = PromotionStoreDialog.defaultFlag;
                 // The store dialog opens only when the diamond purchase is enabled for this
                 // activity; otherwise the click does nothing.
-                if (PromotionStoreDialog.factory.isIabDiamondEnabled(moduleActivity)) {
+                if (PromotionStoreDialog.Factory.isIabDiamondEnabled(moduleActivity)) {
                     FragmentManager supportFragmentManager = moduleActivity.getSupportFragmentManager();
                     PromotionStoreDialog.Factory.newInstance("theme").show(supportFragmentManager, "promotion_store_dialog");
                     return;
@@ -530,15 +526,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 26:
                 PromotionStoreDialog promotionStoreDialog = (PromotionStoreDialog) host;
-                int promotionFlag = PromotionStoreDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(promotionStoreDialog, "this$0");
-                Merchandise merchandise = MerchandiseStore.findMerchandise("1.99usd_300diamonds");
+                Merchandise merchandise = MerchandiseCatalog.find("1.99usd_300diamonds");
                 // The branch acts only while isBillingReady is false; when it is true the click
                 // does nothing.
                 if (!promotionStoreDialog.isBillingReady) {
                     // A purchase starts only when the product is found and marked purchasable, but
                     // the click is logged either way.
-                    if (merchandise != null && merchandise.makePurchase) {
+                    if (merchandise != null && merchandise.getMakePurchase()) {
                         promotionStoreDialog.startPurchase(new ProductInfo("1.99usd_300diamonds", "inapp", merchandise));
                     }
                     Context storeContext = Analytics.appContext;

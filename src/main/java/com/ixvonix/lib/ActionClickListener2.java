@@ -158,7 +158,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 5: {
                 HalloweenPromotionStoreActivity halloweenPromotionStoreActivity = (HalloweenPromotionStoreActivity)binding;
-                int constPlanMonthly0 = HalloweenPromotionStoreActivity.PLAN_MONTHLY;
                 Intrinsics.checkNotNullParameter(halloweenPromotionStoreActivity, "this$0");
                 // Selects the monthly discount plan.
                 halloweenPromotionStoreActivity.updatePlanSelection(PlanType.MONTHLY_DISCOUNT);
@@ -166,7 +165,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 ChristmasPromotionStoreActivity christmasPromotionStoreActivity = (ChristmasPromotionStoreActivity)binding;
-                int defaultFlags = 0;
                 Intrinsics.checkNotNullParameter(christmasPromotionStoreActivity, "this$0");
                 // With no app able to open the link, ActivityNotFoundException is caught and a
                 // no-browser toast is shown instead of crashing.
@@ -183,7 +181,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 ChristmasPromotionActivity christmasPromotionActivity = (ChristmasPromotionActivity)binding;
-                int christmasPromotionFlags = 0;
                 Intrinsics.checkNotNullParameter(christmasPromotionActivity, "this$0");
                 // Same no-browser fallback as the privacy link above, but for the terms page.
                 try {
@@ -329,7 +326,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 24: {
                 PromotionStoreDialog promotionStoreDialog = (PromotionStoreDialog)binding;
-                int constPlanWeekly0 = 0;
                 Intrinsics.checkNotNullParameter(promotionStoreDialog, "this$0");
                 View adLoadingView = promotionStoreDialog.pbAdLoading;
                 if (adLoadingView != null) {
@@ -371,7 +367,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             if (activity != null) {
                                 StoreHintRewardCallback callback = new StoreHintRewardCallback(promotionStoreDialog, activity);
                                 promotionStoreDialog.showAdLoading();
-                                List<TaskItem> taskItems = com.norsalix.art.activity.BaseStoreActivity.hintItems;
+                                List<TaskItem> taskItems = com.norsalix.art.activity.PaintingTaskActivity.hintAdLocations;
                                 if (AdConfig.isAnyAdReady(activity, taskItems)) {
                                     AdConfig.showAd(activity, "hint", taskItems, callback);
                                     Context showContext = Analytics.appContext;
@@ -381,7 +377,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     // When no ad is ready, ads are preloaded and a HintAdLoadTimer
                                     // holding the same callback is stored in timer and started.
                                     AdConfig.preloadAds(activity, "hint", taskItems, false);
-                                    (promotionStoreDialog.timer = new HintAdLoadTimer(promotionStoreDialog, callback)).start();
+                                    (promotionStoreDialog.timer = new PromotionStoreTimer(promotionStoreDialog, callback)).start();
                                 }
                             }
                         }
@@ -480,7 +476,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 unlockRewardLoadingDialog.logClickEvent("purchase");
                 BillingManager billingManager = BillingManager.instance;
                 String productId = ((BillingManager.Sku) null).getProductId();
-                Merchandise merchandise = AppHelpers.findMerchandise(productId);
+                Merchandise merchandise = MerchandiseCatalog.find(productId);
                 // A purchase starts only when the product id matches a Merchandise entry.
                 if (merchandise != null) {
                     unlockRewardLoadingDialog.purchaseProduct(new ProductInfo(productId, "inapp", merchandise));
@@ -538,7 +534,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(hintFragment, "this$0");
                 BillingManager billingManager = BillingManager.instance;
                 String productId = ((BillingManager.Sku) null).getProductId();
-                Merchandise merchandise = AppHelpers.findMerchandise(productId);
+                Merchandise merchandise = MerchandiseCatalog.find(productId);
                 if (merchandise != null) {
                     hintFragment.purchaseProduct(new ProductInfo(productId, "inapp", merchandise));
                 }

@@ -417,7 +417,7 @@ public final class ClickRouter implements View.OnClickListener {
 				// A null diamondViewModel is treated the same as not being able to afford the
 				// price.
 				if(diamondViewModel != null && diamondViewModel.canAfford(price)) {
-					PurchaseDialog dialog = PurchaseDialog.Factory.create(price);
+					PurchaseDialog dialog = PurchaseDialog.newInstance(price);
 					dialog.listener = new DiamondPurchaseListener(activity, price);
 					FragmentManager fragmentManager = activity.getSupportFragmentManager();
 					Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
@@ -425,7 +425,7 @@ public final class ClickRouter implements View.OnClickListener {
 				} else {
 					// When there are too few diamonds, the promotion store is shown only if in-app
 					// diamond purchase is enabled. The "insufficient" toast is shown either way.
-					if(PromotionStoreDialog.Companion.isIabDiamondEnabled(activity)) {
+					if(PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
 						FragmentManager fragmentManager = activity.getSupportFragmentManager();
 						PromotionStoreDialog.Factory.newInstance("theme").show(fragmentManager, "promotion_store_dialog");
 					}

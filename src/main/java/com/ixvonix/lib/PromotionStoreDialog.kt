@@ -77,7 +77,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
     private var isBillingReady = false
     private val handler = Handler()
 
-    private var timer: PromotionStoreTimer? = null
+    @JvmField var timer: PromotionStoreTimer? = null
 
     private val eventPrefix = "DiamondStore"
 
@@ -334,7 +334,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         // Records that this dialog has been shown. Below API 26 it goes through SP; otherwise it
         // is written straight to "misc_prefs" with mode 0 (private).
         if (Build.VERSION.SDK_INT < 26) {
-            SP.putBoolean("prefUnlimitedHintsPromotionDialogShown", true)
+            PrefsUtils.putBoolean("prefUnlimitedHintsPromotionDialogShown", true)
         } else {
             val prefs = activity.applicationContext.getSharedPreferences("misc_prefs", 0)
             prefs.edit().putBoolean("prefUnlimitedHintsPromotionDialogShown", true).apply()
@@ -350,7 +350,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
             mBillingViewModel.purchaseLiveData.observe(it, purchaseObserver)
             mBillingViewModel.billingState.observe(it, subscriptionObserver)
         }
-        AppApplication.setupActivityCallback(activity, "type_shared_preference")
+        FeatureInstaller.syncData(activity, "type_shared_preference")
     }
 
     /**
@@ -370,7 +370,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         ivAdDiamondVideo.visibility = View.GONE
     }
 
-    private fun showAdVideo() {
+    fun showAdVideo() {
         pbAdLoading.visibility = View.GONE
         ivAdDiamondVideo.visibility = View.VISIBLE
     }
@@ -378,7 +378,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
     /**
      * Shows "+count" for one second, then hides it through the handler.
      */
-    private fun showAddingDiamonds(count: Int) {
+    fun showAddingDiamonds(count: Int) {
         tvAddingDiamondView.text = getString(R.string.add_n, count)
         tvAddingDiamondView.visibility = View.VISIBLE
         handler.postDelayed({

@@ -24,7 +24,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.norsalix.art.activity.CheckInActivity;
 import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.activity.ChristmasPromotionStoreActivity;
-import com.norsalix.art.activity.DialogStylePromotionActivity;
+import com.norsalix.art.activity.DialogStylePromotionStoreActivity;
 import com.norsalix.art.activity.HalloweenPromotionActivity;
 import com.norsalix.art.activity.HalloweenPromotionStoreActivity;
 import com.norsalix.art.activity.LogInActivity;
@@ -65,16 +65,16 @@ public final class TabClickListener2 implements View.OnClickListener {
                     // While a purchase is running no second request is made, but the click below
                     // is still logged.
                     if (!activity.isPurchasing) {
-                        Merchandise merchandise = MerchandiseRepository.findBySku(activity.mSelectedPlan.sku);
+                        Merchandise merchandise = MerchandiseCatalog.find(activity.getSelectedPlan().sku);
                         // An unknown SKU skips the purchase but still logs the click.
                         if (merchandise != null) {
-                            PlanType plan = activity.mSelectedPlan;
+                            PlanType plan = activity.getSelectedPlan();
                             String sku = plan.sku;
                             String skuType = plan.skuType;
                             activity.purchase(new ProductInfo(sku, skuType, merchandise));
                         }
                     }
-                    PlanType plan = activity.mSelectedPlan;
+                    PlanType plan = activity.getSelectedPlan();
                     String buttonText;
                     // Maps the plan's enum position to an event label, so reordering the
                     // PromotionPlan constants changes what is logged. A position outside 0–11
@@ -104,7 +104,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                             throw new NoWhenBranchMatchedException();
                     }
                     Bundle bundle = BundleUtils.bundleOf("btn_text", buttonText);
-                    bundle.putString("from", activity.getFrom());
+                    bundle.putString("from", activity.getFromSource());
                     Analytics.logEvent(bundle, "ChristmasPage_onClick");
                 }
                 return;
@@ -122,9 +122,9 @@ public final class TabClickListener2 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                DialogStylePromotionActivity activity = (DialogStylePromotionActivity) target;
+                DialogStylePromotionStoreActivity activity = (DialogStylePromotionStoreActivity) target;
                 // handleClose runs before finish so it still sees a live activity.
-                activity.handleClose();
+                activity.closePromotion();
                 activity.finish();
                 return;
             }
@@ -146,7 +146,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 HalloweenPromotionActivity activity = (HalloweenPromotionActivity) target;
                 activity.selectPlan(PlanType.MONTHLY_DISCOUNT);
                 Bundle bundle = BundleUtils.bundleOf("btn_text", "month");
-                bundle.putString("from", activity.getFrom());
+                bundle.putString("from", activity.getFromSource());
                 Analytics.logEvent(bundle, "ChristmasPage_onClick");
                 return;
             }
@@ -182,7 +182,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 FragmentActivity activity = (ModuleDetailActivity) target;
                 // The store dialog opens only when canShow allows it; otherwise the click is
                 // silent.
-                if (PromotionStoreDialog.Companion.canShow(activity)) {
+                if (PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     DialogOutlines.showPromotionStore(supportFragmentManager, "this.supportFragmentManager", "theme",
                             supportFragmentManager, "promotion_store_dialog");
@@ -218,7 +218,7 @@ public final class TabClickListener2 implements View.OnClickListener {
             }
             case 11: {
                 FragmentActivity activity = (TaskFinishedWithRecommendListActivity) target;
-                if (PromotionStoreDialog.Companion.canShow(activity)) {
+                if (PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     DialogOutlines.showPromotionStore(supportFragmentManager, "supportFragmentManager", "finish",
                             supportFragmentManager, "promotion_store_dialog");
@@ -229,9 +229,9 @@ public final class TabClickListener2 implements View.OnClickListener {
             }
             case 12: {
                 HintFragment fragment = (HintFragment) target;
-                Merchandise merchandise = MerchandiseRepository.findBySku("9.99usd_unlimitedhints");
+                Merchandise merchandise = MerchandiseCatalog.find("9.99usd_unlimitedhints");
                 // Buys only when nothing else is being bought and the SKU is known and available.
-                if (!fragment.isPurchasing && merchandise != null && merchandise.isAvailable) {
+                if (!fragment.isPurchasing && merchandise != null && merchandise.getMakePurchase()) {
                     fragment.purchase(new ProductInfo("9.99usd_unlimitedhints", "inapp", merchandise));
                 }
                 return;
@@ -307,10 +307,10 @@ public final class TabClickListener2 implements View.OnClickListener {
             }
             case 22: {
                 PromotionStoreDialog dialog = (PromotionStoreDialog) target;
-                Merchandise merchandise = MerchandiseRepository.findBySku("5.99usd_2000coins");
+                Merchandise merchandise = MerchandiseCatalog.find("5.99usd_2000coins");
                 // Both the purchase and the log are skipped while a purchase is running.
                 if (!dialog.isPurchasing) {
-                    if (merchandise != null && merchandise.isAvailable) {
+                    if (merchandise != null && merchandise.getMakePurchase()) {
                         dialog.purchase(new ProductInfo("5.99usd_2000coins", "inapp", merchandise));
                     }
                     // The event name is the dialog's prefix plus "_onClick", e.g. prefix "Store"
@@ -332,7 +332,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 // starts.
                 dialog.logClick("purchase");
                 String sku = SkuConfig.Companion.getUnlockSku();
-                Merchandise merchandise = MerchandiseRepository.findBySku(sku);
+                Merchandise merchandise = MerchandiseCatalog.find(sku);
                 if (merchandise != null) {
                     dialog.purchase(new ProductInfo(sku, "inapp", merchandise));
                 }
@@ -369,8 +369,8 @@ public final class TabClickListener2 implements View.OnClickListener {
             default: {
                 UnlimitedHintDialog dialog = (UnlimitedHintDialog) target;
                 Analytics.logEvent("UnlimitedHint_Window_Purchase_onClick");
-                Merchandise merchandise = MerchandiseRepository.findBySku("9.99usd_unlimitedhints");
-                if (!dialog.isPurchasing && merchandise != null && merchandise.isAvailable) {
+                Merchandise merchandise = MerchandiseCatalog.find("9.99usd_unlimitedhints");
+                if (!dialog.isPurchasing && merchandise != null && merchandise.getMakePurchase()) {
                     Objects.toString(new ProductInfo("9.99usd_unlimitedhints", "inapp", merchandise));
                     FragmentActivity activity = dialog.getActivity();
                     if (activity != null && !TextUtils.isEmpty("9.99usd_unlimitedhints")

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.coloring.book.festival.paint.by.numbers.R
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.ixvonix.lib.FontCache
-import com.ixvonix.lib.LoadingTracker
+import com.ixvonix.lib.FontConstants.FontLoader
+import com.ixvonix.lib.PurchaseHelper
 import com.ixvonix.lib.PlanType
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.ProductDetails
@@ -73,7 +73,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
 
     private lateinit var loadView: View
 
-    private var billingManager = LoadingTracker()
+    private var billingManager = PurchaseHelper()
 
     private lateinit var hintImage : ImageView
     private lateinit var hintAnimation : RelativeLayout
@@ -86,7 +86,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
 
     private val priceUpdateListener = PriceUpdateListener()
 
-    inner class PriceUpdateListener : BaseStoreActivity.PriceListener() {
+    inner class PriceUpdateListener : BaseStoreActivity.PriceListener {
         override fun onPricesLoaded(map: HashMap<String, ProductDetails>) {
             val pk = this@ChristmasPromotionStoreActivity
             // Keys are matched exactly against product ids, and a key with no branch falls through
@@ -105,7 +105,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
                         pk.tvYearlyPlanPriceSelected.text = value.price
                         // The yearly original price is derived from the currency code, not from
                         // the yearly price amount.
-                        val originalPrice = BaseStoreActivity.generateOriginalPriceByRealPrice(pk, value.priceCurrencyCode)
+                        val originalPrice = BaseStoreActivity.formatOriginalPrice(value)
                         pk.tvYearlyPlanOriginalPriceNormal.text = originalPrice
                         pk.tvYearlyPlanOriginalPriceSelected.text = originalPrice
                     }
@@ -130,7 +130,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
                             val originalPrice = if (value.priceCurrencyCode == "USD") {
                                 pk.getString(R.string.promotion_store_unlimited_hints_original_price_USD)
                             } else {
-                                BaseStoreActivity.formatPriceWithCurrency(
+                                BaseStoreActivity.formatPrice(
                                     value.priceCurrencyCode,
                                     ((value.priceAmountMicros ?: 0L) / 1000L / 1000L * 3).toFloat()
                                 )
@@ -166,13 +166,13 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
         billingManager.stop()
     }
 
-    override fun getPlacementName() = "HintStore"
+    override fun getPageName() = "HintStore"
 
     override fun getPriceListener(): BaseStoreActivity.PriceListener {
        return priceUpdateListener
     }
 
-    override fun getPromotionId(): String? {
+    override fun getFromSource(): String? {
         return null
     }
 
@@ -186,7 +186,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
         findViewById<AppCompatImageView>(R.id.iv_close_btn).setOnClickListener { finish() }
 
         tvTopTitle = findViewById<AppCompatTextView>(R.id.tv_top_title).apply {
-            typeface = FontCache.getTypeface(this@ChristmasPromotionStoreActivity, "Exo2-Black.ttf")
+            typeface = FontLoader.loadTypeface(this@ChristmasPromotionStoreActivity, "Exo2-Black.ttf")
         }
         // Posted so measuredWidth is read after the first layout pass; read directly during
         // initViews it would still be 0.
@@ -196,7 +196,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
             )
         }
         findViewById<AppCompatTextView?>(R.id.tv_top_title_shadow)?.apply {
-            typeface = FontCache.getTypeface(this@ChristmasPromotionStoreActivity, "Exo2-Black.ttf")
+            typeface = FontLoader.loadTypeface(this@ChristmasPromotionStoreActivity, "Exo2-Black.ttf")
         }
 
 
@@ -305,12 +305,12 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
         }
 
         findViewById<AppCompatTextView>(R.id.tv_terms_of_service).setOnClickListener {
-            BrowserUtil.openTermsOfService(it.context)
+            openUrl(SettingsActivity.URL_TERMS_OF_USE)
         }
 
 
         findViewById<AppCompatTextView>(R.id.tv_privacy_policy).setOnClickListener {
-            BrowserUtil.openPrivacyPolicy(it.context)
+            openUrl(SettingsActivity.URL_PRIVACY)
         }
 
         hintImage = findViewById(R.id.light)
@@ -338,7 +338,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
      * The back key runs onStoreClose before finishing.
      */
     override fun onBackPressed() {
-        onStoreClose()
+        closePromotion()
         finish()
     }
 
@@ -368,7 +368,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
     }
 
 
-    private fun selectPlan(plan: PlanType) {
+    fun selectPlan(plan: PlanType) {
         // Branches on the enum's declaration position, not on named constants, so reordering or
         // inserting PlanType entries silently moves plans between branches. Ordinals not listed
         // leave every card's visibility as it was, yet currentPlan is still set below.
@@ -427,7 +427,7 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
         currentPlan = plan
     }
 
-    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Each touch is reported to DetectTouchUtils before normal dispatch, and only super's
         // result is returned.
         DetectTouchUtils.activityOnTouch("bolts", event)

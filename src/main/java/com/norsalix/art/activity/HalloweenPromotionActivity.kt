@@ -14,7 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import com.coloring.book.festival.paint.by.numbers.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixvonix.lib.AppConfig
@@ -24,7 +25,7 @@ import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.LibraryViewModel
 import com.ixvonix.lib.PlanType
-import com.ixvonix.lib.PrivacyPolicyDialogFragment
+import com.ixvonix.lib.PrivacyPolicyDialog
 import com.ixvonix.lib.ProductDetails
 import com.ixvonix.lib.ViewModelFactory
 import com.norsalix.art.model.HalloweenActivityInterval
@@ -210,7 +211,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
         return intent?.getStringExtra("from")
     }
 
-    override fun onPageIndexChanged(index: Int) {
+    override fun onStoreEvent(index: Int) {
 
     }
 
@@ -239,7 +240,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
         })
 
         tvTopTitle = findViewById(R.id.tv_top_title)
-        tvTopTitle.typeface = FontConstants.getTypeface(this, "Exo2-Black.ttf")
+        tvTopTitle.typeface = FontConstants.FontLoader.loadTypeface(this, "Exo2-Black.ttf")
         // The shader replaces the paint's solid colour, so the title is drawn with the gradient.
         // The shadow copy below gets the same typeface but no shader.
         tvTopTitle.post {
@@ -260,7 +261,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
             tvTopTitle.paint.shader = shader
         }
         tvTopTitleShadow = findViewById(R.id.tv_top_title_shadow)
-        tvTopTitleShadow.typeface = FontConstants.getTypeface(this, "Exo2-Black.ttf")
+        tvTopTitleShadow.typeface = FontConstants.FontLoader.loadTypeface(this, "Exo2-Black.ttf")
         tvDate = findViewById(R.id.tv_date)
         planContentWeek = findViewById(R.id.cl_plan_content_week)
         planContentMonth = findViewById(R.id.cl_plan_content_month)
@@ -273,10 +274,10 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
         if (bannerView != null) {
             // Registers this activity as the banner's view-model store owner, so the get() below
             // returns this activity and the view model is scoped to it.
-            ViewTreeViewModelStoreOwner.set(bannerView, this)
-            val viewModelStoreOwner = ViewTreeViewModelStoreOwner.get(bannerView)
+            bannerView.setViewTreeViewModelStoreOwner(this)
+            val viewModelStoreOwner = bannerView.findViewTreeViewModelStoreOwner()
             if (viewModelStoreOwner != null) {
-                val viewModel = ViewModelProvider(viewModelStoreOwner, ViewModelFactory(1))
+                val viewModel = ViewModelProvider(viewModelStoreOwner, ViewModelFactory(application, 1))
                     .get(LibraryViewModel::class.java)
                 // Updates are observed only when the banner's context is itself a lifecycle owner.
                 // The banner is still added as a lifecycle observer regardless.
@@ -376,7 +377,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
 
             // Maps the highlighted plan type to a purchasable plan. Plan types with no branch fall
             // back to YEARLY_N.
-            selectedPremiumPlan = BillingUtils.createPremiumPlan(this@HalloweenPromotionActivity,
+            selectedPremiumPlan = (
                 when (selectedPlan) {
                     PlanType.YEARLY_DISCOUNT -> {
                         // The same YEARLY_80_OFF check as the card click is repeated here, so
@@ -429,11 +430,11 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
         )
 
         findViewById<AppCompatTextView>(R.id.tv_terms_of_service).setOnClickListener {
-            openUri(SettingsActivity.URL_TERMS_OF_USE)
+            openUrl(SettingsActivity.URL_TERMS_OF_USE)
         }
 
         findViewById<AppCompatTextView>(R.id.tv_privacy_policy).setOnClickListener {
-            openUri(SettingsActivity.URL_PRIVACY)
+            openUrl(SettingsActivity.URL_PRIVACY)
         }
         // Every branch calls selectPlan, so the lateinit selectedPlan is always set before the
         // subscribe button can be tapped. An absent or unknown "highlight_sku" selects the yearly
@@ -477,15 +478,15 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
 
         // The dialog cannot be dismissed without agreeing. In this path the promotion timestamp is
         // written only from onAgreed, not when the dialog opens.
-        if (PrivacyPolicyDialogFragment.shouldShowPrivacyPolicyDialog(this)) {
-            val fragment = PrivacyPolicyDialogFragment().apply {
+        if (PrivacyPolicyDialog.canShow(this)) {
+            val fragment = PrivacyPolicyDialog().apply {
                 isCancelable = false
-                listener = object : PrivacyPolicyDialogFragment.Listener {
-                    override fun onLinkClicked() {
-                        openUri("https://docs.example/paint_color_privacy.html")
+                listener = object : PrivacyPolicyDialog.Listener {
+                    override fun onPrivacyPolicyClick() {
+                        openUrl("https://docs.example/paint_color_privacy.html")
                     }
 
-                    override fun onAgreed() {
+                    override fun onAgree() {
                         PrefsUtils.putBoolean(this@HalloweenPromotionActivity, "prefPrivacyPolicyDialogAgreed", true)
                         PrefsUtils.putLong(
                             this@HalloweenPromotionActivity,
@@ -547,7 +548,7 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
      * for the current interval gets a visible normal or selected state. Plan types with no branch
      * leave the views as they were but are still stored in selectedPlan.
      */
-    private fun selectPlan(plan: PlanType) {
+    fun selectPlan(plan: PlanType) {
         when (plan) {
             PlanType.YEARLY_DISCOUNT -> {
                 weeklyPlanNormal.visibility = View.VISIBLE

@@ -22,7 +22,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagedList
 import com.coloring.book.festival.paint.by.numbers.R
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.ixvonix.lib.ButtonClickAdapter
 import com.ixvonix.lib.StringUtils
 import com.ixvonix.lib.ClickRouter
 import com.ixvonix.lib.DeviceUtils
@@ -30,20 +29,18 @@ import com.ixvonix.lib.TaskItem
 import com.ixvonix.lib.ProductDetails
 import com.ixvonix.lib.DispatchRunnable2
 import com.ixvonix.lib.LoadState
-import com.ixvonix.lib.FontLoader
+import com.ixvonix.lib.FontConstants.FontLoader
 import com.ixvonix.lib.ClickHandler5
 import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.PlanType
 import com.ixvonix.lib.TabClickListener2
 import com.ixvonix.lib.EasterViewModelFactory
-import com.ixvonix.lib.ClickDispatchListener
 import com.ixvonix.lib.ActionClickListener2
 import com.ixvonix.lib.AutoScrollAdapter
 import com.ixvonix.lib.Constants
 import com.ixvonix.lib.LibraryLoader
 import com.ixvonix.lib.Resource
 import com.ixvonix.lib.PrefsUtils
-import com.ixvonix.lib.StoreClickListener
 import com.ixvonix.lib.PurchaseHelper
 import com.norsalix.art.model.HalloweenActivityInterval
 import com.norsalix.art.view.AutoScrollRecyclerView
@@ -56,9 +53,9 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
         const val DEFAULT_PLAN_FLAG = 0
     }
 
-    override fun getAnalyticsName(): String = "HintStore"
+    override fun getPageName(): String = "HintStore"
 
-    override fun getScreenName(): String? = null
+    override fun getFromSource(): String? = null
 
     private lateinit var tvTopTitle: androidx.appcompat.widget.AppCompatTextView
     private var tvTopTitleShadow: androidx.appcompat.widget.AppCompatTextView? = null
@@ -134,18 +131,18 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
      * below uses this snapshot, even if the interval ends while the screen is open.
      */
     var isHalloweenInterval = HalloweenActivityInterval.isInHalloweenIAPInterval()
-    override fun showLoading() {
+    override fun hideLoading() {
         loadView.visibility = View.GONE
         purchaseHelper.stop()
     }
 
-    override fun hideLoading() {
+    override fun showLoading() {
         loadView.visibility = View.VISIBLE
         purchaseHelper.attach(this)
         purchaseHelper.start(this)
     }
 
-    override fun getPriceUpdateListener(): PriceListener {
+    override fun getPriceListener(): PriceListener {
         return priceUpdateListener
     }
 
@@ -391,7 +388,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
         weekPlanSelected = planWeekLayout?.findViewById(R.id.cl_week_selected)
         weekPriceNormal = planWeekLayout?.findViewById(R.id.tv_price_normal)
         weekPriceSelected = planWeekLayout?.findViewById(R.id.tv_price_selected)
-        planWeekLayout?.setOnClickListener(ButtonClickAdapter(this, 7))
+        planWeekLayout?.setOnClickListener { updatePlanSelection(PlanType.WEEKLY) }
 
 
         planYearLayout = findViewById(R.id.layout_plan_year)
@@ -446,7 +443,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
         planWeekLayout?.visibility = View.VISIBLE
         monthlyPlan.visibility = View.VISIBLE
 
-        findViewById<ShimmerFrameLayout>(R.id.cl_subscribe_button).setOnClickListener(ClickDispatchListener(this, 8))
+        findViewById<ShimmerFrameLayout>(R.id.cl_subscribe_button).setOnClickListener { currentPlanType?.let { purchase(it) } }
         subscribeButtonText = findViewById(R.id.tv_subscribe_button_text)
         subscribeDescription = findViewById(R.id.tv_subscribe_description)
         renewalDescription = findViewById(R.id.iv_subscribe_renewal_description)
@@ -481,17 +478,17 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
 
         // Each hint card is tied to the in-app product ID that onPricesLoaded uses for its price
         // label. The ad card has no product and passes nulls.
-        initHintPlan(mHintsPlanUnlimited, "9.99usd_unlimitedhints", "inapp")
-        initHintPlan(mHintsPlan50, "5.99usd_50hints", "inapp")
-        initHintPlan(hintPlan12, "1.99usd_12hints", "inapp")
-        initHintPlan(hintPlanAd, null, null)
-        initHintPlan(hintPlanRemoveAd, "6.99_remove_ads", "inapp")
+        bindHintPlan(mHintsPlanUnlimited, "9.99usd_unlimitedhints", "inapp")
+        bindHintPlan(mHintsPlan50, "5.99usd_50hints", "inapp")
+        bindHintPlan(hintPlan12, "1.99usd_12hints", "inapp")
+        bindHintPlan(hintPlanAd, null, null)
+        bindHintPlan(hintPlanRemoveAd, "6.99_remove_ads", "inapp")
         loadView = findViewById(R.id.loading)
         //点击loading时不进行穿透
         loadView.setOnTouchListener { v: View?, event: MotionEvent? -> true }
 
         findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_terms_of_service).setOnClickListener(
-            StoreClickListener(this, 1)
+            { openUrl(SettingsActivity.URL_TERMS_OF_USE) }
         )
 
         findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_privacy_policy).setOnClickListener(
@@ -574,7 +571,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
      * onCloseStore runs before finish, while the activity is still active.
      */
     override fun onBackPressed() {
-        onCloseStore()
+        closePromotion()
         finish()
     }
 
@@ -699,7 +696,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
 
     }
 
-    override fun playHintAnimation(i: Int) {
+    override fun updateHintCount(i: Int) {
         tvHintCount.text = getString(R.string.achievement_task_list_get_hint_animation, i)
         hintImage.setImageResource(R.drawable.hint_animation_change_image)
         // The cast requires hint_animation_change_image to be an animation-list drawable. Any
@@ -731,7 +728,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
         }
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Every touch is reported first and then dispatched normally. The return value is always
         // the one from the standard dispatch.
         DetectTouchUtils.activityOnTouch("bolts", ev)

@@ -758,7 +758,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          // check, then the Christmas promotion if its timestamp was never stored (0).
          if (showPromotion && AppConfig.dialogStyleSplashPromotion) {
             val sourceIntent = this.intent
-            val promotionIntent = Intent(this, DialogStylePromotionActivity::class.java)
+            val promotionIntent = Intent(this, DialogStylePromotionStoreActivity::class.java)
             promotionIntent.putExtra("immediate_result", true)
             promotionIntent.putExtra("disable_back", true)
             promotionIntent.putExtra("from", "openscreen")
@@ -771,11 +771,11 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             this.startActivity(promotionIntent)
             this.overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out)
             promotionLaunched = true
-         } else if (showPromotion && HalloweenPromotionActivity.canShow(this)) {
-            this.startActivity(ChristmasPromotionActivity.newIntent(this, true, null, this.intent, "openscreen"))
+         } else if (showPromotion && HalloweenPromotionActivity.shouldShowOnLaunch(this)) {
+            this.startActivity(ChristmasPromotionActivity.createIntent(this, true, null, this.intent, "openscreen"))
             promotionLaunched = true
          } else if (showPromotion && PrefsUtils.getLong(this, "prefLastChristmasPromotionTimestamp") == 0L) {
-            this.startActivity(ChristmasPromotionActivity.newIntent(this, true, null, this.intent, "openscreen"))
+            this.startActivity(ChristmasPromotionActivity.createIntent(this, true, null, this.intent, "openscreen"))
             promotionLaunched = true
          } else {
             promotionLaunched = false
@@ -821,8 +821,8 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             if (!this.collectDialogViewModel.canShowCollectHint() && !this.halloweenDialogShown) {
                val privacyDialog = PrivacyPolicyDialog()
                privacyDialog.isCancelable = false
-               privacyDialog.listener = object : PrivacyPolicyDialog.Callback {
-                  override fun onViewPolicy() {
+               privacyDialog.listener = object : PrivacyPolicyDialog.Listener {
+                  override fun onPrivacyPolicyClick() {
                      try {
                         val viewIntent = Intent("android.intent.action.VIEW")
                         viewIntent.data = Uri.parse("https://privacy.example/paint_color_privacy.html")

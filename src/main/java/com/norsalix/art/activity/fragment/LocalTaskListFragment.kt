@@ -238,7 +238,7 @@ class LocalTaskListFragment : Fragment() {
                             if (diamondViewModel.canAfford(price)) {
                                 activity?.let { activity ->
                                     val dialog = PurchaseDialog.newInstance(price)
-                                    dialog.onConfirmListener = object : PurchaseDialog.OnConfirmListener {
+                                    dialog.listener = object : PurchaseDialog.PurchaseListener {
                                         override fun onConfirm() {
                                             // Diamonds are deducted before the unlock request.
                                             // pendingBrief must be set before unlockTask, so the
@@ -258,7 +258,7 @@ class LocalTaskListFragment : Fragment() {
                             } else {
                                 // The store dialog appears only if canShow allows it. The
                                 // insufficient-diamond toast is shown either way.
-                                if (PromotionStoreDialog.canShow(parentActivity)) {
+                                if (PromotionStoreDialog.isIabDiamondEnabled(parentActivity)) {
                                     val fm = parentActivity.supportFragmentManager
                                     PromotionStoreDialog.newInstance("purchase")
                                         .show(fm, "promotion_store_dialog")
