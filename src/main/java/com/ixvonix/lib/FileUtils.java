@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.norsalix.art.activity.CropActivity;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -105,7 +104,7 @@ public final class FileUtils {
      * Returns the "_data" column of the first matching row, or null when there is no cursor or no
      * row. The cursor is closed on every path.
      */
-    public static String getDataPathFromUri(CropActivity cropActivity, Uri uri, String str, String[] strArr) {
+    public static String getDataPathFromUri(Context cropActivity, Uri uri, String str, String[] strArr) {
         Cursor cursor = null;
         try {
             cursor = cropActivity.getContentResolver().query(uri, new String[]{"_data"}, str, strArr, null);

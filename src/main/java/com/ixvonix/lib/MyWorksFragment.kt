@@ -362,7 +362,7 @@ class MyWorksFragment : Fragment() {
         val item = adapter.getItem(pager.currentItem)
         val localTaskListFragment = item as? LocalTaskListFragment
 
-        localTaskListFragment?.mRvPaintingTaskList?.scrollToPosition(0)
+        localTaskListFragment?.recyclerView?.scrollToPosition(0)
 
         val item1 = adapter.getItem(pager.currentItem)
         val paintingTaskListFragment = item1 as? PaintingTaskListFragment
@@ -386,8 +386,8 @@ class MyWorksFragment : Fragment() {
 
         if (localTaskListFragment != null) {
             //如果 recyclerView可见而且computeVerticalScrollOffset() 不等于0
-            isVisible = localTaskListFragment.mRvPaintingTaskList?.isVisible == true &&
-                (localTaskListFragment.mRvPaintingTaskList.computeVerticalScrollOffset() != 0)
+            isVisible = localTaskListFragment.recyclerView?.isVisible == true &&
+                (localTaskListFragment.recyclerView.computeVerticalScrollOffset() != 0)
         } else {
             val item1 = pagerAdapter.getItem(pager.currentItem)
             val recyclerView = (item1 as? PaintingTaskListFragment)?.taskRecyclerView

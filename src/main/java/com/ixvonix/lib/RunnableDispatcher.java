@@ -150,7 +150,8 @@ public final class RunnableDispatcher implements Runnable {
             case 14: {
                 TaskFinishedWithRecommendListActivity this$0 = (TaskFinishedWithRecommendListActivity) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.showRecommendList();
+                this$0.collectView.setVisibility(8);
+                this$0.collectView.cancelAnimation();
                 return;
             }
             

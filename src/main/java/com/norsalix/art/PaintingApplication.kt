@@ -51,7 +51,9 @@ import java.util.Calendar
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
 
 /**
@@ -218,6 +220,9 @@ class PaintingApplication : Application(), Application.ActivityLifecycleCallback
         fun getHoursSinceInstall(): Int = ((System.currentTimeMillis() - getInstallTime()) / 3600000).toInt()
 
         fun isRecommendEnabled(): Boolean = recommendEnabledLazy.value
+
+        /** Runs [task] to its end on the calling thread. */
+        fun runBlockingTask(task: suspend CoroutineScope.() -> Unit) = runBlocking(block = task)
 
         fun setPreloadItem(gifUri: String?, imageUri: String,
                            designerName: String?,

@@ -100,7 +100,6 @@ import com.ixvonix.lib.FinishRecommendAdapter
 import com.ixvonix.lib.FinishRecordTask
 import com.ixvonix.lib.FolderImageAssetDelegate
 import com.ixvonix.lib.GifShareAction
-import com.ixvonix.lib.GifShareObserver
 import com.ixvonix.lib.GridSpacingDecoration
 import com.ixvonix.lib.HintAnimationListener
 import com.ixvonix.lib.HintRewardViewModel
@@ -486,7 +485,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             // The Handler is bound to the calling thread's looper; the refresh runs 500 ms after
             // the animation starts.
             Handler().postDelayed(
-                RunnableDispatcher(activity, 15),
+                RunnableDispatcher(activity, 14),
                 500L
             )
         }
@@ -2075,7 +2074,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         }
                         Analytics.logEvent(bundle, eventName)
                     }
-                    adapter.itemClickListener = activity.recommendItemClickListener
+                    adapter.itemActionListener = activity.recommendItemClickListener
                     Analytics.logEvent("FinishedRecommend_Guide_onCreate")
                 }
 
@@ -2347,7 +2346,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val activity = this@TaskFinishedWithRecommendListActivity
                 val completable = ActionCompletable(WallpaperAction(resource, activity)).subscribeOn(SchedulerProvider.io)
-                ObserveOnCompletable(completable, MainThreadScheduler.get()).subscribe(TaskFinishedWallpaperObserver(activity))
+                ObserveOnCompletable(completable, MainThreadScheduler.get()).subscribe(WallpaperSetObserver(activity))
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
@@ -2367,7 +2366,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 showLoading(false)
                 val animGif = PaintingTask.getAnimGif(this, brief.id)
                 val completable = ActionCompletable(GifShareAction(this, animGif)).subscribeOn(SchedulerProvider.io)
-                ObserveOnCompletable(completable, MainThreadScheduler.get()).subscribe(GifShareObserver(this))
+                ObserveOnCompletable(completable, MainThreadScheduler.get()).subscribe(ImageShareObserver(this))
             }
         } else {
             val task = paintingTask
