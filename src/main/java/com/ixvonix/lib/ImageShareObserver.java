@@ -15,7 +15,7 @@ public final class ImageShareObserver implements CompletableObserver {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        this.activity.shareDisposable = disposable;
+        this.activity.setShareDisposable(disposable);
     }
 
     @Override

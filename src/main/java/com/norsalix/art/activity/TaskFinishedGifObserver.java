@@ -15,7 +15,7 @@ public final class TaskFinishedGifObserver implements CompletableObserver {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        this.activity.downloadDisposable = disposable;
+        this.activity.setDownloadDisposable(disposable);
     }
 
     @Override

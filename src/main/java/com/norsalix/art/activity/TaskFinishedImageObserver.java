@@ -15,7 +15,7 @@ public final class TaskFinishedImageObserver implements SingleObserver<String> {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        this.activity.downloadDisposable = disposable;
+        this.activity.setDownloadDisposable(disposable);
     }
 
     @Override

@@ -60,9 +60,7 @@ import com.coloring.book.festival.paint.by.numbers.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixvonix.lib.AchievementIds
 import com.ixvonix.lib.AchievementReporter
-import com.ixvonix.lib.ActionClickListener
 import com.ixvonix.lib.ActionCompletable
-import com.ixvonix.lib.ActionTextClickListener
 import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.ToastHelper
@@ -74,12 +72,10 @@ import com.ixvonix.lib.BadgeInfoViewModel
 import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.CallbackDispatcher
 import com.ixvonix.lib.BundleUtils
-import com.ixvonix.lib.CloseClickListener
 import com.ixvonix.lib.Zodiac
 import com.ixvonix.lib.ConstellationFinishDialog
 import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.ContinueAdCallback
-import com.ixvonix.lib.ContinueClickListener
 import com.ixvonix.lib.DailyQuestAnimatorListener
 import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.DiamondAnimatorListener
@@ -89,7 +85,6 @@ import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
 import com.ixvonix.lib.AppDispatchers
 import com.ixvonix.lib.DownloadAction
-import com.ixvonix.lib.DownloadTextClickListener
 import com.ixvonix.lib.EnterTransitionListener
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AppConfig
@@ -1765,27 +1760,27 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     }
                     val continueView = activity.findHeaderView(R.id.tv_continue) as AppCompatTextView?
                     activity.tvContinue = continueView
-                    continueView?.setOnClickListener(ContinueClickListener(activity, 14))
+                    continueView?.setOnClickListener(FinishClickListener(activity, 0))
                     val closeView = activity.findHeaderView(R.id.iv_close) as AppCompatImageView?
-                    closeView?.setOnClickListener(CloseClickListener(activity))
+                    closeView?.setOnClickListener(FinishClickListener(activity, 3))
                     val moreFeatures = activity.findHeaderView(R.id.tv_more_features) as AppCompatTextView?
                     activity.tvMoreFeatures = moreFeatures
-                    moreFeatures?.setOnClickListener(ActionTextClickListener(activity, 1))
+                    moreFeatures?.setOnClickListener(FinishClickListener(activity, 5))
                     val setWallpaperIcon = activity.findHeaderView(R.id.iv_set_as_wallpaper) as AppCompatImageView?
                     setWallpaperIcon?.setOnClickListener(FinishClickListener(activity, 2))
                     val setWallpaperText = activity.findHeaderView(R.id.tv_set_as_wallpaper) as AppCompatTextView?
                     activity.tvSetAsWallpaper = setWallpaperText
-                    setWallpaperText?.setOnClickListener(ActionClickListener(activity, 1))
+                    setWallpaperText?.setOnClickListener(FinishClickListener(activity, 2))
                     activity.clContainer = activity.recommendAdapter?.findHeaderViewById(R.id.cl_container) as ConstraintLayout?
                     val downloadIcon = activity.findHeaderView(R.id.iv_download) as AppCompatImageView?
                     activity.ivDownload = downloadIcon
                     // Save and share stay disabled until the painting task has been loaded.
                     downloadIcon?.isEnabled = activity.paintingTask != null
-                    activity.ivDownload?.setOnClickListener(ImageActionClickListener(activity, 1))
+                    activity.ivDownload?.setOnClickListener(FinishClickListener(activity, 4))
                     val downloadText = activity.findHeaderView(R.id.tv_download) as AppCompatTextView?
                     activity.tvDownload = downloadText
                     downloadText?.isEnabled = activity.paintingTask != null
-                    activity.tvDownload?.setOnClickListener(DownloadTextClickListener(activity))
+                    activity.tvDownload?.setOnClickListener(FinishClickListener(activity, 4))
                     activity.ivHeader = activity.recommendAdapter?.findHeaderViewById(R.id.iv_header) as AppCompatImageView?
                     activity.ivPreviewBg = activity.recommendAdapter?.findHeaderViewById(R.id.iv_preview_bg) as AppCompatImageView?
                     activity.lottiePreviewAnimation =
@@ -1794,7 +1789,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     val downloadVideoIcon = activity.findHeaderView(R.id.iv_download_video) as AppCompatImageView?
                     activity.ivDownloadVideo = downloadVideoIcon
                     downloadVideoIcon?.setOnClickListener(ClickHandler5(activity, 12))
-                    activity.tvDownloadVideo?.setOnClickListener(ActionTextClickListener(activity, 0))
+                    activity.tvDownloadVideo?.setOnClickListener(ClickHandler5(activity, 12))
                     val shareIcon = activity.findHeaderView(R.id.iv_share) as AppCompatImageView?
                     activity.ivShare = shareIcon
                     shareIcon?.isEnabled = activity.paintingTask != null
@@ -1802,7 +1797,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     val shareText = activity.findHeaderView(R.id.tv_share) as AppCompatTextView?
                     activity.tvShare = shareText
                     shareText?.isEnabled = activity.paintingTask != null
-                    activity.tvShare?.setOnClickListener(ActionClickListener(activity, 0))
+                    activity.tvShare?.setOnClickListener(FinishClickListener(activity, 1))
                     // Type 2 clears the preview background image and forces the preview to a 4:3
                     // ratio.
                     if (activity.finishType == 2) {
