@@ -64,7 +64,7 @@ import com.ixvonix.lib.ActionCompletable
 import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.ToastHelper
-import com.norsalix.art.AppUtils
+import com.norsalix.art.PaintingApplication.AppUtils
 import com.ixvonix.lib.AppViewModelFactory
 import io.reactivex.SingleOnSubscribe
 import com.ixvonix.lib.BadgeInfoObserver
