@@ -60,13 +60,11 @@ import com.coloring.book.festival.paint.by.numbers.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixvonix.lib.AchievementIds
 import com.ixvonix.lib.AchievementReporter
-import com.ixvonix.lib.ActionClickListener
 import com.ixvonix.lib.ActionCompletable
-import com.ixvonix.lib.ActionTextClickListener
 import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.ToastHelper
-import com.norsalix.art.AppUtils
+import com.norsalix.art.PaintingApplication.AppUtils
 import com.ixvonix.lib.BadgeInfoViewModelFactory
 import io.reactivex.SingleOnSubscribe
 import com.ixvonix.lib.BadgeInfoObserver
@@ -74,12 +72,10 @@ import com.ixvonix.lib.BadgeInfoViewModel
 import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.CallbackDispatcher
 import com.ixvonix.lib.BundleUtils
-import com.ixvonix.lib.CloseClickListener
 import com.ixvonix.lib.Zodiac
 import com.ixvonix.lib.ConstellationFinishDialog
 import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.ContinueAdCallback
-import com.ixvonix.lib.ContinueClickListener
 import com.ixvonix.lib.DailyQuestAnimatorListener
 import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.DiamondAnimatorListener
@@ -89,7 +85,6 @@ import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
 import com.ixvonix.lib.AppDispatchers
 import com.ixvonix.lib.DownloadAction
-import com.ixvonix.lib.DownloadTextClickListener
 import com.ixvonix.lib.EnterTransitionListener
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AppConfig
@@ -100,7 +95,6 @@ import com.ixvonix.lib.FinishRecommendAdapter
 import com.ixvonix.lib.FinishRecordTask
 import com.ixvonix.lib.FolderImageAssetDelegate
 import com.ixvonix.lib.GifShareAction
-import com.ixvonix.lib.GifShareObserver
 import com.ixvonix.lib.GridSpacingDecoration
 import com.ixvonix.lib.HintAnimationListener
 import com.ixvonix.lib.HintRewardViewModel
@@ -484,7 +478,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             // The Handler is bound to the calling thread's looper; the refresh runs 500 ms after
             // the animation starts.
             Handler().postDelayed(
-                RunnableDispatcher(activity, 15),
+                RunnableDispatcher(activity, 14),
                 500L
             )
         }
@@ -1764,27 +1758,27 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     }
                     val continueView = activity.findHeaderView(R.id.tv_continue) as AppCompatTextView?
                     activity.tvContinue = continueView
-                    continueView?.setOnClickListener(ContinueClickListener(activity, 14))
+                    continueView?.setOnClickListener(FinishClickListener(activity, 0))
                     val closeView = activity.findHeaderView(R.id.iv_close) as AppCompatImageView?
-                    closeView?.setOnClickListener(CloseClickListener(activity))
+                    closeView?.setOnClickListener(FinishClickListener(activity, 3))
                     val moreFeatures = activity.findHeaderView(R.id.tv_more_features) as AppCompatTextView?
                     activity.tvMoreFeatures = moreFeatures
-                    moreFeatures?.setOnClickListener(ActionTextClickListener(activity, 1))
+                    moreFeatures?.setOnClickListener(FinishClickListener(activity, 5))
                     val setWallpaperIcon = activity.findHeaderView(R.id.iv_set_as_wallpaper) as AppCompatImageView?
                     setWallpaperIcon?.setOnClickListener(FinishClickListener(activity, 2))
                     val setWallpaperText = activity.findHeaderView(R.id.tv_set_as_wallpaper) as AppCompatTextView?
                     activity.tvSetAsWallpaper = setWallpaperText
-                    setWallpaperText?.setOnClickListener(ActionClickListener(activity, 1))
+                    setWallpaperText?.setOnClickListener(FinishClickListener(activity, 2))
                     activity.clContainer = activity.recommendAdapter?.findHeaderViewById(R.id.cl_container) as ConstraintLayout?
                     val downloadIcon = activity.findHeaderView(R.id.iv_download) as AppCompatImageView?
                     activity.ivDownload = downloadIcon
                     // Save and share stay disabled until the painting task has been loaded.
                     downloadIcon?.isEnabled = activity.paintingTask != null
-                    activity.ivDownload?.setOnClickListener(ImageActionClickListener(activity, 1))
+                    activity.ivDownload?.setOnClickListener(FinishClickListener(activity, 4))
                     val downloadText = activity.findHeaderView(R.id.tv_download) as AppCompatTextView?
                     activity.tvDownload = downloadText
                     downloadText?.isEnabled = activity.paintingTask != null
-                    activity.tvDownload?.setOnClickListener(DownloadTextClickListener(activity))
+                    activity.tvDownload?.setOnClickListener(FinishClickListener(activity, 4))
                     activity.ivHeader = activity.recommendAdapter?.findHeaderViewById(R.id.iv_header) as AppCompatImageView?
                     activity.ivPreviewBg = activity.recommendAdapter?.findHeaderViewById(R.id.iv_preview_bg) as AppCompatImageView?
                     activity.lottiePreviewAnimation =
@@ -1793,7 +1787,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     val downloadVideoIcon = activity.findHeaderView(R.id.iv_download_video) as AppCompatImageView?
                     activity.ivDownloadVideo = downloadVideoIcon
                     downloadVideoIcon?.setOnClickListener(ClickHandler5(activity, 12))
-                    activity.tvDownloadVideo?.setOnClickListener(ActionTextClickListener(activity, 0))
+                    activity.tvDownloadVideo?.setOnClickListener(ClickHandler5(activity, 12))
                     val shareIcon = activity.findHeaderView(R.id.iv_share) as AppCompatImageView?
                     activity.ivShare = shareIcon
                     shareIcon?.isEnabled = activity.paintingTask != null
@@ -1801,7 +1795,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     val shareText = activity.findHeaderView(R.id.tv_share) as AppCompatTextView?
                     activity.tvShare = shareText
                     shareText?.isEnabled = activity.paintingTask != null
-                    activity.tvShare?.setOnClickListener(ActionClickListener(activity, 0))
+                    activity.tvShare?.setOnClickListener(FinishClickListener(activity, 1))
                     // Type 2 clears the preview background image and forces the preview to a 4:3
                     // ratio.
                     if (activity.finishType == 2) {
@@ -2073,7 +2067,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         }
                         Analytics.logEvent(bundle, eventName)
                     }
-                    adapter.itemClickListener = activity.recommendItemClickListener
+                    adapter.itemActionListener = activity.recommendItemClickListener
                     Analytics.logEvent("FinishedRecommend_Guide_onCreate")
                 }
 
@@ -2345,7 +2339,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val activity = this@TaskFinishedWithRecommendListActivity
                 val completable = ActionCompletable(WallpaperAction(resource, activity)).subscribeOn(SchedulerProvider.io)
-                ObserveOnCompletable(completable, MainThreadScheduler.get()).subscribe(TaskFinishedWallpaperObserver(activity))
+                ObserveOnCompletable(completable, MainThreadScheduler.get()).subscribe(WallpaperSetObserver(activity))
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
@@ -2365,7 +2359,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 showLoading(false)
                 val animGif = PaintingTask.getAnimGif(this, brief.id)
                 val completable = ActionCompletable(GifShareAction(this, animGif)).subscribeOn(SchedulerProvider.io)
-                ObserveOnCompletable(completable, MainThreadScheduler.get()).subscribe(GifShareObserver(this))
+                ObserveOnCompletable(completable, MainThreadScheduler.get()).subscribe(ImageShareObserver(this))
             }
         } else {
             val task = paintingTask
