@@ -20,7 +20,7 @@ import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.model.EventItem
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.view.EasterCheckInDayView
-import com.norsalix.art.view.EasterTaskView
+import com.norsalix.art.view.EventTaskView
 import java.util.Calendar
 
 class EasterFragment : BaseDialogFragment(), LoadingHost {
@@ -48,13 +48,13 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
     private lateinit var checkInDayView10: EasterCheckInDayView
     private lateinit var tvOwn: AppCompatTextView
     private lateinit var vGo: View
-    private lateinit var easterTaskView1: EasterTaskView
-    private lateinit var easterTaskView2: EasterTaskView
-    private lateinit var easterTaskView3: EasterTaskView
-    private lateinit var easterTaskView4: EasterTaskView
-    private lateinit var easterTaskView5: EasterTaskView
-    private lateinit var easterTaskView6: EasterTaskView
-    private lateinit var easterTaskView7: EasterTaskView
+    private lateinit var easterTaskView1: EventTaskView
+    private lateinit var easterTaskView2: EventTaskView
+    private lateinit var easterTaskView3: EventTaskView
+    private lateinit var easterTaskView4: EventTaskView
+    private lateinit var easterTaskView5: EventTaskView
+    private lateinit var easterTaskView6: EventTaskView
+    private lateinit var easterTaskView7: EventTaskView
     private lateinit var vRedeemPics: View
     private lateinit var vRedeemPicsEgg: View
     private lateinit var vRedeemWallpaper: View
@@ -91,7 +91,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
     /**
      * Maps slot 0..6 to the seven task views. Any other index returns null, which callers skip.
      */
-    private fun getEasterTaskView(index: Int): EasterTaskView? {
+    private fun getEasterTaskView(index: Int): EventTaskView? {
         return when (index) {
             0 -> easterTaskView1
             1 -> easterTaskView2
@@ -264,7 +264,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
         refreshRedeemState()
 
         this.activity?.let { parentActivity ->
-            ViewModelProvider(this, EasterViewModelFactory(parentActivity.application, "9C95zi9p3S")).get(EasterTaskViewModel::class.java).let { viewModel ->
+            ViewModelProvider(this, EasterViewModelFactory(parentActivity.application, "9C95zi9p3S")).get(EventTaskViewModel::class.java).let { viewModel ->
                 viewModel.getTaskList().observe(this) {
                     // Loading is hidden on any result from the task list, whether or not it holds
                     // data.

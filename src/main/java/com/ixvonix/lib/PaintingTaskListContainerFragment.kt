@@ -1122,7 +1122,7 @@ class PaintingTaskListContainerFragment : Fragment() {
                 if (tabPosition >= 0 && tabPosition < pagerAdapter.count) {
                     key = pagerAdapter.taskLists?.getOrNull(tabPosition)?.key
                 }
-                if (key != TaskListKeys.defaultKey) {
+                if (key != TaskListKeys.LIBRARY) {
                     TabGuideState.pending = false
                 }
             }

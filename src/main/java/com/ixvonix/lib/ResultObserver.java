@@ -21,7 +21,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
 import com.norsalix.art.model.SearchResult;
 import com.norsalix.art.tasklist.LibraryTaskData;
 import com.norsalix.art.utils.FirebaseRemoteConfigManager;
-import com.norsalix.art.view.EasterTaskView;
+import com.norsalix.art.view.EventTaskView;
 import com.norsalix.art.view.StoreBannerView;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public final class ResultObserver implements Observer {
                                 throw null;
                             }
                             PaintingTaskBrief taskBrief = (PaintingTaskBrief) item;
-                            EasterTaskView taskView = easterFragment.getEasterTaskView(index);
+                            EventTaskView taskView = easterFragment.getEasterTaskView(index);
                             if (taskView != null) {
                                 Intrinsics.checkNotNullExpressionValue(taskBrief, "taskBrief");
                                 taskView.setTask(taskBrief);

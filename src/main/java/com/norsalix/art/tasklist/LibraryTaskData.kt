@@ -136,7 +136,7 @@ class LibraryTaskData(taskId: String? = null, name: Name? = null) {
      */
     companion object {
         val collectionTask = lazy { LibraryTaskData(
-            taskId = TaskListKeys.collectionTaskId,
+            taskId = TaskListKeys.BADGE_QUEST,
             name = Name(
                 taskTitle = "Collection"
             )
@@ -144,7 +144,7 @@ class LibraryTaskData(taskId: String? = null, name: Name? = null) {
 
         val storyTask = lazy {
             LibraryTaskData(
-                taskId= TaskListKeys.storyTaskId,
+                taskId= TaskListKeys.STORY_CATEGORY,
                 name = Name(
                     taskTitle = "Story"
                 )

@@ -30,7 +30,6 @@ import com.ixvonix.lib.CardEventRegistry
 import com.ixvonix.lib.CardEventViewModel
 import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.DiamondViewModel
-import com.ixvonix.lib.FbLogger
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.LocalTaskListViewModel
 import com.ixvonix.lib.LocalTaskListViewModelFactory
@@ -198,13 +197,13 @@ class LocalTaskListFragment : Fragment() {
 
         override fun taskDetailClick(position: Int, brief: PaintingTaskBrief) {
             showTaskDetailDialog(brief)
-            FbLogger.logEventWithParams(
+            Analytics.logEvent(
                 Bundle().apply { putString("cardName", brief.id) },
                 "MyWorks_onClick"
             )
             // The achieved page logs only MyWorks_onClick and never Image_onClick.
             if (pageKey != "achieved") {
-                FbLogger.logEventWithParams(
+                Analytics.logEvent(
                     Bundle().apply { putString("from", pageKey) },
                     "Image_onClick"
                 )
@@ -351,7 +350,7 @@ class LocalTaskListFragment : Fragment() {
                                     // and poll with the timer below.
                                     if (AdConfig.isAnyAdReady(parentActivity, adSources)) {
                                         AdConfig.showAd(parentActivity, "unlock", adSources, rewardListener)
-                                        FbLogger.logEvent("RewardVideo_SpecialCard_show")
+                                        Analytics.logEvent("RewardVideo_SpecialCard_show")
                                     } else {
                                         AdConfig.loadAd(parentActivity, "unlock", adSources, false)
                                         AdManager.instance.loadNativeAd(
@@ -373,7 +372,7 @@ class LocalTaskListFragment : Fragment() {
                                                         adSources,
                                                         rewardListener
                                                     )
-                                                    FbLogger.logEvent("RewardVideo_SpecialCard_show")
+                                                    Analytics.logEvent("RewardVideo_SpecialCard_show")
                                                     cancel()
                                                 }
                                             }
@@ -419,12 +418,12 @@ class LocalTaskListFragment : Fragment() {
                 }
             }
             // Logged for every click, whichever branch ran above.
-            FbLogger.logEventWithParams(
+            Analytics.logEvent(
                 Bundle().apply { putString("cardName", brief.id) },
                 "MyWorks_onClick"
             )
             if (pageKey != "achieved") {
-                FbLogger.logEventWithParams(
+                Analytics.logEvent(
                     Bundle().apply { putString("from", pageKey) },
                     "Image_onClick"
                 )
@@ -502,7 +501,7 @@ class LocalTaskListFragment : Fragment() {
             if (AdManager.isAdReady("unlock")) {
                 AdManager.setAdListener(callback, "unlock")
                 AdManager.showAd("unlock")
-                FbLogger.logEvent("RewardVideo_SpecialCard_show")
+                Analytics.logEvent("RewardVideo_SpecialCard_show")
             } else {
                 // The listener is registered right after the load request, so it is in place
                 // whenever the polled show below happens.
@@ -520,7 +519,7 @@ class LocalTaskListFragment : Fragment() {
                         }
                         if (AdManager.isAdReady("unlock")) {
                             AdManager.showAd("unlock")
-                            FbLogger.logEvent("RewardVideo_SpecialCard_show")
+                            Analytics.logEvent("RewardVideo_SpecialCard_show")
                             setLoadingAdVisible(false)
                             cancel()
                         }
@@ -536,14 +535,14 @@ class LocalTaskListFragment : Fragment() {
                         setLoadingAdVisible(false)
                         if (AdManager.isAdReady("unlock")) {
                             AdManager.showAd("unlock")
-                            FbLogger.logEvent("RewardVideo_SpecialCard_show")
+                            Analytics.logEvent("RewardVideo_SpecialCard_show")
                         } else {
                             ToastHelper.makeText(
                                 parentActivity,
                                 R.string.toast_message_unlock_fail,
                                 Toast.LENGTH_SHORT
                             ).show()
-                            FbLogger.logEventWithParams(
+                            Analytics.logEvent(
                                 BundleUtils.bundleOf("type", "Ad is not ready"),
                                 "ErrorMessage_onCreate"
                             )
@@ -668,7 +667,7 @@ class LocalTaskListFragment : Fragment() {
             shownTaskIds.addAll(shownIds)
         })
 
-        FbLogger.logEvent("MyWorks_onCreate")
+        Analytics.logEvent("MyWorks_onCreate")
     }
 
     override fun onCreateView(
@@ -770,7 +769,7 @@ class LocalTaskListFragment : Fragment() {
                     .isGalleryUIExact
             )
         )
-        FbLogger.logEventWithParams(
+        Analytics.logEvent(
             Bundle().apply { putString("from", pageKey) },
             "MyWorks_StartNow_onClick"
         )

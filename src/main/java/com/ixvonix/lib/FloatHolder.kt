@@ -1,0 +1,7 @@
+package com.ixvonix.lib
+
+/** A float that animation listeners share and change. */
+class FloatHolder {
+    @JvmField
+    var element = 0f
+}
