@@ -220,7 +220,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
 
                 // Scoped to the activity, so these view models are shared with other screens.
                 // eventListViewModel is scoped to this fragment.
-                ViewModelProvider(activity)[SetViewModel::class.java].liveData.observe(this, TaskSetObserver(this))
+                ViewModelProvider(activity)[SetViewModel::class.java].setLiveData.observe(this, TaskSetObserver(this))
 
                 val viewModel = ViewModelProvider(activity)[TaskViewModel::class.java]
                 taskViewModel = viewModel

@@ -285,7 +285,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
             eventListViewModel.getFetchedList(eventId).observe(this@CardEventFragment, {
                 refreshButtons()
             })
-            ViewModelProvider(parentActivity).get(PuzzleSetViewModel::class.java).setsLiveData.observe(this@CardEventFragment, {
+            ViewModelProvider(parentActivity).get(SetViewModel::class.java).setLiveData.observe(this@CardEventFragment, {
                 refreshButtons()
             })
             taskViewModel = ViewModelProvider(parentActivity).get(TaskViewModel::class.java)

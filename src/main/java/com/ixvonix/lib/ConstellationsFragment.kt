@@ -257,7 +257,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
             easterTaskViewModel.getLiveData().observe(this, ShellStateObserver(this, 3))
 
             val categoryViewModel = ViewModelProvider(it).get(SetViewModel::class.java)
-            categoryViewModel.liveData.observe(this, SetObserver(ConstellationSetCallback(this), 0))
+            categoryViewModel.setLiveData.observe(this, SetObserver(ConstellationSetCallback(this), 0))
 
             paintingTaskViewModel = ViewModelProvider(it).get(AskViewModel::class.java)
             paintingTaskViewModel?.getLiveData()?.observe(

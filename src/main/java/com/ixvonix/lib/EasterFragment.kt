@@ -264,7 +264,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
         refreshRedeemState()
 
         this.activity?.let { parentActivity ->
-            ViewModelProvider(this, EasterViewModelFactory(parentActivity.application, "9C95zi9p3S")).get(EventTaskViewModel::class.java).let { viewModel ->
+            ViewModelProvider(this, EasterViewModelFactory(parentActivity.application, "9C95zi9p3S")).get(EasterTaskViewModel::class.java).let { viewModel ->
                 viewModel.getTaskList().observe(this) {
                     // Loading is hidden on any result from the task list, whether or not it holds
                     // data.
@@ -289,7 +289,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
                             name = taskName
                             paintings = listOf(painting)
                         }
-                        getEasterTaskView(index)?.taskBrief = task
+                        getEasterTaskView(index)?.setTask(task)
                     }
                 }
             }

@@ -265,7 +265,7 @@ class MothersDayTaskFragment : BaseDialogFragment(), LoadingHost {
             ViewModelProvider(
                 it
             )[SetViewModel::class.java].apply {
-                state.observe(
+                setLiveData.observe(
                     this@MothersDayTaskFragment,
                     ObserverWrapper(SetChangeListener(this@MothersDayTaskFragment), 3)
                 )

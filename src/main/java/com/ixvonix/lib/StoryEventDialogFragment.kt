@@ -622,7 +622,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
 
         activity?.let { activity ->
             val galleryViewModel = ViewModelProvider(activity).get(SetViewModel::class.java)
-            galleryViewModel.setList.observe(this, Observer {
+            galleryViewModel.setLiveData.observe(this, Observer {
             })
 
             rewardTaskListAdapter = RewardFooterAdapter(activity).apply {

@@ -458,7 +458,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             PurchaseViewModel::class.java
         )
         ViewModelProviders.of(this).get(SetViewModel::class.java).also {
-            it.taskIds.observe(this, BillingStateObserver(this, 0))
+            it.setLiveData.observe(this, BillingStateObserver(this, 0))
         }
 
         findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener(DispatchClickListener(this, 1))

@@ -662,7 +662,7 @@ class LocalTaskListFragment : Fragment() {
             activity?.let { ViewModelProvider(it).get(SetViewModel::class.java) }
         if (setViewModel == null) throw Exception("Invalid Activity")
         // Each emission replaces the whole set instead of merging into it.
-        setViewModel.shownTaskIds.observe(this, Observer { shownIds ->
+        setViewModel.setLiveData.observe(this, Observer { shownIds ->
             shownTaskIds.clear()
             shownTaskIds.addAll(shownIds)
         })

@@ -392,7 +392,7 @@ class PaintingTaskListFragment : Fragment() {
                 GalleryTaskObserver(this, ctx, key)
             )
         }
-        ViewModelProvider(ctx).get(SetViewModel::class.java).selectedSet.observe(
+        ViewModelProvider(ctx).get(SetViewModel::class.java).setLiveData.observe(
             this,
             PaintingSetObserver(this, 5)
         )

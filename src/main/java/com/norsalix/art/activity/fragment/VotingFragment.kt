@@ -203,7 +203,7 @@ class VotingFragment : BaseDialogFragment() {
 
             val setViewModel = ViewModelProvider(parentActivity).get(SetViewModel::class.java)
             // Every emission passes each set to addNewSet again.
-            setViewModel.sets.observe(this, { setModels ->
+            setViewModel.setLiveData.observe(this, { setModels ->
                 setModels.forEach { model ->
                     taskAdapter.addNewSet(model)
                 }

@@ -1,0 +1,12 @@
+package com.ixvonix.lib
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * Activity-scoped: the ids of the tasks already shown, which the screens of one activity share.
+ * Each screen copies every emitted set into its own set and opens no task whose id is in it.
+ */
+class SetViewModel : ViewModel() {
+    val setLiveData = MutableLiveData<Set<String>>()
+}
