@@ -46,7 +46,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
 
     private lateinit var eventListViewModel: EventListViewModel
 
-    private val shownBriefIds = LinkedHashSet<String>()
+    val shownBriefIds = LinkedHashSet<String>()
 
     private var taskViewModel: TaskViewModel? = null
     private var unlockTasks: List<UnlockTaskInfo> = ArrayList()
@@ -220,7 +220,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
 
                 // Scoped to the activity, so these view models are shared with other screens.
                 // eventListViewModel is scoped to this fragment.
-                ViewModelProvider(activity)[SetViewModel::class.java].setLiveData.observe(this, TaskSetObserver(this))
+                ViewModelProvider(activity)[SetViewModel::class.java].setLiveData.observe(this, SetObserver(this, 2))
 
                 val viewModel = ViewModelProvider(activity)[TaskViewModel::class.java]
                 taskViewModel = viewModel

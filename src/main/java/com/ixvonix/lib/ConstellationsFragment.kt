@@ -17,6 +17,7 @@ import com.coloring.book.festival.paint.by.numbers.R
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
+import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import com.norsalix.art.database.entity.UnlockTaskInfo
 import com.norsalix.art.model.ConstellationInfo
 import com.norsalix.art.model.EventItem
@@ -297,7 +298,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
             fragment.show(childFragmentManager, "task_detail_dialog")
         } else if (AdFlags.adsEnabled && unlockTasks.any { it.taskId == brief.id }.not()) {
             // When the config key is missing, this defaults to showing the ad.
-            val hasAd = ConfigHelper.getBoolean(activity, "ad_special_card", true)
+            val hasAd = FirebaseRemoteConfigManager.getInstance(activity).getBoolean("ad_special_card", true)
             if (hasAd) {
                 val activity2 = this.activity ?: return
                 var rewardEarned = false

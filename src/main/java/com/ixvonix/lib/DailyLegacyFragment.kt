@@ -86,7 +86,7 @@ class DailyLegacyFragment : Fragment() {
 
     private var todayBrief: PaintingTaskBrief? = null
 
-    private val pendingTaskIds = mutableSetOf<String>()
+    val pendingTaskIds = mutableSetOf<String>()
 
     private var pendingBrief: PaintingTaskBrief? = null
 

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.coloring.book.festival.paint.by.numbers.R
 import com.norsalix.art.activity.PaintingTaskActivity
+import com.norsalix.art.activity.PaintingTaskListActivity
 import com.norsalix.art.model.EventItem
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.view.EasterCheckInDayView
@@ -244,7 +245,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
         }
 
         vGo.setOnClickListener {
-            startActivity(MainActivityFactory.newInstance(activity))
+            startActivity(PaintingTaskListActivity.createLibraryIntent(activity))
         }
 
         vRedeemPics.setOnClickListener {

@@ -95,7 +95,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
         // the show event.
         val from = arguments?.getString("extra_from")
         if (from != null) {
-            EventReporter.logEvent(BundleUtils.bundleOf("from", from), "RacingEvent_show")
+            Analytics.logEvent(BundleUtils.bundleOf("from", from), "RacingEvent_show")
         }
     }
 
@@ -253,7 +253,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
         val task = currentTask
         if (task != null) {
             onTaskClicked(task)
-            EventReporter.logEvent(BundleUtils.bundleOf("button", "color"), "RacingEvent_GiftPoster_onClick")
+            Analytics.logEvent(BundleUtils.bundleOf("button", "color"), "RacingEvent_GiftPoster_onClick")
         }
     }
 

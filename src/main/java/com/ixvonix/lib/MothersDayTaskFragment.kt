@@ -267,7 +267,7 @@ class MothersDayTaskFragment : BaseDialogFragment(), LoadingHost {
             )[SetViewModel::class.java].apply {
                 setLiveData.observe(
                     this@MothersDayTaskFragment,
-                    ObserverWrapper(SetChangeListener(this@MothersDayTaskFragment), 3)
+                    SetObserver(this@MothersDayTaskFragment, 3)
                 )
             }
             // Kept in askViewModel for use outside this method.

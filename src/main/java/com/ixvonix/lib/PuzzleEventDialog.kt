@@ -55,7 +55,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
     lateinit var eventListViewModel: EventListViewModel
     lateinit var taskViewModel: AskViewModel
     var taskBrief: PaintingTaskBrief? = null
-    private val shownTaskIds = mutableSetOf<String>()
+    val shownTaskIds = mutableSetOf<String>()
     private val adLoader: AdConfigHolder = AdSpaces.unlockSpace.value
     private var unlockTasks: MutableList<UnlockTaskInfo> = mutableListOf()
 

@@ -52,7 +52,7 @@ import com.ixvonix.lib.LoginManager
 import com.ixvonix.lib.MainPageState
 import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.ObserveOnSingle
-import com.ixvonix.lib.PaintingSetObserver
+import com.ixvonix.lib.SetObserver
 import com.ixvonix.lib.PaintingTaskListAdapter
 import com.ixvonix.lib.PaintingTaskListViewModel
 import com.ixvonix.lib.PaintingTaskListViewModelFactory
@@ -394,7 +394,7 @@ class PaintingTaskListFragment : Fragment() {
         }
         ViewModelProvider(ctx).get(SetViewModel::class.java).setLiveData.observe(
             this,
-            PaintingSetObserver(this, 5)
+            SetObserver(this, 5)
         )
         viewModel@ run {
             sharedViewModel = ViewModelProvider(ctx).get(DiamondViewModel::class.java)
