@@ -496,7 +496,7 @@ class SwimEventFragment : BaseDialogFragment() {
             return if (AdConfig.isMaxSource("unlock")) {
                 isExternalRewardReady("unlock")
             } else {
-                AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.AD_ENTRANCE_SWIM)
+                AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.unlockAdLocations)
             }
         }
 
@@ -525,7 +525,7 @@ class SwimEventFragment : BaseDialogFragment() {
                 Analytics.logEvent("RewardVideo_SpecialCard_show")
             }
         } else {
-            AdHelper.showUnlockAd(this, "unlock", PaintingTaskListFragment.AD_ENTRANCE_SWIM) {
+            AdHelper.showUnlockAd(this, "unlock", PaintingTaskListFragment.unlockAdLocations) {
                 markEnterAdShown(brief.id)
                 openTask(brief)
             }
@@ -541,7 +541,7 @@ class SwimEventFragment : BaseDialogFragment() {
             val shownIds = PrefsUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
             shownIds.add(taskId)
             PrefsUtils.putStringSet(activity, "prefTaskIdSetShownEnterAd", shownIds)
-            SyncManager.requestSync(activity, "type_shared_preference")
+            FeatureInstaller.syncData(activity, "type_shared_preference")
         }
     }
 

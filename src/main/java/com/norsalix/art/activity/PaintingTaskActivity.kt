@@ -111,7 +111,7 @@ import io.reactivex.SingleObserver
 import com.ixvonix.lib.StoryEventState
 import com.ixvonix.lib.StringUtils2
 import io.reactivex.disposables.Disposable
-import com.ixvonix.lib.SyncManager
+import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.TaskBriefLoader
 import com.ixvonix.lib.TaskCategory
 import com.ixvonix.lib.TaskLoadingAnimation
@@ -369,7 +369,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 val sharedPreferences = applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                 animEffectEnabled = sharedPreferences.getBoolean("prefAnimEffectThumbnail", paintAnimEffect) &&
                         !PaintingApplication.liteMode
-                SyncManager.requestSync(this@PaintingTaskActivity, "type_settings")
+                FeatureInstaller.syncData(this@PaintingTaskActivity, "type_settings")
             }
             // The orientation is requested only when it differs from the current one.
             if (orientation != currentOrientation) {
@@ -539,7 +539,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             if (!taskIds.contains(taskId)) {
                 taskIds.add(taskId)
                 PrefsUtils.putStringSet(this, key, taskIds)
-                SyncManager.requestSync(this, "type_shared_preference")
+                FeatureInstaller.syncData(this, "type_shared_preference")
             }
         }
     }
@@ -1103,7 +1103,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
 
         if (!PrefsUtils.getBoolean(this, "prefStartPaintGuideShown", false)) {
             PrefsUtils.putBoolean(this, "prefStartPaintGuideShown", true)
-            SyncManager.requestSync(this, "type_shared_preference")
+            FeatureInstaller.syncData(this, "type_shared_preference")
         }
 
         PrefsUtils.getPrefs(this).registerOnSharedPreferenceChangeListener(prefsObserver)
