@@ -293,7 +293,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
             val taskId = brief.id
             if (taskId in shownTaskIds) return
             val fragment =
-                ConstellationsTaskDetailFragment.newInstance(taskId, brief, 2)
+                TaskDetailDialogFragment.Factory.newInstance(taskId, brief)
             fragment.isCancelable = false
             fragment.show(childFragmentManager, "task_detail_dialog")
         } else if (AdFlags.adsEnabled && unlockTasks.any { it.taskId == brief.id }.not()) {

@@ -436,6 +436,9 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
         tvOwn.text = getString(R.string.easter_own_count, eggCount)
     }
 
+    /** The ids of the rewards already redeemed. */
+    private fun getRevealedRewardSet(context: Context) = PrefsUtils.getStringSet(context, "pref2023EasterRedeemSet")
+
     private fun refreshRedeemState() {
         val activity = activity ?: return
         val revealedSet = getRevealedRewardSet(activity)
