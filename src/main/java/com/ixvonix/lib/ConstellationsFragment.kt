@@ -17,6 +17,7 @@ import com.coloring.book.festival.paint.by.numbers.R
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
+import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import com.norsalix.art.database.entity.UnlockTaskInfo
 import com.norsalix.art.model.ConstellationInfo
 import com.norsalix.art.model.EventItem
@@ -257,7 +258,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
             easterTaskViewModel.getTaskList().observe(this, ShellStateObserver(this, 3))
 
             val categoryViewModel = ViewModelProvider(it).get(SetViewModel::class.java)
-            categoryViewModel.liveData.observe(this, SetObserver(ConstellationSetCallback(this), 0))
+            categoryViewModel.setLiveData.observe(this, SetObserver(ConstellationSetCallback(this), 0))
 
             paintingTaskViewModel = ViewModelProvider(it).get(TaskViewModel::class.java)
             paintingTaskViewModel?.getTasks()?.observe(
@@ -292,12 +293,12 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
             val taskId = brief.id
             if (taskId in shownTaskIds) return
             val fragment =
-                ConstellationsTaskDetailFragment.newInstance(taskId, brief, 2)
+                TaskDetailDialogFragment.Factory.newInstance(taskId, brief)
             fragment.isCancelable = false
             fragment.show(childFragmentManager, "task_detail_dialog")
         } else if (AdFlags.adsEnabled && unlockTasks.any { it.taskId == brief.id }.not()) {
             // When the config key is missing, this defaults to showing the ad.
-            val hasAd = ConfigHelper.getBoolean(activity, "ad_special_card", true)
+            val hasAd = FirebaseRemoteConfigManager.getInstance(activity).getBoolean("ad_special_card", true)
             if (hasAd) {
                 val activity2 = this.activity ?: return
                 var rewardEarned = false

@@ -17,10 +17,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.coloring.book.festival.paint.by.numbers.R
 import com.norsalix.art.activity.PaintingTaskActivity
+import com.norsalix.art.activity.PaintingTaskListActivity
 import com.norsalix.art.model.EventItem
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.view.EasterCheckInDayView
-import com.norsalix.art.view.EasterTaskView
+import com.norsalix.art.view.EventTaskView
 import java.util.Calendar
 
 class EasterFragment : BaseDialogFragment(), LoadingHost {
@@ -48,13 +49,13 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
     private lateinit var checkInDayView10: EasterCheckInDayView
     private lateinit var tvOwn: AppCompatTextView
     private lateinit var vGo: View
-    private lateinit var easterTaskView1: EasterTaskView
-    private lateinit var easterTaskView2: EasterTaskView
-    private lateinit var easterTaskView3: EasterTaskView
-    private lateinit var easterTaskView4: EasterTaskView
-    private lateinit var easterTaskView5: EasterTaskView
-    private lateinit var easterTaskView6: EasterTaskView
-    private lateinit var easterTaskView7: EasterTaskView
+    private lateinit var easterTaskView1: EventTaskView
+    private lateinit var easterTaskView2: EventTaskView
+    private lateinit var easterTaskView3: EventTaskView
+    private lateinit var easterTaskView4: EventTaskView
+    private lateinit var easterTaskView5: EventTaskView
+    private lateinit var easterTaskView6: EventTaskView
+    private lateinit var easterTaskView7: EventTaskView
     private lateinit var vRedeemPics: View
     private lateinit var vRedeemPicsEgg: View
     private lateinit var vRedeemWallpaper: View
@@ -91,7 +92,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
     /**
      * Maps slot 0..6 to the seven task views. Any other index returns null, which callers skip.
      */
-    private fun getEasterTaskView(index: Int): EasterTaskView? {
+    private fun getEasterTaskView(index: Int): EventTaskView? {
         return when (index) {
             0 -> easterTaskView1
             1 -> easterTaskView2
@@ -244,7 +245,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
         }
 
         vGo.setOnClickListener {
-            startActivity(MainActivityFactory.newInstance(activity))
+            startActivity(PaintingTaskListActivity.createLibraryIntent(activity))
         }
 
         vRedeemPics.setOnClickListener {
@@ -289,7 +290,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
                             name = taskName
                             paintings = listOf(painting)
                         }
-                        getEasterTaskView(index)?.taskBrief = task
+                        getEasterTaskView(index)?.setTask(task)
                     }
                 }
             }
@@ -434,6 +435,9 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
         val eggCount = PrefsUtils.getInt(activity, "pref2023EasterEggCount")
         tvOwn.text = getString(R.string.easter_own_count, eggCount)
     }
+
+    /** The ids of the rewards already redeemed. */
+    private fun getRevealedRewardSet(context: Context) = PrefsUtils.getStringSet(context, "pref2023EasterRedeemSet")
 
     private fun refreshRedeemState() {
         val activity = activity ?: return

@@ -265,9 +265,9 @@ class MothersDayTaskFragment : BaseDialogFragment(), LoadingHost {
             ViewModelProvider(
                 it
             )[SetViewModel::class.java].apply {
-                state.observe(
+                setLiveData.observe(
                     this@MothersDayTaskFragment,
-                    ObserverWrapper(SetChangeListener(this@MothersDayTaskFragment), 3)
+                    SetObserver(this@MothersDayTaskFragment, 3)
                 )
             }
             // Kept in askViewModel for use outside this method.

@@ -541,7 +541,7 @@ class SwimEventFragment : BaseDialogFragment() {
             val shownIds = PrefsUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
             shownIds.add(taskId)
             PrefsUtils.putStringSet(activity, "prefTaskIdSetShownEnterAd", shownIds)
-            SyncManager.requestSync(activity, "type_shared_preference")
+            FeatureInstaller.syncData(activity, "type_shared_preference")
         }
     }
 
