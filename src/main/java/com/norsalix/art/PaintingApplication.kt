@@ -51,6 +51,7 @@ import java.util.Calendar
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
+import kotlin.random.nextInt
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
