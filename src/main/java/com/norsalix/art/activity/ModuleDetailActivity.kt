@@ -75,7 +75,7 @@ import com.ixvonix.lib.RewardedAds
 import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.SessionObserver
 import com.ixvonix.lib.SetViewModel
-import com.ixvonix.lib.SpacingItemDecoration
+import com.ixvonix.lib.SpaceItemDecoration
 import com.ixvonix.lib.TaskDetailDialogFragment
 import com.ixvonix.lib.TaskSectionAdapter
 import com.ixvonix.lib.TicketViewModelFactory
@@ -385,7 +385,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         val margin =
             this@ModuleDetailActivity.resources.getDimensionPixelSize(R.dimen.task_brief_item_horizontal_half_margin)
         // Spacing follows the same column count as the layout manager, so edge gaps stay even.
-        rvTaskList.addItemDecoration(SpacingItemDecoration(columns, 0, margin, 0))
+        rvTaskList.addItemDecoration(SpaceItemDecoration(columns, 0, margin, 0))
 
         // 在现有 LayoutManager 的基础上，添加一个滚动监听
         rvTaskList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
