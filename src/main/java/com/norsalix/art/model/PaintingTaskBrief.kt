@@ -5,7 +5,7 @@ package com.norsalix.art.model
  * a plain picture, 1 an animated one, 3 an ad slot, 5 a category transfer, 6 a recommend transfer.
  */
 data class PaintingTaskBrief(
-    var id: String? = null,
+    var id: String = "",
     var name: String? = null,
     var title: String? = null,
     var description: String? = null,
