@@ -81,7 +81,7 @@ extends RecyclerView.Adapter {
         if (itemModel == null) {
             return null;
         }
-        return itemModel.bannerInfo.key;
+        return itemModel.data.key;
     }
 
     public final int bannerCount() {
@@ -101,7 +101,7 @@ extends RecyclerView.Adapter {
         ItemModel typeOneBanner = null;
         while (iterator.hasNext()) {
             ItemModel item = (ItemModel) iterator.next();
-            BannerInfo bannerInfo = item.bannerInfo;
+            BannerInfo bannerInfo = item.data;
             int type = bannerInfo.type;
             if (type == 0) {
                 String categoryKey = bannerInfo.categoryKey;
@@ -160,7 +160,7 @@ extends RecyclerView.Adapter {
         if (itemModel == null) {
             return 0;
         }
-        return itemModel.bannerInfo.type;
+        return itemModel.data.type;
     }
 
     @Override
