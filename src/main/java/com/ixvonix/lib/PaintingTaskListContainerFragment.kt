@@ -333,8 +333,8 @@ class PaintingTaskListContainerFragment : Fragment() {
             if (bannerPagerAdapter.bannerCount() > 0) {
                 for (i in 0 until 1) {
                     val item = bannerPagerAdapter.getBanner(i)
-                    if (item is CardBannerItem && item.tasks.size > 0) {
-                        item.showNextTask(bannerPagerAdapter.fragment)
+                    if (item is BannerRotator && item.previews.size > 0) {
+                        item.showNext(bannerPagerAdapter.fragment)
                     }
                 }
                 handler.removeCallbacks(this)
@@ -831,10 +831,10 @@ class PaintingTaskListContainerFragment : Fragment() {
                 override fun onPageSelected(position: Int) {
                     val adapter = bannerPagerAdapter
                     val item = adapter.getBanner(position)
-                    if (item is CardBannerItem && item.tasks.size > 0) {
+                    if (item is BannerRotator && item.previews.size > 0) {
                         val fragment = adapter.fragment
-                        if (item.tasks.isNotEmpty()) {
-                            val brief = item.tasks[item.currentIndex]
+                        if (item.previews.isNotEmpty()) {
+                            val brief = item.previews[item.index]
                             val imageView = item.imageView
                             // The preview is loaded only when the view has no drawable yet. It
                             // bypasses Glide's memory cache and is skipped once the hosting
@@ -843,7 +843,7 @@ class PaintingTaskListContainerFragment : Fragment() {
                                 val fragmentActivity = fragment.activity
                                 if (fragmentActivity != null && ActivityUtils.isAlive(fragmentActivity)) {
                                     Glide.with(fragmentActivity)
-                                        .load(brief.getPreview(item.previewType, true))
+                                        .load(brief.getPreview(item.previewFlag, true))
                                         .skipMemoryCache(true)
                                         .into(imageView)
                                 }
@@ -854,10 +854,10 @@ class PaintingTaskListContainerFragment : Fragment() {
                     // different one when it is seen again. lastPosition is -1 before the first
                     // selection.
                     val lastItem = bannerPagerAdapter.getBanner(lastPosition)
-                    if (lastItem is CardBannerItem && lastItem.tasks.size > 0) {
-                        lastItem.showNextTask(bannerPagerAdapter.fragment)
+                    if (lastItem is BannerRotator && lastItem.previews.size > 0) {
+                        lastItem.showNext(bannerPagerAdapter.fragment)
                     }
-                    val bannerKey = bannerPagerAdapter.getBannerKey(position)
+                    val bannerKey = bannerPagerAdapter.getBannerId(position)
                     Analytics.logEvent(BundleUtils.bundleOf("banner_key", bannerKey), "Gallery_Banner_show")
                     lastPosition = position
                 }
