@@ -140,8 +140,6 @@ class ModuleDetailActivity : BaseAdActivity() {
     lateinit var model: ModuleViewModel
     lateinit var unlockTaskViewModel: TaskViewModel
     var diamondViewModel: DiamondViewModel? = null
-    lateinit var adTicketViewModel: PurchaseViewModel
-    lateinit var mBillingViewModel: BillingViewModel
 
     // 已展示过详情弹窗的 task，防止重复弹出
     val shownTaskIds = LinkedHashSet<String>()
