@@ -33,7 +33,7 @@ import com.ixvonix.lib.CallableSingle
 import com.ixvonix.lib.CountryPolicy
 import com.ixvonix.lib.CountryPolicyLoader
 import com.ixvonix.lib.CountryPolicyObserver
-import com.ixvonix.lib.DataSyncHelper
+import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.DatabaseHolder
 import com.ixvonix.lib.DebugFlags
 import com.ixvonix.lib.DebugFlags2
@@ -341,7 +341,7 @@ internal suspend fun appInitCoroutine(application: PaintingApplication) {
         PrefsUtils.putBoolean(application, "prefStartPaintGuideShown", false)
         PrefsUtils.putBoolean(application, "prefPaintGuideShown", false)
         PrefsUtils.putBoolean(application, "prefHintGuideShown", false)
-        DataSyncHelper.sync(application, "type_shared_preference")
+        FeatureInstaller.syncData(application, "type_shared_preference")
 
         HalloweenPromotionActivity.shownThisSession = true
         val analytics = FirebaseAnalytics.getInstance(application)

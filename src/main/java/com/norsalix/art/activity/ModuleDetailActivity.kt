@@ -46,7 +46,7 @@ import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.ClickRouter
 import com.ixvonix.lib.DailyDetailAdapter
-import com.ixvonix.lib.DataSyncHelper
+import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.DesignerSectionAdapter
 import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.DiamondConfirmCallback
@@ -1029,7 +1029,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         val set = PrefsUtils.getStringSet(this, "prefTaskIdSetShownEnterAd")
         set.add(taskId)
         PrefsUtils.putStringSet(this, "prefTaskIdSetShownEnterAd", set)
-        DataSyncHelper.sync(this, "type_shared_preference")
+        FeatureInstaller.syncData(this, "type_shared_preference")
     }
 
     /**
