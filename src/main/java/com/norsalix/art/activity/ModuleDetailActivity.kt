@@ -46,7 +46,7 @@ import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.ClickRouter
 import com.ixvonix.lib.DailyDetailAdapter
-import com.ixvonix.lib.DataSyncHelper
+import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.DesignerSectionAdapter
 import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.DiamondConfirmCallback
@@ -74,7 +74,7 @@ import com.ixvonix.lib.RewardTimer
 import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.SessionObserver
 import com.ixvonix.lib.SetViewModel
-import com.ixvonix.lib.SpacingItemDecoration
+import com.ixvonix.lib.SpaceItemDecoration
 import com.ixvonix.lib.TaskDetailDialogFragment
 import com.ixvonix.lib.TaskSectionAdapter
 import com.ixvonix.lib.TicketViewModelFactory
@@ -382,7 +382,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         val margin =
             this@ModuleDetailActivity.resources.getDimensionPixelSize(R.dimen.task_brief_item_horizontal_half_margin)
         // Spacing follows the same column count as the layout manager, so edge gaps stay even.
-        rvTaskList.addItemDecoration(SpacingItemDecoration(columns, 0, margin, 0))
+        rvTaskList.addItemDecoration(SpaceItemDecoration(columns, 0, margin, 0))
 
         // 在现有 LayoutManager 的基础上，添加一个滚动监听
         rvTaskList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -1028,7 +1028,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         val set = PrefsUtils.getStringSet(this, "prefTaskIdSetShownEnterAd")
         set.add(taskId)
         PrefsUtils.putStringSet(this, "prefTaskIdSetShownEnterAd", set)
-        DataSyncHelper.sync(this, "type_shared_preference")
+        FeatureInstaller.syncData(this, "type_shared_preference")
     }
 
     /**
