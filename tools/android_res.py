@@ -128,7 +128,9 @@ def main():
         package = re.search(r'package="([^"]+)"', manifest).group(1)
         rtxt = os.path.join(d, 'R.txt')
         has_r = os.path.exists(rtxt) and os.path.getsize(rtxt) > 0
-        if aar in main_aars:
+        # The old support library (only classes that libraries built before AndroidX implement) brings
+        # the same resources as androidx.core, in other formats: its classes alone are used.
+        if aar in main_aars and not package.startswith('android.support.'):
             libs.append((name, package, rtxt if has_r else None, os.path.join(d, 'res')))
         for f in glob.glob(os.path.join(d, 'res/values*/*.xml')):
             for k, v in re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', open(f, encoding='utf-8').read()):

@@ -8,7 +8,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
-import android.support.multidex.MultiDex
+import androidx.multidex.MultiDex
 import android.text.TextUtils
 import android.util.Log
 import android.webkit.WebView
