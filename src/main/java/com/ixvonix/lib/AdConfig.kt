@@ -484,10 +484,10 @@ object AdConfig {
                             )
                         }
                         if ("".isNotEmpty()) {
-                            LogHelper.log("")
+                            AdLogger.log("")
                         }
                         if ("".isNotEmpty()) {
-                            LogHelper.log("")
+                            AdLogger.log("")
                         }
                         return true
                     }
@@ -626,10 +626,10 @@ object AdConfig {
                             )
                         }
                         if ("".isNotEmpty()) {
-                            LogHelper.log("")
+                            AdLogger.log("")
                         }
                         if ("".isNotEmpty()) {
-                            LogHelper.log("")
+                            AdLogger.log("")
                         }
                         return true
                     }
@@ -649,10 +649,10 @@ object AdConfig {
                             RewardedShowCallback(activity, listener, manager, adId)
                         )
                         if ("".isNotEmpty()) {
-                            LogHelper.log("")
+                            AdLogger.log("")
                         }
                         if ("".isNotEmpty()) {
-                            LogHelper.log("")
+                            AdLogger.log("")
                         }
                         return true
                     }

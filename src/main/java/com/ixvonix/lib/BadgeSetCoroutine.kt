@@ -52,7 +52,7 @@ suspend fun setBadge(
                 holder.stateText.setTextColor(holder.itemView.context.getColor(R.color.badge_quest_state_color_uncollected))
                 // The image is only loaded and shown when the context passes isContextAvailable;
                 // otherwise badgeImage keeps whatever visibility it had.
-                if (holder.itemView.context.isContextAvailable()) {
+                if (ActivityUtils.isAlive(holder.itemView.context)) {
                     holder.badgeImage.visibility = View.VISIBLE
                     Glide.with(holder.itemView.context)
                         .load(questData.imageUrl)
@@ -63,7 +63,7 @@ suspend fun setBadge(
             else -> {
                 holder.stateText.text = holder.itemView.context.getString(R.string.coming_soon)
                 holder.stateText.setTextColor(holder.itemView.context.getColor(R.color.badge_quest_state_color_coming_soon))
-                if (holder.itemView.context.isContextAvailable()) {
+                if (ActivityUtils.isAlive(holder.itemView.context)) {
                     holder.badgeImage.visibility = View.VISIBLE
                     Glide.with(holder.itemView.context)
                         .load(questData.imageUrl)

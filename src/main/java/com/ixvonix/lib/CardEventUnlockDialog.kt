@@ -129,7 +129,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
                 eventInfo.layerWallpaperPopups?.let { url ->
                     val view = maskLocked
                     // Loads are skipped when the view's context fails isContextUsable.
-                    if (view.context.isContextUsable()) {
+                    if (ActivityUtils.isAlive(view.context)) {
                         GlideRequestHelper.prepareRequest(GlideLoader.load(view, url))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(view)
@@ -137,7 +137,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
                 }
                 eventInfo.bgWallpaperPopups?.let { url ->
                     val view = unlockedBackground
-                    if (view.context.isContextUsable()) {
+                    if (ActivityUtils.isAlive(view.context)) {
                         GlideRequestHelper.prepareRequest(GlideLoader.load(view, url))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(view)
@@ -147,7 +147,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
                 // lottery dialog
                 eventInfo.imgLotteryMask?.let { url ->
                     val view = maskLocked
-                    if (view.context.isContextUsable()) {
+                    if (ActivityUtils.isAlive(view.context)) {
                         GlideRequestHelper.prepareRequest(GlideLoader.load(view, url))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(view)
@@ -155,7 +155,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
                 }
                 eventInfo.bgLottery?.let { url ->
                     val view = unlockedBackground
-                    if (view.context.isContextUsable()) {
+                    if (ActivityUtils.isAlive(view.context)) {
                         GlideRequestHelper.prepareRequest(GlideLoader.load(view, url))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(view)
@@ -163,7 +163,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
                 }
                 titleView?.let { view ->
                     eventInfo.imgLotteryTitle?.let { url ->
-                        if (view.context.isContextUsable()) {
+                        if (ActivityUtils.isAlive(view.context)) {
                             // titleView is a plain View rather than an image view, so the image is
                             // applied as its background drawable.
                             GlideRequestHelper.prepareRequest(Glide.with(view.context)
@@ -178,7 +178,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
 
             eventInfo.iconGuidePopupsButton?.let { url ->
                 val view = buttonView
-                if (view.context.isContextUsable()) {
+                if (ActivityUtils.isAlive(view.context)) {
                     GlideRequestHelper.prepareRequest(GlideLoader.load(view, url))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(view)

@@ -232,7 +232,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                         // while the activity is alive. With no brief, the image is left unchanged.
                         if (TextUtils.isEmpty(fragment.pendingId) || !FileChecks.exists(fragment.pendingId)) {
                             val brief = BadgeRepository.getBrief(task.id)
-                            if (brief != null && activity.isAlive()) {
+                            if (brief != null && ActivityUtils.isAlive(activity)) {
                                 fragment.pendingId = brief.getPreview(false, true)
                                 Glide.with(activity).load(fragment.pendingId)
                                     .centerCrop()
@@ -254,7 +254,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                                 }
                             }
                             fragment.previewImage.setImageBitmap(fragment.cachedBitmap?.get())
-                        } else if (activity.isAlive()) {
+                        } else if (ActivityUtils.isAlive(activity)) {
                             // Skipping Glide's memory and disk caches makes every load read the
                             // file again, so a file rewritten under the same path is not shown
                             // stale.

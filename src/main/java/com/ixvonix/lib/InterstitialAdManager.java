@@ -126,7 +126,7 @@ public final class InterstitialAdManager extends AdController2 {
                 // Analytics are skipped when the unit id has no place suffix. The event name is
                 // "Inter" + suffix + "_Request".
                 if (placeSuffix != null) {
-                    Analytics.logEvent(BundleUtils.bundleOf("result", "success", "adType", "max"), EventNames.concat(placePrefix, placeSuffix, "_Request"));
+                    Analytics.logEvent(BundleUtils.bundleOf("result", "success", "adType", "max"), EventNames.join(placePrefix, placeSuffix, "_Request"));
                 }
             }
 
@@ -141,7 +141,7 @@ public final class InterstitialAdManager extends AdController2 {
                 String placePrefix = "Inter";
                 String placeSuffix = AdConfig.getPlaceSuffix(adUnitId);
                 if (placeSuffix != null) {
-                    Analytics.logEvent(BundleUtils.bundleOf("result", "fail", "adType", "max"), EventNames.concat(placePrefix, placeSuffix, "_Request"));
+                    Analytics.logEvent(BundleUtils.bundleOf("result", "fail", "adType", "max"), EventNames.join(placePrefix, placeSuffix, "_Request"));
                 }
                 if (DebugFlags2.enabled) {
                     AdLogger.log("in " + getLogTag());
@@ -153,7 +153,7 @@ public final class InterstitialAdManager extends AdController2 {
                 String placePrefix = "Inter";
                 String placeSuffix = AdConfig.getPlaceSuffix(adUnitId);
                 if (placeSuffix != null) {
-                    Analytics.logEvent(BundleUtils.bundleOf("adType", "max"), EventNames.concat(placePrefix, placeSuffix, "_Show"));
+                    Analytics.logEvent(BundleUtils.bundleOf("adType", "max"), EventNames.join(placePrefix, placeSuffix, "_Show"));
                 }
             }
 
@@ -171,7 +171,7 @@ public final class InterstitialAdManager extends AdController2 {
                 String placePrefix = "Inter";
                 String placeSuffix = AdConfig.getPlaceSuffix(adUnitId);
                 if (placeSuffix != null) {
-                    Analytics.logEvent(BundleUtils.bundleOf("adType", "max"), EventNames.concat(placePrefix, placeSuffix, "_Click"));
+                    Analytics.logEvent(BundleUtils.bundleOf("adType", "max"), EventNames.join(placePrefix, placeSuffix, "_Click"));
                 }
             }
 

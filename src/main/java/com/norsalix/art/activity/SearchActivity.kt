@@ -25,7 +25,7 @@ import com.ixvonix.lib.PurchaseDialog
 import com.ixvonix.lib.ResultObserver
 import com.ixvonix.lib.SearchAdapter
 import com.ixvonix.lib.SearchResultListener
-import com.ixvonix.lib.UnlockTaskViewModel
+import com.ixvonix.lib.TaskViewModel
 import com.norsalix.art.model.PaintingTaskBrief
 
 /** Searches the pictures: recent and hot searches first, then the found and recommended pictures. */
@@ -47,7 +47,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.SearchActionListener {
     @JvmField var lastQuery: String? = null
     @JvmField var resultListener: SearchResultListener? = null
     lateinit var diamondViewModel: DiamondViewModel
-    lateinit var unlockTaskViewModel: UnlockTaskViewModel
+    lateinit var unlockTaskViewModel: TaskViewModel
     lateinit var adapter: SearchAdapter
     lateinit var etSearch: EditText
     lateinit var pbLoading: ProgressBar
@@ -71,8 +71,8 @@ class SearchActivity : BaseActivity(), SearchAdapter.SearchActionListener {
         recyclerView.adapter = adapter
 
         diamondViewModel = ViewModelProvider(this).get(DiamondViewModel::class.java)
-        unlockTaskViewModel = ViewModelProvider(this).get(UnlockTaskViewModel::class.java)
-        unlockTaskViewModel.getUnlockTasks().observe(this) { adapter.unlockTasks = it }
+        unlockTaskViewModel = ViewModelProvider(this).get(TaskViewModel::class.java)
+        unlockTaskViewModel.getTasks().observe(this) { adapter.unlockTasks = it }
         etSearch.postDelayed(DispatchRunnable(this, 18), 300L)
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.coloring.book.festival.paint.by.numbers.R
 import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdManager
-import com.ixvonix.lib.AdTicketViewModel
+import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.BaseDialogFragment
 import com.ixvonix.lib.ClickHandler5
@@ -42,7 +42,7 @@ import com.norsalix.art.view.RewardNotifyView
  */
 class JourneyTaskListFragment : BaseDialogFragment() {
     lateinit var stage: JourneyStage
-    lateinit var adTicketViewModel: AdTicketViewModel
+    lateinit var adTicketViewModel: PurchaseViewModel
     lateinit var diamondViewModel: DiamondViewModel
     lateinit var rewardNotifyView: RewardNotifyView
     lateinit var taskAdapter: PaintingTaskListAdapter
@@ -59,7 +59,7 @@ class JourneyTaskListFragment : BaseDialogFragment() {
         }
         stage = found
         val activity = requireActivity()
-        adTicketViewModel = ViewModelProvider(activity).get(AdTicketViewModel::class.java)
+        adTicketViewModel = ViewModelProvider(activity).get(PurchaseViewModel::class.java)
         diamondViewModel = ViewModelProvider(activity).get(DiamondViewModel::class.java)
         if (AdConfig.isMaxSource("unlock")) {
             AdManager.loadAd(activity, "unlock")

@@ -1,17 +1,17 @@
 package com.norsalix.art.activity.fragment
 
-import com.ixvonix.lib.a30
-import com.ixvonix.lib.t30
-import com.ixvonix.lib.uv0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.isActive
 
 /**
  * Repeated emissions each show the first-item ad again; the Boolean value never matters.
  */
-class ResumeRefreshGate(private val owner: t30, private val fragment: PaintingTaskListFragment) : uv0<Boolean> {
-    override suspend fun b(enabled: Boolean) {
+class ResumeRefreshGate(private val owner: CoroutineScope, private val fragment: PaintingTaskListFragment) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
         // The emitted value is ignored; the refresh only runs while the collecting scope is active
-        if (a30.w(owner)) {
-            PaintingTaskListFragment.showFirstItemAd(fragment)
+        if (owner.isActive) {
+            with(PaintingTaskListFragment) { fragment.showFirstItemAd() }
         }
     }
 }

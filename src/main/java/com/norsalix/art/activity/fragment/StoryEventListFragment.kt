@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.coloring.book.festival.paint.by.numbers.R
 import com.ixvonix.lib.AdConfigHolder
 import com.ixvonix.lib.AdSpaces
-import com.ixvonix.lib.AdTicketViewModel
+import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.EasterTaskViewModel
@@ -21,7 +21,7 @@ import com.ixvonix.lib.ObserverDispatcher
 import com.ixvonix.lib.StoryEventDialogFragment
 import com.ixvonix.lib.StoryGuideDialog
 import com.ixvonix.lib.UnlockRewardLoadingDialog
-import com.ixvonix.lib.UnlockTaskViewModel
+import com.ixvonix.lib.TaskViewModel
 import com.ixvonix.lib.ViewClickRouter
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.PaintingTaskActivity
@@ -40,8 +40,8 @@ class StoryEventListFragment : Fragment() {
     lateinit var loadingView: View
     lateinit var adapter: EventListAdapter
     lateinit var recyclerView: RecyclerView
-    lateinit var unlockTaskViewModel: UnlockTaskViewModel
-    lateinit var adTicketViewModel: AdTicketViewModel
+    lateinit var unlockTaskViewModel: TaskViewModel
+    lateinit var adTicketViewModel: PurchaseViewModel
     lateinit var diamondViewModel: DiamondViewModel
 
     @JvmField
@@ -69,8 +69,8 @@ class StoryEventListFragment : Fragment() {
         adapter.listener = EventListAdapter.OnEventClickListener { openEvent(it.type, it.id ?: return@OnEventClickListener) }
         recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         recyclerView.adapter = adapter
-        unlockTaskViewModel = ViewModelProvider(activity).get(UnlockTaskViewModel::class.java)
-        adTicketViewModel = ViewModelProvider(activity).get(AdTicketViewModel::class.java)
+        unlockTaskViewModel = ViewModelProvider(activity).get(TaskViewModel::class.java)
+        adTicketViewModel = ViewModelProvider(activity).get(PurchaseViewModel::class.java)
         diamondViewModel = ViewModelProvider(activity).get(DiamondViewModel::class.java)
         BadgeRepository.getUnlockTasks().observe(viewLifecycleOwner) { infos ->
             unlockedIds.clear()
