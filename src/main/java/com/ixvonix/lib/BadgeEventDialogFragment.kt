@@ -49,7 +49,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
     private val shownBriefIds = LinkedHashSet<String>()
 
     private var taskViewModel: TaskViewModel? = null
-    private var unlockTasks: List<UnlockTaskInfo> = ArrayList()
+    var unlockTasks: List<UnlockTaskInfo> = ArrayList()
 
     /**
      * The 'as' cast throws when the fragment is constructed if the unlock space value is not an

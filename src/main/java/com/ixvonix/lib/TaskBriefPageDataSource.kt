@@ -27,8 +27,8 @@ class TaskBriefPageDataSource(
     val remoteConfig = run {
         // The first context that is available is used. If none of the three is set, the !! throws
         // while the object is being built.
-        val context = ContextReferenceHolder.reference?.get() as Context?
-            ?: AppContextProvider.get()
+        val context = DebugFlags2.contextRef?.get() as Context?
+            ?: CurrentActivityProvider.application
             ?: PaintingApplication.instance!!
         FirebaseRemoteConfigManager.getInstance(context).listAdConfig()
     }
@@ -66,8 +66,8 @@ class TaskBriefPageDataSource(
         // Finished tasks are hidden only when this source allows it and the preference has been
         // explicitly stored as false.
         val bool = showCompleteInLibrary
-            && prefs().contains("prefShowCompleteInLibrary")
-            && !prefs().getBoolean("prefShowCompleteInLibrary", false)
+            && PrefsUtils.getPreferences().contains("prefShowCompleteInLibrary")
+            && !PrefsUtils.getPreferences().getBoolean("prefShowCompleteInLibrary", false)
 
         if (category == "ra3KHGX2fm") {
             val pushGifts = BadgeRepository.pushGifts()
@@ -127,7 +127,7 @@ class TaskBriefPageDataSource(
             val gifts = BadgeRepository.gifts()
             result.addAll(gifts)
 
-            result.sortWith(GiftSortComparator())
+            result.sortWith(compareBy { it.giftTime })
             // After sorting, the last gift for a repeated taskId is the one kept.
             val giftMap = result.map({ it.taskId to it.giftTime }).toMap()
 

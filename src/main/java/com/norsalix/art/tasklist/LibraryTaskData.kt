@@ -3,13 +3,12 @@ package com.norsalix.art.tasklist
 import android.content.Context
 import android.text.TextUtils
 import com.bluelinelabs.logansquare.annotation.JsonObject
-import com.ixvonix.lib.AppContextProvider
+import com.ixvonix.lib.DebugFlags
 import com.ixvonix.lib.CurrentActivityProvider
 import com.ixvonix.lib.NetworkHealthManager
 import com.ixvonix.lib.TaskListKeys
 import com.google.gson.annotations.SerializedName
-import com.ixvonix.lib.s80
-import com.ixvonix.lib.ym
+import com.ixvonix.lib.PrefsUtils
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import java.util.Locale
@@ -47,14 +46,14 @@ class LibraryTaskData(taskId: String? = null, name: Name? = null) {
         get() =
 
         if (isOrganic && (NetworkHealthManager.isAvailable() || (CurrentActivityProvider.current() as Context?
-                ?: AppContextProvider.getContext() ?: PaintingApplication.instance!!)
+                ?: CurrentActivityProvider.application ?: PaintingApplication.instance!!)
                 .applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                 .contains("fb_list_key"))) {
             val keys = FirebaseRemoteConfigManager.getInstance().getListKeys()
                 if (!keys.isEmpty()) keys[0] else taskId
-        } else if (ym.w() && name?.defaultName == "Online") {
-            val onlineKey = s80.u(CurrentActivityProvider.current() as Context?
-                ?: AppContextProvider.getContext() ?: PaintingApplication.instance!!, "online_list_key")
+        } else if (DebugFlags.enabled && name?.defaultName == "Online") {
+            val onlineKey = PrefsUtils.getString(CurrentActivityProvider.current() as Context?
+                ?: CurrentActivityProvider.application ?: PaintingApplication.instance!!, "online_list_key")
             if (TextUtils.isEmpty(onlineKey)) taskId else onlineKey
 
         } else taskId

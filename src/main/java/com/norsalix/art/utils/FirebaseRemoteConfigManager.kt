@@ -65,6 +65,8 @@ class FirebaseRemoteConfigManager private constructor() {
         "home_tab" to "",
         "mediation_source" to "admob",
         "mediation_source_reward" to "admob",
+        // Library list keys for channel-restricted categories, comma-separated, first one used.
+        "list_keys" to "",
     )
 
     private val remoteConfig = FirebaseRemoteConfig.getInstance().also { it.setDefaultsAsync(defaultValues) }
@@ -120,6 +122,17 @@ class FirebaseRemoteConfigManager private constructor() {
     fun getMediationSource() = text("mediation_source")
 
     fun getRewardMediationSource() = text("mediation_source_reward")
+
+    fun getListKeys(): List<String> = text("list_keys").split(",").filter { it.isNotEmpty() }
+
+    fun listAdConfig(): ListAdConfig? = ListAdConfig(this)
+
+    /** Native ads in the library list: on or off, how many lead the list and every how many pictures one follows. */
+    class ListAdConfig(private val manager: FirebaseRemoteConfigManager) {
+        fun isEnabled() = manager.getBoolean("list_ad_enable", false)
+        fun leadingSlots() = manager.getLong(0L, "list_ad_leading_slots").toInt()
+        fun slotInterval() = manager.getLong(0L, "list_ad_slot_interval").toInt()
+    }
 
     companion object {
         private val manager by lazy { FirebaseRemoteConfigManager() }
