@@ -78,13 +78,13 @@ class ForwardingHandler(
     }
 
     override fun onRefresh(layout: SmartRefreshLayout) {
-        val fragment = target as LibraryFragment
+        val fragment = target as PaintingTaskListContainerFragment
         val activity = fragment.activity
         // A detached fragment has no activity, so the refresh does nothing.
         if (activity != null) {
             // Fails fast when the view model has not been initialized yet.
             fragment.libraryTaskListViewModel
-            TaskRepository.loader.loadTasks(activity, true, false)
+            LibraryLoader.load(activity, true)
         }
     }
 
@@ -132,7 +132,7 @@ class ForwardingHandler(
                 if (PrefsUtils.getString(applicationContext, "pref_install_channel") != channel) {
                     PrefsUtils.putString(applicationContext, "pref_install_channel", channel)
                     FeatureInstaller.syncData(applicationContext, "type_shared_preference")
-                    TaskRepository.reload(applicationContext, true)
+                    LibraryLoader.load(applicationContext, true)
                 }
                 FirebaseAnalytics.getInstance(application).b("channel", channel)
                 FirebaseAnalytics.getInstance(application).b("adjust_network", attribution.network)
