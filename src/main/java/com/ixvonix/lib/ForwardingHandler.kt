@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.util.Log
 import android.webkit.WebView
 import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
+import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.webkit.JavaScriptReplyProxy
 import androidx.webkit.WebMessageCompat
@@ -32,6 +32,9 @@ import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.ModuleDetailActivity
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.smaato.sdk.banner.csm.SMABannerNetworkEvent
 import com.smaato.sdk.banner.model.csm.BannerCsmAdLoader
 import com.smaato.sdk.core.util.fi.Predicate
@@ -47,8 +50,8 @@ import kotlin.random.Random
 class ForwardingHandler(
     @JvmField val target: Any
 ) : Interpolator, com.applovin.exoplayer2.l.p.a<Any>, EventStore.Function<Any, Any?>, OnSuccessListener<Any>,
-    OnCompleteListener<Any>, AdLifecycleEventListener, OnAttributionChangedListener, ProviderHandler, RefreshListener,
-    ValueSupplier, WebViewCompat.WebMessageListener, com.applovin.exoplayer2.h.s.a, LoadMoreHandler.Listener,
+    OnCompleteListener<Any>, AdLifecycleEventListener, OnAttributionChangedListener, ProviderHandler, OnRefreshListener,
+    ValueSupplier, WebViewCompat.WebMessageListener, com.applovin.exoplayer2.h.s.a, OnLoadMoreListener,
     ExternalFullscreenControlBridge, SwipeRefreshLayout.OnRefreshListener, Predicate<Any>,
     CloseableContainer.OnCloseListener {
 
@@ -77,7 +80,7 @@ class ForwardingHandler(
         return null
     }
 
-    override fun onRefresh(layout: SmartRefreshLayout) {
+    override fun onRefresh(layout: RefreshLayout) {
         val fragment = target as PaintingTaskListContainerFragment
         val activity = fragment.activity
         // A detached fragment has no activity, so the refresh does nothing.
@@ -96,7 +99,7 @@ class ForwardingHandler(
         // untouched.
         if (state == success || state == LoadState.ERROR) {
             val isSuccess = state == success
-            (refreshLayout as SmartRefreshLayout).i(isSuccess)
+            (refreshLayout as SmartRefreshLayout).finishLoadMore(isSuccess)
         }
     }
 
@@ -211,7 +214,7 @@ class ForwardingHandler(
     }
 
     override fun getInterpolation(f: Float): Float {
-        return Transition.f(f, target as String)
+        return Easing.getInterpolator(target as String).get(f.toDouble()).toFloat()
     }
 
     override fun invoke(o: Any) {
@@ -227,7 +230,7 @@ class ForwardingHandler(
         (target as HyBidRewardedActivity).dismiss()
     }
 
-    override fun onFullscreenChangeStarted(isFullscreen: Boolean, callback: FullscreenCallback) {
+    override fun onFullscreenChangeStarted(isFullscreen: Boolean, callback: ExternalFullscreenControlBridge.FullscreenCallback) {
         VastAdRenderer.d(target as VastAdRenderer, isFullscreen, callback)
     }
 
