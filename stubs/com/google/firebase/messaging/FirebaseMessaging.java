@@ -9,6 +9,23 @@ import java.util.UUID;
 public class FirebaseMessaging {
     private static final FirebaseMessaging instance = new FirebaseMessaging();
     private final String token = UUID.randomUUID().toString();
+    /** Auto-init setting: c is the value set by the app (null when unset). */
+    public final AutoInit g = new AutoInit();
+    /** The manifest's auto-init default. */
+    public final Metadata a_4 = new Metadata();
+
+    public static final class AutoInit {
+        public Boolean c;
+
+        public void a() {
+        }
+    }
+
+    public static final class Metadata {
+        public boolean j() {
+            return true;
+        }
+    }
 
     public static FirebaseMessaging getInstance() {
         return instance;
