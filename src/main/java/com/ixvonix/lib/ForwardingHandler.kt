@@ -182,7 +182,7 @@ class ForwardingHandler(
     override fun onRefresh() {
         val activity = target as ModuleDetailActivity
         // The flag is set before loadData runs.
-        activity.isRefreshing = true
+        activity.isLoading = true
         activity.loadData()
         Analytics.logEvent("NoData_Refresh_onCreate")
     }
