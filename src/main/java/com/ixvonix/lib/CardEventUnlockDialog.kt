@@ -190,7 +190,7 @@ class CardEventUnlockDialog : BaseDialogFragment() {
             val height = (512 * (if (taskType == 1) 16 / 9f else 1f)).toInt()
             // Both previews load the same url at the same size, so locked and unlocked show one
             // picture.
-            if (isFragmentUsable()) {
+            if (ActivityUtils.isAlive(this)) {
                 Glide.with(this)
                     .load(url)
                     .override(512, height)
