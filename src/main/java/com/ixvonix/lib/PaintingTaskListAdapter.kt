@@ -489,7 +489,7 @@ open class PaintingTaskListAdapter(
     ): RecyclerView.LayoutManager {
         // The column count comes only from the tablet check: 4 on tablets, 2 otherwise. The
         // spanCount constructor argument is not used here.
-        val count = if (TabletUtils.isTablet(context)) {
+        val count = if (DeviceUtils.isTablet(context)) {
             4
         } else {
             2
@@ -724,7 +724,7 @@ open class PaintingTaskListAdapter(
 
             // The listener captures the bind-time position and item, not the holder's current
             // position.
-            holder.itemView.setOnClickListener(ItemClickListener(position, item, this, 1))
+            holder.itemView.setOnClickListener(TaskItemClickListener(position, item, this, 1))
 
             // Posted only while bindCount is still 0.
             if (bindCount == 0) {
@@ -931,7 +931,7 @@ open class PaintingTaskListAdapter(
             val animGif = PaintingTask.getAnimGif(context, item.id)
 
             // The animated overlay is only for finished tasks whose GIF file exists.
-            if (item.executeStatus == ExecuteStatus.Done && FileHelper.exists(animGif)) {
+            if (item.executeStatus == ExecuteStatus.Done && FileChecks.exists(animGif)) {
                 if (ActivityUtils.isAlive(holder.previewImage.getContext())) {
                     holder.previewImage.post(TaskRunnable(10, holder, animGif))
                 }
@@ -1105,10 +1105,10 @@ open class PaintingTaskListAdapter(
         // Finished image first, then preview, then contour
         val filePath: String? = when {
             item.executeStatus == ExecuteStatus.Done && !TextUtils.isEmpty(finishedImage)
-                    && FileHelper.exists(finishedImage) -> finishedImage
+                    && FileChecks.exists(finishedImage) -> finishedImage
 
-            !TextUtils.isEmpty(previewImage) && FileHelper.exists(previewImage) -> previewImage
-            !TextUtils.isEmpty(contourImage) && FileHelper.exists(contourImage) -> contourImage
+            !TextUtils.isEmpty(previewImage) && FileChecks.exists(previewImage) -> previewImage
+            !TextUtils.isEmpty(contourImage) && FileChecks.exists(contourImage) -> contourImage
             else -> null
         }
         return filePath
@@ -1291,7 +1291,7 @@ open class PaintingTaskListAdapter(
         notifyDataSetChanged()
     }
 
-    final override fun submitList(pagedList: PagedList<PaintingTaskBrief>) {
+    final override fun submitList(pagedList: PagedList<PaintingTaskBrief>?) {
         super.submitList(pagedList)
         // Cleared after super.submitList, and useCurrentList is restored so the counts read the
         // paged list again.

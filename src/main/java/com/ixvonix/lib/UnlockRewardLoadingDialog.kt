@@ -151,7 +151,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
                     consumeDiamondCount?.visibility = View.GONE
                     // reward.completed is read here but set by FadeUpdateListener, so
                     // onAnimationFinished fires only when that listener marked the reward done.
-                    if (reward.completed) {
+                    if (reward.rewarded) {
                         listener?.onAnimationFinished()
                     }
                     // The dialog is dismissed when the fade ends whether or not the reward

@@ -101,7 +101,7 @@ import com.ixvonix.lib.PaintingTaskViewModelFactory
 import com.ixvonix.lib.ActivityPrefListener
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.ProgressUpdateRunnable
-import com.ixvonix.lib.RandomSource
+import com.ixvonix.lib.RandomUtils
 import com.ixvonix.lib.ActionClickListener2
 import com.ixvonix.lib.SaveTaskCallback
 import com.ixvonix.lib.SchedulerProvider
@@ -111,7 +111,7 @@ import io.reactivex.SingleObserver
 import com.ixvonix.lib.StoryEventState
 import com.ixvonix.lib.StringUtils2
 import io.reactivex.disposables.Disposable
-import com.ixvonix.lib.SyncManager
+import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.TaskBriefLoader
 import com.ixvonix.lib.TaskCategory
 import com.ixvonix.lib.TaskLoadingAnimation
@@ -368,8 +368,8 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 val paintAnimEffect: Boolean = AppConfig.paintAnimEffect
                 val sharedPreferences = applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                 animEffectEnabled = sharedPreferences.getBoolean("prefAnimEffectThumbnail", paintAnimEffect) &&
-                        !PaintingApplication.liteMode
-                SyncManager.requestSync(this@PaintingTaskActivity, "type_settings")
+                        !PaintingApplication.lowMemoryDevice
+                FeatureInstaller.syncData(this@PaintingTaskActivity, "type_settings")
             }
             // The orientation is requested only when it differs from the current one.
             if (orientation != currentOrientation) {
@@ -539,7 +539,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             if (!taskIds.contains(taskId)) {
                 taskIds.add(taskId)
                 PrefsUtils.putStringSet(this, key, taskIds)
-                SyncManager.requestSync(this, "type_shared_preference")
+                FeatureInstaller.syncData(this, "type_shared_preference")
             }
         }
     }
@@ -747,7 +747,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        animEffectEnabled = !PaintingApplication.liteMode
+        animEffectEnabled = !PaintingApplication.lowMemoryDevice
         // Seeds the value that the settings callback compares against, so an unchanged orientation
         // is not requested again.
         currentOrientation = requestedOrientation
@@ -790,7 +790,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         ivSettings = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_settings)
         iabView = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iab_btn_top)
         val disableIAB: Boolean = AppConfig.disableIAB
-        if (disableIAB || PaintingApplication.iabDisabled) {
+        if (disableIAB) {
             iabView.visibility = View.GONE
         }
 
@@ -803,7 +803,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         ivResetScale = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.iv_reset_scale)
         ivResetScale.setOnClickListener(ActionClickListener2(this, 8))
         rvGroupIdList = findViewById(com.coloring.book.festival.paint.by.numbers.R.id.group_id_list)
-        if (!PaintingApplication.liteMode) {
+        if (!PaintingApplication.lowMemoryDevice) {
             val animViewId = resources.getIdentifier("color_done_animation_view", "id", packageName)
             colorDoneAnimationView = findViewById(animViewId)
         }
@@ -1063,7 +1063,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                         manager.defaultValues["non_fatal_report_ratio"] as Long,
                         "non_fatal_report_ratio"
                     )
-                    if ((if (ratio <= 0L) 100L else ratio).toInt() > RandomSource.shared.nextInt(0, 100)) {
+                    if ((if (ratio <= 0L) 100L else ratio).toInt() > RandomUtils.instance.nextInt(0, 100)) {
                         FirebaseCrashlytics.getInstance().recordException(exception)
                     }
                 }
@@ -1073,7 +1073,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
 
                     musicName = task.music
                     if (!musicName.isNullOrBlank()) {
-                        if (!PaintingApplication.liteMode) {
+                        if (!PaintingApplication.lowMemoryDevice) {
                             // A ViewStub can be inflated only once. This runs once because the
                             // Single delivers a single success. In lite mode there is no button.
                             val inflated = stubPlayMusic.inflate()
@@ -1103,7 +1103,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
 
         if (!PrefsUtils.getBoolean(this, "prefStartPaintGuideShown", false)) {
             PrefsUtils.putBoolean(this, "prefStartPaintGuideShown", true)
-            SyncManager.requestSync(this, "type_shared_preference")
+            FeatureInstaller.syncData(this, "type_shared_preference")
         }
 
         PrefsUtils.getPrefs(this).registerOnSharedPreferenceChangeListener(prefsObserver)
@@ -1294,7 +1294,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             }
         }
         // In lite mode there is no player, so the listener is never called.
-        musicPlayer = if (PaintingApplication.liteMode) null else MusicPlayer(this, musicName, listener)
+        musicPlayer = if (PaintingApplication.lowMemoryDevice) null else MusicPlayer(this, musicName, listener)
         musicPlayer?.start()
 
         val cardId1 = intent.getStringExtra(EXTRA_ID)
@@ -1439,7 +1439,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
                 manager.defaultValues["non_fatal_report_ratio"] as Long,
                 "non_fatal_report_ratio"
             )
-            if ((if (ratio <= 0L) 100L else ratio).toInt() > RandomSource.shared.nextInt(0, 100)) {
+            if ((if (ratio <= 0L) 100L else ratio).toInt() > RandomUtils.instance.nextInt(0, 100)) {
                 FirebaseCrashlytics.getInstance().recordException(exception)
             }
             0

@@ -38,6 +38,7 @@ class FirebaseRemoteConfigManager private constructor() {
         "continue_ad_enable" to true,
         "continue_ad_preload" to true,
         "continue_dialog_enable" to false,
+        "premium_reward_window" to false,
         "show_ad_every_n_times_inter" to 1L,
         "double_hints_progress" to 50L,
         "ad_location_strategy" to "",
@@ -104,6 +105,9 @@ class FirebaseRemoteConfigManager private constructor() {
     fun isContinueAdPreloadEnabled() = flag("continue_ad_preload")
 
     fun isContinueDialogEnabled() = flag("continue_dialog_enable")
+
+    /** The reward-video window in its new style, without the diamond option. */
+    fun isPremium() = flag("premium_reward_window")
 
     /** An interstitial shows every n-th time. */
     fun getInterstitialFrequency() = getLong(defaultValues["show_ad_every_n_times_inter"] as Long, "show_ad_every_n_times_inter")
