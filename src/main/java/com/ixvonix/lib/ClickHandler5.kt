@@ -47,7 +47,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
 
                 that.selectPlan(PlanType.MONTHLY)
                 Analytics.logEvent(BundleUtils.bundleOf("btn_text", "month").apply {
-                    putString("from", that.fromSource)
+                    putString("from", that.getFromSource())
                 }, "ChristmasPage_onClick")
             }
             1 -> {
@@ -96,7 +96,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
 
                 that.selectPlan(PlanType.YEARLY_DISCOUNT_3999)
                 Analytics.logEvent(BundleUtils.bundleOf("btn_text", "year").apply {
-                    putString("from", that.fromSource)
+                    putString("from", that.getFromSource())
                 }, "ChristmasPage_onClick")
             }
             4 -> {
@@ -236,7 +236,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 // Tapping while already on page 1 refreshes it. Otherwise it scrolls there with
                 // animation.
                 if (that.pager.currentItem == 1) {
-                    that.refreshCurrentPage()
+                    that.scrollListsToTop()
                 } else {
                     that.pager.setCurrentItem(1, true)
                 }
@@ -338,7 +338,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
 
                 // The click does nothing until the reward is ready. Dismissal then happens only
                 // while the dialog is still added.
-                if (that.listener?.isRewardReady() == true) {
+                if (that.listener?.isAdLoaded() == true) {
                     that.listener?.onAnimationFinished()
                     if (that.isAdded) {
                         that.dismissAllowingStateLoss()

@@ -49,7 +49,7 @@ class HighlightAreasDialogFragment : BaseDialogFragment() {
         // left as inflated.
         val context = activity?.applicationContext ?: return
 
-        selector.items.addAll(arrayOf(highlightAreaItemGray, highlightAreaItemGridBlue, highlightAreaItemGridPink).toList())
+        (selector.items as MutableSet<SettingsHighlightAreaItem>).addAll(arrayOf(highlightAreaItemGray, highlightAreaItemGridBlue, highlightAreaItemGridPink).toList())
         // Missing arguments count as 0, so the gray item stays visible.
         val showGray = (arguments?.getInt("show_gray") ?: 0) == 1
         // The stored pattern defaults to 3. Pattern 1 selects grid blue when the gray item is

@@ -41,7 +41,7 @@ class MyWorksFragment : Fragment() {
     private var notHighlightAreaTab: View? = null
 
     private lateinit var pagerAdapter: TaskPagerAdapter
-    private lateinit var pager: ViewPager
+    lateinit var pager: ViewPager
 
     private lateinit var clTabInProgress: ConstraintLayout
     private lateinit var clTabDone: ConstraintLayout
@@ -350,7 +350,7 @@ class MyWorksFragment : Fragment() {
         }
     }
 
-    private fun scrollListsToTop() {
+    fun scrollListsToTop() {
         // This can be reached through click listeners. It bails out when onViewCreated returned
         // before the lateinit fields were set.
         if (!::pagerAdapter.isInitialized || !::ivScrollToTop.isInitialized) {
