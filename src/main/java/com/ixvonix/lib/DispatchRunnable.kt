@@ -232,11 +232,11 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                         // while the activity is alive. With no brief, the image is left unchanged.
                         if (TextUtils.isEmpty(fragment.pendingId) || !FileChecks.exists(fragment.pendingId)) {
                             val brief = BadgeRepository.getBrief(task.id)
-                            if (brief != null && activity.isAlive()) {
+                            if (brief != null && ActivityUtils.isAlive(activity)) {
                                 fragment.pendingId = brief.getPreview(false, true)
                                 Glide.with(activity).load(fragment.pendingId)
                                     .centerCrop()
-                                    .into(fragment.previewImage)
+                                    .into(fragment.ivPreviewAnimation)
                             }
                         } else if (isDone) {
                             // The bitmap is held weakly and can be collected. It is decoded again
@@ -253,44 +253,44 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                                     fragment.cachedBitmap = WeakReference(bitmap)
                                 }
                             }
-                            fragment.previewImage.setImageBitmap(fragment.cachedBitmap?.get())
-                        } else if (activity.isAlive()) {
+                            fragment.ivPreviewAnimation.setImageBitmap(fragment.cachedBitmap?.get())
+                        } else if (ActivityUtils.isAlive(activity)) {
                             // Skipping Glide's memory and disk caches makes every load read the
                             // file again, so a file rewritten under the same path is not shown
                             // stale.
                             Glide.with(activity).load(fragment.pendingId)
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .into(fragment.previewImage)
+                                .into(fragment.ivPreviewAnimation)
                         }
                         // Download, share, wallpaper and video controls follow the done state.
                         // Restart and delete are always shown.
                         val visibility = if (isDone) View.VISIBLE else View.GONE
                         fragment.downloadIcon?.visibility = visibility
-                        fragment.downloadText.visibility = visibility
+                        fragment.tvDownloadImage.visibility = visibility
                         fragment.shareIcon?.visibility = visibility
                         fragment.shareText?.visibility = visibility
                         fragment.wallpaperIcon?.visibility = visibility
                         fragment.wallpaperText?.visibility = visibility
                         fragment.downloadVideoIcon?.visibility = visibility
-                        fragment.downloadVideoText.visibility = visibility
+                        fragment.tvDownloadVideo.visibility = visibility
                         fragment.restartIcon?.visibility = View.VISIBLE
-                        fragment.restartText.visibility = View.VISIBLE
+                        fragment.tvRestart.visibility = View.VISIBLE
                         fragment.deleteIcon?.visibility = View.VISIBLE
-                        fragment.deleteText.visibility = View.VISIBLE
+                        fragment.tvDelete.visibility = View.VISIBLE
                         if (fragment.isWallpaperTask()) {
                             val layoutParams =
-                                fragment.restartText.layoutParams as ViewGroup.MarginLayoutParams
+                                fragment.tvRestart.layoutParams as ViewGroup.MarginLayoutParams
                             // The bottom margin is 170 dp when done and 214 dp otherwise, rounded
                             // to pixels. At density 2.0 these give 340 px and 428 px. Reassigning
                             // layoutParams makes the change take effect.
                             layoutParams.bottomMargin =
-                                HapticUtils.dpToPx(if (isDone) 170.0f else 214.0f).toRoundedInt()
-                            fragment.restartText.layoutParams =
+                                ActivityUtils.roundToInt(HapticUtils.dpToPx(if (isDone) 170.0f else 214.0f))
+                            fragment.tvRestart.layoutParams =
                                 layoutParams as ViewGroup.LayoutParams
                         }
                         // The watermark shows only for finished tasks that are not wallpapers.
-                        fragment.waterMark.visibility =
+                        fragment.ivWaterMark.visibility =
                             if (isDone && !fragment.isWallpaperTask()) View.VISIBLE else View.GONE
                         // Besides the controls set above, a done task also shows shareLayout and
                         // starts the preview animation.
@@ -299,7 +299,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                             fragment.shareText?.visibility = View.VISIBLE
                             fragment.shareLayout?.visibility = View.VISIBLE
                             fragment.downloadIcon?.visibility = View.VISIBLE
-                            fragment.downloadText.visibility = View.VISIBLE
+                            fragment.tvDownloadImage.visibility = View.VISIBLE
                             if (fragment.isWallpaperTask()) {
                                 fragment.wallpaperIcon?.visibility = View.VISIBLE
                                 fragment.wallpaperText?.visibility = View.VISIBLE
@@ -308,9 +308,9 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                             fragment.tagLabel?.setImageResource(0)
                             fragment.startPreviewAnimation(task)
                         } else {
-                            fragment.continueText.visibility = View.VISIBLE
+                            fragment.tvContinue.visibility = View.VISIBLE
                             if (AppConfig.fullscreenDetailDialog && !fragment.isWallpaperTask()) {
-                                val layoutParams = fragment.restartText.layoutParams
+                                val layoutParams = fragment.tvRestart.layoutParams
                                 val layoutParams2 =
                                     if (layoutParams is ConstraintLayout.LayoutParams) {
                                         layoutParams
@@ -321,13 +321,13 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                                 // is 43 dp truncated to whole pixels, so at density 2.625 it is
                                 // 112 px.
                                 layoutParams2?.setMargins(0, HapticUtils.dpToPx(43.0f).toInt(), 0, 0)
-                                fragment.restartText.layoutParams =
+                                fragment.tvRestart.layoutParams =
                                     layoutParams as ViewGroup.LayoutParams
                             }
                         }
                         // The event name is "MyWorks" + windowSuffix + "_show". For example, a
                         // suffix "_home" gives "MyWorks_home_show".
-                        Analytics.logEvent(StringUtils.newBuilder("MyWorks").append(fragment.windowSuffix)
+                        Analytics.logEvent(StringUtils.newBuilder("MyWorks").append(fragment.getWindowSuffix())
                             .append("_show").toString())
                     }
                 }
