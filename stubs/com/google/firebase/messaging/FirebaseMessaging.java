@@ -1,6 +1,8 @@
 // Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging): a local token, no network.
 package com.google.firebase.messaging;
 
+import android.content.Context;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -9,6 +11,8 @@ import java.util.UUID;
 public class FirebaseMessaging {
     private static final FirebaseMessaging instance = new FirebaseMessaging();
     private final String token = UUID.randomUUID().toString();
+    /** The context the SDK keeps (field d); the stand-in is given none. */
+    public Context d;
 
     public static FirebaseMessaging getInstance() {
         return instance;
