@@ -93,7 +93,7 @@ import com.ixvonix.lib.MusicButtonClickListener
 import com.ixvonix.lib.MusicPlayer
 import com.ixvonix.lib.ClickHandler5
 import com.ixvonix.lib.ObserveOnSingle
-import com.ixvonix.lib.PaintingDialogFragment
+import com.ixvonix.lib.BaseDialogFragment
 import com.ixvonix.lib.PaintingTaskHolder
 import com.ixvonix.lib.PaintingTaskSaveAction
 import com.ixvonix.lib.PaintingTaskViewModel
@@ -208,7 +208,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     lateinit var tvProgress: AppCompatTextView
     var musicName: String? = null
     lateinit var progressBar: ProgressBar
-    var dialogFragment: PaintingDialogFragment? = null
+    var dialogFragment: BaseDialogFragment? = null
     lateinit var ivGift: AppCompatImageView
     lateinit var taskView: PaintingTaskView
     lateinit var clAll: ConstraintLayout
