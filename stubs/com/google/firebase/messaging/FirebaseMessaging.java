@@ -1,6 +1,8 @@
 // Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging): a local token, no network.
 package com.google.firebase.messaging;
 
+import android.content.Context;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -26,6 +28,8 @@ public class FirebaseMessaging {
             return true;
         }
     }
+    /** The context the SDK keeps (field d); the stand-in is given none. */
+    public Context d;
 
     public static FirebaseMessaging getInstance() {
         return instance;

@@ -1291,7 +1291,7 @@ open class PaintingTaskListAdapter(
         notifyDataSetChanged()
     }
 
-    final override fun submitList(pagedList: PagedList<PaintingTaskBrief>) {
+    final override fun submitList(pagedList: PagedList<PaintingTaskBrief>?) {
         super.submitList(pagedList)
         // Cleared after super.submitList, and useCurrentList is restored so the counts read the
         // paged list again.

@@ -7,5 +7,6 @@ object TabletUtils {
     const val LAYOUT_GRID = 0
     const val LAYOUT_STAGGERED = 1
 
+    @JvmStatic
     fun getTaskListStyle(context: Context): Int = PrefsUtils.getInt(context, "prefTaskListStyle")
 }
