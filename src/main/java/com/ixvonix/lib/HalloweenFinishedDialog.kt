@@ -16,8 +16,8 @@ class HalloweenFinishedDialog : BaseFinishedDialog() {
         plusThreeText?.text = resources.getString(R.string.plus_three)
         // A missing key becomes ""; when no theme matches it, the name is shown as empty.
         val key = arguments?.getString("key") ?: ""
-        val theme = HalloweenTheme.find(key)
-        completedText?.text = resources.getString(R.string.halloween_completed_theme).format(theme?.name ?: "")
+        val theme = JourneyStage.stages.firstOrNull { it.stageKey == key }
+        completedText?.text = resources.getString(R.string.halloween_completed_theme).format(theme?.themeName ?: "")
         achievedTitleText?.text = resources.getString(R.string.daily_quest_achieved_title)
     }
 
