@@ -298,7 +298,7 @@ class DispatchClickListener(
                 // silently.
                 val journeyStageItemView = v as? JourneyStageItemPopView
                 val journeyInfo = journeyStageItemView?.getJourneyStageInfo() ?: return
-                val isLocked = journeyInfo.locked.value
+                val isLocked = journeyInfo.locked.value == true
 
                 v?.run {
 
