@@ -93,7 +93,7 @@ import com.ixvonix.lib.FinishAdListener
 import com.ixvonix.lib.FinishClickListener
 import com.ixvonix.lib.FinishRecommendAdapter
 import com.ixvonix.lib.FinishRecordTask
-import com.ixvonix.lib.FolderImageAssetDelegate
+import com.ixvonix.lib.AnimImageAssetDelegate
 import com.ixvonix.lib.GifShareAction
 import com.ixvonix.lib.GridSpacingDecoration
 import com.ixvonix.lib.HintAnimationListener
@@ -104,10 +104,10 @@ import com.ixvonix.lib.ImageShareAction
 import com.ixvonix.lib.ImageShareObserver
 import com.ixvonix.lib.DelayKt
 import com.ixvonix.lib.JourneyStage
-import com.ixvonix.lib.JsonStreamLoader
+import com.ixvonix.lib.LottieJsonStreamCallable
 import com.ixvonix.lib.LeaveMessageWatcher
 import com.ixvonix.lib.PrefsUtils
-import com.ixvonix.lib.LottieCompositionLoader
+import com.ixvonix.lib.LottieCompositions
 import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.ObserveOnCompletable
 import com.ixvonix.lib.ObserveOnSingle
@@ -119,8 +119,8 @@ import com.ixvonix.lib.PaintingTaskViewModel
 import com.ixvonix.lib.PaintingTaskViewModelFactory
 import com.ixvonix.lib.PermissionUtils
 import com.ixvonix.lib.PreviewLoadRunnable
-import com.ixvonix.lib.PreviewLottieFailureListener
-import com.ixvonix.lib.PreviewLottieListener
+import com.ixvonix.lib.LottieFailureListener
+import com.ixvonix.lib.LottieLoadListener
 import com.ixvonix.lib.PreviewStopRunnable
 import com.ixvonix.lib.ResultObserver
 import com.ixvonix.lib.RateUsDialogHelper
@@ -2411,10 +2411,10 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             return
         }
         val animImagesFolder = PaintingTask.getAnimImagesFolder(this, taskId)
-        lottiePreviewAnimation?.setImageAssetDelegate(FolderImageAssetDelegate(animImagesFolder, 0))
-        val loadTask = LottieCompositionLoader.load(taskId, JsonStreamLoader(stream, taskId))
-        loadTask.addListener(PreviewLottieListener(0, animImagesFolder, this))
-        loadTask.addFailureListener(PreviewLottieFailureListener(this, 0))
+        lottiePreviewAnimation?.setImageAssetDelegate(AnimImageAssetDelegate(animImagesFolder, 0))
+        val loadTask = LottieCompositions.fromCallable(taskId, LottieJsonStreamCallable(stream, taskId))
+        loadTask.addListener(LottieLoadListener(0, animImagesFolder, this))
+        loadTask.addFailureListener(LottieFailureListener(this, 0))
     }
 
     fun showPreviewImage(taskId: String, imagePath: String) {
