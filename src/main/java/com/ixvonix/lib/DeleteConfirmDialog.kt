@@ -21,7 +21,7 @@ class DeleteConfirmDialog : BaseDialogFragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    private var _listener: Listener? = null
+    @JvmField var listener: Listener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

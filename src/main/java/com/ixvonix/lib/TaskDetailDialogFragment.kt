@@ -513,7 +513,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         tvRestart = view.findViewById(R.id.tv_restart)
 
         restartIcon?.setOnClickListener(
-            RestartClickListener(this, 0)
+            ClickHandler3(this, 0)
         )
 
         tvRestart.setOnClickListener(
@@ -528,7 +528,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         )
 
         tvDownloadVideo.setOnClickListener(
-            FragmentClickListener(this, 28)
+            ActionClickListener2(this, 28)
         )
 
         deleteIcon = view.findViewById(R.id.iv_delete)
