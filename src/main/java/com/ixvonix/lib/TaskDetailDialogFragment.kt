@@ -632,8 +632,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         recyclerView?.let { list ->
             list.setLayoutManager(layoutManager)
             list.addItemDecoration(
-                ItemDecoration(
-                    spanSize,
+                GridSpacingDecoration(
                     list.resources.getDimensionPixelSize(R.dimen.task_brief_item_horizontal_half_margin),
                 ),
             )

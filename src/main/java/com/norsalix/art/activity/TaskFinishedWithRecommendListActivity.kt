@@ -121,7 +121,7 @@ import com.ixvonix.lib.PermissionUtils
 import com.ixvonix.lib.PreviewLoadRunnable
 import com.ixvonix.lib.LottieFailureListener
 import com.ixvonix.lib.LottieLoadListener
-import com.ixvonix.lib.PreviewStopRunnable
+import com.ixvonix.lib.TaskUiRunnable
 import com.ixvonix.lib.ResultObserver
 import com.ixvonix.lib.RateUsDialogHelper
 import com.ixvonix.lib.RecommendDialogHelper
@@ -889,7 +889,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 override fun run() {
                     val activity = this@TaskFinishedWithRecommendListActivity
                     if (!activity.isPreviewPlaying) {
-                        activity.runOnUiThread(PreviewStopRunnable(activity, 14))
+                        activity.runOnUiThread(TaskUiRunnable(activity, 14))
                         cancel()
                     }
                     if (activity.animFrameIndex < activity.animFrameList.size) {
@@ -2284,7 +2284,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         }
     }
 
-    fun handleDispatchTouchEvent(p0: MotionEvent?): Boolean {
+    fun handleDispatchTouchEvent(p0: MotionEvent): Boolean {
         // On a touch down outside the focused text field, the field loses focus and the keyboard
         // is hidden. The event is always dispatched afterwards.
         if (p0 != null && p0.action == MotionEvent.ACTION_DOWN) {
@@ -2445,7 +2445,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         loadPreviewLottie(taskId)
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         Logger.d("Bolts|SafeDK: Execution> Lcom/norsalix/art/activity/TaskFinishedWithRecommendListActivity;->dispatchTouchEvent(Landroid/view/MotionEvent;)Z")
         // The touch is reported before the keyboard handling and the normal dispatch.
         DetectTouchUtils.activityOnTouch("bolts", ev)
