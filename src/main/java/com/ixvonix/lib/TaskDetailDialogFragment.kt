@@ -413,13 +413,13 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         shareText = view.findViewById(R.id.tv_share)
 
         shareLayout?.setOnClickListener(
-            ButtonClickListener(this, 1)
+            ClickListener(this, 3)
         )
         shareIcon?.setOnClickListener(
-            IconClickListener(this, 1)
+            ClickListener(this, 3)
         )
         shareText?.setOnClickListener(
-            TextClickListener(this, 1)
+            ClickListener(this, 3)
         )
 
         // greetingCard is set in onCreate, which runs before the view is created, so it already
@@ -517,7 +517,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         )
 
         tvRestart.setOnClickListener(
-            NavigationListener(this, 1)
+            ClickHandler3(this, 0)
         )
 
         downloadVideoIcon = view.findViewById(R.id.iv_download_video)
@@ -539,7 +539,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         )
 
         tvDelete.setOnClickListener(
-            ButtonClickListener(this, 0)
+            ClickListener(this, 4)
         )
 
         wallpaperIcon = view.findViewById(R.id.iv_set_as_wallpaper)
@@ -625,7 +625,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 },
             )
         // Touches on this helper view drive the list through the detector above.
-        wallpaperScrollHelper?.setOnTouchListener(GestureTouchListener(gestureDetector, 1))
+        wallpaperScrollHelper?.setOnTouchListener(TouchHandler(gestureDetector, 2))
         val adapter = TaskBriefAdapter(ctx.applicationContext, getTaskType())
         adapter.listener = adapterListener
         this.adapter = adapter

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.coloring.book.festival.paint.by.numbers.R
 import com.ixvonix.lib.AdConfig
+import com.ixvonix.lib.AdEvents
 import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.Analytics
@@ -311,7 +312,7 @@ class LocalTaskListFragment : Fragment() {
                                 } else {
                                     startPaintingTask(this@LocalTaskListFragment, brief)
                                 }
-                            } else if (!AnalyticsHelper.isAdUnlockRequired(
+                            } else if (!AdEvents.shouldShow(
                                     parentActivity,
                                     getUnlockKey(brief),
                                     true
