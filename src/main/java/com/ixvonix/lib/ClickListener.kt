@@ -4,7 +4,7 @@ import android.view.View
 
 /**
  * The task detail dialog's button clicks: 1 closes the dialog, 0 (download text) and 2 (download
- * icon) save the picture, 3 (share row, icon and text) shares it, 4 (delete text) asks before deleting.
+ * icon) save the picture, 3 (share row, icon and text) shares it, 4 (delete icon and text) asks before deleting.
  */
 class ClickListener(private val fragment: TaskDetailDialogFragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {

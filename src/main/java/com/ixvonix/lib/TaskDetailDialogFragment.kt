@@ -403,7 +403,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
         videoControl = view.findViewById(R.id.iv_video_controller)
         videoControl?.setOnClickListener(
-            VideoClickListener(this, ctx, id, 2)
+            VideoControllerClickListener(2, this, id)
         )
 
         postUiUpdate()
@@ -535,7 +535,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         tvDelete = view.findViewById(R.id.tv_delete)
 
         deleteIcon?.setOnClickListener(
-            ClickDispatchListener(this, 24)
+            ClickListener(this, 4)
         )
 
         tvDelete.setOnClickListener(
