@@ -619,14 +619,14 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             )
         }
 
-        override fun onAnimate(flag: Boolean, view: View?, anchor: View?) {}
+        override fun onAnimate(flag: Boolean, view: View, anchor: View) {}
 
         override fun onPreviewClick(
-            positions: IntArray?,
-            task: PaintingTaskBrief?,
+            positions: IntArray,
+            task: PaintingTaskBrief,
             index: Int,
             flag: Boolean,
-            bitmap: Bitmap?,
+            bitmap: Bitmap,
             animated: Boolean
         ) {}
 
@@ -640,7 +640,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             // early just reloads it.
             var rewarded = false
             val listener = object : AdManager.AdCallback2() {
-                override fun onAdHidden() {
+                override fun onAdClosed() {
                     setLoadingAdVisible(false)
                     // Reload after every hide so the next unlock finds an ad ready.
                     AdManager.loadAd(activity, "unlock")
