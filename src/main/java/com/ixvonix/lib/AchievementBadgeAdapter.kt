@@ -25,6 +25,12 @@ class AchievementBadgeAdapter(activity: FragmentActivity) : RecyclerView.Adapter
      */
     var achievements: List<Achievement> = emptyList()
 
+    /** Shows [list] (null shows none) and refreshes the row. */
+    fun setData(list: List<Achievement>?) {
+        achievements = list ?: emptyList()
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return achievements.size
     }
