@@ -711,7 +711,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             recordUnlockAttempt(task.id)
             val fm = activity.supportFragmentManager
             UnlockRewardLoadingDialog
-                .newInstance("unlock_pics").apply {
+                .RewardDialogFactory.newInstance("unlock_pics").apply {
                     listener = WatchAdCallback(this@RecommendCardCallbacks, task, activity, activity, fm)
                 }
                 .show(fm, "watch_ad_to_unlock")
