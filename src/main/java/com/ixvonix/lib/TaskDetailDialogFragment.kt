@@ -403,7 +403,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
         videoControl = view.findViewById(R.id.iv_video_controller)
         videoControl?.setOnClickListener(
-            VideoClickListener(this, ctx, id, 2)
+            VideoControllerClickListener(2, this, id)
         )
 
         postUiUpdate()
@@ -413,13 +413,13 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         shareText = view.findViewById(R.id.tv_share)
 
         shareLayout?.setOnClickListener(
-            ButtonClickListener(this, 1)
+            ClickListener(this, 3)
         )
         shareIcon?.setOnClickListener(
-            IconClickListener(this, 1)
+            ClickListener(this, 3)
         )
         shareText?.setOnClickListener(
-            TextClickListener(this, 1)
+            ClickListener(this, 3)
         )
 
         // greetingCard is set in onCreate, which runs before the view is created, so it already
@@ -513,11 +513,11 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         tvRestart = view.findViewById(R.id.tv_restart)
 
         restartIcon?.setOnClickListener(
-            RestartClickListener(this, 0)
+            ClickHandler3(this, 0)
         )
 
         tvRestart.setOnClickListener(
-            NavigationListener(this, 1)
+            ClickHandler3(this, 0)
         )
 
         downloadVideoIcon = view.findViewById(R.id.iv_download_video)
@@ -528,18 +528,18 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         )
 
         tvDownloadVideo.setOnClickListener(
-            FragmentClickListener(this, 28)
+            ActionClickListener2(this, 28)
         )
 
         deleteIcon = view.findViewById(R.id.iv_delete)
         tvDelete = view.findViewById(R.id.tv_delete)
 
         deleteIcon?.setOnClickListener(
-            ClickDispatchListener(this, 24)
+            ClickListener(this, 4)
         )
 
         tvDelete.setOnClickListener(
-            ButtonClickListener(this, 0)
+            ClickListener(this, 4)
         )
 
         wallpaperIcon = view.findViewById(R.id.iv_set_as_wallpaper)
@@ -625,15 +625,14 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 },
             )
         // Touches on this helper view drive the list through the detector above.
-        wallpaperScrollHelper?.setOnTouchListener(GestureTouchListener(gestureDetector, 1))
+        wallpaperScrollHelper?.setOnTouchListener(TouchHandler(gestureDetector, 2))
         val adapter = TaskBriefAdapter(ctx.applicationContext, getTaskType())
         adapter.listener = adapterListener
         this.adapter = adapter
         recyclerView?.let { list ->
             list.setLayoutManager(layoutManager)
             list.addItemDecoration(
-                ItemDecoration(
-                    spanSize,
+                GridSpacingDecoration(
                     list.resources.getDimensionPixelSize(R.dimen.task_brief_item_horizontal_half_margin),
                 ),
             )

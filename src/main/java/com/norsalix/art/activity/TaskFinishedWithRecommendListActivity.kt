@@ -93,7 +93,7 @@ import com.ixvonix.lib.FinishAdListener
 import com.ixvonix.lib.FinishClickListener
 import com.ixvonix.lib.FinishRecommendAdapter
 import com.ixvonix.lib.FinishRecordTask
-import com.ixvonix.lib.FolderImageAssetDelegate
+import com.ixvonix.lib.AnimImageAssetDelegate
 import com.ixvonix.lib.GifShareAction
 import com.ixvonix.lib.GridSpacingDecoration
 import com.ixvonix.lib.HintAnimationListener
@@ -104,10 +104,10 @@ import com.ixvonix.lib.ImageShareAction
 import com.ixvonix.lib.ImageShareObserver
 import com.ixvonix.lib.DelayKt
 import com.ixvonix.lib.JourneyStage
-import com.ixvonix.lib.JsonStreamLoader
+import com.ixvonix.lib.LottieJsonStreamCallable
 import com.ixvonix.lib.LeaveMessageWatcher
 import com.ixvonix.lib.PrefsUtils
-import com.ixvonix.lib.LottieCompositionLoader
+import com.ixvonix.lib.LottieCompositions
 import com.ixvonix.lib.MainThreadScheduler
 import com.ixvonix.lib.ObserveOnCompletable
 import com.ixvonix.lib.ObserveOnSingle
@@ -119,9 +119,9 @@ import com.ixvonix.lib.PaintingTaskViewModel
 import com.ixvonix.lib.PaintingTaskViewModelFactory
 import com.ixvonix.lib.PermissionUtils
 import com.ixvonix.lib.PreviewLoadRunnable
-import com.ixvonix.lib.PreviewLottieFailureListener
-import com.ixvonix.lib.PreviewLottieListener
-import com.ixvonix.lib.PreviewStopRunnable
+import com.ixvonix.lib.LottieFailureListener
+import com.ixvonix.lib.LottieLoadListener
+import com.ixvonix.lib.TaskUiRunnable
 import com.ixvonix.lib.ResultObserver
 import com.ixvonix.lib.RateUsDialogHelper
 import com.ixvonix.lib.RecommendDialogHelper
@@ -619,14 +619,14 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             )
         }
 
-        override fun onAnimate(flag: Boolean, view: View?, anchor: View?) {}
+        override fun onAnimate(flag: Boolean, view: View, anchor: View) {}
 
         override fun onPreviewClick(
-            positions: IntArray?,
-            task: PaintingTaskBrief?,
+            positions: IntArray,
+            task: PaintingTaskBrief,
             index: Int,
             flag: Boolean,
-            bitmap: Bitmap?,
+            bitmap: Bitmap,
             animated: Boolean
         ) {}
 
@@ -640,7 +640,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             // early just reloads it.
             var rewarded = false
             val listener = object : AdManager.AdCallback2() {
-                override fun onAdHidden() {
+                override fun onAdClosed() {
                     setLoadingAdVisible(false)
                     // Reload after every hide so the next unlock finds an ad ready.
                     AdManager.loadAd(activity, "unlock")
@@ -711,7 +711,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             recordUnlockAttempt(task.id)
             val fm = activity.supportFragmentManager
             UnlockRewardLoadingDialog
-                .newInstance("unlock_pics").apply {
+                .RewardDialogFactory.newInstance("unlock_pics").apply {
                     listener = WatchAdCallback(this@RecommendCardCallbacks, task, activity, activity, fm)
                 }
                 .show(fm, "watch_ad_to_unlock")
@@ -889,7 +889,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 override fun run() {
                     val activity = this@TaskFinishedWithRecommendListActivity
                     if (!activity.isPreviewPlaying) {
-                        activity.runOnUiThread(PreviewStopRunnable(activity, 14))
+                        activity.runOnUiThread(TaskUiRunnable(activity, 14))
                         cancel()
                     }
                     if (activity.animFrameIndex < activity.animFrameList.size) {
@@ -2284,7 +2284,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         }
     }
 
-    fun handleDispatchTouchEvent(p0: MotionEvent?): Boolean {
+    fun handleDispatchTouchEvent(p0: MotionEvent): Boolean {
         // On a touch down outside the focused text field, the field loses focus and the keyboard
         // is hidden. The event is always dispatched afterwards.
         if (p0 != null && p0.action == MotionEvent.ACTION_DOWN) {
@@ -2411,10 +2411,10 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             return
         }
         val animImagesFolder = PaintingTask.getAnimImagesFolder(this, taskId)
-        lottiePreviewAnimation?.setImageAssetDelegate(FolderImageAssetDelegate(animImagesFolder, 0))
-        val loadTask = LottieCompositionLoader.load(taskId, JsonStreamLoader(stream, taskId))
-        loadTask.addListener(PreviewLottieListener(0, animImagesFolder, this))
-        loadTask.addFailureListener(PreviewLottieFailureListener(this, 0))
+        lottiePreviewAnimation?.setImageAssetDelegate(AnimImageAssetDelegate(animImagesFolder, 0))
+        val loadTask = LottieCompositions.fromCallable(taskId, LottieJsonStreamCallable(stream, taskId))
+        loadTask.addListener(LottieLoadListener(0, animImagesFolder, this))
+        loadTask.addFailureListener(LottieFailureListener(this, 0))
     }
 
     fun showPreviewImage(taskId: String, imagePath: String) {
@@ -2445,7 +2445,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         loadPreviewLottie(taskId)
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         Logger.d("Bolts|SafeDK: Execution> Lcom/norsalix/art/activity/TaskFinishedWithRecommendListActivity;->dispatchTouchEvent(Landroid/view/MotionEvent;)Z")
         // The touch is reported before the keyboard handling and the normal dispatch.
         DetectTouchUtils.activityOnTouch("bolts", ev)
