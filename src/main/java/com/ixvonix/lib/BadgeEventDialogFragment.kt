@@ -125,7 +125,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
                 else -> badgeStartButtonUnable
             }
             startButton?.let {
-                vShare.applyBackground(it)
+                GlideLoader.loadUrlNoPlaceholder(vShare, it)
             }
 
             val downloadButton = when {
@@ -133,7 +133,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
                 else -> badgeDownloadButtonUnable
             }
             downloadButton?.let {
-                vDownload.applyBackground(it)
+                GlideLoader.loadUrlNoPlaceholder(vDownload, it)
             }
 
             val topImg = when {
@@ -141,7 +141,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
                 else -> badgeTopImgGray
             }
             topImg?.let {
-                vBadge.applyBackground(it)
+                GlideLoader.loadUrlNoPlaceholder(vBadge, it)
             }
         }
     }
@@ -176,19 +176,19 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
             else -> eventInfo.badgeBg
         }
         contentLoader?.let { res ->
-            clContainer.applyBackground(res)
+            GlideLoader.loadUrlNoPlaceholder(clContainer, res)
         }
         val bannerLoader = when {
             else -> eventInfo.badgeTopBg
         }
         bannerLoader?.let { res ->
-            vBanner.applyBackground(res)
+            GlideLoader.loadUrlNoPlaceholder(vBanner, res)
         }
         val tasksLoader = when {
             else -> eventInfo.badgeBgArea
         }
         tasksLoader?.let { res ->
-            clTasks.applyBackground(res)
+            GlideLoader.loadUrlNoPlaceholder(clTasks, res)
         }
 
         vShare.setOnClickListener {

@@ -94,7 +94,7 @@ class BadgeListFragment : Fragment() {
         val fragment: BadgeListFragment,
     ) : BadgeAdapter.OnBadgeClickListener {
 
-        override fun onBadgeSelected(badge: BadgeQuestData) {
+        override fun onBadgeClick(badge: BadgeQuestData) {
             // The dialog is added under the tag "badge_quest_detail".
             BadgeDetailDialog.Factory.newInstance(badge).also {
                 it.dismissListener = DetailDismissHandler(fragment)

@@ -19,6 +19,7 @@ import java.util.List;
  */
 public final class BadgeQuestAdapter extends PaintingTaskListAdapter {
     public BadgeQuestListener listener;
+    public OnBadgeClickListener onBadgeClickListener;
     public BadgeQuestData questData;
     public final Context context3;
     public final boolean showHeader;
@@ -31,6 +32,10 @@ public final class BadgeQuestAdapter extends PaintingTaskListAdapter {
         void onTaskLongClick(int i);
 
         void onRetry();
+    }
+
+    public static interface OnBadgeClickListener {
+        void onBadgeClick(String badgeKey);
     }
 
     public BadgeQuestAdapter(Context p0, LifecycleOwner p1) {
@@ -79,6 +84,9 @@ public final class BadgeQuestAdapter extends PaintingTaskListAdapter {
                 if (ActivityUtils.isAlive(holder1.itemView.getContext())) {
                     Glide.with(holder1.itemView.getContext()).load(questData.imageUrl).into(holder1.badgeImageView);
                     Glide.with(holder1.itemView.getContext()).load(questData.imageUrl).into(holder1.badgeBackgroundView);
+                }
+                if (this.onBadgeClickListener != null) {
+                    holder1.badgeImageView.setOnClickListener(v -> this.onBadgeClickListener.onBadgeClick(questData.id));
                 }
                 holder1.titleView.setText(questData.title);
                 holder1.descriptionView.setText(questData.description);

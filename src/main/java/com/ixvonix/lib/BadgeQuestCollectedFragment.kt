@@ -61,7 +61,7 @@ class BadgeQuestCollectedFragment : Fragment() {
 
         badgeAdapter = BadgeAdapter(activity)
         rvList.adapter = badgeAdapter
-        badgeAdapter.listener = AdapterListener(activity, this)
+        badgeAdapter.onBadgeClickListener = AdapterListener(activity, this)
 
         val layoutManager = GridLayoutManager(context, 3)
         layoutManager.orientation = LinearLayoutManager.VERTICAL

@@ -14,8 +14,10 @@ import com.coloring.book.festival.paint.by.numbers.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 import kotlin.random.Random
 
 /**
@@ -25,7 +27,7 @@ import kotlin.random.Random
 suspend fun setBadge(
     questData: BadgeQuestData,
     taskBrief: PaintingTaskBrief,
-    holder: BadgeQuestDetailTaskViewHolder
+    holder: BadgeQuestViewHolder
 ) {
     // The task state is read from the stored badge entry, the image from the quest data
     val badgeData = BadgeRepository.findBadge(questData.id) ?: return
@@ -52,7 +54,7 @@ suspend fun setBadge(
                 holder.stateText.setTextColor(holder.itemView.context.getColor(R.color.badge_quest_state_color_uncollected))
                 // The image is only loaded and shown when the context passes isContextAvailable;
                 // otherwise badgeImage keeps whatever visibility it had.
-                if (holder.itemView.context.isContextAvailable()) {
+                if (ActivityUtils.isAlive(holder.itemView.context)) {
                     holder.badgeImage.visibility = View.VISIBLE
                     Glide.with(holder.itemView.context)
                         .load(questData.imageUrl)
@@ -63,7 +65,7 @@ suspend fun setBadge(
             else -> {
                 holder.stateText.text = holder.itemView.context.getString(R.string.coming_soon)
                 holder.stateText.setTextColor(holder.itemView.context.getColor(R.color.badge_quest_state_color_coming_soon))
-                if (holder.itemView.context.isContextAvailable()) {
+                if (ActivityUtils.isAlive(holder.itemView.context)) {
                     holder.badgeImage.visibility = View.VISIBLE
                     Glide.with(holder.itemView.context)
                         .load(questData.imageUrl)
@@ -83,7 +85,7 @@ suspend fun setBadge(
 
 /** Shows the loaded badge bitmap desaturated. */
 private class GrayscaleBitmapTarget(
-    private val holder: BadgeQuestDetailTaskViewHolder,
+    private val holder: BadgeQuestViewHolder,
     private val badgeData: BadgeQuestData
 ) : CustomTarget<Bitmap>() {
 
@@ -134,4 +136,14 @@ private class GrayscaleBitmapTarget(
      * here.
      */
     override fun onLoadCleared(placeholder: Drawable?) {}
+}
+
+/** setBadge as the coroutine block the quest adapter launches for each bound task row. */
+class BadgeSetCoroutine(
+    private val questData: BadgeQuestData,
+    private val taskBrief: PaintingTaskBrief,
+    private val holder: BadgeQuestViewHolder,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = setBadge(questData, taskBrief, holder)
 }

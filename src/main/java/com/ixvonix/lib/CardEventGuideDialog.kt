@@ -92,13 +92,13 @@ class CardEventGuideDialog : BaseDialogFragment(), LoadingHost {
         if (dialogType == "video") {
             eventInfo?.let { event ->
                 event.bgAdPopups?.let { imageUrl ->
-                    imageView.takeIf { it.context.isContextAvailable() }?.let { target ->
+                    imageView.takeIf { ActivityUtils.isAlive(it.context) }?.let { target ->
                         GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }
                 event.popupsCloseIcon?.let { imageUrl ->
-                    closeView.takeIf { it.context.isContextAvailable() }?.let { target ->
+                    closeView.takeIf { ActivityUtils.isAlive(it.context) }?.let { target ->
                         GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
@@ -107,7 +107,7 @@ class CardEventGuideDialog : BaseDialogFragment(), LoadingHost {
                 // iconAdPopupsButton is null.
                 buttonView.setImageResource(R.drawable.card_event_default_icon_ad_popups_button)
                 event.iconAdPopupsButton?.let { imageUrl ->
-                    buttonView.takeIf { it.context.isContextAvailable() }?.let { target ->
+                    buttonView.takeIf { ActivityUtils.isAlive(it.context) }?.let { target ->
                         GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
@@ -132,19 +132,19 @@ class CardEventGuideDialog : BaseDialogFragment(), LoadingHost {
         } else {
             eventInfo?.let { event ->
                 event.bgGuidePopups?.let { imageUrl ->
-                    imageView.takeIf { it.context.isContextAvailable() }?.let { target ->
+                    imageView.takeIf { ActivityUtils.isAlive(it.context) }?.let { target ->
                         GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }
                 event.popupsCloseIcon?.let { imageUrl ->
-                    closeView.takeIf { it.context.isContextAvailable() }?.let { target ->
+                    closeView.takeIf { ActivityUtils.isAlive(it.context) }?.let { target ->
                         GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }
                 }
                 event.iconGuidePopupsButton?.let { imageUrl ->
-                    buttonView.takeIf { it.context.isContextAvailable() }?.let { target ->
+                    buttonView.takeIf { ActivityUtils.isAlive(it.context) }?.let { target ->
                         GlideRequestHelper.crossFade(GlideLoader.load(target, imageUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(target)
                     }

@@ -143,7 +143,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
         eventInfo.puzzleBg?.let {
             // Each Glide load is skipped when the view's context is no longer alive, because
             // Glide.with rejects a destroyed activity.
-            if (clContainer.context.isAlive()) {
+            if (ActivityUtils.isAlive(clContainer.context)) {
                 GlideRequestHelper.crossFade(Glide.with(clContainer.context)
                     .asDrawable()
                     .load(it))
@@ -152,28 +152,28 @@ class PuzzleEventDialog : BaseDialogFragment() {
             }
         }
         eventInfo.puzzleTopBg?.let {
-            if (ivBanner.context.isAlive()) {
+            if (ActivityUtils.isAlive(ivBanner.context)) {
                 GlideRequestHelper.centerCrop(GlideLoader.load(ivBanner, it))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivBanner)
             }
         }
         eventInfo.puzzleImgTitleDate?.let {
-            if (ivTitle.context.isAlive()) {
+            if (ActivityUtils.isAlive(ivTitle.context)) {
                 GlideRequestHelper.centerCrop(GlideLoader.load(ivTitle, it))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivTitle)
             }
         }
         eventInfo.puzzleImgDesc?.let {
-            if (ivDescription.context.isAlive()) {
+            if (ActivityUtils.isAlive(ivDescription.context)) {
                 GlideRequestHelper.centerCrop(GlideLoader.load(ivDescription, it))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivDescription)
             }
         }
         eventInfo.puzzleBgArea?.let {
-            if (clPoster.context.isAlive()) {
+            if (ActivityUtils.isAlive(clPoster.context)) {
                 GlideRequestHelper.crossFade(Glide.with(clPoster.context)
                     .asDrawable()
                     .load(it))
@@ -182,7 +182,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
             }
         }
         eventInfo.puzzleImgBorderOverall?.let {
-            if (ivPosterBorder.context.isAlive()) {
+            if (ActivityUtils.isAlive(ivPosterBorder.context)) {
                 GlideRequestHelper.centerCrop(GlideLoader.load(ivPosterBorder, it))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivPosterBorder)
@@ -202,7 +202,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
             }
             if (maskFullPath != null) {
                 val iconView: AppCompatImageView? = getLockIcon(i)
-                if (iconView != null && iconView.context.isAlive()) {
+                if (iconView != null && ActivityUtils.isAlive(iconView.context)) {
                     GlideRequestHelper.centerCrop(GlideLoader.load(iconView, maskFullPath))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(iconView)
@@ -219,7 +219,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
             }
             if (unlockPicFullPath != null) {
                 val picView: AppCompatImageView? = getPuzzleIcon(i)
-                if (picView != null && picView.context.isAlive()) {
+                if (picView != null && ActivityUtils.isAlive(picView.context)) {
                     GlideRequestHelper.centerCrop(GlideLoader.load(picView, unlockPicFullPath))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(picView)
@@ -382,14 +382,14 @@ class PuzzleEventDialog : BaseDialogFragment() {
         // visible while the new one is pending.
         postPreviewView.setImageResource(0)
         // The load is posted to the view's message queue rather than run at once.
-        postPreviewView.takeIf { it.context.isAlive() }?.run {
+        postPreviewView.takeIf { ActivityUtils.isAlive(it.context) }?.run {
             post(PreviewTask(this, type, source))
         }
     }
 
     private fun loadFinishedPreview(type: Int, source: String, reverse: Boolean) {
         postPreviewView.setImageResource(0)
-        postPreviewView.takeIf { it.context.isAlive() }?.run {
+        postPreviewView.takeIf { ActivityUtils.isAlive(it.context) }?.run {
             post(FinishedPreviewTask(this, type, source, reverse))
         }
     }
@@ -485,7 +485,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
         colorButtonView.isEnabled = unlocked
         (eventInfo.run { if (unlocked) puzzleColorButton else puzzleColorButtonUnable })?.let {
             val buttonView = colorButtonView
-            if (buttonView.context.isAlive()) {
+            if (ActivityUtils.isAlive(buttonView.context)) {
                 GlideRequestHelper.crossFade(Glide.with(buttonView.context)
                     .asDrawable()
                     .load(it))

@@ -10,7 +10,13 @@ class BadgeEventInfo(
     var badgeBg: String? = null,
     var badgeBgArea: String? = null,
     var badgeTopBg: String? = null,
-    var badgeImgPoster: String? = null
+    var badgeImgPoster: String? = null,
+    var badgeStartButton: String? = null,
+    var badgeStartButtonUnable: String? = null,
+    var badgeDownloadButton: String? = null,
+    var badgeDownloadButtonUnable: String? = null,
+    var badgeTopImgBright: String? = null,
+    var badgeTopImgGray: String? = null
 ) {
     class BadgeEventSaveInfo {
         var shownGuideDialog = false

@@ -40,6 +40,10 @@ class CardEventInfo(
     var bgWallpaperPopups: String? = null,
     var layerWallpaperPopups: String? = null,
     var iconGuidePopupsButton: String? = null,
+    var bgGuidePopups: String? = null,
+    var bgAdPopups: String? = null,
+    var iconAdPopupsButton: String? = null,
+    var popupsCloseIcon: String? = null,
     var imgTitle: String? = null,
     var imgDesc: String? = null,
     var imgTime: String? = null,
@@ -56,6 +60,7 @@ class CardEventInfo(
 ) {
     class CardEventSaveInfo {
         var shownGuideDialog = false
+        var shownVideoDialog = false
         var itemCount = 0
         val unlockedTaskIdList = ArrayList<String>()
     }
@@ -74,6 +79,10 @@ class CardEventInfo(
 
     fun recordShownGuideDialog() {
         cardEventSaveInfo.shownGuideDialog = true
+    }
+
+    fun recordShownVideoDialog() {
+        cardEventSaveInfo.shownVideoDialog = true
     }
 
     fun checkGuideDialogImageLoaded(context: Context, callback: (Boolean) -> Unit) =

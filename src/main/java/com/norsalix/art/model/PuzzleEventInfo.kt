@@ -27,7 +27,14 @@ class PuzzleEventInfo(
     var puzzleUnlockRight2: String? = null,
     var puzzleBgGuidePopups: String? = null,
     var puzzlePopupsCloseIcon: String? = null,
-    var puzzleImgGuidePopups: String? = null
+    var puzzleImgGuidePopups: String? = null,
+    var puzzleColorButton: String? = null,
+    var puzzleColorButtonUnable: String? = null,
+    var puzzleBgRewardPopups: String? = null,
+    var puzzleBorderRewardPopups: String? = null,
+    var puzzleButtonRewardPopups: String? = null,
+    var puzzleBgShatterPopupsUnlock: String? = null,
+    var puzzleImgShatterPopupsUnlock: String? = null
 ) {
     class PuzzleEventSaveInfo {
         var shownGuideDialog = false

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BadgeQuestData
-import com.ixvonix.lib.BadgeQuestAdapter2
+import com.ixvonix.lib.BadgeQuestAdapter
 import com.ixvonix.lib.PrefsUtils
 import com.norsalix.art.activity.PaintingTaskListActivity
 import java.util.Calendar
@@ -21,8 +21,8 @@ import java.util.Calendar
 class BadgeReportObserver(private val activity: FragmentActivity, private val fragment: PaintingTaskListFragment) : Observer<List<BadgeQuestData>> {
     override fun onChanged(list: List<BadgeQuestData>) {
         val badge = list.firstOrNull()
-        (fragment.mPaintingTaskAdapter as? BadgeQuestAdapter2)?.let {
-            it.badge = badge
+        (fragment.mPaintingTaskAdapter as? BadgeQuestAdapter)?.let {
+            it.questData = badge
             it.notifyItemChanged(0)
             // With at most one item, scrolls to the top after a 20 ms delay on the main thread.
             if (it.itemCount <= 1) {

@@ -3,7 +3,7 @@ package com.norsalix.art.activity.fragment
 import android.os.Handler
 import android.os.Looper
 import androidx.paging.PagedList
-import com.ixvonix.lib.BadgeQuestAdapter2
+import com.ixvonix.lib.BadgeQuestAdapter
 import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.CollectStatusResult
 import com.norsalix.art.model.PaintingTaskBrief
@@ -33,7 +33,7 @@ class PagedCollectStatusCallback(private val list: PagedList<PaintingTaskBrief>,
                 Handler(Looper.getMainLooper()).postDelayed({ fragment.scrollToTopTaskItem() }, 20)
             }
         }
-        if (fragment.mPaintingTaskAdapter is BadgeQuestAdapter2) {
+        if (fragment.mPaintingTaskAdapter is BadgeQuestAdapter) {
             // Badge info is requested 20 ms after the list is submitted.
             Handler(Looper.getMainLooper()).postDelayed({ fragment.requestBadgeInfo() }, 20)
         }
