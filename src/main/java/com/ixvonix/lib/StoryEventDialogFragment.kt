@@ -362,7 +362,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
                                     repeatCount = LottieDrawable.INFINITE
                                     setAnimation(animationFile)
                                     visibility = View.VISIBLE
-                                    e()
+                                    playAnimation()
                                 }
                                 tvAnimationDescription.text =
                                     getString(R.string.story_event_click_to_use, getString(stepInfo.itemStringResId))

@@ -29,16 +29,16 @@ import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.ButtonClickAdapter
 import com.ixvonix.lib.ClickDispatchListener
 import com.ixvonix.lib.ClickRouter
-import com.ixvonix.lib.ConsumeTouchListener
-import com.ixvonix.lib.DescriptionClickListener
+import com.ixvonix.lib.ClickHandler5
+import com.ixvonix.lib.ActionClickListener2
 import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.HintRewardViewModel
 import com.ixvonix.lib.BadgeInfoViewModelFactory
-import com.ixvonix.lib.InterceptTouchListener
+import com.ixvonix.lib.TabClickListener2
 import com.ixvonix.lib.RewardedAdShowCallback
-import com.ixvonix.lib.RuleCloseClickListener
-import com.ixvonix.lib.RuleEntranceClickListener
+import com.ixvonix.lib.CollectionUtils
+import com.ixvonix.lib.StringUtils
 import com.ixvonix.lib.ScratchcardRewardAdapter
 import com.ixvonix.lib.ScrollToTopListener
 import com.ixvonix.lib.ShowRewardJob
@@ -50,9 +50,7 @@ import com.ixvonix.lib.TicketViewModelFactory
 import com.ixvonix.lib.ToastHelper
 import com.ixvonix.lib.ViewClickDispatcher
 import com.ixvonix.lib.ViewClickRouter
-import com.ixvonix.lib.cv3
 import com.ixvonix.lib.AppDispatchers
-import com.ixvonix.lib.qx
 import com.ixvonix.lib.CoroutineLauncher
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.model.CardEventInfo
@@ -132,10 +130,10 @@ class ScratchcardEventActivity : BaseAdActivity() {
 
         // The listener classes pick their action by the given index
         vClose.setOnClickListener(ButtonClickAdapter(this, 11))
-        vRuleEntrance.setOnClickListener(RuleEntranceClickListener(this, 10))
-        vRuleClose.setOnClickListener(RuleCloseClickListener(this, 9))
+        vRuleEntrance.setOnClickListener(ClickHandler5(this, 10))
+        vRuleClose.setOnClickListener(TabClickListener2(this, 9))
 
-        vCongratulationDescription.setOnClickListener(DescriptionClickListener(this, 10))
+        vCongratulationDescription.setOnClickListener(ActionClickListener2(this, 10))
         vCongratulationClose.setOnClickListener(ClickDispatchListener(this, 11))
         tvCongratulationButton.setOnClickListener(ActionClickListener(this, 8))
 
@@ -396,7 +394,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
         // The grid is rebuilt from ScratchcardInfo on every return to this screen. Then whatever
         // qx.g0 returns for the stored selection is shown again, if anything.
         refreshCards(null)
-        qx.g0(adapter.selectedPosition, adapter.rewards)?.let {
+        CollectionUtils.getOrNull(adapter.selectedPosition, adapter.rewards)?.let {
             scratchAreaView.showReward(it)
         }
 
@@ -442,12 +440,12 @@ class ScratchcardEventActivity : BaseAdActivity() {
     @SuppressLint("ClickableViewAccessibility")
     fun showCongratulation() {
         vCongratulation.visibility = View.VISIBLE
-        vCongratulation.setOnTouchListener(SwallowTouchListener(1))
+        vCongratulation.setOnTouchListener(SwallowTouchListener())
         // Unless cv3.Y holds for the saved email, the form opens as already submitted. Field and
         // button are disabled and the button reads the thank-you text, so the email cannot be sent
         // again from here.
         ScratchcardInfo.scratchcardSaveInfo.submittedEmail.let {
-            if (!cv3.Y(it)) {
+            if (!StringUtils.isBlank(it)) {
                 etCongratulationInput.setText(it)
                 etCongratulationInput.isEnabled = false
                 tvCongratulationButton.isEnabled = false
@@ -460,7 +458,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
     @SuppressLint("ClickableViewAccessibility")
     fun showRule(fromEntrance: Boolean) {
         vRule.visibility = View.VISIBLE
-        vRule.setOnTouchListener(InterceptTouchListener())
+        vRule.setOnTouchListener(SwallowTouchListener())
         Analytics.logEvent(bundleOf("from" to if (fromEntrance) "button" else "guide"), "HalloweenScratch_Rule_show")
     }
 
@@ -495,7 +493,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
 
     private fun showReward(reward: ScratchcardReward) {
         vReward.visibility = View.VISIBLE
-        vReward.setOnTouchListener(ConsumeTouchListener(1))
+        vReward.setOnTouchListener(SwallowTouchListener())
 
         // Only types 0, 1 and 2 have an overlay image. Any other type hides the overlay and passes
         // 0, which clears the image.
