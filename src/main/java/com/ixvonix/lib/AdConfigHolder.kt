@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentActivity
 
 /**
  * An ad space (e.g. "ad_space_continue"): its units, tried in order until one loads, and how often
- * it shows ([frequency], counted under [name] by [AdEvents]). A preload whose units all fail runs
+ * it shows ([config], counted under [name] by [AdEvents]). A preload whose units all fail runs
  * again after 2, 4, 8... seconds, [loadRounds] times at most.
  */
 class AdConfigHolder(
     @JvmField val name: String,
     private val ads: List<FullscreenAd>,
-    private val frequency: AdFrequencyConfig,
+    val config: AdFrequencyConfig,
     private val loadRounds: Int
 ) {
     /** The screen holding the space is in the foreground; an ad shows only then. */
@@ -44,7 +44,7 @@ class AdConfigHolder(
      * it is not the turn the callback hears [AdManager.AdCallback2.onAdClosed] at once.
      */
     fun showAd(activity: FragmentActivity, callback: AdManager.AdCallback2?) {
-        if (!AdEvents.shouldShow(activity, name, true, frequency.every.toLong())) {
+        if (!AdEvents.shouldShow(activity, name, true, config.every.toLong())) {
             callback?.onAdClosed()
             return
         }
@@ -70,6 +70,9 @@ class AdConfigHolder(
             override fun onAdLoadFailed(message: String?) { callback?.onAdLoadFailed(message) }
         })
     }
+
+    /** One of the space's ads is loaded and ready to show. */
+    fun isLoaded() = ads.any { it.isLoaded() }
 
     /** The screen holding the space is gone: pending reloads stop. */
     fun release() = handler.removeCallbacksAndMessages(null)

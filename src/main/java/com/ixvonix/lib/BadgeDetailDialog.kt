@@ -45,7 +45,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
     lateinit var guideViewModel: DiamondViewModel
 
     lateinit var adTicketViewModel: PurchaseViewModel
-    var rewardedAd: RewardedAdController = AnimationProvider.unlockRewardedAd
+    var rewardedAd: AdConfigHolder = AnimationProvider.unlockSpace.value
 
     /**
      * A task id in here blocks both the task detail dialog and openTaskPage.
@@ -150,7 +150,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
         }
 
         // Loaded as soon as the view exists, so an ad may be ready by the first tap.
-        rewardedAd.load(parentActivity, null)
+        rewardedAd.loadAd(parentActivity, null)
 
         Analytics.logEvent(
             Bundle().apply { putString("badgeKey", badgeId) },
@@ -158,11 +158,11 @@ class BadgeDetailDialog : BaseDialogFragment() {
         )
     }
 
-    val taskClickListener = object : BaseTaskAdapter.SectionListener {
+    val taskClickListener = object : PaintingTaskListAdapter.ItemActionListener {
         override fun onCollect(task: PaintingTaskBrief, requireValidation: Boolean) {
         }
 
-        override fun onLongPress(section: Int, data: PaintingTaskBrief?) {
+        override fun onLongPress(section: Int, data: PaintingTaskBrief) {
             val activity = activity ?: return
             val badgeData = badge ?: return
             if (!data!!.isOpened) {
@@ -213,7 +213,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
                         recordTaskId(data.id)
                         // The unlock is recorded before the ad plays, whether or not its callback
                         // fires.
-                        rewardedAd.show(activity) { openTaskPage(data) }
+                        rewardedAd.showAd(activity, object : AdManager.AdCallback2() { override fun onRewarded(rewardType: Int, message: String?) = openTaskPage(data) })
                     } else {
                         // Otherwise ask the user to watch an ad first.
                         val parentActivity = this@BadgeDetailDialog.activity
@@ -272,7 +272,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
             badgeListModel.recordUnlockTask(taskId)
         }
 
-        override fun onAnimate(show: Boolean, avatar: View?, frame: View?) {
+        override fun onAnimate(show: Boolean, avatar: View, frame: View) {
         }
 
         override fun onBuy() {
@@ -282,11 +282,11 @@ class BadgeDetailDialog : BaseDialogFragment() {
         }
 
         override fun onPreviewClick(
-            pos: IntArray?,
+            pos: IntArray,
             data: PaintingTaskBrief,
             size: Int,
             animating: Boolean,
-            bitmap: Bitmap?,
+            bitmap: Bitmap,
             gif: Boolean
         ) {
         }
@@ -297,7 +297,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
         override fun onRefresh() {
         }
 
-        override fun onStoryEvent(section: Int, data: PaintingTaskBrief?) {
+        override fun onStoryEvent(section: Int, data: PaintingTaskBrief) {
         }
     }
 

@@ -19,6 +19,7 @@ import com.norsalix.art.model.PaintingTask
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.model.PuzzleEventInfo
 import com.norsalix.art.view.PuzzleEventTaskView
+import java.io.File
 
 class PuzzleEventDialog : BaseDialogFragment() {
     lateinit var clContainer: ConstraintLayout
@@ -228,7 +229,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
         }
         closeView.setOnClickListener(ButtonClickAdapter(this, 24))
         colorButtonView.setOnClickListener(ClickHandler5(this, 27))
-        postPreviewView.setOnClickListener(ClickHandler6(this, 23))
+        postPreviewView.setOnClickListener(ClickHandler5(this, 27))
 
         activity?.run {
             // A return here leaves onViewCreated. Without an event, no view model is observed.
@@ -265,7 +266,6 @@ class PuzzleEventDialog : BaseDialogFragment() {
         // The ad holder is released with the view, because the click paths that show ads need the
         // bound views.
         adLoader.release()
-        clearViewCache()
     }
 
     override fun onResume() {
@@ -394,7 +394,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
         }
     }
 
-    private fun launchPuzzleTask(task: PaintingTaskBrief) {
+    fun launchPuzzleTask(task: PaintingTaskBrief) {
         val ac = activity ?: return
         val taskId = task.id
         // The preload item is set before the activity starts so the painting screen can use it on
@@ -455,7 +455,7 @@ class PuzzleEventDialog : BaseDialogFragment() {
                 // Without a saved progress image, this falls back to the reference preview.
                 ExecuteStatus.Processing -> {
                     val path = PaintingTask.getPreviewPath(ac, task.id)
-                    if (path.exists()) {
+                    if (File(path).exists()) {
                         loadFinishedPreview(
                             task.taskType, path,
                             task.executeStatus == ExecuteStatus.Processing
