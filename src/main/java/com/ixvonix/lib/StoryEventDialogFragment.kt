@@ -626,7 +626,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
             })
 
             rewardTaskListAdapter = RewardFooterAdapter(activity).apply {
-                rvRewardTaskList?.addItemDecoration(this.createItemDecoration(resources))
+                rvRewardTaskList?.addItemDecoration(this.createItemMargin(resources))
                 taskListener = object : RewardFooterAdapter.TaskListener {
 
                     override fun onGalleryClick(task: PaintingInfo) {
@@ -652,7 +652,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
                     // Tablets get four columns and other devices two. getSpanSize gives every item
                     // one column.
                     val spanCount = if (DeviceUtils.isTablet(activity)) 4 else 2
-                    layoutManager = if (adapter.isStaggered) {
+                    layoutManager = if (adapter.isStaggered()) {
                         StaggeredGridLayoutManager(
                             spanCount,
                             StaggeredGridLayoutManager.VERTICAL

@@ -91,7 +91,7 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
         brief: PaintingTaskBrief,
         colorId: Int,
         finished: Boolean,
-        bitmap: Bitmap?,
+        bitmap: Bitmap,
         hasFinished: Boolean
     ) {
     }

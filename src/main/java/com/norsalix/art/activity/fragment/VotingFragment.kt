@@ -29,7 +29,7 @@ import com.ixvonix.lib.TaskDetailDialogFragment
 import com.ixvonix.lib.TaskListObserver
 import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.ToastHelper
-import com.ixvonix.lib.TouchInterceptor
+import com.ixvonix.lib.LongPressHintDialog
 import com.ixvonix.lib.VotingTaskListAdapter
 import com.ixvonix.lib.PrefsUtils
 import com.norsalix.art.activity.PaintingTaskActivity
@@ -141,7 +141,7 @@ class VotingFragment : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         // Must run before the dialog is created, which is why it is here and not in onViewCreated.
         setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
-        initVoting()
+        initDialog()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -187,7 +187,7 @@ class VotingFragment : BaseDialogFragment() {
             itemActionListener = taskClickListener
         }
 
-        rvTaskList.layoutManager = PaintingTaskListAdapter.createLayoutManager(taskAdapter, false, false)
+        rvTaskList.layoutManager = taskAdapter.createLayoutManager(taskAdapter, false, false)
         DisplayUtils.init(rvTaskList.context)
         val divider = rvTaskList.resources.getDimensionPixelSize(R.dimen.task_brief_item_horizontal_half_margin)
         rvTaskList.addItemDecoration(PaintingTaskListDecoration(divider))
@@ -254,7 +254,7 @@ class VotingFragment : BaseDialogFragment() {
         override fun onStoryEvent(index: Int, task: PaintingTaskBrief) = Unit
 
         override fun onAnimate(animate: Boolean, start: View?, end: View?) {
-            TouchInterceptor.attachOverlay(animate, start, end, rvTaskList, notHighlightArea, longClickContainer)
+            LongPressHintDialog.attachOverlay(animate, start, end, rvTaskList, notHighlightArea, longClickContainer)
         }
 
         override fun onPreviewClick(anchor: IntArray, task: PaintingTaskBrief, index: Int, firstMoved: Boolean, bmp: Bitmap?, nestScroll: Boolean) {
@@ -262,7 +262,7 @@ class VotingFragment : BaseDialogFragment() {
                 val itemListener = this
                 // When the preview is destroyed, the observer removes the overlay. Any failure
                 // here is only printed, and no preview is shown.
-                TouchInterceptor.show(anchor, task, index, firstMoved, bmp, nestScroll, itemListener, object : LifecycleObserver {
+                LongPressHintDialog.show(anchor, task, index, firstMoved, bmp, nestScroll, itemListener, object : LifecycleObserver {
                     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                     fun onDestroy() {
                         onAnimate(false, null, null)

@@ -1,0 +1,8 @@
+package com.ixvonix.lib
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+
+/** The voting dialog's picture list: the task list in two columns, bound to the dialog's lifecycle. */
+class VotingTaskListAdapter(context: Context, owner: LifecycleOwner) :
+    PaintingTaskListAdapter(context, spanCount = 2, lifecycleOwner = owner, title = null)
