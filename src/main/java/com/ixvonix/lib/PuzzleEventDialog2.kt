@@ -19,13 +19,14 @@ class PuzzleEventDialog2 : BaseDialogFragment() {
 
     interface Listener {
         fun onAction()
+        fun onColorClick()
     }
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    private var listener: Listener? = null
+    @JvmField var listener: Listener? = null
 
     private lateinit var ivImage: AppCompatImageView
     /**
@@ -119,7 +120,7 @@ class PuzzleEventDialog2 : BaseDialogFragment() {
                     // Observed with the dialog as lifecycle owner, so updates stop once it is
                     // destroyed.
                     tasks.observe(this, Observer(PuzzleEventDataCallback(this)))
-                    ivButton.setOnClickListener(EventClickDispatcher(2, this, id))
+                    ivButton.setOnClickListener(DialogClickListener(2, this, id))
                     Analytics.logEvent(
                         Bundle().apply { putString("eventKey", id) },
                         "PuzzleEvent_GiftDialog_show"
