@@ -43,7 +43,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
     private lateinit var tvScratchButton: AppCompatTextView
     private lateinit var tvGetButton: AppCompatTextView
     private lateinit var tvCheck: AppCompatTextView
-    private lateinit var vReward: View
+    lateinit var vReward: View
     private lateinit var ivScratchingAnimation: AppCompatImageView
     lateinit var loadingView: View
 

@@ -352,7 +352,7 @@ class ScratchcardScratchAreaView : ConstraintLayout {
             scratchImageView.visibility = VISIBLE
             scratchAnimationView.visibility = GONE
             fingerLottieAnimationView.visibility = VISIBLE
-            fingerLottieAnimationView.e()
+            fingerLottieAnimationView.playAnimation()
 
             // The reveal uses the next reward type from ScratchcardInfo, not reward.rewardType, so
             // the type shown after scratching may differ from the one passed in.
