@@ -73,17 +73,17 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
 
         // With ads disabled the reward is granted at once, without the loading view or an ad
         // placement log.
-        if (!AdUtil.isAdEnable()) {
+        if (!AdFlags.adsEnabled) {
             callback?.invoke()
             return
         }
         loadingView.visibility = View.VISIBLE
         rewardAdController.loadAd(activity, object : AdManager.AdCallback2() {
-            override fun onLoaded(ad: Any?) {
+            override fun onAdLoaded(ad: Any?) {
                 rewardAdController.showAd(activity, object : AdManager.AdCallback2() {
                     // The callback runs only after the ad finishes, and the loading view stays
                     // visible until then.
-                    override fun onFinished() {
+                    override fun onAdClosed() {
                         callback?.invoke()
                         hideLoading()
                     }
@@ -341,7 +341,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
                 1 -> 2
                 else -> 0
             }
-            viewModel.grantHint(hintType)
+            viewModel.addHints(hintType)
 
             dialog.tvGetButton.isEnabled = false
             showReward(dialog, reward)
@@ -364,7 +364,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
                     val taskBrief = reward.taskBrief
                     val imgUrl = taskBrief?.previewFinish
 
-                    if (AppUtils.isContextAlive(
+                    if (ActivityUtils.isAlive(
                             dialog.ivReward.context
                         ) && imgUrl != null
                     ) {
@@ -372,7 +372,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
                         // scratch animation reveals it.
                         dialog.ivMask.elevation = 1f
 
-                        (RequestBuilderUtils.prepare(
+                        (GlideRequestHelper.prepareRequest(
                             Glide.with(dialog.ivReward)
                                 .load(imgUrl)
                                 .override(
@@ -384,7 +384,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
                 }
 
                 reward?.rewardType == 5 -> {
-                    val p = AppUtils.roundToInt(
+                    val p = ActivityUtils.roundToInt(
                         HapticUtils.dpToPx(21f)
                     )
 
@@ -399,7 +399,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
 
                         val imgUrl = event.topGatherPropsIcon
 
-                        if (imgUrl != null && AppUtils.isContextAlive(
+                        if (imgUrl != null && ActivityUtils.isAlive(
                                 dialog.ivReward.context
                             )
                         ) {
@@ -496,7 +496,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
 
             dialog.lifecycleScope.launch(
                 AppDispatchers.background,
-                block = ScratchcardRewardCoroutine(dialog, null)
+                block = { dialog.showReward() }
             )
         }
     }

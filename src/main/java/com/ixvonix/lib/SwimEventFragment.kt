@@ -297,7 +297,7 @@ class SwimEventFragment : BaseDialogFragment() {
                             val filePath = resolvePreviewPath(brief)
                             // Images load only while isAlive() is true. Lock icons, enabled state
                             // and click listeners are set either way.
-                            if (isAlive()) {
+                            if (ActivityUtils.isAlive(this)) {
                                 when (brief.executeStatus) {
                                     ExecuteStatus.Processing -> {
                                         // A task in progress shows its local file if one exists,
@@ -474,13 +474,13 @@ class SwimEventFragment : BaseDialogFragment() {
         val previewPath = PaintingTask.getPreviewPath(activity, brief.id)
         val contourImagePath = PaintingTask.getContourImagePath(activity, brief.id)
         if (brief.executeStatus == ExecuteStatus.Done && !TextUtils.isEmpty(finishedImagePath)
-            && isFileExist(finishedImagePath)) {
+            && FileChecks.exists(finishedImagePath)) {
             return finishedImagePath
         }
-        if (!TextUtils.isEmpty(previewPath) && isFileExist(previewPath)) {
+        if (!TextUtils.isEmpty(previewPath) && FileChecks.exists(previewPath)) {
             return previewPath
         }
-        if (!TextUtils.isEmpty(contourImagePath) && isFileExist(contourImagePath)) {
+        if (!TextUtils.isEmpty(contourImagePath) && FileChecks.exists(contourImagePath)) {
             return contourImagePath
         }
         return null
@@ -537,7 +537,7 @@ class SwimEventFragment : BaseDialogFragment() {
         val activity = activity
         // Nothing is recorded when enter ads are disabled. Adding an id that is already in the set
         // leaves it unchanged, but a sync is still requested.
-        if (activity != null && isEnterAdEnabled) {
+        if (activity != null && AppConfig.enterAdEnabled) {
             val shownIds = PrefsUtils.getStringSet(activity, "prefTaskIdSetShownEnterAd")
             shownIds.add(taskId)
             PrefsUtils.putStringSet(activity, "prefTaskIdSetShownEnterAd", shownIds)

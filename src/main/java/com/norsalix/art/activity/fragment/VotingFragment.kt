@@ -19,11 +19,10 @@ import com.coloring.book.festival.paint.by.numbers.R
 import com.google.gson.Gson
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BaseDialogFragment
-import com.ixvonix.lib.DisplayUtils
 import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.PaintingTaskListAdapter
-import com.ixvonix.lib.PaintingTaskListDecoration
+import com.ixvonix.lib.GridSpacingDecoration
 import com.ixvonix.lib.SetViewModel
 import com.ixvonix.lib.TaskDetailDialogFragment
 import com.ixvonix.lib.TaskListObserver
@@ -188,9 +187,8 @@ class VotingFragment : BaseDialogFragment() {
         }
 
         rvTaskList.layoutManager = taskAdapter.createLayoutManager(taskAdapter, false, false)
-        DisplayUtils.init(rvTaskList.context)
         val divider = rvTaskList.resources.getDimensionPixelSize(R.dimen.task_brief_item_horizontal_half_margin)
-        rvTaskList.addItemDecoration(PaintingTaskListDecoration(divider))
+        rvTaskList.addItemDecoration(GridSpacingDecoration(divider))
         rvTaskList.adapter = taskAdapter
 
         activity?.let { parentActivity ->
