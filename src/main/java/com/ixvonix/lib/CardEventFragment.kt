@@ -99,7 +99,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
         }
     }
     private var resumed = false
-    private var countDownTimer: CountdownHelper? = null
+    private var countDownTimer: CountdownHandle? = null
 
     private lateinit var clContainer: ConstraintLayout
     private lateinit var ivTitle: AppCompatImageView

@@ -121,7 +121,7 @@ class ScratchGifTarget(val reward: ScratchcardReward?,
         }
 
         rewardImage.visibility = View.VISIBLE
-        lottieView.a()
+        lottieView.cancelAnimation()
         lottieView.visibility = View.GONE
     }
 }
