@@ -192,7 +192,7 @@ class ModuleEventFinishActivity : BaseAdActivity() {
         return true
     }
 
-    override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(me: MotionEvent): Boolean {
         DetectTouchUtils.activityOnTouch("bolts", me)
         return super.dispatchTouchEvent(me)
     }
