@@ -70,7 +70,7 @@ class ActionRunnable(private val target: Any, val caseId: Int) : Runnable {
                 (target as PaintingTaskActivity).run {
                     // The finish ad is loaded only when skipFinishAd is false and
                     // "ad_finish_detail" is enabled.
-                    if (!AdSwitch.skipFinishAd) {
+                    if (!AdLoadPolicy.deferLoading) {
                         if (AdEvents.shouldShow(this, "ad_finish_detail", false)) {
                             AdConfig.loadAd(
                                 this,
@@ -97,7 +97,7 @@ class ActionRunnable(private val target: Any, val caseId: Int) : Runnable {
                 }
             }
             8 -> {
-                (target as PaintingTaskListContainerFragment).hintRewardNotifyView.visibility = View.GONE
+                (target as PaintingTaskListContainerFragment).rewardNotifyView.visibility = View.GONE
             }
             9 -> {
                 (target as PaintingTaskListFragment).run {

@@ -249,7 +249,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
             })
     }
 
-    private fun onColorClick() {
+    fun onColorClick() {
         val task = currentTask
         if (task != null) {
             onTaskClicked(task)

@@ -34,17 +34,17 @@ import com.safedk.android.utils.Logger
  */
 class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
     private val cache = mutableMapOf<Int, View?>()
-    private var timer: CountdownHandle? = null
+    var timer: CountdownHandle? = null
     private var pauseTimer: CountDownTimer? = null
 
-    private var paused = false
+    var paused = false
     private var resumed = false
-    private var unlockTasks = listOf<UnlockTaskInfo>()
+    var unlockTasks = listOf<UnlockTaskInfo>()
     private var taskViewModel: TaskViewModel? = null
     private lateinit var billingViewModel: BillingViewModel
 
     // ids of tasks that are never opened from this dialog
-    private val handledIds = mutableSetOf<String>()
+    val handledIds = mutableSetOf<String>()
     private val retryAction = Runnable {}
     /**
      * Pulses the center button three times (1 → 0.9 → 1, three cycles in 1000 ms, after a 500 ms
@@ -129,7 +129,7 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
      * Does nothing if the fragment is detached or the id is in handledIds. The preload item is
      * registered before the painting screen starts, and taskType 1 is passed as the boolean flag.
      */
-    private fun openTask(brief: PaintingTaskBrief) {
+    fun openTask(brief: PaintingTaskBrief) {
         val activity = activity ?: return
         val taskId = brief.id
         if (handledIds.contains(taskId)) {
