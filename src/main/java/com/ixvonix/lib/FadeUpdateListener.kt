@@ -9,11 +9,11 @@ import com.coloring.book.festival.paint.by.numbers.R
  * and fade out; the first frame captures where they start, the last marks the reward done.
  */
 class FadeUpdateListener(
-    private val labelY: TickState,
-    private val labelAlpha: TickState,
+    private val labelY: FloatHolder,
+    private val labelAlpha: FloatHolder,
     private val dialog: UnlockRewardLoadingDialog,
-    private val countY: TickState,
-    private val countAlpha: TickState,
+    private val countY: FloatHolder,
+    private val countAlpha: FloatHolder,
     private val started: RewardState,
     private val reward: RewardState,
 ) : ValueAnimator.AnimatorUpdateListener {
@@ -23,19 +23,19 @@ class FadeUpdateListener(
         val count = root.findViewById<View>(R.id.tv_floating_diamond_count)
         if (!started.rewarded) {
             started.rewarded = true
-            labelY.value = label?.translationY ?: 0f
-            labelAlpha.value = label?.alpha ?: 1f
-            countY.value = count?.translationY ?: 0f
-            countAlpha.value = count?.alpha ?: 1f
+            labelY.element = label?.translationY ?: 0f
+            labelAlpha.element = label?.alpha ?: 1f
+            countY.element = count?.translationY ?: 0f
+            countAlpha.element = count?.alpha ?: 1f
         }
         val fraction = animation.animatedFraction
         label?.run {
-            translationY = labelY.value - height * fraction
-            alpha = labelAlpha.value * (1f - fraction)
+            translationY = labelY.element - height * fraction
+            alpha = labelAlpha.element * (1f - fraction)
         }
         count?.run {
-            translationY = countY.value - height * fraction
-            alpha = countAlpha.value * (1f - fraction)
+            translationY = countY.element - height * fraction
+            alpha = countAlpha.element * (1f - fraction)
         }
         if (fraction >= 1f) reward.rewarded = true
     }

@@ -134,11 +134,11 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
             interpolator = AccelerateDecelerateInterpolator()
             repeatCount = 0
             duration = 800L
-            val tickState = TickState()
+            val tickState = FloatHolder()
             val reward = RewardState()
-            val tickState2 = TickState()
-            val tickState3 = TickState()
-            val tickState4 = TickState()
+            val tickState2 = FloatHolder()
+            val tickState3 = FloatHolder()
+            val tickState4 = FloatHolder()
             val fadeState = RewardState()
             val fadeUpdateListener = FadeUpdateListener(tickState, tickState2, this@UnlockRewardLoadingDialog, tickState3, tickState4, fadeState, reward)
             addListener(object : Animator.AnimatorListener {
