@@ -308,7 +308,7 @@ class MyWorksFragment : Fragment() {
          */
         val achievementVM = ViewModelProviders.of(
             this,
-            AchievementListViewModelFactory(
+            BadgeInfoViewModelFactory(
                 activity.application,
                 0
             )

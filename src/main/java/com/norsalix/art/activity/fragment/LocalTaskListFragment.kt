@@ -136,10 +136,12 @@ class LocalTaskListFragment : Fragment() {
     private val taskClickListener = TaskClickListener()
 
     /** The sections' clicks: opens, unlocks (ad, reward) and collects tasks. */
-    inner class TaskClickListener : SectionAdapterBase.SectionListener {
+    inner class TaskClickListener : PaintingTaskListAdapter.ItemActionListener {
         @JvmField val fragment = this@LocalTaskListFragment
 
-        override fun onAnimate(isZoomIn: Boolean, clickedLayer: View?, highlightView: View?) {
+        override fun onAnimate(show: Boolean, button: View, target: View) = highlight(show, button, target)
+
+        fun highlight(isZoomIn: Boolean, clickedLayer: View?, highlightView: View?) {
             // Highlight animation runs only while the adapter shows the story event.
             if (!taskAdapter.isShowStoryEvent) return
             LongPressHintDialog.attachOverlay(
@@ -161,9 +163,9 @@ class LocalTaskListFragment : Fragment() {
             activity.onTaskScroll(x, y)
         }
 
-        override fun taskLongClick(
+        override fun onPreviewClick(
             location: IntArray, brief: PaintingTaskBrief, position: Int, isGalleryBrief: Boolean,
-            bitmap: Bitmap?, isShowStoryEvent: Boolean
+            bitmap: Bitmap, isShowStoryEvent: Boolean
         ) {
             if (!taskAdapter.isShowStoryEvent) return
             // The preview needs a FragmentManager. Without one, the highlight is reversed right
@@ -180,7 +182,7 @@ class LocalTaskListFragment : Fragment() {
                     object : DefaultLifecycleObserver {
                         // Dismissing the preview always runs the zoom-out animation.
                         override fun onDestroy(owner: LifecycleOwner) {
-                            onAnimate(false, null, null)
+                            highlight(false, null, null)
                         }
                     },
                     fm,
@@ -188,7 +190,7 @@ class LocalTaskListFragment : Fragment() {
                 )
             }
             if (hostFragmentManager == null) {
-                onAnimate(false, null, null)
+                highlight(false, null, null)
             }
         }
 
@@ -198,9 +200,9 @@ class LocalTaskListFragment : Fragment() {
             CardEventRegistry.reloadCardEvents()
         }
 
-        override fun onShare() {}
+        fun onShare() {}
 
-        override fun taskDetailClick(position: Int, brief: PaintingTaskBrief) {
+        fun taskDetailClick(position: Int, brief: PaintingTaskBrief) {
             showTaskDetailDialog(brief)
             Analytics.logEvent(
                 Bundle().apply { putString("cardName", brief.id) },
@@ -219,7 +221,11 @@ class LocalTaskListFragment : Fragment() {
         // status opens its detail dialog. Otherwise diamond-priced tasks go through purchase,
         // ad-gated tasks through ads, and the rest start directly. The logging at the end runs on
         // every path, even without an activity.
-        override fun taskClick(position: Int, brief: PaintingTaskBrief) {
+        override fun onRefresh() {}
+
+        override fun onStoryEvent(rewardCount: Int, task: PaintingTaskBrief) = onLongPress(rewardCount, task)
+
+        override fun onLongPress(position: Int, brief: PaintingTaskBrief) {
             if (!taskAdapter.isShowStoryEvent && brief.executeStatus != ExecuteStatus.None) {
                 showTaskDetailDialog(brief)
             } else {
@@ -571,8 +577,8 @@ class LocalTaskListFragment : Fragment() {
 
         taskAdapter =
             PaintingTaskAdapter(parentActivity.applicationContext).apply {
-                listener = taskClickListener
-                onActionListener = object : PaintingTaskAdapter.OnActionListener {
+                itemActionListener = taskClickListener
+                listener = object : PaintingTaskAdapter.OnActionListener {
                     override fun onAction() {
                         startTaskListActivity()
                     }
@@ -604,7 +610,7 @@ class LocalTaskListFragment : Fragment() {
         }.observe(this, Observer { taskList ->
             loadingProgressBar.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
-            taskAdapter.setTaskList(taskList)
+            taskAdapter.updateItems(taskList)
         })
 
         // Scoped to the activity, so the diamond balance is shared with other fragments in the
@@ -625,7 +631,7 @@ class LocalTaskListFragment : Fragment() {
         // the task as unlocked.
         unlockTaskViewModel.getTasks().observe(this, Observer { list ->
             unlockedTasks = list
-            taskAdapter.setUnlockInfo(list)
+            taskAdapter.setUnlockTasks(list)
             pendingBrief?.let { brief ->
                 if (brief.isJigsaw) {
                     parentActivity.supportFragmentManager
@@ -701,7 +707,7 @@ class LocalTaskListFragment : Fragment() {
         notHighlightArea = view.findViewById(R.id.not_highlight_area)
         val layoutManager = createLayoutManager(activity)
         recyclerView.layoutManager = layoutManager
-        recyclerView.addItemDecoration(taskAdapter.createItemDecoration(resources))
+        recyclerView.addItemDecoration(taskAdapter.createItemMargin(resources))
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
