@@ -1174,7 +1174,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       }
    }
 
-   override fun setListener(listener: HintControlInterface) {
+   override fun setListener(listener: HintControlInterface?) {
       // Held weakly, so this activity never keeps the hint dialog alive after it is gone.
       this.hintControlListener = WeakReference(listener)
    }

@@ -2,5 +2,5 @@ package com.norsalix.art.model
 
 /** An activity that lets a dialog fragment register itself for hint control. */
 interface ActivityCallFragmentListener {
-    fun setListener(listener: HintControlInterface)
+    fun setListener(listener: HintControlInterface?)
 }

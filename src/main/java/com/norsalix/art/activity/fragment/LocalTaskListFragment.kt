@@ -160,7 +160,7 @@ class LocalTaskListFragment : Fragment() {
 
         override fun onScroll(x: Float, y: Float) {
             val activity = activity as? PaintingTaskListActivity ?: return
-            activity.onTaskScroll(x, y)
+            activity.showCollectAnimation(x, y)
         }
 
         override fun onPreviewClick(
@@ -465,7 +465,7 @@ class LocalTaskListFragment : Fragment() {
         }
 
         fun markTaskDetailOpened(taskId: String) {
-            CardEventRegistry.markEnterTaskDetail(model.category, taskId)
+            CardEventRegistry.markEnterTaskDetail(pageKey, taskId)
         }
 
         // Writes only when enter ads are on, force is true, or the continue ad is enabled. A
@@ -773,7 +773,7 @@ class LocalTaskListFragment : Fragment() {
             this, PaintingTaskListActivity.createLibraryIntent(
                 activity,
                 FirebaseRemoteConfigManager.getInstance(activity)
-                    .isGalleryUIExact
+                    .galleryTaskListKey()
             )
         )
         Analytics.logEvent(
