@@ -872,7 +872,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       sharedPreferences.unregisterOnSharedPreferenceChangeListener(this.prefsListener)
    }
 
-   public override fun onNewIntent(intent: Intent?) {
+   public override fun onNewIntent(intent: Intent) {
       super.onNewIntent(intent)
       val extras = intent?.extras
       var hasTargetType = false
