@@ -409,7 +409,7 @@ class PaintingTaskListFragment : Fragment() {
             unlockTaskViewModel = ViewModelProvider(ctx).get(TaskViewModel::class.java)
             unlockTaskViewModel.getTasks().observe(
                 this,
-                UnlockTaskObserver(2, this, ctx)
+                UnlockTaskObserver(this, 2)
             )
             collectDialogViewModel = ViewModelProviders.of(
                 this,
@@ -430,7 +430,7 @@ class PaintingTaskListFragment : Fragment() {
             billingViewModel.subscriptionState.observe(
                 this,
                 Observer<Boolean> { isPremium ->
-                    paintingTaskAdapter.isPremium = isPremium
+                    paintingTaskAdapter.halloweenMode = isPremium
                     paintingTaskAdapter.notifyDataSetChanged()
                 })
 
@@ -473,7 +473,7 @@ class PaintingTaskListFragment : Fragment() {
                 this,
                 Observer<HashMap<String, ProductDetails>> { map ->
                     map["3.99usd_unlockhalloweenpics"]?.price?.let { price ->
-                        paintingTaskAdapter.unlockPrice = price
+                        paintingTaskAdapter.subtitle = price
                         paintingTaskAdapter.notifyDataSetChanged()
                     }
                 })
