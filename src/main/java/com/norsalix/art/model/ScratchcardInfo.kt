@@ -73,5 +73,6 @@ object ScratchcardInfo {
     fun recordShownGuideDialog() { scratchcardSaveInfo.shownGuideDialog = true }
     fun recordShownRule() { scratchcardSaveInfo.shownRule = true }
     fun recordShownCongratulation() { scratchcardSaveInfo.shownCongratulation = true }
+    fun recordShownTabGuide() { scratchcardSaveInfo.shownTabGuide = true }
     fun recordSubmitEmail(email: String) { scratchcardSaveInfo.submittedEmail = email }
 }
