@@ -489,7 +489,7 @@ class PaintingTaskListContainerFragment : Fragment() {
                 val fragment = adapter?.getItem(pager.currentItem) as? PaintingTaskListFragment
                 if (fragment != null) {
                     fragment.startHintGuide()
-                    fragment.recyclerView?.scrollToPosition(0)
+                    fragment.taskRecyclerView?.scrollToPosition(0)
                     CoroutineScope(Job()).launch(block = CollectHintGuideTask(fragment, null))
                 }
             }
@@ -1009,7 +1009,7 @@ class PaintingTaskListContainerFragment : Fragment() {
             // Expanding the app bar as well as scrolling the list is what brings the whole page
             // back to the top.
             appBar.setExpanded(true)
-            (pagerAdapter.getItem(pager.currentItem) as? PaintingTaskListFragment)?.recyclerView?.scrollToPosition(0)
+            (pagerAdapter.getItem(pager.currentItem) as? PaintingTaskListFragment)?.taskRecyclerView?.scrollToPosition(0)
             hidePlayingTimeGuide()
         }
     }
@@ -1060,7 +1060,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         if (abs(verticalOffset) < clTopContainer.height) {
             val fragment = pagerAdapter.getItem(pager.currentItem) as? PaintingTaskListFragment
             if (fragment != null) {
-                val recyclerView = fragment.recyclerView
+                val recyclerView = fragment.taskRecyclerView
                 if (recyclerView == null || recyclerView.visibility != View.VISIBLE || recyclerView.computeVerticalScrollOffset() == 0) {
                     showScrollToTop = false
                 }
