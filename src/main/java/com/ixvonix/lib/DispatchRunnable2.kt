@@ -40,7 +40,7 @@ class DispatchRunnable2(private val target: Any?, private val type: Int) : Runna
 
     override fun run() {
         when (type) {
-            0 -> ActivityCompat.a(target as Activity)
+            0 -> ActivityCompat.recreate(target as Activity)
             1 -> ContentLoadingProgressBar.d(target as ContentLoadingProgressBar)
             2 -> com.inmobi.ads.controllers.e.u(target as com.inmobi.ads.controllers.e)
             3 -> com.inmobi.media.i7.a(target as WeakReference<*>)

@@ -37,11 +37,11 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
     private var timer: CountdownHandle? = null
     private var pauseTimer: CountDownTimer? = null
 
-    private var paused = false
+    var paused = false
     private var resumed = false
     private var unlockTasks = listOf<UnlockTaskInfo>()
     private var taskViewModel: TaskViewModel? = null
-    private lateinit var billingViewModel: BillingViewModel
+    lateinit var billingViewModel: BillingViewModel
 
     // ids of tasks that are never opened from this dialog
     private val handledIds = mutableSetOf<String>()

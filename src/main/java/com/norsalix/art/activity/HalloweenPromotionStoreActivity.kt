@@ -57,7 +57,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
 
     override fun getFromSource(): String? = null
 
-    private lateinit var tvTopTitle: androidx.appcompat.widget.AppCompatTextView
+    lateinit var tvTopTitle: androidx.appcompat.widget.AppCompatTextView
     private var tvTopTitleShadow: androidx.appcompat.widget.AppCompatTextView? = null
     private var tvDate: androidx.appcompat.widget.AppCompatTextView? = null
     private var planWeekLayout: View? = null
