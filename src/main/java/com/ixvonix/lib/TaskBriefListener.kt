@@ -22,7 +22,7 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
     PaintingTaskListAdapter.ItemActionListener {
 
     override fun onClose() {
-        if (PaintingApplication.isRecommendEnabled) {
+        if (PaintingApplication.isRecommendEnabled()) {
             val id = taskManager.arguments?.getString("extra_id")
             // The recommend loader is reloaded only when recommendations are enabled and the
             // arguments carry an "extra_id".
@@ -71,7 +71,7 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
         // Debug logging happens only when a message exists for this code.
         val message = DebugMessages.taskMessage(2)
         if (message.isNotEmpty()) {
-            DebugLog.log(message)
+            DebugLog.print(message)
         }
     }
 
