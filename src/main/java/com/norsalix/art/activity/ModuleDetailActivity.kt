@@ -236,7 +236,7 @@ class ModuleDetailActivity : BaseAdActivity() {
      * Kept by onResume and onPause; the reward-ad timeout does nothing while the screen is not
      * resumed.
      */
-    private var isResumed = false
+    var isResumed = false
     /**
      * Only the latest wait timer is kept here, and onDestroy cancels only that one.
      */
