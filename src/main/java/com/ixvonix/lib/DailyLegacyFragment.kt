@@ -394,10 +394,10 @@ class DailyLegacyFragment : Fragment() {
     inner class TaskCardClickListener : PaintingTaskListAdapter.ItemActionListener {
         override fun onPreviewClick(
             position: IntArray,
-            task: PaintingTaskBrief?,
+            task: PaintingTaskBrief,
             index: Int,
             isHighlighted: Boolean,
-            preview: Bitmap?,
+            preview: Bitmap,
             autoFill: Boolean
         ) {
         }
@@ -414,8 +414,8 @@ class DailyLegacyFragment : Fragment() {
 
         override fun onAnimate(
             animated: Boolean,
-            view: View?,
-            container: View?
+            view: View,
+            container: View
         ) {
         }
 

@@ -1377,6 +1377,7 @@ open class PaintingTaskListAdapter(
             bitmap: Bitmap,
             reload: Boolean
         )
+        fun onExploreMoreClicked() {}
     }
 
     /**

@@ -735,7 +735,7 @@ class ModuleDetailActivity : BaseAdActivity() {
 
         // draw=true attaches the preview overlay and shows the dimmed body; false removes both. A
         // call with false and null views tears everything down after the preview dialog closes.
-        override fun onAnimate(draw: Boolean, it: View?, itemView: View?) {
+        override fun onAnimate(draw: Boolean, it: View, itemView: View) {
             val activity = this@ModuleDetailActivity
             PreviewOverlay.attachOverlay(
                 draw,
@@ -753,7 +753,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             task: PaintingTaskBrief,
             layoutPos: Int,
             enableContext: Boolean,
-            bitmap: Bitmap?,
+            bitmap: Bitmap,
             async: Boolean
         ) {
             val activity = this@ModuleDetailActivity
