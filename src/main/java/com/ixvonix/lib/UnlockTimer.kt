@@ -10,7 +10,7 @@ import com.norsalix.art.activity.ModuleDetailActivity
  */
 class UnlockTimer(
     private val host: ModuleDetailActivity,
-    private val callback: UnlockCallback,
+    private val callback: AdManager.AdCallback2,
     private val activity: ModuleDetailActivity,
     millisInFuture: Long,
     countDownInterval: Long
