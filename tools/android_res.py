@@ -20,20 +20,14 @@ def read_list(path):
     return [p for p in open(path).read().strip().split(os.pathsep) if p.endswith('.aar')]
 
 
-def unpack_jars(aar, dest):
-    with zipfile.ZipFile(aar) as z:
-        for name in z.namelist():
-            os.makedirs(dest, exist_ok=True)
-            if name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar')):
-                tmp = os.path.join(dest, '.jar.tmp')
-                with open(tmp, 'wb') as f:
-                    f.write(z.read(name))
-                with zipfile.ZipFile(tmp) as j:
-                    for entry in j.namelist():
-                        if entry.endswith('/') or entry.upper().startswith('META-INF/MANIFEST'):
-                            continue
+def unpack_jars(aar_dir, dest):
+    """Extracts the classes of an unpacked AAR (classes.jar, libs/*.jar) into dest."""
+    for jar in [os.path.join(aar_dir, 'classes.jar')] + glob.glob(os.path.join(aar_dir, 'libs', '*.jar')):
+        if os.path.exists(jar):
+            with zipfile.ZipFile(jar) as j:
+                for entry in j.namelist():
+                    if not entry.endswith('/') and not entry.upper().startswith('META-INF/MANIFEST'):
                         j.extract(entry, dest)
-                os.remove(tmp)
 
 
 def fix_values(text, macros):
@@ -57,7 +51,7 @@ def inline_macros(text, macros):
 
 
 def copy_res(src, dest, macros, ids):
-    """Copies one AAR's res/ with the rewrites; returns the names it defines by (type, name)."""
+    """Copies one AAR's res/ with the rewrites (leaving out -v30+ dirs); adds the @id names it uses to ids."""
     for d in sorted(os.listdir(src)):
         q = re.search(r'-v(\d+)$', d)
         if q and int(q.group(1)) >= 30:
@@ -123,7 +117,7 @@ def main():
             with zipfile.ZipFile(aar) as z:
                 z.extractall(d + '.tmp')
             os.replace(d + '.tmp', d)
-        unpack_jars(aar, f'{t}/classes' if aar in main_aars else f'{t}/test-classes')
+        unpack_jars(d, f'{t}/classes' if aar in main_aars else f'{t}/test-classes')
         manifest = open(os.path.join(d, 'AndroidManifest.xml'), encoding='utf-8').read()
         package = re.search(r'package="([^"]+)"', manifest).group(1)
         rtxt = os.path.join(d, 'R.txt')
