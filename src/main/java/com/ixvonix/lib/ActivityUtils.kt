@@ -9,6 +9,9 @@ import kotlin.math.roundToInt
 
 /** Checks that a context's activity can still be used (for Glide and dialogs), and small number helpers. */
 object ActivityUtils {
+    /** The library's search-button state, one for the app. */
+    @JvmField var searchState: SearchHintState? = null
+
     /** False for no context and for a finishing or destroyed activity; other contexts are alive. */
     @JvmStatic
     fun isAlive(context: Context?): Boolean {

@@ -194,4 +194,10 @@ public final class BadgeQuestAdapter extends PaintingTaskListAdapter {
         // Redraws every row, including the header, after the parent has taken the new list.
         this.notifyDataSetChanged();
     }
+
+    /** The header shows the first badge quest of [badges]; null when there is none. */
+    public final void updateBadgeInfo(List<BadgeQuestData> badges) {
+        this.questData = badges == null || badges.isEmpty() ? null : badges.get(0);
+        this.notifyItemChanged(0);
+    }
 }

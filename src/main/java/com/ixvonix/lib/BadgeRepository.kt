@@ -154,6 +154,16 @@ object BadgeRepository {
             .subscribe(callback::onSuccess, callback::onError)
     }
 
+    /** The collected tasks' stored briefs, newest collect first. */
+    @JvmStatic
+    fun collectedBriefs(): List<PaintingTaskBrief> =
+        db.query("SELECT id FROM collect ORDER BY collect_time DESC").rows { it.getString(0) }.mapNotNull { getBrief(it)?.apply { collect = 1 } }
+
+    /** The collected tasks, read again whenever the collect table changes. */
+    @JvmStatic
+    fun collectedTasks(): LiveData<List<PaintingTaskBrief>> =
+        AppDatabase.getInstance().invalidationTracker.createLiveData(arrayOf("collect"), false, Callable { collectedBriefs() })
+
     private fun gifts(push: Int): List<Gift> =
         db.query("SELECT task_id, gift_time FROM gift WHERE push = ?", arrayOf(push)).rows { Gift(it.getString(0), it.getLong(1)) }
 

@@ -29,6 +29,8 @@ public final class CollectPaintingAdapter extends PaintingTaskListAdapter {
    public boolean showingEmpty;
    public int emptyWidth;
    public int emptyHeight;
+   public int emptyTitle;
+   public int emptySubTitle;
 
    public CollectPaintingAdapter(Context context, int displayMode, LifecycleOwner owner, boolean compactMode, boolean staggeredRequested, boolean showEmpty) {
       super(context, false, true, staggeredRequested, true, false, displayMode, false, 0, owner, false, false, false, null, compactMode);
@@ -114,6 +116,7 @@ public final class CollectPaintingAdapter extends PaintingTaskListAdapter {
       // until they are assigned.
       if(viewHolder instanceof EmptyViewHolder) {
          ((EmptyViewHolder)viewHolder).emptyState.update(this.emptyWidth, this.emptyHeight);
+         ((EmptyViewHolder)viewHolder).setTexts(this.emptyTitle, this.emptySubTitle);
       }
 
    }

@@ -104,7 +104,7 @@ public final class GalleryIdleHandler implements MessageQueue.IdleHandler {
                                     Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     …istViewModel::class.java)");
                                     final EasterTaskViewModel easterTaskViewModel = (EasterTaskViewModel) viewModel;
                                     LiveData liveData = easterTaskViewModel.getTaskList();
-                                    final ShownFlag easterIslandLoadedAndShown = new ShownFlag();
+                                    final BooleanHolder easterIslandLoadedAndShown = new BooleanHolder();
                                     MutableLiveData mutableLiveData = (MutableLiveData) liveData;
                                     EasterTaskListObserver observer = new EasterTaskListObserver(easterIslandLoadedAndShown, targetKey, targetTime, easterTaskViewModel, hostActivity, fragment, mutableLiveData);
                                     // Tied to the view lifecycle, so updates stop when the
@@ -155,7 +155,7 @@ public final class GalleryIdleHandler implements MessageQueue.IdleHandler {
             }
             Analytics.logEvent(params, StringUtils.newBuilder("Gallery").append(isDefault.value ? "_DefaultCategory" : "_Category").append("_show").toString());
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
-            CoroutineLauncher.launch(lifecycleScope, Defaults.defaultSpacing, new GalleryShowEventTask(fragment, activity, isDefault, params, null), 2);
+            CoroutineLauncher.launch(lifecycleScope, null, new GalleryShowEventTask(fragment, activity, isDefault, params, null), 2);
         }
         fragment.isVisibleToUser = true;
         fragment.showCollectHint();

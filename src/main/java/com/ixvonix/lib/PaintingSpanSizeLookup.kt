@@ -40,9 +40,9 @@ class PaintingSpanSizeLookup(
 
         // Position 0 fills the row for a HomeTaskListAdapter that shows its header, and always for
         // a BaseExtraHeaderAdaper.
-        return if (adapter is HomeTaskListAdapter && adapter.showHeader && position == 0) {
+        return if (adapter is BadgeQuestAdapter && adapter.showHeader && position == 0) {
             spanCount
-        } else if (adapter is BaseExtraHeaderAdaper && position == 0) {
+        } else if (adapter.hasHeader && position == 0) {
             spanCount
         } else 1
     }

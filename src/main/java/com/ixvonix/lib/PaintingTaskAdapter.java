@@ -81,7 +81,7 @@ public final class PaintingTaskAdapter extends PaintingTaskListAdapter {
             holder = new EmptyViewHolder(view, listener);
         } else if (viewType == 19) {
             View view = LayoutInflater.from(context4).inflate(R.layout.layout_local_recommend_header, parent, false);
-            holder = new HeaderViewHolder(view);
+            holder = new RecommendHeaderViewHolder(view);
         } else {
             holder = super.onCreateViewHolder(parent, viewType);
         }

@@ -170,6 +170,11 @@ open class PaintingTaskListAdapter(
             tagIcon?.clipToOutline = true
         }
 
+        /** The long-press collect hint on this item: the list dims around it and its collect view is pointed out. */
+        fun showHintGuide(fragment: com.norsalix.art.activity.fragment.PaintingTaskListFragment) {
+            fragment.taskClickListener.onAnimate(true, collectView ?: itemView, itemView)
+        }
+
         fun setImageStateFlow(imageStateFlow: StateFlow<Boolean>) {
             imageState = imageStateFlow
         }

@@ -124,6 +124,9 @@ class PaintingTaskListContainerFragment : Fragment() {
     lateinit var cardViewModel: CardViewModel
     var isBannerSuspended = false
     var shouldUpdateTabIcons = true
+    /** Set while the gallery's show event is being reported (GalleryIdleHandler). */
+    var isRefreshing = false
+    var isVisibleToUser = false
 
     var modules: List<Module>? = null
 
@@ -134,7 +137,7 @@ class PaintingTaskListContainerFragment : Fragment() {
 
     val containerCallback = ContainerCallback(this)
 
-    private val tabSelectedListener by lazy { TabSelectedListener(this) }
+    val tabListener = lazy { TabSelectedListener(this) }
 
     // Maps "themeKey,source" to the intents that open that theme
     val themeIntentCache = LinkedHashMap<String, Map<GoToThemeIntentType, Intent>>()
@@ -295,7 +298,7 @@ class PaintingTaskListContainerFragment : Fragment() {
                 if (bannerPagerAdapter.bannerCount() > 1 && next % bannerPagerAdapter.bannerCount() == 0) {
                     val banners = bannerPagerAdapter.banners
                     if (banners.any { it.data.type == -1 }) {
-                        bannerPagerAdapter.setBanners(banners.filter { it.data.type != -1 })
+                        bannerPagerAdapter.setBanners(ArrayList(banners.filter { it.data.type != -1 }))
                         // After filtering, the pager stays on the current slot rather than
                         // advancing, and both timers are reset so the next interval is timed for
                         // the shorter list.
@@ -611,7 +614,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         // cancelled here as well as in onStop.
         pager.adapter = null
         super.onDestroyView()
-        tabLayout.removeOnTabSelectedListener(tabSelectedListener)
+        tabLayout.removeOnTabSelectedListener(tabListener.value)
         imagePlayer.view.visibility = View.GONE
         imagePlayer.timer.cancel()
     }
@@ -664,7 +667,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         }
         // Deferred by 5 s after every start. Pending posts on this handler are not removed when
         // the fragment stops.
-        handler.postDelayed(ContainerRunnable(this, 0), 5000L)
+        handler.postDelayed(HintsTask(this, 0), 5000L)
         // A cancelled java.util.Timer cannot schedule again, so a new Timer is created on every
         // start. Its task first runs after 10 s and then every 10 s, and onStop cancels it.
         imagePlayer.run {
@@ -937,10 +940,16 @@ class PaintingTaskListContainerFragment : Fragment() {
         getActivity()?.let {
             Looper.myQueue().addIdleHandler(PaintingLoadIdleHandler(it, this))
         }
-        Looper.myQueue().addIdleHandler(GalleryIdleHandler(this))
+        Looper.myQueue().addIdleHandler(GalleryIdleHandler(this, currentPageIndex))
         getActivity()?.let {
             Looper.myQueue().addIdleHandler(CardIdleHandler(it, this))
         }
+    }
+
+    /** The tab at [index] (the current page) is shown selected and the tab strip restyled. */
+    fun onTaskTabSelected(index: Int) {
+        if (index >= 0) selectTab(index)
+        updateTabIcons(false)
     }
 
     fun hidePlayingTimeGuide() {

@@ -38,6 +38,7 @@ import com.ixvonix.lib.AchievementListViewModel
 import com.ixvonix.lib.AdCallback2
 import com.ixvonix.lib.AdCallbackWrapper2
 import com.ixvonix.lib.AdController2
+import com.ixvonix.lib.HintCountObserver
 import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.AdWrapperObserver
 import com.ixvonix.lib.Analytics
@@ -327,6 +328,9 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
             ?.observeForever(FunctionObserver(EventRedDotCallback(view, cNow, cLast), 3))
       }
    }
+
+   /** Each turn of the library's banner checks the periodic diamond fill too. */
+   fun onBannerRotated() = fillDailyDiamonds()
 
    fun fillDailyDiamonds() {
       if (this.isActive) {
@@ -710,7 +714,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
                if ((value as Resource<*>).isSuccess()) {
                   val gifViewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(this.application, 0))
                      .get(GifViewModel::class.java)
-                  PrefsExt.refreshListener?.reload(true)
+                  PrefsExt.gifLoader?.load(true)
                   val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
                   val finishedIds = PrefsUtils.getStringSet(sharedPreferences, "prefTaskFinishIdSet")
                   HashSet(finishedIds)
@@ -722,13 +726,13 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       }
 
       if (AppConfig.enableAdTicket) {
-         this.adTicketViewModel.ticketCount.observe(this, AdTicketObserver())
+         this.adTicketViewModel.ticketCount.observe(this, HintCountObserver())
       }
 
       this.hintRewardViewModel.rewardCount.observe(this, HintCountObserver())
       this.mBillingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
       this.mBillingViewModel.productDetails.observe(this, FragmentHostObserver(this, 1))
-      this.mBillingViewModel.purchases.observe(this, ShellStateObserver(this, 2))
+      this.mBillingViewModel.purchaseLiveData.observe(this, ShellStateObserver(this, 2))
       this.mBillingViewModel.billingState.observe(this, AchievementListObserver(this, 4))
       this.mBillingViewModel.removeAdFlag.observe(this, TaskListObserver(this, 1))
       val handlers = ArrayList<Any>()

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -14,12 +15,21 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdIdStore
+import kotlinx.coroutines.Job
 
 /** The native banner holder (painting screen, picture list): loads a native ad of the detail banner unit. */
 class AdmobNativeBannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs), DefaultLifecycleObserver {
     /** The native ad on show, null before a load and after it is destroyed. */
-    var nativeAd: Any? = null
+    var nativeAd: NativeAd? = null
+    /** Set when the list holding this banner is destroyed; an ad arriving later is dropped. */
+    var isDestroyed = false
+    /** The view the ad's views are placed in. */
+    val adContainer: ViewGroup? get() = this
+    /** Hears the ad load in flight; dropped when the holder is destroyed. */
+    var loadListener: NativeAd.OnNativeAdLoadedListener? = null
+    /** A pending load job, cancelled when the holder is destroyed. */
+    var adController: Job? = null
     private var templateBorder = true
     private val borderPaint = Paint().apply { style = Paint.Style.STROKE; color = Color.LTGRAY }
 
@@ -29,10 +39,12 @@ class AdmobNativeBannerView @JvmOverloads constructor(context: Context, attrs: A
 
     fun loadAd(context: Context) {
         val adId = AdIdStore.getAdId(context, "admob_native_ad_detail_banner_1") ?: return
-        AdLoader.Builder(context, adId).forNativeAd { ad ->
-            (nativeAd as? NativeAd)?.destroy()
+        val listener = NativeAd.OnNativeAdLoadedListener { ad ->
+            nativeAd?.destroy()
             nativeAd = ad
-        }.build().loadAd(AdRequest.Builder().build())
+        }
+        loadListener = listener
+        AdLoader.Builder(context, adId).forNativeAd { ad -> loadListener?.onNativeAdLoaded(ad) ?: ad.destroy() }.build().loadAd(AdRequest.Builder().build())
     }
 
     /** Loads an ad when ads are on; hides the holder otherwise. */
@@ -56,7 +68,7 @@ class AdmobNativeBannerView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        (nativeAd as? NativeAd)?.destroy()
+        nativeAd?.destroy()
         nativeAd = null
     }
 }

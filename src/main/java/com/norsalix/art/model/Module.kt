@@ -12,7 +12,11 @@ class Module(
 ) {
     fun isEventContent(): Boolean = moduleType == TYPE_EVENT
 
+    /** A module of painting tasks, which opens its detail list directly. */
+    fun isPaintingTaskContent(): Boolean = moduleType == TYPE_PAINTING_TASK
+
     companion object {
+        const val TYPE_PAINTING_TASK = 1
         const val TYPE_EVENT = 2
     }
 }

@@ -38,6 +38,7 @@ class FirebaseRemoteConfigManager private constructor() {
         "continue_ad_enable" to true,
         "continue_ad_preload" to true,
         "continue_dialog_enable" to false,
+        "gallery_task_list_key" to "",
         "premium_reward_window" to false,
         "show_ad_every_n_times_inter" to 1L,
         "double_hints_progress" to 50L,
@@ -107,6 +108,9 @@ class FirebaseRemoteConfigManager private constructor() {
     fun isContinueAdPreloadEnabled() = flag("continue_ad_preload")
 
     fun isContinueDialogEnabled() = flag("continue_dialog_enable")
+
+    /** The library list that "start now" on the empty collect list opens ("" for the default). */
+    fun galleryTaskListKey() = text("gallery_task_list_key")
 
     /** The reward-video window in its new style, without the diamond option. */
     fun isPremium() = flag("premium_reward_window")

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.inmobi.ads.InMobiBanner
 import com.ixvonix.lib.AdConfig
-import com.ixvonix.lib.AdDestroyable
+import com.pubmatic.sdk.openwrap.banner.POBBannerView
 import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AutoRefreshTask
@@ -40,7 +40,7 @@ import com.ixvonix.lib.CollectListCallable
 import com.ixvonix.lib.CollectPaintingAdapter
 import com.ixvonix.lib.CollectTaskObserver
 import com.ixvonix.lib.DiamondViewModel
-import com.ixvonix.lib.EmptyStateViewHolder
+import com.ixvonix.lib.PaintingTaskAdapter
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.GalleryLoadMoreListener
 import com.ixvonix.lib.GalleryRefreshListener
@@ -72,10 +72,8 @@ import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.UgcUploadObserver
 import com.ixvonix.lib.UnlockTaskObserver
 import com.ixvonix.lib.TaskViewModel
-import com.ixvonix.lib.UploadTaskAdapter
 import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.BundleUtils
-import com.ixvonix.lib.createCollectAdapter
 import com.ixvonix.lib.MainDispatcher
 import com.ixvonix.lib.showContinueDialog
 import com.norsalix.art.activity.PaintingTaskActivity
@@ -281,7 +279,7 @@ class PaintingTaskListFragment : Fragment() {
         // -1 means no item is completely visible, for example when one item is taller than the
         // list. The adapter is then not notified.
         if (firstVisiblePosition != -1 && lastVisiblePosition != -1) {
-            (taskRecyclerView?.adapter as? PaintingTaskListAdapter)?.onVisibleRangeChanged(firstVisiblePosition, lastVisiblePosition)
+            (taskRecyclerView?.adapter as? PaintingTaskListAdapter)?.updateVideoPreviews(firstVisiblePosition, lastVisiblePosition)
         }
     }
 
@@ -379,8 +377,8 @@ class PaintingTaskListFragment : Fragment() {
                         // origin list.
                         if (similarResource != null) {
                             (paintingTaskAdapter as? CollectPaintingAdapter)?.let { collectAdapter ->
-                                collectAdapter.originList = similarResource.list
-                                collectAdapter.applyOriginList()
+                                collectAdapter.recommendItems = similarResource.list
+                                collectAdapter.rebuildList()
                             }
                         }
                     })
@@ -591,11 +589,11 @@ class PaintingTaskListFragment : Fragment() {
             }
 
             fromSource == "collect" -> {
-                createCollectAdapter(ctx.applicationContext, taskSource, this, true).apply {
+                CollectPaintingAdapter(ctx.applicationContext, taskSource, this, false, true, true).apply {
                     emptyTitle = R.string.empty_message_collect_title
                     emptySubTitle = R.string.empty_message_collect_subtitle
-                    onActionListener = object : EmptyStateViewHolder.OnActionListener {
-                        override fun onActionClick() {
+                    actionListener = object : PaintingTaskAdapter.OnActionListener {
+                        override fun onAction() {
                             this@PaintingTaskListFragment.openMyWorks()
                         }
                     }
@@ -604,13 +602,11 @@ class PaintingTaskListFragment : Fragment() {
 
 
             fromSource == "ugc upload" -> {
-                UploadTaskAdapter(
-                    ctx.applicationContext,
-                    true,
-                    true
+                PaintingTaskAdapter(
+                    ctx.applicationContext
                 ).apply {
-                    emptyListener = object : UploadTaskAdapter.OnEmptyClickListener {
-                        override fun onEmptyClick() {
+                    listener = object : PaintingTaskAdapter.OnActionListener {
+                        override fun onAction() {
                             // The sign-in result comes back to onActivityResult under request code
                             // 114.
                             LoginManager.signIn(ctx, this@PaintingTaskListFragment, 114)
@@ -924,7 +920,7 @@ class PaintingTaskListFragment : Fragment() {
                                 (view as? MaxAdView)?.destroy()
                                 (view as? AdView)?.destroy()
                                 (view as? InMobiBanner)?.destroy()
-                                (view as? AdDestroyable)?.release()
+                                (view as? POBBannerView)?.destroy()
                                 (view as? BannerView)?.destroy()
                                 (view as? AdManagerAdView)?.destroy()
                             }
