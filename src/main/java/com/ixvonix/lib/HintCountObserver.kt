@@ -2,7 +2,7 @@ package com.ixvonix.lib
 
 import androidx.lifecycle.Observer
 
-/** Keeps a count's LiveData (hints, tickets) active while the main screen lives; the screens that show it observe it themselves. */
-class HintCountObserver : Observer<Int?> {
-    override fun onChanged(value: Int?) {}
+/** Keeps a LiveData (hint and ticket counts, billing state, prices) active while the main screen lives; the screens that show it observe it themselves. */
+class HintCountObserver<T> : Observer<T> {
+    override fun onChanged(value: T) {}
 }

@@ -33,11 +33,10 @@ import androidx.paging.PagedList
 
 import com.coloring.book.festival.paint.by.numbers.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.ixvonix.lib.AchievementListObserver
 import com.ixvonix.lib.AchievementListViewModel
 import com.ixvonix.lib.AdCallback2
 import com.ixvonix.lib.AdCallbackWrapper2
-import com.ixvonix.lib.AdController2
+import com.ixvonix.lib.GuideCoordinator
 import com.ixvonix.lib.HintCountObserver
 import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.AdWrapperObserver
@@ -61,7 +60,6 @@ import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.FinishedTaskViewModel
 import com.ixvonix.lib.FinishedTaskViewModelFactory
-import com.ixvonix.lib.FragmentHostObserver
 import com.ixvonix.lib.FunctionObserver
 import com.ixvonix.lib.GifViewModel
 import com.ixvonix.lib.HalloweenClaimListener
@@ -731,15 +729,15 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
 
       this.hintRewardViewModel.rewardCount.observe(this, HintCountObserver())
       this.mBillingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
-      this.mBillingViewModel.productDetails.observe(this, FragmentHostObserver(this, 1))
+      this.mBillingViewModel.productDetails.observe(this, HintCountObserver())
       this.mBillingViewModel.purchaseLiveData.observe(this, ShellStateObserver(this, 2))
-      this.mBillingViewModel.billingState.observe(this, AchievementListObserver(this, 4))
+      this.mBillingViewModel.billingState.observe(this, HintCountObserver())
       this.mBillingViewModel.removeAdFlag.observe(this, TaskListObserver(this, 1))
       val handlers = ArrayList<Any>()
       handlers.add(AdCallback2())
       handlers.add(CallbackWrapper(this, this))
       handlers.add(AdCallbackWrapper2(this))
-      AdController2.start(AdWrapperObserver(WeakReference(this)), handlers)
+      GuideCoordinator.run(AdWrapperObserver(WeakReference(this)), handlers)
 
       // Push extras are handled before the promotion and privacy checks further down. Case 105
       // sets halloweenDialogShown, which then keeps the privacy dialog from opening over the
