@@ -72,7 +72,7 @@ import kotlin.math.roundToInt
 
 class PaintingTaskListContainerFragment : Fragment() {
 
-    var taskLists: ArrayList<LibraryTaskData>? = null
+    @JvmField var taskLists: ArrayList<LibraryTaskData>? = null
 
     lateinit var collectDialogViewModel: CollectDialogViewModel
 
@@ -104,7 +104,7 @@ class PaintingTaskListContainerFragment : Fragment() {
     lateinit var tabLayout: TabLayout
     var clockIcon: AppCompatImageView? = null
     var playingTimeGuide: ConstraintLayout? = null
-    var doubleHintsView: LibraryDoubleHintsView? = null
+    @JvmField var doubleHintsView: LibraryDoubleHintsView? = null
     lateinit var ivScrollToTop: AppCompatImageView
     lateinit var rewardNotifyView: RewardNotifyView
     lateinit var rewardDiamondCount: AppCompatTextView
@@ -125,8 +125,8 @@ class PaintingTaskListContainerFragment : Fragment() {
     var isBannerSuspended = false
     var shouldUpdateTabIcons = true
     /** Set while the gallery's show event is being reported (GalleryIdleHandler). */
-    var isRefreshing = false
-    var isVisibleToUser = false
+    @JvmField var isRefreshing = false
+    @JvmField var isVisibleToUser = false
 
     var modules: List<Module>? = null
 
@@ -137,7 +137,7 @@ class PaintingTaskListContainerFragment : Fragment() {
 
     val containerCallback = ContainerCallback(this)
 
-    val tabListener = lazy { TabSelectedListener(this) }
+    @JvmField val tabListener = lazy { TabSelectedListener(this) }
 
     // Maps "themeKey,source" to the intents that open that theme
     val themeIntentCache = LinkedHashMap<String, Map<GoToThemeIntentType, Intent>>()
