@@ -135,7 +135,7 @@ open class PaintingTaskListAdapter(
     ) : RecyclerView.ViewHolder(view) {
 
         val loadingView: ItemLoadingView? = view.findViewById(R.id.animation_view)
-        val previewImage: AppCompatImageView = view.findViewById(R.id.iv_preview)
+        @JvmField val previewImage: AppCompatImageView = view.findViewById(R.id.iv_preview)
         val tagIcon: AppCompatImageView? = view.findViewById(R.id.iv_tag)
         val shimmerLayout: ShimmerFrameLayout? = view.findViewById(R.id.shimmer_layout)
         val tagShimmer: AppCompatImageView? = view.findViewById(R.id.iv_tag_shimmer)
