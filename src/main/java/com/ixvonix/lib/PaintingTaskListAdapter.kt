@@ -135,7 +135,7 @@ open class PaintingTaskListAdapter(
     ) : RecyclerView.ViewHolder(view) {
 
         val loadingView: ItemLoadingView? = view.findViewById(R.id.animation_view)
-        val previewImage: AppCompatImageView = view.findViewById(R.id.iv_preview)
+        @JvmField val previewImage: AppCompatImageView = view.findViewById(R.id.iv_preview)
         val tagIcon: AppCompatImageView? = view.findViewById(R.id.iv_tag)
         val shimmerLayout: ShimmerFrameLayout? = view.findViewById(R.id.shimmer_layout)
         val tagShimmer: AppCompatImageView? = view.findViewById(R.id.iv_tag_shimmer)
@@ -168,6 +168,11 @@ open class PaintingTaskListAdapter(
         init {
             previewImage.clipToOutline = true
             tagIcon?.clipToOutline = true
+        }
+
+        /** The long-press collect hint on this item: the list dims around it and its collect view is pointed out. */
+        fun showHintGuide(fragment: com.norsalix.art.activity.fragment.PaintingTaskListFragment) {
+            fragment.taskClickListener.onAnimate(true, collectView ?: itemView, itemView)
         }
 
         fun setImageStateFlow(imageStateFlow: StateFlow<Boolean>) {

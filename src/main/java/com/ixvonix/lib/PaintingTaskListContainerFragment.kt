@@ -72,7 +72,7 @@ import kotlin.math.roundToInt
 
 class PaintingTaskListContainerFragment : Fragment() {
 
-    var taskLists: ArrayList<LibraryTaskData>? = null
+    @JvmField var taskLists: ArrayList<LibraryTaskData>? = null
 
     lateinit var collectDialogViewModel: CollectDialogViewModel
 
@@ -104,7 +104,7 @@ class PaintingTaskListContainerFragment : Fragment() {
     lateinit var tabLayout: TabLayout
     var clockIcon: AppCompatImageView? = null
     var playingTimeGuide: ConstraintLayout? = null
-    var doubleHintsView: LibraryDoubleHintsView? = null
+    @JvmField var doubleHintsView: LibraryDoubleHintsView? = null
     lateinit var ivScrollToTop: AppCompatImageView
     lateinit var rewardNotifyView: RewardNotifyView
     lateinit var rewardDiamondCount: AppCompatTextView
@@ -124,6 +124,9 @@ class PaintingTaskListContainerFragment : Fragment() {
     lateinit var cardViewModel: CardViewModel
     var isBannerSuspended = false
     var shouldUpdateTabIcons = true
+    /** Set while the gallery's show event is being reported (GalleryIdleHandler). */
+    @JvmField var isRefreshing = false
+    @JvmField var isVisibleToUser = false
 
     var modules: List<Module>? = null
 
@@ -134,7 +137,7 @@ class PaintingTaskListContainerFragment : Fragment() {
 
     val containerCallback = ContainerCallback(this)
 
-    private val tabSelectedListener by lazy { TabSelectedListener(this) }
+    @JvmField val tabListener = lazy { TabSelectedListener(this) }
 
     // Maps "themeKey,source" to the intents that open that theme
     val themeIntentCache = LinkedHashMap<String, Map<GoToThemeIntentType, Intent>>()
@@ -172,12 +175,12 @@ class PaintingTaskListContainerFragment : Fragment() {
         }
     }
 
-    val bannerListener: BannerAdapter.Listener = object : BannerAdapter.Listener {
+    val bannerListener: BannerAdapter.BannerListener = object : BannerAdapter.BannerListener {
         override fun onLinkClick(url: String?) {
             openUrl(url)
         }
 
-        override fun onProductClick(productId: String) {
+        override fun onPromoClick(productId: String) {
             val merchandise = MerchandiseCatalog.find(productId) ?: return
             val productInfo = ProductInfo(productId, "inapp", merchandise)
             val activity = activity
@@ -210,13 +213,13 @@ class PaintingTaskListContainerFragment : Fragment() {
             startActivitySafe(this@PaintingTaskListContainerFragment, intent)
         }
 
-        override fun onTaskListClick(key: String) {
+        override fun onTagClick(key: String) {
             if (context != null) {
                 scrollToTaskByKey(key)
             }
         }
 
-        override fun onPromotionClick() {
+        override fun onMoreClick() {
             openPromotionStore()
         }
 
@@ -224,7 +227,7 @@ class PaintingTaskListContainerFragment : Fragment() {
             openTheme(key, source, theme)
         }
 
-        override fun onGuideClick() {}
+        override fun onClose() {}
 
         override fun onTaskClick(brief: PaintingTaskBrief) {
             val activityContext = activity ?: return
@@ -265,16 +268,16 @@ class PaintingTaskListContainerFragment : Fragment() {
             Analytics.logEvent(BundleUtils.bundleOf("from", "banner"), "Image_onClick")
         }
 
-        override fun onAppTransferClick(name: String, gpUrl: String, promoteImage: String, brief: String, description: String) {
+        override fun onImageClick(name: String, gpUrl: String, promoteImage: String, brief: String, description: String) {
             showPromoteDialog(name, gpUrl, promoteImage, brief, description, "banner")
             Analytics.logEvent(BundleUtils.bundleOf("type", "banner", "app", gpUrl), "AppTransfer_Entrance_onClick")
         }
 
-        override fun onEventClick(key: String) {
+        override fun onFeatureClick(key: String) {
             openEvent(key, "banner")
         }
 
-        override fun onBannerShown(key: String) {}
+        override fun onAppClick(key: String) {}
 
         override fun onRefresh() {}
     }
@@ -295,7 +298,7 @@ class PaintingTaskListContainerFragment : Fragment() {
                 if (bannerPagerAdapter.bannerCount() > 1 && next % bannerPagerAdapter.bannerCount() == 0) {
                     val banners = bannerPagerAdapter.banners
                     if (banners.any { it.data.type == -1 }) {
-                        bannerPagerAdapter.setBanners(banners.filter { it.data.type != -1 })
+                        bannerPagerAdapter.setBanners(ArrayList(banners.filter { it.data.type != -1 }))
                         // After filtering, the pager stays on the current slot rather than
                         // advancing, and both timers are reset so the next interval is timed for
                         // the shorter list.
@@ -611,7 +614,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         // cancelled here as well as in onStop.
         pager.adapter = null
         super.onDestroyView()
-        tabLayout.removeOnTabSelectedListener(tabSelectedListener)
+        tabLayout.removeOnTabSelectedListener(tabListener.value)
         imagePlayer.view.visibility = View.GONE
         imagePlayer.timer.cancel()
     }
@@ -664,7 +667,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         }
         // Deferred by 5 s after every start. Pending posts on this handler are not removed when
         // the fragment stops.
-        handler.postDelayed(ContainerRunnable(this, 0), 5000L)
+        handler.postDelayed(HintsTask(this, 0), 5000L)
         // A cancelled java.util.Timer cannot schedule again, so a new Timer is created on every
         // start. Its task first runs after 10 s and then every 10 s, and onStop cancels it.
         imagePlayer.run {
@@ -915,7 +918,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         if (enableBanner) {
             val adapter = BannerAdapter(activity, this)
             bannerPager.adapter = adapter
-            adapter.setListener(bannerListener)
+            adapter.listener = bannerListener
             bannerPagerAdapter = adapter
         }
 
@@ -937,10 +940,16 @@ class PaintingTaskListContainerFragment : Fragment() {
         getActivity()?.let {
             Looper.myQueue().addIdleHandler(PaintingLoadIdleHandler(it, this))
         }
-        Looper.myQueue().addIdleHandler(GalleryIdleHandler(this))
+        Looper.myQueue().addIdleHandler(GalleryIdleHandler(this, currentPageIndex))
         getActivity()?.let {
             Looper.myQueue().addIdleHandler(CardIdleHandler(it, this))
         }
+    }
+
+    /** The tab at [index] (the current page) is shown selected and the tab strip restyled. */
+    fun onTaskTabSelected(index: Int) {
+        if (index >= 0) selectTab(index)
+        updateTabIcons(false)
     }
 
     fun hidePlayingTimeGuide() {
