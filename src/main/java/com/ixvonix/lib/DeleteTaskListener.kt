@@ -14,7 +14,7 @@ class DeleteTaskListener(private val activity: FragmentActivity, private val tas
             CardEventRegistry.deleteTask(it.id, true, !ugcOwn, ModelResultCallback(manager.model, DeleteResultCallback(activity, manager)))
         }
         // Event name carries the window suffix, so each window logs separately.
-        Analytics.logEvent(Bundle().apply { putString("button", "delete") }, "MyWorks${taskManager.windowSuffix}_onClick")
+        Analytics.logEvent(Bundle().apply { putString("button", "delete") }, "MyWorks${taskManager.getWindowSuffix()}_onClick")
     }
 
     override fun onCancel() {

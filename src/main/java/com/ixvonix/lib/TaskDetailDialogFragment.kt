@@ -549,7 +549,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             IconClickListener(this, 0)
         )
         wallpaperText?.setOnClickListener(
-            TextClickListener(this, 0)
+            IconClickListener(this, 0)
         )
 
         progressView = view.findViewById(R.id.progress_view)
@@ -627,7 +627,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         // Touches on this helper view drive the list through the detector above.
         wallpaperScrollHelper?.setOnTouchListener(TouchHandler(gestureDetector, 2))
         val adapter = TaskBriefAdapter(ctx.applicationContext, getTaskType())
-        adapter.listener = adapterListener
+        adapter.itemActionListener = adapterListener
         this.adapter = adapter
         recyclerView?.let { list ->
             list.setLayoutManager(layoutManager)

@@ -11,7 +11,7 @@ import io.reactivex.CompletableOnSubscribe
 
 class WallpaperSaveTask(
     private val activity: MovieRewardActivity,
-    private val outputHolder: FileOutputHolder,
+    private val outputHolder: FileOutputHolder<FileOutputStream>,
     private val context: MovieRewardActivity
 ) : CompletableOnSubscribe {
     /**
@@ -23,7 +23,7 @@ class WallpaperSaveTask(
             outputHolder.stream = FileOutputStream(File(activity.cacheDir, "download.jpg"))
             val drawable: Drawable = activity.resources.getDrawable(R.drawable.movie_file)
             val bitmap = drawable.toBitmap()
-            MediaStoreUtils.saveImageToGallery(
+            FileUtils.saveImageToGallery(
                 activity.contentResolver,
                 bitmap,
                 "download.jpg",

@@ -315,7 +315,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     var list = ArrayList<UnlockTaskInfo>()
     var fromPage = ""
     val recommendItemClickListener = RecommendCardCallbacks()
-    var finishStateCallback = TaskFinishedStateCallback(this)
+    @JvmField var stateCallback = TaskFinishedStateCallback(this)
     var movieNextId = ""
     val rewardNotifyCallback = RewardNotifyCallback(this, 8)
     var canDisplay = true
@@ -712,7 +712,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val fm = activity.supportFragmentManager
             UnlockRewardLoadingDialog
                 .RewardDialogFactory.newInstance("unlock_pics").apply {
-                    listener = WatchAdCallback(this@RecommendCardCallbacks, task, activity, activity, fm)
+                    listener = TaskUnlockCallback(this@RecommendCardCallbacks, task, activity, 0, null, activity, fm)
                 }
                 .show(fm, "watch_ad_to_unlock")
         }
@@ -721,13 +721,13 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val activity = this@TaskFinishedWithRecommendListActivity
             if (AdConfig.isMaxSource("unlock")) {
                 if (FirebaseRemoteConfigManager.getInstance(activity).isDirectRewardUnlockEnabled()) {
-                    val unlockCallback = RewardUnlockCallback(this, task, activity, activity)
+                    val unlockCallback = TaskFinishedUnlockCallback(this, task, activity, activity)
                     if (AdManager.isAdReady("unlock")) {
                         AdManager.showAd("unlock", unlockCallback)
                     } else {
                         AdManager.loadAd(activity, "unlock")
                         activity.countDownTimer =
-                            RewardWaitTimer(unlockCallback, activity, countdownMillis, countdownMillis / 10)
+                            TaskFinishedUnlockTimer(unlockCallback, activity, countdownMillis, countdownMillis / 10)
                         activity.countDownTimer?.start()
                         activity.setLoadingAdVisible(true)
                     }
@@ -743,7 +743,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 activity.isFreeUnlock =
                     AdConfig.showAd(
                         activity, "unlock",
-                        unlockAdLocations, UnlockTimerCallback(activity, this, task)
+                        unlockAdLocations, AdUnlockCallback(activity, this, task)
                     ) || activity.isFreeUnlock
             }
         }
@@ -1553,7 +1553,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         val collectDialogViewModel = ViewModelProviders.of(this, CollectDialogViewModelFactory(application))
             .get(CollectDialogViewModel::class.java)
         preloadContinueAd()
-        if (isMovieTask && HolidayEventHelper.matchEvent(target_id, "MovieEvent")) {
+        if (isMovieTask && HolidayEventHelper.matchEvent("MovieEvent", target_id)) {
             val bundle = BundleUtils.bundleOf("cardName", target_id)
             Analytics.logEvent(bundle, "FilmEvent_TaskFinish_onCreate")
         }

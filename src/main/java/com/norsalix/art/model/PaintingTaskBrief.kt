@@ -48,6 +48,8 @@ data class PaintingTaskBrief(
     var isEnable: Boolean = true
 ) {
     var ugcLiked: Boolean = false
+    /** The user made this picture (deleting it keeps its content). */
+    var ugcOwn: Boolean = false
 
     val isAnimTask: Boolean
         get() = taskType == 1
