@@ -9,5 +9,5 @@ import androidx.annotation.Nullable;
  */
 public interface BitmapDecoder {
     @Nullable
-    Bitmap decode(BitmapRequest request);
+    Bitmap decode(ImageFile request);
 }

@@ -17,9 +17,10 @@ class FinishRecommendAdapter(
     private val recommendEnabled: Boolean,
     finishType: Int,
 ) : PaintingTaskListAdapter(context, wallpaperMode = finishType == 1, spanCount = 2, hasHeader = true, title = easterKey) {
-    /** Told once the header's views exist. */
+    /** Told once the header's views exist, and when its "more pictures" guide is tapped. */
     interface HeaderListener {
         fun onHeaderCreated()
+        fun onGuideClicked()
     }
 
     var headerListener: HeaderListener? = null
@@ -40,6 +41,7 @@ class FinishRecommendAdapter(
         if (viewType != VIEW_TYPE_HEADER) return super.onCreateViewHolder(parent, viewType)
         val view = LayoutInflater.from(context).inflate(R.layout.layout_task_finished_header, parent, false)
         headerView = view
+        view.findViewById<View>(R.id.tv_recommend_guide).setOnClickListener { headerListener?.onGuideClicked() }
         headerListener?.onHeaderCreated()
         return object : RecyclerView.ViewHolder(view) {}
     }

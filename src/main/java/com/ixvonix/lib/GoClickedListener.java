@@ -12,7 +12,7 @@ public final class GoClickedListener implements FuriousRacingEventDialog.RacingE
     }
 
     @Override
-    public final void onGoClicked() {
+    public final void onAction() {
         // It runs in the activity's lifecycle scope on the background dispatcher, so the work is
         // cancelled when that lifecycle is destroyed.
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), AppDispatchers.background, new GoClickedContinuation(activity, null), 2);

@@ -1,7 +1,6 @@
 package com.ixvonix.lib
 
 import androidx.lifecycle.Observer
-import com.android.billingclient.api.ProductDetails
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity
 
 /** Keeps the finish screen subscribed to the store's product details; it shows no price itself. */

@@ -210,9 +210,9 @@ import com.ixvonix.lib.PromotionStoreDialog
 import com.ixvonix.lib.PurchaseDialog
 import com.ixvonix.lib.TaskDetailDialogFragment
 import com.ixvonix.lib.UnlockRewardLoadingDialog
-import com.ixvonix.lib.p04
+import com.ixvonix.lib.TaskUnlockRecordSource
 import io.reactivex.Completable
-import com.ixvonix.lib.s14
+import com.ixvonix.lib.RecommendCardStateObserver
 
 class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
 
@@ -376,7 +376,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
 
         fun loadTaskAsync(brief: PaintingTaskBrief) {
             val activity = this@TaskFinishedWithRecommendListActivity
-            val single = Completable.create(p04(0, activity, brief)).subscribeOn(SchedulerProvider.io)
+            val single = Completable.create(TaskUnlockRecordSource(0, activity, brief)).subscribeOn(SchedulerProvider.io)
             ObserveOnCompletable(single, MainThreadScheduler.get()).subscribe(UnlockCompleteObserver(activity, brief))
         }
 
@@ -566,7 +566,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val badgeLiveData = BadgeRepository.getTaskLiveData(task.id)
             badgeLiveData.observe(
                 activity,
-                s14(badgeLiveData, activity, task, this, activity)
+                RecommendCardStateObserver(badgeLiveData, activity, task, this, activity)
             )
 
             val fromBundle = Bundle()

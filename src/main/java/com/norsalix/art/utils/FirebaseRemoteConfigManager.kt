@@ -129,6 +129,9 @@ class FirebaseRemoteConfigManager private constructor() {
 
     fun getListKeys(): List<String> = text("list_keys").split(",").filter { it.isNotEmpty() }
 
+    /** The task list the library (gallery) tab opens with: the first of the list keys. */
+    fun galleryTaskListKey(): String = getListKeys().firstOrNull() ?: ""
+
     fun listAdConfig(): ListAdConfig? = ListAdConfig(this)
 
     /** Native ads in the library list: on or off, how many lead the list and every how many pictures one follows. */

@@ -19,7 +19,7 @@ class ListCollectStatusCallback(private val list: MutableList<PaintingTaskBrief>
                 it.dailyTag = dailyTagMap[it.id] ?: return@forEach
             }
         }
-        fragment.mPaintingTaskAdapter.updateItems(list)
+        fragment.paintingTaskAdapter.updateItems(list)
         // Posted so the check runs after the view handles the update; skipped when the view is
         // null.
         fragment.taskRecyclerView?.post {

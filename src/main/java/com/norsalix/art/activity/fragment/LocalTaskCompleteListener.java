@@ -3,7 +3,7 @@ package com.norsalix.art.activity.fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.CompletableObserver;
-import com.ixvonix.lib.DebugFlags;
+import com.ixvonix.lib.FeatureInstaller;
 import io.reactivex.disposables.Disposable;
 import com.norsalix.art.model.PaintingTaskBrief;
 
@@ -25,7 +25,7 @@ public final class LocalTaskCompleteListener implements CompletableObserver {
         taskFragment.pendingBrief = task;
         FragmentActivity activity = taskFragment.getActivity();
         if (activity == null) { return; }
-        DebugFlags.instance.logEvent(activity, "type_unlock_task");
+        FeatureInstaller.syncData(activity, "type_unlock_task");
     }
 
     @Override

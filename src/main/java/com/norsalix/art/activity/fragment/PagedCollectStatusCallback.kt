@@ -25,15 +25,15 @@ class PagedCollectStatusCallback(private val list: PagedList<PaintingTaskBrief>,
                 it.dailyTag = dailyTagMap[it.id] ?: return@forEach
             }
         }
-        fragment.mPaintingTaskAdapter.submitList(list)
-        if (fragment.mPaintingTaskAdapter.canScrollToTop()) {
+        fragment.paintingTaskAdapter.submitList(list)
+        if (fragment.paintingTaskAdapter.canScrollToTop()) {
             // lastTaskId is cleared on a match, so the scroll runs only once for that task.
             if (list.firstOrNull()?.id == fragment.lastTaskId) {
                 fragment.lastTaskId = null
                 Handler(Looper.getMainLooper()).postDelayed({ fragment.scrollToTopTaskItem() }, 20)
             }
         }
-        if (fragment.mPaintingTaskAdapter is BadgeQuestAdapter) {
+        if (fragment.paintingTaskAdapter is BadgeQuestAdapter) {
             // Badge info is requested 20 ms after the list is submitted.
             Handler(Looper.getMainLooper()).postDelayed({ fragment.requestBadgeInfo() }, 20)
         }

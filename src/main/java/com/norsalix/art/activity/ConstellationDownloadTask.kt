@@ -1,9 +1,10 @@
-package com.ixvonix.lib
+package com.norsalix.art.activity
 
 import android.graphics.BitmapFactory
 import android.widget.Toast
 import com.coloring.book.festival.paint.by.numbers.R
-import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity
+import com.ixvonix.lib.FileUtils
+import com.ixvonix.lib.ToastHelper
 import com.norsalix.art.model.ConstellationInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation

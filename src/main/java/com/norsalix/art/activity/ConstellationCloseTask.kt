@@ -1,6 +1,5 @@
-package com.ixvonix.lib
+package com.norsalix.art.activity
 
-import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity
 import com.norsalix.art.model.ConstellationInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
