@@ -2108,7 +2108,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             Analytics.logEvent(bundle, "RecommendList_onCreate")
         }
         taskViewModel = ViewModelProvider(this).get(TaskViewModel::class.java)
-        taskViewModel.getTasks().observe(this, TaskListObserver(this, 4))
+        taskViewModel.getTasks().observe(this, UnlockedTasksObserver(this))
         recommendBillingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
         loadingAdView = findViewById(R.id.loading_ad)
         collectView = findViewById(R.id.collect_view)
