@@ -37,7 +37,7 @@ public final class GoClickedContinuation extends SuspendLambda implements Functi
         LinkedHashMap events = CardEventRegistry.events;
         PaintingTaskBrief paintingTaskBrief = CardEventRegistry.instance.findTask("4GAiqBUUQQ");
         // The view model must be initialized, otherwise this throws before the unlock happens.
-        if (this.activity.unlockTaskViewModel == null) {
+        if (this.activity.taskViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("unlockTaskViewModel");
             throw null;
         }
@@ -45,7 +45,7 @@ public final class GoClickedContinuation extends SuspendLambda implements Functi
         // exists.
         BadgeRepository.unlockTask("4GAiqBUUQQ", "event");
         if (paintingTaskBrief != null) {
-            this.activity.openTask(0, paintingTaskBrief, null);
+            this.activity.openRecommendTask(0, paintingTaskBrief, null);
         }
         return Unit.INSTANCE;
     }

@@ -277,6 +277,8 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     var shareDisposable: Disposable? = null
     var lottiePreviewAnimation: LottieAnimationView? = null
     var downloadDisposable: Disposable? = null
+    @JvmField
+    var collectDisposable: Disposable? = null
     var ivDownloadVideo: AppCompatImageView? = null
     var downloadProgress: ProgressBar? = null
     var tvContinue: AppCompatTextView? = null

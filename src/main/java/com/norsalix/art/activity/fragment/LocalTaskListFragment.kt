@@ -93,7 +93,7 @@ class LocalTaskListFragment : Fragment() {
     lateinit var emptyView: View
 
     lateinit var loadingAdView: LoadingView
-    var countDownTimer: CountDownTimer? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
 
     lateinit var longClickContainer: ViewGroup
     lateinit var notHighlightArea: View
@@ -111,7 +111,7 @@ class LocalTaskListFragment : Fragment() {
      * Set only after a diamond purchase is confirmed. The allTaskInfo observer reads it, opens the
      * task and clears it, so it is used at most once.
      */
-    var pendingBrief: PaintingTaskBrief? = null
+    @JvmField var pendingBrief: PaintingTaskBrief? = null
     /**
      * Mirrors CardEventViewModel.useHalfPriceLiveData. When true, diamond prices are halved with
      * integer division, so 15 becomes 7.
@@ -128,10 +128,6 @@ class LocalTaskListFragment : Fragment() {
      * appears in this list.
      */
     var unlockedTasks: List<UnlockTaskInfo> = ArrayList()
-
-    fun setLoadingAdVisible(visible: Boolean) {
-        loadingAdView.visibility = if (visible) View.VISIBLE else View.GONE
-    }
 
     private val taskClickListener = TaskClickListener()
 
@@ -342,7 +338,7 @@ class LocalTaskListFragment : Fragment() {
                                     val taskId = brief.id
                                     val rewardListener = object : AdManager.AdCallback2() {
                                         override fun onAdClosed() {
-                                            setLoadingAdVisible(false)
+                                            setLoadingAdVisible(this@LocalTaskListFragment, false)
                                             if (rewarded) {
                                                 Analytics.logEvent(getUnlockKey(brief))
                                                 startPaintingTask(this@LocalTaskListFragment, brief)
@@ -376,7 +372,7 @@ class LocalTaskListFragment : Fragment() {
                                             // stops the timer.
                                             override fun onTick(millisUntilFinished: Long) {
                                                 if (AdConfig.isAnyAdReady(parentActivity, adSources)) {
-                                                    setLoadingAdVisible(false)
+                                                    setLoadingAdVisible(this@LocalTaskListFragment, false)
                                                     AdConfig.showAd(
                                                         parentActivity,
                                                         "unlock",
@@ -392,7 +388,7 @@ class LocalTaskListFragment : Fragment() {
                                                 // If the fragment is not resumed when time runs out,
                                                 // no toast is shown.
                                                 if (!isResumed) return
-                                                setLoadingAdVisible(false)
+                                                setLoadingAdVisible(this@LocalTaskListFragment, false)
                                                 ToastHelper.makeText(
                                                     parentActivity,
                                                     R.string.toast_message_unlock_fail,
@@ -402,7 +398,7 @@ class LocalTaskListFragment : Fragment() {
                                             }
                                         }
                                         countDownTimer?.start()
-                                        setLoadingAdVisible(true)
+                                        setLoadingAdVisible(this@LocalTaskListFragment, true)
                                     }
                                 }
                             } else {
@@ -490,7 +486,7 @@ class LocalTaskListFragment : Fragment() {
             val parentActivity = activity as FragmentActivity
             val callback = object : AdManager.AdCallback2() {
                 override fun onAdClosed() {
-                    setLoadingAdVisible(false)
+                    setLoadingAdVisible(this@LocalTaskListFragment, false)
                     // Starts loading the next "unlock" video after each close, so a later unlock
                     // may find one ready.
                     AdManager.loadAd(parentActivity, "unlock")
@@ -527,7 +523,7 @@ class LocalTaskListFragment : Fragment() {
                         if (AdManager.isAdReady("unlock")) {
                             AdManager.showAd("unlock")
                             Analytics.logEvent("RewardVideo_SpecialCard_show")
-                            setLoadingAdVisible(false)
+                            setLoadingAdVisible(this@LocalTaskListFragment, false)
                             cancel()
                         }
                     }
@@ -539,7 +535,7 @@ class LocalTaskListFragment : Fragment() {
                         if (!isResumed) {
                             return
                         }
-                        setLoadingAdVisible(false)
+                        setLoadingAdVisible(this@LocalTaskListFragment, false)
                         if (AdManager.isAdReady("unlock")) {
                             AdManager.showAd("unlock")
                             Analytics.logEvent("RewardVideo_SpecialCard_show")
@@ -558,7 +554,7 @@ class LocalTaskListFragment : Fragment() {
                     }
                 }
                 countDownTimer?.start()
-                setLoadingAdVisible(true)
+                setLoadingAdVisible(this@LocalTaskListFragment, true)
             }
         }
     }
@@ -801,32 +797,38 @@ class LocalTaskListFragment : Fragment() {
         }
     }
 
-    /**
-     * Does nothing for ids in shownTaskIds or when the fragment has no activity.
-     */
-    fun startPaintingTask(fragment: LocalTaskListFragment, brief: PaintingTaskBrief) {
-        val taskId = brief.id
-        if (fragment.shownTaskIds.contains(taskId)) return
-        val context = fragment.activity ?: return
-
-        if (brief.isJigsaw) {
-            brief.jigsawIsLandscape
-            fragment.pageKey
-            throw RuntimeException("Should not be here")
-        } else {
-            startSafely(
-                context, PaintingTaskActivity.themeIntent(
-                    context, taskId, fragment.pageKey,
-                    brief.themeKey, brief.themeName,
-                    brief.themeBrief, brief.themePreview,
-                    brief.moduleKey
-                )
-            )
-        }
-    }
-
     companion object Consts {
         const val DEFAULT_PAGE_VALUE = 0
+
+        @JvmStatic
+        fun setLoadingAdVisible(fragment: LocalTaskListFragment, visible: Boolean) {
+            fragment.loadingAdView.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+
+        /**
+         * Does nothing for ids in shownTaskIds or when the fragment has no activity.
+         */
+        @JvmStatic
+        fun startPaintingTask(fragment: LocalTaskListFragment, brief: PaintingTaskBrief) {
+            val taskId = brief.id
+            if (fragment.shownTaskIds.contains(taskId)) return
+            val context = fragment.activity ?: return
+
+            if (brief.isJigsaw) {
+                brief.jigsawIsLandscape
+                fragment.pageKey
+                throw RuntimeException("Should not be here")
+            } else {
+                startSafely(
+                    context, PaintingTaskActivity.themeIntent(
+                        context, taskId, fragment.pageKey,
+                        brief.themeKey, brief.themeName,
+                        brief.themeBrief, brief.themePreview,
+                        brief.moduleKey
+                    )
+                )
+            }
+        }
 
         @JvmStatic
         fun startSafely(context: Context, intent: Intent?) {
