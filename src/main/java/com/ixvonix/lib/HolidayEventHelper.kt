@@ -1,13 +1,11 @@
 package com.ixvonix.lib
 
-/** Whether a finished picture belongs to a holiday event's pictures; a match logs the event's finish. */
+import com.norsalix.art.model.EventState
+
+/** Holiday events (Christmas, Thanksgiving, the movie event) as the finish screen checks them. */
 object HolidayEventHelper {
+    /** Whether the event is running now, by the server's event list; taskId is the picture just finished. */
     @JvmStatic
-    fun matchEvent(event: String, taskId: String): Boolean {
-        val matched = PrefsUtils.getStringSet(PrefsUtils.getPreferences(), "pref${event}TaskIdSet").contains(taskId)
-        if (matched) {
-            Analytics.logEvent(BundleUtils.bundleOf("cardName", taskId), "${event}_TaskFinish")
-        }
-        return matched
-    }
+    fun matchEvent(event: String, taskId: String): Boolean =
+        EventListRepository.findEvent(event)?.eventState == EventState.IN_PROGRESS
 }

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norsalix.art.model.PaintingTaskBrief
 
 /**
- * The task detail dialog's recommend list: a header row at position 0, then the recommended
- * pictures. taskType 1 (wallpaper) uses the wallpaper cells.
+ * The task detail dialog's recommend list (its header stands outside the list). taskType 1
+ * (wallpaper) uses the wallpaper cells.
  */
 class TaskBriefAdapter(context: Context, taskType: Int) :
-    PaintingTaskListAdapter(context, wallpaperMode = taskType == 1, spanCount = 2, hasHeader = true) {
+    PaintingTaskListAdapter(context, wallpaperMode = taskType == 1, spanCount = 2) {
     /** Ads and transfer cards take a whole row. */
     fun isFullSpanItem(position: Int): Boolean = position > 0 && isTransferItem(position)
 
