@@ -210,9 +210,9 @@ import com.ixvonix.lib.PromotionStoreDialog
 import com.ixvonix.lib.PurchaseDialog
 import com.ixvonix.lib.TaskDetailDialogFragment
 import com.ixvonix.lib.UnlockRewardLoadingDialog
-import com.ixvonix.lib.p04
+import com.ixvonix.lib.TaskUnlockRecordSource
 import io.reactivex.Completable
-import com.ixvonix.lib.s14
+import com.ixvonix.lib.RecommendCardStateObserver
 
 class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
 
@@ -277,6 +277,8 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     var shareDisposable: Disposable? = null
     var lottiePreviewAnimation: LottieAnimationView? = null
     var downloadDisposable: Disposable? = null
+    @JvmField
+    var collectDisposable: Disposable? = null
     var ivDownloadVideo: AppCompatImageView? = null
     var downloadProgress: ProgressBar? = null
     var tvContinue: AppCompatTextView? = null
@@ -315,7 +317,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
     var list = ArrayList<UnlockTaskInfo>()
     var fromPage = ""
     val recommendItemClickListener = RecommendCardCallbacks()
-    var finishStateCallback = TaskFinishedStateCallback(this)
+    @JvmField var stateCallback = TaskFinishedStateCallback(this)
     var movieNextId = ""
     val rewardNotifyCallback = RewardNotifyCallback(this, 8)
     var canDisplay = true
@@ -376,7 +378,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
 
         fun loadTaskAsync(brief: PaintingTaskBrief) {
             val activity = this@TaskFinishedWithRecommendListActivity
-            val single = Completable.create(p04(0, activity, brief)).subscribeOn(SchedulerProvider.io)
+            val single = Completable.create(TaskUnlockRecordSource(0, activity, brief)).subscribeOn(SchedulerProvider.io)
             ObserveOnCompletable(single, MainThreadScheduler.get()).subscribe(UnlockCompleteObserver(activity, brief))
         }
 
@@ -566,7 +568,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val badgeLiveData = BadgeRepository.getTaskLiveData(task.id)
             badgeLiveData.observe(
                 activity,
-                s14(badgeLiveData, activity, task, this, activity)
+                RecommendCardStateObserver(badgeLiveData, activity, task, this, activity)
             )
 
             val fromBundle = Bundle()
@@ -712,7 +714,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val fm = activity.supportFragmentManager
             UnlockRewardLoadingDialog
                 .RewardDialogFactory.newInstance("unlock_pics").apply {
-                    listener = WatchAdCallback(this@RecommendCardCallbacks, task, activity, activity, fm)
+                    listener = TaskUnlockCallback(this@RecommendCardCallbacks, task, activity, 0, null, activity, fm)
                 }
                 .show(fm, "watch_ad_to_unlock")
         }
@@ -721,13 +723,13 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             val activity = this@TaskFinishedWithRecommendListActivity
             if (AdConfig.isMaxSource("unlock")) {
                 if (FirebaseRemoteConfigManager.getInstance(activity).isDirectRewardUnlockEnabled()) {
-                    val unlockCallback = RewardUnlockCallback(this, task, activity, activity)
+                    val unlockCallback = TaskFinishedUnlockCallback(this, task, activity, activity)
                     if (AdManager.isAdReady("unlock")) {
                         AdManager.showAd("unlock", unlockCallback)
                     } else {
                         AdManager.loadAd(activity, "unlock")
                         activity.countDownTimer =
-                            RewardWaitTimer(unlockCallback, activity, countdownMillis, countdownMillis / 10)
+                            TaskFinishedUnlockTimer(unlockCallback, activity, countdownMillis, countdownMillis / 10)
                         activity.countDownTimer?.start()
                         activity.setLoadingAdVisible(true)
                     }
@@ -743,7 +745,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                 activity.isFreeUnlock =
                     AdConfig.showAd(
                         activity, "unlock",
-                        unlockAdLocations, UnlockTimerCallback(activity, this, task)
+                        unlockAdLocations, AdUnlockCallback(activity, this, task)
                     ) || activity.isFreeUnlock
             }
         }
@@ -1553,7 +1555,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         val collectDialogViewModel = ViewModelProviders.of(this, CollectDialogViewModelFactory(application))
             .get(CollectDialogViewModel::class.java)
         preloadContinueAd()
-        if (isMovieTask && HolidayEventHelper.matchEvent(target_id, "MovieEvent")) {
+        if (isMovieTask && HolidayEventHelper.matchEvent("MovieEvent", target_id)) {
             val bundle = BundleUtils.bundleOf("cardName", target_id)
             Analytics.logEvent(bundle, "FilmEvent_TaskFinish_onCreate")
         }
@@ -2108,7 +2110,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             Analytics.logEvent(bundle, "RecommendList_onCreate")
         }
         taskViewModel = ViewModelProvider(this).get(TaskViewModel::class.java)
-        taskViewModel.getTasks().observe(this, TaskListObserver(this, 4))
+        taskViewModel.getTasks().observe(this, UnlockedTasksObserver(this))
         recommendBillingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
         loadingAdView = findViewById(R.id.loading_ad)
         collectView = findViewById(R.id.collect_view)
