@@ -417,7 +417,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                         // If the ad is disabled for this activity the task opens
                                         // without one; otherwise the unlock callback handles the
                                         // result.
-                                        if (!AnalyticsHelper.isAdEnabled(taskActivity, "ad_special_card", true)) {
+                                        if (!AdEvents.shouldShow(taskActivity, "ad_special_card", true)) {
                                             mothersDayTaskFragment.openTask(taskBrief);
                                         } else {
                                             FragmentActivity adActivity = mothersDayTaskFragment.getActivity();

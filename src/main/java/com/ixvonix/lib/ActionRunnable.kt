@@ -105,7 +105,7 @@ class ActionRunnable(private val target: Any, val caseId: Int) : Runnable {
                 }
             }
             10 -> {
-                (target as ScrollingPage).scrollView.fullScroll(View.FOCUS_DOWN)
+                (target as EventListFragment).scrollView.fullScroll(View.FOCUS_DOWN)
             }
             11 -> {
                 try {

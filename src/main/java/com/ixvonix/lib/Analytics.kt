@@ -68,4 +68,9 @@ object Analytics {
     /** Events are also sent to Adjust (its stand-in). */
     @JvmStatic
     fun isAdjustEnabled() = true
+
+    /** The category (list) the picture's detail was last opened from, or null. */
+    @JvmStatic
+    fun getTaskCategory(taskId: String): androidx.lifecycle.LiveData<TaskCategory?> =
+        androidx.lifecycle.MutableLiveData(CardEventRegistry.events.entries.lastOrNull { it.value == taskId }?.key?.let { TaskCategory(it) })
 }

@@ -39,4 +39,6 @@ object AppConfig {
     @JvmField val fullscreenDetailDialog = false
     @JvmField val shareKeepsHintDialog = false
     @JvmField val showRecommendListInFinishActivity = true
+    /** Screens told when ads are switched on or off. */
+    @JvmField val listeners = ArrayList<AdStatusListener>()
 }

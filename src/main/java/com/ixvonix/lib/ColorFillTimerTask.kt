@@ -28,7 +28,7 @@ class ColorFillTimerTask(
             activity.runOnUiThread(
                     FrameUiRunnable(13, bitmap, taskManager))
         } else {
-            activity.runOnUiThread(FinishUiRunnable(10, taskManager, task))
+            activity.runOnUiThread(TaskUiRunnable(taskManager, 14))
             cancel()
         }
     }

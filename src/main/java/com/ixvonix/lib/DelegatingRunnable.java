@@ -137,9 +137,9 @@ public final class DelegatingRunnable implements Runnable {
                     // this runs again.
                     PrefsUtils.putBoolean(activity, "prefHintGuideShown", true);
 
-                    DataChangeNotifier.notifyChanged(activity, "type_shared_preference");
+                    FeatureInstaller.syncData(activity, "type_shared_preference");
 
-                    final BooleanFlag isHintGuideFinished = new BooleanFlag();
+                    final BooleanHolder isHintGuideFinished = new BooleanHolder();
                     activity.hintGuideView = activity.stubHintGuide.inflate();
 
                     // Nine values over 4000 ms give eight steps of 500 ms. That makes two pulses
@@ -175,7 +175,7 @@ public final class DelegatingRunnable implements Runnable {
                 break;
             }
             case 14: {
-                final LongPressHintHelper view = (LongPressHintHelper) target;
+                final LongPressHintDialog view = (LongPressHintDialog) target;
                 // The hint layout is placed below the stored location before it becomes visible,
                 // so it does not show first at its previous position.
                 view.positionLayoutBelow(view.hintLayout, view.location[0], view.location[1]);

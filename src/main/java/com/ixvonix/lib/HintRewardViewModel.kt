@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 class HintRewardViewModel(@JvmField val application: Application) : AndroidViewModel(application) {
     private val prefs = application.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
     val rewardCount = MutableLiveData(prefs.getInt(KEY_HINT_COUNT, 0))
-    val rewardState = MutableLiveData<Int>()
+    @JvmField val rewardState = MutableLiveData<Int>()
 
     fun addHints(count: Int) {
         val total = maxOf(0, (rewardCount.value ?: 0) + count)

@@ -42,7 +42,7 @@ public final class ItemGroup {
 	public static ItemGroup create(@NonNull String key, int mode, @NonNull GroupItem... items) {
 		// The empty key is checked first. After that the group needs at least one item and no null
 		// among them.
-		boolean invalid = TextUtil.isEmpty(key);
+		boolean invalid = android.text.TextUtils.isEmpty(key);
 
 		if (!invalid) {
 			invalid = items.length <= 0;

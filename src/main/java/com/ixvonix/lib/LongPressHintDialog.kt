@@ -27,7 +27,7 @@ import com.norsalix.art.view.ItemClickCollectView
 internal class LongPressHintDialog : BaseDialogFragment() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var title: View
-    private lateinit var hintLayout: ConstraintLayout
+    lateinit var hintLayout: ConstraintLayout
     private lateinit var container: ConstraintLayout
     private lateinit var outsideLayout: ConstraintLayout
     private lateinit var loadingBar: ProgressBar
@@ -40,7 +40,7 @@ internal class LongPressHintDialog : BaseDialogFragment() {
     private var itemIndex: Int = 0
     private var collectState: Boolean? = null
 
-    private var location = IntArray(2)
+    @JvmField var location = IntArray(2)
 
     private lateinit var collectView: ItemClickCollectView
 
@@ -149,8 +149,8 @@ internal class LongPressHintDialog : BaseDialogFragment() {
                     )
                 ).get(EasterTaskViewModel::class.java)
 
-                val bottomTabSectionAdapter = createSectionAdapter(parentActivity.applicationContext, 0, null, false, 4)
-                bottomTabSectionAdapter.sectionListener = forwardingListener
+                val bottomTabSectionAdapter = PaintingTaskListAdapter(parentActivity.applicationContext, spanCount = 2)
+                bottomTabSectionAdapter.itemActionListener = forwardingListener
 
                 recyclerView.apply {
                     val gridLayoutManager = GridLayoutManager(parentActivity, 2)
@@ -161,7 +161,7 @@ internal class LongPressHintDialog : BaseDialogFragment() {
                 }
 
                 finishCardStoreViewModel.getRecommendList(id).observe(this@LongPressHintDialog) {
-                    bottomTabSectionAdapter.setData(it)
+                    bottomTabSectionAdapter.updateItems(it)
                     // Each new list returns to the top, so a reused dialog does not keep the
                     // previous scroll position.
                     recyclerView.smoothScrollToPosition(0)
@@ -326,7 +326,7 @@ internal class LongPressHintDialog : BaseDialogFragment() {
         customDialogLayout.invalidate()
     }
 
-    private fun positionLayoutBelow(hintLayout: ConstraintLayout, x: Float, y: Float) {
+    fun positionLayoutBelow(hintLayout: ConstraintLayout, x: Float, y: Float) {
         val activity = activity ?: return
         val width = hintLayout.width
         val height = hintLayout.height

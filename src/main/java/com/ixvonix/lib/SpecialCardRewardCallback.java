@@ -82,7 +82,7 @@ public final class SpecialCardRewardCallback extends AdManager.AdCallback2 {
 
         // The card is unlocked only when a reward was granted during this view.
         if (rewardState.rewarded) {
-            AnalyticsHelper instance = Analytics.INSTANCE;
+            Analytics instance = Analytics.INSTANCE;
 
             TaskDetailDialogFragment.TaskCard taskCard2 = taskCard;
             PaintingTaskBrief paintingTaskBrief = brief;

@@ -13,7 +13,7 @@ class UnlockHintCallback(private val fragment: SwimEventFragment,
         // toast appears and the dialog stays open for another try.
         if (fragment.activity?.let { AdConfig.canShowAd(it, "hint", PaintingTaskActivity.hintAdLocations) } == true) {
             fragment.activity?.let { context ->
-                val adCallback = HintRewardCallback(fragment)
+                val adCallback = HintRewardCallback(context, RewardState())
                 AdConfig.showHintAd(context, null, adCallback)
             }
             dialog.dismissAllowingStateLoss()

@@ -43,7 +43,6 @@ import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdLoadPolicy
 import com.ixvonix.lib.AdStatusListener
 import com.ixvonix.lib.Analytics
-import com.ixvonix.lib.AnalyticsHelper
 import com.ixvonix.lib.AnimatorUpdateCallback
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.BadgeInfoViewModelFactory
@@ -54,9 +53,9 @@ import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.CallableSingle
 import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.CountdownHandle
-import com.ixvonix.lib.DeferredTask
-import com.ixvonix.lib.DelayedHintRunnable
-import com.ixvonix.lib.DismissTaskRunnable
+import com.ixvonix.lib.DeferredAction
+import com.ixvonix.lib.DelegatingRunnable
+import com.ixvonix.lib.DispatchRunnable2
 import com.ixvonix.lib.ViewClickRouter
 import com.ixvonix.lib.DoubleHintsGuide
 import com.ixvonix.lib.HapticUtils
@@ -233,7 +232,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     val hintAnimation = GiftShakeAnimator()
     val hintAdHelper = GiftOpenAnimator()
     val hintHelper = DoubleHintsGuide()
-    val delayedHintRunnable = DelayedHintRunnable(this, 17)
+    val delayedHintRunnable = DelegatingRunnable(this, 12)
     val bannerRunnable = ActionRunnable(this, 7)
 
     /**
@@ -247,7 +246,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             clDoubleHints.visibility = View.GONE
             hintHelper.handler.removeCallbacks(hintHelper.runnable)
             hintHelper.stopped = true
-            hintHelper.lottieView?.a()
+            hintHelper.lottieView?.cancelAnimation()
             cancel()
         }
 
@@ -352,11 +351,11 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         }
     }
 
-    val dismissTaskRunnable = DismissTaskRunnable(this, 12)
+    val dismissTaskRunnable = DispatchRunnable2(this, 12)
 
     val taskViewTouch = lazy { TaskViewTouch(this) }
     val taskViewState = lazy { CanvasScaleListener(this) }
-    val taskViewTouchListener = PaintingTaskCallbacks(this)
+    val taskViewTouchListener = TaskViewTouch(this)
     val storageObserver = AdStatusListener(this)
     /**
      * When the animation setting changes, animEffectEnabled is recomputed from the saved
@@ -469,7 +468,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
 
     var taskType = -1
     var currentOrientation = 1
-    val deferredTask = DeferredTask(this, 12)
+    val deferredTask = DeferredAction(this, 12)
 
     override fun isPageResumed() = foreground
 
@@ -685,7 +684,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             if (rewardHintMade) {
                 makeRewardReceived = true
                 // Posted rather than run directly, so it runs after the result has been delivered.
-                handler.post(HintRewardRunnable(HintRewards.rewardCount, this))
+                handler.post(HintRewardRunnable(HintRewards.hintsPerReward, this))
             } else if (null != rewardMerchandise) {
                 makeRewardReceived = true
                 handler.post(HintRewardRunnable(rewardMerchandise.count, this))
@@ -961,7 +960,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         // A missing id is logged as "Null".
         val taskId = intent.getStringExtra(EXTRA_ID) ?: FROM_DEFAULT
         from = intent.getStringExtra(FROM) ?: FROM_DEFAULT
-        AnalyticsHelper.getTaskCategory(taskId).observe(this, Observer { category: TaskCategory? ->
+        Analytics.getTaskCategory(taskId).observe(this, Observer { category: TaskCategory? ->
             val categoryName = category?.name
             val bundle = Bundle()
             if (categoryName != null) {
@@ -1547,7 +1546,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     }
 
     fun startHintCountdown(count: Int) {
-        val callback = HintCountdownCallback(count, this)
+        val callback = HintRewardCallback(count, this)
         pendingTimer = AdConfig.showHintAd(this, null, callback)
     }
 
