@@ -536,7 +536,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String productId = ((BillingManager.Sku) null).getProductId();
                 Merchandise merchandise = MerchandiseCatalog.find(productId);
                 if (merchandise != null) {
-                    hintFragment.purchaseProduct(new ProductInfo(productId, "inapp", merchandise));
+                    hintFragment.purchase(new ProductInfo(productId, "inapp", merchandise));
                 }
                 return;
             }

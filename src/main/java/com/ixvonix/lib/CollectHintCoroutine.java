@@ -10,25 +10,28 @@ import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 import com.norsalix.art.model.CollectDialogViewModel;
 import com.norsalix.art.model.PaintingTaskBrief;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that shows the long-press collect hint for one list item, but only when the view
  * model allows it.
  */
-@q80(c = "com.norsalix.art.activity.fragment.PaintingTaskListFragment$checkConditionToShowHint$2$1", f = "PaintingTaskListFragment.kt", l = {}, m = "invokeSuspend")
-public final class CollectHintCoroutine extends lw3 implements Function2 {
+@DebugMetadata(c = "com.norsalix.art.activity.fragment.PaintingTaskListFragment$checkConditionToShowHint$2$1", f = "PaintingTaskListFragment.kt", l = {}, m = "invokeSuspend")
+public final class CollectHintCoroutine extends SuspendLambda implements Function2 {
     public final PaintingTaskListFragment fragment;
     public final PaintingTaskListAdapter.PaintingTaskViewHolder holder;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CollectHintCoroutine) (Object) create((t30) obj, (v20) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CollectHintCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ea0.Y(obj);
+        ResultKt.throwOnFailure(obj);
         CollectDialogViewModel collectDialogViewModel = this.fragment.collectDialogViewModel;
         // A null view model or a null adapter does not skip the hint. Both paths end with an
         // exception.
@@ -85,14 +88,14 @@ public final class CollectHintCoroutine extends lw3 implements Function2 {
         throw null;
     }
 
-    public CollectHintCoroutine(PaintingTaskListFragment paintingTaskListFragment, PaintingTaskListAdapter.PaintingTaskViewHolder paintingTaskViewHolder, v20<? super CollectHintCoroutine> continuation) {
-        super(2, (v20) continuation);
+    public CollectHintCoroutine(PaintingTaskListFragment paintingTaskListFragment, PaintingTaskListAdapter.PaintingTaskViewHolder paintingTaskViewHolder, Continuation<? super CollectHintCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = paintingTaskListFragment;
         this.holder = paintingTaskViewHolder;
     }
 
     @Override
-    public final v20<Unit> create(Object obj, v20<?> continuation) {
-        return (v20<Unit>) (v20) new CollectHintCoroutine(this.fragment, this.holder, (v20) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CollectHintCoroutine(this.fragment, this.holder, (Continuation) continuation);
     }
 }

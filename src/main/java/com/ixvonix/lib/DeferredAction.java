@@ -16,7 +16,7 @@ import com.mobilefuse.sdk.MobileFuseBannerAd;
 import com.mobilefuse.sdk.MobileFuseOmniAd;
 import com.mobilefuse.sdk.internal.AdRefresher;
 import com.norsalix.art.PaintingApplication;
-import com.norsalix.art.PaintingApplication.AppInitCoroutine;
+import com.norsalix.art.AppInitCoroutine;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.RewardNotifyAnimatorListener;
 import com.norsalix.art.model.LoadingAnimationItem;
@@ -53,7 +53,7 @@ public final class DeferredAction implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Carousel.a((Carousel) this.target);
+                ((Carousel) this.target).refresh();
                 return;
             case 1:
                 a$f.b((com.inmobi.ads.controllers.a) this.target);

@@ -282,7 +282,7 @@ public final class DelegatingRunnable implements Runnable {
             }
             // Any taskId outside 0 to 25 lands here, so target must then be a RealConnectionPool.
             default: {
-                RealConnectionPool.a((RealConnectionPool) target);
+                ((RealConnectionPool) target).cleanup(System.nanoTime());
             }
         }
     }

@@ -81,7 +81,6 @@ public final class DispatchTask implements Runnable{
             case 10:
                 TaskDetailDialogFragment this$0 = (TaskDetailDialogFragment)target;
                 PaintingTask currentTask = (PaintingTask)argument;
-                int g = FragmentArgs.position;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 List<TaskItem> continueAdLocations = TaskDetailDialogFragment.myWorkContinueLocations;
                 // State is reset before the animation for the task id is loaded.
@@ -97,7 +96,7 @@ public final class DispatchTask implements Runnable{
                 Intrinsics.checkNotNullParameter(this$2, "this$0");
                 // A null URL leaves the image untouched.
                 if (url != null) {
-                    final Bitmap bitmap = BitmapLoader.INSTANCE.loadScaled(this$2.imageView.getWidth(), url);
+                    final Bitmap bitmap = BitmapLoader.INSTANCE.decode(this$2.imageView.getWidth(), url);
                     if (bitmap != null) {
                         // Only a weak reference is kept. If a load fails, the earlier bitmap is
                         // shown if it has not been collected, otherwise null.
@@ -113,7 +112,7 @@ public final class DispatchTask implements Runnable{
                 }
                 return;
             case 12:
-                final BannerAdapter.BannerViewHolder this$3 = (BannerAdapter.BannerViewHolder)target;
+                final BannerAdapter.BannerHolder this$3 = (BannerAdapter.BannerHolder)target;
                 final String $imgUrl = (String)argument;
                 Intrinsics.checkNotNullParameter(this$3, "this$0");
                 Intrinsics.checkNotNullParameter($imgUrl, "$imgUrl");
@@ -122,10 +121,10 @@ public final class DispatchTask implements Runnable{
             case 13:
                 RecyclerView.ViewHolder previewHolder = (RecyclerView.ViewHolder)target;
                 PaintingTaskBrief $item = (PaintingTaskBrief)argument;
-                int n3 = TaskPreviewAdapter.selectedIndex;
+                DiffUtil.ItemCallback n3 = PaintingTaskListAdapter.ITEM_CALLBACK;
                 Intrinsics.checkNotNullParameter(previewHolder, "$viewHolder");
                 Intrinsics.checkNotNullParameter($item, "$item");
-                TaskPreviewAdapter.PreviewViewHolder this$13 = (TaskPreviewAdapter.PreviewViewHolder)previewHolder;
+                PaintingTaskListAdapter.PaintingTaskViewHolder this$13 = (PaintingTaskListAdapter.PaintingTaskViewHolder)previewHolder;
                 final String preview = $item.getPreview(false, true);
                 Intrinsics.checkNotNullParameter(preview, "uri");
                 // Without a preview view nothing loads, and the loading indicator is left as it

@@ -7,7 +7,7 @@ import com.norsalix.art.activity.PaintingTaskActivity
 class HintLongClickListener(private val activity: PaintingTaskActivity) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         if (activity.hintsUnlocked) return false
-        activity.startHintCountdown(HintRewards.hintsPerReward)
+        activity.startHintCountdown(HintRewardHelper.rewardCount)
         return true
     }
 }

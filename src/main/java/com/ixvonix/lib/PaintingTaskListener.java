@@ -40,8 +40,8 @@ public final class PaintingTaskListener implements UnlockRewardLoadingDialog.Rew
         // nothing is granted.
         if (z) {
             PaintingTaskActivity paintingTaskActivity = this.activity;
-            HintRewardHelper.instance.getClass();
-            int i = HintRewardHelper.rewardAmount;
+            HintRewardHelper.INSTANCE.getClass();
+            int i = HintRewardHelper.rewardCount;
             List<TaskItem> list = PaintingTaskActivity.hintAdLocations;
             paintingTaskActivity.getClass();
             AdConfig.instance.getClass();
@@ -53,8 +53,8 @@ public final class PaintingTaskListener implements UnlockRewardLoadingDialog.Rew
         }
         // Without the flag, hints are always granted.
         PaintingTaskActivity paintingTaskActivity2 = this.activity;
-        HintRewardHelper.instance.getClass();
-        int i2 = HintRewardHelper.rewardAmount;
+        HintRewardHelper.INSTANCE.getClass();
+        int i2 = HintRewardHelper.rewardCount;
         List<TaskItem> list2 = PaintingTaskActivity.hintAdLocations;
         paintingTaskActivity2.addHints(i2);
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
-import com.norsalix.art.activity.fragment.PaintingTaskListFragment.ListCollectStatusCallback;
+import com.norsalix.art.activity.fragment.ListCollectStatusCallback;
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.PaintingTaskBrief;
 import com.norsalix.art.model.PaintingTaskBriefList;

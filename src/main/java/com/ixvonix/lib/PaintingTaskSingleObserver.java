@@ -12,9 +12,9 @@ public final class PaintingTaskSingleObserver implements SingleObserver {
 
     public final PaintingTaskLoader loader;
     public final Resource<PaintingTask> resource;
-    public final ResultCallback<Boolean> callback;
+    public final BadgeRepository.Callback<Boolean> callback;
 
-    public PaintingTaskSingleObserver(PaintingTaskLoader paintingTaskLoader, Resource resource, PaintingTaskResultCallback callback) {
+    public PaintingTaskSingleObserver(PaintingTaskLoader paintingTaskLoader, Resource resource, BadgeRepository.Callback<Boolean> callback) {
         this.loader = paintingTaskLoader;
         this.resource = resource;
         this.callback = callback;
@@ -24,7 +24,7 @@ public final class PaintingTaskSingleObserver implements SingleObserver {
     public final void onError(Throwable th) {
         PaintingTaskLoader paintingTaskLoader = this.loader;
         paintingTaskLoader.taskLiveData.setValue(this.resource);
-        ResultCallback<Boolean> callback = this.callback;
+        BadgeRepository.Callback<Boolean> callback = this.callback;
         if (callback != null) {
             callback.onError(th);
         }
@@ -43,7 +43,7 @@ public final class PaintingTaskSingleObserver implements SingleObserver {
         boolean booleanValue = (Boolean) obj;
         PaintingTaskLoader paintingTaskLoader = this.loader;
         paintingTaskLoader.taskLiveData.setValue(this.resource);
-        ResultCallback<Boolean> callback = this.callback;
+        BadgeRepository.Callback<Boolean> callback = this.callback;
         if (callback != null) {
             callback.onSuccess(booleanValue);
         }

@@ -10,9 +10,9 @@ import io.reactivex.disposables.Disposable;
 public final class PaintingTaskSingleObserver2 implements SingleObserver {
    public final PaintingTaskLoader holder;
    public final Resource<PaintingTask> task;
-   public final ResultCallback<Boolean> callback;
+   public final BadgeRepository.Callback<Boolean> callback;
 
-   public PaintingTaskSingleObserver2(PaintingTaskLoader holder, Resource task, TaskLoadCallback callback) {
+   public PaintingTaskSingleObserver2(PaintingTaskLoader holder, Resource task, BadgeRepository.Callback<Boolean> callback) {
       this.holder = holder;
       this.task = task;
       this.callback = callback;
@@ -20,9 +20,9 @@ public final class PaintingTaskSingleObserver2 implements SingleObserver {
 
    public final void onError(Throwable error) {
       this.holder.taskLiveData.setValue(this.task);
-      ResultCallback<Boolean> resultCallback = this.callback;
+      BadgeRepository.Callback<Boolean> resultCallback = this.callback;
       if(resultCallback != null) {
-         resultCallback.onFailure(error);
+         resultCallback.onError(error);
       }
 
    }
@@ -36,9 +36,9 @@ public final class PaintingTaskSingleObserver2 implements SingleObserver {
       // Unboxing throws if result is null rather than a Boolean.
       boolean succeeded = (Boolean)result;
       this.holder.taskLiveData.setValue(this.task);
-      ResultCallback<Boolean> resultCallback = this.callback;
+      BadgeRepository.Callback<Boolean> resultCallback = this.callback;
       if(resultCallback != null) {
-         resultCallback.onResult(succeeded);
+         resultCallback.onSuccess(succeeded);
       }
 
    }

@@ -231,7 +231,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     // When the reward ad is ready, the hints are granted at once, at twice the
                     // per-reward amount.
                     if (activity.isHintAdReady()) {
-                        activity.addHints(HintRewards.hintsPerReward * 2);
+                        activity.addHints(HintRewardHelper.rewardCount * 2);
                     } else {
                         ToastHelper.Companion.makeText(activity, R.string.toast_message_double_hints_not_ready, 0).show();
                         AdConfig.loadAd(activity, "hint", PaintingTaskActivity.hintAdLocations, true);

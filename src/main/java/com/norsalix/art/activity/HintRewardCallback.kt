@@ -5,7 +5,7 @@ import com.ixvonix.lib.AdManager
 import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.BundleUtils
-import com.ixvonix.lib.HintRewards
+import com.ixvonix.lib.HintRewardHelper
 import com.ixvonix.lib.HintRewardRunnable
 
 class HintRewardCallback(
@@ -18,7 +18,7 @@ class HintRewardCallback(
             Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Show")
         }
         // A hint index of exactly twice hintStep is logged as a double hint.
-        Analytics.logAdEvent(if (hintIndex == HintRewards.hintsPerReward * 2) "doublehint" else "hint")
+        Analytics.logAdEvent(if (hintIndex == HintRewardHelper.rewardCount * 2) "doublehint" else "hint")
     }
 
     override fun onRewarded(rewardType: Int, rewardAmount: String?) {

@@ -82,7 +82,7 @@ import com.ixvonix.lib.HintRewardCountObserver
 import com.ixvonix.lib.HintRewardRunnable
 import com.ixvonix.lib.HintRewardStateObserver
 import com.ixvonix.lib.HintRewardViewModel
-import com.ixvonix.lib.HintRewards
+import com.ixvonix.lib.HintRewardHelper
 import com.ixvonix.lib.SwitchClickListener
 import com.ixvonix.lib.GlideRequestHelper
 import com.ixvonix.lib.IntHolder
@@ -684,7 +684,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             if (rewardHintMade) {
                 makeRewardReceived = true
                 // Posted rather than run directly, so it runs after the result has been delivered.
-                handler.post(HintRewardRunnable(HintRewards.hintsPerReward, this))
+                handler.post(HintRewardRunnable(HintRewardHelper.rewardCount, this))
             } else if (null != rewardMerchandise) {
                 makeRewardReceived = true
                 handler.post(HintRewardRunnable(rewardMerchandise.count, this))

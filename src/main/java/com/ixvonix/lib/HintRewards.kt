@@ -1,6 +1,0 @@
-package com.ixvonix.lib
-
-/** Hints one rewarded hint ad gives. */
-object HintRewards {
-    @JvmField val hintsPerReward = 1
-}
