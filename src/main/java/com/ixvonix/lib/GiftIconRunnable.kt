@@ -1,6 +1,5 @@
 package com.ixvonix.lib
 
-import android.os.Bundle
 import android.view.View
 import com.norsalix.art.activity.PaintingTaskActivity
 
@@ -8,6 +7,5 @@ import com.norsalix.art.activity.PaintingTaskActivity
 class GiftIconRunnable(private val activity: PaintingTaskActivity, private val progress: Int) : Runnable {
     override fun run() {
         activity.ivGift.visibility = View.VISIBLE
-        Analytics.logEvent(Bundle().apply { putString("progress", "$progress%") }, "DoubleHints_Gift_onShow")
     }
 }

@@ -5,7 +5,6 @@ import com.norsalix.art.activity.PaintingTaskActivity
 /** The gift is open: the double hints are offered as soon as the hint ad is ready. */
 class GiftOpenCallback(private val activity: PaintingTaskActivity) : Runnable {
     override fun run() {
-        Analytics.logEvent("DoubleHints_Gift_Open")
         AdConfig.loadAd(activity, "hint", PaintingTaskActivity.hintAdLocations, true)
         activity.pendingHintTimer = true
         activity.hintGuideCountDown.cancel()

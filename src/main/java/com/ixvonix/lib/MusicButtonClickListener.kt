@@ -16,6 +16,5 @@ class MusicButtonClickListener(private val activity: PaintingTaskActivity, priva
             player == null -> activity.playMusic()
             else -> player.resume()
         }
-        Analytics.logEvent(BundleUtils.bundleOf("play", play.toString()), "PaintingTaskActivity_Music_onClick")
     }
 }

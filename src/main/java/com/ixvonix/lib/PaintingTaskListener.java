@@ -24,18 +24,18 @@ public final class PaintingTaskListener implements UnlockRewardLoadingDialog.Rew
     }
 
     @Override
-    public final void onShow() {
+    public final void onAdRequested() {
     }
 
     @Override
-    public final void onUnlockAllClick() {
+    public final void onUnlockAllRequested() {
         PaintingTaskActivity paintingTaskActivity = this.activity;
         // Request code 101 identifies this launch when the result returns to the activity.
         safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(paintingTaskActivity, ChristmasPromotionActivity.IntentFactory.createIntent(paintingTaskActivity, false, null, null, "unlock_all"), 101);
     }
 
     @Override
-    public final void onRewarded(boolean z) {
+    public final void onRewardResult(boolean z) {
         // With the flag set, hints are granted only when "hint" is the max source; otherwise
         // nothing is granted.
         if (z) {
@@ -65,23 +65,23 @@ public final class PaintingTaskListener implements UnlockRewardLoadingDialog.Rew
         if (z) {
             AdConfig.instance.getClass();
             // With the flag set, any source other than the max source reports not ready.
-            ready = AdConfig.isMaxSource("hint") ? AdAvailability.isAvailable("hint") : false;
+            ready = AdConfig.isMaxSource("hint") ? AdManager.isAdReady("hint") : false;
         } else {
             AdConfig.instance.getClass();
             // Otherwise ready if any of the activity's hint ad locations has an ad ready.
-            ready = AdConfig.isMaxSource("hint") ? AdAvailability.isAvailable("hint") : AdConfig.isAnyAdReady(this.activity, PaintingTaskActivity.hintAdLocations);
+            ready = AdConfig.isMaxSource("hint") ? AdManager.isAdReady("hint") : AdConfig.isAnyAdReady(this.activity, PaintingTaskActivity.hintAdLocations);
         }
         return ready;
     }
 
     @Override
-    public final boolean hasFreeUnlock() {
+    public final boolean isAdLoaded() {
         // Free unlock is never offered here.
         return false;
     }
 
     @Override
-    public final void loadAd(boolean z) {
+    public final void onAdNearlyReady(boolean z) {
         if (z) {
             PaintingTaskActivity paintingTaskActivity = this.activity;
             List<TaskItem> list = PaintingTaskActivity.hintAdLocations;
@@ -104,11 +104,11 @@ public final class PaintingTaskListener implements UnlockRewardLoadingDialog.Rew
     }
 
     @Override
-    public final void onClose() {
+    public final void onAnimationFinished() {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onRemoveAdPurchased() {
     }
 
     public static void safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(ComponentActivity componentActivity, Intent intent, int i) {
