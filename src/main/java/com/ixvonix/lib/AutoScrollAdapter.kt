@@ -44,7 +44,7 @@ class AutoScrollAdapter(private val context: Context) :
             ).takeIf { it > 0 } ?: 100L).toInt()
             // A ratio of 30 reports when the draw is below 30. A non-positive ratio falls back to
             // 100.
-            if (tmpSwitch > RandomGenerator.nextInt(
+            if (tmpSwitch > RandomUtils.instance.nextInt(
                     0,
                     100
                 )
@@ -99,13 +99,13 @@ class AutoScrollAdapter(private val context: Context) :
         ))
     }
 
-    override fun submitList(pagedList: PagedList<PaintingTaskBrief>) {
+    override fun submitList(pagedList: PagedList<PaintingTaskBrief>?) {
         // Only the first non-empty list is taken. Later lists are ignored, while an empty list
         // leaves realItemCount at 0, so the next one is still accepted.
         if (realItemCount != 0){
             return
         }
-        realItemCount = pagedList.size
+        realItemCount = pagedList?.size ?: 0
         shuffledPositions.clear()
         for (i in 0 until realItemCount) {
             shuffledPositions.add(i, i)

@@ -17,7 +17,7 @@ class BannerListViewModel(application: Application) : AndroidViewModel(applicati
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            runCatching { RequestManager.commonApi().banners().execute().body()?.data }.getOrNull()?.let { banners.postValue(it) }
+            runCatching { RequestManager.api().banners().execute().body()?.data }.getOrNull()?.let { banners.postValue(it) }
         }
     }
 }

@@ -32,7 +32,7 @@ internal fun loadTaskList(scope: CoroutineScope, key: String, target: MutableLiv
     if (!force && target.value?.status == LoadState.LOADING) return
     target.value = Resource(LoadState.LOADING, target.value?.data, null)
     scope.launch(Dispatchers.IO) {
-        val result = runCatching { RequestManager.commonApi().taskList(key, 1, Int.MAX_VALUE).execute().body()?.payload?.fullList }
+        val result = runCatching { RequestManager.api().taskList(key, 1, Int.MAX_VALUE).execute().body()?.data?.fullList }
         val list = result.getOrNull()
         target.postValue(
             if (list != null) Resource(LoadState.SUCCESS, list, null)

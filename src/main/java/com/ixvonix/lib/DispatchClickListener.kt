@@ -13,6 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.coloring.book.festival.paint.by.numbers.R
+import com.norsalix.art.activity.ChristmasPromotionActivity
 import com.norsalix.art.activity.ModuleDetailActivity
 import com.norsalix.art.activity.MovieNextActivity
 import com.norsalix.art.activity.PaintingTaskListActivity
@@ -31,7 +32,7 @@ import com.safedk.android.utils.Logger
 /**
  * One listener serves many click sites. clickType decides the runtime types of target and data,
  * which are cast unchecked, so a mismatched pair throws ClassCastException on click. Every
- * clickType outside 0–10 is treated as the scratchcard case.
+ * clickType outside 0–12 is treated as the scratchcard case.
  */
 class DispatchClickListener(
     val clickType: Int,
@@ -354,6 +355,11 @@ class DispatchClickListener(
                     )
                 }
             }
+
+            11 -> (target as ModuleDetailActivity).finish()
+
+            // The module screen's "get premium" offer opens the subscription page.
+            12 -> startContextActivity(target as ModuleDetailActivity, ChristmasPromotionActivity.createIntent(target, false))
 
             else -> {
 

@@ -27,7 +27,7 @@ object HotWordRepository {
     }
 
     fun loadHotWords() {
-        RequestManager.commonApi().hotWords().enqueue(object : Callback<ResultData<List<HotWord>>> {
+        RequestManager.api().hotWords().enqueue(object : Callback<ResultData<List<HotWord>>> {
             override fun onResponse(call: Call<ResultData<List<HotWord>>>, response: Response<ResultData<List<HotWord>>>) {
                 val words = response.body()?.data
                 if (!words.isNullOrEmpty()) liveHotWords.postValue(words)
@@ -40,7 +40,7 @@ object HotWordRepository {
     /** LOADING at once, then SUCCESS with the server's result, or ERROR carrying the keywords. */
     fun search(keywords: String): LiveData<Resource<SearchResult>> {
         val result = MutableLiveData(Resource<SearchResult>(LoadState.LOADING, null, null))
-        RequestManager.commonApi().search(keywords).enqueue(object : Callback<ResultData<SearchResult>> {
+        RequestManager.api().search(keywords).enqueue(object : Callback<ResultData<SearchResult>> {
             override fun onResponse(call: Call<ResultData<SearchResult>>, response: Response<ResultData<SearchResult>>) {
                 val data = response.body()?.data
                 result.postValue(

@@ -40,7 +40,7 @@ internal class LongPressHintDialog : BaseDialogFragment() {
     private var itemIndex: Int = 0
     private var collectState: Boolean? = null
 
-    private var location = IntArray(2)
+    var location = IntArray(2)
 
     private lateinit var collectView: ItemClickCollectView
 
@@ -55,7 +55,7 @@ internal class LongPressHintDialog : BaseDialogFragment() {
      */
     private var topLimit = 200
     private var task: PaintingTaskBrief? = null
-    private var listener: PaintingTaskListAdapter.ItemActionListener? = null
+    var listener: PaintingTaskListAdapter.ItemActionListener? = null
 
     private var onDismissCallback: (() -> Unit)? = null
 

@@ -17,7 +17,7 @@ class ModuleListViewModel(application: Application) : AndroidViewModel(applicati
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            runCatching { RequestManager.commonApi().modules().execute().body()?.data }.getOrNull()?.let { moduleList.postValue(it) }
+            runCatching { RequestManager.api().modules().execute().body()?.data }.getOrNull()?.let { moduleList.postValue(it) }
         }
     }
 }

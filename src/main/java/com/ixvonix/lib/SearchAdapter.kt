@@ -358,7 +358,7 @@ class SearchAdapter(
                     val gifPreview = brief.gifPreview
                     val visibleSet = visibleTaskPositions
                     if (ActivityUtils.isAlive(holder.previewImage.context) && gifPreview != null) {
-                        val postAction = GifPreviewTask(holder, gifPreview, visibleSet, 4)
+                        val postAction = PreviewUriTask(holder, gifPreview, visibleSet, 4)
                         holder.previewImage.post(postAction)
                     }
                 }

@@ -121,7 +121,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     // store is also offered when allowed.
                     if (wallet != null && wallet.hasEnough(activity.diamondPrice)) {
                         int price = activity.diamondPrice;
-                        DiamondConfirmDialog dialog = DiamondConfirmDialog.Companion.newInstance(price);
+                        PurchaseDialog dialog = PurchaseDialog.newInstance(price);
                         dialog.listener = new ModuleDiamondListener(activity, price);
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         dialog.show(supportFragmentManager, "diamond_confirm");
@@ -146,7 +146,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         // A visible diamond container means the next task costs diamonds. With
                         // halfPrice, integer division rounds down, so a cost of 25 asks for 12.
                         if (diamondContainer.getVisibility() == View.VISIBLE) {
-                            DiamondConfirmDialog dialog = DiamondConfirmDialog.Companion.newInstance(
+                            PurchaseDialog dialog = PurchaseDialog.newInstance(
                                     activity.halfPrice ? activity.diamondCost / 2 : activity.diamondCost);
                             dialog.listener = new NextTaskDiamondListener(activity, nextTaskId);
                             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();

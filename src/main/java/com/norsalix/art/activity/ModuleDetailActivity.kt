@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.coloring.book.festival.paint.by.numbers.R
-import com.ixvonix.lib.ActivityClickListener
+import com.ixvonix.lib.TabClickListener2
 import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdEvents
 import com.ixvonix.lib.AdFlags
@@ -41,7 +41,6 @@ import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.BillingObserver
-import com.ixvonix.lib.BillingStateObserver
 import com.ixvonix.lib.BillingViewModel
 import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.ClickRouter
@@ -50,7 +49,7 @@ import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.DesignerSectionAdapter
 import com.ixvonix.lib.ActivityUtils
 import com.ixvonix.lib.DiamondConfirmCallback
-import com.ixvonix.lib.DiamondConfirmDialog
+import com.ixvonix.lib.PurchaseDialog
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
 import com.ixvonix.lib.DispatchClickListener
@@ -59,20 +58,20 @@ import com.ixvonix.lib.EventCache
 import com.ixvonix.lib.ForwardingHandler
 import com.ixvonix.lib.HapticUtils
 import com.ixvonix.lib.LifecycleObserver2
-import com.ixvonix.lib.ModuleUnlockCallback
 import com.ixvonix.lib.ModuleViewModel
 import com.ixvonix.lib.ModuleViewModelFactory
 import com.ixvonix.lib.ObserverDispatcher
 import com.ixvonix.lib.PaintingTaskListAdapter
 import kotlin.Pair
 import com.ixvonix.lib.PrefsUtils
-import com.ixvonix.lib.PreviewOverlay
+import com.ixvonix.lib.LongPressHintDialog
 import com.ixvonix.lib.PromotionStoreDialog
 import com.ixvonix.lib.RewardAdCallback
 import com.ixvonix.lib.RewardState
 import com.ixvonix.lib.RewardTimer
 import com.ixvonix.lib.DeviceUtils
 import com.ixvonix.lib.SessionObserver
+import com.ixvonix.lib.SetObserver
 import com.ixvonix.lib.SetViewModel
 import com.ixvonix.lib.SpaceItemDecoration
 import com.ixvonix.lib.TaskDetailDialogFragment
@@ -86,7 +85,6 @@ import com.ixvonix.lib.UnlockStateObserver
 import com.ixvonix.lib.UnlockTaskObserver
 import com.ixvonix.lib.TaskViewModel
 import com.ixvonix.lib.UnlockTimer
-import com.ixvonix.lib.UrlClickListener
 import com.ixvonix.lib.ViewClickRouter
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.norsalix.art.database.entity.UnlockTaskInfo
@@ -154,6 +152,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         const val EXTRA_DESIGNER_IMAGE = "extra_designer_image"
         const val EXTRA_DESIGNER_INFO = "extra_designer_info"
         const val EXTRA_DESIGNER_URL = "extra_designer_url"
+        @JvmField
         val unlockAdLocations = StringUtils2.adPlacementsOf("ad_location_unlock")
         // Private because only createTaskIntent sets it; onCreate reads it with default 0.
         private const val EXTRA_TASK_TYPE = "extra_task_type"
@@ -161,7 +160,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         // Callers pass the price already halved for subscribers; this only shows the confirmation.
         @JvmStatic
         fun showDiamondConfirm(activity: ModuleDetailActivity, price: Int, task: PaintingTaskBrief) {
-            val dialog = DiamondConfirmDialog.newInstance(price)
+            val dialog = PurchaseDialog.newInstance(price)
             dialog.listener = DiamondConfirmCallback(activity, price, task)
             dialog.show(activity.supportFragmentManager, "diamond_confirm")
         }
@@ -341,7 +340,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             tvDesignerInfo?.text = intent.getStringExtra(EXTRA_MODULE_DESCRIPTION)
             val socialUrl = intent.getStringExtra(EXTRA_DESIGNER_URL)
             clFollowButton?.visibility = View.GONE
-            clFollowButton?.setOnClickListener(UrlClickListener(1, this, socialUrl))
+            clFollowButton?.setOnClickListener(DispatchClickListener(1, this, socialUrl))
         }
         rvTaskList = findViewById(R.id.task_list)
         // Style 1 for type 5 or for tasks of taskType 1, style 0 otherwise. Four columns only on
@@ -370,7 +369,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         }
         // Every adapter reports taps to the same listener, so the unlock rules below apply to all
         // types.
-        paintingTaskAdapter.taskClickListener = taskClickListener
+        paintingTaskAdapter.itemActionListener = taskClickListener
 
         val layoutManager = GridLayoutManager(this, columns).apply {
             orientation = RecyclerView.VERTICAL
@@ -441,7 +440,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         if (needsDiamondDisplay) {
             clDiamondContainer.apply {
                 visibility = View.VISIBLE
-                setOnClickListener(ActivityClickListener(this@ModuleDetailActivity, 7))
+                setOnClickListener(TabClickListener2(this@ModuleDetailActivity, 7))
             }
             diamondViewModel?.diamondCount
                 ?.observe(this, UnlockStateObserver(this, 2))
@@ -455,10 +454,10 @@ class ModuleDetailActivity : BaseAdActivity() {
             PurchaseViewModel::class.java
         )
         ViewModelProviders.of(this).get(SetViewModel::class.java).also {
-            it.setLiveData.observe(this, BillingStateObserver(this, 0))
+            it.setLiveData.observe(this, SetObserver(this, 4))
         }
 
-        findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener(DispatchClickListener(this, 1))
+        findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener(DispatchClickListener(11, this, null))
         loadingView = findViewById(R.id.loading)
         emptyView = findViewById(R.id.empty)
         loadingAdView = findViewById(R.id.loading_ad)
@@ -485,7 +484,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         tvSubscribeOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
         clBuyNonSubscribe = findViewById(R.id.cl_buy_non_subscribe)
         clBuyNonSubscribeGetPremium = findViewById(R.id.cl_non_subscribe_get_premium)
-        clBuyNonSubscribeGetPremium.setOnClickListener(DispatchClickListener(this, 0))
+        clBuyNonSubscribeGetPremium.setOnClickListener(DispatchClickListener(12, this, null))
         clBuyNonSubscribeBuy = findViewById(R.id.cl_non_subscribe_buy)
 
         clBuyNonSubscribeBuy.setOnClickListener(ViewClickRouter(this, 5))
@@ -498,7 +497,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             BillingObserver(this, type))
         val timeViewModel =
             ViewModelProvider(this).get(TimeViewModel::class.java)
-        timeViewModel.timeData.observe(this, SessionObserver(this, 0))
+        timeViewModel.liveData.observe(this, SessionObserver(this, 0))
 
         // The continue ad is prepared up front because onLongPress shows it for tasks whose enter
         // ad was already recorded.
@@ -737,7 +736,7 @@ class ModuleDetailActivity : BaseAdActivity() {
         // call with false and null views tears everything down after the preview dialog closes.
         override fun onAnimate(draw: Boolean, it: View, itemView: View) {
             val activity = this@ModuleDetailActivity
-            PreviewOverlay.attachOverlay(
+            LongPressHintDialog.attachOverlay(
                 draw,
                 it,
                 itemView,
@@ -760,7 +759,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             val supportFragmentManager = activity.supportFragmentManager
             // The overlay reports back to this same listener, so its actions follow the same
             // unlock rules as a tap.
-            val df = PreviewOverlay.newInstance(async)
+            val df = LongPressHintDialog.newInstance(async)
             df.apply {
                 this.location = location
                 setTask(task, layoutPos, enableContext)
@@ -772,7 +771,8 @@ class ModuleDetailActivity : BaseAdActivity() {
             df.lifecycle.addObserver(object : LifecycleObserver {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 fun onDestroy() {
-                    onAnimate(false, null, null)
+                    LongPressHintDialog.attachOverlay(false, null, null, rvTaskList, notHighlightArea, longClickContainer)
+                    notHighlightAreaBody?.visibility = View.GONE
                 }
             })
             df.show(supportFragmentManager, "")
@@ -857,7 +857,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                             UnlockRewardLoadingDialog.RewardDialogFactory.newInstance("unlock_pics")
                                 .apply {
                                     listener =
-                                        ModuleUnlockCallback(this@ModuleDetailActivity, task, fm)
+                                        UnlockDialogCallback(this@ModuleDetailActivity, task, fm)
                                 }
                         df.show(fm, "watch_ad_to_unlock")
                     } else {
@@ -924,7 +924,7 @@ class ModuleDetailActivity : BaseAdActivity() {
     fun unlockTask(task: PaintingTaskBrief) {
         if (AdConfig.isMaxSource("unlock")) {
             if (FirebaseRemoteConfigManager.getInstance(this).isUnlockInterEnabled()) {
-                val callback = UnlockCallback(this, task, this)
+                val callback = ModuleDetailTaskCallback(this, task)
                 if (AdManager.isAdReady("unlock")) {
                     AdManager.showAd("unlock", callback)
                 } else {
@@ -940,7 +940,7 @@ class ModuleDetailActivity : BaseAdActivity() {
             AdConfig.showAd(this, "unlock", unlockAdLocations, object : AdManager.AdCallback2() {
                 var rewarded = false
 
-                override fun onAdRequested() {
+                override fun onAdClosed() {
                     setLoadingAdVisible(false)
                     if (rewarded) {
                         AdEvents.logEvent(getUnlockAdKey(task))
@@ -948,7 +948,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                     }
                 }
 
-                override fun onRewardResult(platform: Int, requestId: String?) {
+                override fun onRewarded(platform: Int, requestId: String?) {
                     rewarded = true
                     markEnterAdShown(task.id, false)
                 }
@@ -970,6 +970,9 @@ class ModuleDetailActivity : BaseAdActivity() {
         val themeId = intent.getStringExtra(EXTRA_MODULE_THEME_ID)
         model.setHasTheme(!TextUtils.isEmpty(themeId))
     }
+
+    /** Reloads the module's tasks; the task list observer shows them. */
+    fun loadData() = model.loadTasks(true)
 
     fun setLoadingAdVisible(visible: Boolean) {
         loadingAdView.visibility = if (visible) View.VISIBLE else View.GONE
@@ -1060,21 +1063,21 @@ class ModuleDetailActivity : BaseAdActivity() {
     fun showRewardedUnlock(activity: Activity, task: PaintingTaskBrief) {
         val rewardState = RewardState()
         val callback = object : AdManager.AdCallback2() {
-            override fun onAnimationFinished() {
+            override fun onAdShown() {
                 Analytics.logAdEvent("theme_pic")
             }
 
-            override fun onAdRequested() {
+            override fun onAdClosed() {
                 setLoadingAdVisible(false)
                 AdManager.loadAd(activity, "unlock")
 
-                if (rewardState.ready) {
+                if (rewardState.rewarded) {
                     startTaskActivity(task)
                 }
             }
 
-            override fun onRewardResult(platform: Int, requestId: String?) {
-                rewardState.ready = true
+            override fun onRewarded(platform: Int, requestId: String?) {
+                rewardState.rewarded = true
                 markEnterAdShown(task.id, false)
 
                 val adKey = getUnlockAdKey(task)

@@ -110,9 +110,9 @@ class SearchActivity : BaseActivity(), SearchAdapter.SearchActionListener {
 
     /** Pays the picture's diamonds, unlocks it and opens it. */
     fun recordUnlockedTask(brief: PaintingTaskBrief, source: String) {
-        diamondViewModel.consumeDiamonds(brief.diamondPrice)
+        diamondViewModel.spendDiamonds(brief.diamondPrice)
         unlockTaskViewModel.unlockTask(brief.id)
-        startActivity(PaintingTaskActivity.newIntent(this, brief.id ?: return, source))
+        startActivity(PaintingTaskActivity.simpleIntent(this, brief.id ?: return, source))
     }
 
     private fun readRecentQueries(): ArrayList<String> =
@@ -125,7 +125,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.SearchActionListener {
             PurchaseDialog.newInstance(price).apply { listener = DiamondPurchaseCallback(this@SearchActivity, price, brief) }
                 .show(supportFragmentManager, "diamond_confirm")
         } else {
-            startActivity(PaintingTaskActivity.newIntent(this, brief.id ?: return, "search"))
+            startActivity(PaintingTaskActivity.simpleIntent(this, brief.id ?: return, "search"))
         }
     }
 

@@ -1,7 +1,11 @@
 package com.norsalix.art.request
 
+import com.norsalix.art.common.domain.entities.BannerInfo
 import com.norsalix.art.model.EventItemList
+import com.norsalix.art.model.HotWord
+import com.norsalix.art.model.Module
 import com.norsalix.art.model.PaintingTaskBriefList
+import com.norsalix.art.model.SearchResult
 import com.norsalix.art.model.ThemeInfo
 import com.norsalix.art.model.VoteStatList
 import retrofit2.Call
@@ -11,7 +15,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-/** The app server's API: task lists by category and page, theme info, the event list, event e-mail and votes. */
+/** The app server's API: task lists by category and page, theme info, the event list, event e-mail, votes, modules, banners and search. */
 interface ApiService {
     /** Pages count from 1. */
     @GET("task/list")
@@ -33,4 +37,16 @@ interface ApiService {
     @FormUrlEncoded
     @POST("vote/update")
     fun updateVote(@Field("type") type: String): Call<ResultData<Any?>>
+
+    @GET("module/list")
+    fun modules(): Call<ResultData<List<Module>>>
+
+    @GET("banner/list")
+    fun banners(): Call<ResultData<List<BannerInfo>>>
+
+    @GET("search/hotwords")
+    fun hotWords(): Call<ResultData<List<HotWord>>>
+
+    @GET("search")
+    fun search(@Query("keywords") keywords: String): Call<ResultData<SearchResult>>
 }
