@@ -37,7 +37,7 @@ public final class DailyDetailRewardCallback extends AdManager.AdCallback2 {
     public final void onAdClosed() {
         DailyDetailActivity.setLoadingAdVisible(this.activity, false);
         // Preloads on every close, rewarded or not, before the reward check.
-        AdConfig.preloadAdsQuietly(AdConfig.INSTANCE, this.hostActivity, "unlock",
+        AdConfig.preloadAdsQuietly(this.hostActivity, "unlock",
                 PaintingTaskListFragment.unlockAdLocations);
 
         if (this.adState.rewarded) {

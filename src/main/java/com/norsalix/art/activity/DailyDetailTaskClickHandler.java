@@ -37,7 +37,7 @@ public final class DailyDetailTaskClickHandler implements UnlockRewardLoadingDia
     }
 
     @Override
-    public final void onPurchaseClick() {
+    public final void onAdRequested() {
         // With in-app diamonds disabled, the click is ignored.
         if (PromotionStoreDialog.Factory.isIabDiamondEnabled(this.activity)) {
             PromotionStoreDialog dialog = PromotionStoreDialog.Factory.newInstance("purchase");
@@ -46,7 +46,7 @@ public final class DailyDetailTaskClickHandler implements UnlockRewardLoadingDia
     }
 
     @Override
-    public final void onUnlockAllClick() {
+    public final void onUnlockAllRequested() {
         // Stored on the activity before the promotion screen is started with request code 102.
         this.activity.pendingTaskId = this.brief.getId();
         DailyDetailActivity activity = this.activity;
@@ -55,7 +55,7 @@ public final class DailyDetailTaskClickHandler implements UnlockRewardLoadingDia
     }
 
     @Override
-    public final void onWatchAd(boolean canceled) {
+    public final void onRewardResult(boolean canceled) {
         // Canceled with a non-Max source shows nothing. Uncanceled picks the Max reward ad or the
         // generic one by source.
         if (canceled) {
@@ -88,7 +88,7 @@ public final class DailyDetailTaskClickHandler implements UnlockRewardLoadingDia
     }
 
     @Override
-    public final boolean onSpendForUnlock() {
+    public final boolean isAdLoaded() {
         // Ad tickets replace diamonds when enabled. If neither is available, nothing is unlocked
         // or logged and false is returned.
         boolean canAfford = AppConfig.enableAdTicket
@@ -103,7 +103,7 @@ public final class DailyDetailTaskClickHandler implements UnlockRewardLoadingDia
     }
 
     @Override
-    public final void onPreloadAd(boolean canceled) {
+    public final void onAdNearlyReady(boolean canceled) {
         if (canceled) {
             if (AdConfig.INSTANCE.isMaxSource("unlock")) {
                 AdConfig.preloadAds(this.activity, "unlock", PaintingTaskListFragment.unlockAdLocations, false);
@@ -119,12 +119,12 @@ public final class DailyDetailTaskClickHandler implements UnlockRewardLoadingDia
     }
 
     @Override
-    public final void onUnlockConfirmed() {
+    public final void onAnimationFinished() {
         this.activity.openTask(this.brief.getId());
     }
 
     @Override
-    public final void onUnlockGranted() {
+    public final void onRemoveAdPurchased() {
         this.activity.openTask(this.brief.getId());
     }
 

@@ -550,7 +550,7 @@ class ModuleDetailActivity : BaseAdActivity() {
      * Handles every tap, long press and preview action from the adapter and from the preview
      * overlay.
      */
-    val taskClickListener = object : PaintingTaskListAdapter.ItemActionListener {
+    val taskClickListener: PaintingTaskListAdapter.ItemActionListener = object : PaintingTaskListAdapter.ItemActionListener {
         override fun onScroll(touchX: Float, touchY: Float) {
             // The collect animation is a 52 dp square centred on the touch and shifted 13 dp right
             // and down. E.g. at 2 px per dp, a touch at (200,300) gives size 104 and position
