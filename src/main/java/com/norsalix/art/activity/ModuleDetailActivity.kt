@@ -136,7 +136,7 @@ class ModuleDetailActivity : BaseAdActivity() {
     lateinit var collectAnimation: ItemClickCollectView
     lateinit var model: ModuleViewModel
     lateinit var unlockTaskViewModel: TaskViewModel
-    var diamondViewModel: DiamondViewModel? = null
+    @JvmField var diamondViewModel: DiamondViewModel? = null
 
     // 已展示过详情弹窗的 task，防止重复弹出
     val shownTaskIds = LinkedHashSet<String>()
