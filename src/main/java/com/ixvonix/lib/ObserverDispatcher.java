@@ -56,9 +56,9 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 // full refresh.
                 ModuleDetailActivity moduleDetailActivity = (ModuleDetailActivity) this.target;
                 String str = (String) obj;
-                List<ListEntry> entries = ModuleDetailActivity.entries;
+                List<TaskItem> entries = ModuleDetailActivity.unlockAdLocations;
                 Intrinsics.checkNotNullParameter(moduleDetailActivity, "this$0");
-                moduleDetailActivity.refreshContent();
+                moduleDetailActivity.loadData();
                 return;
             case 1:
                 PaintingTaskListActivity paintingTaskListActivity = (PaintingTaskListActivity) this.target;

@@ -115,12 +115,12 @@ public final class ViewClickRouter implements View.OnClickListener {
             case 5:
                 {
                     ModuleDetailActivity activity = (ModuleDetailActivity) target;
-                    DiamondWallet wallet = activity.diamondWallet;
+                    DiamondViewModel wallet = activity.diamondViewModel;
                     // With enough diamonds, the spend goes through a confirmation dialog. Without
                     // them, the insufficient-balance toast is always shown, and the promotion
                     // store is also offered when allowed.
-                    if (wallet != null && wallet.hasEnough(activity.diamondPrice)) {
-                        int price = activity.diamondPrice;
+                    if (wallet != null && wallet.canAfford(activity.getTotalLockedDiamonds())) {
+                        int price = activity.getTotalLockedDiamonds();
                         PurchaseDialog dialog = PurchaseDialog.newInstance(price);
                         dialog.listener = new ModuleDiamondListener(activity, price);
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
