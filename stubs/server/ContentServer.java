@@ -24,10 +24,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Task lists by category and page, theme info, categories, events, votes, event e-mail and designer
- * unsubscribe, plus the preview and content files. Answers are {"errorCode":0,"data":...}; relative
- * file paths in task briefs become URLs on the address the request came to. Votes, e-mails and
- * unsubscribes are kept in memory for the server's life.
+ * Task lists by category and page, theme info, categories, modules, banners, search hot words and
+ * search, events, votes, event e-mail and designer unsubscribe, plus the preview and content files.
+ * Answers are {"errorCode":0,"data":...}; relative file paths in task briefs, modules and banners
+ * become URLs on the address the request came to. Votes, e-mails and unsubscribes are kept in
+ * memory for the server's life.
  */
 public final class ContentServer {
     private static final Gson GSON = new Gson();
@@ -148,6 +149,32 @@ public final class ContentServer {
             case "/vote/update":
                 votes.merge(Integer.parseInt(q.get("type")), 1, Integer::sum);
                 return new JsonObject();
+            case "/module/list":
+            case "/banner/list":
+                // Relative file paths in modules and banners become URLs too.
+                return JsonParser.parseString(GSON.toJson(read(path.split("/")[1] + "s.json")).replace("\"preview/", "\"" + base + "preview/"));
+            case "/search/hotwords":
+                return read("hotwords.json");
+            case "/search": {
+                // A task matches when a keyword is part of its name, title or one of its tags.
+                String keywords = q.getOrDefault("keywords", "");
+                JsonArray found = new JsonArray();
+                for (JsonElement e : read("tasks.json").getAsJsonArray()) {
+                    JsonObject brief = e.getAsJsonObject();
+                    String text = (brief.get("name").getAsString() + " " + brief.get("title").getAsString() + " " + brief.get("tags")).toLowerCase();
+                    for (String word : keywords.toLowerCase().split("\\s+")) {
+                        if (word.isEmpty() || !text.contains(word)) continue;
+                        for (String key : new String[]{"preview", "url"}) brief.addProperty(key, base + brief.get(key).getAsString());
+                        found.add(brief);
+                        break;
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("keywords", keywords);
+                result.add("searchList", found);
+                result.add("recList", new JsonArray());
+                return result;
+            }
             case "/designer/unsubscribe":
                 unsubscribed.add(q.get("duid") + "/" + q.get("designerId"));
                 return new JsonObject();

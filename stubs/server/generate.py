@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Writes data/ for ContentServer (a stand-in for the app's server): categories, task briefs,
-themes, events and vote counts as JSON, and per painting a preview PNG and a content zip holding
+themes, modules, banners, hot words, events and vote counts as JSON, and per painting a preview PNG and a content zip holding
 config.json (PaintingTask's format) and contour.png. The art is plain generated rectangles."""
 import json, os, struct, zipfile, zlib
 
@@ -58,7 +58,7 @@ def main():
             tasks.append({"id": tid, "name": tid, "title": "%s %d" % (key.title(), k + 1), "category": key,
                           "preview": "preview/%s.png" % tid, "url": "content/%s.zip" % tid,
                           "sectionCount": sum(len(g["sections"]) for g in config["groups"]),
-                          "themeKey": "theme_" + key, "date": "2026-12-%02d" % (k + 1)})
+                          "themeKey": "theme_" + key, "date": "2026-12-%02d" % (k + 1), "tags": [key.rstrip("s"), "squares"]})
     SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026-01-01", "endDate": "2026-12-31"}
     PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026-12-01", "endDate": "2027-01-15"}
     data = {
@@ -67,6 +67,11 @@ def main():
         "tasks": tasks,
         "themes": {"theme_" + key: {"themeType": 1, "title": name, "description": "Pictures of " + name.lower(),
                                     "bannerImage": "preview/%s_1.png" % key} for key, name in CATEGORIES},
+        "modules": [{"id": "module_" + key, "moduleType": 1, "title": name, "moduleImage": "preview/%s_1.png" % key,
+                     "items": [{"id": "theme_" + key, "type": 1, "title": name, "description": "Pictures of " + name.lower(),
+                                "image": "preview/%s_1.png" % key}]} for key, name in CATEGORIES],
+        "banners": [{"key": key, "type": 0, "categoryKey": key, "imageUrl": "preview/%s_1.png" % key} for key, _ in CATEGORIES],
+        "hotwords": [{"name": name, "query": key.rstrip("s")} for key, name in CATEGORIES],
         "events": {"allEventList": [SCRATCHCARD, PRINCESS], "cardEventList": [], "themeEventList": [PRINCESS]},
         "votes": [{"type": 1, "count": 3}, {"type": 2, "count": 5}, {"type": 3, "count": 1}],
     }

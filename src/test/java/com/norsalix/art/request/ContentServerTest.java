@@ -69,6 +69,10 @@ public class ContentServerTest {
         assertEquals("animals_1", page1.get(0).getId());
         assertEquals("animals_4", page2.get(0).getId());
         assertTrue(page1.get(0).getUrl().startsWith(app.getString(R.string.server_base_url)));
+        assertEquals("theme_animals", RequestManager.api().modules().execute().body().data.get(0).getItems().get(0).getId());
+        assertEquals("flowers", RequestManager.api().banners().execute().body().data.get(1).categoryKey);
+        assertEquals("animal", RequestManager.api().hotWords().execute().body().data.get(0).getQuery());
+        assertEquals(5, RequestManager.api().search("flower").execute().body().data.getSearchList().size());
     }
 
     @Test
