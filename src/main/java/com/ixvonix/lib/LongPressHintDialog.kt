@@ -55,7 +55,7 @@ internal class LongPressHintDialog : BaseDialogFragment() {
      */
     private var topLimit = 200
     private var task: PaintingTaskBrief? = null
-    private var listener: PaintingTaskListAdapter.ItemActionListener? = null
+    var listener: PaintingTaskListAdapter.ItemActionListener? = null
 
     private var onDismissCallback: (() -> Unit)? = null
 

@@ -115,13 +115,13 @@ public final class ViewClickRouter implements View.OnClickListener {
             case 5:
                 {
                     ModuleDetailActivity activity = (ModuleDetailActivity) target;
-                    DiamondWallet wallet = activity.diamondWallet;
+                    DiamondViewModel wallet = activity.diamondViewModel;
                     // With enough diamonds, the spend goes through a confirmation dialog. Without
                     // them, the insufficient-balance toast is always shown, and the promotion
                     // store is also offered when allowed.
-                    if (wallet != null && wallet.hasEnough(activity.diamondPrice)) {
-                        int price = activity.diamondPrice;
-                        DiamondConfirmDialog dialog = DiamondConfirmDialog.Companion.newInstance(price);
+                    if (wallet != null && wallet.canAfford(activity.getTotalLockedDiamonds())) {
+                        int price = activity.getTotalLockedDiamonds();
+                        PurchaseDialog dialog = PurchaseDialog.newInstance(price);
                         dialog.listener = new ModuleDiamondListener(activity, price);
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         dialog.show(supportFragmentManager, "diamond_confirm");
@@ -146,7 +146,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         // A visible diamond container means the next task costs diamonds. With
                         // halfPrice, integer division rounds down, so a cost of 25 asks for 12.
                         if (diamondContainer.getVisibility() == View.VISIBLE) {
-                            DiamondConfirmDialog dialog = DiamondConfirmDialog.Companion.newInstance(
+                            PurchaseDialog dialog = PurchaseDialog.newInstance(
                                     activity.halfPrice ? activity.diamondCost / 2 : activity.diamondCost);
                             dialog.listener = new NextTaskDiamondListener(activity, nextTaskId);
                             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();

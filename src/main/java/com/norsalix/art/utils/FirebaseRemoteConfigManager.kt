@@ -109,9 +109,6 @@ class FirebaseRemoteConfigManager private constructor() {
 
     fun isContinueDialogEnabled() = flag("continue_dialog_enable")
 
-    /** The library list that "start now" on the empty collect list opens ("" for the default). */
-    fun galleryTaskListKey() = text("gallery_task_list_key")
-
     /** The reward-video window in its new style, without the diamond option. */
     fun isPremium() = flag("premium_reward_window")
 
