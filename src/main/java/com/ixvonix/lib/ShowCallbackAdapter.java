@@ -38,7 +38,7 @@ public final class ShowCallbackAdapter implements MaxAdListener {
     public final void onAdDisplayed(MaxAd maxAd) {
         AdManager.AdCallback2 adCallback = this.callback;
         if (adCallback != null) {
-            adCallback.onDisplayed();
+            adCallback.onAdShown();
         }
     }
 
@@ -54,7 +54,7 @@ public final class ShowCallbackAdapter implements MaxAdListener {
     public final void onAdHidden(MaxAd maxAd) {
         AdManager.AdCallback2 adCallback = this.callback;
         if (adCallback != null) {
-            adCallback.onHidden();
+            adCallback.onAdClosed();
         }
     }
 
@@ -62,7 +62,7 @@ public final class ShowCallbackAdapter implements MaxAdListener {
     public final void onAdClicked(MaxAd maxAd) {
         AdManager.AdCallback2 adCallback = this.callback;
         if (adCallback != null) {
-            adCallback.onClicked();
+            adCallback.onAdClicked();
         }
     }
 }
