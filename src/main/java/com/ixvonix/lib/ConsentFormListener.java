@@ -1,8 +1,10 @@
 package com.ixvonix.lib;
 
+import com.google.android.ump.FormError;
+
 /**
  * Called when a consent form fails to load, with the error.
  */
 public interface ConsentFormListener {
-    void onConsentFormLoadFailure(ConsentFormError error);
+    void onConsentFormLoadFailure(FormError error);
 }

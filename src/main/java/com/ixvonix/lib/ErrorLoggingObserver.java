@@ -1,10 +1,13 @@
 package com.ixvonix.lib;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-public class ErrorLoggingObserver extends ResultObserver2<NoResult> {
+public class ErrorLoggingObserver extends AbstractCoroutine<Unit> {
     public ErrorLoggingObserver(CoroutineContext coroutineContextType, boolean active) {
-        super(coroutineContextType, active);
+        super(coroutineContextType, true, active);
     }
 
     /**
@@ -13,7 +16,7 @@ public class ErrorLoggingObserver extends ResultObserver2<NoResult> {
      */
     @Override
     public final boolean handleJobException(Throwable th) {
-        LoggerHolder.handleCoroutineException(context, th);
+        CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), th);
         return true;
     }
 }

@@ -1,11 +1,14 @@
 package com.ixvonix.lib;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.norsalix.art.view.ItemLoadingView;
 
 import java.util.Set;
 
@@ -15,12 +18,19 @@ import java.util.Set;
  */
 public final class GifLoadListener implements RequestListener {
 
-    public final PaintingTaskAdapter.PaintingTaskViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
+
+    public final View loadingView;
 
     public final Set<Integer> positions;
 
-    public GifLoadListener(PaintingTaskAdapter.PaintingTaskViewHolder paintingTaskViewHolder, Set<Integer> set) {
-        this.holder = paintingTaskViewHolder;
+    public GifLoadListener(PaintingTaskListAdapter.PaintingTaskViewHolder paintingTaskViewHolder, Set<Integer> set) {
+        this(paintingTaskViewHolder.getLoadingView(), set, paintingTaskViewHolder);
+    }
+
+    public GifLoadListener(View loadingView, Set<Integer> set, RecyclerView.ViewHolder holder) {
+        this.holder = holder;
+        this.loadingView = loadingView;
         this.positions = set;
     }
 
@@ -35,7 +45,7 @@ public final class GifLoadListener implements RequestListener {
     @Override // com.bumptech.glide.request.RequestListener
     public final boolean onResourceReady(Object resource, Object obj, Target target, DataSource dataSource, boolean z) {
         GifDrawable gifDrawable = (GifDrawable) resource;
-        ItemLoadingView itemLoadingView = this.holder.itemLoadingView;
+        View itemLoadingView = this.loadingView;
         if (itemLoadingView != null) {
             // 8 is View.GONE, so the loading view no longer takes layout space.
             itemLoadingView.setVisibility(8);

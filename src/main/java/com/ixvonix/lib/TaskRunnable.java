@@ -199,7 +199,7 @@ public final class TaskRunnable implements Runnable {
                     int height = (int) (min * (paintingTaskViewHolder.itemType == 1 ? 1.7777778f : 1.0f));
                     // The GIF is decoded at min by height. For example, min 512 gives 512x910 for
                     // itemType 1 and 512x512 otherwise.
-                    Glide.with(paintingTaskViewHolder.previewImage.getContext()).asGif().load(new File(path)).addListener(new GifLoadListener(paintingTaskViewHolder)).override(min, height).into(paintingTaskViewHolder.previewImage);
+                    Glide.with(paintingTaskViewHolder.previewImage.getContext()).asGif().load(new File(path)).addListener(new GifLoadListener(paintingTaskViewHolder, null)).override(min, height).into(paintingTaskViewHolder.previewImage);
                     return;
                 }
                 return;
