@@ -333,7 +333,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // blocks a second ad request. The click event is logged only when this block
                     // runs.
                     if (adLoadingView.getVisibility() != 0) {
-                        Lazy defaults = ResourceDefaults.lazyInstance;
+                        Lazy defaults = AnimationProvider.hintSpace;
                         AdConfig.instance.getClass();
                         // isMaxSource picks the RewardedAds path for the "hint" placement.
                         // Otherwise AdConfig does the ready check, showing and preloading.

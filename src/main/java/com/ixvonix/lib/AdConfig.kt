@@ -287,7 +287,7 @@ object AdConfig {
                                 callback.onAdLoadFailed("context or admob_ad_unit_id is null")
                             }
                         } else {
-                            BundleUtils.log("preLoadInterstitialAd: ", adId, "MADAdController")
+                            AdLogger.log("preLoadInterstitialAd: $adId")
                         }
                     }
                     AdType.REWARDED -> {

@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import androidx.fragment.app.FragmentActivity;
 
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
@@ -13,7 +14,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
  */
 public final class AdUnlockTimer extends CountDownTimer {
 
-    public AdUnlockTimer(FragmentActivity fragmentActivity, TaskCard taskCard, PaintingTaskBrief paintingTaskBrief,
+    public AdUnlockTimer(FragmentActivity fragmentActivity, TaskBriefListener taskCard, PaintingTaskBrief paintingTaskBrief,
                          String taskKey, int cardIndex, String unlockTag, TaskDetailDialogFragment taskManager, long interval) {
         super(7000L, interval);
         this.activity = fragmentActivity;
@@ -27,9 +28,9 @@ public final class AdUnlockTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        if (AdConfig.isAnyAdReady(activity, PermissionList.cardUnlockAds)) {
-            if (this.callback.unlockWithAd(this.cardIndex, this.brief, this.taskKey)) {
-                this.callback.markShownEnterAd(this.unlockTag, false);
+        if (AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.enterAdLocations)) {
+            if (this.callback.showUnlockAd(this.cardIndex, this.brief, this.taskKey)) {
+                this.callback.markEnterAdShown(this.unlockTag, false);
                 AdEvents.logEvent("ad_new_card");
                 // isPending is set only when the unlock call reports success.
                 this.host.isPending = true;
@@ -45,10 +46,10 @@ public final class AdUnlockTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // The first tick that finds an ad ready stops the countdown, whether or not the unlock
         // succeeds. In that case onFinish does not run.
-        if (AdConfig.isAnyAdReady(activity, PermissionList.cardUnlockAds)) {
-            if (callback.unlockWithAd(cardIndex, brief, taskKey)) {
+        if (AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.enterAdLocations)) {
+            if (callback.showUnlockAd(cardIndex, brief, taskKey)) {
                 AdEvents.logEvent("ad_new_card");
-                callback.markShownEnterAd(unlockTag, false);
+                callback.markEnterAdShown(unlockTag, false);
                 host.isPending = true;
             }
 
@@ -58,7 +59,7 @@ public final class AdUnlockTimer extends CountDownTimer {
 
     public final FragmentActivity activity;
 
-    public final TaskCard callback;
+    public final TaskBriefListener callback;
 
     public final PaintingTaskBrief brief;
 

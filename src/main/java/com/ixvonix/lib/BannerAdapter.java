@@ -38,7 +38,7 @@ import kotlin.Unit;
  */
 public final class BannerAdapter
 extends RecyclerView.Adapter {
-    public BannerListener listener;
+    public Listener listener;
     public final Context context;
     public final Fragment fragment;
     public final ArrayList<ItemModel> banners;
@@ -169,7 +169,7 @@ extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
         ItemModel itemModel = this.getBanner(n);
         if (itemModel != null) {
-            BannerInfo bannerInfo = itemModel.bannerInfo;
+            BannerInfo bannerInfo = itemModel.data;
             boolean placeholderShown;
             // A type -1 banner without an image URL shows the local placeholder drawable.
             // Visibility 8 is View.GONE and 0 is View.VISIBLE.
@@ -181,8 +181,8 @@ extends RecyclerView.Adapter {
             } else {
                 // A GIF URL takes precedence. The still image URL is passed to GifLoadListener2
                 // alongside it.
-                if (!TextUtils.isEmpty(itemModel.bannerInfo.gifUrl)) {
-                    BannerInfo info = itemModel.bannerInfo;
+                if (!TextUtils.isEmpty(itemModel.data.gifUrl)) {
+                    BannerInfo info = itemModel.data;
                     String gifUrl = info.gifUrl;
                     String imageUrl = info.imageUrl;
                     Intrinsics.checkNotNullParameter(gifUrl, "gifUrl");
@@ -201,7 +201,7 @@ extends RecyclerView.Adapter {
                         Glide.with(activity).asGif().addListener(new GifLoadListener2(holder, imageUrl)).load(gifUrl).into(holder.image);
                     }
                 } else {
-                    holder.loadImage(itemModel.bannerInfo.imageUrl);
+                    holder.loadImage(itemModel.data.imageUrl);
                 }
                 placeholderShown = false;
             }
@@ -211,15 +211,15 @@ extends RecyclerView.Adapter {
                 BannerHolder recipeHolder = (RecipeHolder) holder;
                 ItemModel item = this.getBanner(n);
                 if (item != null) {
-                    recipeHolder.setClickListener(new RecipeBannerClickListener(n, item, this));
+                    recipeHolder.setClickListener(new IndexedClickListener(n, item, this, 5));
                 }
             } else if (holder instanceof ActionHolder) {
-                ((ActionHolder) holder).setClickListener(new ActionBannerClickListener(this, n));
+                ((ActionHolder) holder).setClickListener(new IndexedClickListener(n, itemModel, this, 6));
             } else if (holder instanceof TextHolder) {
                 BannerHolder textHolder = (TextHolder) holder;
                 ItemModel item = this.getBanner(n);
                 if (item != null) {
-                    textHolder.setClickListener(new ItemClickListener3(n, item, this));
+                    textHolder.setClickListener(new IndexedClickListener(n, item, this, 7));
                 }
             } else if (holder instanceof ReferenceHolder) {
                 ReferenceHolder referenceHolder = (ReferenceHolder) holder;
@@ -235,10 +235,10 @@ extends RecyclerView.Adapter {
                 // observing. A missing activity leaves started false, so a later bind retries.
                 if (rotator != null) {
                     rotator.imageView = referenceHolder.referenceImage;
-                    if (!rotator.started) {
+                    if (!rotator.flag) {
                         Fragment fragment1 = this.fragment;
                         Intrinsics.checkNotNullParameter(fragment1, "fragment");
-                        String tag = rotator.tag;
+                        String tag = rotator.text;
                         if (tag != null) {
                             Activity activity = fragment1.getActivity();
                             if (activity != null) {
@@ -248,62 +248,62 @@ extends RecyclerView.Adapter {
                                         .get(EasterTaskViewModel.class);
                                 Intrinsics.checkNotNullExpressionValue(model, "of(fragment,\n           \u2026istViewModel::class.java)");
                                 ((EasterTaskViewModel) model).getTaskList().observe(fragment1, new BannerTasksObserver(rotator, tag, fragment1));
-                                rotator.started = true;
+                                rotator.flag = true;
                             }
                         } else {
-                            rotator.started = true;
+                            rotator.flag = true;
                         }
                     }
                     // Mode 1 of IndexedClickListener handles rotator clicks.
                     referenceHolder.setClickListener(new IndexedClickListener(n, rotator, this, 1));
                 }
             } else if (holder instanceof ImageHolder) {
-                holder.setClickListener(new ImageBannerClickListener(this, n));
+                holder.setClickListener(new IndexedClickListener(n, itemModel, this, 2));
             } else if (holder instanceof GifHolder) {
                 BannerHolder gifHolder = (GifHolder) holder;
                 ItemModel item = this.getBanner(n);
                 if (item != null) {
-                    gifHolder.setClickListener(new GifBannerClickListener(n, item, this));
+                    gifHolder.setClickListener(new IndexedClickListener(n, item, this, 4));
                 }
             } else if (holder instanceof CarouselHolder) {
                 BannerHolder carouselHolder = (CarouselHolder) holder;
                 ItemModel item = this.getBanner(n);
                 if (item != null) {
-                    carouselHolder.setClickListener(new CarouselBannerClickListener(n, item, this));
+                    carouselHolder.setClickListener(new IndexedClickListener(n, item, this, 5));
                 }
             } else if (holder instanceof CategoryHolder) {
                 BannerHolder categoryHolder = (CategoryHolder) holder;
                 ItemModel item = this.getBanner(n);
                 if (item != null) {
-                    categoryHolder.setClickListener(new CategoryBannerClickListener(this, item, n, 0));
+                    categoryHolder.setClickListener(new IndexedClickListener(n, item, this, 0));
                 }
             } else if (holder instanceof ProgressHolder) {
                 BannerHolder progressHolder = (ProgressHolder) holder;
                 ItemModel item = this.getBanner(n);
                 if (item != null) {
-                    progressHolder.setClickListener(new ItemClickListener2(n, this, item, 0));
+                    progressHolder.setClickListener(new TaskItemClickListener(n, this, item, 0));
                 }
             } else if (holder instanceof LoadingHolder) {
-                ((LoadingHolder) holder).setClickListener(new LoadingBannerClickListener(this, n));
+                ((LoadingHolder) holder).setClickListener(new IndexedClickListener(n, itemModel, this, 8));
             } else if (holder instanceof AbstractHolder) {
                 ((AbstractHolder) holder).setClickListener(new ItemClickListener(this, n));
             } else if (holder instanceof PromoHolder) {
                 BannerHolder promoHolder = (PromoHolder) holder;
                 ItemModel item = this.getBanner(n);
                 if (item != null) {
-                    promoHolder.setClickListener(new PromoBannerClickListener(n, item, this));
+                    promoHolder.setClickListener(new IndexedClickListener(n, item, this, 9));
                     // The entrance event is logged on every bind of a promo banner, including
                     // rebinds while scrolling.
                     Context context = Analytics.appContext;
                     Bundle bundle = BundleUtils.bundleOf("type", "banner");
-                    bundle.putString("app", item.bannerInfo.appInfo.appId);
+                    bundle.putString("app", item.data.appInfo.appId);
                     Unit unit = Unit.INSTANCE;
                     Analytics.logEvent(bundle, "AppTransfer_Entrance_onCreate");
                 }
             }
             // Placeholder banners become clickable only after the first launch.
             if (placeholderShown && !PaintingApplication.isFirstLaunch) {
-                holder.setClickListener(new ImageBannerClickListener(this, n));
+                holder.setClickListener(new IndexedClickListener(n, itemModel, this, 2));
             }
         }
     }
@@ -377,30 +377,30 @@ extends RecyclerView.Adapter {
         return holder;
     }
 
-    public static interface BannerListener {
-        public void onAppClick(String key);
+    public static interface Listener {
+        public void onLinkClick(String url);
+
+        public void onProductClick(String productId);
 
         public void onCategoryClick(String key);
 
-        public void onFeatureClick(String key);
+        public void onTaskListClick(String key);
 
-        public void onLinkClick(String key);
+        public void onPromotionClick();
 
-        public void onPromoClick(String key);
+        public void onThemeClick(String key, String source, BannerInfoTheme theme);
 
-        public void onClose();
-
-        public void onThemeClick(String key, String title, BannerInfoTheme theme);
-
-        public void onMoreClick();
+        public void onGuideClick();
 
         public void onTaskClick(PaintingTaskBrief task);
 
-        public void onImageClick(String id, String type, String imageUrl, String link, String extra);
+        public void onAppTransferClick(String name, String gpUrl, String promoteImage, String brief, String description);
+
+        public void onEventClick(String key);
+
+        public void onBannerShown(String key);
 
         public void onRefresh();
-
-        public void onTagClick(String key);
     }
 
     /**

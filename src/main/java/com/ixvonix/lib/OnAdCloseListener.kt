@@ -4,7 +4,7 @@ class OnAdCloseListener(private val taskManager: TaskDetailDialogFragment) : AdM
     /**
      * Proceeds to the task activity whenever the ad is closed.
      */
-    override fun onClosed() {
+    override fun onAdClosed() {
         taskManager.openTaskActivity()
     }
 }

@@ -4,7 +4,7 @@ class OnAdDismissListener(private val taskManager: TaskDetailDialogFragment) : A
     /**
      * Proceeds to the task activity whenever the ad is closed.
      */
-    override fun onClosed() {
+    override fun onAdClosed() {
         taskManager.openTaskActivity()
     }
 }

@@ -9,7 +9,7 @@ public final class PlayingTimeAdCallback extends AdManager.AdCallback2 {
       this.activity = activity;
    }
 
-   public final void onClosed() {
+   public final void onAdClosed() {
       PlayingTimeTaskFinishActivity.handleAdClosed(this.activity);
       // The reward is finished only after the ad closes, and the flag is cleared first so that it
       // runs once per reward.

@@ -69,7 +69,7 @@ public final class RewardFooterAdapter extends PaintingTaskListAdapter {
 
         // This must match the view type that getItemViewType returns for the footer.
         if (i == 25) {
-            return new StoryRewardListFooterViewHolder(InflateHelper.inflate(this.activityContext, com.coloring.book.festival.paint.by.numbers.R.layout.layout_story_reward_list_footer, viewGroup, false, "from(context).inflate(R.…st_footer, parent, false)"));
+            return new StoryRewardListFooterViewHolder(DebugLog.inflate(this.activityContext, com.coloring.book.festival.paint.by.numbers.R.layout.layout_story_reward_list_footer, viewGroup, false, "from(context).inflate(R.…st_footer, parent, false)"));
         } else {
             return super.onCreateViewHolder(viewGroup, i);
         }

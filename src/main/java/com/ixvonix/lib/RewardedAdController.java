@@ -67,7 +67,7 @@ public final class RewardedAdController extends AdController2 {
             // Delay is 2^retryCount seconds: the first failure waits 2000 ms, the second 4000 ms,
             // the third 8000 ms, and so on until a load succeeds.
             long millis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, (double) retryCount));
-            new Handler().postDelayed(new RetryRunnable(RewardedAdController.this, 11), millis);
+            new Handler().postDelayed(new ActionRunnable(RewardedAdController.this, 11), millis);
 
             String str = AdConfig.instance.getPlaceSuffix(placement);
             if (str != null) {

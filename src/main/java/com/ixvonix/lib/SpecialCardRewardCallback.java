@@ -16,7 +16,7 @@ import java.util.List;
 public final class SpecialCardRewardCallback extends AdManager.AdCallback2 {
 
     public final String taskKey;
-    public final TaskDetailDialogFragment.TaskCard taskCard;
+    public final TaskBriefListener taskCard;
     public final PaintingTaskBrief brief;
     public final Activity activity;
     public final TaskDetailDialogFragment taskOwner;
@@ -26,7 +26,7 @@ public final class SpecialCardRewardCallback extends AdManager.AdCallback2 {
             TaskDetailDialogFragment taskOwner,
             FragmentActivity activity,
             RewardState state,
-            TaskDetailDialogFragment.TaskCard card,
+            TaskBriefListener card,
             PaintingTaskBrief brief,
             String str) {
 
@@ -63,7 +63,7 @@ public final class SpecialCardRewardCallback extends AdManager.AdCallback2 {
     public void onRewarded(int coins, String type) {
         // Sets the flag that onAdClosed reads to decide whether to unlock.
         rewardState.rewarded = true;
-        taskCard.markShownEnterAd(taskKey, false);
+        taskCard.markEnterAdShown(taskKey, false);
         Analytics.INSTANCE.logEvent(
                 BundleUtils.bundleOf("adType", "admob"),
                 "RV_SpecialCard_Finish");
@@ -84,15 +84,15 @@ public final class SpecialCardRewardCallback extends AdManager.AdCallback2 {
         if (rewardState.rewarded) {
             AnalyticsHelper instance = Analytics.INSTANCE;
 
-            TaskDetailDialogFragment.TaskCard taskCard2 = taskCard;
+            TaskBriefListener taskCard2 = taskCard;
             PaintingTaskBrief paintingTaskBrief = brief;
             
             // Tracks the card's ad type for this brief before the unlock runs.
-            String adTypeName = taskCard2.getAdTypeName(paintingTaskBrief);
+            String adTypeName = taskCard2.unlockAdKey(paintingTaskBrief);
             instance.getClass();
             Analytics.logAdEvent(adTypeName);
 
-            TaskDetailDialogFragment.TaskCard.unlock(taskCard2, paintingTaskBrief);
+            TaskBriefListener.unlockWithSource(taskCard2, paintingTaskBrief);
 
             Analytics.INSTANCE.logEvent(
                     BundleUtils.bundleOf("adType", "admob"),

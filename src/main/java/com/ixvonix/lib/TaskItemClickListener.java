@@ -35,11 +35,11 @@ public final class TaskItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(itemModel, "$item");
                 // The listener is optional, but the click is logged either way, using the item at
                 // the stored position.
-                BannerAdapter.BannerListener bannerListener = bannerAdapter.listener;
+                BannerAdapter.Listener bannerListener = bannerAdapter.listener;
                 if (bannerListener != null) {
-                    bannerListener.onItemClick(itemModel.data.action);
+                    bannerListener.onTaskListClick(itemModel.data.key);
                 }
-                BannerAdapter.logBannerClick(bannerAdapter.itemAt(i));
+                BannerAdapter.logBannerClick(bannerAdapter.getBannerId(i));
                 return;
             default:
                 PaintingTaskBrief paintingTaskBrief = (PaintingTaskBrief) this.target;

@@ -7,25 +7,25 @@ class UnlockRewardListener(
         private val taskManager: TaskDetailDialogFragment,
         private val activity: FragmentActivity,
         private val rewardState: RewardState,
-        private val taskCard: TaskDetailDialogFragment.TaskCard,
+        private val taskCard: TaskBriefListener,
         private val brief: PaintingTaskBrief
 ) : AdManager.AdCallback2() {
     /**
      * The unlock ad is reloaded on every close, rewarded or not.
      */
-    override fun onClosed() {
+    override fun onAdClosed() {
         AdManager.loadAd(activity, "unlock")
         // Closing without a reward leaves the card locked.
         if (rewardState.rewarded) {
-            Analytics.logAdEvent(taskCard.getAdTypeName(brief))
-            taskCard.unlock(brief)
+            Analytics.logAdEvent(taskCard.unlockAdKey(brief))
+            TaskBriefListener.unlockWithSource(taskCard, brief)
         }
     }
 
-    override fun onRewarded(amount: Int, type: String) {
+    override fun onRewarded(amount: Int, type: String?) {
         // Set before onClosed runs, so the unlock there depends on it.
         rewardState.rewarded = true
-        taskCard.markShownEnterAd(brief.id, false)
+        taskCard.markEnterAdShown(brief.id, false)
     }
 
 }

@@ -382,7 +382,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
         watchAdText = view.findViewById(R.id.tv_watch_ad)
         unlockAllButton = view.findViewById(R.id.cl_unlock_all)
         unlockAllButton?.setOnClickListener {
-            LevelStoreDialog.newInstance(1).show((activity as AppCompatActivity).supportFragmentManager, "level_store")
+            PromotionStoreDialog.newInstance("unlock_all").show((activity as AppCompatActivity).supportFragmentManager, "level_store")
             dismissAllowingStateLoss()
         }
         useDiamondButton = view.findViewById(R.id.cl_use_diamond)
@@ -398,11 +398,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
                 return@setOnClickListener
             }
 
-            FillDiamondDialog.newInstance(
-                FillDiamondDialog.DiamondDialogTheme.THEME_LIGHT,
-                AppConfig.PURCHASE_DIAMOND_COUNT_UNLOCK_SINGLE,
-                FillDiamondDialog.TAG_PAINTING_PREVIEW_UNLOCK
-            ).show((activity as BaseActivity).supportFragmentManager, "fill_diamond_dialog")
+            PromotionStoreDialog.newInstance("painting_preview_unlock").show((activity as BaseActivity).supportFragmentManager, "fill_diamond_dialog")
 
         }
         view.findViewById<AppCompatTextView>(R.id.tv_use_diamond_count)?.run {
@@ -410,7 +406,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
         }
         watchButton = view.findViewById(R.id.cl_watch)
         watchButton?.setOnClickListener {
-            TicketPurchaseDialog.newInstance(TicketPurchaseDialog.TYPE_UNLOCK).show((activity as AppCompatActivity).supportFragmentManager, "ticket_purchase_dialog")
+            AdTicketDialog.newInstance("unlock").show((activity as AppCompatActivity).supportFragmentManager, "ticket_purchase_dialog")
             dismissAllowingStateLoss()
         }
         watchIcon = view.findViewById(R.id.iv_watch)

@@ -14,7 +14,7 @@ import kotlin.Lazy;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.PromotionStoreDialog;
 import com.ixvonix.lib.PurchaseViewModel;
-import com.ixvonix.lib.ResourceDefaults;
+import com.ixvonix.lib.AnimationProvider;
 import com.ixvonix.lib.TaskItem;
 import com.ixvonix.lib.UnlockRewardLoadingDialog;
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
@@ -112,7 +112,7 @@ public final class UnlockDialogCallback implements UnlockRewardLoadingDialog.Rew
         } else {
             DiamondViewModel diamondViewModel = this.activity.diamondViewModel;
             if (diamondViewModel != null) {
-                Lazy dialogFlags = ResourceDefaults.instance;
+                Lazy dialogFlags = AnimationProvider.unlockSpace;
                 z = diamondViewModel.spendDiamonds(0);
             }
         }
