@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.coloring.book.festival.paint.by.numbers.R;
-import com.ixvonix.lib.AdUtils;
+import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.ToastHelper;
@@ -30,12 +30,12 @@ public final class LocalTaskUnlockTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         if (taskFragment.getActivity() != null && taskFragment.isResumed()) {
-            if (AdUtils.isRewardReady("unlock")) {
+            if (AdManager.isAdReady("unlock")) {
                 cancel();
             }
         }
-        if (AdUtils.isRewardReady("unlock")) {
-            AdUtils.instance.showRewardAd(rewardListener, "unlock", false);
+        if (AdManager.isAdReady("unlock")) {
+            AdManager.showAd("unlock", rewardListener);
             LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
             cancel();
         }
@@ -47,8 +47,8 @@ public final class LocalTaskUnlockTimer extends CountDownTimer {
             return;
         }
         LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
-        if (AdUtils.isRewardReady("unlock")) {
-            AdUtils.instance.showRewardAd(rewardListener, "unlock", false);
+        if (AdManager.isAdReady("unlock")) {
+            AdManager.showAd("unlock", rewardListener);
         } else {
             ToastHelper.makeText(hostActivity, R.string.toast_message_unlock_fail, Toast.LENGTH_SHORT).show();
             Analytics.logEvent(BundleUtils.bundleOf("type", "Ad is not ready"),

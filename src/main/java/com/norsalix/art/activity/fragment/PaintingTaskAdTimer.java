@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import androidx.fragment.app.FragmentActivity;
 
 import com.coloring.book.festival.paint.by.numbers.R;
-import com.ixvonix.lib.AdPlacementManager;
+import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.ToastHelper;
@@ -31,13 +31,13 @@ public final class PaintingTaskAdTimer extends CountDownTimer {
     @Override
     public void onTick(long l) {
         if (this.taskFragment.getActivity() != null && this.taskFragment.isResumed()
-                && AdPlacementManager.isReady("unlock")) {
+                && AdManager.isAdReady("unlock")) {
             this.cancel();
         }
         // The ad is shown as soon as the placement is ready, even if the fragment is not resumed.
         // Cancelling keeps it to a single show.
-        if (AdPlacementManager.isReady("unlock")) {
-            AdPlacementManager.instance.showAd(this.unlockCallback, "unlock", false);
+        if (AdManager.isAdReady("unlock")) {
+            AdManager.showAd("unlock", this.unlockCallback);
             PaintingTaskListFragment taskFragment = this.taskFragment;
             taskFragment.setLoadingAdVisible(false);
             this.cancel();
@@ -54,8 +54,8 @@ public final class PaintingTaskAdTimer extends CountDownTimer {
         PaintingTaskListFragment taskFragment = this.taskFragment;
         taskFragment.setLoadingAdVisible(false);
         // This is the last check; a miss gives the unlock-fail toast and logs "Ad is not ready".
-        if (AdPlacementManager.isReady("unlock")) {
-            AdPlacementManager.instance.showAd(this.unlockCallback, "unlock", false);
+        if (AdManager.isAdReady("unlock")) {
+            AdManager.showAd("unlock", this.unlockCallback);
         } else {
             ToastHelper.makeText(this.hostActivity,
                     R.string.toast_message_unlock_fail, 0).show();

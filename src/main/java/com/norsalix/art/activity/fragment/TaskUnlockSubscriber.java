@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.CompletableObserver;
-import com.ixvonix.lib.DebugFlags;
+import com.ixvonix.lib.FeatureInstaller;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
@@ -29,7 +29,7 @@ public final class TaskUnlockSubscriber implements CompletableObserver {
       if(activity == null) {
          return;
       }
-      DebugFlags.handleEvent(activity, "type_unlock_task");
+      FeatureInstaller.syncData(activity, "type_unlock_task");
    }
 
    @Override
