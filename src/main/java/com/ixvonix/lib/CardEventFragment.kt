@@ -400,7 +400,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
         }
         previewUrl?.let { preview ->
             val id = eventInfo.id ?: return
-            UnlockDialogFragment().apply {
+            CardEventUnlockDialog().apply {
                 isCancelable = false
                 arguments = bundleOf("id" to id,
                     "preview_url" to preview
@@ -408,9 +408,9 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
                     putString("task_id", taskId)
                     putInt("task_type", taskType)
                 }
-                listener = object : UnlockDialogFragment.UnlockListener {
+                listener = object : CardEventUnlockDialog.CallbackListener {
                     // Opens the painting for every slot whose brief id matches the unlocked task.
-                    override fun onUnlock(unlockedTaskId: String) {
+                    override fun onResult(unlockedTaskId: String) {
                         for (i in 0 until 10) {
                             getTaskView(i)?.apply {
                                 val brief = taskBrief
@@ -421,7 +421,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
                         }
                     }
 
-                    override fun onDismissed() {
+                    override fun onCancel() {
                         unlockPending = false
                     }
                 }

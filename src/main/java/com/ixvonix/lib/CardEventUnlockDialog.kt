@@ -34,6 +34,8 @@ class CardEventUnlockDialog : BaseDialogFragment() {
 
     var eventInfo: CardEventInfo? = null
     var isReady = false
+    /** A rewarded ad failed to load once; the next failure closes the dialog. */
+    @JvmField var failedOnce = false
 
     val cache: MutableMap<Any, Any?> = mutableMapOf()
 

@@ -12,10 +12,10 @@ import com.coloring.book.festival.paint.by.numbers.R;
  * RewardCallbackAdapter that handles the reward and the close.
  */
 public final class RewardAdListener extends AdManager.AdCallback2 {
-    public final UnlockDialogFragment dialog;
+    public final CardEventUnlockDialog dialog;
     public final FragmentActivity activity;
 
-    public RewardAdListener(UnlockDialogFragment unlockDialogFragment, FragmentActivity fragmentActivity) {
+    public RewardAdListener(CardEventUnlockDialog unlockDialogFragment, FragmentActivity fragmentActivity) {
         super();
         this.dialog = unlockDialogFragment;
         this.activity = fragmentActivity;
@@ -25,19 +25,19 @@ public final class RewardAdListener extends AdManager.AdCallback2 {
     public final void onAdLoadFailed(String str) {
         // loadingView must be set by now. If it is null, the call ends in Intrinsics.n and a
         // thrown exception.
-        View view = this.dialog.loadingView;
+        View view = this.dialog.loadingIndicator;
         if (view != null) {
             view.setVisibility(8);
             ToastHelper.Companion.makeText(this.activity, R.string.toast_message_reward_fail, 0).show();
-            UnlockDialogFragment unlockDialogFragment = this.dialog;
+            CardEventUnlockDialog unlockDialogFragment = this.dialog;
             // the first failure is only noted; a second one closes the dialog
             if (!unlockDialogFragment.failedOnce) {
                 unlockDialogFragment.failedOnce = true;
                 return;
             }
-            UnlockDialogFragment.UnlockListener unlockListener = unlockDialogFragment.unlockListener;
+            CardEventUnlockDialog.CallbackListener unlockListener = unlockDialogFragment.getListener();
             if (unlockListener != null) {
-                unlockListener.onUnlockFailed();
+                unlockListener.onCancel();
             }
             // Any exception from dismissing is swallowed, so this callback never throws at that
             // point.
@@ -54,10 +54,10 @@ public final class RewardAdListener extends AdManager.AdCallback2 {
 
     @Override
     public final void onAdLoaded(Object obj) {
-        UnlockDialogFragment unlockDialogFragment = this.dialog;
-        AnimationHelper animationHelper = unlockDialogFragment.adHelper;
+        CardEventUnlockDialog unlockDialogFragment = this.dialog;
+        AdConfigHolder animationHelper = unlockDialogFragment.getVisibilityController();
         FragmentActivity fragmentActivity = this.activity;
-        animationHelper.show(fragmentActivity, new RewardCallbackAdapter(unlockDialogFragment, fragmentActivity));
+        animationHelper.showAd(fragmentActivity, new RewardCallbackAdapter(unlockDialogFragment, fragmentActivity));
         Context appContext = Analytics.appContext;
         // Logged once per loaded ad, after show has been requested.
         Analytics.logEvent("cardevent_pic");

@@ -13,10 +13,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
  */
 public final class RewardCallbackAdapter extends AdManager.AdCallback2 {
     public boolean pendingReward;
-    public final UnlockDialogFragment dialog;
+    public final CardEventUnlockDialog dialog;
     public final FragmentActivity activity;
 
-    public RewardCallbackAdapter(UnlockDialogFragment unlockDialogFragment, FragmentActivity fragmentActivity) {
+    public RewardCallbackAdapter(CardEventUnlockDialog unlockDialogFragment, FragmentActivity fragmentActivity) {
         super();
         this.dialog = unlockDialogFragment;
         this.activity = fragmentActivity;
@@ -24,7 +24,7 @@ public final class RewardCallbackAdapter extends AdManager.AdCallback2 {
 
     @Override
     public final void onAdClosed() {
-        View view = this.dialog.loadingView;
+        View view = this.dialog.loadingIndicator;
         if (view != null) {
             view.setVisibility(8);
             if (this.pendingReward) {
@@ -36,9 +36,9 @@ public final class RewardCallbackAdapter extends AdManager.AdCallback2 {
                     // even though the flag has already been consumed.
                     String string = arguments.getString("task_id");
                     if (string != null) {
-                        UnlockDialogFragment.UnlockListener unlockListener = this.dialog.unlockListener;
+                        CardEventUnlockDialog.CallbackListener unlockListener = this.dialog.getListener();
                         if (unlockListener != null) {
-                            unlockListener.onUnlocked(string);
+                            unlockListener.onResult(string);
                         }
                         try {
                             this.dialog.dismissAllowingStateLoss();
