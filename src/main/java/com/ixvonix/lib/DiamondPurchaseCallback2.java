@@ -11,7 +11,7 @@ public final class DiamondPurchaseCallback2 extends AdManager.AdCallback2 {
     }
 
     @Override
-    public final void onReady() {
+    public final void onAdClosed() {
         owner.showAdVideo();
         // Diamonds are shown only when the reward flag was already set, and the flag is cleared
         // first so they are shown once.
@@ -23,7 +23,7 @@ public final class DiamondPurchaseCallback2 extends AdManager.AdCallback2 {
     }
 
     @Override
-    public final void onError(int errorCode, String error) {
+    public final void onRewarded(int errorCode, String error) {
         // A failed ad still marks the reward and grants it through the view model.
         owner.isAdRewarded = true;
         final DiamondViewModel diamondViewModel = owner.diamondViewModel;

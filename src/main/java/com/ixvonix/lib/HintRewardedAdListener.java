@@ -61,8 +61,8 @@ public final class HintRewardedAdListener extends AdManager.AdCallback2 {
     }
 
     @Override
-    public final void onAdFailedToShow(int code, String error) {
-        // The reward is marked even though no ad played, so a later close still runs the check-in.
+    public final void onRewarded(int code, String error) {
+        // The reward is marked, so the following close runs the check-in.
         this.rewardState.rewarded = true;
         if (!AdConfig.instance.isMaxSource("hint")) {
             Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Finish");

@@ -59,9 +59,8 @@ public final class LocalTaskRewardAdCallback extends AdManager.AdCallback2 {
     }
 
     @Override
-    public void onAdFailedToShow(int code, String message) {
-        // A failed show is treated as rewarded. If onAdClosed runs afterwards, the task starts as
-        // if the ad had been watched.
+    public void onRewarded(int code, String message) {
+        // Marks the reward, so the following onAdClosed starts the task.
         this.rewardState.rewarded = true;
         this.taskClickListener.saveShownEnterAd(this.taskKey, false);
         Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_SpecialCard_Finish");

@@ -28,7 +28,7 @@ public final class LocalTaskRewardCallback extends AdManager.AdCallback2 {
     }
 
     @Override
-    public final void onAdFailedToShow(int code, String message) {
+    public final void onRewarded(int code, String message) {
         rewardGranted = true;
         clickListener.saveShownEnterAd(task.getId(), false);
     }

@@ -28,7 +28,7 @@ public final class LocalTaskRewardCallbackAlt extends AdManager.AdCallback2 {
     }
 
     @Override
-    public final void onAdFailedToShow(int code, String message) {
+    public final void onRewarded(int code, String message) {
         rewardGranted = true;
         clickListener.saveShownEnterAd(task.getId(), false);
     }

@@ -7,7 +7,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
 
 public final class PaintingTaskRewardCallback extends AdManager.AdCallback2 {
     /**
-     * Starts false, and within this class only onAdFailedToShow sets it.
+     * Starts false, and within this class only onRewarded sets it.
      */
     public boolean rewarded;
     public final PaintingTaskListFragment taskFragment;
@@ -22,9 +22,8 @@ public final class PaintingTaskRewardCallback extends AdManager.AdCallback2 {
     }
 
     @Override
-    public void onAdFailedToShow(int code, String message) {
-        // A failed show unlocks the task and marks the reward, so the following close opens the
-        // detail.
+    public void onRewarded(int code, String message) {
+        // The reward unlocks the task and is marked, so the following close opens the detail.
         this.rewarded = true;
         this.taskClickListener.setTaskUnlocked(this.taskBrief, false);
     }
