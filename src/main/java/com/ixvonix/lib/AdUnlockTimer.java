@@ -33,7 +33,7 @@ public final class AdUnlockTimer extends CountDownTimer {
                 this.callback.markEnterAdShown(this.unlockTag, false);
                 AdEvents.logEvent("ad_new_card");
                 // isPending is set only when the unlock call reports success.
-                this.host.isPending = true;
+                this.host.setPending(true);
             }
         } else {
             ToastHelper.makeText(activity, R.string.toast_message_unlock_fail, 0).show();
@@ -50,7 +50,7 @@ public final class AdUnlockTimer extends CountDownTimer {
             if (callback.showUnlockAd(cardIndex, brief, taskKey)) {
                 AdEvents.logEvent("ad_new_card");
                 callback.markEnterAdShown(unlockTag, false);
-                host.isPending = true;
+                host.setPending(true);
             }
 
             cancel();

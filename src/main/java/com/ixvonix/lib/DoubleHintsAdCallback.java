@@ -20,7 +20,7 @@ public final class DoubleHintsAdCallback extends AdManager.AdCallback2 {
         if (this.rewarded) {
             PaintingTaskListContainerFragment paintingTaskListContainerFragment = this.host;
             // The reward is posted to the host's handler rather than run inline.
-            paintingTaskListContainerFragment.handler.post(new DoubleHintsRewardRunnable(paintingTaskListContainerFragment));
+            paintingTaskListContainerFragment.getHandler().post(new DoubleHintsRewardRunnable(paintingTaskListContainerFragment));
             LibraryDoubleHintsView libraryDoubleHintsView = this.host.doubleHintsView;
             if (libraryDoubleHintsView != null) {
                 libraryDoubleHintsView.refresh();

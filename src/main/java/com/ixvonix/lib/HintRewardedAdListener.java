@@ -36,7 +36,7 @@ public final class HintRewardedAdListener extends AdManager.AdCallback2 {
         if (this.rewardState.rewarded) {
             // The flag is reset before the check-in, so each reward is granted on one close only.
             this.rewardState.rewarded = false;
-            EasterFragment.handleCheckIn(this.hintController, this.dayView, false);
+            this.hintController.handleCheckIn(this.dayView, false);
             if (!AdConfig.instance.isMaxSource("hint")) {
                 Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Close_Rewarded");
             }

@@ -72,7 +72,7 @@ public final class SpecialCardRewardCallback extends AdManager.AdCallback2 {
     @Override
     public void onAdClosed() {
         TaskDetailDialogFragment manager = taskOwner;
-        List<TaskItem> list = TaskDetailDialogFragment.continueAdLocations;
+        List<TaskItem> list = TaskFinishedWithRecommendListActivity.continueAdLocations;
         // Preloads the "unlock" placement on every close, whether rewarded or not.
         AdConfig.preloadAdsQuietly(
                         AdConfig.instance,

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public final class UnlockCallback extends AdManager.AdCallback2 {
    public final void onAdClosed() {
       // Records that the entry ad was not shown for this task id.
       this.adapter.markEnterAdShown(this.brief.getId(), false);
-      List continueAdLocations = TaskDetailDialogFragment.continueAdLocations;
+      List continueAdLocations = TaskFinishedWithRecommendListActivity.continueAdLocations;
       this.fragment.getClass();
       // Runs the "unlock" placement and logs the ad type before the task is unlocked, so the
       // unlock is the last step.

@@ -50,7 +50,7 @@ public final class AdWaitTimer extends CountDownTimer {
             if (clickListener.unlockNewCard(placement, index, key)) {
                 clickListener.saveShownEnterAdTask(paintingTaskBrief, false);
                 Analytics.logEvent("ad_new_card");
-                activity.isFreeUnlock = true;
+                activity.setFreeUnlock(true);
             }
         } else {
             ToastHelper.makeText(activity, R.string.toast_message_unlock_fail, 0).show();
@@ -68,7 +68,7 @@ public final class AdWaitTimer extends CountDownTimer {
             if (clickListener.unlockNewCard(placement, index, key)) {
                 Analytics.logEvent("ad_new_card");
                 clickListener.saveShownEnterAdTask(paintingTaskBrief, false);
-                activity.isFreeUnlock = true;
+                activity.setFreeUnlock(true);
             }
             activity.setLoadingAdVisible(false);
             cancel();

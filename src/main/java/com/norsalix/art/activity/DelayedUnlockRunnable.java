@@ -25,6 +25,6 @@ public final class DelayedUnlockRunnable extends AdManager.AdCallback2 {
     
     @Override
     public final void onAdClosed() {
-        activity.onTaskClicked(position, task, source);
+        activity.openRecommendTask(position, task, source);
     }
 }

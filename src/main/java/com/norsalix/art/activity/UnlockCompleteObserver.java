@@ -24,7 +24,7 @@ public final class UnlockCompleteObserver implements CompletableObserver {
         TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity = activity;
         // The task is stored on the activity first, so it is already in place when launch runs
         // with "type_unlock_task".
-        taskFinishedWithRecommendListActivity.pendingBrief = task;
+        taskFinishedWithRecommendListActivity.setPendingTaskBrief(task);
         FeatureInstaller.syncData(taskFinishedWithRecommendListActivity, "type_unlock_task");
     }
     

@@ -53,7 +53,7 @@ public final class UnlockDialogCallback implements UnlockRewardLoadingDialog.Rew
         ModuleDetailActivity moduleDetailActivity = this.activity;
         // The brief is stored on the activity before launching, so the result for request code 104
         // can tell which painting to unlock.
-        moduleDetailActivity.pendingUnlockBrief = this.brief;
+        moduleDetailActivity.setPendingTask(this.brief);
         safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(moduleDetailActivity, ChristmasPromotionActivity.IntentFactory.createIntent(moduleDetailActivity, false, null, null, "unlock_all"), 104);
     }
 

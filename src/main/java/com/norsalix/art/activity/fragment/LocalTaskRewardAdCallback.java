@@ -37,14 +37,14 @@ public final class LocalTaskRewardAdCallback extends AdManager.AdCallback2 {
 
     @Override
     public void onAdClosed() {
-        LocalTaskListFragment.setLoadingAdVisible(this.taskFragment, false);
+        this.taskFragment.setLoadingAdVisible(false);
         // The next "unlock" ad is preloaded on every close, rewarded or not.
         AdConfig.preloadAdsQuietly(AdConfig.instance, this.hostActivity,
                 "unlock", PaintingTaskListFragment.unlockAdLocations);
         // Only a rewarded close starts the painting; otherwise only the no-reward event is logged.
         if (this.rewardState.rewarded) {
             AdEvents.logEvent(taskClickListener.getUnlockKey(this.taskBrief));
-            LocalTaskListFragment.startPaintingTask(taskFragment, this.taskBrief);
+            taskFragment.startPaintingTask(taskFragment, this.taskBrief);
             Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"),
                     "RV_SpecialCard_Close_Rewarded");
         } else {

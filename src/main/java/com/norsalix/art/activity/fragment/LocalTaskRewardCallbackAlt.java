@@ -20,10 +20,10 @@ public final class LocalTaskRewardCallbackAlt extends AdManager.AdCallback2 {
 
     @Override
     public final void onAdClosed() {
-        LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
+        taskFragment.setLoadingAdVisible(false);
         if (rewardGranted) {
             AdEvents.logEvent(clickListener.getUnlockKey(task));
-            LocalTaskListFragment.startPaintingTask(taskFragment, task);
+            taskFragment.startPaintingTask(taskFragment, task);
         }
     }
 

@@ -25,10 +25,10 @@ public final class LocalTaskUnlockCallback extends AdManager.AdCallback2 {
     @Override
     public final void onAdClosed() {
         clickListener.saveShownEnterAd(task.getId(), false);
-        LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
+        taskFragment.setLoadingAdVisible(false);
         AdManager.loadAd(hostActivity, "unlock");
         AdEvents.logEvent(clickListener.getUnlockKey(task));
-        LocalTaskListFragment.startPaintingTask(taskFragment, task);
+        taskFragment.startPaintingTask(taskFragment, task);
     }
 
 }

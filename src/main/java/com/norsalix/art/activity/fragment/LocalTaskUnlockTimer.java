@@ -36,7 +36,7 @@ public final class LocalTaskUnlockTimer extends CountDownTimer {
         }
         if (AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock", rewardListener);
-            LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
+            taskFragment.setLoadingAdVisible(false);
             cancel();
         }
     }
@@ -46,7 +46,7 @@ public final class LocalTaskUnlockTimer extends CountDownTimer {
         if (!taskFragment.isResumed()) {
             return;
         }
-        LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
+        taskFragment.setLoadingAdVisible(false);
         if (AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock", rewardListener);
         } else {
