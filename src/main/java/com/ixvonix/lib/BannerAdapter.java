@@ -30,6 +30,7 @@ import com.norsalix.art.view.ItemLoadingView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import kotlin.Unit;
 
 /**
@@ -93,7 +94,7 @@ extends RecyclerView.Adapter {
      * the task list for its categoryKey through a fragment-scoped view model, and is skipped while
      * the fragment has no activity. Types 10 and 1 only remember their last occurrence.
      */
-    public final void setBanners(ArrayList list) {
+    public final void setBanners(List list) {
         this.banners.clear();
         this.banners.addAll(list);
         Iterator iterator = list.iterator();

@@ -915,7 +915,7 @@ class PaintingTaskListContainerFragment : Fragment() {
         if (enableBanner) {
             val adapter = BannerAdapter(activity, this)
             bannerPager.adapter = adapter
-            adapter.setListener(bannerListener)
+            adapter.listener = bannerListener
             bannerPagerAdapter = adapter
         }
 
