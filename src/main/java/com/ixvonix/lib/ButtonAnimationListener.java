@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public final class ButtonAnimationListener extends AnimatorListenerAdapter {
-    public final UnlockDialogFragment owner;
+    public final CardEventUnlockDialog owner;
 
-    public ButtonAnimationListener(UnlockDialogFragment owner) {
+    public ButtonAnimationListener(CardEventUnlockDialog owner) {
         this.owner = owner;
     }
 
@@ -21,11 +21,11 @@ public final class ButtonAnimationListener extends AnimatorListenerAdapter {
         // throws after buttonView was already updated.
         View buttonView = this.owner.buttonView;
         if (buttonView != null) {
-            UnlockDialogFragment.updateButton(owner, buttonView);
+            CardEventUnlockDialog.updateButton(owner, buttonView);
         }
         AppCompatImageView ivButton = this.owner.ivButton;
         if (ivButton != null) {
-            UnlockDialogFragment.updateButton(owner, ivButton);
+            CardEventUnlockDialog.updateButton(owner, ivButton);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("ivButton");
             throw null;
