@@ -36,7 +36,7 @@ public final class HintRewardedAdListener extends AdManager.AdCallback2 {
         if (this.rewardState.rewarded) {
             // The flag is reset before the check-in, so each reward is granted on one close only.
             this.rewardState.rewarded = false;
-            EasterFragment.handleCheckIn(this.hintController, this.dayView, false);
+            this.hintController.handleCheckIn(this.dayView, false);
             if (!AdConfig.instance.isMaxSource("hint")) {
                 Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Close_Rewarded");
             }
@@ -61,8 +61,8 @@ public final class HintRewardedAdListener extends AdManager.AdCallback2 {
     }
 
     @Override
-    public final void onAdFailedToShow(int code, String error) {
-        // The reward is marked even though no ad played, so a later close still runs the check-in.
+    public final void onRewarded(int code, String error) {
+        // The reward is marked, so the following close runs the check-in.
         this.rewardState.rewarded = true;
         if (!AdConfig.instance.isMaxSource("hint")) {
             Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_Hint_Finish");

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 import java.util.List;
@@ -27,16 +28,16 @@ public final class UnlockCallback extends AdManager.AdCallback2 {
    @Override
    public final void onAdClosed() {
       // Records that the entry ad was not shown for this task id.
-      this.adapter.markShownEnterAd(this.brief.getId(), false);
-      List continueAdLocations = TaskDetailDialogFragment.continueAdLocations;
+      this.adapter.markEnterAdShown(this.brief.getId(), false);
+      List continueAdLocations = TaskFinishedWithRecommendListActivity.continueAdLocations;
       this.fragment.getClass();
       // Runs the "unlock" placement and logs the ad type before the task is unlocked, so the
       // unlock is the last step.
       AdManager.loadAd(this.activity, "unlock");
       AdEvents adEvents = AdEvents.INSTANCE;
-      String adTypeName = this.adapter.getAdTypeName(this.brief);
+      String adTypeName = this.adapter.unlockAdKey(this.brief);
       adEvents.getClass();
       AdEvents.logEvent(adTypeName);
-      TaskBriefListener.onTaskUnlocked(this.adapter, this.brief);
+      TaskBriefListener.unlockWithSource(this.adapter, this.brief);
    }
 }

@@ -37,14 +37,14 @@ public final class LocalTaskRewardAdCallback extends AdManager.AdCallback2 {
 
     @Override
     public void onAdClosed() {
-        LocalTaskListFragment.setLoadingAdVisible(this.taskFragment, false);
+        this.taskFragment.setLoadingAdVisible(false);
         // The next "unlock" ad is preloaded on every close, rewarded or not.
         AdConfig.preloadAdsQuietly(AdConfig.instance, this.hostActivity,
                 "unlock", PaintingTaskListFragment.unlockAdLocations);
         // Only a rewarded close starts the painting; otherwise only the no-reward event is logged.
         if (this.rewardState.rewarded) {
             AdEvents.logEvent(taskClickListener.getUnlockKey(this.taskBrief));
-            LocalTaskListFragment.startPaintingTask(taskFragment, this.taskBrief);
+            taskFragment.startPaintingTask(taskFragment, this.taskBrief);
             Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"),
                     "RV_SpecialCard_Close_Rewarded");
         } else {
@@ -59,9 +59,8 @@ public final class LocalTaskRewardAdCallback extends AdManager.AdCallback2 {
     }
 
     @Override
-    public void onAdFailedToShow(int code, String message) {
-        // A failed show is treated as rewarded. If onAdClosed runs afterwards, the task starts as
-        // if the ad had been watched.
+    public void onRewarded(int code, String message) {
+        // Marks the reward, so the following onAdClosed starts the task.
         this.rewardState.rewarded = true;
         this.taskClickListener.saveShownEnterAd(this.taskKey, false);
         Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"), "RV_SpecialCard_Finish");

@@ -20,15 +20,15 @@ public final class LocalTaskRewardCallbackAlt extends AdManager.AdCallback2 {
 
     @Override
     public final void onAdClosed() {
-        LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
+        taskFragment.setLoadingAdVisible(false);
         if (rewardGranted) {
             AdEvents.logEvent(clickListener.getUnlockKey(task));
-            LocalTaskListFragment.startPaintingTask(taskFragment, task);
+            taskFragment.startPaintingTask(taskFragment, task);
         }
     }
 
     @Override
-    public final void onAdFailedToShow(int code, String message) {
+    public final void onRewarded(int code, String message) {
         rewardGranted = true;
         clickListener.saveShownEnterAd(task.getId(), false);
     }
