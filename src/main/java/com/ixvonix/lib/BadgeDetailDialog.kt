@@ -223,11 +223,16 @@ class BadgeDetailDialog : BaseDialogFragment() {
                             recordTaskId(data.id)
                             val supportFragmentManager = parentActivity.supportFragmentManager
                             val dialog = RewardDialogFactory.newInstance("unlock_pics")
-                            dialog.listener = object : RewardDialogFactory.Listener {
-                                override fun onClose() {
-                                }
+                            dialog.listener = object : UnlockRewardLoadingDialog.RewardCallback {
+                                override fun onAdRequested() {}
+                                override fun isAdReady(preloadAdditionalAd: Boolean) = rewardedAd.isLoaded()
+                                override fun isAdLoaded() = false
+                                override fun onAdNearlyReady(preloadAdditionalAd: Boolean) {}
+                                override fun onRewardResult(isReward: Boolean) {}
+                                override fun onRemoveAdPurchased() {}
+                                override fun onUnlockAllRequested() {}
 
-                                override fun onSuccess() {
+                                override fun onAnimationFinished() {
                                     openTaskPage(data)
                                 }
                             }

@@ -42,7 +42,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
     private lateinit var taskView5: BadgeEventTaskView
     private lateinit var taskView6: BadgeEventTaskView
     private lateinit var vClose: View
-    private lateinit var loadingView: View
+    lateinit var loadingView: View
 
     private lateinit var eventListViewModel: EventListViewModel
 
@@ -55,7 +55,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
      * The 'as' cast throws when the fragment is constructed if the unlock space value is not an
      * AdConfigHolder.
      */
-    private val styleHelper = (AnimationProvider.unlockSpace.value as AdConfigHolder)
+    val styleHelper = (AnimationProvider.unlockSpace.value as AdConfigHolder)
 
     private val hideLoadingAction = Runnable { hideLoading() }
 

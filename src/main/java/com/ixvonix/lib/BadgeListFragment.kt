@@ -60,7 +60,7 @@ class BadgeListFragment : Fragment() {
         rvList.layoutManager = GridLayoutManager(context, 1).apply {
             orientation = RecyclerView.VERTICAL
         }
-        exploreMoreButton.setOnClickListener(FragmentClickListener(0, this, activity))
+        exploreMoreButton.setOnClickListener(FragmentClickListener(this, 0))
 
         this.activity?.let { parentActivity ->
             showList()
@@ -79,7 +79,7 @@ class BadgeListFragment : Fragment() {
             // The observer is tied to viewLifecycleOwner, so it is removed when the view is
             // destroyed, even if the fragment itself lives on.
             badgeInfoViewModel.getBadgeInfo()
-                .observe(viewLifecycleOwner, ObserverAdapter(BadgeInfoChangeHandler(this), 2))
+                .observe(viewLifecycleOwner, FunctionObserver(BadgeInfoChangeHandler(this), 2))
         }
         Analytics.logEvent("BadgeListPage_onCreate")
     }

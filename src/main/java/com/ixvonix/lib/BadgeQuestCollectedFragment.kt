@@ -80,7 +80,7 @@ class BadgeQuestCollectedFragment : Fragment() {
                     .get(BadgeInfoViewModel::class.java)
             // The observer is tied to viewLifecycleOwner, so updates stop after onDestroyView and
             // do not reach views from a destroyed layout.
-            viewModel.getBadgeInfo().observe(viewLifecycleOwner, CallbackObserver(BadgeDataObserver(this), 2))
+            viewModel.getBadgeInfo().observe(viewLifecycleOwner, FunctionObserver(BadgeDataObserver(this), 2))
         }
     }
 
@@ -126,7 +126,7 @@ class BadgeQuestCollectedFragment : Fragment() {
          * including a null activity, only the failure toast is shown.
          */
         suspend fun downloadBadge(activity : FragmentActivity?, badge : BadgeQuestData) {
-            val puzzle = badge.puzzle
+            val puzzle = badge.imageUrl
 
             if (activity is AppCompatActivity && puzzle != null) {
                 withContext(Dispatchers.Default) {

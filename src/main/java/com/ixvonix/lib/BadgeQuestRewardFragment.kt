@@ -76,7 +76,7 @@ class BadgeQuestRewardFragment : BaseDialogFragment() {
                 getString(R.string.achievement_finish_get_hint_animation, getInt("count"))
         }
 
-        clContainer.setOnClickListener(MultiClickListener(this, 10))
+        clContainer.setOnClickListener { dismissAllowingStateLoss() }
 
         activity?.run {
 

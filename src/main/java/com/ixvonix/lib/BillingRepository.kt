@@ -476,7 +476,7 @@ class BillingRepository(
         }
     }
 
-    private fun queryPurchasesAsync() {
+    fun queryPurchasesAsync() {
         CoroutineScope(Job() + Dispatchers.IO).launch {
             Log.d("BillingRepository", "queryPurchasesAsync called")
 

@@ -46,6 +46,9 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
+    /** Asks the store again what the user owns, so unlimitedHintsState follows the end of an unlimited-hints period. */
+    fun queryUnlimitedHintsEndDate(activity: Activity) = repository.queryPurchasesAsync()
+
     /** Called with the products of verified purchases. */
     fun onProductsOwned(productIds: List<String>) {
         if (productIds.any { it in BillingManager.getSubsProductIds() }) subscriptionState.postValue(true)

@@ -58,7 +58,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
         }
     }
 
-    private lateinit var viewModel: BillingViewModel
+    lateinit var viewModel: BillingViewModel
     private lateinit var eventListViewModel: EventListViewModel
     private lateinit var taskViewModel: TaskViewModel
     private val launchedTaskIds = LinkedHashSet<String>()
@@ -303,7 +303,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun refreshButtons() {
+    fun refreshButtons() {
         val eventInfo = eventInfo ?: return
 
         val isActivated: Boolean = !eventInfo.isAllUnlocked()
@@ -386,7 +386,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
      * Takes the preview and type from the slot whose brief id matches taskId, with the type
      * defaulting to 1. If no slot matches, or the event has no id, no dialog is shown.
      */
-    private fun showUnlockDialog(taskId: String?) {
+    fun showUnlockDialog(taskId: String?) {
         val eventInfo = eventInfo ?: return
         var previewUrl: String? = null
         var taskType = 1
@@ -400,7 +400,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
         }
         previewUrl?.let { preview ->
             val id = eventInfo.id ?: return
-            UnlockDialogFragment().apply {
+            CardEventUnlockDialog().apply {
                 isCancelable = false
                 arguments = bundleOf("id" to id,
                     "preview_url" to preview
@@ -408,9 +408,9 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
                     putString("task_id", taskId)
                     putInt("task_type", taskType)
                 }
-                listener = object : UnlockDialogFragment.UnlockListener {
+                listener = object : CardEventUnlockDialog.CallbackListener {
                     // Opens the painting for every slot whose brief id matches the unlocked task.
-                    override fun onUnlock(unlockedTaskId: String) {
+                    override fun onResult(unlockedTaskId: String) {
                         for (i in 0 until 10) {
                             getTaskView(i)?.apply {
                                 val brief = taskBrief
@@ -421,7 +421,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
                         }
                     }
 
-                    override fun onDismissed() {
+                    override fun onCancel() {
                         unlockPending = false
                     }
                 }
@@ -453,7 +453,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
      * Index 0 is the hidden slot and 1 to 9 map to task_1 to task_9. Every other index gives null,
      * which the loops over 0 until 10 rely on.
      */
-    private fun getTaskView(index: Int): CardEventTaskView? {
+    fun getTaskView(index: Int): CardEventTaskView? {
         return when (index) {
             0 -> taskViewHidden
             1 -> taskView1

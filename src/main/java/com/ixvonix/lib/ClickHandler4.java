@@ -163,7 +163,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                                 RedeemOnConfirmAction redeemOnConfirmAction = new RedeemOnConfirmAction(dialog, scratchcardReward);
                                 // Each click adds another observer, bound to the dialog's view
                                 // lifecycle.
-                                purchaseState.observe(viewLifecycleOwner, new CallbackObserver(redeemOnConfirmAction, 4));
+                                purchaseState.observe(viewLifecycleOwner, new FunctionObserver(redeemOnConfirmAction, 4));
                                 String productId = null;
                                 // Maps the reward type to its discounted subscription product.
                                 // When no product id is set, the purchase is skipped.

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.os.bundleOf
+import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -263,7 +264,7 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
             paintingTaskViewModel = ViewModelProvider(it).get(TaskViewModel::class.java)
             paintingTaskViewModel?.getTasks()?.observe(
                 this,
-                CallbackObserver(UnlockTaskCallback(this), 3)
+                UnlockTaskObserver(this, 3)
             )
         }
     }
@@ -561,5 +562,27 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
             }
             withContext(Dispatchers.Default) { downloadTaskWork(activity) }
         }
+
+        /** Saves the finished constellation banner to the share cache and opens the share chooser. */
+        private fun shareTaskWork(activity: androidx.appcompat.app.AppCompatActivity) {
+            val file = java.io.File(java.io.File(activity.cacheDir, "share"), "constellations.png")
+            file.parentFile?.mkdirs()
+            file.outputStream().use { bannerBitmap(activity).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+            val uri = androidx.core.content.FileProvider.getUriForFile(activity, ShareUtils.getFileProviderAuthority(activity), file)
+            val intent = android.content.Intent(android.content.Intent.ACTION_SEND).setType("image/png")
+                .putExtra(android.content.Intent.EXTRA_STREAM, uri).addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            activity.runOnUiThread { activity.startActivity(android.content.Intent.createChooser(intent, null)) }
+        }
+
+        /** Saves the finished constellation banner into the gallery and says how it went. */
+        private fun downloadTaskWork(activity: androidx.appcompat.app.AppCompatActivity) {
+            val saved = FileUtils.saveImageToGallery(activity.contentResolver, bannerBitmap(activity), "constellations.jpg", activity.getString(R.string.app_name)) != null
+            activity.runOnUiThread {
+                ToastHelper.makeText(activity, if (saved) R.string.toast_message_downloaded else R.string.toast_message_download_fail, Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        private fun bannerBitmap(activity: FragmentActivity) =
+            androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.img_constellation_banner)!!.toBitmap()
     }
 }

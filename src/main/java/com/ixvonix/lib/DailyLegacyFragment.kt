@@ -310,7 +310,7 @@ class DailyLegacyFragment : Fragment() {
         loadingInProgress = false
     }
 
-    private fun showEmptyState() {
+    fun showEmptyState() {
         rvDailyList.visibility = View.GONE
         loadingView.visibility = View.GONE
         emptyView.visibility = View.VISIBLE

@@ -20,7 +20,7 @@ class DailyRewardDialog : BaseDialogFragment() {
         // Without an activity this returns before the style, view models and rewards are set up.
         val ctx = activity ?: return
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentTheme)
-        readArguments()
+        initDialog()
         // The view models are scoped to this dialog, not to the activity.
         diamondViewModel = ViewModelProvider(this, DiamondViewModelFactory(ctx.application, 0))[DiamondViewModel::class.java]
         hintViewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(ctx.application, 1))[HintRewardViewModel::class.java]

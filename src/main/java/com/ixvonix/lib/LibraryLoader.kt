@@ -15,6 +15,10 @@ object LibraryLoader {
     val taskLists = MutableLiveData<Resource<List<LibraryTaskData>>>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    /** The task list id of the store's picture strip, when the library names one. */
+    @JvmField
+    var storeListId: String? = null
+
     /** Loads the lists unless they are loading or, without [force], already loaded. */
     @JvmStatic
     fun load(context: Context, force: Boolean) {

@@ -277,7 +277,7 @@ class MothersDayTaskFragment : BaseDialogFragment(), LoadingHost {
                 askViewModel = viewModel
             }.getTasks().observe(
                 this,
-                ObserverAdapter(AskChangeListener(this@MothersDayTaskFragment), 1)
+                FunctionObserver(AskChangeListener(this@MothersDayTaskFragment), 1)
             )
         }
     }

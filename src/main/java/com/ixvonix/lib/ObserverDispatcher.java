@@ -223,7 +223,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                                 Intrinsics.throwUninitializedPropertyAccessException("clCardFirst");
                                 throw null;
                             }
-                            constraintLayout10.setOnClickListener(new CardEventGuideClickListener(3, eventListFragment, eventItem));
+                            constraintLayout10.setOnClickListener(new CardEventGuideClickListener(eventListFragment, eventItem, 3));
                             String name = eventItem.getName();
                             // A null name shows as blank text rather than failing.
                             if (name == null) {

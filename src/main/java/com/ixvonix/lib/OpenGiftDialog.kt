@@ -20,7 +20,7 @@ class OpenGiftDialog : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         // Arguments are read before any view exists, so imageUrl and cardName are set by the time
         // onViewCreated runs.
-        readArguments()
+        initDialog()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -44,7 +44,7 @@ class OpenGiftDialog : BaseDialogFragment() {
             if (imageUrl != null) {
                 // The image loads only when a URL is set and the activity is alive, and it
                 // bypasses Glide's memory cache.
-                if (ctx.isActivityAlive()) {
+                if (ActivityUtils.isAlive(ctx)) {
                     Glide.with(ctx)
                         .load(imageUrl)
                         .skipMemoryCache(true)

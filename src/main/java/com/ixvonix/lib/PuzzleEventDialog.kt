@@ -383,14 +383,14 @@ class PuzzleEventDialog : BaseDialogFragment() {
         postPreviewView.setImageResource(0)
         // The load is posted to the view's message queue rather than run at once.
         postPreviewView.takeIf { ActivityUtils.isAlive(it.context) }?.run {
-            post(PreviewTask(this, type, source))
+            post(PreviewTask(type, this, source, 1))
         }
     }
 
     private fun loadFinishedPreview(type: Int, source: String, reverse: Boolean) {
         postPreviewView.setImageResource(0)
         postPreviewView.takeIf { ActivityUtils.isAlive(it.context) }?.run {
-            post(FinishedPreviewTask(this, type, source, reverse))
+            post(AnimatedPreviewTask(this, type, source, reverse, 0))
         }
     }
 

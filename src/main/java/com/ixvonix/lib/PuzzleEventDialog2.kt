@@ -34,7 +34,7 @@ class PuzzleEventDialog2 : BaseDialogFragment() {
      * ?.let.
      */
     private var border: AppCompatImageView? = null
-    private var preview: AppCompatImageView? = null
+    var preview: AppCompatImageView? = null
     private lateinit var ivButton: AppCompatImageView
 
     private var finishedAllTasks: Boolean = false

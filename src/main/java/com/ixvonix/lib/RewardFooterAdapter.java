@@ -1,10 +1,14 @@
 package com.ixvonix.lib;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.norsalix.art.model.EventItem;
+import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
  * Task list adapter that adds one footer row after the tasks and always reports a staggered
@@ -15,8 +19,23 @@ public final class RewardFooterAdapter extends PaintingTaskListAdapter {
     public FooterClickCallback footerClickCallback;
     public final Context activityContext;
 
+    public TaskListener taskListener;
+    public AdListener adListener;
+
     public interface FooterClickCallback {
         void onFooterClick();
+    }
+
+    /** The reward list's clicks on its tasks, bonus event banner and claimed rewards. */
+    public interface TaskListener {
+        void onGalleryClick(PaintingTaskBrief task);
+        void onBuyItemClick(PaintingTaskBrief task, View animateView);
+        void onBonusEventBannerClick(EventItem item);
+        void onRewardClaimed(int reward);
+    }
+
+    public interface AdListener {
+        void onWatchVideoClick(View adView);
     }
 
     public RewardFooterAdapter(FragmentActivity activity) {

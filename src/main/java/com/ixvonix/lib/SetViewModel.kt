@@ -9,4 +9,10 @@ import androidx.lifecycle.ViewModel
  */
 class SetViewModel : ViewModel() {
     val setLiveData = MutableLiveData<Set<String>>()
+
+    /** The event sets a screen shows (first), with what came with them (second). */
+    val dataLiveData = MutableLiveData<Pair<List<Item>?, Any?>>()
+
+    /** An event set: its id, its title (a string resource) and its paintings. */
+    class Item(val id: String, val title: Int, val paintings: List<PaintingItem>?)
 }

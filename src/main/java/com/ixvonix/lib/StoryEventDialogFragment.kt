@@ -37,6 +37,7 @@ import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.model.CommonStoryEventInfo
 import com.norsalix.art.model.Event
+import com.norsalix.art.model.EventItem
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.model.StoryEventInfo
@@ -629,16 +630,16 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
                 rvRewardTaskList?.addItemDecoration(this.createItemMargin(resources))
                 taskListener = object : RewardFooterAdapter.TaskListener {
 
-                    override fun onGalleryClick(task: PaintingInfo) {
+                    override fun onGalleryClick(task: PaintingTaskBrief) {
                     }
 
-                    override fun onBuyItemClick(task: PaintingInfo, animateView: View) {
+                    override fun onBuyItemClick(task: PaintingTaskBrief, animateView: View) {
                     }
 
-                    override fun onBonusEventBannerClick(item: RewardGalleryLoader) {
+                    override fun onBonusEventBannerClick(item: EventItem) {
                     }
 
-                    override fun onRewardClaimed(reward: RewardItemDecoration.Reward) {
+                    override fun onRewardClaimed(reward: Int) {
                         updateRewardCount()
                     }
                 }

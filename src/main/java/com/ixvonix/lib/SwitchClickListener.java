@@ -216,7 +216,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                                             // starts. The callback receives the fragment,
                                                             // activity and task so it can continue afterwards.
                                                             loadingView.setVisibility(0);
-                                                            fragment.unlockHelper.unlock(activity, new UnlockTaskCallback(fragment, activity, taskBrief));
+                                                            fragment.styleHelper.showAd(activity, new UnlockTaskCallback(fragment, activity, taskBrief));
                                                         }
                                                     }
                                                 } else {

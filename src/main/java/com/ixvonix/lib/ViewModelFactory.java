@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * kind 0 builds AppViewModel and any other value builds AppDataViewModel; the requested class is
+ * kind 0 builds AppViewModel and any other value builds LibraryViewModel; the requested class is
  * ignored.
  */
 public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
@@ -28,7 +28,7 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
             case 0:
                 return new AppViewModel(application);
             default:
-                return new AppDataViewModel(application);
+                return new LibraryViewModel();
         }
     }
 }

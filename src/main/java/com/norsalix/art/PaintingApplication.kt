@@ -225,6 +225,14 @@ class PaintingApplication : Application(), Application.ActivityLifecycleCallback
         /** Runs [task] to its end on the calling thread. */
         fun runBlockingTask(task: suspend CoroutineScope.() -> Unit) = runBlocking(block = task)
 
+        /** Gives a store banner's laid-out title a vertical gradient that grows with its [width] and text size. */
+        fun setComingStoreBannerColorAjustment(title: android.widget.TextView, width: Int) {
+            val max = width * title.textSize / 60f
+            title.paint.shader = android.graphics.LinearGradient(width / 2f, 0f, width / 2f, max,
+                0xFF4D4673.toInt(), 0xFF211A33.toInt(), android.graphics.Shader.TileMode.MIRROR)
+            title.invalidate()
+        }
+
         fun setPreloadItem(gifUri: String?, imageUri: String,
                            designerName: String?,
                            isWallpaper: Boolean) {

@@ -25,7 +25,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixvonix.lib.StringUtils
 import com.ixvonix.lib.ClickRouter
 import com.ixvonix.lib.DeviceUtils
-import com.ixvonix.lib.TaskItem
+import com.norsalix.art.model.PaintingTaskBrief
 import com.ixvonix.lib.ProductDetails
 import com.ixvonix.lib.DispatchRunnable2
 import com.ixvonix.lib.LoadState
@@ -351,7 +351,7 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
             val autoScrollRv: AutoScrollRecyclerView =
                 findViewById<AutoScrollRecyclerView>(resources.getIdentifier("rv_auto_scroll", "id", packageName))
             val autoScrollAdapter: AutoScrollAdapter = AutoScrollAdapter(this).apply {
-                onLoadListener = AutoScrollStarter(autoScrollRv)
+                loadListener = AutoScrollStarter(autoScrollRv)
             }
             autoScrollRv.adapter = autoScrollAdapter
 
@@ -552,14 +552,14 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
     class ProductListObserver<T>(private val adapter: AutoScrollAdapter) :
         Observer<T> {
         override fun onChanged(t: T) {
-            // This is an unchecked cast. The LiveData must emit Resource<PagedList<TaskItem>>, or
+            // This is an unchecked cast. The LiveData must emit Resource<PagedList<PaintingTaskBrief>>, or
             // a ClassCastException is thrown here.
-            val resource = t as Resource<PagedList<TaskItem>>
+            val resource = t as Resource<PagedList<PaintingTaskBrief>>
             // Only successful loads reach the adapter. Loading and error states, and a null list,
             // leave the current list shown.
             when (resource.status) {
                 LoadState.SUCCESS -> {
-                    val data: PagedList<TaskItem>? = resource.data
+                    val data: PagedList<PaintingTaskBrief>? = resource.data
                     data?.let { adapter.submitList(it) }
                 }
                 else -> {}

@@ -42,7 +42,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
     private var taskId: String? = null
     private var previewPath = ""
     private var isVideoTask = false
-    private var isResumed: Boolean = false
+    var isResumed: Boolean = false
     private lateinit var journeyStageInfo: JourneyStage
     private lateinit var ivClose: AppCompatImageView
     private lateinit var tvSubtitle: AppCompatTextView
@@ -84,13 +84,13 @@ class JourneyColorNextActivity : BaseAdActivity() {
         PaintingApplication.setPreloadItem("", previewPath, "", isVideoTask)
 
         val intent = PaintingTaskActivity.TaskIntents
-            .journeyIntent(this, journeyStageInfo.stage, taskId)
+            .newJourneyIntent(this, journeyStageInfo.stage, taskId)
         startActivitySafely(this, intent)
         // Finishing here means Back from the painting screen does not return to this prompt.
         finish()
     }
 
-    private fun shouldShowEnterAd(): Boolean {
+    fun shouldShowEnterAd(): Boolean {
         // How readiness is checked depends on the ad source for "unlock". It is a single ad for a
         // Max source, or any of the unlock locations otherwise.
         return if (AdConfig.isMaxSource("unlock")) {
@@ -100,7 +100,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
         }
     }
 
-    private fun restoreContinueButton() {
+    fun restoreContinueButton() {
         tvColorNext.text = getString(R.string.module_event_color_next_button)
         tvColorNext.isEnabled = true
         pbAdLoading.visibility = View.GONE

@@ -18,7 +18,7 @@ import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.TaskViewModel
 import com.ixvonix.lib.BillingViewModel
-import com.ixvonix.lib.DebugFlags
+import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
 import com.ixvonix.lib.EventCache
@@ -227,7 +227,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
      * Every touch is reported before normal dispatch, so reporting does not change which view
      * handles it.
      */
-    override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(me: MotionEvent): Boolean {
         DetectTouchUtils.activityOnTouch("bolts", me)
         return super.dispatchTouchEvent(me)
     }
@@ -248,7 +248,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
                 PrefsUtils.putStringSet(
                     activity, "prefTaskIdSetShownEnterAd", shownIds
                 )
-                DebugFlags.notifyChanged(
+                FeatureInstaller.syncData(
                     activity, "type_shared_preference"
                 )
             }

@@ -49,6 +49,9 @@ data class PaintingTaskBrief(
 ) {
     var ugcLiked: Boolean = false
 
+    /** The paintings an event set puts behind this task (the Easter sets). */
+    var paintings: List<com.ixvonix.lib.PaintingItem>? = null
+
     val isAnimTask: Boolean
         get() = taskType == 1
 

@@ -2,5 +2,5 @@ package com.norsalix.art.activity.fragment
 
 suspend fun PaintingTaskListFragment.BadgeToggleCoroutine() {
     // Always passes true; this function never sends false.
-    guideReadyState.b(true)
+    guideReadyState.emit(true)
 }

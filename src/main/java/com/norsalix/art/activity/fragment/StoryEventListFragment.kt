@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.coloring.book.festival.paint.by.numbers.R
 import com.ixvonix.lib.AdConfigHolder
-import com.ixvonix.lib.AdSpaces
+import com.ixvonix.lib.AnimationProvider
 import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.DiamondViewModel
@@ -45,7 +45,7 @@ class StoryEventListFragment : Fragment() {
     lateinit var diamondViewModel: DiamondViewModel
 
     @JvmField
-    val adHelper: AdConfigHolder = AdSpaces.unlockSpace.value
+    val adHelper: AdConfigHolder = AnimationProvider.unlockSpace.value
 
     /** Set once the first list is in and the event rows are filled (initList). */
     @JvmField

@@ -73,7 +73,7 @@ class ValentinesDayFragment : BaseDialogFragment() {
         }
         ViewModelProvider(this, EasterViewModelFactory(activity.application, Event.VALENTINES_DAY_2023.key))
             .get(EasterTaskViewModel::class.java).getTaskList().observe(viewLifecycleOwner, ValentinesProgressObserver(this, activity))
-        ViewModelProvider(activity).get(SetViewModel::class.java).shownTaskIds.observe(viewLifecycleOwner, ValentinesSetObserver(this))
+        ViewModelProvider(activity).get(SetViewModel::class.java).setLiveData.observe(viewLifecycleOwner, ValentinesSetObserver(this))
     }
 
     /** Only the pictures the hearts have opened start painting. */

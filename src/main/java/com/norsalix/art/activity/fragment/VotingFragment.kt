@@ -197,7 +197,7 @@ class VotingFragment : BaseDialogFragment() {
             // This ViewModel is scoped to the fragment. SetViewModel below is scoped to the
             // activity, so its sets are shared with it.
             val viewModel = ViewModelProvider(this, factory).get(EasterTaskViewModel::class.java)
-            viewModel.getTaskList().observe(this, TaskListObserver(this))
+            viewModel.getTaskList().observe(this) { taskAdapter.submitList(it.data) }
 
             val setViewModel = ViewModelProvider(parentActivity).get(SetViewModel::class.java)
             // Every emission passes each set to addNewSet again.
@@ -247,15 +247,15 @@ class VotingFragment : BaseDialogFragment() {
 
         override fun onBuy() = Unit
 
-        override fun onLoadMore() = Unit
+        override fun onClose() = Unit
 
         override fun onStoryEvent(index: Int, task: PaintingTaskBrief) = Unit
 
-        override fun onAnimate(animate: Boolean, start: View?, end: View?) {
+        override fun onAnimate(animate: Boolean, start: View, end: View) {
             LongPressHintDialog.attachOverlay(animate, start, end, rvTaskList, notHighlightArea, longClickContainer)
         }
 
-        override fun onPreviewClick(anchor: IntArray, task: PaintingTaskBrief, index: Int, firstMoved: Boolean, bmp: Bitmap?, nestScroll: Boolean) {
+        override fun onPreviewClick(anchor: IntArray, task: PaintingTaskBrief, index: Int, firstMoved: Boolean, bmp: Bitmap, nestScroll: Boolean) {
             try {
                 val itemListener = this
                 // When the preview is destroyed, the observer removes the overlay. Any failure
