@@ -20,6 +20,15 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
     /** The response code of a completed purchase (0 once a verified purchase is processed). */
     @JvmField val purchaseLiveData = MutableLiveData<Int>()
 
+    /** Each product's state as the store reports it: prices, then ownership. */
+    @JvmField val productState = MutableLiveData<ProductState>()
+
+    /** Each processed purchase, with its product id and token. */
+    @JvmField val purchases = MutableLiveData<ProductState>()
+
+    /** How each processed purchase ended, for screens that report it. */
+    @JvmField val purchaseEvents = MutableLiveData<PurchaseEvent>()
+
     @JvmField val subscriptionState = MutableLiveData(false)
     @JvmField val unlimitedHintsState = MutableLiveData(false)
     @JvmField val specialUnlockState = MutableLiveData(false)
@@ -49,12 +58,21 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
     /** Asks the store again what the user owns, so unlimitedHintsState follows the end of an unlimited-hints period. */
     fun queryUnlimitedHintsEndDate(activity: Activity) = repository.queryPurchasesAsync()
 
+    /** Asks the store again what the user owns once a purchase of [skuId] has come in. */
+    fun consumeOnServer(activity: Activity, skuId: String, token: String) = repository.queryPurchasesAsync()
+
     /** Called with the products of verified purchases. */
     fun onProductsOwned(productIds: List<String>) {
         if (productIds.any { it in BillingManager.getSubsProductIds() }) subscriptionState.postValue(true)
         if (productIds.any { BillingManager.isUnlimitedProduct(it) }) unlimitedHintsState.postValue(true)
         if ("3.99usd_unlockhalloweenpics" in productIds) specialUnlockState.postValue(true)
         if (BillingManager.getRemoveAdsProductId() in productIds) removeAdFlag.postValue(true)
+        productIds.forEach { postState(productState, ProductState(it, unlocked = true)) }
         if (productIds.isNotEmpty()) purchaseLiveData.postValue(0)
+    }
+
+    /** Sets [state] on the main thread, one value after another, so that observers see every product. */
+    fun postState(target: MutableLiveData<ProductState>, state: ProductState) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post { target.value = state }
     }
 }

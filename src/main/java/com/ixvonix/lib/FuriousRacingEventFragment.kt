@@ -75,7 +75,10 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
         loadingView.isVisible = true
     }
 
-    internal lateinit var taskViewModel: PaintingTaskViewModel
+    internal lateinit var taskViewModel: TaskViewModel
+
+    /** A new racing screen starts its impression reports afresh. */
+    private fun trackMaxDisplay() = TrackingRegistry.reset()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -190,25 +193,24 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
         val activity = activity ?: return
 
         // This view model is scoped to this fragment. Loading shows the spinner, and Success hides
-        // it, stores the task and its unlocks, then redraws.
+        // it, stores the poster task (the list's first), then redraws.
         ViewModelProvider(this, EasterViewModelFactory(activity.application, "4BDahcVw_g"))
             .get(EasterTaskViewModel::class.java)
             .getTaskList().observe(this, Observer {
-                when (it) {
-                    is Response.Error -> {
+                when (it.status) {
+                    LoadState.ERROR -> {
                         Toast.makeText(
                             activity,
                             R.string.common_something_went_wrong,
                             Toast.LENGTH_SHORT
                         ).show()
                     }
-                    is Response.Loading -> {
+                    LoadState.LOADING -> {
                         showLoading()
                     }
-                    is Response.Success -> {
+                    LoadState.SUCCESS -> {
                         hideLoading()
-                        currentTask = it.data
-                        unlockTasks = it.data.unlockTasks
+                        currentTask = it.data?.firstOrNull()
 
                         refreshProgress()
 
@@ -221,32 +223,19 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
         // Only ids in handledTaskIds trigger a button update.
         ViewModelProvider(activity)
             .get(SetViewModel::class.java)
-            .setLiveData.observe(this, Observer {
-                when (it) {
-                    is Response.Success -> {
-                        if (handledTaskIds.contains(it.data.id)) {
-                            updateColorButton()
-                        }
-                    }
-                    else -> {}
+            .setLiveData.observe(this, Observer { ids ->
+                if (ids.any { it in handledTaskIds }) {
+                    updateColorButton()
                 }
             })
 
+        // Activity-scoped: the unlocked tasks, which spare a task the unlock ad. A finished poster
+        // task redraws on resume.
         taskViewModel = ViewModelProvider(activity)
-            .get(PaintingTaskViewModel::class.java)
-        taskViewModel.getTaskLiveData().observe(this, Observer {
-                when (it) {
-                    is Response.Success -> {
-                        // The dialog redraws only when the reported task equals currentTask and
-                        // has reached Done.
-                        if (it.data == currentTask && it.data.executeStatus == ExecuteStatus.Done) {
-                            refreshProgress()
-                            updateColorButton()
-                        }
-                    }
-                    else -> {}
-                }
-            })
+            .get(TaskViewModel::class.java)
+        taskViewModel.getTasks().observe(this, Observer {
+            unlockTasks = it
+        })
     }
 
     fun onColorClick() {

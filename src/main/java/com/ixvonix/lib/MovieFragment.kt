@@ -68,7 +68,7 @@ class MovieFragment : BaseDialogFragment(), LoadingHost {
         super.onCreate(savedInstanceState)
         // setStyle must run in onCreate, before the dialog is built, or the theme is not applied.
         setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
-        initData()
+        initDialog()
         activity?.run {
             // Preloads the "unlock" ad as soon as the fragment is created, before any view exists.
             AdConfig.loadAd(this, "unlock",

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.paging.PagedList
 import com.coloring.book.festival.paint.by.numbers.R
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.PaintingTaskActivity
@@ -276,7 +277,7 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
                     0
                 ).show()
             }
-            purchaseStatus.observe(this@PrincessEventFragment) {
+            purchaseLiveData.observe(this@PrincessEventFragment) {
                 refreshButtons()
             }
         }
@@ -441,7 +442,19 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
         override fun onDone() {}
     }
 
+    /** Puts the event's tasks into the tiles (0 the hidden one) once they load, after emptying the view cache, and redraws the buttons. */
+    private fun refreshPaintingCache(cache: MutableMap<Int, View?>, data: Resource<PagedList<PaintingTaskBrief>>) {
+        if (data.status == LoadState.LOADING) return
+        hideLoading()
+        cache.clear()
+        data.data?.forEachIndexed { index, brief -> getTaskView(index)?.taskBrief = brief }
+        refreshButtons()
+    }
+
     companion object {
+        /** The product the start button's purchase screen sells. */
+        const val ITEM_EASTER = "easter_unlock_all"
+
         @JvmStatic
         fun startActivitySafe(context: Context, intent: Intent?) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")

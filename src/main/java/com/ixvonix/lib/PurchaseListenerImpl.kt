@@ -18,6 +18,7 @@ class PurchaseListenerImpl(private val viewModel: BillingViewModel) : BillingRep
         synchronized(products) {
             productDetailsList.filterIsInstance<ProductDetails>().forEach { products[it.productId] = it }
             viewModel.productDetails.postValue(HashMap(products))
+            productDetailsList.filterIsInstance<ProductDetails>().forEach { viewModel.postState(viewModel.productState, ProductState(it.productId, it)) }
         }
         viewModel.billingState.postValue(0)
     }
@@ -45,5 +46,7 @@ class PurchaseListenerImpl(private val viewModel: BillingViewModel) : BillingRep
 
     override fun onPurchasesProcessed(purchases: List<Purchase>) {
         viewModel.onProductsOwned(purchases.flatMap { it.b() })
+        if (purchases.isNotEmpty()) viewModel.purchaseEvents.postValue(PurchaseEvent.PurchaseSuccessful)
+        purchases.forEach { purchase -> purchase.b().forEach { viewModel.postState(viewModel.purchases, ProductState(it, token = purchase.a())) } }
     }
 }

@@ -13,6 +13,11 @@ class SetViewModel : ViewModel() {
     /** The event sets a screen shows (first), with what came with them (second). */
     val dataLiveData = MutableLiveData<Pair<List<Item>?, Any?>>()
 
+    /** The store items the screens offer now, each with whether it is a subscription. */
+    val items = MutableLiveData<List<Product>>()
+
+    class Product(val item: String, val isSubscription: Boolean)
+
     /** An event set: its id, its title (a string resource) and its paintings. */
     class Item(val id: String, val title: Int, val paintings: List<PaintingItem>?)
 }

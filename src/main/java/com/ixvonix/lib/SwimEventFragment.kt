@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.Glide
 import com.coloring.book.festival.paint.by.numbers.R
 import com.norsalix.art.PaintingApplication
+import com.norsalix.art.activity.BaseStoreActivity
 import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.norsalix.art.model.ExecuteStatus
@@ -98,6 +99,9 @@ class SwimEventFragment : BaseDialogFragment() {
 
     private val cardItems = ArrayList<CardItem>()
     private var isBindingCards = true
+
+    /** A new swim screen starts its impression reports afresh. */
+    private fun onTrackCreate() = TrackingRegistry.reset()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -359,7 +363,7 @@ class SwimEventFragment : BaseDialogFragment() {
         activity?.let {
             mBillingViewModel = ViewModelProvider(it).get(BillingViewModel::class.java)
             mBillingViewModel.productState.observe(it, billingStateObserver)
-            mBillingViewModel.purchaseLiveData.observe(it, purchaseObserver)
+            mBillingViewModel.purchases.observe(it, purchaseObserver)
         }
         val paramFrom = arguments?.getString("from") ?: ""
         val bundle = Bundle().apply {
@@ -372,7 +376,7 @@ class SwimEventFragment : BaseDialogFragment() {
      * Checks run in a fixed order: an unlocked product, then loading, then an error, then plain
      * price info. An error shows a toast and closes the dialog.
      */
-    private val billingStateObserver = Observer<ProductInfo> {
+    private val billingStateObserver = Observer<ProductState> {
         if (it.isProductUnlocked()) {
             if (it.skuId in BillingManager.getSubsProductIds()) {
                 tvYearPrice.text = context?.getString(R.string.paint_by_numbers_subscribed)
@@ -392,21 +396,21 @@ class SwimEventFragment : BaseDialogFragment() {
             when (it.skuId) {
                 SwingEventConst.PRODUCT_UNLIMITED_BIG, SwingEventConst.PRODUCT_UNLIMITED_BIG_NEW -> {
                     tvUnlimitedPrice.text = it.skuDetails?.price ?: ""
-                    tvUnlimitedPriceOrigin.text = it.skuDetails?.getOrigPrice() ?: ""
+                    tvUnlimitedPriceOrigin.text = it.skuDetails?.let { d -> BaseStoreActivity.formatOriginalPrice(d) } ?: ""
                 }
                 SwingEventConst.PRODUCT_UNLIMITED_SMALL, SwingEventConst.PRODUCT_UNLIMITED_SMALL_NEW -> {
                     tvYearPrice.text = it.skuDetails?.price ?: ""
-                    tvYearPriceOrigin.text = it.skuDetails?.getOrigPrice() ?: ""
+                    tvYearPriceOrigin.text = it.skuDetails?.let { d -> BaseStoreActivity.formatOriginalPrice(d) } ?: ""
                 }
                 SwingEventConst.PRODUCT_UNLIMITED_MEDIUM, SwingEventConst.PRODUCT_UNLIMITED_MEDIUM_NEW -> {
                     tvMonthPrice.text = it.skuDetails?.price ?: ""
-                    tvMonthPriceOrigin.text = it.skuDetails?.getOrigPrice() ?: ""
+                    tvMonthPriceOrigin.text = it.skuDetails?.let { d -> BaseStoreActivity.formatOriginalPrice(d) } ?: ""
                 }
             }
         }
     }
 
-    private val purchaseObserver = Observer<ProductInfo> {
+    private val purchaseObserver = Observer<ProductState> {
         it.toString()
         val activity = activity ?: return@Observer
 

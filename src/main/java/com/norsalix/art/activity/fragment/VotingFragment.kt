@@ -263,7 +263,7 @@ class VotingFragment : BaseDialogFragment() {
                 LongPressHintDialog.show(anchor, task, index, firstMoved, bmp, nestScroll, itemListener, object : LifecycleObserver {
                     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                     fun onDestroy() {
-                        onAnimate(false, null, null)
+                        LongPressHintDialog.attachOverlay(false, null, null, rvTaskList, notHighlightArea, longClickContainer)
                     }
                 }, parentFragmentManager, false)
             } catch (e: Exception) {

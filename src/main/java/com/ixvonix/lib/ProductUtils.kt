@@ -1,0 +1,17 @@
+package com.ixvonix.lib
+
+/** The store products the event screens make current: the active product names (joined with "-"), whether one is a subscription, and whether the Easter theme sells. */
+object ProductUtils {
+    @JvmField
+    var easterTheme = false
+    var activeProduct = ""
+        private set
+    var activeHasSubscription = false
+        private set
+
+    @JvmOverloads
+    fun setActiveProduct(product: String, hasSubscription: Boolean = false) {
+        activeProduct = product
+        activeHasSubscription = hasSubscription
+    }
+}
