@@ -27,7 +27,7 @@ public final class BadgeObserver<T> implements Observer<T> {
         // Null quest data leaves the visible list empty, so every task is disabled.
         if (questData != null) {
             visibleList.addAll(questData.getTaskIds());
-            visibleList.addAll(questData.getExtraTaskIds());
+            visibleList.addAll(questData.getUnlockedTaskIds());
         }
 
         for (PaintingTaskBrief brief : this.badge.getResList()) {
@@ -40,6 +40,6 @@ public final class BadgeObserver<T> implements Observer<T> {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        adapter.setTasks(this.badge.getResList());
+        adapter.updateItems(this.badge.getResList());
     }
 }

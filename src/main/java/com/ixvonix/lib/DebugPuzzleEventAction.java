@@ -29,7 +29,7 @@ public final class DebugPuzzleEventAction extends LambdaBase implements Function
                 // either way.
                 event.setDebugging(true);
             }
-            BaseDialogFragment create = PuzzleEventDialog.Factory.newInstance(new EventItem(this.eventId, 0, null, null, null, null, null, 126, null));
+            BaseDialogFragment create = PuzzleEventDialog.Factory.newInstance(new EventItem(this.eventId, 0, null, null, null, null, null));
             FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
             create.show(supportFragmentManager, "test_puzzle_event");
         } else if (status == 1) {

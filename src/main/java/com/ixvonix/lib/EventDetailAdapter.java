@@ -363,7 +363,7 @@ public final class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                                                     shimmerLayout.setLayoutParams(shimmerMargins);
                                                 }
 
-                                                shimmerLayout.c();
+                                                shimmerLayout.startShimmer();
                                             }
 
                                             AppCompatImageView ivNewTagShimmer = (AppCompatImageView) ivNewShimmer;
@@ -387,7 +387,7 @@ public final class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
                                             if (newShimmerLayout != null) {
-                                                newShimmerLayout.d();
+                                                newShimmerLayout.stopShimmer();
                                             }
 
 
@@ -479,7 +479,7 @@ public final class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
                                     if (ActivityUtils.isAlive(((AppCompatImageView) taskImage).getContext())) {
 
-                                        ((AppCompatImageView) taskImage).post(new PreviewLoadRunnable(((AppCompatImageView) taskImage), imgPath4, loadingView, enabledPosition, item));
+                                        ((AppCompatImageView) taskImage).post(new GifPreviewLoadRunnable(((AppCompatImageView) taskImage), imgPath4, loadingView, enabledPosition, item));
                                     }
                                 }
 
@@ -506,7 +506,7 @@ public final class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                                 if (brief.getExecuteStatus() == ExecuteStatus.Done && FileChecks.exists(previewPath3)) {
                                     if (ActivityUtils.isAlive(((AppCompatImageView) taskImage).getContext())) {
 
-                                        ((AppCompatImageView) taskImage).post(new AnimGifLoadRunnable(((AppCompatImageView) taskImage), loadingView, previewPath3, 1));
+                                        ((AppCompatImageView) taskImage).post(new ImageFileLoadRunnable(((AppCompatImageView) taskImage), previewPath3, loadingView, 1));
                                     }
                                 }
 

@@ -172,7 +172,7 @@ public final class EventListAdapter extends PaintingTaskListAdapter {
             Context context = marqueeViewHolder.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             MarqueeAdapter marqueeAdapter = new MarqueeAdapter(context);
-            marqueeAdapter.callback = new MarqueeCallback(marqueeViewHolder);
+            marqueeAdapter.callback = new MarqueeTimerStarter(marqueeViewHolder);
             marqueeAdapter.items = EmptyList.INSTANCE;
             marqueeViewHolder.marquee.setAdapter(marqueeAdapter);
         }

@@ -58,16 +58,16 @@ public final class LuckyBoxUnlockSubscriber implements SingleOnSubscribe {
             // Sources are tried in map iteration order. The loop stops after the first source
             // whose data has loaded, even if slots are still empty. Sources with no resource or no
             // data are skipped.
-            Iterator sourceIterator = CardEventRegistry.entries.entrySet().iterator();
+            Iterator sourceIterator = EventCache.Companion.getHolders().entrySet().iterator();
             boolean sourceHandled;
             do {
                 if (!sourceIterator.hasNext()) {
                     break;
                 }
-                Resource resource = ((PagedTaskSource) ((Map.Entry) sourceIterator.next()).getValue()).liveData.getValue();
+                Resource resource = ((EventLiveDataHolder) ((Map.Entry) sourceIterator.next()).getValue()).getLiveData().getValue();
                 Iterable pagedList;
                 if (resource != null) {
-                    pagedList = (PagedList) resource.data;
+                    pagedList = (Iterable) resource.data;
                 } else {
                     pagedList = null;
                 }

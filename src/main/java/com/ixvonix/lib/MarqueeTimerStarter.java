@@ -7,7 +7,7 @@ import java.util.Timer;
 /**
  * Starts the marquee's scrolling timer and stores it on the view so it can be reached later.
  */
-public final class MarqueeTimerStarter implements TimerHost.Callback {
+public final class MarqueeTimerStarter implements MarqueeAdapter.Callback {
     public final EventListAdapter.MarqueeViewHolder holder;
 
     public MarqueeTimerStarter(EventListAdapter.MarqueeViewHolder holder) {

@@ -65,11 +65,11 @@ public final class PaintingTaskListener implements UnlockRewardLoadingDialog.Rew
         if (z) {
             AdConfig.instance.getClass();
             // With the flag set, any source other than the max source reports not ready.
-            ready = AdConfig.isMaxSource("hint") ? AdAvailability.isAvailable("hint") : false;
+            ready = AdConfig.isMaxSource("hint") ? AdManager.isAdReady("hint") : false;
         } else {
             AdConfig.instance.getClass();
             // Otherwise ready if any of the activity's hint ad locations has an ad ready.
-            ready = AdConfig.isMaxSource("hint") ? AdAvailability.isAvailable("hint") : AdConfig.isAnyAdReady(this.activity, PaintingTaskActivity.hintAdLocations);
+            ready = AdConfig.isMaxSource("hint") ? AdManager.isAdReady("hint") : AdConfig.isAnyAdReady(this.activity, PaintingTaskActivity.hintAdLocations);
         }
         return ready;
     }

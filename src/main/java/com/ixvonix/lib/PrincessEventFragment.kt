@@ -447,7 +447,7 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
         if (data.status == LoadState.LOADING) return
         hideLoading()
         cache.clear()
-        data.data?.forEachIndexed { index, brief -> getTaskView(index)?.taskBrief = brief }
+        data.data?.forEachIndexed { index, brief -> getTaskView(index)?.setTask(brief) }
         refreshButtons()
     }
 

@@ -58,7 +58,7 @@ public final class RankingObserver implements androidx.lifecycle.Observer {
             default:
                 OneShotLiveData oneShotLiveData = (OneShotLiveData) this.arg1;
                 androidx.lifecycle.Observer observer = (androidx.lifecycle.Observer) this.arg2;
-                int i2 = OneShotLiveData.START_VERSION;
+                int i2 = OneShotLiveData.VERSION;
                 Intrinsics.checkNotNullParameter(oneShotLiveData, "this$0");
                 Intrinsics.checkNotNullParameter(observer, "$observer");
                 // pending is shared by every wrapper of this OneShotLiveData. The atomic swap

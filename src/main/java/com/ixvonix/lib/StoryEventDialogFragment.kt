@@ -51,7 +51,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
     lateinit var loadingView: View
     private var mediaPlayer: MediaPlayer? = null
     private var bgmPlayer: BgmPlayer? = null
-    private var buttonClickSound: StoryEventSoundPlayer? = null
+    @JvmField var buttonClickSound: StoryEventSoundPlayer? = null
     private var buttonShowSound: StoryEventSoundPlayer? = null
 
     /**
@@ -158,7 +158,10 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
 
     private var clAdButton: View? = null
 
-    private var pbAdLoading: View? = null
+    @JvmField var pbAdLoading: View? = null
+
+    /** The reward ad of the story event's watch-video button. */
+    @JvmField val adLoader: AdConfigHolder = AnimationProvider.hintSpace.value
 
     private var tvToBeContinued: AppCompatTextView? = null
     private var tvPlayAgain: AppCompatTextView? = null
@@ -486,7 +489,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
         }
     }
 
-    private fun resetStory() {
+    fun resetStory() {
         clRewardTaskListContainer?.visibility = View.GONE
         // The list is hidden and pushed 1000 dp down so the slide-in can run again on the next
         // last step.
@@ -727,13 +730,13 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
         adSessionState.release()
     }
 
-    private fun updateRewardCount() {
+    fun updateRewardCount() {
         // Called after view creation, on reset and after each claimed reward.
         tvRewardCount.text = CommonStoryEventInfo.commonStoryEventInfo.rewardCount.toString()
     }
 
     companion object {
-        var debugEnabled = false
+        @JvmField var debugEnabled = false
     }
 
 }

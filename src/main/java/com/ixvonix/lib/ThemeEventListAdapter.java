@@ -102,7 +102,7 @@ public final class ThemeEventListAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Glide is started only for a context that passes isValidContext; otherwise the
                 // banner is not loaded.
                 if (ActivityUtils.isAlive(themeViewHolder.imageView.getContext())) {
-                    Glide.with(themeViewHolder.imageView.getContext()).load(eventItem.getBanner()).addListener(new EventBannerListener(themeViewHolder)).into(themeViewHolder.imageView);
+                    Glide.with(themeViewHolder.imageView.getContext()).load(eventItem.getBanner()).addListener(new BannerLoadListener(themeViewHolder)).into(themeViewHolder.imageView);
                 }
                 // Set on every bind so a recycled row always reports the item it now shows.
                 themeViewHolder.itemView.setOnClickListener(new ClickAction(7, this, eventItem));

@@ -57,7 +57,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                             // the check above.
                             view3.setVisibility(0);
                         }
-                        themeDialogFragment2.adLoader.load(activity, new StoryEventAdCallback(themeDialogFragment2, activity));
+                        themeDialogFragment2.adLoader.loadAd(activity, new StoryEventAdCallback(themeDialogFragment2, activity));
                     }
                 }
                 return;

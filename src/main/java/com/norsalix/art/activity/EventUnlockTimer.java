@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 
 import com.coloring.book.festival.paint.by.numbers.R;
-import com.ixvonix.lib.AdAvailability;
 import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
@@ -37,7 +36,7 @@ public final class EventUnlockTimer extends CountDownTimer {
         // a second time.
         if (moduleEventDetailActivity.isWaitingForAd) {
             ModuleEventDetailActivity.setWaitingForAd(moduleEventDetailActivity, false);
-            if (AdAvailability.isRewardedReady("unlock")) {
+            if (AdManager.isAdReady("unlock")) {
                 AdManager.showAd("unlock");
                 Context context = Analytics.appContext;
                 Analytics.logEvent("RewardVideo_SpecialCard_show");
@@ -57,10 +56,10 @@ public final class EventUnlockTimer extends CountDownTimer {
         ModuleEventDetailActivity moduleEventDetailActivity = this.eventActivity;
         // This cancel only stops further ticks. The check below still runs in this tick and shows
         // the ad whenever it is ready, whether or not a wait is pending.
-        if (moduleEventDetailActivity.isWaitingForAd && AdAvailability.isRewardedReady("unlock")) {
+        if (moduleEventDetailActivity.isWaitingForAd && AdManager.isAdReady("unlock")) {
             cancel();
         }
-        if (AdAvailability.isRewardedReady("unlock")) {
+        if (AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock");
             Context context = Analytics.appContext;
             Analytics.logEvent("RewardVideo_SpecialCard_show");

@@ -7,5 +7,13 @@ class Badge(
     var description: String? = null,
     var img: String? = null,
     var img2: String? = null,
-    var resList: List<PaintingTaskBrief> = emptyList()
-)
+    var resList: List<PaintingTaskBrief> = emptyList(),
+    var openedAt: Long? = null,
+    /** The hints the quest's first reward gives, and the ad tickets its second gives. */
+    var hintRewardCount: Int? = null,
+    var adRewardCount: Int? = null
+) {
+    /** The ids of the quest's tasks. */
+    val taskIdList: List<String>
+        get() = resList.map { it.id }
+}

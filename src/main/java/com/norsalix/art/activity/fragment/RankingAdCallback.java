@@ -20,9 +20,9 @@ public final class RankingAdCallback extends AdManager.AdCallback2 {
     public final RewardState rewardState;
     public final PaintingTaskBrief task;
     public final String taskId;
-    public final RankingFragment$taskClickListener$1 clickListener;
+    public final TaskClickListener clickListener;
 
-    public RankingAdCallback(RankingFragment fragment, FragmentActivity activity, RewardState rewardState, RankingFragment$taskClickListener$1 clickListener, PaintingTaskBrief task, String cardId) {
+    public RankingAdCallback(RankingFragment fragment, FragmentActivity activity, RewardState rewardState, TaskClickListener clickListener, PaintingTaskBrief task, String cardId) {
         this.rankingFragment = fragment;
         this.hostActivity = activity;
         this.rewardState = rewardState;
@@ -40,7 +40,7 @@ public final class RankingAdCallback extends AdManager.AdCallback2 {
     @Override
     public final void onAdFailedToShow(int code, String message) {
         rewardState.rewarded = true;
-        clickListener.saveShownEnterAd(taskId, false);
+        clickListener.setTaskUnlocked(taskId, false);
         Analytics.logEvent(BundleUtils.bundleOf("adType", "admob"),
                 "RV_SpecialCard_Finish");
 
@@ -62,11 +62,11 @@ public final class RankingAdCallback extends AdManager.AdCallback2 {
 
     @Override
     public final void onAdClosed() {
-        rankingFragment.setLoading(false);
+        rankingFragment.setLoadingAdVisible(false);
         AdConfig.preloadAdsQuietly(AdConfig.instance, hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations);
         if (rewardState.rewarded) {
-            AdEvents.logEvent(clickListener.getUnlockKey(task));
-            RankingFragment$taskClickListener$1.recordUnlock(clickListener, task);
+            AdEvents.logEvent(clickListener.getTaskKey(task));
+            TaskClickListener.handleTaskUnlocked(clickListener, task);
         }
 
         if (rewardState.rewarded) {

@@ -37,7 +37,7 @@ public final class RankingRewardTimer extends CountDownTimer {
         if (AdConfig.instance.isAnyAdReady(hostActivity, PaintingTaskListFragment.unlockAdLocations)) {
             AdConfig.instance.showAd(hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations, unlockListener);
             Analytics.logEvent("RewardVideo_SpecialCard_show");
-            rankingFragment.setLoading(false);
+            rankingFragment.setLoadingAdVisible(false);
             cancel();
         }
 
@@ -49,7 +49,7 @@ public final class RankingRewardTimer extends CountDownTimer {
             return;
         }
 
-        rankingFragment.setLoading(false);
+        rankingFragment.setLoadingAdVisible(false);
 
         if (AdConfig.instance.isAnyAdReady(hostActivity, PaintingTaskListFragment.unlockAdLocations)) {
             AdConfig.instance.showAd(hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations, unlockListener);

@@ -9,10 +9,10 @@ import com.norsalix.art.model.PaintingTaskBrief;
  * still leads to the detail.
  */
 public final class RankingTaskAdCallback extends AdManager.AdCallback2 {
-    public final RankingFragment$taskClickListener$1 taskClickListener;
+    public final TaskClickListener taskClickListener;
     public final PaintingTaskBrief taskBrief;
 
-    public RankingTaskAdCallback(RankingFragment$taskClickListener$1 taskClickListener,
+    public RankingTaskAdCallback(TaskClickListener taskClickListener,
                           PaintingTaskBrief paintingTaskBrief) {
         this.taskClickListener = taskClickListener;
         this.taskBrief = paintingTaskBrief;
@@ -20,6 +20,6 @@ public final class RankingTaskAdCallback extends AdManager.AdCallback2 {
 
     @Override
     public void onAdClosed() {
-        RankingFragment$taskClickListener$1.openTaskDetail(this.taskClickListener, this.taskBrief);
+        TaskClickListener.handleTaskUnlocked(this.taskClickListener, this.taskBrief);
     }
 }

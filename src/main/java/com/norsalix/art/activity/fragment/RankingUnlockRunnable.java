@@ -14,12 +14,12 @@ import com.norsalix.art.model.PaintingTaskBrief;
  */
 public final class RankingUnlockRunnable extends AdManager.AdCallback2 {
     
-    public final RankingFragment.TaskClickListener clickListener;
+    public final TaskClickListener clickListener;
     public final PaintingTaskBrief task;
     public final RankingFragment fragment;
     public final Activity activity;
 
-    public RankingUnlockRunnable(RankingFragment.TaskClickListener onAdUnlockedService, PaintingTaskBrief paintingTaskBrief,
+    public RankingUnlockRunnable(TaskClickListener onAdUnlockedService, PaintingTaskBrief paintingTaskBrief,
                                   RankingFragment rankingFragment, FragmentActivity activity) {
         this.clickListener = onAdUnlockedService;
         this.task = paintingTaskBrief;
@@ -29,11 +29,11 @@ public final class RankingUnlockRunnable extends AdManager.AdCallback2 {
 
     @Override
     public final void onAdClosed() {
-        clickListener.saveShownEnterAd(task.getId(), false);
+        clickListener.setTaskUnlocked(task.getId(), false);
         fragment.setLoadingAdVisible(false);
         // A new reward ad is requested right after close, so one may be ready for the next unlock.
         AdManager.loadAd(activity, "unlock");
-        Analytics.logEvent(clickListener.getUnlockKey(task));
-        RankingFragment.TaskClickListener.onUnlockComplete(clickListener, task);
+        Analytics.logEvent(clickListener.getTaskKey(task));
+        TaskClickListener.handleTaskUnlocked(clickListener, task);
     }
 }
