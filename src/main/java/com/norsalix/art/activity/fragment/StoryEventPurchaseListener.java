@@ -54,7 +54,7 @@ public final class StoryEventPurchaseListener implements UnlockRewardLoadingDial
 
     @Override
     public final void onAdNearlyReady(boolean isAdRequested) {
-        taskFragment.adHelper.showRewardAd(hostActivity, null);
+        taskFragment.adHelper.loadAd(hostActivity, null);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class StoryEventPurchaseListener implements UnlockRewardLoadingDial
     public final void onRewardResult(boolean hasRewarded) {
         FragmentActivity activity = clickListener.this$0.getActivity();
         if (activity != null) {
-            clickListener.this$0.adHelper.loadAndShowRewardAd(activity, new StoryEventAdCallbackAlt(clickListener, task));
+            clickListener.this$0.adHelper.showAd(activity, new StoryEventAdCallbackAlt(clickListener, task));
         }
     }
 
