@@ -29,7 +29,7 @@ public final class AchievementNavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MyWorksFragment fragment = this.parentFragment;
         FragmentActivity parentActivity = this.parentActivity;
-        int myWorksFlag = MyWorksFragment.defaultFlag;
+        int myWorksFlag = 0;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(parentActivity, "$parentActivity");
         int achievementFlag = AchievementActivity.defaultFlag;

@@ -25,15 +25,15 @@ public final class ScratchDialogAnimationListener extends Animatable2Compat.Anim
     public final void onAnimationEnd(Drawable drawable) {
         super.onAnimationEnd(drawable);
         dialog.isClaimed = false;
-        dialog.laterButton.setVisibility(View.GONE);
-        dialog.scratchButton.setVisibility(View.GONE);
-        dialog.getRewardButton.setVisibility(View.VISIBLE);
-        dialog.closeButton.setVisibility(View.VISIBLE);
+        dialog.tvLaterButton.setVisibility(View.GONE);
+        dialog.tvScratchButton.setVisibility(View.GONE);
+        dialog.tvGetButton.setVisibility(View.VISIBLE);
+        dialog.ivClose.setVisibility(View.VISIBLE);
         // A missing reward or a null type falls through to the plain "get" label.
         Integer type = dialog.reward == null ? null : dialog.reward.getRewardType();
         // Type 3 shows get_more, 4 shows color, 8, 9 and 10 show buy, and every other type shows
         // get.
-        dialog.getRewardButton.setText(
+        dialog.tvGetButton.setText(
                 dialog.getString(
                         type != null && type == 3
                                 ? R.string.get_more

@@ -36,12 +36,12 @@ import kotlinx.coroutines.launch
  */
 class ScratchcardRewardDialog : BaseDialogFragment() {
 
-    private lateinit var ivClose: AppCompatImageView
+    lateinit var ivClose: AppCompatImageView
     private lateinit var ivMask: AppCompatImageView
     private lateinit var ivReward: AppCompatImageView
-    private lateinit var tvLaterButton: AppCompatTextView
-    private lateinit var tvScratchButton: AppCompatTextView
-    private lateinit var tvGetButton: AppCompatTextView
+    lateinit var tvLaterButton: AppCompatTextView
+    lateinit var tvScratchButton: AppCompatTextView
+    lateinit var tvGetButton: AppCompatTextView
     private lateinit var tvCheck: AppCompatTextView
     lateinit var vReward: View
     private lateinit var ivScratchingAnimation: AppCompatImageView

@@ -63,7 +63,7 @@ public final class RankingAdCallback extends AdManager.AdCallback2 {
     @Override
     public final void onAdClosed() {
         rankingFragment.setLoadingAdVisible(false);
-        AdConfig.preloadAdsQuietly(AdConfig.instance, hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations);
+        AdConfig.preloadAdsQuietly(hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations);
         if (rewardState.rewarded) {
             AdEvents.logEvent(clickListener.getTaskKey(task));
             TaskClickListener.handleTaskUnlocked(clickListener, task);

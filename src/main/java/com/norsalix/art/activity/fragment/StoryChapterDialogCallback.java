@@ -19,7 +19,7 @@ public final class StoryChapterDialogCallback implements StoryGuideDialog.StoryG
 
     @Override
     public final void onAction() {
-        StoryChapterEventFragment.Companion.newInstance(chapterId, storyFragment.getPageKey())
+        StoryChapterEventFragment.Factory.newInstance(chapterId, storyFragment.getPageKey())
                 .show(parentActivity.getSupportFragmentManager(), "story_chapter_event");
     }
 
