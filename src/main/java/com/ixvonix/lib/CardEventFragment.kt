@@ -58,7 +58,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
         }
     }
 
-    private lateinit var viewModel: BillingViewModel
+    lateinit var viewModel: BillingViewModel
     private lateinit var eventListViewModel: EventListViewModel
     private lateinit var taskViewModel: TaskViewModel
     private val launchedTaskIds = LinkedHashSet<String>()
@@ -303,7 +303,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun refreshButtons() {
+    fun refreshButtons() {
         val eventInfo = eventInfo ?: return
 
         val isActivated: Boolean = !eventInfo.isAllUnlocked()
@@ -386,7 +386,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
      * Takes the preview and type from the slot whose brief id matches taskId, with the type
      * defaulting to 1. If no slot matches, or the event has no id, no dialog is shown.
      */
-    private fun showUnlockDialog(taskId: String?) {
+    fun showUnlockDialog(taskId: String?) {
         val eventInfo = eventInfo ?: return
         var previewUrl: String? = null
         var taskType = 1
@@ -453,7 +453,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
      * Index 0 is the hidden slot and 1 to 9 map to task_1 to task_9. Every other index gives null,
      * which the loops over 0 until 10 rely on.
      */
-    private fun getTaskView(index: Int): CardEventTaskView? {
+    fun getTaskView(index: Int): CardEventTaskView? {
         return when (index) {
             0 -> taskViewHidden
             1 -> taskView1

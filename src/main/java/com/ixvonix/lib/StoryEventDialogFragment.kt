@@ -37,6 +37,7 @@ import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.model.CommonStoryEventInfo
 import com.norsalix.art.model.Event
+import com.norsalix.art.model.EventItem
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.model.StoryEventInfo
@@ -50,7 +51,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
     lateinit var loadingView: View
     private var mediaPlayer: MediaPlayer? = null
     private var bgmPlayer: BgmPlayer? = null
-    private var buttonClickSound: StoryEventSoundPlayer? = null
+    @JvmField var buttonClickSound: StoryEventSoundPlayer? = null
     private var buttonShowSound: StoryEventSoundPlayer? = null
 
     /**
@@ -157,7 +158,10 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
 
     private var clAdButton: View? = null
 
-    private var pbAdLoading: View? = null
+    @JvmField var pbAdLoading: View? = null
+
+    /** The reward ad of the story event's watch-video button. */
+    @JvmField val adLoader: AdConfigHolder = AnimationProvider.hintSpace.value
 
     private var tvToBeContinued: AppCompatTextView? = null
     private var tvPlayAgain: AppCompatTextView? = null
@@ -485,7 +489,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
         }
     }
 
-    private fun resetStory() {
+    fun resetStory() {
         clRewardTaskListContainer?.visibility = View.GONE
         // The list is hidden and pushed 1000 dp down so the slide-in can run again on the next
         // last step.
@@ -629,16 +633,16 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
                 rvRewardTaskList?.addItemDecoration(this.createItemMargin(resources))
                 taskListener = object : RewardFooterAdapter.TaskListener {
 
-                    override fun onGalleryClick(task: PaintingInfo) {
+                    override fun onGalleryClick(task: PaintingTaskBrief) {
                     }
 
-                    override fun onBuyItemClick(task: PaintingInfo, animateView: View) {
+                    override fun onBuyItemClick(task: PaintingTaskBrief, animateView: View) {
                     }
 
-                    override fun onBonusEventBannerClick(item: RewardGalleryLoader) {
+                    override fun onBonusEventBannerClick(item: EventItem) {
                     }
 
-                    override fun onRewardClaimed(reward: RewardItemDecoration.Reward) {
+                    override fun onRewardClaimed(reward: Int) {
                         updateRewardCount()
                     }
                 }
@@ -726,13 +730,13 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
         adSessionState.release()
     }
 
-    private fun updateRewardCount() {
+    fun updateRewardCount() {
         // Called after view creation, on reset and after each claimed reward.
         tvRewardCount.text = CommonStoryEventInfo.commonStoryEventInfo.rewardCount.toString()
     }
 
     companion object {
-        var debugEnabled = false
+        @JvmField var debugEnabled = false
     }
 
 }

@@ -51,6 +51,9 @@ data class PaintingTaskBrief(
     /** The user made this picture (deleting it keeps its content). */
     var ugcOwn: Boolean = false
 
+    /** The paintings an event set puts behind this task (the Easter sets). */
+    var paintings: List<com.ixvonix.lib.PaintingItem>? = null
+
     val isAnimTask: Boolean
         get() = taskType == 1
 
