@@ -69,8 +69,8 @@ class DailyLegacyFragment : Fragment() {
 
     @JvmField var loadingInProgress = false
     lateinit var model: DailyTaskViewModel
-    private lateinit var activityViewModel: DiamondViewModel
-    private lateinit var adTicketViewModel: PurchaseViewModel
+    lateinit var activityViewModel: DiamondViewModel
+    lateinit var adTicketViewModel: PurchaseViewModel
     private var needsRefresh: Boolean = false
     private lateinit var loadingView: LoadingView
     private lateinit var emptyView: ListNoDataView
@@ -88,7 +88,7 @@ class DailyLegacyFragment : Fragment() {
 
     val pendingTaskIds = mutableSetOf<String>()
 
-    private var pendingBrief: PaintingTaskBrief? = null
+    var pendingBrief: PaintingTaskBrief? = null
 
     private var unlockTimer: CountDownTimer? = null
 
@@ -245,7 +245,7 @@ class DailyLegacyFragment : Fragment() {
         val hMarginSide =
             resources.getDimensionPixelSize(R.dimen.daily_legacy_task_brief_item_horizontal_half_margin)
         rvDailyList.addItemDecoration(
-            GridSpacingDecoration(
+            SpaceItemDecoration(
                 columns, vMarginTopAndBottom,
                 hMarginSide, 0
             )
@@ -575,7 +575,7 @@ class DailyLegacyFragment : Fragment() {
         /**
          * Anim tasks always use the anim key, whatever the remote config says.
          */
-        private fun getUnlockKey(task: PaintingTaskBrief): String {
+        fun getUnlockKey(task: PaintingTaskBrief): String {
             return if (task.isAnimTask) {
                 "ad_unlock_anim"
             } else if (FirebaseRemoteConfigManager.getInstance().isUnlockInterEnabled()) {
@@ -615,7 +615,7 @@ class DailyLegacyFragment : Fragment() {
          * force writes the record even when enter ads are disabled. Without force, nothing is
          * stored while they are off.
          */
-        private fun markShownEnterAd(taskId: String, force: Boolean) {
+        fun markShownEnterAd(taskId: String, force: Boolean) {
             if (AppConfig.enterAdEnabled || force) {
                 val fragmentActivity = activity ?: return
                 val taskIds = PrefsUtils.getStringSet(
@@ -636,7 +636,7 @@ class DailyLegacyFragment : Fragment() {
             private val fragment: DailyLegacyFragment,
             private val activity: FragmentActivity
         ) :
-            RewardAdCallback() {
+            AdManager.AdCallback2() {
             override fun onRewarded(rewardType: Int, message: String?) {
                 // Records the task so that hasShownEnterAd lets later clicks on it skip the ad
                 // gate.
@@ -649,7 +649,7 @@ class DailyLegacyFragment : Fragment() {
             }
         }
 
-        private fun showRewardUnlock(
+        fun showRewardUnlock(
             activity: Activity,
             task: PaintingTaskBrief
         ) {
@@ -674,7 +674,7 @@ class DailyLegacyFragment : Fragment() {
             }
         }
 
-        private fun showSpecialCardUnlock(activity: Activity, task: PaintingTaskBrief) {
+        fun showSpecialCardUnlock(activity: Activity, task: PaintingTaskBrief) {
             val state = RewardState()
             val callback = SpecialCardRewardCallback(
                 this@DailyLegacyFragment, activity as FragmentActivity, state, this,
@@ -712,10 +712,10 @@ class DailyLegacyFragment : Fragment() {
             private val listener: TaskCardClickListener,
             private val task: PaintingTaskBrief
         ) :
-            RewardAdCallback() {
-            override fun onRewardFailed(
+            AdManager.AdCallback2() {
+            override fun onAdFailedToShow(
                 errorCode: Int,
-                errorMessage: String
+                errorMessage: String?
             ) {
                 state.failed = true
                 listener.markShownEnterAd(

@@ -30,6 +30,7 @@ import com.mobilefuse.sdk.vast.VastAdRenderer
 import com.mobilefuse.videoplayer.controller.ExternalFullscreenControlBridge
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.ModuleDetailActivity
+import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -51,7 +52,7 @@ class ForwardingHandler(
     @JvmField val target: Any
 ) : Interpolator, com.applovin.exoplayer2.l.p.a<Any>, EventStore.Function<Any, Any?>, OnSuccessListener<Any>,
     OnCompleteListener<Any>, AdLifecycleEventListener, OnAttributionChangedListener, ProviderHandler, OnRefreshListener,
-    ValueSupplier, WebViewCompat.WebMessageListener, com.applovin.exoplayer2.h.s.a, OnLoadMoreListener,
+    ValueSupplier<Any>, WebViewCompat.WebMessageListener, com.applovin.exoplayer2.h.s.a, OnLoadMoreListener,
     ExternalFullscreenControlBridge, SwipeRefreshLayout.OnRefreshListener, Predicate<Any>,
     CloseableContainer.OnCloseListener {
 
@@ -92,8 +93,8 @@ class ForwardingHandler(
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        val fragment = target as TaskListFragment
-        val state = fragment.loadState
+        val fragment = target as PaintingTaskListFragment
+        val state = fragment.loadStatus
         val success = LoadState.SUCCESS
         // Only SUCCESS or ERROR completes the load-more; in any other state refreshLayout is left
         // untouched.
@@ -103,7 +104,7 @@ class ForwardingHandler(
         }
     }
 
-    override fun getValue(): Any = target as ColorFilter
+    override fun invoke(): Any = target as ColorFilter
 
     override fun onAttributionChanged(attribution: AdjustAttribution) {
         val application = target as PaintingApplication

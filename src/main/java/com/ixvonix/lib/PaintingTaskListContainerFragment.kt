@@ -102,6 +102,8 @@ class PaintingTaskListContainerFragment : Fragment() {
     lateinit var clTopContainer: ConstraintLayout
     lateinit var tabContainer: ConstraintLayout
     lateinit var tabLayout: TabLayout
+    /** Tapping a tab turns the pager to its page. */
+    @JvmField val tabListener = lazy { TabLayout.ViewPagerOnTabSelectedListener(pager) }
     var clockIcon: AppCompatImageView? = null
     var playingTimeGuide: ConstraintLayout? = null
     var doubleHintsView: LibraryDoubleHintsView? = null

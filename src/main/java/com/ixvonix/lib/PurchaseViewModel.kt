@@ -20,6 +20,9 @@ class PurchaseViewModel(application: Application) : AndroidViewModel(application
 
     fun hasTicket() = count() > 0
 
+    /** Whether the user's ads are removed (a purchase, or an active pass). */
+    var adRemoved = false
+
     /** Uses one ticket; false when there is none. */
     fun consumeTicket(): Boolean {
         if (!hasTicket()) return false

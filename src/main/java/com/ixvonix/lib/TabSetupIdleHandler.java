@@ -60,7 +60,7 @@ public final class TabSetupIdleHandler implements MessageQueue.IdleHandler {
                 Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                 throw null;
             }
-            tabLayout.a((TabLayout.d) paintingTaskListContainerFragment.tabListener.getValue());
+            tabLayout.addOnTabSelectedListener((TabLayout.OnTabSelectedListener) paintingTaskListContainerFragment.tabListener.getValue());
             TabLayout tabLayout2 = paintingTaskListContainerFragment.tabLayout;
             if (tabLayout2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
@@ -120,7 +120,7 @@ public final class TabSetupIdleHandler implements MessageQueue.IdleHandler {
                     key = null;
                 }
                 // Pick the tab indicator layout by the task list key
-                int layoutId = Intrinsics.areEqual(key, StoryConfig.storyKey) ? R.layout.view_tab_indicator_story
+                int layoutId = Intrinsics.areEqual(key, TaskListKeys.STORY_CATEGORY) ? R.layout.view_tab_indicator_story
                         : Intrinsics.areEqual(key, "ra3KHGX2fm") ? R.layout.view_tab_indicator_push_gift
                         : Intrinsics.areEqual(key, "KmWcXonF4A") ? R.layout.halloween_view_tab_indicator : R.layout.view_tab_indicator;
                 TabLayout tabLayout3 = paintingTaskListContainerFragment.tabLayout;
@@ -130,11 +130,7 @@ public final class TabSetupIdleHandler implements MessageQueue.IdleHandler {
                 }
                 TabLayout.Tab tab = tabLayout3.newTab();
                 // Inflated unattached into the tab's own view; update redraws the tab with it.
-                tab.customView = LayoutInflater.from(tab.view.getContext()).inflate(layoutId, tab.view, false);
-                TabLayout.TabView tabView = tab.view;
-                if (tabView != null) {
-                    tabView.update();
-                }
+                tab.setCustomView(LayoutInflater.from(tab.view.getContext()).inflate(layoutId, tab.view, false));
                 ViewPager viewPager4 = paintingTaskListContainerFragment.pager;
                 if (viewPager4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pager");
@@ -144,14 +140,10 @@ public final class TabSetupIdleHandler implements MessageQueue.IdleHandler {
                 CharSequence pageTitle = adapter2 != null ? adapter2.getPageTitle(i3) : null;
                 // The page title becomes the content description only when none is set and the
                 // title is non-empty.
-                if (TextUtils.isEmpty(tab.contentDesc) && !TextUtils.isEmpty(pageTitle)) {
+                if (TextUtils.isEmpty(tab.getContentDescription()) && !TextUtils.isEmpty(pageTitle)) {
                     tab.view.setContentDescription(pageTitle);
                 }
-                tab.text = pageTitle;
-                TabLayout.TabView tabView2 = tab.view;
-                if (tabView2 != null) {
-                    tabView2.update();
-                }
+                tab.setText(pageTitle);
                 TabLayout tabLayout4 = paintingTaskListContainerFragment.tabLayout;
                 if (tabLayout4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
@@ -159,7 +151,7 @@ public final class TabSetupIdleHandler implements MessageQueue.IdleHandler {
                 }
                 // Only the first tab added is selected, because the strip was empty at that
                 // moment.
-                tabLayout4.addTab(tab, tabLayout4.tabs.isEmpty());
+                tabLayout4.addTab(tab, tabLayout4.getTabCount() == 0);
             }
             paintingTaskListContainerFragment.updateTabIcons(true);
             TabLayout tabLayout5 = paintingTaskListContainerFragment.tabLayout;
@@ -167,7 +159,7 @@ public final class TabSetupIdleHandler implements MessageQueue.IdleHandler {
                 Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                 throw null;
             }
-            tabLayout5.a(new TabSelectionListener(activity, paintingTaskListContainerFragment));
+            tabLayout5.addOnTabSelectedListener(new TabSelectionListener(activity, paintingTaskListContainerFragment));
             TabLayout tabLayout6 = paintingTaskListContainerFragment.tabLayout;
             if (tabLayout6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
@@ -194,8 +186,8 @@ public final class TabSetupIdleHandler implements MessageQueue.IdleHandler {
                     // Throws if a tab was detached from its layout after being added.
                     throw new IllegalArgumentException("Tab not attached to a TabLayout");
                 }
-                if (tabLayout8.getSelectedTabPosition() == tab.position) {
-                    View view3 = tab.customView;
+                if (tabLayout8.getSelectedTabPosition() == tab.getPosition()) {
+                    View view3 = tab.getCustomView();
                     if (view3 == null) {
                         break;
                     }
@@ -211,7 +203,7 @@ public final class TabSetupIdleHandler implements MessageQueue.IdleHandler {
                         indicator.setVisibility(0);
                     }
                 } else {
-                    View view4 = tab.customView;
+                    View view4 = tab.getCustomView();
                     if (view4 == null) {
                         break;
                     }

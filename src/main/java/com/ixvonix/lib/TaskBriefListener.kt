@@ -28,8 +28,8 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
             // arguments carry an "extra_id".
             if (id != null) {
                 // throws while the view model is not initialized yet
-                taskManager.recommendTaskListViewModel
-                TaskListRepository.loaders[id]?.load()
+                taskManager.recommendModel
+                EventCache.cache[id]?.cancel()
             }
         }
     }
@@ -57,7 +57,7 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
         // A new observer is attached on each long press; it is bound to the activity's lifecycle,
         // so it stops receiving updates once the activity is destroyed.
         val observerData = lhs.getTaskLiveData(taskId)
-        val rhs = BadgeObserver(observerData, ctx, taskManager, brief, this)
+        val rhs = RecommendStateObserver(observerData, ctx, taskManager, brief, this)
         observerData.observe(ctx, rhs)
 
         Analytics.logEvent(Bundle().apply { putString("from", "recommend") }, "Image_onClick")
@@ -69,7 +69,7 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
         Analytics.logCardClick(brief.id)
 
         // Debug logging happens only when a message exists for this code.
-        val message = DebugMessages.taskMessage(2)
+        val message = EventQueue.poll(2)
         if (message.isNotEmpty()) {
             DebugLog.print(message)
         }
@@ -80,7 +80,7 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
         taskManager.briefModel
         // Listeners are notified on every collect; the brief is refreshed only when the collect
         // was automatic.
-        TaskListRepository.notifyTasksChanged()
+        EventCache.instance.notifyCollectChanged()
         if (auto) {
             taskManager.briefModel.updateTask(task.id)
         }
@@ -158,19 +158,19 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
                     if (showUnlockAd(position, brief, source)) {
                         AdEvents.logEvent("ad_new_card")
                         markEnterAdShown(id, false)
-                        taskManager.hasShownUnlockAd = true
+                        taskManager.isPending = true
                     }
                 } else {
                     // When the ad is not ready, loading starts and a timer runs for 7000L / 10 =
                     // 700 with the same task data.
                     AdConfig.loadAd(activity, "unlock_new", units, false)
-                    taskManager.adLoadingTimer =
-                        NewCardAdTimer(activity, this, brief, source, position, id, taskManager, 7000L / 10)
-                    taskManager.adLoadingTimer?.start()
+                    taskManager.countDownTimer =
+                        AdUnlockTimer(activity, this, brief, source, position, id, taskManager, 7000L / 10)
+                    taskManager.countDownTimer?.start()
                 }
             }
         } else {
-            taskManager.unlockWithAd(position, brief, source)
+            taskManager.openRecommendedTask(position, brief, source)
         }
     }
 
@@ -193,7 +193,7 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
         val rewardState = RewardState()
         // The cast throws ClassCastException unless the activity is a FragmentActivity.
         val fragmentActivity = activity as FragmentActivity
-        val listener = RewardedUnlockListener(taskManager, fragmentActivity, rewardState, this, task)
+        val listener = UnlockRewardListener(taskManager, fragmentActivity, rewardState, this, task)
         if (AdManager.isAdReady("unlock")) {
             AdManager.setAdListener(listener, "unlock")
             AdManager.showAd("unlock")
@@ -203,8 +203,8 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
             // The listener is registered in both branches, so a later load or show still reaches
             // it.
             AdManager.setAdListener(listener, "unlock")
-            taskManager.adLoadingTimer = RewardedUnlockTimer(taskManager, fragmentActivity, 7000L / 10)
-            taskManager.adLoadingTimer?.start()
+            taskManager.countDownTimer = UnlockCountDownTimer(taskManager, fragmentActivity, 7000L / 10)
+            taskManager.countDownTimer?.start()
         }
     }
 
@@ -212,14 +212,14 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
         @JvmStatic
         fun unlockWithSource(listener: TaskBriefListener, task: PaintingTaskBrief) {
             // Always unlocks at position 0, using the task manager's current source.
-            listener.taskManager.unlockWithAd(0, task, listener.taskManager.source)
+            listener.taskManager.openRecommendedTask(0, task, listener.taskManager.source)
         }
 
         @JvmStatic
         fun loadRecommendedTasks(listener: TaskBriefListener, brief: PaintingTaskBrief) {
             val ctx = listener.taskManager.activity
             ctx ?: return
-            val request = Completable.create(RecommendLoader(0, listener.taskManager, brief)).subscribeOn(SchedulerProvider.io)
+            val request = Completable.create(PaintingTaskAction(0, brief)).subscribeOn(SchedulerProvider.io)
             ObserveOnCompletable(request, MainThreadScheduler.get()).subscribe(RecommendResultListener(listener.taskManager, brief, ctx))
         }
     }

@@ -19,6 +19,9 @@ object RequestManager {
     @JvmStatic
     fun api(): ApiService = service
 
+    /** A client of another interface of the same server. */
+    fun <T> create(service: Class<T>): T = retrofit.create(service)
+
     /** The list client for the backup category, a client of its own. */
     val backupApi: ApiService by lazy { retrofit.create(ApiService::class.java) }
 
