@@ -18,6 +18,9 @@ class ModuleViewModel(application: Application, val moduleKey: String, moduleTyp
         return tasks
     }
 
+    /** Loads the tasks again; a load still running is started again only with [force]. */
+    fun loadTasks(force: Boolean) = loadTaskList(viewModelScope, moduleKey, tasks, force)
+
     fun setHasTheme(hasTheme: Boolean) {
         if (hasTheme) themeLiveData.value = moduleKey
     }

@@ -1,6 +1,7 @@
 package com.ixvonix.lib
 
 import java.lang.reflect.Constructor
+import kotlin.Result
 
 /**
  * Creates a throwable through its no-arg constructor and sets the given exception as its cause.

@@ -1044,6 +1044,9 @@ class ModuleDetailActivity : BaseAdActivity() {
         isLoading = false
     }
 
+    /** Loads the module's tasks again (pull to refresh). */
+    fun loadData() = model.loadTasks(true)
+
     fun showTaskList() {
         rvTaskList.visibility = View.VISIBLE
         emptyView.visibility = View.GONE
