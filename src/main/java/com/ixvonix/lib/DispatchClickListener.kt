@@ -187,7 +187,7 @@ class DispatchClickListener(
                                     Analytics.logEvent("RewardVideo_SpecialCard_show")
                                 }
                             } else {
-                                val callbackAction = UnlockAdCallback(movieNextActivity, brief)
+                                val callbackAction = MovieUnlockAdCallback(movieNextActivity, brief)
                                 AdConfig.showAd(
                                     movieNextActivity,
                                     "unlock",
