@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.coloring.book.festival.paint.by.numbers.R
+import com.norsalix.art.activity.PaintingTaskListActivity
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.view.ItemLoadingView
 
@@ -134,7 +135,7 @@ class ThemeGuideDialog : BaseDialogFragment() {
             val module = it
             if (module != null) {
                 dismiss()
-                if (parentActivity is MainActivity) {
+                if (parentActivity is PaintingTaskListActivity) {
 
                     Analytics.logGuideFinished(
                         "LibraryToModuleThemeGuideDialog",

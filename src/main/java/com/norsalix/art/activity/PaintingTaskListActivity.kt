@@ -356,6 +356,10 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       Handler().postDelayed(RunnableDispatcher(this, 15), 500L)
    }
 
+   /** Opens the module tab on [moduleId], moving on to the theme [themeKey]. */
+   fun startModuleFragment(themeKey: String, moduleId: String) = selectTab(this, TabInfo.TAB_INFO_MODULE,
+      Bundle().apply { putString("key_move_to_subpage_key", moduleId); putString("key_move_to_sub_theme_key", themeKey) })
+
    companion object IntentFactory {
       const val zeroSyncCode = 0
 
