@@ -1,12 +1,15 @@
 package com.ixvonix.lib;
 
 /**
- * The reference is fixed at construction and may be null.
+ * Holds one reference, which may be null; a holder made empty is filled in later.
  */
-public final class ValueHolder {
-    public final StoredValue value;
+public final class ValueHolder<T> {
+    public T value;
 
-    public ValueHolder(final StoredValue value) {
+    public ValueHolder() {
+    }
+
+    public ValueHolder(final T value) {
         this.value = value;
     }
 }
