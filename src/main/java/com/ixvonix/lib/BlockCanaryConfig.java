@@ -7,6 +7,8 @@ import com.norsalix.art.PaintingApplication;
 
 import java.lang.ref.Reference;
 
+import kotlinx.coroutines.Job;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -60,17 +62,17 @@ public final class BlockCanaryConfig {
                     if (monitor.started) {
                         monitor.started = false;
                         Looper.getMainLooper().setMessageLogging(null);
-                        y0 dumpJob = MainLooperMonitor.dumpJob;
+                        Job dumpJob = MainLooperMonitor.dumpJob;
                         if (dumpJob != null) {
-                            dumpJob.d();
+                            dumpJob.cancel(null);
                         }
-                        y0 sampleJob = MainLooperMonitor.sampleJob;
+                        Job sampleJob = MainLooperMonitor.sampleJob;
                         if (sampleJob != null) {
-                            sampleJob.d();
+                            sampleJob.cancel(null);
                         }
-                        y0 timeoutJob = MainLooperMonitor.timeoutJob;
+                        Job timeoutJob = MainLooperMonitor.timeoutJob;
                         if (timeoutJob != null) {
-                            timeoutJob.d();
+                            timeoutJob.cancel(null);
                         }
                     }
                     enabled = false;
