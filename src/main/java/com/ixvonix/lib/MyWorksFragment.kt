@@ -502,6 +502,7 @@ class MyWorksFragment : Fragment() {
      * every tab unselected.
      */
     private fun selectTab(position: Int) {
+        currentTab = position
         clTabInProgress.setSelected(position == 0)
         clTabDone.setSelected(position == 1)
         clTabCollection.setSelected(position == 2)
@@ -626,6 +627,9 @@ class MyWorksFragment : Fragment() {
     }
 
     companion object {
+        /** The My Works tab last selected (0 in progress, 1 done, 2 collection, 3 upload). */
+        @JvmField var currentTab = 0
+
         /**
          * A detached fragment has no activity, so nothing starts.
          */

@@ -40,7 +40,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     sharedPreferences.edit().putBoolean("prefForceLowDevice", z).apply();
                 }
                 // The in-memory flag changes at once, while apply() writes to disk asynchronously.
-                PaintingApplication.forceLowDevice = z;
+                PaintingApplication.lowMemoryDevice = z;
                 break;
             }
             default: {

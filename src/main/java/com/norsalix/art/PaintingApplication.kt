@@ -89,8 +89,8 @@ class PaintingApplication : Application(), Application.ActivityLifecycleCallback
          * Install time in millis
          */
         var installTimeMillis = 0L
-        var instance: PaintingApplication? = null
-        var lowMemoryDevice = false
+        @JvmField var instance: PaintingApplication? = null
+        @JvmField var lowMemoryDevice = false
         var matchesDeviceList = false
         var preloadItem = PaintingTaskPreloadItem()
         var deviceVuidCache = ""

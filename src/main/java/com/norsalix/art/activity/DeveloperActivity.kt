@@ -273,7 +273,7 @@ class DeveloperActivity : BaseAdActivity() {
     }
 
     companion object{
-        var developerMode = false
+        @JvmField var developerMode = false
         var autoPaintEnabled = false
 
         // Registers a test online push message that uses the given notification style

@@ -151,7 +151,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    lateinit var vTabBg: View
    lateinit var collectAnimation: ItemClickCollectView
    lateinit var ivScratchcardGuide: AppCompatImageView
-   var isActive = false
+   @JvmField var isActive = false
    var selectedTab: TabInfo? = null
    val rewardNotifyCallback = DelegatingRunnable(this, 13)
    var currentFragment: Fragment? = null
