@@ -106,7 +106,7 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
      * Animated tasks use their own ad key, and every other task falls back to the special-card
      * key.
      */
-    fun unlockAdKey(brief: PaintingTaskBrief): String {
+    fun getAdTypeName(brief: PaintingTaskBrief): String {
         if (brief.isAnimTask) {
             return "ad_unlock_anim"
         }
@@ -157,7 +157,7 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
                     // show can still be retried.
                     if (showUnlockAd(position, brief, source)) {
                         AdEvents.logEvent("ad_new_card")
-                        markEnterAdShown(id, false)
+                        markShownEnterAd(id, false)
                         taskManager.isPending = true
                     }
                 } else {
@@ -174,7 +174,7 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
         }
     }
 
-    fun markEnterAdShown(taskId: String, force: Boolean) {
+    fun markShownEnterAd(taskId: String, force: Boolean) {
         val activity = taskManager.activity ?: return
         // With recording off and not forced, remote config can still turn recording on.
         if (!AppConfig.enterAdEnabled && !force) {
@@ -210,7 +210,7 @@ class TaskBriefListener(val taskManager: TaskDetailDialogFragment) :
 
     companion object {
         @JvmStatic
-        fun unlockWithSource(listener: TaskBriefListener, task: PaintingTaskBrief) {
+        fun onTaskUnlocked(listener: TaskBriefListener, task: PaintingTaskBrief) {
             // Always unlocks at position 0, using the task manager's current source.
             listener.taskManager.openRecommendedTask(0, task, listener.taskManager.source)
         }
