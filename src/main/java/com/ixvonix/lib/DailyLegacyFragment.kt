@@ -151,7 +151,7 @@ class DailyLegacyFragment : Fragment() {
                 SetObserver(this, 6)
             )
         val uiModel = ViewModelProvider(activity).get(TimeViewModel::class.java)
-        uiModel.liveData.observe(
+        uiModel.timeData.observe(
             this,
             ProgressObserver(
                 this,
