@@ -150,7 +150,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    lateinit var vTabBg: View
    lateinit var collectAnimation: ItemClickCollectView
    lateinit var ivScratchcardGuide: AppCompatImageView
-   var isActive = false
+   @JvmField var isActive = false
    var selectedTab: TabInfo? = null
    val rewardNotifyCallback = DelegatingRunnable(this, 13)
    var currentFragment: Fragment? = null
@@ -357,6 +357,10 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       // The follow-up refresh runs 500 ms later on this thread's looper, which is the main one.
       Handler().postDelayed(RunnableDispatcher(this, 15), 500L)
    }
+
+   /** Opens the module tab on [moduleId], moving on to the theme [themeKey]. */
+   fun startModuleFragment(themeKey: String, moduleId: String) = selectTab(this, TabInfo.TAB_INFO_MODULE,
+      Bundle().apply { putString("key_move_to_subpage_key", moduleId); putString("key_move_to_sub_theme_key", themeKey) })
 
    companion object IntentFactory {
       const val zeroSyncCode = 0
