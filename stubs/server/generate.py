@@ -69,7 +69,7 @@ def main():
                                     "bannerImage": "preview/%s_1.png" % key} for key, name in CATEGORIES},
         "modules": [{"id": "module_" + key, "moduleType": 1, "title": name, "moduleImage": "preview/%s_1.png" % key,
                      "items": [{"id": "theme_" + key, "type": 1, "title": name, "description": "Pictures of " + name.lower(),
-                                "image": "preview/%s_1.png" % key}]} for key, name in CATEGORIES],
+                                "preview": "preview/%s_1.png" % key}]} for key, name in CATEGORIES],
         "banners": [{"key": key, "type": 0, "categoryKey": key, "imageUrl": "preview/%s_1.png" % key} for key, _ in CATEGORIES],
         "hotwords": [{"name": name, "query": key.rstrip("s")} for key, name in CATEGORIES],
         "events": {"allEventList": [SCRATCHCARD, PRINCESS], "cardEventList": [], "themeEventList": [PRINCESS]},

@@ -1,5 +1,6 @@
 package com.ixvonix.lib
 
+import androidx.lifecycle.LiveData
 import com.norsalix.art.model.CardEventInfo
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTask
@@ -31,6 +32,14 @@ class CardEventRegistry {
         /** The last task whose detail was opened, by list (category). */
         @JvmField
         val events = LinkedHashMap<String, String>()
+
+        /** Card event data per local list page (0 in progress, 1 finished, 2 ...). */
+        @JvmField
+        val allCardEvents = HashMap<Int, CardEventData>()
+
+        @JvmStatic
+        fun getCardEventDataInstance(cardId: Int): LiveData<Resource<CardEventData>> =
+            allCardEvents.getOrPut(cardId) { CardEventData() }.liveData
 
         @JvmField
         val eventListRepository = lazy { EventListRepository() }

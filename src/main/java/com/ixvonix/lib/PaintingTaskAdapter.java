@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.norsalix.art.PaintingApplication;
+import com.norsalix.art.model.CardEventInfo;
+import com.norsalix.art.model.CommonStoryEventInfo;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 import java.util.ArrayList;
@@ -26,6 +28,10 @@ public final class PaintingTaskAdapter extends PaintingTaskListAdapter {
     public boolean showingEmpty;
     public int offsetX;
     public int offsetY;
+    public int emptyTitleResId;
+    public int emptySubtitleResId;
+    /** The card events the list's tasks may belong to; refreshSimilarCardEvents redraws with them. */
+    public List<CardEventInfo> similarCardEventList = EmptyList.INSTANCE;
 
     public PaintingTaskAdapter(Context context) {
         super(context, true, false, false,
@@ -68,6 +74,7 @@ public final class PaintingTaskAdapter extends PaintingTaskListAdapter {
             int x = offsetX;
             int y = offsetY;
             ((EmptyViewHolder) viewHolder).layoutOffset.setOffset(x, y);
+            ((EmptyViewHolder) viewHolder).setTexts(emptyTitleResId, emptySubtitleResId);
         }
     }
 
@@ -140,6 +147,15 @@ public final class PaintingTaskAdapter extends PaintingTaskListAdapter {
         }
 
         // A full rebind, since the row types can shift between empty and non-empty mode.
+        this.notifyDataSetChanged();
+    }
+
+    /** Story-event tags and highlights show while the story event still collects. */
+    public final boolean isShowStoryEvent() {
+        return CommonStoryEventInfo.Companion.isEnableCollecting();
+    }
+
+    public final void refreshSimilarCardEvents() {
         this.notifyDataSetChanged();
     }
 

@@ -1119,6 +1119,9 @@ open class PaintingTaskListAdapter(
         return filePath
     }
 
+    /** The first task sits at position 0 only without a header row. */
+    fun canScrollToTop(): Boolean = !hasHeader
+
     /**
      * Ids equal positions, so an item's id changes whenever items shift.
      */

@@ -23,7 +23,6 @@ import com.ixvonix.lib.RewardState
 import com.ixvonix.lib.ToastHelper
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
-import com.norsalix.art.common.domain.entities.BannerInfoTheme
 import com.norsalix.art.model.Group
 import com.norsalix.art.model.PaintingTaskBrief
 
@@ -137,13 +136,13 @@ class ModuleEventDetailActivity : BaseAdActivity() {
         private const val EXTRA_IMAGE = "extra_image"
 
         @JvmStatic
-        fun newIntent(context: Context, moduleId: String?, item: BannerInfoTheme): Intent =
+        fun newIntent(context: Context, moduleId: String?, item: PaintingTaskBrief): Intent =
             Intent(context, ModuleEventDetailActivity::class.java)
                 .putExtra(EXTRA_MODULE_ID, moduleId)
                 .putExtra(EXTRA_THEME_ID, item.id)
                 .putExtra(EXTRA_TITLE, item.title)
                 .putExtra(EXTRA_DESCRIPTION, item.description)
-                .putExtra(EXTRA_IMAGE, item.image)
+                .putExtra(EXTRA_IMAGE, item.preview)
 
         /** While waiting, the loading view covers the screen; the timers clear it when they give up or show the ad. */
         @JvmStatic

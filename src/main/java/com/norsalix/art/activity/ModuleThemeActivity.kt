@@ -16,8 +16,8 @@ import com.coloring.book.festival.paint.by.numbers.R
 import com.ixvonix.lib.BaseActivity
 import com.ixvonix.lib.ClickHandler5
 import com.ixvonix.lib.ModuleListViewModel
-import com.norsalix.art.common.domain.entities.BannerInfoTheme
 import com.norsalix.art.model.Module
+import com.norsalix.art.model.PaintingTaskBrief
 
 /**
  * A module's themes (modules other than painting-task ones open here from the library): one row
@@ -40,13 +40,13 @@ class ModuleThemeActivity : BaseActivity() {
         }
     }
 
-    private fun openTheme(module: Module, theme: BannerInfoTheme) {
+    private fun openTheme(module: Module, theme: PaintingTaskBrief) {
         startActivity(Intent(this, ModuleDetailActivity::class.java)
             .putExtra(ModuleDetailActivity.EXTRA_MODULE_TYPE, module.moduleType)
             .putExtra(ModuleDetailActivity.EXTRA_MODULE_ID, module.id)
             .putExtra(ModuleDetailActivity.EXTRA_MODULE_TITLE, theme.title)
             .putExtra(ModuleDetailActivity.EXTRA_MODULE_DESCRIPTION, theme.description)
-            .putExtra(ModuleDetailActivity.EXTRA_MODULE_IMAGE, theme.image)
+            .putExtra(ModuleDetailActivity.EXTRA_MODULE_IMAGE, theme.preview)
             .putExtra(ModuleDetailActivity.EXTRA_MODULE_THEME_ID, theme.id))
     }
 
@@ -59,7 +59,7 @@ class ModuleThemeActivity : BaseActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val theme = module.items[position]
             holder.itemView.findViewById<TextView>(R.id.tv_module_theme_name).text = theme.title
-            Glide.with(this@ModuleThemeActivity).load(theme.image).into(holder.itemView.findViewById<ImageView>(R.id.iv_module_theme_image))
+            Glide.with(this@ModuleThemeActivity).load(theme.preview).into(holder.itemView.findViewById<ImageView>(R.id.iv_module_theme_image))
             holder.itemView.setOnClickListener { openTheme(module, theme) }
         }
     }

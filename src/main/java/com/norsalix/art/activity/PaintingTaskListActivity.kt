@@ -173,7 +173,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
       val isPaidUser = diamondGrantFlag == true || hintGrantFlag == true
       // The reward count derived from achievements is always zero here
       val rewardCount = 0
-      achievementListViewModel.context
+      achievementListViewModel.getApplication<android.app.Application>()
       if (rewardCount != 0) {
          if (isPaidUser) {
             if (AppConfig.iabDiamond) {

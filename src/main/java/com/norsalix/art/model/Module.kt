@@ -1,14 +1,12 @@
 package com.norsalix.art.model
 
-import com.norsalix.art.common.domain.entities.BannerInfoTheme
-
 /** A section of the library page: its themes and how they open. */
 class Module(
-    var id: String? = null,
+    var id: String = "",
     var moduleType: Int = 0,
     var title: String? = null,
     var moduleImage: String? = null,
-    var items: List<BannerInfoTheme> = emptyList()
+    var items: List<PaintingTaskBrief> = emptyList()
 ) {
     fun isEventContent(): Boolean = moduleType == TYPE_EVENT
 

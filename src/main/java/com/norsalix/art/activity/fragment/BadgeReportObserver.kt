@@ -21,7 +21,7 @@ import java.util.Calendar
 class BadgeReportObserver(private val activity: FragmentActivity, private val fragment: PaintingTaskListFragment) : Observer<List<BadgeQuestData>> {
     override fun onChanged(list: List<BadgeQuestData>) {
         val badge = list.firstOrNull()
-        (fragment.mPaintingTaskAdapter as? BadgeQuestAdapter)?.let {
+        (fragment.paintingTaskAdapter as? BadgeQuestAdapter)?.let {
             it.questData = badge
             it.notifyItemChanged(0)
             // With at most one item, scrolls to the top after a 20 ms delay on the main thread.

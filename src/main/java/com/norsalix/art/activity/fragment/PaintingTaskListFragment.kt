@@ -283,6 +283,23 @@ class PaintingTaskListFragment : Fragment() {
         }
     }
 
+    /** Scrolls once to the task last opened from this list, when the current list holds it. */
+    fun checkCurrentListContainsCurrentStackTopTask() {
+        val taskId = lastTaskId ?: return
+        val position = (0 until paintingTaskAdapter.itemCount).firstOrNull { paintingTaskAdapter.getItem(it)?.id == taskId } ?: return
+        lastTaskId = null
+        taskRecyclerView?.scrollToPosition(position)
+    }
+
+    fun scrollToTopTaskItem() {
+        taskRecyclerView?.scrollToPosition(0)
+    }
+
+    /** The badge quests feed the quest adapter's first row and the daily report. */
+    fun requestBadgeInfo() {
+        badgeListViewModel.badgeList.observe(viewLifecycleOwner, BadgeReportObserver(requireActivity(), this))
+    }
+
     fun openMyWorks() {
         val ctx = activity ?: return
         MainPageState.startNowClicked = true

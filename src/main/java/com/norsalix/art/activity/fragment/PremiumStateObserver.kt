@@ -16,7 +16,7 @@ class PremiumStateObserver(private val activity: FragmentActivity, private val f
             ObserveOnCompletable(completable, MainThreadScheduler.get()).subscribe(UnlockCompletionObserver(activity))
         }
         // The adapter flag follows every value, false included, and the whole list is redrawn.
-        fragment.mPaintingTaskAdapter.halloweenMode = isPremium
-        fragment.mPaintingTaskAdapter.notifyDataSetChanged()
+        fragment.paintingTaskAdapter.halloweenMode = isPremium
+        fragment.paintingTaskAdapter.notifyDataSetChanged()
     }
 }
