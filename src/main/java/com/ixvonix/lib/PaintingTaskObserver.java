@@ -10,6 +10,7 @@ import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 import com.norsalix.art.activity.fragment.ListCollectStatusCallback;
 import com.norsalix.art.model.PaintingTask;
@@ -25,13 +26,16 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * One observer type serves three screens. The mode picks the branch: 0 for the task list, 1 for
- * the princess event, and anything else for the task detail dialog.
+ * One observer type serves four screens. The mode picks the branch: 0 for the task list, 1 for
+ * the princess event, 3 for the finish screen, and anything else for the task detail dialog.
  */
 public final class PaintingTaskObserver implements Observer {
     public final /* synthetic */ int mode;
     public final FragmentActivity activity;
     public final Fragment fragment;
+    public TaskFinishedWithRecommendListActivity finishedActivity;
+    public String taskId;
+    public String from;
     /**
      * The dialog form always uses mode 2, which falls through to the default branch.
      */
@@ -41,6 +45,14 @@ public final class PaintingTaskObserver implements Observer {
         this.fragment = taskDetailDialogFragment;
     }
 
+
+    /** The finish screen's form (mode 3): the finished task's picture, for download, share and the preview replay. */
+    public PaintingTaskObserver(FragmentActivity activity, TaskFinishedWithRecommendListActivity finishedActivity, String taskId, String from) {
+        this(null, activity, 3);
+        this.finishedActivity = finishedActivity;
+        this.taskId = taskId;
+        this.from = from;
+    }
 
     //Fragment and 激活按钮时 的 回调函数
     public PaintingTaskObserver(Fragment fragment, FragmentActivity activity, int i) {
@@ -199,6 +211,24 @@ public final class PaintingTaskObserver implements Observer {
                 } else {
                     return;
                 }
+            case 3: {
+                Resource resource5 = (Resource) t;
+                if (resource5 == null || !resource5.isSuccess() || resource5.data == null) {
+                    return;
+                }
+                PaintingTask task = (PaintingTask) resource5.data;
+                TaskFinishedWithRecommendListActivity screen = finishedActivity;
+                screen.paintingTask = task;
+                PaintingTaskBrief brief = screen.getTaskBrief();
+                TaskPreviewRenderer renderer = new TaskPreviewRenderer(task, screen.calculatePreviewSize(), brief != null && brief.isBlind());
+                renderer.prepare(screen);
+                screen.setPreviewRenderer(renderer);
+                // The replay draws the sections in the order they were painted.
+                screen.setAnimFrameList(new ArrayList<>(task.getExecutedSectionList()));
+                screen.showPreviewImage(taskId, PaintingTask.getFinishedImagePath(screen, taskId));
+                screen.startPreviewAnimation(task);
+                return;
+            }
             default:
                 FragmentActivity fragmentActivity3 = this.activity;
                 TaskDetailDialogFragment taskDetailDialogFragment = (TaskDetailDialogFragment) this.fragment;
