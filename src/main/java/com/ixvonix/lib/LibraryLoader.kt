@@ -22,6 +22,7 @@ object LibraryLoader {
     /** The task list id of the store's picture strip, when the library names one. */
     @JvmField
     var storeListId: String? = null
+
     /** The server's library categories. */
     interface Api {
         @GET("category/list")
