@@ -423,7 +423,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                             FragmentActivity adActivity = mothersDayTaskFragment.getActivity();
                                             if (adActivity != null) {
                                                 RewardState rewardState = new RewardState();
-                                                UnlockCallback unlockCallback = new UnlockCallback(adActivity, rewardState, mothersDayTaskFragment, taskBrief);
+                                                SpecialTaskUnlockCallback unlockCallback = new SpecialTaskUnlockCallback(adActivity, rewardState, mothersDayTaskFragment, taskBrief);
                                                 AdConfig.instance.getClass();
                                                 // Kept on the fragment so the pending ad outlives
                                                 // this click.

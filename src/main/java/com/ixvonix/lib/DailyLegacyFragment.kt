@@ -151,7 +151,7 @@ class DailyLegacyFragment : Fragment() {
                 SetObserver(this, 6)
             )
         val uiModel = ViewModelProvider(activity).get(TimeViewModel::class.java)
-        uiModel.timeData.observe(
+        uiModel.liveData.observe(
             this,
             ProgressObserver(
                 this,

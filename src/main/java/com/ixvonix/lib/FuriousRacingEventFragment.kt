@@ -284,7 +284,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
                     }
                     val activity = activity ?: return
                     val rewardState = RewardState()
-                    val callback = UnlockCallback(activity, rewardState, this, task)
+                    val callback = SpecialTaskUnlockCallback(activity, rewardState, this, task)
                     // The handle is kept so onDestroyView can cancel the countdown once the view
                     // is gone.
                     colorTimer = AdConfig.showHintAd(activity, this, callback)

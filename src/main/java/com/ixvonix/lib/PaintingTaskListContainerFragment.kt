@@ -102,8 +102,6 @@ class PaintingTaskListContainerFragment : Fragment() {
     lateinit var clTopContainer: ConstraintLayout
     lateinit var tabContainer: ConstraintLayout
     lateinit var tabLayout: TabLayout
-    /** Tapping a tab turns the pager to its page. */
-    @JvmField val tabListener = lazy { TabLayout.ViewPagerOnTabSelectedListener(pager) }
     var clockIcon: AppCompatImageView? = null
     var playingTimeGuide: ConstraintLayout? = null
     @JvmField var doubleHintsView: LibraryDoubleHintsView? = null
@@ -177,12 +175,12 @@ class PaintingTaskListContainerFragment : Fragment() {
         }
     }
 
-    val bannerListener: BannerAdapter.BannerListener = object : BannerAdapter.BannerListener {
+    val bannerListener: BannerAdapter.Listener = object : BannerAdapter.Listener {
         override fun onLinkClick(url: String?) {
             openUrl(url)
         }
 
-        override fun onPromoClick(productId: String) {
+        override fun onProductClick(productId: String) {
             val merchandise = MerchandiseCatalog.find(productId) ?: return
             val productInfo = ProductInfo(productId, "inapp", merchandise)
             val activity = activity
@@ -215,13 +213,13 @@ class PaintingTaskListContainerFragment : Fragment() {
             startActivitySafe(this@PaintingTaskListContainerFragment, intent)
         }
 
-        override fun onTagClick(key: String) {
+        override fun onTaskListClick(key: String) {
             if (context != null) {
                 scrollToTaskByKey(key)
             }
         }
 
-        override fun onMoreClick() {
+        override fun onPromotionClick() {
             openPromotionStore()
         }
 
@@ -229,7 +227,7 @@ class PaintingTaskListContainerFragment : Fragment() {
             openTheme(key, source, theme)
         }
 
-        override fun onClose() {}
+        override fun onGuideClick() {}
 
         override fun onTaskClick(brief: PaintingTaskBrief) {
             val activityContext = activity ?: return
@@ -270,16 +268,16 @@ class PaintingTaskListContainerFragment : Fragment() {
             Analytics.logEvent(BundleUtils.bundleOf("from", "banner"), "Image_onClick")
         }
 
-        override fun onImageClick(name: String, gpUrl: String, promoteImage: String, brief: String, description: String) {
+        override fun onAppTransferClick(name: String, gpUrl: String, promoteImage: String, brief: String, description: String) {
             showPromoteDialog(name, gpUrl, promoteImage, brief, description, "banner")
             Analytics.logEvent(BundleUtils.bundleOf("type", "banner", "app", gpUrl), "AppTransfer_Entrance_onClick")
         }
 
-        override fun onFeatureClick(key: String) {
+        override fun onEventClick(key: String) {
             openEvent(key, "banner")
         }
 
-        override fun onAppClick(key: String) {}
+        override fun onBannerShown(key: String) {}
 
         override fun onRefresh() {}
     }

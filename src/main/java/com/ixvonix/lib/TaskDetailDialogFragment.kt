@@ -956,7 +956,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
      */
     fun startPreviewAnimation(task: PaintingTask?) {
         val ctx = activity ?: return
-        if (PaintingApplication.isPreviewDisabled ||
+        if (PaintingApplication.lowMemoryDevice ||
             !ActivityUtils.isAlive(ctx) || task == null
         ) {
             return

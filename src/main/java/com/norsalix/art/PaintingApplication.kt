@@ -222,6 +222,11 @@ class PaintingApplication : Application(), Application.ActivityLifecycleCallback
 
         fun isRecommendEnabled(): Boolean = recommendEnabledLazy.value
 
+        /** The card events' similar-card sets show in My works while the remote config allows them. */
+        @JvmStatic
+        fun isSupportSpecialCard(): Boolean =
+            FirebaseRemoteConfigManager.getInstance().getBoolean("special_card_enable", true)
+
         /** Runs [task] to its end on the calling thread. */
         fun runBlockingTask(task: suspend CoroutineScope.() -> Unit) = runBlocking(block = task)
 

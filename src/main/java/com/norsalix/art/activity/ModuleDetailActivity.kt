@@ -971,9 +971,6 @@ class ModuleDetailActivity : BaseAdActivity() {
         model.setHasTheme(!TextUtils.isEmpty(themeId))
     }
 
-    /** Reloads the module's tasks; the task list observer shows them. */
-    fun loadData() = model.loadTasks(true)
-
     fun setLoadingAdVisible(visible: Boolean) {
         loadingAdView.visibility = if (visible) View.VISIBLE else View.GONE
     }

@@ -590,7 +590,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
 
         override fun onClose() {
             val activity = this@TaskFinishedWithRecommendListActivity
-            if (PaintingApplication.shouldCancelPendingLoad()) {
+            if (PaintingApplication.isRecommendEnabled()) {
                 // onClose stops here when the intent carries no "extra_id".
                 val extraId = activity.intent.getStringExtra("extra_id") ?: return
                 // fails if the view model is not initialised yet

@@ -1,0 +1,26 @@
+package com.ixvonix.lib
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.norsalix.art.model.PaintingTaskBrief
+
+/** The special-card ad of an event list (racing, Mother's Day): a watched ad unlocks the task and opens it. */
+class SpecialTaskUnlockCallback(
+    private val activity: FragmentActivity,
+    private val rewardState: RewardState,
+    private val fragment: Fragment,
+    private val task: PaintingTaskBrief
+) : AdManager.AdCallback2() {
+    override fun onRewarded(rewardType: Int, message: String?) {
+        rewardState.rewarded = true
+    }
+
+    override fun onAdClosed() {
+        if (!rewardState.rewarded || activity.isFinishing) return
+        BadgeRepository.unlockTask(task.id, "ad_special_card")
+        when (fragment) {
+            is FuriousRacingEventFragment -> fragment.openTaskActivity(task)
+            is MothersDayTaskFragment -> fragment.openTask(task)
+        }
+    }
+}
