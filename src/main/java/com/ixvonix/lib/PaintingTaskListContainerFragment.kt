@@ -175,12 +175,12 @@ class PaintingTaskListContainerFragment : Fragment() {
         }
     }
 
-    val bannerListener: BannerAdapter.Listener = object : BannerAdapter.Listener {
+    val bannerListener: BannerAdapter.BannerListener = object : BannerAdapter.BannerListener {
         override fun onLinkClick(url: String?) {
             openUrl(url)
         }
 
-        override fun onProductClick(productId: String) {
+        override fun onPromoClick(productId: String) {
             val merchandise = MerchandiseCatalog.find(productId) ?: return
             val productInfo = ProductInfo(productId, "inapp", merchandise)
             val activity = activity
@@ -213,13 +213,13 @@ class PaintingTaskListContainerFragment : Fragment() {
             startActivitySafe(this@PaintingTaskListContainerFragment, intent)
         }
 
-        override fun onTaskListClick(key: String) {
+        override fun onTagClick(key: String) {
             if (context != null) {
                 scrollToTaskByKey(key)
             }
         }
 
-        override fun onPromotionClick() {
+        override fun onMoreClick() {
             openPromotionStore()
         }
 
@@ -227,7 +227,7 @@ class PaintingTaskListContainerFragment : Fragment() {
             openTheme(key, source, theme)
         }
 
-        override fun onGuideClick() {}
+        override fun onClose() {}
 
         override fun onTaskClick(brief: PaintingTaskBrief) {
             val activityContext = activity ?: return
@@ -268,16 +268,16 @@ class PaintingTaskListContainerFragment : Fragment() {
             Analytics.logEvent(BundleUtils.bundleOf("from", "banner"), "Image_onClick")
         }
 
-        override fun onAppTransferClick(name: String, gpUrl: String, promoteImage: String, brief: String, description: String) {
+        override fun onImageClick(name: String, gpUrl: String, promoteImage: String, brief: String, description: String) {
             showPromoteDialog(name, gpUrl, promoteImage, brief, description, "banner")
             Analytics.logEvent(BundleUtils.bundleOf("type", "banner", "app", gpUrl), "AppTransfer_Entrance_onClick")
         }
 
-        override fun onEventClick(key: String) {
+        override fun onFeatureClick(key: String) {
             openEvent(key, "banner")
         }
 
-        override fun onBannerShown(key: String) {}
+        override fun onAppClick(key: String) {}
 
         override fun onRefresh() {}
     }
