@@ -23,14 +23,14 @@ public final class BannerItemClickListener implements View.OnClickListener {
         int position = this.position;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(item, "$item");
-        // The external listener is optional and gets the item's key. handleItem still runs when
+        // The external listener is optional and gets the item's key. the click is still logged when
         // there is no listener.
         BannerAdapter.Listener listener = adapter.listener;
         if (listener != null) {
-            listener.onItemClick(item.data.key);
+            listener.onTaskListClick(item.data.key);
         }
         // This looks up the adapter's item at the stored position, which is separate from the
         // captured item.
-        BannerAdapter.handleItem(adapter.itemAt(position));
+        BannerAdapter.logBannerClick(adapter.getBannerId(position));
     }
 }

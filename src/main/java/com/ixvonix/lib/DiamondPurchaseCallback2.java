@@ -26,9 +26,9 @@ public final class DiamondPurchaseCallback2 extends AdManager.AdCallback2 {
     public final void onRewarded(int errorCode, String error) {
         // A failed ad still marks the reward and grants it through the view model.
         owner.isAdRewarded = true;
-        final DiamondViewModel diamondViewModel = owner.diamondViewModel;
+        final DiamondViewModel diamondViewModel = owner.viewModel;
         if (diamondViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("diamondViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         diamondViewModel.addDiamonds(code);

@@ -20,7 +20,7 @@ public final class RewardFooterAdapter extends PaintingTaskListAdapter {
     }
 
     public RewardFooterAdapter(FragmentActivity activity) {
-        super(activity, false, true, false, false, false, 0, false, 0, null, false, false, false, null, false, 13184);
+        super(activity, false, true, false, false, false, 0, false, 0, null, false, false, false, null, false);
         this.activityContext = activity;
         this.staggered = true;
     }

@@ -24,7 +24,7 @@ public final class UnlockRewardCallback extends AdManager.AdCallback2 {
    public final void onAdClosed() {
       // The task is recorded as having shown its enter ad before it opens, so the ad is not
       // repeated for it.
-      SwimEventFragment.recordEnterAdShown(this.taskManager, this.brief.getId());
+      this.taskManager.markEnterAdShown(this.brief.getId());
       AdManager.loadAd(this.activity, "unlock");
       AdEvents.logEvent("unlock");
       this.taskManager.openTask(this.brief);

@@ -28,7 +28,7 @@ public final class TaskFinishedUnlockTimer extends CountDownTimer {
         if (AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock", callback);
         } else {
-            activity.getFinishStateCallback().invoke();
+            activity.stateCallback.invoke();
             Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
             Analytics.logEvent(bundle, "ErrorMessage_onCreate");
         }

@@ -1,8 +1,8 @@
 package com.norsalix.art.ad;
 
 import com.ixvonix.lib.ActivityHolder;
-import com.ixvonix.lib.AdDestroyable;
-import com.ixvonix.lib.AdLoadError;
+import com.pubmatic.sdk.openwrap.banner.POBBannerView;
+import com.pubmatic.sdk.common.POBError;
 import com.ixvonix.lib.AdLogger;
 import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.AssertUtils;
@@ -13,7 +13,7 @@ import com.ixvonix.lib.Intrinsics;
  * Passes banner results for one ad unit to the AdManager listener. The unit id appears only in log
  * and error text.
  */
-public final class PubBannerListener extends AdDestroyable.Listener {
+public final class PubBannerListener extends POBBannerView.POBBannerViewListener {
     public final String adUnitId;
     public final AdManager.AdCallback2 listener;
 
@@ -23,7 +23,7 @@ public final class PubBannerListener extends AdDestroyable.Listener {
     }
 
     @Override
-    public final void onAdReceived(AdDestroyable adDestroyable) {
+    public final void onAdReceived(POBBannerView adDestroyable) {
         Intrinsics.checkNotNullParameter(adDestroyable, "p0");
         if (ActivityHolder.debug) {
             AdLogger.log(StringUtils.newBuilder("pub banner ").append(this.adUnitId).toString());
@@ -37,13 +37,13 @@ public final class PubBannerListener extends AdDestroyable.Listener {
         }
         AdManager.AdCallback2 adEventListener = this.listener;
         if (adEventListener != null) {
-            // The AdDestroyable handed to this callback is reported as the loaded ad.
+            // The banner view handed to this callback is reported as the loaded ad.
             adEventListener.onAdLoaded(adDestroyable);
         }
     }
 
     @Override
-    public final void onAdFailed(AdDestroyable adDestroyable, AdLoadError error) {
+    public final void onAdFailed(POBBannerView adDestroyable, POBError error) {
         Intrinsics.checkNotNullParameter(adDestroyable, "p0");
         Intrinsics.checkNotNullParameter(error, "p1");
         if (ActivityHolder.debug) {
@@ -53,7 +53,7 @@ public final class PubBannerListener extends AdDestroyable.Listener {
         if (adEventListener != null) {
             // There is no liveness check here, so results go on whenever a listener is set.
             // Example: unit "abc" with description "timeout" gives "pub abc, err:timeout".
-            adEventListener.onAdLoadFailed(StringUtils.newBuilder("pub ").append(this.adUnitId).append(", err:").append(error.description).toString());
+            adEventListener.onAdLoadFailed(StringUtils.newBuilder("pub ").append(this.adUnitId).append(", err:").append(error.getErrorMessage()).toString());
         }
     }
 }

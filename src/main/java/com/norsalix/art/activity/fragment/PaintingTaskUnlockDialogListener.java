@@ -50,7 +50,7 @@ public final class PaintingTaskUnlockDialogListener implements UnlockRewardLoadi
     }
 
     @Override
-    public boolean isUnlockAdReady(boolean isRewardTask) {
+    public boolean isAdReady(boolean isRewardTask) {
         if (isRewardTask) {
             // A detached fragment has no activity, and that case is reported as not ready.
             FragmentActivity activity = this.taskFragment.getActivity();
@@ -62,7 +62,7 @@ public final class PaintingTaskUnlockDialogListener implements UnlockRewardLoadi
     }
 
     @Override
-    public void showUnlockAd(boolean isRewardTask) {
+    public void onRewardResult(boolean isRewardTask) {
         if (isRewardTask) {
             this.taskClickListener.showRewardedUnlock(this.taskBrief);
         } else {
@@ -71,7 +71,7 @@ public final class PaintingTaskUnlockDialogListener implements UnlockRewardLoadi
     }
 
     @Override
-    public void loadUnlockAd(boolean isRewardTask) {
+    public void onAdNearlyReady(boolean isRewardTask) {
         if (isRewardTask) {
             FragmentActivity activity = this.taskFragment.getActivity();
             // The preload is skipped when the fragment is detached or the source is not Max.
@@ -84,15 +84,15 @@ public final class PaintingTaskUnlockDialogListener implements UnlockRewardLoadi
     }
 
     @Override
-    public boolean unlockWithCurrency() {
+    public boolean isAdLoaded() {
         boolean unlocked;
         // Tickets are checked when AppConfig.enableAdTicket is set; otherwise diamonds are
         // checked.
         if (AppConfig.enableAdTicket) {
-            PurchaseViewModel adTicketViewModel = this.taskFragment.adTicketViewModel;
+            PurchaseViewModel adTicketViewModel = this.taskFragment.purchaseViewModel;
             unlocked = adTicketViewModel.hasTicket();
         } else {
-            DiamondViewModel diamondViewModel = this.taskFragment.diamondViewModel;
+            DiamondViewModel diamondViewModel = this.taskFragment.sharedViewModel;
             unlocked = diamondViewModel.canAfford(0);
         }
         // Only a passing check unlocks the task and logs its unlock key. The return value tells
@@ -106,15 +106,15 @@ public final class PaintingTaskUnlockDialogListener implements UnlockRewardLoadi
     }
 
     @Override
-    public void openUnlockAllPromotion() {
+    public void onUnlockAllRequested() {
         // Nothing happens unless the fragment is attached, since a fragment must have a host to
         // start an activity for a result.
         if (this.taskFragment.isAdded()) {
             // Keeps the task, position and key on the fragment so they are still there when result
             // 102 arrives.
-            this.taskFragment.pendingBrief = this.taskBrief;
-            this.taskFragment.pendingIndex = this.position;
-            this.taskFragment.pendingSource = this.taskKey;
+            this.taskFragment.setPendingBrief(this.taskBrief);
+            this.taskFragment.setPendingIndex(this.position);
+            this.taskFragment.setPendingSource(this.taskKey);
             Intent intent = ChristmasPromotionActivity.IntentFactory.createIntent(this.hostActivity,
                     false, null, null, "unlock_all");
             startActivityForResultSafely(taskFragment, intent, 102);
@@ -122,18 +122,18 @@ public final class PaintingTaskUnlockDialogListener implements UnlockRewardLoadi
     }
 
     @Override
-    public void onUnlocked() {
+    public void onAnimationFinished() {
         this.taskClickListener.markTaskDetailOpened(this.taskBrief);
     }
 
     @Override
-    public void onUnlockFinished() {
-        // Same action as onUnlocked, so either callback opens the detail.
+    public void onRemoveAdPurchased() {
+        // Same action as onAnimationFinished, so either callback opens the detail.
         this.taskClickListener.markTaskDetailOpened(this.taskBrief);
     }
 
     @Override
-    public void showPromotionStore() {
+    public void onAdRequested() {
         // The store dialog opens only when diamond purchases are enabled for this activity.
         if (PromotionStoreDialog.Factory.isIabDiamondEnabled(this.hostActivity)) {
             PromotionStoreDialog.Factory.newInstance("purchase").show(this.fragmentManager, "promotion_store_dialog");
