@@ -39,7 +39,7 @@ import kotlin.Unit;
  */
 public final class BannerAdapter
 extends RecyclerView.Adapter {
-    public Listener listener;
+    public BannerListener listener;
     public final Context context;
     public final Fragment fragment;
     public final ArrayList<ItemModel> banners;
@@ -378,30 +378,30 @@ extends RecyclerView.Adapter {
         return holder;
     }
 
-    public static interface Listener {
-        public void onLinkClick(String url);
-
-        public void onProductClick(String productId);
+    public static interface BannerListener {
+        public void onAppClick(String key);
 
         public void onCategoryClick(String key);
 
-        public void onTaskListClick(String key);
+        public void onFeatureClick(String key);
 
-        public void onPromotionClick();
+        public void onLinkClick(String key);
 
-        public void onThemeClick(String key, String source, BannerInfoTheme theme);
+        public void onPromoClick(String key);
 
-        public void onGuideClick();
+        public void onClose();
+
+        public void onThemeClick(String key, String title, BannerInfoTheme theme);
+
+        public void onMoreClick();
 
         public void onTaskClick(PaintingTaskBrief task);
 
-        public void onAppTransferClick(String name, String gpUrl, String promoteImage, String brief, String description);
-
-        public void onEventClick(String key);
-
-        public void onBannerShown(String key);
+        public void onImageClick(String id, String type, String imageUrl, String link, String extra);
 
         public void onRefresh();
+
+        public void onTagClick(String key);
     }
 
     /**

@@ -25,9 +25,9 @@ public final class BannerItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(item, "$item");
         // The external listener is optional and gets the item's key. the click is still logged when
         // there is no listener.
-        BannerAdapter.Listener listener = adapter.listener;
+        BannerAdapter.BannerListener listener = adapter.listener;
         if (listener != null) {
-            listener.onTaskListClick(item.data.key);
+            listener.onTagClick(item.data.key);
         }
         // This looks up the adapter's item at the stored position, which is separate from the
         // captured item.

@@ -37,7 +37,7 @@ public final class IndexedClickListener implements View.OnClickListener {
         }
         BannerAdapter adapter = (BannerAdapter) source;
         BannerInfo info = ((ItemModel) target).data;
-        BannerAdapter.Listener listener = adapter.listener;
+        BannerAdapter.BannerListener listener = adapter.listener;
         if (listener != null) {
             switch (kind) {
                 case 0: listener.onCategoryClick(info.categoryKey); break;
@@ -45,13 +45,13 @@ public final class IndexedClickListener implements View.OnClickListener {
                     BannerRotator rotator = (BannerRotator) target;
                     if (rotator.index >= 0) listener.onTaskClick(rotator.previews.get(rotator.index));
                     break;
-                case 2: listener.onProductClick(info.key); break;
-                case 4: listener.onEventClick(info.key); break;
-                case 5: listener.onTaskListClick(info.key); break;
-                case 6: listener.onGuideClick(); break;
+                case 2: listener.onPromoClick(info.key); break;
+                case 4: listener.onFeatureClick(info.key); break;
+                case 5: listener.onTagClick(info.key); break;
+                case 6: listener.onClose(); break;
                 case 7: listener.onLinkClick(info.key); break;
-                case 8: listener.onPromotionClick(); break;
-                default: listener.onAppTransferClick(info.key, info.appInfo.appId, info.imageUrl, "", ""); break;
+                case 8: listener.onMoreClick(); break;
+                default: listener.onImageClick(info.key, info.appInfo.appId, info.imageUrl, "", ""); break;
             }
         }
         BannerAdapter.logBannerClick(adapter.getBannerId(position));

@@ -17,7 +17,7 @@ public final class ItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The listener is optional. The click is logged whether or not one is set, and after it
         // has run.
-        BannerAdapter.Listener bannerListener = this$0.listener;
+        BannerAdapter.BannerListener bannerListener = this$0.listener;
         if (bannerListener != null) {
             bannerListener.onRefresh();
         }

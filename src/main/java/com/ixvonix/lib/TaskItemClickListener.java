@@ -35,9 +35,9 @@ public final class TaskItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(itemModel, "$item");
                 // The listener is optional, but the click is logged either way, using the item at
                 // the stored position.
-                BannerAdapter.Listener bannerListener = bannerAdapter.listener;
+                BannerAdapter.BannerListener bannerListener = bannerAdapter.listener;
                 if (bannerListener != null) {
-                    bannerListener.onTaskListClick(itemModel.data.key);
+                    bannerListener.onTagClick(itemModel.data.key);
                 }
                 BannerAdapter.logBannerClick(bannerAdapter.getBannerId(i));
                 return;
