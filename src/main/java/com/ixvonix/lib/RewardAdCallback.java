@@ -30,7 +30,7 @@ public final class RewardAdCallback extends AdManager.AdCallback2 {
     public final void onAdClosed() {
         this.activity.setLoadingAdVisible(false);
         // Unlock ads are preloaded after every close, rewarded or not.
-        AdConfig.preloadAdsQuietly(AdConfig.instance, this.hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations);
+        AdConfig.preloadAdsQuietly(this.hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations);
         // The task opens only if onRewarded ran before the close; otherwise only the no-reward
         // event is logged.
         if (this.rewardState.rewarded) {

@@ -75,7 +75,6 @@ public final class SpecialCardRewardCallback extends AdManager.AdCallback2 {
         List<TaskItem> list = TaskFinishedWithRecommendListActivity.continueAdLocations;
         // Preloads the "unlock" placement on every close, whether rewarded or not.
         AdConfig.preloadAdsQuietly(
-                        AdConfig.instance,
                         activity,
                         "unlock",
                         TaskFinishedWithRecommendListActivity.unlockAdLocations);

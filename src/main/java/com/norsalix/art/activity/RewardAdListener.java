@@ -41,7 +41,7 @@ public final class RewardAdListener extends AdManager.AdCallback2 {
         AdConfig adConfig = AdConfig.instance;
         Activity activity2 = this.activity;
         adConfig.getClass();
-        AdConfig.preloadAdsQuietly(adConfig, activity2, "unlock", PaintingTaskListFragment.unlockAdLocations);
+        AdConfig.preloadAdsQuietly(activity2, "unlock", PaintingTaskListFragment.unlockAdLocations);
         // The reward applies only when onRewarded set the shared flag before the close.
         if (this.rewardState.rewarded) {
             this.eventActivity.applyReward(this.placement);

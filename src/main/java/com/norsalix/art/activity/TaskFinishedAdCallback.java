@@ -45,7 +45,7 @@ public final class TaskFinishedAdCallback extends AdManager.AdCallback2 {
     public final void onAdClosed() {
         this.activity.setLoadingAdVisible(false);
         // Preloads the unlock locations on every close, rewarded or not.
-        AdConfig.preloadAdsQuietly(AdConfig.INSTANCE, this.hostActivity, "unlock",
+        AdConfig.preloadAdsQuietly(this.hostActivity, "unlock",
                 TaskFinishedWithRecommendListActivity.unlockAdLocations);
 
         if (this.adState.rewarded) {

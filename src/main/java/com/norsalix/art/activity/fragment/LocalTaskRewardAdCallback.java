@@ -37,9 +37,9 @@ public final class LocalTaskRewardAdCallback extends AdManager.AdCallback2 {
 
     @Override
     public void onAdClosed() {
-        this.taskFragment.setLoadingAdVisible(false);
+        LocalTaskListFragment.setLoadingAdVisible(this.taskFragment, false);
         // The next "unlock" ad is preloaded on every close, rewarded or not.
-        AdConfig.preloadAdsQuietly(AdConfig.instance, this.hostActivity,
+        AdConfig.preloadAdsQuietly(this.hostActivity,
                 "unlock", PaintingTaskListFragment.unlockAdLocations);
         // Only a rewarded close starts the painting; otherwise only the no-reward event is logged.
         if (this.rewardState.rewarded) {

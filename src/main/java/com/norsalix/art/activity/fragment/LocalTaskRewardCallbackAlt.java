@@ -20,7 +20,7 @@ public final class LocalTaskRewardCallbackAlt extends AdManager.AdCallback2 {
 
     @Override
     public final void onAdClosed() {
-        taskFragment.setLoadingAdVisible(false);
+        LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
         if (rewardGranted) {
             AdEvents.logEvent(clickListener.getUnlockKey(task));
             taskFragment.startPaintingTask(taskFragment, task);

@@ -25,7 +25,7 @@ public final class LocalTaskUnlockCallback extends AdManager.AdCallback2 {
     @Override
     public final void onAdClosed() {
         clickListener.saveShownEnterAd(task.getId(), false);
-        taskFragment.setLoadingAdVisible(false);
+        LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
         AdManager.loadAd(hostActivity, "unlock");
         AdEvents.logEvent(clickListener.getUnlockKey(task));
         taskFragment.startPaintingTask(taskFragment, task);

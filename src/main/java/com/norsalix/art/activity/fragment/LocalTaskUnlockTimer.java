@@ -36,7 +36,7 @@ public final class LocalTaskUnlockTimer extends CountDownTimer {
         }
         if (AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock", rewardListener);
-            taskFragment.setLoadingAdVisible(false);
+            LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
             cancel();
         }
     }
@@ -46,7 +46,7 @@ public final class LocalTaskUnlockTimer extends CountDownTimer {
         if (!taskFragment.isResumed()) {
             return;
         }
-        taskFragment.setLoadingAdVisible(false);
+        LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
         if (AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock", rewardListener);
         } else {

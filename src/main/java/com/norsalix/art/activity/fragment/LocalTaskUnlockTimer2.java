@@ -49,7 +49,7 @@ public final class LocalTaskUnlockTimer2 extends CountDownTimer {
         if (AdConfig.isAnyAdReady(activity, unlockAdLocations)) {
             AdConfig.showAd(this.hostActivity, "unlock", unlockAdLocations, this.rewardCallback);
             Analytics.logEvent("RewardVideo_SpecialCard_show");
-            this.taskFragment.setLoadingAdVisible(false);
+            LocalTaskListFragment.setLoadingAdVisible(this.taskFragment, false);
             // Cancelling stops further ticks and onFinish, so onTick shows the ad at most once.
             this.cancel();
         }
@@ -62,7 +62,7 @@ public final class LocalTaskUnlockTimer2 extends CountDownTimer {
         if (!this.taskFragment.isResumed()) {
             return;
         }
-        this.taskFragment.setLoadingAdVisible(false);
+        LocalTaskListFragment.setLoadingAdVisible(this.taskFragment, false);
 
         final Activity activity = this.hostActivity;
         final List<TaskItem> unlockAdLocations = PaintingTaskListFragment.unlockAdLocations;
