@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,8 +16,25 @@ public final class RewardFooterAdapter extends PaintingTaskListAdapter {
     public FooterClickCallback footerClickCallback;
     public final Context activityContext;
 
+    public TaskListener taskListener;
+    public AdListener adListener;
+
     public interface FooterClickCallback {
         void onFooterClick();
+    }
+
+    public interface TaskListener {
+        void onGalleryClick(PaintingInfo task);
+
+        void onBuyItemClick(PaintingInfo task, View animateView);
+
+        void onBonusEventBannerClick(RewardGalleryLoader item);
+
+        void onRewardClaimed(RewardItemDecoration.Reward reward);
+    }
+
+    public interface AdListener {
+        void onWatchVideoClick(View adView);
     }
 
     public RewardFooterAdapter(FragmentActivity activity) {
