@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Trial build: compiles every first-commit file, pending ones included (Maven profile "trial", in
-# target/trial), and prints how many compile errors are left. Kotlin compiles first; javac's errors
-# show only once Kotlin compiles.
+# target/trial; the files left out for good, left-out.txt, stay out), and prints how many compile errors
+# are left. Kotlin compiles first; javac's errors show only once Kotlin compiles.
 cd "$(dirname "$0")" || exit 1
 mkdir -p target
 mvn -B -Ptrial compile > target/trial-build.log 2>&1

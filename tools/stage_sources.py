@@ -1,14 +1,15 @@
 #!/usr/bin/env python3
 """Build step (generate-sources): copies src/main/java into the staged source tree that the compilers
-read, leaving out the files named in the pending list (one path a line, relative to the project).
+read, leaving out the files named in the pending list and in the list of files left out for good (one
+path a line, relative to the project).
 It also deletes the classes that earlier builds compiled from the project's own sources and stubs/, so
 that a file that no longer compiles can't lean on a stale class (the AARs' classes in the same output
 directory stay).
-Usage: stage_sources.py <project dir> <pending list> <staged root> <classes dir>
+Usage: stage_sources.py <project dir> <pending list> <staged root> <classes dir> <left-out list>
 """
 import glob, os, shutil, sys
 
-base, pending_list, root, classes = sys.argv[1:5]
+base, pending_list, root, classes, left_out_list = sys.argv[1:6]
 for own in ('com/ixvonix', 'com/norsalix', 'com/coloring', 'server'):
     shutil.rmtree(os.path.join(classes, own), ignore_errors=True)
 for d, _, files in os.walk(os.path.join(base, 'stubs')):
@@ -18,8 +19,9 @@ for d, _, files in os.walk(os.path.join(base, 'stubs')):
             for c in glob.glob(glob.escape(out) + '.class') + glob.glob(glob.escape(out) + '$*.class'):
                 os.remove(c)
 pending = set()
-if os.path.exists(pending_list):
-    pending = {l.strip() for l in open(pending_list) if l.strip() and not l.startswith('#')}
+for listed in (pending_list, left_out_list):
+    if os.path.exists(listed):
+        pending |= {l.strip() for l in open(listed) if l.strip() and not l.startswith('#')}
 wanted = set()
 for d, _, files in os.walk(os.path.join(base, 'src/main/java')):
     for f in files:
