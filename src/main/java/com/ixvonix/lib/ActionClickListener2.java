@@ -277,16 +277,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 3: {
                 PromotionDialog promotionDialog = (PromotionDialog)binding;
-                Triple<Integer, Integer, Integer> triple = PromotionDialog.DEFAULT_VALUES;
                 Intrinsics.checkNotNullParameter(promotionDialog, "this$0");
                 // Clicks on a disabled button do nothing. When enabled, close and the log still
                 // run with no listener set.
                 if (view.isEnabled()) {
-                    PromotionCallback.Listener listener = promotionDialog.listener;
+                    PromotionDialog.Listener listener = promotionDialog.listener;
                     if (listener != null) {
-                        listener.onSelected();
+                        listener.onPurchase();
                     }
-                    promotionDialog.logButtonClick("25_days");
+                    promotionDialog.logClick("25_days");
                     promotionDialog.close();
                 }
                 return;

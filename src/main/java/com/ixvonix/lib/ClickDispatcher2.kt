@@ -62,7 +62,7 @@ class ClickDispatcher2(
             }
 
             4 -> {
-                (this.target as OptionPanel).listener?.onAction()
+                (this.target as ActionPanel).listener?.onAction()
             }
 
             5 -> {

@@ -86,9 +86,9 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
 
                 // A null view throws here. Clicks on a disabled view do nothing.
                 if (p0!!.isEnabled) {
-                    that.listener?.onPromotionClick()
-                    that.logClickEvent("7_days")
-                    that.dismissPromotion()
+                    that.listener?.onPurchase()
+                    that.logClick("7_days")
+                    that.close()
                 }
             }
             3 -> {
@@ -204,7 +204,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 }
             }
             16 -> {
-                val that = target as GachaDialog
+                val that = target as GachaGiftDialog
 
                 that.listener?.onConfirm()
                 Analytics.logEvent(BundleUtils.bundleOf("button", "share"),
@@ -247,7 +247,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 that.startTaskListActivity()
             }
             23 -> {
-                val that = target as DismissableDialog3
+                val that = target as androidx.fragment.app.DialogFragment
 
                 that.dismissAllowingStateLoss()
             }
@@ -288,7 +288,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                                     dialog.show(that.childFragmentManager, "task_detail_dialog")
                                 }
                             }
-                        } else if (!UnlockConfig.isPrincessSpecialCardEnabled ||
+                        } else if (!UnlockConfig.enabled ||
                             that.unlockTasks.any { it.taskId == taskBrief.id }) {
                             // The task opens directly when the special card is off or this task is
                             // already in unlockTasks.
@@ -327,7 +327,7 @@ class ClickHandler5(val target: Any, val clickType: Int) : View.OnClickListener 
                 that.onPosterClick()
             }
             28 -> {
-                val that = target as CancelDialog
+                val that = target as DeleteConfirmDialog
 
                 that.listener?.onCancel()
                 that.dismissAllowingStateLoss()

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.coloring.book.festival.paint.by.numbers.R
@@ -69,7 +70,7 @@ class DispatchClickListener(
     override fun onClick(v: View?) {
         when (clickType) {
             0 -> {
-                val promotionDialog = target as PromotionDialog
+                val promotionDialog = target as CheckInDialog
                 val rootView = data as View
                 val checkInDayView = v as CheckInDayView
                 // Status 0 asks the listener to make up the day, 1 only toasts that the day is
@@ -174,11 +175,7 @@ class DispatchClickListener(
                                     val unlockAction = UnlockRewardAction(movieNextActivity, brief)
                                     AdManager.showAd("unlock", unlockAction)
                                 } else {
-                                    val rewardCallback = UnlockRewardListener(
-                                        movieNextActivity,
-                                        RewardState(),
-                                        brief
-                                    )
+                                    val rewardCallback = UnlockRewardAction(movieNextActivity, brief)
                                     AdManager.setAdListener(
                                         rewardCallback,
                                         "unlock"
@@ -246,7 +243,7 @@ class DispatchClickListener(
 
             6 -> {
                 val requestActivity = target as FragmentActivity
-                val dialog = data as NotificationPermissionDialog
+                val dialog = data as DialogFragment
                 // The extras set both the "app_package"/"app_uid" keys and
                 // Settings.EXTRA_APP_PACKAGE, the key the platform reads from Android 8.0 on, so
                 // the settings screen opens on this app across versions.

@@ -50,7 +50,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
     override fun run() {
         when (type) {
             0 -> {
-                ContentLoadingProgressBar.b(target as ContentLoadingProgressBar)
+                (target as ContentLoadingProgressBar).visibility = View.GONE
             }
 
             1 -> {
@@ -243,7 +243,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                             // only when the reference is absent or cleared. If decoding returns
                             // null, setImageBitmap receives null.
                             if (fragment.cachedBitmap == null || fragment.cachedBitmap!!.get() == null) {
-                                val bitmap: Bitmap? = BitmapDecoder.decode(
+                                val bitmap: Bitmap? = BitmapLoader.decode(
                                     fragment.computePreviewWidth(
                                         activity,
                                         fragment.isWallpaperTask()

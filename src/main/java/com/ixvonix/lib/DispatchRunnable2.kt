@@ -41,7 +41,7 @@ class DispatchRunnable2(private val target: Any?, private val type: Int) : Runna
     override fun run() {
         when (type) {
             0 -> ActivityCompat.recreate(target as Activity)
-            1 -> ContentLoadingProgressBar.d(target as ContentLoadingProgressBar)
+            1 -> (target as ContentLoadingProgressBar).visibility = View.VISIBLE
             2 -> com.inmobi.ads.controllers.e.u(target as com.inmobi.ads.controllers.e)
             3 -> com.inmobi.media.i7.a(target as WeakReference<*>)
             4 -> com.inmobi.media.ma.e(target as Context)

@@ -132,7 +132,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 PromotionDialog dialog = (PromotionDialog) target;
                 // A disabled button ignores the click entirely; no purchase, no log, no close.
                 if (view.isEnabled()) {
-                    PromotionDialogBase.Listener listener = dialog.listener;
+                    PromotionDialog.Listener listener = dialog.listener;
                     // The listener is optional; logging and closing happen either way.
                     if (listener != null) {
                         listener.onPurchase();
