@@ -61,8 +61,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         // the PromptDialog branch.
         switch (this.actionId) {
             case 0: {
-                CategoryDetailActivity fragment0 = (CategoryDetailActivity)binding;
-                int defaultFlags0 = CategoryDetailActivity.DEFAULT_FLAGS;
+                Activity fragment0 = (Activity)binding;
                 Intrinsics.checkNotNullParameter(fragment0, "this$0");
                 fragment0.onBackPressed();
                 return;
@@ -75,8 +74,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 18: {
-                DismissableDialog fragment2 = (DismissableDialog)binding;
-                int dismissFlag0 = DismissableDialog.DISMISS_FLAG;
+                ExitConfirmDialog fragment2 = (ExitConfirmDialog)binding;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("btn_text", "exit");
@@ -84,9 +82,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The exit event is logged before the listener runs. The dialog closes even when
                 // no listener is set.
                 Analytics.logEvent(bundle, "PaintingTaskActivity_ExitWindow_onClick");
-                DismissableDialog.Listener cb0 = fragment2.listener;
+                ExitConfirmDialog.Listener cb0 = fragment2.getListener();
                 if (cb0 != null) {
-                    cb0.onExit();
+                    cb0.onConfirm();
                 }
                 // dismissAllowingStateLoss still dismisses after onSaveInstanceState, where a
                 // plain dismiss would throw.
@@ -94,8 +92,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 19: {
-                DialogFragment infoDialog = (InfoDialogFragment)binding;
-                int defaultFlags = InfoDialogFragment.DEFAULT_FLAGS;
+                DialogFragment infoDialog = (DialogFragment)binding;
                 Intrinsics.checkNotNullParameter(infoDialog, "this$0");
                 infoDialog.dismissAllowingStateLoss();
                 return;
@@ -202,8 +199,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 20: {
-                LongPressHintFragment hintFragment = (LongPressHintFragment)binding;
-                LongPressHintCompanion touchInterceptor = LongPressHintFragment.touchInterceptor;
+                LongPressHintDialog hintFragment = (LongPressHintDialog)binding;
                 Intrinsics.checkNotNullParameter(hintFragment, "this$0");
                 View hintLayout = hintFragment.hintLayout;
                 if (hintLayout == null) {
@@ -225,7 +221,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 21: {
                 TutorialDialog tutorialDialog = (TutorialDialog)binding;
-                int defaultFlags = TutorialDialog.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(tutorialDialog, "this$0");
                 ViewPager pager = tutorialDialog.pager;
                 if (pager == null) {
@@ -291,8 +286,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 26: {
-                DialogFragment dismissableDialog2 = (DismissableDialog2)binding;
-                int defaultFlags1 = DismissableDialog2.DEFAULT_FLAGS;
+                DialogFragment dismissableDialog2 = (DialogFragment)binding;
                 Intrinsics.checkNotNullParameter(dismissableDialog2, "this$0");
                 dismissableDialog2.dismissAllowingStateLoss();
                 return;
@@ -397,7 +391,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 25: {
                 ConfirmDialog confirmDialog = (ConfirmDialog)binding;
-                int flags5 = ConfirmDialog.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 ConfirmDialog.Listener listener = confirmDialog.listener;
                 // onConfirm runs before the dialog closes. With no listener the dialog just
@@ -473,8 +466,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(unlockRewardLoadingDialog, "this$0");
                 // The purchase click is logged before any product lookup.
                 unlockRewardLoadingDialog.logClickEvent("purchase");
-                BillingManager billingManager = BillingManager.instance;
-                String productId = ((BillingManager.Sku) null).getProductId();
+                String productId = BillingManager.getRemoveAdsProductId();
                 Merchandise merchandise = MerchandiseCatalog.find(productId);
                 // A purchase starts only when the product id matches a Merchandise entry.
                 if (merchandise != null) {
@@ -531,8 +523,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 HintFragment hintFragment = (HintFragment)binding;
                 int requestCode0 = HintFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(hintFragment, "this$0");
-                BillingManager billingManager = BillingManager.instance;
-                String productId = ((BillingManager.Sku) null).getProductId();
+                String productId = BillingManager.getRemoveAdsProductId();
                 Merchandise merchandise = MerchandiseCatalog.find(productId);
                 if (merchandise != null) {
                     hintFragment.purchaseProduct(new ProductInfo(productId, "inapp", merchandise));
@@ -540,8 +531,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                PromptDialog promptDialog = (PromptDialog)binding;
-                int defaultFlags = PromptDialog.DEFAULT_FLAGS;
+                ConfirmDialog promptDialog = (ConfirmDialog)binding;
                 Intrinsics.checkNotNullParameter(promptDialog, "this$0");
                 // The dialog closes before "cancel" is logged.
                 promptDialog.dismissAllowingStateLoss();

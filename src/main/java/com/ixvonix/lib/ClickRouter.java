@@ -13,9 +13,11 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
@@ -41,6 +43,7 @@ import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.ScratchcardEventActivity;
 import com.norsalix.art.activity.SearchActivity;
 import com.norsalix.art.activity.SettingsActivity;
+import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 import com.norsalix.art.database.entity.UnlockTaskInfo;
 import com.norsalix.art.model.CardEventInfo;
 import com.norsalix.art.model.ExecuteStatus;
@@ -447,7 +450,7 @@ public final class ClickRouter implements View.OnClickListener {
 					// ready. Other sources go through the generic readiness check, and showAd
 					// reports whether an ad was actually shown.
 					if(AdConfig.isMaxSource("continue")) {
-						if(AdPlacements.isPlacementReady("continue")) {
+						if(AdManager.isAdReady("continue")) {
 							AdManager.showAd("continue");
 							adShown = true;
 						}
@@ -645,7 +648,7 @@ public final class ClickRouter implements View.OnClickListener {
 							// info is loaded.
 							if(eventInfo != null && !fragment.unlockPending) {
 								if(taskView.getLocked()) {
-									ToastHelper toast = ToastHelper.Companion.makeText(activity, R.string.constellation_locked, 1);
+									Toast toast = ToastHelper.Companion.makeText(activity, R.string.constellation_locked, 1);
 									View toastView = toast.getView();
 									TextView messageView;
 									if(toastView != null) {
@@ -733,15 +736,15 @@ public final class ClickRouter implements View.OnClickListener {
 			}
 
 			case 16: {
-				LibraryTaskFragment fragment = (LibraryTaskFragment)this.target;
+				PaintingTaskListFragment fragment = (PaintingTaskListFragment)this.target;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				SmartRefreshLayout swipeLayout = fragment.swipeLayout;
+				SmartRefreshLayout swipeLayout = fragment.getRefreshLayout();
 				if(swipeLayout == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("swipeLayout");
 					throw null;
 				}
 
-				swipeLayout.h();
+				swipeLayout.autoRefresh();
 				return;
 			}
 
@@ -767,7 +770,7 @@ public final class ClickRouter implements View.OnClickListener {
 			case 18: {
 				ConfirmDialog dialog = (ConfirmDialog)this.target;
 				Intrinsics.checkNotNullParameter(dialog, "this$0");
-				ConfirmDialog.ConfirmListener listener = dialog.listener;
+				ConfirmDialog.Listener listener = dialog.listener;
 				if(listener != null) {
 					listener.onConfirm();
 				}
@@ -868,11 +871,11 @@ public final class ClickRouter implements View.OnClickListener {
 			}
 
 			case 25: {
-				SimpleConfirmDialog dialog = (SimpleConfirmDialog)this.target;
+				ConfirmDialog dialog = (ConfirmDialog)this.target;
 				Intrinsics.checkNotNullParameter(dialog, "this$0");
-				SimpleConfirmDialog.ActionListener listener = dialog.listener;
+				ConfirmDialog.Listener listener = dialog.listener;
 				if(listener != null) {
-					listener.onAction();
+					listener.onConfirm();
 				}
 
 				dialog.dismissAllowingStateLoss();
@@ -918,7 +921,7 @@ public final class ClickRouter implements View.OnClickListener {
 			}
 
 			default: {
-				DismissableDialog dialog = (DismissableDialog)this.target;
+				DialogFragment dialog = (DialogFragment)this.target;
 				Intrinsics.checkNotNullParameter(dialog, "this$0");
 				dialog.dismissAllowingStateLoss();
 				return;

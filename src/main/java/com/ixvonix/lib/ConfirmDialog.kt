@@ -13,6 +13,12 @@ class ConfirmDialog : BaseDialogFragment() {
         fun onConfirm()
     }
 
+    /** Tells the listener and closes. */
+    fun onConfirm() {
+        listener?.onConfirm()
+        dismissAllowingStateLoss()
+    }
+
     fun logAction(action: String) =
         Analytics.logEvent(BundleUtils.bundleOf("from", fromSource, "btn_text", action), getEventName(eventSource, true))
 

@@ -85,6 +85,9 @@ public final class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         void onTaskImageReady(int[] location, PaintingTaskBrief item, Bitmap bitmap, boolean flag);
 
         void onItemLongPress(View v, boolean visible);
+
+        /** A tap on an event that is not open yet. */
+        default void onEventClick() {}
     }
 
     /**

@@ -16,7 +16,7 @@ class PurchaseDialog : BaseDialogFragment() {
     }
 
     @JvmField
-    var listener: PurchaseListener? = null
+    @JvmField var listener: PurchaseListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

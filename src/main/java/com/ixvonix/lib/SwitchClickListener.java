@@ -144,7 +144,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 {
                     // dismissAllowingStateLoss still closes the dialog after the host has saved
                     // its state, where plain dismiss would throw.
-                    DialogFragment dialog = (SimpleDialogFragment) target;
+                    DialogFragment dialog = (DialogFragment) target;
                     dialog.dismissAllowingStateLoss();
                     return;
                 }
@@ -177,7 +177,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                             if (fragment.isAdded()) {
                                                 String taskId = taskBrief.getId();
                                                 if (!fragment.handledTaskIds.contains(taskId)) {
-                                                    TaskDetailDialog detailDialog = TaskDetailDialog.Companion.newInstance(taskId, taskBrief, 2);
+                                                    TaskDetailDialogFragment detailDialog = TaskDetailDialogFragment.Factory.newInstance(taskId, taskBrief);
                                                     // Not cancelable, so back press or an outside touch
                                                     // does not close it.
                                                     detailDialog.setCancelable(false);
@@ -246,7 +246,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
             case 14:
                 {
-                    DialogFragment dialog = (ConfirmationDialog) target;
+                    DialogFragment dialog = (DialogFragment) target;
                     dialog.dismissAllowingStateLoss();
                     return;
                 }
@@ -309,7 +309,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // While a purchase is running the tap is ignored and not logged. A missing or
                     // unavailable product still logs the tap but starts no purchase.
                     if (!dialog.isPurchasing) {
-                        if (merchandise != null && merchandise.available) {
+                        if (merchandise != null && merchandise.getMakePurchase()) {
                             dialog.purchase(new ProductInfo("9.99usd_unlimitedhints", "inapp", merchandise));
                         }
                         // The event name is the prefix plus "_onClick", e.g. prefix "Store" gives
@@ -322,7 +322,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
             case 22:
                 {
-                    DialogFragment dialog = (TipDialog) target;
+                    DialogFragment dialog = (DialogFragment) target;
                     dialog.dismissAllowingStateLoss();
                     return;
                 }
@@ -370,7 +370,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             // background scheduler and the result is delivered on the main thread.
                             View progressView = dialog.progressView;
                             progressView.setVisibility(0);
-                            ValueHolder holder = new ValueHolder<>();
+                            kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef();
                             ShareImageSource source = new ShareImageSource(activity, holder, taskBrief, dialog);
                             Single stream = new SingleCreate(source).subscribeOn(SchedulerProvider.io);
                             Scheduler mainScheduler = MainThreadScheduler.get();

@@ -184,8 +184,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 // silent.
                 if (PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                    DialogOutlines.showPromotionStore(supportFragmentManager, "this.supportFragmentManager", "theme",
-                            supportFragmentManager, "promotion_store_dialog");
+                    PromotionStoreDialog.Factory.newInstance("theme").show(supportFragmentManager, "promotion_store_dialog");
                 }
                 return;
             }
@@ -220,8 +219,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 FragmentActivity activity = (TaskFinishedWithRecommendListActivity) target;
                 if (PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                    DialogOutlines.showPromotionStore(supportFragmentManager, "supportFragmentManager", "finish",
-                            supportFragmentManager, "promotion_store_dialog");
+                    PromotionStoreDialog.Factory.newInstance("finish").show(supportFragmentManager, "promotion_store_dialog");
                 }
                 // Logged even when canShow blocked the dialog.
                 Analytics.logEvent("Library_DiamondStore_onClick");
@@ -247,7 +245,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 return;
             }
             case 14: {
-                DailyFragment fragment = (DailyFragment) target;
+                DailyLegacyFragment fragment = (DailyLegacyFragment) target;
                 fragment.scrollToTop();
                 Bundle bundle = BundleUtils.bundleOf("page", "daily");
                 Analytics.logEvent(bundle, "ScrollToTop_Button_onClick");
@@ -259,14 +257,14 @@ public final class TabClickListener2 implements View.OnClickListener {
                 return;
             }
             case 16: {
-                DialogFragment dialog = (DismissableDialog) target;
+                DialogFragment dialog = (DialogFragment) target;
                 // dismissAllowingStateLoss does not throw if the host state is already saved; the
                 // dismissal may then be lost on restore.
                 dialog.dismissAllowingStateLoss();
                 return;
             }
             case 17: {
-                DialogFragment dialog = (DismissableDialog2) target;
+                DialogFragment dialog = (DialogFragment) target;
                 dialog.dismissAllowingStateLoss();
                 return;
             }
@@ -282,12 +280,12 @@ public final class TabClickListener2 implements View.OnClickListener {
                 return;
             }
             case 19: {
-                DialogFragment dialog = (DismissableDialog3) target;
+                DialogFragment dialog = (DialogFragment) target;
                 dialog.dismissAllowingStateLoss();
                 return;
             }
             case 20: {
-                Fragment fragment = (CheckInEntryFragment) target;
+                Fragment fragment = (Fragment) target;
                 FragmentActivity activity = fragment.getActivity();
                 // getActivity is null once the fragment is detached; the event is still logged.
                 if (activity != null) {
@@ -299,7 +297,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 return;
             }
             case 21: {
-                DialogFragment dialog = (PrincessVideoDialog) target;
+                DialogFragment dialog = (DialogFragment) target;
                 dialog.dismissAllowingStateLoss();
                 Bundle bundle = BundleUtils.bundleOf("button", "close");
                 Analytics.logEvent(bundle, "PrincessEvent_VideoDialog_onClick");
@@ -322,7 +320,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 return;
             }
             case 23: {
-                ConfirmationDialog dialog = (ConfirmationDialog) target;
+                ConfirmDialog dialog = (ConfirmDialog) target;
                 dialog.onConfirm();
                 return;
             }
@@ -330,26 +328,26 @@ public final class TabClickListener2 implements View.OnClickListener {
                 UnlockRewardLoadingDialog dialog = (UnlockRewardLoadingDialog) target;
                 // The click is logged before the SKU lookup, so it counts even when no purchase
                 // starts.
-                dialog.logClick("purchase");
-                String sku = SkuConfig.Companion.getUnlockSku();
+                dialog.logClickEvent("purchase");
+                String sku = BillingManager.getRemoveAdsProductId();
                 Merchandise merchandise = MerchandiseCatalog.find(sku);
                 if (merchandise != null) {
-                    dialog.purchase(new ProductInfo(sku, "inapp", merchandise));
+                    dialog.purchaseProduct(new ProductInfo(sku, "inapp", merchandise));
                 }
                 return;
             }
             case 25: {
-                DialogFragment dialog = (DismissableDialog4) target;
+                DialogFragment dialog = (DialogFragment) target;
                 dialog.dismissAllowingStateLoss();
                 return;
             }
             case 26: {
-                DialogFragment dialog = (NoticeDialog) target;
+                DialogFragment dialog = (DialogFragment) target;
                 dialog.dismissAllowingStateLoss();
                 return;
             }
             case 27: {
-                DialogFragment dialog = (InfoDialog) target;
+                DialogFragment dialog = (DialogFragment) target;
                 dialog.dismissAllowingStateLoss();
                 return;
             }

@@ -26,7 +26,7 @@ public final class UnlockTaskDatabase {
 
             @Override
             protected void bind(@NonNull SupportSQLiteStatement statement, UnlockTaskInfo entity) {
-                if (entity.getTaskId() == null) statement.bindNull(1); else statement.bindString(1, entity.getTaskId());
+                if (entity.taskId == null) statement.bindNull(1); else statement.bindString(1, entity.taskId);
                 if (entity.getUnlockBy() == null) statement.bindNull(2); else statement.bindString(2, entity.getUnlockBy());
             }
         };

@@ -115,22 +115,20 @@ public final class ViewClickRouter implements View.OnClickListener {
             case 5:
                 {
                     ModuleDetailActivity activity = (ModuleDetailActivity) target;
-                    DiamondWallet wallet = activity.diamondWallet;
+                    DiamondViewModel wallet = activity.getDiamondViewModel();
                     // With enough diamonds, the spend goes through a confirmation dialog. Without
                     // them, the insufficient-balance toast is always shown, and the promotion
                     // store is also offered when allowed.
-                    if (wallet != null && wallet.hasEnough(activity.diamondPrice)) {
-                        int price = activity.diamondPrice;
-                        DiamondConfirmDialog dialog = DiamondConfirmDialog.Companion.newInstance(price);
-                        dialog.listener = new ModuleDiamondListener(activity, price);
+                    if (wallet != null && wallet.canAfford(activity.getTotalLockedDiamonds())) {
+                        int price = activity.getTotalLockedDiamonds();
+                        PurchaseDialog dialog = PurchaseDialog.newInstance(price);
+                        dialog.listener = new DiamondPurchaseListener(activity, price);
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         dialog.show(supportFragmentManager, "diamond_confirm");
                     } else {
                         if (PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
                             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                            DialogLauncher.showPromotionStore(supportFragmentManager,
-                                    "this@ModuleDetailActivity.supportFragmentManager", "theme",
-                                    supportFragmentManager, "promotion_store_dialog");
+                            PromotionStoreDialog.Factory.newInstance("theme").show(supportFragmentManager, "promotion_store_dialog");
                         }
                         ToastHelper.Companion.makeText(activity, R.string.diamond_insufficient, 1).show();
                     }
@@ -213,7 +211,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     // while one is running.
                     if (loadingView.getVisibility() != View.VISIBLE) {
                         activity.setLoadingVisible(true);
-                        ValueHolder holder = new ValueHolder<>();
+                        kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef();
                         MovieShareTask task = new MovieShareTask(activity, holder, activity);
                         // The share task runs on the io scheduler, and its result is observed on
                         // the main thread so the observer can touch views.
@@ -277,7 +275,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
             case 12:
                 {
-                    DialogFragment dialog = (InfoDialog) target;
+                    DialogFragment dialog = (DialogFragment) target;
                     dialog.dismissAllowingStateLoss();
                     return;
                 }
@@ -333,8 +331,8 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
             case 18:
                 {
-                    PromptDialog dialog = (PromptDialog) target;
-                    PromptDialog.Listener listener = dialog.listener;
+                    ConfirmDialog dialog = (ConfirmDialog) target;
+                    ConfirmDialog.Listener listener = dialog.listener;
                     if (listener != null) {
                         listener.onConfirm();
                     }
@@ -351,7 +349,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
             case 20:
                 {
-                    DialogFragment dialog = (MessageDialog) target;
+                    DialogFragment dialog = (DialogFragment) target;
                     dialog.dismissAllowingStateLoss();
                     return;
                 }
@@ -420,7 +418,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
             case 27:
                 {
-                    DialogFragment dialog = (BikiniGiftDialog) target;
+                    DialogFragment dialog = (DialogFragment) target;
                     dialog.dismissAllowingStateLoss();
                     Bundle bundle = BundleUtils.bundleOf("Button", "close");
                     Analytics.logEvent(bundle, "BikiniEvent_GetGiftDialog_show");

@@ -1,4 +1,4 @@
 package com.norsalix.art.database.entity
 
 /** A task the user unlocked, and by what (columns "id" and "unlock_by"). */
-class UnlockTaskInfo(var taskId: String?, var unlockBy: String?)
+class UnlockTaskInfo(@JvmField var taskId: String?, var unlockBy: String?)
