@@ -294,7 +294,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 17:
                 HintPopup hintPopup = (HintPopup) host;
-                HintPopup.TouchInterceptor touchInterceptor = HintPopup.touchInterceptor;
                 Intrinsics.checkNotNullParameter(hintPopup, "this$0");
                 // Clears the static reference first so nothing keeps pointing at a popup that is
                 // being dismissed.
@@ -303,7 +302,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 18:
                 JigsawInstallDialog jigsawInstallDialog = (JigsawInstallDialog) host;
-                int jigsawFlag = JigsawInstallDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(jigsawInstallDialog, "this$0");
                 Context jigsawContext = Analytics.appContext;
                 Bundle jigsawBundle = BundleUtils.bundleOf("btn_text", "cancel");
@@ -338,7 +336,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 20:
                 ReviewDialog reviewDialog = (ReviewDialog) host;
-                boolean reviewState = ReviewDialog.defaultState;
                 Intrinsics.checkNotNullParameter(reviewDialog, "this$0");
                 ReviewDialog.ReviewCallback reviewCallback = reviewDialog.callback;
                 if (reviewCallback != null) {
@@ -393,7 +390,6 @@ public final class ActionClickListener implements View.OnClickListener {
                                     }
                                 }
                             } else {
-                                SettingsHolder.instance.getClass();
                                 // With the flag off, every unfinished task opens directly.
                                 if (AdFlags.adsEnabled) {
                                     List<UnlockTaskInfo> unlockTasks = mothersDayTaskFragment.unlockTasks;
@@ -515,7 +511,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 25:
                 CountdownDialog countdownDialog = (CountdownDialog) host;
-                boolean countdownState = CountdownDialog.defaultState;
                 Intrinsics.checkNotNullParameter(countdownDialog, "this$0");
                 CountdownDialog.CountdownListener countdownListener = countdownDialog.listener;
                 if (countdownListener != null) {

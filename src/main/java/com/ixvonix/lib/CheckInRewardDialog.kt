@@ -52,6 +52,7 @@ class CheckInRewardDialog : BaseDialogFragment(), LoadingHost {
     lateinit var loadingView: LoadingView
     var countdownTimer: CountDownTimer? = null
     var listener: ClaimListener? = null
+    @JvmField var rewardAdRequest: CountdownHandle? = null
     val entries: MutableMap<Any?, Any?> = LinkedHashMap()
 
 

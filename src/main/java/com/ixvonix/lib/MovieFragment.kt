@@ -60,7 +60,7 @@ class MovieFragment : BaseDialogFragment(), LoadingHost {
         setLoadingVisible(true)
     }
 
-    private fun setLoadingVisible(isVisible: Boolean) {
+    fun setLoadingVisible(isVisible: Boolean) {
         loadingView.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 

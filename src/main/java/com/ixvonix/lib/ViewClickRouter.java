@@ -172,7 +172,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                                         return;
                                     }
                                     if (AdConfig.isMaxSource("unlock")
-                                            ? !InterstitialAds.isLoaded("unlock")
+                                            ? !AdManager.isAdReady("unlock")
                                             : !AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.adUnits)) {
                                         activity.openNextTask(nextTaskId);
                                         return;
@@ -183,11 +183,11 @@ public final class ViewClickRouter implements View.OnClickListener {
                                     if (AdConfig.isMaxSource("unlock")) {
                                         if (FirebaseRemoteConfigManager.Companion.getInstance(activity).isUnlockInterEnabled()) {
                                             NextTaskInterstitialCallback callback = new NextTaskInterstitialCallback(activity, nextTaskId);
-                                            InterstitialAds.instance.show(callback, "unlock", false);
+                                            AdManager.showAd("unlock", callback);
                                             return;
                                         }
                                         BooleanHolder rewarded = new BooleanHolder();
-                                        InterstitialAds.setCallback(new NextTaskSpecialAdCallback(activity, rewarded, nextTaskId), "unlock");
+                                        AdManager.setAdListener(new NextTaskSpecialAdCallback(activity, rewarded, nextTaskId), "unlock");
                                         AdManager.showAd("unlock");
                                         Analytics.logEvent("RewardVideo_SpecialCard_show");
                                         return;
@@ -322,9 +322,9 @@ public final class ViewClickRouter implements View.OnClickListener {
                     Bundle bundle = BundleUtils.bundleOf("btn_text", "install");
                     Analytics.logEvent(bundle, "JigsawInstall_GuideDialog_onClick");
                     // The listener is notified before dismissal. A null listener still dismisses.
-                    JigsawInstallDialog.Listener listener = dialog.listener;
+                    JigsawInstallDialog.OnInstallListener listener = dialog.getListener();
                     if (listener != null) {
-                        listener.onInstall();
+                        listener.onInstallClick();
                     }
                     dialog.dismissAllowingStateLoss();
                     return;
