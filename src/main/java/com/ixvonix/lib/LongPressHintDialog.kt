@@ -27,8 +27,8 @@ import com.norsalix.art.view.ItemClickCollectView
 internal class LongPressHintDialog : BaseDialogFragment() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var title: View
-    @JvmField lateinit var hintLayout: ConstraintLayout
-    @JvmField lateinit var container: ConstraintLayout
+    lateinit var hintLayout: ConstraintLayout
+    lateinit var container: ConstraintLayout
     private lateinit var outsideLayout: ConstraintLayout
     private lateinit var loadingBar: ProgressBar
     private lateinit var getView: View

@@ -14,7 +14,7 @@ import com.coloring.book.festival.paint.by.numbers.R
 
 class ReportEventListDialog : BaseDialogFragment() {
 
-    private lateinit var inputField: AppCompatEditText
+    lateinit var inputField: AppCompatEditText
 
     private lateinit var textView: AppCompatTextView
 

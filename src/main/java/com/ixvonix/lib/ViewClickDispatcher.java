@@ -191,10 +191,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             
             case 6: {
-                InputDialogFragment.Callback this$0 = (InputDialogFragment.Callback) owner;
+                InputDialog.Callback this$0 = (InputDialog.Callback) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Submits whatever the field holds at click time, even when it is empty.
-                this$0.submit(this$0.inputField.getText().toString());
+                this$0.submit(this$0.editText.getText().toString());
                 return;
             }
             
@@ -266,10 +266,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             if (AdManager.isAdReady("hint")) {
                                 AdManager.setAdListener(listener, "hint");
                                 AdManager.showAd("hint");
-                                AdCounter.INSTANCE.getClass();
                                 // The ad_hint counter and the show event are recorded only when
                                 // the ad is shown at once, not when a load starts.
-                                AdCounter.increment("ad_hint");
+                                AdEvents.logEvent("ad_hint");
                                 Analytics.logEvent("RewardVideo_Hint_show");
                             } else {
                                 AdManager.loadAd(activity, "hint", true);
@@ -372,7 +371,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             
             case 18: {
-                DialogFragment this$0 = (PrizeWheelDialog) owner;
+                DialogFragment this$0 = (DialogFragment) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissAllowingStateLoss();
                 Bundle bundle = BundleUtils.bundleOf("btn_text", "cancel");
@@ -437,8 +436,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The shared report-event list is cleared before each filter pass, so no entries
                 // from an earlier pass remain.
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ((List) ReportEventListDialog.reportEventsLazy.getValue()).clear();
-                AppCompatEditText inputField = this$0.etInput;
+                ((List) ReportEventListDialog.Companion.getReportEvents().getValue()).clear();
+                AppCompatEditText inputField = this$0.inputField;
                 if (inputField == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etInput");
                     throw null;
@@ -491,9 +490,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             
             case 24: {
-                ActionDialog this$0 = (ActionDialog) owner;
+                ConfirmDialog this$0 = (ConfirmDialog) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ActionDialog.Listener listener = this$0.listener;
+                ConfirmDialog.Listener listener = this$0.listener;
                 if (listener != null) {
                     listener.onConfirm();
                 }
@@ -556,7 +555,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             
             case 26: {
-                DialogFragment this$0 = (ClosableDialog) owner;
+                DialogFragment this$0 = (DialogFragment) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissAllowingStateLoss();
                 return;
