@@ -137,7 +137,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragmentActivity2, "$parentActivity");
                 Intrinsics.checkNotNullParameter(dismissableDialog5, "this$0");
                 FirebaseRemoteConfigManager configManager = FirebaseRemoteConfigManager.getInstance();
-                String value = FirebaseRemoteConfigManager.Companion.getInstance(fragmentActivity2).getValue();
+                String value = FirebaseRemoteConfigManager.Companion.getInstance(fragmentActivity2).getMainTaskListKey();
                 int i = PaintingTaskListActivity.zeroSyncCode;
                 // Starts the activity first, then dismisses. dismissAllowingStateLoss lets the
                 // dialog close even after state has been saved.

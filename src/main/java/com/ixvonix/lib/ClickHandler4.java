@@ -226,13 +226,12 @@ public final class ClickHandler4 implements View.OnClickListener {
                     return;
                 }
                 case 4: {
-                    TaskAdapter.TaskViewHolder holder = (TaskAdapter.TaskItemViewHolder) this.target;
+                    PaintingTaskAdapter.TaskViewHolder holder = (PaintingTaskAdapter.TaskViewHolder) this.target;
                     PaintingTaskBrief taskBrief = (PaintingTaskBrief) this.extra;
-                    int marker = TaskAdapter.TaskItemViewHolder.MARKER;
                     Intrinsics.checkNotNullParameter(holder, "this$0");
                     Intrinsics.checkNotNullParameter(taskBrief, "$taskBrief");
                     // Without a listener the tap is dropped.
-                    TaskAdapter.TaskViewHolder.OnTaskClickListener listener = holder.listener;
+                    PaintingTaskAdapter.TaskViewHolder.Listener listener = holder.listener;
                     if (listener != null) {
                         listener.onTaskClick(taskBrief);
                     }

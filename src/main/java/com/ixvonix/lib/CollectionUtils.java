@@ -43,6 +43,11 @@ public final class CollectionUtils {
         return lazyValue.invoke();
     }
 
+    /** A new ArrayList holding the items in order. */
+    public static <T> java.util.ArrayList<T> toMutableList(Collection<? extends T> items) {
+        return new java.util.ArrayList<>(items);
+    }
+
     public static <T> List<T> shuffled(Iterable<? extends T> items) {
         return CollectionsKt.shuffled(items);
     }

@@ -91,7 +91,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 StoryChapterEventInfo eventInfo = (StoryChapterEventInfo) this.paramObject2;
                 StoryGuideDialog.StoryGuideListener listener = dialog.listener;
                 if (listener != null) {
-                    listener.onGoClick();
+                    listener.onAction();
                 }
                 dialog.dismissAllowingStateLoss();
                 Bundle bundle = BundleUtils.bundleOf("button", "go");
@@ -152,7 +152,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 8: {
                 // The param must be a BriefViewHolder even though it is read through the
                 // TaskViewHolder type.
-                PaintingTaskAdapter.TaskViewHolder holder = (PaintingTaskAdapter.BriefViewHolder) this.paramObject1;
+                PaintingTaskAdapter.TaskViewHolder holder = (PaintingTaskAdapter.TaskViewHolder) this.paramObject1;
                 PaintingTaskBrief taskBrief = (PaintingTaskBrief) this.paramObject2;
                 PaintingTaskAdapter.TaskViewHolder.Listener listener = holder.listener;
                 if (listener != null) {
@@ -161,9 +161,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 9: {
-                TaskGridAdapter.ViewHolder holder = (TaskGridAdapter.ViewHolder) this.paramObject1;
+                PaintingTaskAdapter.TaskViewHolder holder = (PaintingTaskAdapter.TaskViewHolder) this.paramObject1;
                 PaintingTaskBrief taskBrief = (PaintingTaskBrief) this.paramObject2;
-                TaskGridAdapter.Listener listener = holder.listener;
+                PaintingTaskAdapter.TaskViewHolder.Listener listener = holder.listener;
                 if (listener != null) {
                     listener.onTaskClick(taskBrief);
                 }

@@ -129,11 +129,11 @@ public final class MultiClickListener implements android.view.View.OnClickListen
     }
 
     private void onClick2(View view) {
-        CardEventGuideDialogFragment dialog = (CardEventGuideDialogFragment) this.owner;
+        CardEventGuideDialog dialog = (CardEventGuideDialog) this.owner;
         CardEventInfo eventInfo = (CardEventInfo) this.payload;
-        CardEventGuideDialogFragment.OnGoClickListener listener = dialog.goClickListener;
+        CardEventGuideDialog.CardEventDialogListener listener = dialog.getListener();
         if (listener != null) {
-            listener.onGoClick();
+            listener.onAction();
         }
         // The go listener runs before the dialog is dismissed. dismissAllowingStateLoss avoids the
         // IllegalStateException thrown after the host has saved its state.
@@ -226,9 +226,9 @@ public final class MultiClickListener implements android.view.View.OnClickListen
     }
 
     private void onClick7(View view) {
-        TaskDetailPage.ContentHolder content = (TaskDetailPage.Content) this.owner;
+        PaintingTaskAdapter.TaskViewHolder content = (PaintingTaskAdapter.TaskViewHolder) this.owner;
         PaintingTaskBrief taskBrief = (PaintingTaskBrief) this.payload;
-        TaskDetailPage.ContentHolder.Listener listener = content.listener;
+        PaintingTaskAdapter.TaskViewHolder.Listener listener = content.listener;
         if (listener != null) {
             listener.onTaskClick(taskBrief);
         }

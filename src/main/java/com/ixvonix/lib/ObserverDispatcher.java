@@ -56,7 +56,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 // full refresh.
                 ModuleDetailActivity moduleDetailActivity = (ModuleDetailActivity) this.target;
                 String str = (String) obj;
-                List<ListEntry> entries = ModuleDetailActivity.entries;
                 Intrinsics.checkNotNullParameter(moduleDetailActivity, "this$0");
                 moduleDetailActivity.refreshContent();
                 return;
@@ -86,7 +85,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
             case 2:
                 PermissionList permissionList = (PermissionList) this.target;
                 Set set = (Set) obj;
-                List<ListEntry> list = PermissionList.arguments;
                 Intrinsics.checkNotNullParameter(permissionList, "this$0");
                 // This replaces the set rather than merging into it. The clear runs before the
                 // null check, so a null set leaves permissions empty and then throws.
@@ -171,7 +169,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                                 Intrinsics.throwUninitializedPropertyAccessException("clCardFirst");
                                 throw null;
                             }
-                            constraintLayout2.setOnClickListener(new ClickActionDispatcher(eventListFragment, 17));
+                            constraintLayout2.setOnClickListener(new ClickHandler5(eventListFragment, 17));
                         } else {
                             // ListUtils.first is reached only after the card list was checked to
                             // be non-empty.
@@ -391,7 +389,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                                 int nextIndex = i7 + 1;
                                 // Guards against int wraparound of the running index.
                                 if (i7 < 0) {
-                                    BaseConfig.throwIndexOverflow();
+                                    CollectionUtils.throwIndexOverflow();
                                     throw null;
                                 }
                                 PaintingTaskBrief paintingTaskBrief = (PaintingTaskBrief) obj2;
@@ -414,7 +412,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
             case 5:
                 PaintingTaskListFragment paintingTaskListFragment = (PaintingTaskListFragment) this.target;
                 Set set3 = (Set) obj;
-                List<ListEntry> list2 = PaintingTaskListFragment.zeroCardDiamondHintRewardTimes;
                 Intrinsics.checkNotNullParameter(paintingTaskListFragment, "this$0");
                 // This uses the same replace pattern as the permission set. A null set leaves the
                 // exclusion list empty and then throws.

@@ -146,4 +146,17 @@ public final class PaintingTaskAdapter extends PaintingTaskListAdapter {
     public interface OnActionListener {
         void onAction();
     }
+
+    /** A task cell: a tap hands its task to the listener. */
+    public static class TaskViewHolder extends RecyclerView.ViewHolder {
+        public Listener listener;
+
+        public TaskViewHolder(View view) {
+            super(view);
+        }
+
+        public interface Listener {
+            void onTaskClick(PaintingTaskBrief task);
+        }
+    }
 }

@@ -160,7 +160,7 @@ public final class ResultObserver implements Observer {
                             // index starts at 0 and only grows, so it can be negative only after
                             // int overflow.
                             if (index < 0) {
-                                k30.M();
+                                CollectionUtils.throwIndexOverflow();
                                 throw null;
                             }
                             PaintingTaskBrief taskBrief = (PaintingTaskBrief) item;
@@ -188,7 +188,7 @@ public final class ResultObserver implements Observer {
                         List data = (List) resource.data;
                         // Null data leaves taskLists null, which skips every insert below and the
                         // whole pager update.
-                        paintingTaskListContainerFragment.taskLists = data == null ? null : qx.I0(data);
+                        paintingTaskListContainerFragment.taskLists = data == null ? null : CollectionUtils.toMutableList(data);
                         FragmentActivity activity = paintingTaskListContainerFragment.getActivity();
                         if (activity != null) {
                             Boolean enableBadgeQuest = AppConfig.enableBadgeQuest;
@@ -281,7 +281,7 @@ public final class ResultObserver implements Observer {
                                                         for (Object item : lists) {
                                                             int nextIndex = index + 1;
                                                             if (index < 0) {
-                                                                k30.M();
+                                                                CollectionUtils.throwIndexOverflow();
                                                                 throw null;
                                                             }
                                                             // The first matching list's index becomes the page;
@@ -305,7 +305,7 @@ public final class ResultObserver implements Observer {
                                                         for (Object item : lists) {
                                                             int nextIndex = index + 1;
                                                             if (index < 0) {
-                                                                k30.M();
+                                                                CollectionUtils.throwIndexOverflow();
                                                                 throw null;
                                                             }
                                                             if (Intrinsics.areEqual(defaultKey, ((LibraryTaskData) item).getKey())) {
@@ -331,7 +331,7 @@ public final class ResultObserver implements Observer {
                                                         for (Object item : lists) {
                                                             int nextIndex = index + 1;
                                                             if (index < 0) {
-                                                                k30.M();
+                                                                CollectionUtils.throwIndexOverflow();
                                                                 throw null;
                                                             }
                                                             if (Intrinsics.areEqual(key, ((LibraryTaskData) item).getKey())) {
@@ -383,7 +383,7 @@ public final class ResultObserver implements Observer {
                 Intrinsics.checkNotNullParameter(storeBannerView, "this$0");
                 PagedList pagedList = (PagedList) resource.data;
                 if (pagedList != null) {
-                    ArrayList list = qx.I0(pagedList);
+                    ArrayList list = CollectionUtils.toMutableList(pagedList);
                     ArrayList previewTasks = new ArrayList<>();
                     for (Object item : list) {
                         PaintingTaskBrief paintingTaskBrief = (PaintingTaskBrief) item;

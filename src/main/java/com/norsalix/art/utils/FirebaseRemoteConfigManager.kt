@@ -3,6 +3,7 @@ package com.norsalix.art.utils
 import android.content.Context
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+import com.ixvonix.lib.ConfigValue
 
 /**
  * The app's remote config: registers its defaults with Firebase Remote Config and reads values,
@@ -11,6 +12,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 class FirebaseRemoteConfigManager private constructor() {
     /** Defaults registered with Remote Config; callers read them as the fallback of each key. */
     val defaultValues: Map<String, Any> = mapOf(
+        "badge_quest_position" to 3L,
+        "story_event_position" to 4L,
+        "main_task_list_key" to "",
+        "default_task_list_keys" to "",
+        "easter_category_key" to "",
         "non_fatal_report_ratio" to 100L,
         "admin_version_code" to Long.MAX_VALUE,
         "show_ad_every_n_times_theme_inter" to 0L,
@@ -128,6 +134,18 @@ class FirebaseRemoteConfigManager private constructor() {
     fun getRewardMediationSource() = text("mediation_source_reward")
 
     fun getListKeys(): List<String> = text("list_keys").split(",").filter { it.isNotEmpty() }
+
+    /** 1-based positions of the badge-quest and story-event lists among the library's lists. */
+    fun getBadgeQuestPosition() = ConfigValue(getLong(defaultValues["badge_quest_position"] as Long, "badge_quest_position"))
+
+    fun getStoryEventPosition() = ConfigValue(getLong(defaultValues["story_event_position"] as Long, "story_event_position"))
+
+    /** The list the library opens on once the app is a day old, then the fallbacks in order. */
+    fun getMainTaskListKey() = text("main_task_list_key")
+
+    fun getDefaultTaskListKeys(): List<String> = text("default_task_list_keys").split(",").filter { it.isNotEmpty() }
+
+    fun getEasterCategoryKey() = text("easter_category_key")
 
     fun listAdConfig(): ListAdConfig? = ListAdConfig(this)
 
