@@ -38,4 +38,9 @@ public class FirebaseMessaging {
     public Task<String> getToken() {
         return Tasks.forResult(token);
     }
+
+    /** The token, fetched blocking (the SDK's a()). */
+    public String a() {
+        return token;
+    }
 }

@@ -64,7 +64,6 @@ public final class CallbackDispatcher implements Runnable {
             case 2:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.first;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.second;
-                com.google.firebase.messaging.a store = FirebaseMessaging.n;
                 try {
                     // Any exception thrown by the call completes the task with that exception
                     // instead of escaping run.
@@ -108,7 +107,6 @@ public final class CallbackDispatcher implements Runnable {
             case 9:
                 GiftListAdapter.GiftViewHolder viewHolder = (GiftListAdapter.GiftViewHolder) this.first;
                 String str = (String) this.second;
-                int i2 = GiftListAdapter.GiftViewHolder.layoutId;
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(str, "$uri");
                 if (ActivityUtils.isAlive(viewHolder.ivGiftPreview.getContext())) {

@@ -50,7 +50,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                BadgeAdapter2.ViewHolder viewHolder = (BadgeAdapter2.ViewHolder) this.owner;
+                BadgeAdapter.BadgeHolder viewHolder = (BadgeAdapter.BadgeHolder) this.owner;
                 BadgeQuestData badge2 = (BadgeQuestData) this.extra;
                 // These checks throw on a null owner or extra before any work is done. The quoted
                 // names only label the error message.
@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(badge2, "$badgeInfo");
                 // A click with no listener attached is dropped. Cases 1 and 7 and the default
                 // branch follow the same rule.
-                BadgeAdapter2.Listener listener = viewHolder.listener;
+                BadgeAdapter.OnBadgeClickListener listener = viewHolder.badgeClickListener;
                 if (listener != null) {
                     listener.onBadgeClick(badge2);
                     return;
@@ -172,8 +172,8 @@ public final class ClickHandler implements View.OnClickListener {
                                 lottieAnimationView.setAnimation(consumeBuyingItemAnimationFile);
                                 lottieAnimationView.setVisibility(0);
                                 lottieAnimationView.setOnClickListener(new LottieClickListener(0));
-                                lottieAnimationView.g.e.addListener(new LottieStepListener(lottieAnimationView, storyEventDialogFragment, storyStepInfo));
-                                lottieAnimationView.e();
+                                lottieAnimationView.addAnimatorListener(new LottieStepListener(lottieAnimationView, storyEventDialogFragment, storyStepInfo));
+                                lottieAnimationView.playAnimation();
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("lottieAnimationView");
                                 throw null;

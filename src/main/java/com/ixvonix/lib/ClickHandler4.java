@@ -61,7 +61,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     int marker = BadgeEventDialogFragment.MARKER;
                     Intrinsics.checkNotNullParameter(parentActivity, "$parentActivity");
                     Intrinsics.checkNotNullParameter(eventInfo, "$eventInfo");
-                    CoroutineHelper.launch(new SharePosterSuspend(parentActivity, eventInfo, null));
+                    CoroutineHelper.launch(new SharePosterSuspend(parentActivity, eventInfo));
                     Context context = Analytics.appContext;
                     Bundle bundle = BundleUtils.bundleOf("button", "share");
                     bundle.putString("eventKey", eventInfo.getId());

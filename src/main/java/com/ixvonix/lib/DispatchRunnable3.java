@@ -45,7 +45,6 @@ public final class DispatchRunnable3 implements Runnable {
                 IntentTaskService task = (IntentTaskService) this.target;
                 Intent intent = (Intent) this.firstArg;
                 TaskCompletionSource completionSource = (TaskCompletionSource) this.secondArg;
-                int state = IntentTaskService.STATE;
                 // getClass() throws NullPointerException for a null task before the intent is
                 // handled.
                 task.getClass();

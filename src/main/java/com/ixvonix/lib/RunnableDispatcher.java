@@ -15,7 +15,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.mobilefuse.sdk.AdmCacheMonitor;
 import com.mobilefuse.sdk.vast.VastAdRenderer;
-import com.norsalix.art.activity.CoinBonusActivity;
 import com.norsalix.art.activity.DiamondRewardFinishActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
@@ -48,7 +47,7 @@ public final class RunnableDispatcher implements Runnable {
         // Any number outside 0 to 20 runs the default case, which expects a BridgeEventHandler.
         switch (action) {
             case 0: {
-                ContentLoadingProgressBar.a((ContentLoadingProgressBar) owner);
+                ((ContentLoadingProgressBar) owner).hide();
                 return;
             }
             
@@ -110,7 +109,7 @@ public final class RunnableDispatcher implements Runnable {
             }
             
             case 12: {
-                Activity this$0 = (CoinBonusActivity) owner;
+                Activity this$0 = (Activity) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // -1 is Activity.RESULT_OK. The result is set before finish() so the caller
                 // receives it.
