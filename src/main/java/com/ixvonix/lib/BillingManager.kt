@@ -52,6 +52,11 @@ class BillingManager {
         @JvmStatic
         fun getRemoveAdsProductId(): String = "5.99usd_removeads"
 
+        /** Whether the product is one of the app's paid products (a subscription, unlimited hints or a consumable pack). */
+        @JvmStatic
+        fun isPurchased(productId: String?): Boolean =
+            productId in SUBS_SKUS || productId in UNLIMITED_HINTS_SKUS || productId in CONSUMABLE_SKUS
+
         /** The returning subscriber's offer, as remote config names it ("NONE" unless set). */
         @JvmStatic
         fun subscribedUserType(context: Context): SubscribedUserType {
