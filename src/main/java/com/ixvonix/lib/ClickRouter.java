@@ -238,7 +238,7 @@ public final class ClickRouter implements View.OnClickListener {
 					// the flag is still set, so this install never gets the reward later.
 					if(!PrefsUtils.getBoolean(activity, "pref_feedback_rewarded", false)) {
 						PrefsUtils.putBoolean(activity, "pref_feedback_rewarded", true);
-						PreferenceHelper.commitPrefs();
+						PrefsUtils.commitPrefs();
 						int rewardCount = HintRewardHelper.rewardCount;
 						if(rewardCount > 0) {
 							Application application = activity.getApplication();
@@ -361,19 +361,19 @@ public final class ClickRouter implements View.OnClickListener {
 						builder.append("\n");
 						builder.append(Build.BRAND);
 						builder.append(" ");
-						GlideRequestHelper.appendDevice(builder, Build.MODEL, "\n", "Android ");
+						builder.append(Build.MODEL).append("\n").append("Android ");
 						builder.append(Build.VERSION.RELEASE);
 						builder.append(" (");
 						builder.append(Build.VERSION.SDK_INT);
 						builder.append(")");
 						builder.append("\n");
 						builder.append("App ");
-						GlideRequestHelper.appendApp(builder, versionName, "\nuuId ", deviceUuid, "\nDpi ");
-						GlideRequestHelper.appendScreen(builder, dpi, "\nWidth * height ", widthPixels, " * ");
+						builder.append(versionName).append("\nuuId ").append(deviceUuid).append("\nDpi ");
+						builder.append(dpi).append("\nWidth * height ").append(widthPixels).append(" * ");
 						String body = builder.append(heightPixels).append("\n============").toString();
 						Intrinsics.checkNotNullExpressionValue(body, "sb.toString()");
 						AppInfoUtils.prepare(activity.getApplicationContext(), "apk_name");
-						PreferenceHelper.commitPrefs();
+						PrefsUtils.commitPrefs();
 						// When the reward animation was started, the mail is sent 2500 ms later
 						// through a Handler so the animation can play first. Otherwise the mail is
 						// sent at once.

@@ -13,6 +13,10 @@ object PrefsUtils {
     @JvmStatic
     fun getPreferences(): SharedPreferences = getPrefs(DebugFlags2.contextRef!!.get()!!)
 
+    /** Writes the app preferences to disk now, waiting for the write. */
+    @JvmStatic
+    fun commitPrefs() = getPreferences().edit().commit()
+
     @JvmStatic
     fun getPrefs(context: Context): SharedPreferences =
         context.applicationContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
