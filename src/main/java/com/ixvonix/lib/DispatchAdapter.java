@@ -139,7 +139,7 @@ public final class DispatchAdapter implements ValueSupplier, Interpolator, Funct
     public List lookup(String arg1) throws UnknownHostException {
         // Name lookup is handed to the system resolver. An unknown host surfaces as
         // UnknownHostException.
-        return SystemDnsResolver.resolve(arg1);
+        return Dns.SYSTEM.lookup(arg1);
     }
 
 }

@@ -44,7 +44,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
     private lateinit var tvGetButton: AppCompatTextView
     private lateinit var tvCheck: AppCompatTextView
     lateinit var vReward: View
-    private lateinit var ivScratchingAnimation: AppCompatImageView
+    lateinit var ivScratchingAnimation: AppCompatImageView
     lateinit var loadingView: View
 
     /**
