@@ -16,7 +16,7 @@ class PurchaseDialog : BaseDialogFragment() {
     }
 
     @JvmField
-    @JvmField var listener: PurchaseListener? = null
+    var listener: PurchaseListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
