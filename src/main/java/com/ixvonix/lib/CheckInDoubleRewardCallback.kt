@@ -13,7 +13,7 @@ class CheckInDoubleRewardCallback(
     }
 
     override fun onAdClosed() {
-        if (!rewarded.value || activity.isFinishing) return
+        if (!rewarded.value) return
         dialog.listener?.onClaimResult(true)
         dialog.dismissAllowingStateLoss()
     }

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.ScratchcardRewardDialog.*;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.model.BadgeEventInfo;
 import com.norsalix.art.model.CardEventInfo;
@@ -141,13 +142,13 @@ public final class ClickHandler4 implements View.OnClickListener {
                                         throw null;
                                     }
                                     loadingView.setVisibility(0);
-                                    dialog.interstitialAdController.show(fragmentActivity, new ScratchcardAdAction(dialog, fragmentActivity, openPaintingTaskAction));
+                                    dialog.interstitialAdController.showAd(fragmentActivity, new ScratchcardAdAction(dialog, fragmentActivity, openPaintingTaskAction));
                                 }
                             }
                         } else if (rewardType != null && rewardType.intValue() == 5) {
                             dialog.showRewardAd(false, new OpenTaskListAction(parentActivity, dialog, scratchcardReward));
                         } else if (rewardType != null && rewardType.intValue() == 6 || (rewardType != null && rewardType.intValue() == 7)) {
-                            dialog.showRewardAd(false, new ApplyRewardAction(parentActivity, dialog, scratchcardReward));
+                            dialog.showRewardAd(false, new OpenStoryEventListAction(parentActivity, dialog, scratchcardReward));
                         } else if (rewardType != null && rewardType.intValue() == 8 || (rewardType != null && rewardType.intValue() == 9)
                                 || (rewardType != null && rewardType.intValue() == 10)) {
                             // Types 8 to 10 are subscription offers, and an already subscribed

@@ -52,7 +52,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
      * `onDestroyView`.
      */
     private var rewardAdController = AnimationProvider.continueSpace.value
-    private var interstitialAdController = AnimationProvider.unlockSpace.value
+    @JvmField var interstitialAdController = AnimationProvider.unlockSpace.value
 
     var reward: ScratchcardReward? = null
     var isClaimed: Boolean = false
