@@ -71,13 +71,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CoinBonusActivity activity = (CoinBonusActivity) host;
-                String tag = CoinBonusActivity.TAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdConfig.instance.getClass();
                 // Two ad paths keyed on "coin_bonus"; whichever one runs, the click event below is
                 // logged afterwards.
                 if (AdConfig.isMaxSource("coin_bonus")) {
-                    RewardListener listener = new RewardListener(activity);
+                    CoinBonusCallback listener = new CoinBonusCallback(activity);
                     if (AdManager.isAdReady("coin_bonus")) {
                         AdManager.setAdListener(listener, "coin_bonus");
                         // The view is recorded only on the path where the ad was ready at click

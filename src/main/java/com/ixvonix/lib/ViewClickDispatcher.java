@@ -300,16 +300,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             
             case 12: {
-                HintRewardFragment this$0 = (HintRewardFragment) owner;
+                VideoDialog this$0 = (VideoDialog) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 FragmentActivity activity = this$0.getActivity();
                 // The request result is kept in hintAd. Nothing happens when the fragment has no
                 // activity.
                 if (activity != null) {
-                    RewardResult result = new RewardResult();
-                    HintAdListener listener = new HintAdListener(activity, result, this$0);
+                    RewardState result = new RewardState();
+                    HintRewardCallback listener = new HintRewardCallback(activity, result);
                     AdConfig.INSTANCE.getClass();
-                    this$0.hintAd = AdConfig.showHintAd(activity, this$0, listener);
+                    this$0.adRequest = AdConfig.showHintAd(activity, this$0, listener);
                 }
                 return;
             }

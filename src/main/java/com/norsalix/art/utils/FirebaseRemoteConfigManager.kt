@@ -49,6 +49,7 @@ class FirebaseRemoteConfigManager private constructor() {
         "double_hints_progress" to 50L,
         "ad_location_strategy" to "",
         // Each placement's ad locations: "type:key" entries (StringUtils2.adPlacementsOf).
+        "ad_location_coin_bonus" to "rewarded:admob_coin_bonus_ad",
         "ad_location_hint" to
             "rewarded:admob_reward_ad_get_hint",
         "ad_location_unlock" to
