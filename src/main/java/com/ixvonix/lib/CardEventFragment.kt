@@ -61,8 +61,8 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
     private lateinit var viewModel: BillingViewModel
     private lateinit var eventListViewModel: EventListViewModel
     private lateinit var taskViewModel: TaskViewModel
-    private val launchedTaskIds = LinkedHashSet<String>()
-    private val leftWobble = AnimationProvider.unlockConfigSpace.value
+    @JvmField val launchedTaskIds = LinkedHashSet<String>()
+    @JvmField val leftWobble = AnimationProvider.unlockConfigSpace.value
     private val rightWobble = AnimationProvider.hintSpace.value
     /**
      * Lazy, so vgStart is first read when refreshButtons starts the pulse, after the views are
@@ -129,7 +129,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
     private lateinit var loadingView: View
 
     @JvmField var eventInfo: CardEventInfo? = null
-    private var unlockTasks: List<UnlockTaskInfo> = ArrayList()
+    @JvmField var unlockTasks: List<UnlockTaskInfo> = ArrayList()
     @JvmField var unlockPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -469,7 +469,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
         }
     }
 
-    private fun openTaskPainting(brief: PaintingTaskBrief) {
+    fun openTaskPainting(brief: PaintingTaskBrief) {
         val activity = activity ?: return
         val taskId = brief.id
         if (launchedTaskIds.contains(taskId)) return

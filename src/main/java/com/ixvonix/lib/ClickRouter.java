@@ -707,7 +707,7 @@ public final class ClickRouter implements View.OnClickListener {
 																// The loading indicator stays up until the callback
 																// is notified of the ad result.
 																fragment.showLoading();
-																fragment.leftWobble.show(adActivity, new UnlockTaskAdCallback(fragment, adActivity, taskBrief));
+																fragment.leftWobble.showAd(adActivity, new UnlockTaskAdCallback(fragment, adActivity, taskBrief));
 															}
 														}
 													} else {
