@@ -171,7 +171,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 lottieAnimationView.setRepeatCount(0);
                                 lottieAnimationView.setAnimation(consumeBuyingItemAnimationFile);
                                 lottieAnimationView.setVisibility(0);
-                                lottieAnimationView.setOnClickListener(new LottieClickListener(0));
+                                lottieAnimationView.setOnClickListener(v -> { });
                                 lottieAnimationView.addAnimatorListener(new LottieStepListener(lottieAnimationView, storyEventDialogFragment, storyStepInfo));
                                 lottieAnimationView.playAnimation();
                             } else {
