@@ -23,11 +23,11 @@ class CardEventGuideDialog : BaseDialogFragment(), LoadingHost {
     private lateinit var buttonView: AppCompatImageView
     private lateinit var loadingView: LoadingView
     private var resumed = false
-    private var eventInfo: CardEventInfo? = null
+    @JvmField var eventInfo: CardEventInfo? = null
     /**
      * Toggled with resume and pause, and released when the view is destroyed.
      */
-    private var controller: AdConfigHolder = AnimationProvider.hintSpace.value
+    @JvmField var controller: AdConfigHolder = AnimationProvider.hintSpace.value
 
     /**
      * True only between onResume and onPause.

@@ -73,9 +73,8 @@ public final class ClickHandler4 implements View.OnClickListener {
                 case 1: {
                     // The reward flow uses the fragment's current eventInfo, but the log uses the
                     // one captured when this listener was made.
-                    CardEventGuideDialogFragment fragment = (CardEventGuideDialogFragment) this.target;
+                    CardEventGuideDialog fragment = (CardEventGuideDialog) this.target;
                     CardEventInfo eventInfo = (CardEventInfo) this.extra;
-                    int defaultIndex = CardEventGuideDialogFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNullParameter(eventInfo, "$eventInfo");
                     FragmentActivity activity = fragment.getActivity();
@@ -83,7 +82,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                         CardEventInfo cardEventInfo = fragment.eventInfo;
                         if (cardEventInfo != null) {
                             fragment.showLoading();
-                            fragment.controller.show(activity, new CardEventRewardAction(fragment, activity, cardEventInfo));
+                            fragment.controller.showAd(activity, new CardEventRewardAction(fragment, activity, cardEventInfo));
                         }
                     }
                     // The click is logged even when there is no activity or no eventInfo and
