@@ -149,7 +149,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ModuleEventColorNextActivity moduleActivity = (ModuleEventColorNextActivity) host;
-                int moduleFlag = ModuleEventColorNextActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(moduleActivity, "this$0");
                 // The store dialog opens only when the diamond purchase is enabled for this
                 // activity; otherwise the click does nothing.
@@ -167,7 +166,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 7:
                 PlayingTimeTaskFinishActivity playingTimeActivity = (PlayingTimeTaskFinishActivity) host;
-                List<TaskItem> playingTimeItems = PlayingTimeTaskFinishActivity.taskItems;
                 Intrinsics.checkNotNullParameter(playingTimeActivity, "this$0");
                 // Progress is saved before finish so it is not lost when the activity closes.
                 playingTimeActivity.saveProgress();
@@ -175,7 +173,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 8:
                 ScratchcardEventActivity scratchcardEventActivity = (ScratchcardEventActivity) host;
-                int scratchcardFlag = ScratchcardEventActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(scratchcardEventActivity, "this$0");
                 AppCompatEditText inputView = scratchcardEventActivity.etCongratulationInput;
                 if (inputView == null) {
@@ -207,13 +204,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 10:
                 BadgeQuestRewardFragment badgeQuestFragment = (BadgeQuestRewardFragment) host;
-                int badgeQuestFlag = BadgeQuestRewardFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(badgeQuestFragment, "this$0");
                 badgeQuestFragment.dismissAllowingStateLoss();
                 return;
             case 11:
                 CheckInRewardDialog checkInDialog = (CheckInRewardDialog) host;
-                int checkInFlag = CheckInRewardDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(checkInDialog, "this$0");
                 CheckInRewardDialog.ClaimListener claimListener = checkInDialog.listener;
                 if (claimListener != null) {
@@ -233,7 +228,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 12:
                 PermissionList permissionList = (PermissionList) host;
-                List<TaskItem> permissionListItems = PermissionList.taskItems;
                 Intrinsics.checkNotNullParameter(permissionList, "this$0");
                 permissionList.scrollToTop();
                 Context scrollContext = Analytics.appContext;
@@ -243,7 +237,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 13:
                 DeleteConfirmDialog deleteDialog = (DeleteConfirmDialog) host;
-                int deleteFlag = DeleteConfirmDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(deleteDialog, "this$0");
                 DeleteConfirmDialog.ConfirmListener confirmListener = deleteDialog.listener;
                 if (confirmListener != null) {
@@ -254,13 +247,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 14:
                 EasterFragment easterFragment = (EasterFragment) host;
-                int easterFlag = EasterFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(easterFragment, "this$0");
                 easterFragment.dismissAllowingStateLoss();
                 return;
             case 15:
                 FuriousRacingEventDialog furiousRacingEventDialog = (FuriousRacingEventDialog) host;
-                int racingFlag = FuriousRacingEventDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(furiousRacingEventDialog, "this$0");
                 // Both outcomes log a different event and then dismiss; only a finished state
                 // calls the listener.
@@ -283,7 +274,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 16:
                 OpenGiftDialog openGiftDialog = (OpenGiftDialog) host;
-                int giftDialogFlag = OpenGiftDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(openGiftDialog, "this$0");
                 OpenGiftDialog.GiftCallback giftCallback = openGiftDialog.callback;
                 if (giftCallback != null) {
@@ -310,7 +300,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 19:
                 MyWorksFragment myWorksFragment = (MyWorksFragment) host;
-                int myWorksFlag = MyWorksFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(myWorksFragment, "this$0");
                 ViewPager viewPager = myWorksFragment.pager;
                 if (viewPager != null) {
@@ -446,7 +435,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 22:
                 MovieFragment movieFragment = (MovieFragment) host;
-                int movieFlag = MovieFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(movieFragment, "this$0");
                 FragmentActivity movieActivity = movieFragment.getActivity();
                 if (movieActivity != null) {
@@ -500,7 +488,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 throw null;
             case 24:
                 PrincessEventFragment princessEventFragment = (PrincessEventFragment) host;
-                int princessFlag = PrincessEventFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(princessEventFragment, "this$0");
                 // While paused the click is ignored.
                 if (!princessEventFragment.paused) {

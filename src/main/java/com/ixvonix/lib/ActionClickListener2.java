@@ -68,7 +68,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 6: {
                 LogInActivity fragment1 = (LogInActivity)binding;
-                int defaultValue0 = LogInActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 fragment1.finish();
                 return;
@@ -265,7 +264,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 17: {
                 EasterFragment easterFragment = (EasterFragment)binding;
-                int defaultValue1 = EasterFragment.ZERO;
                 Intrinsics.checkNotNullParameter(easterFragment, "this$0");
                 easterFragment.redeemReward("redeem_wallpaper");
                 return;
@@ -326,7 +324,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // blocks a second ad request. The click event is logged only when this block
                     // runs.
                     if (adLoadingView.getVisibility() != 0) {
-                        Lazy defaults = ResourceDefaults.lazyInstance;
                         AdConfig.instance.getClass();
                         // isMaxSource picks the RewardedAds path for the "hint" placement.
                         // Otherwise AdConfig does the ready check, showing and preloading.
@@ -403,7 +400,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 9: {
                 PlayingTimeTaskFinishActivity playingTimeTaskFinishActivity = (PlayingTimeTaskFinishActivity)binding;
-                List<TaskItem> list = PlayingTimeTaskFinishActivity.taskItems;
                 Intrinsics.checkNotNullParameter(playingTimeTaskFinishActivity, "this$0");
                 AdConfig.instance.getClass();
                 boolean maxSource = AdConfig.isMaxSource("playing_time");
@@ -462,7 +458,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 27: {
                 UnlockRewardLoadingDialog unlockRewardLoadingDialog = (UnlockRewardLoadingDialog)binding;
-                int defaultState = UnlockRewardLoadingDialog.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(unlockRewardLoadingDialog, "this$0");
                 // The purchase click is logged before any product lookup.
                 unlockRewardLoadingDialog.logClickEvent("purchase");
@@ -521,7 +516,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 14: {
                 HintFragment hintFragment = (HintFragment)binding;
-                int requestCode0 = HintFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(hintFragment, "this$0");
                 String productId = BillingManager.getRemoveAdsProductId();
                 Merchandise merchandise = MerchandiseCatalog.find(productId);

@@ -51,7 +51,7 @@ class CheckInRewardDialog : BaseDialogFragment(), LoadingHost {
     lateinit var tvRewardPicDescription: AppCompatTextView
     lateinit var loadingView: LoadingView
     var countdownTimer: CountDownTimer? = null
-    var listener: ClaimListener? = null
+    @JvmField var listener: ClaimListener? = null
     @JvmField var rewardAdRequest: CountdownHandle? = null
     val entries: MutableMap<Any?, Any?> = LinkedHashMap()
 

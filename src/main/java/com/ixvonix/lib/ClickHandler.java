@@ -78,7 +78,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 PrincessEventFragment princessEventFragment = (PrincessEventFragment) this.owner;
                 FragmentActivity fragmentActivity = (FragmentActivity) this.extra;
-                int tag = PrincessEventFragment.TAG;
                 Intrinsics.checkNotNullParameter(princessEventFragment, "this$0");
                 Intrinsics.checkNotNullParameter(fragmentActivity, "$parentActivity");
                 // While paused is set, clicks are ignored. It is set below when a countdown
@@ -216,7 +215,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 6:
                 View view4 = (View) this.owner;
                 DailyRecommendAdapter.ViewHolder viewHolder2 = (DailyRecommendAdapter.ViewHolder) this.extra;
-                int i2 = DailyRecommendAdapter.ViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(view4, "$itemView");
                 Intrinsics.checkNotNullParameter(viewHolder2, "this$0");
                 Context context = view4.getContext();
@@ -253,7 +251,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 7:
                 TaskBriefAdapter.Holder holder = (TaskBriefAdapter.ItemHolder) this.owner;
                 PaintingTaskBrief paintingTaskBrief = (PaintingTaskBrief) this.extra;
-                int i3 = TaskBriefAdapter.ItemHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(paintingTaskBrief, "$taskBrief");
                 TaskBriefAdapter.Holder.Listener listener2 = holder.listener;
