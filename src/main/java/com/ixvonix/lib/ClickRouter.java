@@ -416,7 +416,7 @@ public final class ClickRouter implements View.OnClickListener {
 				// The price is read back from the label text. Text that is not a plain integer
 				// makes parseInt throw NumberFormatException.
 				int price = Integer.parseInt(priceView.getText().toString());
-				DiamondViewModel diamondViewModel = activity.diamondViewModel;
+				DiamondViewModel diamondViewModel = activity.getDiamondViewModel();
 				// A null diamondViewModel is treated the same as not being able to afford the
 				// price.
 				if(diamondViewModel != null && diamondViewModel.canAfford(price)) {

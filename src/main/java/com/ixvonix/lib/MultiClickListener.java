@@ -131,7 +131,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
     private void onClick2(View view) {
         CardEventGuideDialog dialog = (CardEventGuideDialog) this.owner;
         CardEventInfo eventInfo = (CardEventInfo) this.payload;
-        CardEventGuideDialog.CardEventDialogListener listener = dialog.getListener();
+        CardEventGuideDialog.CardEventDialogListener listener = dialog.listener;
         if (listener != null) {
             listener.onAction();
         }
