@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.norsalix.art.activity.CategoryDetailActivity;
 import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.activity.ChristmasPromotionStoreActivity;
 import com.norsalix.art.activity.HalloweenPromotionStoreActivity;
