@@ -99,7 +99,7 @@ class CheckInRewardDialog : BaseDialogFragment(), LoadingHost {
                 .addListener(object : RequestListener<Drawable?> {
                     override fun onLoadFailed(
                         e: GlideException?,
-                        model: Any,
+                        model: Any?,
                         target: Target<Drawable?>,
                         isFirstResource: Boolean
                     ): Boolean {
