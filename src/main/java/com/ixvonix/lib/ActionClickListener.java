@@ -256,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Both outcomes log a different event and then dismiss; only a finished state
                 // calls the listener.
                 if (furiousRacingEventDialog.allTasksFinished) {
-                    FuriousRacingEventDialog.RacingEventCallback racingEventCallback = furiousRacingEventDialog.listener;
+                    FuriousRacingEventDialog.RacingEventCallback racingEventCallback = furiousRacingEventDialog.getListener();
                     if (racingEventCallback != null) {
                         racingEventCallback.onAction();
                     }
@@ -275,9 +275,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16:
                 OpenGiftDialog openGiftDialog = (OpenGiftDialog) host;
                 Intrinsics.checkNotNullParameter(openGiftDialog, "this$0");
-                OpenGiftDialog.GiftCallback giftCallback = openGiftDialog.callback;
+                OpenGiftDialog.Callback giftCallback = openGiftDialog.getCallback();
                 if (giftCallback != null) {
-                    giftCallback.onAction();
+                    giftCallback.onCallback();
                 }
                 openGiftDialog.dismissAllowingStateLoss();
                 return;

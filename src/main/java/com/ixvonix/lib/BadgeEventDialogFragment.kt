@@ -49,7 +49,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
     val shownBriefIds = LinkedHashSet<String>()
 
     private var taskViewModel: TaskViewModel? = null
-    var unlockTasks: List<UnlockTaskInfo> = ArrayList()
+    @JvmField var unlockTasks: List<UnlockTaskInfo> = ArrayList()
 
     /**
      * The 'as' cast throws when the fragment is constructed if the unlock space value is not an
@@ -59,7 +59,7 @@ class BadgeEventDialogFragment: BaseDialogFragment() {
 
     private val hideLoadingAction = Runnable { hideLoading() }
 
-    private var eventInfo: BadgeEventInfo? = null
+    @JvmField var eventInfo: BadgeEventInfo? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_badge_event, container, false)

@@ -285,7 +285,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int i6 = ScratchcardScratchAreaView.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(scratchcardScratchAreaView, "this$0");
                 Intrinsics.checkNotNullParameter(scratchcardReward, "$reward");
-                ScratchcardScratchAreaView.ScratchAreaListener scratchAreaListener = scratchcardScratchAreaView.listener;
+                ScratchcardScratchAreaView.ScratchAreaListener scratchAreaListener = scratchcardScratchAreaView.getListener();
                 if (scratchAreaListener != null) {
                     scratchAreaListener.onStoryClicked(scratchcardReward);
                     return;

@@ -172,9 +172,9 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 ScratchcardScratchAreaView areaView = (ScratchcardScratchAreaView) this.paramObject1;
                 ScratchcardReward reward = (ScratchcardReward) this.paramObject2;
-                ScratchcardScratchAreaView.Listener listener = areaView.listener;
+                ScratchcardScratchAreaView.ScratchAreaListener listener = areaView.getListener();
                 if (listener != null) {
-                    listener.onRewardClick(reward);
+                    listener.onCardEventClicked(reward);
                 }
             }
         }

@@ -19,7 +19,7 @@ class FuriousRacingEventDialog : BaseDialogFragment() {
     private lateinit var tvGo: AppCompatTextView
     var listener: RacingEventCallback? = null
 
-    private var allTasksFinished = false
+    @JvmField var allTasksFinished = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

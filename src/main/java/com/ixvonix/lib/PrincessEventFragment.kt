@@ -35,9 +35,9 @@ import com.safedk.android.utils.Logger
 class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
     private val cache = mutableMapOf<Int, View?>()
     var timer: CountdownHandle? = null
-    private var pauseTimer: CountDownTimer? = null
+    @JvmField var pauseTimer: CountDownTimer? = null
 
-    var paused = false
+    @JvmField var paused = false
     private var resumed = false
     var unlockTasks = listOf<UnlockTaskInfo>()
     private var taskViewModel: TaskViewModel? = null

@@ -74,7 +74,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
 
     private lateinit var viewModel: DiamondViewModel
     private lateinit var mBillingViewModel: BillingViewModel
-    private var isBillingReady = false
+    @JvmField var isBillingReady = false
     private val handler = Handler()
 
     @JvmField var timer: PromotionStoreTimer? = null
@@ -86,7 +86,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
      * first ready check shows the ad and cancels the timer. It only runs when "hint" is a Max
      * source; see onAdDiamondClick.
      */
-    private val adHintTimer = object : CountDownTimer(7000L, 700L) {
+    @JvmField val adHintTimer = object : CountDownTimer(7000L, 700L) {
         override fun onTick(millisUntilFinished: Long) {
             // If the fragment is no longer resumed, the loading spinner is swapped back for the
             // video icon and polling stops without showing an ad.

@@ -54,8 +54,12 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
     private var rewardAdController = AnimationProvider.continueSpace.value
     @JvmField var interstitialAdController = AnimationProvider.unlockSpace.value
 
-    var reward: ScratchcardReward? = null
-    var isClaimed: Boolean = false
+    @JvmField var reward: ScratchcardReward? = null
+    /** Set once the card is scratched; close is ignored from then on. */
+    @JvmField var isScratching = false
+    /** The reward drawn when the card is scratched, revealed when the scratch animation ends. */
+    @JvmField var scratchResult: ScratchcardReward? = null
+    @JvmField var isClaimed: Boolean = false
 
     val cache = LinkedHashMap<Int, View>()
 

@@ -112,7 +112,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
 
     private var lastReportedStep: Int? = null
 
-    private var isVisibleToUser = false
+    @JvmField var isVisibleToUser = false
 
     private val taskBriefs = ArrayList<PaintingTaskBrief>()
 
@@ -166,7 +166,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
     private lateinit var tvRewardCount: AppCompatTextView
     private var clRewardTaskListContainer: View? = null
 
-    private var rvRewardTaskList: RecyclerView? = null
+    @JvmField var rvRewardTaskList: RecyclerView? = null
     private var rewardTaskListAdapter: RewardFooterAdapter? = null
 
     private var adSessionState = AnimationProvider.hintSpace.value as AdConfigHolder

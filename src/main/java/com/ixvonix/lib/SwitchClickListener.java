@@ -331,10 +331,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                     UnlockRewardLoadingDialog dialog = (UnlockRewardLoadingDialog) target;
                     // Logged and the listener notified before dismissing. A null listener still
                     // dismisses.
-                    dialog.logClick("unlock");
-                    UnlockRewardLoadingDialog.Listener listener = dialog.listener;
+                    dialog.logClickEvent("unlock");
+                    UnlockRewardLoadingDialog.RewardCallback listener = dialog.getListener();
                     if (listener != null) {
-                        listener.onUnlock();
+                        listener.onAdRequested();
                     }
                     dialog.dismissAllowingStateLoss();
                     return;

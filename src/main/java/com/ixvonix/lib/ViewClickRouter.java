@@ -403,7 +403,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 {
                     ScratchcardRewardDialog dialog = (ScratchcardRewardDialog) target;
                     // Close is ignored while the reward is being revealed.
-                    if (!dialog.revealing) {
+                    if (!dialog.isScratching) {
                         dialog.dismissAllowingStateLoss();
                         Bundle bundle = BundleUtils.bundleOf("button", "close");
                         Analytics.logEvent(bundle, "HalloweenScratch_ScratchDialog_onClick");
