@@ -508,7 +508,7 @@ public final class ClickRouter implements View.OnClickListener {
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// Settings are not opened while the loading view is showing.
 				if(!activity.isLoadingShowing()) {
-					int showGray = activity.showGray;
+					int showGray = activity.getShowGray();
 					int orientation = activity.requestedOrientation;
 					PaintingSettingsDialog dialog = new PaintingSettingsDialog();
 					Bundle arguments = new Bundle();
@@ -517,7 +517,7 @@ public final class ClickRouter implements View.OnClickListener {
 					dialog.setArguments(arguments);
 					// The dialog cannot be cancelled, so it closes only through its own controls.
 					dialog.setCancelable(false);
-					dialog.listener = activity.settingsListener;
+					dialog.listener = activity.getSettingsListener();
 					FragmentManager fragmentManager = activity.getSupportFragmentManager();
 					Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
 					dialog.show(fragmentManager, "settings_dialog");

@@ -110,7 +110,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
             }
             // The page index is reset before refreshList, so the refreshed list starts from the
             // first page.
-            activity.pageIndex = 0;
+            activity.setPageIndex(0);
             activity.refreshList(activity.listState);
         }
     }

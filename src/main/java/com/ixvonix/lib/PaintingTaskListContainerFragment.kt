@@ -72,7 +72,7 @@ import kotlin.math.roundToInt
 
 class PaintingTaskListContainerFragment : Fragment() {
 
-    var taskLists: ArrayList<LibraryTaskData>? = null
+    @JvmField var taskLists: ArrayList<LibraryTaskData>? = null
 
     lateinit var collectDialogViewModel: CollectDialogViewModel
 

@@ -121,7 +121,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         // Request code 101 is how the activity's result callback tells this store
                         // launch apart from others.
                         startActivityForResultSafely(activity, HintsStoreActivity.Companion.createIntent(activity), 101);
-                        activity.handler.postDelayed(new SwitchRunnable(activity, 7), 1000L);
+                        activity.getHandler().postDelayed(new SwitchRunnable(activity, 7), 1000L);
                     }
                     return;
                 }

@@ -223,7 +223,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     /**
      * Held weakly so the bitmap can be collected; every reader handles null.
      */
-    var cachedBitmap: WeakReference<Bitmap>? = null
+    @JvmField var cachedBitmap: WeakReference<Bitmap>? = null
 
     var showInterstitial = true
 

@@ -233,11 +233,11 @@ public final class ViewClickRouter implements View.OnClickListener {
                     } else {
                         ToastHelper.Companion.makeText(activity, R.string.toast_message_double_hints_not_ready, 0).show();
                         AdConfig.loadAd(activity, "hint", PaintingTaskActivity.hintAdLocations, true);
-                        activity.pendingHintTimer = true;
+                        activity.setPendingHintTimer(true);
                         // Cancelling before starting makes a tap during a running countdown
                         // restart it from the beginning.
-                        activity.hintGuideCountDown.cancel();
-                        activity.hintGuideCountDown.start();
+                        activity.getHintGuideCountDown().cancel();
+                        activity.getHintGuideCountDown().start();
                     }
                     // The double-hints badge is hidden on every tap, ready or not.
                     View clDoubleHints = activity.clDoubleHints;

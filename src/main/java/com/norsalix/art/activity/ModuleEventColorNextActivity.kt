@@ -53,7 +53,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
     private var isSubscribed = false
     private var taskPrice = 0
 
-    private val adLocationKeys = StringUtils2.adPlacementsOf("ad_location_continue")
+    @JvmField val adLocationKeys = StringUtils2.adPlacementsOf("ad_location_continue")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
