@@ -470,7 +470,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 15: {
                 ConstellationsFragment constellationsFragment = (ConstellationsFragment)binding;
-                Lazy darkThemeFlag = ConstellationsFragment.darkThemeFlag;
                 Intrinsics.checkNotNullParameter(constellationsFragment, "this$0");
                 FragmentActivity activity = constellationsFragment.getActivity();
                 if (activity != null) {

@@ -148,7 +148,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
                 StoryEventDialogFragment storyEventDialogFragment = (StoryEventDialogFragment) this.owner;
                 StoryStepInfo storyStepInfo = (StoryStepInfo) this.extra;
-                boolean z2 = StoryEventDialogFragment.debugEnabled;
                 Intrinsics.checkNotNullParameter(storyEventDialogFragment, "this$0");
                 Intrinsics.checkNotNullParameter(storyStepInfo, "$stepInfo");
                 // lottieAnimationView, tvAnimationDescription and progressBarView are

@@ -28,7 +28,6 @@ public final class ClickHandler3 implements View.OnClickListener {
       switch (this.kind) {
          case 0:
             TaskDetailDialogFragment fragment = (TaskDetailDialogFragment)this.target;
-            List continueAdLocations = TaskDetailDialogFragment.continueAdLocations;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             fragment.showRestartConfirm();
             break;

@@ -96,7 +96,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
             case 3:
                 EventListFragment eventListFragment = (EventListFragment) this.target;
                 Resource resource = (Resource) obj;
-                String str2 = EventListFragment.from;
                 Intrinsics.checkNotNullParameter(eventListFragment, "this$0");
                 Objects.toString(resource != null ? resource.status : null);
                 if (resource != null) {
@@ -447,7 +446,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
             case 7:
                 StoryEventDialogFragment storyEventDialogFragment = (StoryEventDialogFragment) this.target;
                 Resource resource3 = (Resource) obj;
-                boolean z = StoryEventDialogFragment.debugEnabled;
                 Intrinsics.checkNotNullParameter(storyEventDialogFragment, "this$0");
                 LoadState loadState4 = resource3 != null ? resource3.status : null;
                 if (loadState4 != null) {

@@ -109,7 +109,6 @@ public final class TaskRunnable implements Runnable {
             case 8: {
                 TaskDetailDialogFragment taskManager = (TaskDetailDialogFragment) this.target;
                 String imagePath = (String) this.argument;
-                List<TaskItem> list = TaskDetailDialogFragment.continueAdLocations;
                 Intrinsics.checkNotNullParameter(taskManager, "this$0");
                 FragmentActivity activity = taskManager.getActivity();
                 // With no activity attached, the preview is left unchanged and no animation is
@@ -161,7 +160,6 @@ public final class TaskRunnable implements Runnable {
             case 9: {
                 JobParameters jobParameters = (JobParameters) this.target;
                 SavedGamesJobService savedGamesJobService = (SavedGamesJobService) this.argument;
-                int jobId = SavedGamesJobService.jobId;
                 Intrinsics.checkNotNullParameter(jobParameters, "$params");
                 Intrinsics.checkNotNullParameter(savedGamesJobService, "this$0");
                 String string = jobParameters.getExtras().getString("extra_type");

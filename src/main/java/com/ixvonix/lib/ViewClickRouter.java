@@ -173,7 +173,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                                     }
                                     if (AdConfig.isMaxSource("unlock")
                                             ? !AdManager.isAdReady("unlock")
-                                            : !AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.adUnits)) {
+                                            : !AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.unlockAdLocations)) {
                                         activity.openNextTask(nextTaskId);
                                         return;
                                     }
@@ -192,7 +192,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                                         Analytics.logEvent("RewardVideo_SpecialCard_show");
                                         return;
                                     }
-                                    AdConfig.showAd(activity, "unlock", PaintingTaskListFragment.adUnits,
+                                    AdConfig.showAd(activity, "unlock", PaintingTaskListFragment.unlockAdLocations,
                                             new NextTaskRewardCallback(activity, nextTaskId));
                                     return;
                                 }
