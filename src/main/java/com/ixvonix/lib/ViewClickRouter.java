@@ -395,7 +395,7 @@ public final class ViewClickRouter implements View.OnClickListener {
             case 24:
                 {
                     UnlockRewardLoadingDialog dialog = (UnlockRewardLoadingDialog) target;
-                    dialog.logClick("cancel");
+                    dialog.logClickEvent("cancel");
                     dialog.dismissAllowingStateLoss();
                     return;
                 }
