@@ -71,13 +71,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CoinBonusActivity activity = (CoinBonusActivity) host;
-                String tag = CoinBonusActivity.TAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdConfig.instance.getClass();
                 // Two ad paths keyed on "coin_bonus"; whichever one runs, the click event below is
                 // logged afterwards.
                 if (AdConfig.isMaxSource("coin_bonus")) {
-                    RewardListener listener = new RewardListener(activity);
+                    CoinBonusCallback listener = new CoinBonusCallback(activity);
                     if (AdManager.isAdReady("coin_bonus")) {
                         AdManager.setAdListener(listener, "coin_bonus");
                         // The view is recorded only on the path where the ad was ready at click
@@ -150,7 +149,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ModuleEventColorNextActivity moduleActivity = (ModuleEventColorNextActivity) host;
-                int moduleFlag = ModuleEventColorNextActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(moduleActivity, "this$0");
                 // The store dialog opens only when the diamond purchase is enabled for this
                 // activity; otherwise the click does nothing.
@@ -168,7 +166,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 7:
                 PlayingTimeTaskFinishActivity playingTimeActivity = (PlayingTimeTaskFinishActivity) host;
-                List<TaskItem> playingTimeItems = PlayingTimeTaskFinishActivity.taskItems;
                 Intrinsics.checkNotNullParameter(playingTimeActivity, "this$0");
                 // Progress is saved before finish so it is not lost when the activity closes.
                 playingTimeActivity.saveProgress();
@@ -176,7 +173,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 8:
                 ScratchcardEventActivity scratchcardEventActivity = (ScratchcardEventActivity) host;
-                int scratchcardFlag = ScratchcardEventActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(scratchcardEventActivity, "this$0");
                 AppCompatEditText inputView = scratchcardEventActivity.etCongratulationInput;
                 if (inputView == null) {
@@ -208,13 +204,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 10:
                 BadgeQuestRewardFragment badgeQuestFragment = (BadgeQuestRewardFragment) host;
-                int badgeQuestFlag = BadgeQuestRewardFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(badgeQuestFragment, "this$0");
                 badgeQuestFragment.dismissAllowingStateLoss();
                 return;
             case 11:
                 CheckInRewardDialog checkInDialog = (CheckInRewardDialog) host;
-                int checkInFlag = CheckInRewardDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(checkInDialog, "this$0");
                 CheckInRewardDialog.ClaimListener claimListener = checkInDialog.listener;
                 if (claimListener != null) {
@@ -234,7 +228,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 12:
                 PermissionList permissionList = (PermissionList) host;
-                List<TaskItem> permissionListItems = PermissionList.taskItems;
                 Intrinsics.checkNotNullParameter(permissionList, "this$0");
                 permissionList.scrollToTop();
                 Context scrollContext = Analytics.appContext;
@@ -244,7 +237,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 13:
                 DeleteConfirmDialog deleteDialog = (DeleteConfirmDialog) host;
-                int deleteFlag = DeleteConfirmDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(deleteDialog, "this$0");
                 DeleteConfirmDialog.ConfirmListener confirmListener = deleteDialog.listener;
                 if (confirmListener != null) {
@@ -255,18 +247,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 14:
                 EasterFragment easterFragment = (EasterFragment) host;
-                int easterFlag = EasterFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(easterFragment, "this$0");
                 easterFragment.dismissAllowingStateLoss();
                 return;
             case 15:
                 FuriousRacingEventDialog furiousRacingEventDialog = (FuriousRacingEventDialog) host;
-                int racingFlag = FuriousRacingEventDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(furiousRacingEventDialog, "this$0");
                 // Both outcomes log a different event and then dismiss; only a finished state
                 // calls the listener.
                 if (furiousRacingEventDialog.allTasksFinished) {
-                    FuriousRacingEventDialog.RacingEventCallback racingEventCallback = furiousRacingEventDialog.listener;
+                    FuriousRacingEventDialog.RacingEventCallback racingEventCallback = furiousRacingEventDialog.getListener();
                     if (racingEventCallback != null) {
                         racingEventCallback.onAction();
                     }
@@ -284,17 +274,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 16:
                 OpenGiftDialog openGiftDialog = (OpenGiftDialog) host;
-                int giftDialogFlag = OpenGiftDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(openGiftDialog, "this$0");
-                OpenGiftDialog.GiftCallback giftCallback = openGiftDialog.callback;
+                OpenGiftDialog.Callback giftCallback = openGiftDialog.getCallback();
                 if (giftCallback != null) {
-                    giftCallback.onAction();
+                    giftCallback.onCallback();
                 }
                 openGiftDialog.dismissAllowingStateLoss();
                 return;
             case 17:
                 HintPopup hintPopup = (HintPopup) host;
-                HintPopup.TouchInterceptor touchInterceptor = HintPopup.touchInterceptor;
                 Intrinsics.checkNotNullParameter(hintPopup, "this$0");
                 // Clears the static reference first so nothing keeps pointing at a popup that is
                 // being dismissed.
@@ -303,7 +291,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 18:
                 JigsawInstallDialog jigsawInstallDialog = (JigsawInstallDialog) host;
-                int jigsawFlag = JigsawInstallDialog.defaultFlag;
                 Intrinsics.checkNotNullParameter(jigsawInstallDialog, "this$0");
                 Context jigsawContext = Analytics.appContext;
                 Bundle jigsawBundle = BundleUtils.bundleOf("btn_text", "cancel");
@@ -313,7 +300,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 19:
                 MyWorksFragment myWorksFragment = (MyWorksFragment) host;
-                int myWorksFlag = MyWorksFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(myWorksFragment, "this$0");
                 ViewPager viewPager = myWorksFragment.pager;
                 if (viewPager != null) {
@@ -338,7 +324,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 20:
                 ReviewDialog reviewDialog = (ReviewDialog) host;
-                boolean reviewState = ReviewDialog.defaultState;
                 Intrinsics.checkNotNullParameter(reviewDialog, "this$0");
                 ReviewDialog.ReviewCallback reviewCallback = reviewDialog.callback;
                 if (reviewCallback != null) {
@@ -393,7 +378,6 @@ public final class ActionClickListener implements View.OnClickListener {
                                     }
                                 }
                             } else {
-                                SettingsHolder.instance.getClass();
                                 // With the flag off, every unfinished task opens directly.
                                 if (AdFlags.adsEnabled) {
                                     List<UnlockTaskInfo> unlockTasks = mothersDayTaskFragment.unlockTasks;
@@ -451,7 +435,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 22:
                 MovieFragment movieFragment = (MovieFragment) host;
-                int movieFlag = MovieFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(movieFragment, "this$0");
                 FragmentActivity movieActivity = movieFragment.getActivity();
                 if (movieActivity != null) {
@@ -505,7 +488,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 throw null;
             case 24:
                 PrincessEventFragment princessEventFragment = (PrincessEventFragment) host;
-                int princessFlag = PrincessEventFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(princessEventFragment, "this$0");
                 // While paused the click is ignored.
                 if (!princessEventFragment.paused) {
@@ -515,7 +497,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 25:
                 CountdownDialog countdownDialog = (CountdownDialog) host;
-                boolean countdownState = CountdownDialog.defaultState;
                 Intrinsics.checkNotNullParameter(countdownDialog, "this$0");
                 CountdownDialog.CountdownListener countdownListener = countdownDialog.listener;
                 if (countdownListener != null) {

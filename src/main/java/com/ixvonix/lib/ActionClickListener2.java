@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.norsalix.art.activity.CategoryDetailActivity;
 import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.activity.ChristmasPromotionStoreActivity;
 import com.norsalix.art.activity.HalloweenPromotionStoreActivity;
@@ -61,22 +60,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
         // the PromptDialog branch.
         switch (this.actionId) {
             case 0: {
-                CategoryDetailActivity fragment0 = (CategoryDetailActivity)binding;
-                int defaultFlags0 = CategoryDetailActivity.DEFAULT_FLAGS;
+                Activity fragment0 = (Activity)binding;
                 Intrinsics.checkNotNullParameter(fragment0, "this$0");
                 fragment0.onBackPressed();
                 return;
             }
             case 6: {
                 LogInActivity fragment1 = (LogInActivity)binding;
-                int defaultValue0 = LogInActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 fragment1.finish();
                 return;
             }
             case 18: {
-                DismissableDialog fragment2 = (DismissableDialog)binding;
-                int dismissFlag0 = DismissableDialog.DISMISS_FLAG;
+                ExitConfirmDialog fragment2 = (ExitConfirmDialog)binding;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("btn_text", "exit");
@@ -84,9 +80,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The exit event is logged before the listener runs. The dialog closes even when
                 // no listener is set.
                 Analytics.logEvent(bundle, "PaintingTaskActivity_ExitWindow_onClick");
-                DismissableDialog.Listener cb0 = fragment2.listener;
+                ExitConfirmDialog.Listener cb0 = fragment2.getListener();
                 if (cb0 != null) {
-                    cb0.onExit();
+                    cb0.onConfirm();
                 }
                 // dismissAllowingStateLoss still dismisses after onSaveInstanceState, where a
                 // plain dismiss would throw.
@@ -94,8 +90,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 19: {
-                DialogFragment infoDialog = (InfoDialogFragment)binding;
-                int defaultFlags = InfoDialogFragment.DEFAULT_FLAGS;
+                DialogFragment infoDialog = (DialogFragment)binding;
                 Intrinsics.checkNotNullParameter(infoDialog, "this$0");
                 infoDialog.dismissAllowingStateLoss();
                 return;
@@ -202,8 +197,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 20: {
-                LongPressHintFragment hintFragment = (LongPressHintFragment)binding;
-                LongPressHintCompanion touchInterceptor = LongPressHintFragment.touchInterceptor;
+                LongPressHintDialog hintFragment = (LongPressHintDialog)binding;
                 Intrinsics.checkNotNullParameter(hintFragment, "this$0");
                 View hintLayout = hintFragment.hintLayout;
                 if (hintLayout == null) {
@@ -225,7 +219,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 21: {
                 TutorialDialog tutorialDialog = (TutorialDialog)binding;
-                int defaultFlags = TutorialDialog.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(tutorialDialog, "this$0");
                 ViewPager pager = tutorialDialog.pager;
                 if (pager == null) {
@@ -270,30 +263,27 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 17: {
                 EasterFragment easterFragment = (EasterFragment)binding;
-                int defaultValue1 = EasterFragment.ZERO;
                 Intrinsics.checkNotNullParameter(easterFragment, "this$0");
                 easterFragment.redeemReward("redeem_wallpaper");
                 return;
             }
             case 3: {
                 PromotionDialog promotionDialog = (PromotionDialog)binding;
-                Triple<Integer, Integer, Integer> triple = PromotionDialog.DEFAULT_VALUES;
                 Intrinsics.checkNotNullParameter(promotionDialog, "this$0");
                 // Clicks on a disabled button do nothing. When enabled, close and the log still
                 // run with no listener set.
                 if (view.isEnabled()) {
-                    PromotionCallback.Listener listener = promotionDialog.listener;
+                    PromotionDialog.Listener listener = promotionDialog.listener;
                     if (listener != null) {
-                        listener.onSelected();
+                        listener.onPurchase();
                     }
-                    promotionDialog.logButtonClick("25_days");
+                    promotionDialog.logClick("25_days");
                     promotionDialog.close();
                 }
                 return;
             }
             case 26: {
-                DialogFragment dismissableDialog2 = (DismissableDialog2)binding;
-                int defaultFlags1 = DismissableDialog2.DEFAULT_FLAGS;
+                DialogFragment dismissableDialog2 = (DialogFragment)binding;
                 Intrinsics.checkNotNullParameter(dismissableDialog2, "this$0");
                 dismissableDialog2.dismissAllowingStateLoss();
                 return;
@@ -398,7 +388,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 25: {
                 ConfirmDialog confirmDialog = (ConfirmDialog)binding;
-                int flags5 = ConfirmDialog.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 ConfirmDialog.Listener listener = confirmDialog.listener;
                 // onConfirm runs before the dialog closes. With no listener the dialog just
@@ -411,7 +400,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 9: {
                 PlayingTimeTaskFinishActivity playingTimeTaskFinishActivity = (PlayingTimeTaskFinishActivity)binding;
-                List<TaskItem> list = PlayingTimeTaskFinishActivity.taskItems;
                 Intrinsics.checkNotNullParameter(playingTimeTaskFinishActivity, "this$0");
                 AdConfig.instance.getClass();
                 boolean maxSource = AdConfig.isMaxSource("playing_time");
@@ -470,12 +458,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 27: {
                 UnlockRewardLoadingDialog unlockRewardLoadingDialog = (UnlockRewardLoadingDialog)binding;
-                int defaultState = UnlockRewardLoadingDialog.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(unlockRewardLoadingDialog, "this$0");
                 // The purchase click is logged before any product lookup.
                 unlockRewardLoadingDialog.logClickEvent("purchase");
-                BillingManager billingManager = BillingManager.instance;
-                String productId = ((BillingManager.Sku) null).getProductId();
+                String productId = BillingManager.getRemoveAdsProductId();
                 Merchandise merchandise = MerchandiseCatalog.find(productId);
                 // A purchase starts only when the product id matches a Merchandise entry.
                 if (merchandise != null) {
@@ -485,7 +471,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 15: {
                 ConstellationsFragment constellationsFragment = (ConstellationsFragment)binding;
-                Lazy darkThemeFlag = ConstellationsFragment.darkThemeFlag;
                 Intrinsics.checkNotNullParameter(constellationsFragment, "this$0");
                 FragmentActivity activity = constellationsFragment.getActivity();
                 if (activity != null) {
@@ -530,10 +515,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 14: {
                 HintFragment hintFragment = (HintFragment)binding;
-                int requestCode0 = HintFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(hintFragment, "this$0");
-                BillingManager billingManager = BillingManager.instance;
-                String productId = ((BillingManager.Sku) null).getProductId();
+                String productId = BillingManager.getRemoveAdsProductId();
                 Merchandise merchandise = MerchandiseCatalog.find(productId);
                 if (merchandise != null) {
                     hintFragment.purchase(new ProductInfo(productId, "inapp", merchandise));
@@ -541,8 +524,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                PromptDialog promptDialog = (PromptDialog)binding;
-                int defaultFlags = PromptDialog.DEFAULT_FLAGS;
+                ConfirmDialog promptDialog = (ConfirmDialog)binding;
                 Intrinsics.checkNotNullParameter(promptDialog, "this$0");
                 // The dialog closes before "cancel" is logged.
                 promptDialog.dismissAllowingStateLoss();

@@ -50,7 +50,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                BadgeAdapter2.ViewHolder viewHolder = (BadgeAdapter2.ViewHolder) this.owner;
+                BadgeAdapter.BadgeHolder viewHolder = (BadgeAdapter.BadgeHolder) this.owner;
                 BadgeQuestData badge2 = (BadgeQuestData) this.extra;
                 // These checks throw on a null owner or extra before any work is done. The quoted
                 // names only label the error message.
@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(badge2, "$badgeInfo");
                 // A click with no listener attached is dropped. Cases 1 and 7 and the default
                 // branch follow the same rule.
-                BadgeAdapter2.Listener listener = viewHolder.listener;
+                BadgeAdapter.OnBadgeClickListener listener = viewHolder.badgeClickListener;
                 if (listener != null) {
                     listener.onBadgeClick(badge2);
                     return;
@@ -78,7 +78,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 PrincessEventFragment princessEventFragment = (PrincessEventFragment) this.owner;
                 FragmentActivity fragmentActivity = (FragmentActivity) this.extra;
-                int tag = PrincessEventFragment.TAG;
                 Intrinsics.checkNotNullParameter(princessEventFragment, "this$0");
                 Intrinsics.checkNotNullParameter(fragmentActivity, "$parentActivity");
                 // While paused is set, clicks are ignored. It is set below when a countdown
@@ -137,7 +136,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragmentActivity2, "$parentActivity");
                 Intrinsics.checkNotNullParameter(dismissableDialog5, "this$0");
                 FirebaseRemoteConfigManager configManager = FirebaseRemoteConfigManager.getInstance();
-                String value = FirebaseRemoteConfigManager.Companion.getInstance(fragmentActivity2).getValue();
+                String value = FirebaseRemoteConfigManager.Companion.getInstance(fragmentActivity2).getMainTaskListKey();
                 int i = PaintingTaskListActivity.zeroSyncCode;
                 // Starts the activity first, then dismisses. dismissAllowingStateLoss lets the
                 // dialog close even after state has been saved.
@@ -149,7 +148,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
                 StoryEventDialogFragment storyEventDialogFragment = (StoryEventDialogFragment) this.owner;
                 StoryStepInfo storyStepInfo = (StoryStepInfo) this.extra;
-                boolean z2 = StoryEventDialogFragment.debugEnabled;
                 Intrinsics.checkNotNullParameter(storyEventDialogFragment, "this$0");
                 Intrinsics.checkNotNullParameter(storyStepInfo, "$stepInfo");
                 // lottieAnimationView, tvAnimationDescription and progressBarView are
@@ -171,9 +169,9 @@ public final class ClickHandler implements View.OnClickListener {
                                 lottieAnimationView.setRepeatCount(0);
                                 lottieAnimationView.setAnimation(consumeBuyingItemAnimationFile);
                                 lottieAnimationView.setVisibility(0);
-                                lottieAnimationView.setOnClickListener(new LottieClickListener(0));
-                                lottieAnimationView.g.e.addListener(new LottieStepListener(lottieAnimationView, storyEventDialogFragment, storyStepInfo));
-                                lottieAnimationView.e();
+                                lottieAnimationView.setOnClickListener(v -> { });
+                                lottieAnimationView.addAnimatorListener(new LottieStepListener(lottieAnimationView, storyEventDialogFragment, storyStepInfo));
+                                lottieAnimationView.playAnimation();
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("lottieAnimationView");
                                 throw null;
@@ -216,7 +214,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 6:
                 View view4 = (View) this.owner;
                 DailyRecommendAdapter.ViewHolder viewHolder2 = (DailyRecommendAdapter.ViewHolder) this.extra;
-                int i2 = DailyRecommendAdapter.ViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(view4, "$itemView");
                 Intrinsics.checkNotNullParameter(viewHolder2, "this$0");
                 Context context = view4.getContext();
@@ -253,7 +250,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 7:
                 TaskBriefAdapter.Holder holder = (TaskBriefAdapter.ItemHolder) this.owner;
                 PaintingTaskBrief paintingTaskBrief = (PaintingTaskBrief) this.extra;
-                int i3 = TaskBriefAdapter.ItemHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(paintingTaskBrief, "$taskBrief");
                 TaskBriefAdapter.Holder.Listener listener2 = holder.listener;
@@ -288,7 +284,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int i6 = ScratchcardScratchAreaView.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(scratchcardScratchAreaView, "this$0");
                 Intrinsics.checkNotNullParameter(scratchcardReward, "$reward");
-                ScratchcardScratchAreaView.ScratchAreaListener scratchAreaListener = scratchcardScratchAreaView.listener;
+                ScratchcardScratchAreaView.ScratchAreaListener scratchAreaListener = scratchcardScratchAreaView.getListener();
                 if (scratchAreaListener != null) {
                     scratchAreaListener.onStoryClicked(scratchcardReward);
                     return;

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.ScratchcardRewardDialog.*;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.model.BadgeEventInfo;
 import com.norsalix.art.model.CardEventInfo;
@@ -61,7 +62,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     int marker = BadgeEventDialogFragment.MARKER;
                     Intrinsics.checkNotNullParameter(parentActivity, "$parentActivity");
                     Intrinsics.checkNotNullParameter(eventInfo, "$eventInfo");
-                    CoroutineHelper.launch(new SharePosterSuspend(parentActivity, eventInfo, null));
+                    CoroutineHelper.launch(new SharePosterSuspend(parentActivity, eventInfo));
                     Context context = Analytics.appContext;
                     Bundle bundle = BundleUtils.bundleOf("button", "share");
                     bundle.putString("eventKey", eventInfo.getId());
@@ -72,9 +73,8 @@ public final class ClickHandler4 implements View.OnClickListener {
                 case 1: {
                     // The reward flow uses the fragment's current eventInfo, but the log uses the
                     // one captured when this listener was made.
-                    CardEventGuideDialogFragment fragment = (CardEventGuideDialogFragment) this.target;
+                    CardEventGuideDialog fragment = (CardEventGuideDialog) this.target;
                     CardEventInfo eventInfo = (CardEventInfo) this.extra;
-                    int defaultIndex = CardEventGuideDialogFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNullParameter(eventInfo, "$eventInfo");
                     FragmentActivity activity = fragment.getActivity();
@@ -82,7 +82,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                         CardEventInfo cardEventInfo = fragment.eventInfo;
                         if (cardEventInfo != null) {
                             fragment.showLoading();
-                            fragment.controller.show(activity, new CardEventRewardAction(fragment, activity, cardEventInfo));
+                            fragment.controller.showAd(activity, new CardEventRewardAction(fragment, activity, cardEventInfo));
                         }
                     }
                     // The click is logged even when there is no activity or no eventInfo and
@@ -141,13 +141,13 @@ public final class ClickHandler4 implements View.OnClickListener {
                                         throw null;
                                     }
                                     loadingView.setVisibility(0);
-                                    dialog.interstitialAdController.show(fragmentActivity, new ScratchcardAdAction(dialog, fragmentActivity, openPaintingTaskAction));
+                                    dialog.interstitialAdController.showAd(fragmentActivity, new ScratchcardAdAction(dialog, fragmentActivity, openPaintingTaskAction));
                                 }
                             }
                         } else if (rewardType != null && rewardType.intValue() == 5) {
                             dialog.showRewardAd(false, new OpenTaskListAction(parentActivity, dialog, scratchcardReward));
                         } else if (rewardType != null && rewardType.intValue() == 6 || (rewardType != null && rewardType.intValue() == 7)) {
-                            dialog.showRewardAd(false, new ApplyRewardAction(parentActivity, dialog, scratchcardReward));
+                            dialog.showRewardAd(false, new OpenStoryEventListAction(parentActivity, dialog, scratchcardReward));
                         } else if (rewardType != null && rewardType.intValue() == 8 || (rewardType != null && rewardType.intValue() == 9)
                                 || (rewardType != null && rewardType.intValue() == 10)) {
                             // Types 8 to 10 are subscription offers, and an already subscribed
@@ -226,13 +226,12 @@ public final class ClickHandler4 implements View.OnClickListener {
                     return;
                 }
                 case 4: {
-                    TaskAdapter.TaskViewHolder holder = (TaskAdapter.TaskItemViewHolder) this.target;
+                    PaintingTaskAdapter.TaskViewHolder holder = (PaintingTaskAdapter.TaskViewHolder) this.target;
                     PaintingTaskBrief taskBrief = (PaintingTaskBrief) this.extra;
-                    int marker = TaskAdapter.TaskItemViewHolder.MARKER;
                     Intrinsics.checkNotNullParameter(holder, "this$0");
                     Intrinsics.checkNotNullParameter(taskBrief, "$taskBrief");
                     // Without a listener the tap is dropped.
-                    TaskAdapter.TaskViewHolder.OnTaskClickListener listener = holder.listener;
+                    PaintingTaskAdapter.TaskViewHolder.Listener listener = holder.listener;
                     if (listener != null) {
                         listener.onTaskClick(taskBrief);
                     }

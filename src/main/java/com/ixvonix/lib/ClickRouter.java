@@ -13,9 +13,11 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
@@ -41,6 +43,7 @@ import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.ScratchcardEventActivity;
 import com.norsalix.art.activity.SearchActivity;
 import com.norsalix.art.activity.SettingsActivity;
+import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 import com.norsalix.art.database.entity.UnlockTaskInfo;
 import com.norsalix.art.model.CardEventInfo;
 import com.norsalix.art.model.ExecuteStatus;
@@ -235,7 +238,7 @@ public final class ClickRouter implements View.OnClickListener {
 					// the flag is still set, so this install never gets the reward later.
 					if(!PrefsUtils.getBoolean(activity, "pref_feedback_rewarded", false)) {
 						PrefsUtils.putBoolean(activity, "pref_feedback_rewarded", true);
-						PreferenceHelper.commitPrefs();
+						PrefsUtils.commitPrefs();
 						int rewardCount = HintRewardHelper.rewardCount;
 						if(rewardCount > 0) {
 							Application application = activity.getApplication();
@@ -358,19 +361,19 @@ public final class ClickRouter implements View.OnClickListener {
 						builder.append("\n");
 						builder.append(Build.BRAND);
 						builder.append(" ");
-						GlideRequestHelper.appendDevice(builder, Build.MODEL, "\n", "Android ");
+						builder.append(Build.MODEL).append("\n").append("Android ");
 						builder.append(Build.VERSION.RELEASE);
 						builder.append(" (");
 						builder.append(Build.VERSION.SDK_INT);
 						builder.append(")");
 						builder.append("\n");
 						builder.append("App ");
-						GlideRequestHelper.appendApp(builder, versionName, "\nuuId ", deviceUuid, "\nDpi ");
-						GlideRequestHelper.appendScreen(builder, dpi, "\nWidth * height ", widthPixels, " * ");
+						builder.append(versionName).append("\nuuId ").append(deviceUuid).append("\nDpi ");
+						builder.append(dpi).append("\nWidth * height ").append(widthPixels).append(" * ");
 						String body = builder.append(heightPixels).append("\n============").toString();
 						Intrinsics.checkNotNullExpressionValue(body, "sb.toString()");
 						AppInfoUtils.prepare(activity.getApplicationContext(), "apk_name");
-						PreferenceHelper.commitPrefs();
+						PrefsUtils.commitPrefs();
 						// When the reward animation was started, the mail is sent 2500 ms later
 						// through a Handler so the animation can play first. Otherwise the mail is
 						// sent at once.
@@ -413,7 +416,7 @@ public final class ClickRouter implements View.OnClickListener {
 				// The price is read back from the label text. Text that is not a plain integer
 				// makes parseInt throw NumberFormatException.
 				int price = Integer.parseInt(priceView.getText().toString());
-				DiamondViewModel diamondViewModel = activity.diamondViewModel;
+				DiamondViewModel diamondViewModel = activity.getDiamondViewModel();
 				// A null diamondViewModel is treated the same as not being able to afford the
 				// price.
 				if(diamondViewModel != null && diamondViewModel.canAfford(price)) {
@@ -447,7 +450,7 @@ public final class ClickRouter implements View.OnClickListener {
 					// ready. Other sources go through the generic readiness check, and showAd
 					// reports whether an ad was actually shown.
 					if(AdConfig.isMaxSource("continue")) {
-						if(AdPlacements.isPlacementReady("continue")) {
+						if(AdManager.isAdReady("continue")) {
 							AdManager.showAd("continue");
 							adShown = true;
 						}
@@ -505,7 +508,7 @@ public final class ClickRouter implements View.OnClickListener {
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// Settings are not opened while the loading view is showing.
 				if(!activity.isLoadingShowing()) {
-					int showGray = activity.showGray;
+					int showGray = activity.getShowGray();
 					int orientation = activity.requestedOrientation;
 					PaintingSettingsDialog dialog = new PaintingSettingsDialog();
 					Bundle arguments = new Bundle();
@@ -514,7 +517,7 @@ public final class ClickRouter implements View.OnClickListener {
 					dialog.setArguments(arguments);
 					// The dialog cannot be cancelled, so it closes only through its own controls.
 					dialog.setCancelable(false);
-					dialog.listener = activity.settingsListener;
+					dialog.listener = activity.getSettingsListener();
 					FragmentManager fragmentManager = activity.getSupportFragmentManager();
 					Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
 					dialog.show(fragmentManager, "settings_dialog");
@@ -645,7 +648,7 @@ public final class ClickRouter implements View.OnClickListener {
 							// info is loaded.
 							if(eventInfo != null && !fragment.unlockPending) {
 								if(taskView.getLocked()) {
-									ToastHelper toast = ToastHelper.Companion.makeText(activity, R.string.constellation_locked, 1);
+									Toast toast = ToastHelper.Companion.makeText(activity, R.string.constellation_locked, 1);
 									View toastView = toast.getView();
 									TextView messageView;
 									if(toastView != null) {
@@ -704,7 +707,7 @@ public final class ClickRouter implements View.OnClickListener {
 																// The loading indicator stays up until the callback
 																// is notified of the ad result.
 																fragment.showLoading();
-																fragment.leftWobble.show(adActivity, new UnlockTaskAdCallback(fragment, adActivity, taskBrief));
+																fragment.leftWobble.showAd(adActivity, new UnlockTaskAdCallback(fragment, adActivity, taskBrief));
 															}
 														}
 													} else {
@@ -733,15 +736,15 @@ public final class ClickRouter implements View.OnClickListener {
 			}
 
 			case 16: {
-				LibraryTaskFragment fragment = (LibraryTaskFragment)this.target;
+				PaintingTaskListFragment fragment = (PaintingTaskListFragment)this.target;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				SmartRefreshLayout swipeLayout = fragment.swipeLayout;
+				SmartRefreshLayout swipeLayout = fragment.getRefreshLayout();
 				if(swipeLayout == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("swipeLayout");
 					throw null;
 				}
 
-				swipeLayout.h();
+				swipeLayout.autoRefresh();
 				return;
 			}
 
@@ -767,7 +770,7 @@ public final class ClickRouter implements View.OnClickListener {
 			case 18: {
 				ConfirmDialog dialog = (ConfirmDialog)this.target;
 				Intrinsics.checkNotNullParameter(dialog, "this$0");
-				ConfirmDialog.ConfirmListener listener = dialog.listener;
+				ConfirmDialog.Listener listener = dialog.listener;
 				if(listener != null) {
 					listener.onConfirm();
 				}
@@ -868,11 +871,11 @@ public final class ClickRouter implements View.OnClickListener {
 			}
 
 			case 25: {
-				SimpleConfirmDialog dialog = (SimpleConfirmDialog)this.target;
+				ConfirmDialog dialog = (ConfirmDialog)this.target;
 				Intrinsics.checkNotNullParameter(dialog, "this$0");
-				SimpleConfirmDialog.ActionListener listener = dialog.listener;
+				ConfirmDialog.Listener listener = dialog.listener;
 				if(listener != null) {
-					listener.onAction();
+					listener.onConfirm();
 				}
 
 				dialog.dismissAllowingStateLoss();
@@ -918,7 +921,7 @@ public final class ClickRouter implements View.OnClickListener {
 			}
 
 			default: {
-				DismissableDialog dialog = (DismissableDialog)this.target;
+				DialogFragment dialog = (DialogFragment)this.target;
 				Intrinsics.checkNotNullParameter(dialog, "this$0");
 				dialog.dismissAllowingStateLoss();
 				return;

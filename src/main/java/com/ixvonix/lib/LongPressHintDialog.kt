@@ -28,7 +28,7 @@ internal class LongPressHintDialog : BaseDialogFragment() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var title: View
     lateinit var hintLayout: ConstraintLayout
-    private lateinit var container: ConstraintLayout
+    lateinit var container: ConstraintLayout
     private lateinit var outsideLayout: ConstraintLayout
     private lateinit var loadingBar: ProgressBar
     private lateinit var getView: View

@@ -86,7 +86,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
             case 2:
                 PermissionList permissionList = (PermissionList) this.target;
                 Set set = (Set) obj;
-                List<ListEntry> list = PermissionList.arguments;
                 Intrinsics.checkNotNullParameter(permissionList, "this$0");
                 // This replaces the set rather than merging into it. The clear runs before the
                 // null check, so a null set leaves permissions empty and then throws.
@@ -98,7 +97,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
             case 3:
                 EventListFragment eventListFragment = (EventListFragment) this.target;
                 Resource resource = (Resource) obj;
-                String str2 = EventListFragment.from;
                 Intrinsics.checkNotNullParameter(eventListFragment, "this$0");
                 Objects.toString(resource != null ? resource.status : null);
                 if (resource != null) {
@@ -171,7 +169,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                                 Intrinsics.throwUninitializedPropertyAccessException("clCardFirst");
                                 throw null;
                             }
-                            constraintLayout2.setOnClickListener(new ClickActionDispatcher(eventListFragment, 17));
+                            constraintLayout2.setOnClickListener(new ClickHandler5(eventListFragment, 17));
                         } else {
                             // ListUtils.first is reached only after the card list was checked to
                             // be non-empty.
@@ -391,7 +389,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                                 int nextIndex = i7 + 1;
                                 // Guards against int wraparound of the running index.
                                 if (i7 < 0) {
-                                    BaseConfig.throwIndexOverflow();
+                                    CollectionUtils.throwIndexOverflow();
                                     throw null;
                                 }
                                 PaintingTaskBrief paintingTaskBrief = (PaintingTaskBrief) obj2;
@@ -414,7 +412,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
             case 5:
                 PaintingTaskListFragment paintingTaskListFragment = (PaintingTaskListFragment) this.target;
                 Set set3 = (Set) obj;
-                List<ListEntry> list2 = PaintingTaskListFragment.zeroCardDiamondHintRewardTimes;
                 Intrinsics.checkNotNullParameter(paintingTaskListFragment, "this$0");
                 // This uses the same replace pattern as the permission set. A null set leaves the
                 // exclusion list empty and then throws.
@@ -450,7 +447,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
             case 7:
                 StoryEventDialogFragment storyEventDialogFragment = (StoryEventDialogFragment) this.target;
                 Resource resource3 = (Resource) obj;
-                boolean z = StoryEventDialogFragment.debugEnabled;
                 Intrinsics.checkNotNullParameter(storyEventDialogFragment, "this$0");
                 LoadState loadState4 = resource3 != null ? resource3.status : null;
                 if (loadState4 != null) {

@@ -44,7 +44,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
     lateinit var tvGetButton: AppCompatTextView
     private lateinit var tvCheck: AppCompatTextView
     lateinit var vReward: View
-    private lateinit var ivScratchingAnimation: AppCompatImageView
+    lateinit var ivScratchingAnimation: AppCompatImageView
     lateinit var loadingView: View
 
     /**
@@ -52,10 +52,14 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
      * `onDestroyView`.
      */
     private var rewardAdController = AnimationProvider.continueSpace.value
-    private var interstitialAdController = AnimationProvider.unlockSpace.value
+    @JvmField var interstitialAdController = AnimationProvider.unlockSpace.value
 
-    var reward: ScratchcardReward? = null
-    var isClaimed: Boolean = false
+    @JvmField var reward: ScratchcardReward? = null
+    /** Set once the card is scratched; close is ignored from then on. */
+    @JvmField var isScratching = false
+    /** The reward drawn when the card is scratched, revealed when the scratch animation ends. */
+    @JvmField var scratchResult: ScratchcardReward? = null
+    @JvmField var isClaimed: Boolean = false
 
     val cache = LinkedHashMap<Int, View>()
 

@@ -122,15 +122,13 @@ public final class ViewClickRouter implements View.OnClickListener {
                     if (wallet != null && wallet.canAfford(activity.getTotalLockedDiamonds())) {
                         int price = activity.getTotalLockedDiamonds();
                         PurchaseDialog dialog = PurchaseDialog.newInstance(price);
-                        dialog.listener = new ModuleDiamondListener(activity, price);
+                        dialog.listener = new DiamondPurchaseListener(activity, price);
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         dialog.show(supportFragmentManager, "diamond_confirm");
                     } else {
                         if (PromotionStoreDialog.Factory.isIabDiamondEnabled(activity)) {
                             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                            DialogLauncher.showPromotionStore(supportFragmentManager,
-                                    "this@ModuleDetailActivity.supportFragmentManager", "theme",
-                                    supportFragmentManager, "promotion_store_dialog");
+                            PromotionStoreDialog.Factory.newInstance("theme").show(supportFragmentManager, "promotion_store_dialog");
                         }
                         ToastHelper.Companion.makeText(activity, R.string.diamond_insufficient, 1).show();
                     }
@@ -174,8 +172,8 @@ public final class ViewClickRouter implements View.OnClickListener {
                                         return;
                                     }
                                     if (AdConfig.isMaxSource("unlock")
-                                            ? !InterstitialAds.isLoaded("unlock")
-                                            : !AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.adUnits)) {
+                                            ? !AdManager.isAdReady("unlock")
+                                            : !AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.unlockAdLocations)) {
                                         activity.openNextTask(nextTaskId);
                                         return;
                                     }
@@ -185,16 +183,16 @@ public final class ViewClickRouter implements View.OnClickListener {
                                     if (AdConfig.isMaxSource("unlock")) {
                                         if (FirebaseRemoteConfigManager.Companion.getInstance(activity).isUnlockInterEnabled()) {
                                             NextTaskInterstitialCallback callback = new NextTaskInterstitialCallback(activity, nextTaskId);
-                                            InterstitialAds.instance.show(callback, "unlock", false);
+                                            AdManager.showAd("unlock", callback);
                                             return;
                                         }
                                         BooleanHolder rewarded = new BooleanHolder();
-                                        InterstitialAds.setCallback(new NextTaskSpecialAdCallback(activity, rewarded, nextTaskId), "unlock");
+                                        AdManager.setAdListener(new NextTaskSpecialAdCallback(activity, rewarded, nextTaskId), "unlock");
                                         AdManager.showAd("unlock");
                                         Analytics.logEvent("RewardVideo_SpecialCard_show");
                                         return;
                                     }
-                                    AdConfig.showAd(activity, "unlock", PaintingTaskListFragment.adUnits,
+                                    AdConfig.showAd(activity, "unlock", PaintingTaskListFragment.unlockAdLocations,
                                             new NextTaskRewardCallback(activity, nextTaskId));
                                     return;
                                 }
@@ -213,7 +211,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     // while one is running.
                     if (loadingView.getVisibility() != View.VISIBLE) {
                         activity.setLoadingVisible(true);
-                        ValueHolder holder = new ValueHolder<>();
+                        kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef();
                         MovieShareTask task = new MovieShareTask(activity, holder, activity);
                         // The share task runs on the io scheduler, and its result is observed on
                         // the main thread so the observer can touch views.
@@ -235,11 +233,11 @@ public final class ViewClickRouter implements View.OnClickListener {
                     } else {
                         ToastHelper.Companion.makeText(activity, R.string.toast_message_double_hints_not_ready, 0).show();
                         AdConfig.loadAd(activity, "hint", PaintingTaskActivity.hintAdLocations, true);
-                        activity.pendingHintTimer = true;
+                        activity.setPendingHintTimer(true);
                         // Cancelling before starting makes a tap during a running countdown
                         // restart it from the beginning.
-                        activity.hintGuideCountDown.cancel();
-                        activity.hintGuideCountDown.start();
+                        activity.getHintGuideCountDown().cancel();
+                        activity.getHintGuideCountDown().start();
                     }
                     // The double-hints badge is hidden on every tap, ready or not.
                     View clDoubleHints = activity.clDoubleHints;
@@ -277,7 +275,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
             case 12:
                 {
-                    DialogFragment dialog = (InfoDialog) target;
+                    DialogFragment dialog = (DialogFragment) target;
                     dialog.dismissAllowingStateLoss();
                     return;
                 }
@@ -324,17 +322,17 @@ public final class ViewClickRouter implements View.OnClickListener {
                     Bundle bundle = BundleUtils.bundleOf("btn_text", "install");
                     Analytics.logEvent(bundle, "JigsawInstall_GuideDialog_onClick");
                     // The listener is notified before dismissal. A null listener still dismisses.
-                    JigsawInstallDialog.Listener listener = dialog.listener;
+                    JigsawInstallDialog.OnInstallListener listener = dialog.getListener();
                     if (listener != null) {
-                        listener.onInstall();
+                        listener.onInstallClick();
                     }
                     dialog.dismissAllowingStateLoss();
                     return;
                 }
             case 18:
                 {
-                    PromptDialog dialog = (PromptDialog) target;
-                    PromptDialog.Listener listener = dialog.listener;
+                    ConfirmDialog dialog = (ConfirmDialog) target;
+                    ConfirmDialog.Listener listener = dialog.listener;
                     if (listener != null) {
                         listener.onConfirm();
                     }
@@ -351,7 +349,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
             case 20:
                 {
-                    DialogFragment dialog = (MessageDialog) target;
+                    DialogFragment dialog = (DialogFragment) target;
                     dialog.dismissAllowingStateLoss();
                     return;
                 }
@@ -397,7 +395,7 @@ public final class ViewClickRouter implements View.OnClickListener {
             case 24:
                 {
                     UnlockRewardLoadingDialog dialog = (UnlockRewardLoadingDialog) target;
-                    dialog.logClick("cancel");
+                    dialog.logClickEvent("cancel");
                     dialog.dismissAllowingStateLoss();
                     return;
                 }
@@ -405,7 +403,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 {
                     ScratchcardRewardDialog dialog = (ScratchcardRewardDialog) target;
                     // Close is ignored while the reward is being revealed.
-                    if (!dialog.revealing) {
+                    if (!dialog.isScratching) {
                         dialog.dismissAllowingStateLoss();
                         Bundle bundle = BundleUtils.bundleOf("button", "close");
                         Analytics.logEvent(bundle, "HalloweenScratch_ScratchDialog_onClick");
@@ -420,7 +418,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
             case 27:
                 {
-                    DialogFragment dialog = (BikiniGiftDialog) target;
+                    DialogFragment dialog = (DialogFragment) target;
                     dialog.dismissAllowingStateLoss();
                     Bundle bundle = BundleUtils.bundleOf("Button", "close");
                     Analytics.logEvent(bundle, "BikiniEvent_GetGiftDialog_show");
