@@ -30,7 +30,7 @@ public final class AdUnlockTimer extends CountDownTimer {
     public final void onFinish() {
         if (AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.enterAdLocations)) {
             if (this.callback.showUnlockAd(this.cardIndex, this.brief, this.taskKey)) {
-                this.callback.markEnterAdShown(this.unlockTag, false);
+                this.callback.markShownEnterAd(this.unlockTag, false);
                 AdEvents.logEvent("ad_new_card");
                 // isPending is set only when the unlock call reports success.
                 this.host.setPending(true);
@@ -49,7 +49,7 @@ public final class AdUnlockTimer extends CountDownTimer {
         if (AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.enterAdLocations)) {
             if (callback.showUnlockAd(cardIndex, brief, taskKey)) {
                 AdEvents.logEvent("ad_new_card");
-                callback.markEnterAdShown(unlockTag, false);
+                callback.markShownEnterAd(unlockTag, false);
                 host.setPending(true);
             }
 

@@ -197,7 +197,7 @@ public final class DelegatingRunnable implements Runnable {
             case 16: {
                 final PaintingTaskListContainerFragment fragment = (PaintingTaskListContainerFragment) target;
                 // Schedules action 8 of ActionRunnable one second later on the fragment's handler.
-                fragment.handler.postDelayed(new ActionRunnable(fragment, 8), 1000);
+                fragment.getHandler().postDelayed(new ActionRunnable(fragment, 8), 1000);
 
                 break;
             }

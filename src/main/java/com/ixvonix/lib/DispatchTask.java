@@ -132,7 +132,7 @@ public final class DispatchTask implements Runnable{
                 if (this$13.previewImage == null) {
                     return;
                 }
-                ItemLoadingView itemLoadingView = this$13.loadingView;
+                ItemLoadingView itemLoadingView = this$13.getLoadingView();
                 if (itemLoadingView != null) {
                     itemLoadingView.setVisibility(View.VISIBLE);
                 }

@@ -298,7 +298,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
 
     }
 
-    private fun handleCheckIn(view: EasterCheckInDayView, isCheckIn: Boolean) {
+    fun handleCheckIn(view: EasterCheckInDayView, isCheckIn: Boolean) {
         activity?.let {
             val preSet = PrefsUtils.getStringSet(it, "pref2023EasterCheckInDateSet")
             preSet.add(view.date)

@@ -32,13 +32,13 @@ class EasterTaskViewModel(
     val isDefault: Boolean
 ) : AndroidViewModel(application) {
 
-    private val taskList: LiveData<Resource<PagedList<PaintingTaskBrief>>> by lazy {
+    private val pagedTaskList: LiveData<Resource<PagedList<PaintingTaskBrief>>> by lazy {
         LivePagedListBuilder(PaintingTaskDataSourceFactory(key, isDefault, false, isDefault), PAGE_SIZE)
             .build()
             .map { Resource(if (it.isEmpty()) LoadState.ERROR else LoadState.SUCCESS, it, null) }
     }
 
-    fun getTaskList(): LiveData<Resource<PagedList<PaintingTaskBrief>>> = taskList
+    fun getTaskList(): LiveData<Resource<PagedList<PaintingTaskBrief>>> = pagedTaskList
 
     /** The first page of this key's list without the task id itself (empty when the load fails). */
     fun getRecommendList(id: String): LiveData<List<PaintingTaskBrief>> = liveData(Dispatchers.IO) {
@@ -49,18 +49,18 @@ class EasterTaskViewModel(
     }
 
     /** Hands the list's current load state to [callback] (LOADING until a first result). */
-    fun making(callback: (LoadState) -> Unit) = callback(taskList.value?.status ?: LoadState.LOADING)
+    fun making(callback: (LoadState) -> Unit) = callback(pagedTaskList.value?.status ?: LoadState.LOADING)
 
     /** Loads the list again from the server. */
     fun retryFetchTask() {
-        taskList.value?.data?.dataSource?.invalidate()
+        pagedTaskList.value?.data?.dataSource?.invalidate()
     }
 
     /** Reloads the list so that tasks unlocked meanwhile show as unlocked. */
     fun showUnlockedIfAny() = retryFetchTask()
 
     /** The finished pictures of the list's done tasks, as files. */
-    private fun finishedFiles(): List<File> = taskList.value?.data?.snapshot().orEmpty()
+    private fun finishedFiles(): List<File> = pagedTaskList.value?.data?.snapshot().orEmpty()
         .filter { it.executeStatus == ExecuteStatus.Done }
         .map { File(PaintingTask.getFinishedImagePath(getApplication(), it.id)) }.filter { it.exists() }
 

@@ -30,12 +30,12 @@ import com.safedk.android.utils.Logger
 class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
 
     private lateinit var tvDate: AppCompatTextView
-    private lateinit var taskView1: FuriousRacingTaskView
-    private lateinit var taskView2: FuriousRacingTaskView
-    private lateinit var taskView3: FuriousRacingTaskView
-    private lateinit var taskView4: FuriousRacingTaskView
-    private lateinit var taskView5: FuriousRacingTaskView
-    private lateinit var taskView6: FuriousRacingTaskView
+    lateinit var taskView1: FuriousRacingTaskView
+    lateinit var taskView2: FuriousRacingTaskView
+    lateinit var taskView3: FuriousRacingTaskView
+    lateinit var taskView4: FuriousRacingTaskView
+    lateinit var taskView5: FuriousRacingTaskView
+    lateinit var taskView6: FuriousRacingTaskView
     private lateinit var ivLock1: AppCompatImageView
     private lateinit var ivLock2: AppCompatImageView
     private lateinit var ivLock3: AppCompatImageView
@@ -60,11 +60,11 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
      * This backs isPageResumed and is false from onPause until the next onResume.
      */
     private var isResumed = false
-    private var currentTask: PaintingTaskBrief? = null
+    @JvmField var currentTask: PaintingTaskBrief? = null
 
     override fun isPageResumed() = isResumed
 
-    private val handledTaskIds = mutableSetOf<String>()
+    @JvmField val handledTaskIds = mutableSetOf<String>()
     private var unlockTasks = listOf<UnlockTaskInfo>()
 
     override fun hideLoading() {
@@ -319,7 +319,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
         )
     }
 
-    private fun updateColorButton() {
+    fun updateColorButton() {
         val canEnable = FuriousRacingEventInfo
             .getFuriousRacingEventInfo()
             .isFinishedAllTasks
@@ -338,7 +338,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
         }
     }
 
-    private fun refreshProgress() {
+    fun refreshProgress() {
         val activity = activity ?: return
 
         // update lock & puzzle
@@ -454,7 +454,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
     /**
      * This runs the same redraw as onResume, for callers that finish work outside this fragment.
      */
-    val pendingCallback: () -> Unit = {
+    @JvmField val pendingCallback: () -> Unit = {
         refreshProgress()
         updateColorButton()
     }

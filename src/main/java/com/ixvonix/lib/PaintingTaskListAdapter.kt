@@ -78,14 +78,14 @@ open class PaintingTaskListAdapter(
     /** Whether items come from the PagedList rather than [pendingItems]. */
     private var useCurrentList = true
     var unlockTaskInfos: List<UnlockTaskInfo>? = null
-    var bindCount = 0
+    @JvmField var bindCount = 0
     var subtitle: String? = null
     var halloweenMode: Boolean = false
     var discountActive: Boolean = false
 
     var videoLabelBlocked: Boolean = false
 
-    var resultListener: ResultListener? = null
+    @JvmField var resultListener: ResultListener? = null
 
     @JvmField var itemActionListener: ItemActionListener? = null
 
@@ -161,7 +161,7 @@ open class PaintingTaskListAdapter(
 
         var imageState: StateFlow<Boolean>? = null
 
-        var boundItem: PaintingTaskBrief? = null
+        @JvmField var boundItem: PaintingTaskBrief? = null
 
         val badgeQuest: AppCompatImageView? = view.findViewById<AppCompatImageView?>(R.id.iv_badge_quest)
 
@@ -1411,7 +1411,7 @@ open class PaintingTaskListAdapter(
         /**
          * A single shared instance; the callback keeps no state.
          */
-        val ITEM_CALLBACK = ItemDiffCallback()
+        @JvmField val ITEM_CALLBACK = ItemDiffCallback()
 
         /**
          * PaintingSpanSizeLookup matches raw view type numbers. A new type must avoid those values

@@ -15,11 +15,11 @@ import io.reactivex.schedulers.Schedulers
 
 /** One library task list, paged from the server through TaskBriefPageDataSource. */
 class PaintingTaskListViewModel(application: Application, val taskListKey: String) : AndroidViewModel(application) {
-    private val taskList: LiveData<PagedList<PaintingTaskBrief>> by lazy {
+    private val pagedTaskList: LiveData<PagedList<PaintingTaskBrief>> by lazy {
         LivePagedListBuilder(PaintingTaskDataSourceFactory(taskListKey, true, false, true), 20).build()
     }
 
-    fun getTaskList(): LiveData<PagedList<PaintingTaskBrief>> = taskList
+    fun getTaskList(): LiveData<PagedList<PaintingTaskBrief>> = pagedTaskList
 
     /** The collected tasks (the "collect" list). */
     val collectTaskList: LiveData<List<PaintingTaskBrief>> by lazy { BadgeRepository.collectedTasks() }
@@ -42,7 +42,7 @@ class PaintingTaskListViewModel(application: Application, val taskListKey: Strin
 
     /** Drops the loaded pages; the list loads again from its saved page. */
     fun reload() {
-        taskList.value?.dataSource?.invalidate()
+        pagedTaskList.value?.dataSource?.invalidate()
     }
 
     fun onTaskClick(taskId: String?, isUgcTaskList: Boolean) {

@@ -45,8 +45,8 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
     lateinit var billingViewModel: BillingViewModel
 
     // ids of tasks that are never opened from this dialog
-    val handledIds = mutableSetOf<String>()
-    private val retryAction = Runnable {}
+    @JvmField val handledIds = mutableSetOf<String>()
+    @JvmField val retryAction = Runnable {}
     /**
      * Pulses the center button three times (1 → 0.9 → 1, three cycles in 1000 ms, after a 500 ms
      * delay). It is lazy, so it is first built in refreshButtons, after startGroup has been bound.

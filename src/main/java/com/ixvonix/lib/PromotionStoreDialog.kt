@@ -50,7 +50,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
         }
     }
 
-    private var isAdRewarded = false
+    @JvmField var isAdRewarded = false
 
     private lateinit var ivAdDiamondVideo: AppCompatImageView
 
@@ -72,7 +72,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
     private var coins2000Layout: ConstraintLayout? = null
     private var coins2000Price: AppCompatTextView? = null
 
-    private lateinit var viewModel: DiamondViewModel
+    lateinit var viewModel: DiamondViewModel
     private lateinit var mBillingViewModel: BillingViewModel
     private var isBillingReady = false
     private val handler = Handler()

@@ -38,20 +38,6 @@ public final class RewardFooterAdapter extends PaintingTaskListAdapter {
         void onWatchVideoClick(View adView);
     }
 
-    public interface TaskListener {
-        void onGalleryClick(PaintingInfo task);
-
-        void onBuyItemClick(PaintingInfo task, View animateView);
-
-        void onBonusEventBannerClick(RewardGalleryLoader item);
-
-        void onRewardClaimed(RewardItemDecoration.Reward reward);
-    }
-
-    public interface AdListener {
-        void onWatchVideoClick(View adView);
-    }
-
     public RewardFooterAdapter(FragmentActivity activity) {
         super(activity, false, true, false, false, false, 0, false, 0, null, false, false, false, null, false);
         this.activityContext = activity;

@@ -54,8 +54,8 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
     private var rewardAdController = AnimationProvider.continueSpace.value
     private var interstitialAdController = AnimationProvider.unlockSpace.value
 
-    var reward: ScratchcardReward? = null
-    var isClaimed: Boolean = false
+    @JvmField var reward: ScratchcardReward? = null
+    @JvmField var isClaimed: Boolean = false
 
     val cache = LinkedHashMap<Int, View>()
 

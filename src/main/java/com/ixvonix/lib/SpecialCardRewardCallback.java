@@ -63,7 +63,7 @@ public final class SpecialCardRewardCallback extends AdManager.AdCallback2 {
     public void onRewarded(int coins, String type) {
         // Sets the flag that onAdClosed reads to decide whether to unlock.
         rewardState.rewarded = true;
-        taskCard.markEnterAdShown(taskKey, false);
+        taskCard.markShownEnterAd(taskKey, false);
         Analytics.INSTANCE.logEvent(
                 BundleUtils.bundleOf("adType", "admob"),
                 "RV_SpecialCard_Finish");
@@ -87,11 +87,11 @@ public final class SpecialCardRewardCallback extends AdManager.AdCallback2 {
             PaintingTaskBrief paintingTaskBrief = brief;
             
             // Tracks the card's ad type for this brief before the unlock runs.
-            String adTypeName = taskCard2.unlockAdKey(paintingTaskBrief);
+            String adTypeName = taskCard2.getAdTypeName(paintingTaskBrief);
             instance.getClass();
             Analytics.logAdEvent(adTypeName);
 
-            TaskBriefListener.unlockWithSource(taskCard2, paintingTaskBrief);
+            TaskBriefListener.onTaskUnlocked(taskCard2, paintingTaskBrief);
 
             Analytics.INSTANCE.logEvent(
                     BundleUtils.bundleOf("adType", "admob"),

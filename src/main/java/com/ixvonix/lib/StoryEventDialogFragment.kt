@@ -142,12 +142,12 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
         }
 
     private lateinit var ivImage: AppCompatImageView
-    private lateinit var ivInteract: AppCompatImageView
-    private lateinit var surfaceView: SurfaceView
-    private lateinit var surfaceHolder: SurfaceHolder
+    lateinit var ivInteract: AppCompatImageView
+    lateinit var surfaceView: SurfaceView
+    lateinit var surfaceHolder: SurfaceHolder
     private lateinit var progressBarView: StoryEventProgressBarView
-    private lateinit var storyEventInfo: StoryEventInfo
-    private lateinit var storyStepInfo: StoryStepInfo
+    lateinit var storyEventInfo: StoryEventInfo
+    lateinit var storyStepInfo: StoryStepInfo
 
     lateinit var lottieAnimationView: LottieAnimationView
     lateinit var tvAnimationDescription: AppCompatTextView
@@ -171,7 +171,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
     private var clRewardTaskListContainer: View? = null
 
     private var rvRewardTaskList: RecyclerView? = null
-    private var rewardTaskListAdapter: RewardFooterAdapter? = null
+    @JvmField var rewardTaskListAdapter: RewardFooterAdapter? = null
 
     private var adSessionState = AnimationProvider.hintSpace.value as AdConfigHolder
 
@@ -200,7 +200,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private fun showCurrentStep() {
+    fun showCurrentStep() {
         // This local shadows the storyEventInfo field and may be null, in which case step 0 is
         // used. Code below that needs the field writes this.storyEventInfo.
         val storyEventInfo = StoryEventInfo.getEvent(eventKey)

@@ -148,7 +148,7 @@ class SwimEventFragment : BaseDialogFragment() {
         }
     }
 
-    private fun openTask(brief: PaintingTaskBrief) {
+    fun openTask(brief: PaintingTaskBrief) {
         val taskId = brief.id
         // Blocked tasks do nothing. The preload item is set before the activity starts so that the
         // task screen can read it.
@@ -440,7 +440,7 @@ class SwimEventFragment : BaseDialogFragment() {
         mBillingViewModel.consumeOnServer(activity, skuId, token)
     }
 
-    private fun startButtonAnimation() {
+    fun startButtonAnimation() {
         // With scrollY below 300 the get-more block bounces; otherwise the start block does.
         val animationView = if (scrollY < 300) clGetMore else clStart
         // The block moves between ±6 dp over thirteen keyframes in 1300 ms. That gives twelve
@@ -537,7 +537,7 @@ class SwimEventFragment : BaseDialogFragment() {
     }
 
     // Remembers the task so its enter ad is not shown again
-    private fun markEnterAdShown(taskId: String) {
+    fun markEnterAdShown(taskId: String) {
         val activity = activity
         // Nothing is recorded when enter ads are disabled. Adding an id that is already in the set
         // leaves it unchanged, but a sync is still requested.

@@ -182,7 +182,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     var unlockTasks: List<UnlockTaskInfo> = ArrayList()
     val adapterListener = TaskBriefListener(this)
 
-    var task: PaintingTask? = null
+    @JvmField var task: PaintingTask? = null
 
     var sectionIndex = 0
     var isDownloading = false

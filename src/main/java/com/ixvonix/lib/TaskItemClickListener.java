@@ -45,7 +45,7 @@ public final class TaskItemClickListener implements View.OnClickListener {
                 PaintingTaskBrief paintingTaskBrief = (PaintingTaskBrief) this.target;
                 PaintingTaskListAdapter paintingTaskListAdapter = (PaintingTaskListAdapter) this.source;
                 int i2 = this.position;
-                DiffUtil.ItemCallback itemCallback = PaintingTaskListAdapter.Companion.getITEM_CALLBACK();
+                DiffUtil.ItemCallback itemCallback = PaintingTaskListAdapter.ITEM_CALLBACK;
                 Intrinsics.checkNotNullParameter(paintingTaskBrief, "$item");
                 Intrinsics.checkNotNullParameter(paintingTaskListAdapter, "this$0");
                 // Jigsaw items go straight to the story listener and skip the preload step.

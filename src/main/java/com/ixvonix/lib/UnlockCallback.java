@@ -28,16 +28,16 @@ public final class UnlockCallback extends AdManager.AdCallback2 {
    @Override
    public final void onAdClosed() {
       // Records that the entry ad was not shown for this task id.
-      this.adapter.markEnterAdShown(this.brief.getId(), false);
+      this.adapter.markShownEnterAd(this.brief.getId(), false);
       List continueAdLocations = TaskFinishedWithRecommendListActivity.continueAdLocations;
       this.fragment.getClass();
       // Runs the "unlock" placement and logs the ad type before the task is unlocked, so the
       // unlock is the last step.
       AdManager.loadAd(this.activity, "unlock");
       AdEvents adEvents = AdEvents.INSTANCE;
-      String adTypeName = this.adapter.unlockAdKey(this.brief);
+      String adTypeName = this.adapter.getAdTypeName(this.brief);
       adEvents.getClass();
       AdEvents.logEvent(adTypeName);
-      TaskBriefListener.unlockWithSource(this.adapter, this.brief);
+      TaskBriefListener.onTaskUnlocked(this.adapter, this.brief);
    }
 }

@@ -17,15 +17,15 @@ class UnlockRewardListener(
         AdManager.loadAd(activity, "unlock")
         // Closing without a reward leaves the card locked.
         if (rewardState.rewarded) {
-            Analytics.logAdEvent(taskCard.unlockAdKey(brief))
-            TaskBriefListener.unlockWithSource(taskCard, brief)
+            Analytics.logAdEvent(taskCard.getAdTypeName(brief))
+            TaskBriefListener.onTaskUnlocked(taskCard, brief)
         }
     }
 
     override fun onRewarded(amount: Int, type: String?) {
         // Set before onClosed runs, so the unlock there depends on it.
         rewardState.rewarded = true
-        taskCard.markEnterAdShown(brief.id, false)
+        taskCard.markShownEnterAd(brief.id, false)
     }
 
 }

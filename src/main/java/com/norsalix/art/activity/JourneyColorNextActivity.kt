@@ -42,7 +42,7 @@ class JourneyColorNextActivity : BaseAdActivity() {
     private var taskId: String? = null
     private var previewPath = ""
     private var isVideoTask = false
-    var isResumed: Boolean = false
+    @JvmField var isResumed: Boolean = false
     private lateinit var journeyStageInfo: JourneyStage
     private lateinit var ivClose: AppCompatImageView
     private lateinit var tvSubtitle: AppCompatTextView

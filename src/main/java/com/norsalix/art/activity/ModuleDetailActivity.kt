@@ -235,7 +235,7 @@ class ModuleDetailActivity : BaseAdActivity() {
      * Kept by onResume and onPause; the reward-ad timeout does nothing while the screen is not
      * resumed.
      */
-    var isResumed = false
+    @JvmField var isResumed = false
     /**
      * Only the latest wait timer is kept here, and onDestroy cancels only that one.
      */

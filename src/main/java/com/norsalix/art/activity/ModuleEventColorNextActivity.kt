@@ -47,7 +47,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
     private lateinit var tvDiamondTotalCount: AppCompatTextView
 
     private lateinit var diamondViewModel: DiamondViewModel
-    private lateinit var unlockTaskViewModel: TaskViewModel
+    lateinit var unlockTaskViewModel: TaskViewModel
 
     private var paintingTask: PaintingTask?=null
     private var isSubscribed = false

@@ -30,7 +30,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 
 class ModuleEventFinishActivity : BaseAdActivity() {
 
-    private lateinit var tvTitle: AppCompatTextView
+    lateinit var tvTitle: AppCompatTextView
     private lateinit var tvSubtitle: AppCompatTextView
     private lateinit var ivAnimationGift: AppCompatImageView
     private lateinit var ivAnimationLight: AppCompatImageView

@@ -156,9 +156,9 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     val loadingAnimation = TaskLoadingAnimation()
     lateinit var ivTouchAnimation: AppCompatImageView
     lateinit var ivSectionReveal: PaintingRevealImageView
-    var paintGuideView: View? = null
+    @JvmField var paintGuideView: View? = null
     lateinit var stubPaintGuide: ViewStub
-    var hintGuideView: View? = null
+    @JvmField var hintGuideView: View? = null
     lateinit var stubHintGuide: ViewStub
     /**
      * Read once when the activity is constructed; later changes to the event do not update it.
@@ -166,9 +166,9 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     var collectingEnabled: Boolean = CardEventInfo.getActivateEvent()?.isEnableCollecting ?: false
     var showGray: Int = 0
     lateinit var clCardEventItemCountContainer: ConstraintLayout
-    var animEffectEnabled: Boolean = false
+    @JvmField var animEffectEnabled: Boolean = false
     lateinit var tvCardEventItemCount: AppCompatTextView
-    var progressAnimator: ValueAnimator? = null
+    @JvmField var progressAnimator: ValueAnimator? = null
     var started: Boolean = false
     lateinit var paintingViewModel: PaintingTaskViewModel
     var foreground: Boolean = false
@@ -182,7 +182,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
      * the 30 second back log.
      */
     var startTime = System.currentTimeMillis()
-    var makeRewardReceived: Boolean = false
+    @JvmField var makeRewardReceived: Boolean = false
     var durationTracker: DurationTracker? = null
     var loadingShowCount = 0
     var oneTimeDone: Boolean = false
@@ -197,7 +197,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     var pendingHintTimer: Boolean = false
     var taskCompleted: Boolean = false
     /** Set once the picture is finished or saved for leaving. */
-    var pendingExit: Boolean = false
+    @JvmField var pendingExit: Boolean = false
     /** While set, filled sections show at once instead of with the reveal animation. */
     var pendingDoubleHints: Boolean = false
     /** Set when a hint ad rewarded; the hints are granted when the ad closes. */
@@ -215,7 +215,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     lateinit var ivResetScale: AppCompatImageView
     lateinit var rvGroupIdList: RecyclerView
     lateinit var groupIdAdapter: GroupIdAdapter
-    var taskLoaded: Boolean = false
+    @JvmField var taskLoaded: Boolean = false
     lateinit var groupIdLayoutManager: LinearLayoutManager
     var colorDoneAnimationView: ColorDoneLottieAnimationView? = null
     lateinit var loadingView: ConstraintLayout
@@ -223,9 +223,9 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
     lateinit var hintView: AppCompatImageView
     lateinit var iabView: AppCompatImageView
     lateinit var tvHintRewardCount: AppCompatTextView
-    var interstitialAd: PaintingTaskHolder? = null
+    @JvmField var interstitialAd: PaintingTaskHolder? = null
     lateinit var clDoubleHints: ConstraintLayout
-    var paintingTask: PaintingTask? = null
+    @JvmField var paintingTask: PaintingTask? = null
     lateinit var progressDoubleHints: ProgressBar
     var hintRewardCount = 0
 

@@ -155,7 +155,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
    val rewardNotifyCallback = DelegatingRunnable(this, 13)
    var currentFragment: Fragment? = null
    lateinit var hintRewardViewModel: HintRewardViewModel
-   var rewardReceived = false
+   @JvmField var rewardReceived = false
    lateinit var diamondViewModel: DiamondViewModel
    var diamondGrantFlag: Boolean? = null
    var hintGrantFlag: Boolean? = null

@@ -105,7 +105,7 @@ class PaintingTaskListFragment : Fragment() {
     var loadStatus: LoadState = LoadState.SUCCESS
     var isDefaultTaskList = false
     var isSpecialTaskList = false
-    var isModuleTaskList = false
+    @JvmField var isModuleTaskList = false
     var isFirstLoad = true
     var lastTaskId: String? = null
     var pendingBrief: PaintingTaskBrief? = null
@@ -115,7 +115,7 @@ class PaintingTaskListFragment : Fragment() {
     var countDownTimer: CountDownTimer? = null
     var parentManager: FragmentManager? = null
 
-    var taskRecyclerView: RecyclerView? = null
+    @JvmField var taskRecyclerView: RecyclerView? = null
     lateinit var paintingTaskAdapter: PaintingTaskListAdapter
 
     lateinit var loadingView: ProgressBar
@@ -134,7 +134,7 @@ class PaintingTaskListFragment : Fragment() {
     lateinit var badgeListViewModel: BadgeViewModel
 
     var selectedBrief: PaintingTaskBrief? = null
-    var shouldReloadOnResume = false
+    @JvmField var shouldReloadOnResume = false
     var isLoadingShown = false
     var isPurchaseInProgress = false
 
