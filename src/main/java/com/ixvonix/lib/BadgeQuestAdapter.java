@@ -39,7 +39,7 @@ public final class BadgeQuestAdapter extends PaintingTaskListAdapter {
     }
 
     public BadgeQuestAdapter(Context p0, LifecycleOwner p1) {
-        super(p0, false, true, true, true, false, 0, false, 0, p1, false, false, false, null, true, 12704);
+        super(p0, false, true, true, true, true, 0, false, 0, p1, false, false, false, null, true);
         this.context3 = p0;
         this.showHeader = true;
     }

@@ -205,7 +205,7 @@ public final class DeferredAction implements Runnable {
             case 14:
                 TaskDetailDialogFragment taskManager = (TaskDetailDialogFragment) this.target;
                 Intrinsics.checkNotNullParameter(taskManager, "this$0");
-                List<TaskItem> taskItems = TaskDetailDialogFragment.continueAdLocations;
+                List<TaskItem> taskItems = TaskDetailDialogFragment.myWorkContinueLocations;
                 taskManager.stopPreview();
                 return;
             case 15:

@@ -84,8 +84,8 @@ public final class DispatchTask implements Runnable{
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 List<TaskItem> continueAdLocations = TaskDetailDialogFragment.myWorkContinueLocations;
                 // State is reset before the animation for the task id is loaded.
-                this$0.resetState();
-                this$0.loadAnimation(currentTask.getId());
+                this$0.stopPreview();
+                this$0.loadPreviewLottie(currentTask.getId());
                 return;
             case 11:
                 // In this case target is the URL and argument is the view, the reverse of the

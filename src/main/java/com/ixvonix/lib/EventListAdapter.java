@@ -122,7 +122,7 @@ public final class EventListAdapter extends PaintingTaskListAdapter {
     public EventListAdapter(Context context, LifecycleOwner lifecycleOwner) {
         // The flags are passed by position to PaintingTaskListAdapter, which defines their
         // meaning.
-        super(context, false, true, true, true, false, 0, false, 0, lifecycleOwner, false, false, false, null, true, 12448);
+        super(context, false, true, true, true, true, 0, false, 0, lifecycleOwner, false, false, false, null, true);
         this.context2 = context;
         this.events = new ArrayList();
     }

@@ -52,7 +52,7 @@ public final class FolderBitmapSource implements SingleOnSubscribe, BitmapDecode
                 return BitmapFactory.decodeFile(str + pageSource.fileName);
             default:
                 String str2 = this.folder;
-                List<TaskItem> list2 = TaskDetailDialogFragment.continueAdLocations;
+                List<TaskItem> list2 = TaskDetailDialogFragment.myWorkContinueLocations;
                 Intrinsics.checkNotNullParameter(str2, "$imageFolder");
                 return BitmapFactory.decodeFile(str2 + pageSource.fileName);
         }

@@ -150,7 +150,7 @@ public final class PaintingTaskObserver implements Observer {
                 PrincessEventFragment princessEventFragment = (PrincessEventFragment) this.fragment;
                 FragmentActivity fragmentActivity = (FragmentActivity) this.activity;
                 Resource resource3 = (Resource) t;
-                int i4 = PrincessEventFragment.FLAG;
+                int i4 = PrincessEventFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(princessEventFragment, "this$0");
                 Intrinsics.checkNotNullParameter(fragmentActivity, "$parentActivity");
                 LoadState loadState;
@@ -248,7 +248,7 @@ public final class PaintingTaskObserver implements Observer {
                     // with data.
                     if (paintingTask2 != null && resource4.isSuccess()) {
                         taskDetailDialogFragment.task = paintingTask2;
-                        View view = taskDetailDialogFragment.previewImage;
+                        View view = taskDetailDialogFragment.ivPreviewAnimation;
                         if (view != null) {
                             // Posting defers the work until the preview view has been processed by
                             // its message queue.

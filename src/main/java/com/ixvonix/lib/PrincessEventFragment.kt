@@ -46,7 +46,7 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
 
     // ids of tasks that are never opened from this dialog
     @JvmField val handledIds = mutableSetOf<String>()
-    @JvmField val retryAction = Runnable {}
+    @JvmField val retryAction = View.OnClickListener {}
     /**
      * Pulses the center button three times (1 → 0.9 → 1, three cycles in 1000 ms, after a 500 ms
      * delay). It is lazy, so it is first built in refreshButtons, after startGroup has been bound.
@@ -454,6 +454,9 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
     companion object {
         /** The product the start button's purchase screen sells. */
         const val ITEM_EASTER = "easter_unlock_all"
+
+        @JvmField
+        val defaultFlag = 0
 
         @JvmStatic
         fun startActivitySafe(context: Context, intent: Intent?) {

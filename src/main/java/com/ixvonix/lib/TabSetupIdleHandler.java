@@ -36,7 +36,7 @@ public final class TabSetupIdleHandler implements MessageQueue.IdleHandler {
         FragmentActivity activity = paintingTaskListContainerFragment.getActivity();
         // Without an attached activity nothing is rebuilt, and the handler is still removed.
         if (activity != null) {
-            List taskLists = paintingTaskListContainerFragment.getTaskLists();
+            List taskLists = paintingTaskListContainerFragment.taskLists;
             // With one task list or none the tab strip is hidden, but the tabs below are still
             // rebuilt.
             if ((taskLists != null ? taskLists.size() : 0) <= 1) {

@@ -233,6 +233,8 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
     }
 
     companion object {
+        @JvmField
+        val defaultFlag = 0
 
         /**
          * The whole id set is read, extended and written back. Adding an id already present leaves

@@ -1,6 +1,5 @@
 package com.norsalix.art.activity.fragment;
 
-import com.norsalix.art.activity.fragment.RankingFragment.TaskClickListener;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 

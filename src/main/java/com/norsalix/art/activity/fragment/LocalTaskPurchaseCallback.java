@@ -16,7 +16,7 @@ import com.ixvonix.lib.SchedulerProvider;
 import io.reactivex.Scheduler;
 import com.ixvonix.lib.ObserveOnCompletable;
 import com.ixvonix.lib.ToastHelper;
-import com.ixvonix.lib.UnlockTaskCallable;
+import com.ixvonix.lib.BriefAction;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 public final class LocalTaskPurchaseCallback implements PurchaseDialog.PurchaseListener {
@@ -44,8 +44,8 @@ public final class LocalTaskPurchaseCallback implements PurchaseDialog.PurchaseL
         }
         if (diamondViewModel.canAfford(position)) {
             LocalTaskListFragment fragment = clickListener.fragment;
-            UnlockTaskCallable callable = new UnlockTaskCallable(1, fragment, task);
-            Completable taskSingle = Completable.fromCallable(callable).subscribeOn(SchedulerProvider.io);
+            BriefAction callable = new BriefAction(1, fragment, task);
+            Completable taskSingle = Completable.fromAction(callable).subscribeOn(SchedulerProvider.io);
             Scheduler scheduler = AndroidSchedulers.mainThread();
             new ObserveOnCompletable(taskSingle, scheduler).subscribe(new LocalTaskCompleteListener(clickListener.fragment, task));
             Bundle bundle = new Bundle();

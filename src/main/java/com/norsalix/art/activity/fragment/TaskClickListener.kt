@@ -5,11 +5,14 @@ import android.view.View
 import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdManager
+import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.PaintingTaskListAdapter
 import com.ixvonix.lib.PurchaseDialog
+import com.ixvonix.lib.RewardState
 import com.ixvonix.lib.TaskViewModel
 import com.ixvonix.lib.UnlockRewardLoadingDialog
 import com.norsalix.art.model.PaintingTaskBrief
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
 /**
@@ -59,6 +62,19 @@ class TaskClickListener(@JvmField val fragment: RankingFragment) : PaintingTaskL
     fun unlockTask(position: Int, task: PaintingTaskBrief, tag: String?): Boolean {
         val activity = fragment.activity ?: return false
         return AdConfig.showAd(activity, "unlock_new", PaintingTaskListFragment.enterAdLocations, TaskRefreshCallback(fragment, task, tag, position))
+    }
+
+    /** The special-card path: a ready unlock ad shows at once, else it loads and a 7 s wait shows it. */
+    fun showUnlockDialog(activity: FragmentActivity, task: PaintingTaskBrief) {
+        val callback = RankingAdCallback(fragment, activity, RewardState(), this, task, task.id)
+        if (AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.unlockAdLocations)) {
+            AdConfig.showAd(activity, "unlock", PaintingTaskListFragment.unlockAdLocations, callback)
+            Analytics.logEvent("RewardVideo_SpecialCard_show")
+        } else {
+            AdConfig.loadAd(activity, "unlock", PaintingTaskListFragment.unlockAdLocations, false)
+            fragment.countDownTimer = RankingRewardTimer(fragment, activity, callback, 7000L / 10).also { it.start() }
+            fragment.setLoadingAdVisible(true)
+        }
     }
 
     companion object {

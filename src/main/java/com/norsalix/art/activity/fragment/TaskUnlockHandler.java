@@ -1,6 +1,5 @@
 package com.norsalix.art.activity.fragment;
 
-import com.norsalix.art.activity.fragment.RankingFragment.TaskClickListener;
 import android.content.Intent;
 import android.os.CountDownTimer;
 

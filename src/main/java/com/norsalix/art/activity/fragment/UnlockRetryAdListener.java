@@ -1,6 +1,5 @@
 package com.norsalix.art.activity.fragment;
 
-import com.norsalix.art.activity.fragment.RankingFragment.TaskClickListener;
 import com.ixvonix.lib.AdManager;
 
 import com.ixvonix.lib.AdEvents;
