@@ -22,7 +22,7 @@ public final class IdleQueueTask implements MessageQueue.IdleHandler {
         Intrinsics.checkNotNullParameter(id, "$id");
         Intrinsics.checkNotNullParameter(value, "$it");
 
-        fragment.tryPrepareThemeIntent(id, value);
+        fragment.isBlindTaskOrSource(id, value);
         // Run only once
         return false;
     }

@@ -30,7 +30,7 @@ public final class IdleViewModelLoader implements MessageQueue.IdleHandler {
         // Scoped to the activity, so all fragments of that activity share one BillingViewModel.
         final ViewModel object = new ViewModelProvider($parentActivity).get(BillingViewModel.class);
         Intrinsics.checkNotNullExpressionValue(object, "ViewModelProvider(parent\u2026ingViewModel::class.java]");
-        this$0.billingViewModel = (BillingViewModel)object;
+        this$0.mBillingViewModel = (BillingViewModel)object;
         // Returning false removes this handler after its first run, so this assignment happens
         // only once.
         return false;

@@ -31,7 +31,7 @@ public final class ItemLoadingListener implements RequestListener<Drawable> {
 			Drawable resource, Object any, Target<Drawable> target,
 			DataSource dataSource, boolean z) {
 		// hide the loading icon
-		ItemLoadingView loadingView = holder.loadingView;
+		ItemLoadingView loadingView = holder.getLoadingView();
 		// The holder may have no loading view. In that case there is nothing to hide.
 		if (loadingView != null) {
 			loadingView.setVisibility(View.GONE);

@@ -131,7 +131,7 @@ open class PaintingTaskListAdapter(
     open class PaintingTaskViewHolder(
         view: View,
         private val listener: ItemActionListener?,
-        val itemType: Int
+        @JvmField val itemType: Int
     ) : RecyclerView.ViewHolder(view) {
 
         val loadingView: ItemLoadingView? = view.findViewById(R.id.animation_view)

@@ -159,7 +159,7 @@ class SearchAdapter(
         }
 
         val containerView = itemView.findViewById<View>(R.id.cl_container)
-        @JvmField val loadingView: ItemLoadingView? = itemView.findViewById(R.id.animation_view)
+        val loadingView: ItemLoadingView? = itemView.findViewById(R.id.animation_view)
         val previewImage: AppCompatImageView = itemView.findViewById(R.id.iv_preview)
         val tagImage: AppCompatImageView = itemView.findViewById(R.id.iv_tag)
         val doneLabel: AppCompatImageView = itemView.findViewById(R.id.iv_done_label)
