@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlinx.serialization.json.JsonBuilder;
 
 public final class LenientJsonConfig extends LambdaBase implements Function1 {
 
@@ -17,10 +18,10 @@ public final class LenientJsonConfig extends LambdaBase implements Function1 {
 		// allowed.
 		JsonBuilder builder = (JsonBuilder) obj;
 		Intrinsics.checkNotNullParameter(builder, "$this$Json");
-		builder.isLenient = false;
-		builder.ignoreUnknownKeys = false;
-		builder.allowSpecialFloatingPointValues = true;
-		builder.useArrayPolymorphism = false;
+		builder.setLenient(false);
+		builder.setIgnoreUnknownKeys(false);
+		builder.setAllowSpecialFloatingPointValues(true);
+		builder.setUseArrayPolymorphism(false);
 		return Unit.INSTANCE;
 	}
 }

@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlinx.serialization.json.JsonBuilder;
 
 public final class StrictJsonConfig extends LambdaBase implements Function1 {
 
@@ -16,10 +17,10 @@ public final class StrictJsonConfig extends LambdaBase implements Function1 {
 		// Unquoted input and unknown keys are rejected, while NaN and Infinity are accepted.
 		JsonBuilder builder = (JsonBuilder) obj;
 		Intrinsics.checkNotNullParameter(builder, "$this$Json");
-		builder.isLenient = false;
-		builder.ignoreUnknownKeys = false;
-		builder.allowSpecialFloatingPointValues = true;
-		builder.useArrayPolymorphism = false;
+		builder.setLenient(false);
+		builder.setIgnoreUnknownKeys(false);
+		builder.setAllowSpecialFloatingPointValues(true);
+		builder.setUseArrayPolymorphism(false);
 		return Unit.INSTANCE;
 	}
 }
