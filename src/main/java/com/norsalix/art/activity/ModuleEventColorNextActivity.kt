@@ -47,7 +47,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
     private lateinit var tvDiamondTotalCount: AppCompatTextView
 
     private lateinit var diamondViewModel: DiamondViewModel
-    private lateinit var unlockTaskViewModel: TaskViewModel
+    lateinit var unlockTaskViewModel: TaskViewModel
 
     private var paintingTask: PaintingTask?=null
     private var isSubscribed = false
@@ -233,6 +233,8 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
     }
 
     companion object {
+        @JvmField
+        val defaultFlag = 0
 
         /**
          * The whole id set is read, extended and written back. Adding an id already present leaves
