@@ -119,7 +119,7 @@ public final class BadgeQuestAdapter extends PaintingTaskListAdapter {
                     // A disabled button gets no new listener; setEnabled(false) above keeps it
                     // from taking clicks.
                     if (enabled) {
-                        holder1.firstRewardButton.setOnClickListener(new ActionClickListener(6, holder1, questData));
+                        holder1.firstRewardButton.setOnClickListener(v -> this.listener.onTaskClick(questData.firstRewardCount));
                     }
                 } else {
                     holder1.firstRewardButton.setVisibility(8);
@@ -135,7 +135,7 @@ public final class BadgeQuestAdapter extends PaintingTaskListAdapter {
                             .getString(com.coloring.book.festival.paint.by.numbers.R.string.multiply_n,
                             Integer.valueOf(questData.secondRewardCount)));
                     if (enabled) {
-                        holder1.secondRewardButton.setOnClickListener(new DispatchClickListener(8, holder1, questData));
+                        holder1.secondRewardButton.setOnClickListener(v -> this.listener.onTaskLongClick(questData.secondRewardCount));
                     }
                 } else {
                     holder1.secondRewardButton.setVisibility(8);
