@@ -41,7 +41,7 @@ public class BadgeRepositoryTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, unlocks.getValue().size());
-        assertEquals("task1", unlocks.getValue().get(0).getTaskId());
+        assertEquals("task1", unlocks.getValue().get(0).taskId);
         assertEquals("diamond", unlocks.getValue().get(0).getUnlockBy());
     }
 }
