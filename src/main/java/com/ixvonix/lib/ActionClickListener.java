@@ -186,9 +186,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     validEmail = false;
                 }
                 if (validEmail) {
-                    // Runs on the activity's lifecycle scope with the io dispatcher, so the
-                    // submission is cancelled if the activity is destroyed.
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(scratchcardEventActivity), AppDispatchers.background, new ScratchcardEventActivity.SubmitEmailAction(inputText, scratchcardEventActivity, null), 2);
+                    // Sent by the activity, which records the email once the server accepts it.
+                    scratchcardEventActivity.submitEmail(inputText);
                     return;
                 }
                 ToastHelper.makeText(scratchcardEventActivity, R.string.toast_message_fail_invalid_input, 0).show();
@@ -238,7 +237,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 13:
                 DeleteConfirmDialog deleteDialog = (DeleteConfirmDialog) host;
                 Intrinsics.checkNotNullParameter(deleteDialog, "this$0");
-                DeleteConfirmDialog.ConfirmListener confirmListener = deleteDialog.listener;
+                DeleteConfirmDialog.Listener confirmListener = deleteDialog.listener;
                 if (confirmListener != null) {
                     // The listener runs before dismiss; with no listener the dialog only closes.
                     confirmListener.onConfirm();
@@ -519,7 +518,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     Context storeContext = Analytics.appContext;
                     // Event name is the dialog's prefix followed by "_onClick".
-                    String eventName = FileChecks.buildEventName(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
+                    String eventName = StringUtils.concat(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
                     Bundle storeBundle = BundleUtils.bundleOf("btn", "1.99");
                     Unit storeResult = Unit.INSTANCE;
                     Analytics.logEvent(storeBundle, eventName);

@@ -16,7 +16,7 @@ import java.util.Set;
  * Glide listener that hides the loading view once a GIF is ready and can record which positions
  * finished.
  */
-public final class GifLoadListener implements RequestListener {
+public final class GifLoadListener implements RequestListener<GifDrawable> {
 
     public final RecyclerView.ViewHolder holder;
 
@@ -43,7 +43,7 @@ public final class GifLoadListener implements RequestListener {
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public final boolean onResourceReady(Object resource, Object obj, Target target, DataSource dataSource, boolean z) {
+    public final boolean onResourceReady(GifDrawable resource, Object obj, Target target, DataSource dataSource, boolean z) {
         GifDrawable gifDrawable = (GifDrawable) resource;
         View itemLoadingView = this.loadingView;
         if (itemLoadingView != null) {

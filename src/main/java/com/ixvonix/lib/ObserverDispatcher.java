@@ -152,10 +152,10 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                         }
                     }
                     // pendingItems is replaced with the full list on every successful emission.
-                    eventListFragment.pendingItems.clear();
-                    eventListFragment.pendingItems.addAll(eventItemList3.getAllEventList());
+                    eventListFragment.getItemList().clear();
+                    eventListFragment.getItemList().addAll(eventItemList3.getAllEventList());
                     if (!eventItemList3.getCardEventList().isEmpty()) {
-                        View constraintLayout = eventListFragment.clCardEventContainer;
+                        View constraintLayout = eventListFragment.cardEventContainer;
                         if (constraintLayout == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("clCardEventContainer");
                             throw null;
@@ -163,8 +163,8 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                         constraintLayout.setVisibility(0);
                         // With scratchCard, the first card slot only gets a click handler and no
                         // event is bound to it. The list below then starts from index 0.
-                        if (eventListFragment.scratchCard) {
-                            View constraintLayout2 = eventListFragment.clCardFirst;
+                        if (eventListFragment.getScratchcardEnabled()) {
+                            View constraintLayout2 = eventListFragment.cardEventFirstContainer;
                             if (constraintLayout2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("clCardFirst");
                                 throw null;
@@ -174,49 +174,49 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                             // ListUtils.first is reached only after the card list was checked to
                             // be non-empty.
                             EventItem eventItem = (EventItem) CollectionUtils.first(eventItemList3.getCardEventList());
-                            View constraintLayout3 = eventListFragment.clCardFirst;
+                            View constraintLayout3 = eventListFragment.cardEventFirstContainer;
                             if (constraintLayout3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("clCardFirst");
                                 throw null;
                             }
                             final AppCompatImageView appCompatImageView = (AppCompatImageView) constraintLayout3.findViewById(R.id.iv_preview);
-                            View constraintLayout4 = eventListFragment.clCardFirst;
+                            View constraintLayout4 = eventListFragment.cardEventFirstContainer;
                             if (constraintLayout4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("clCardFirst");
                                 throw null;
                             }
                             final AppCompatTextView appCompatTextView = (AppCompatTextView) constraintLayout4.findViewById(R.id.tv_title);
-                            View constraintLayout5 = eventListFragment.clCardFirst;
+                            View constraintLayout5 = eventListFragment.cardEventFirstContainer;
                             if (constraintLayout5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("clCardFirst");
                                 throw null;
                             }
                             final AppCompatTextView appCompatTextView2 = (AppCompatTextView) constraintLayout5.findViewById(R.id.tv_duration);
-                            View constraintLayout6 = eventListFragment.clCardFirst;
+                            View constraintLayout6 = eventListFragment.cardEventFirstContainer;
                             if (constraintLayout6 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("clCardFirst");
                                 throw null;
                             }
                             final View findViewById = constraintLayout6.findViewById(R.id.tv_go_button);
-                            View constraintLayout7 = eventListFragment.clCardFirst;
+                            View constraintLayout7 = eventListFragment.cardEventFirstContainer;
                             if (constraintLayout7 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("clCardFirst");
                                 throw null;
                             }
                             final View findViewById2 = constraintLayout7.findViewById(R.id.iv_calendar);
-                            View constraintLayout8 = eventListFragment.clCardFirst;
+                            View constraintLayout8 = eventListFragment.cardEventFirstContainer;
                             if (constraintLayout8 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("clCardFirst");
                                 throw null;
                             }
                             final View findViewById3 = constraintLayout8.findViewById(R.id.cl_state_in_progress);
-                            View constraintLayout9 = eventListFragment.clCardFirst;
+                            View constraintLayout9 = eventListFragment.cardEventFirstContainer;
                             if (constraintLayout9 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("clCardFirst");
                                 throw null;
                             }
                             final View findViewById4 = constraintLayout9.findViewById(R.id.tv_state_end);
-                            View constraintLayout10 = eventListFragment.clCardFirst;
+                            View constraintLayout10 = eventListFragment.cardEventFirstContainer;
                             if (constraintLayout10 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("clCardFirst");
                                 throw null;
@@ -235,7 +235,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                                 Glide.with(appCompatImageView.getContext()).load(eventItem.getBanner()).into(appCompatImageView);
                             }
                             // 1: in progress; 2 and 3: ended
-                            int i4 = EventListFragment.WhenMappings.$SwitchMap$com$ixvonix$lib$LoadState[eventItem.getEventState().ordinal()];
+                            int i4 = eventItem.getEventState() == com.norsalix.art.model.EventState.IN_PROGRESS ? 1 : 2;
                             // Any other mapped value leaves the button, calendar and state views
                             // as they were.
                             if (i4 == 1) {
@@ -250,7 +250,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                                 findViewById4.setVisibility(0);
                             }
                             // cardMoreView may be null, and then it simply gets no listener.
-                            View view = eventListFragment.cardMoreView;
+                            View view = eventListFragment.getIvCardEventMore();
                             if (view != null) {
                                 view.setOnClickListener(new ViewClickDispatcher(eventListFragment, 13));
                             }
@@ -259,8 +259,8 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                         // events without scratchCard give subList(1, 3), which is two rows. The
                         // list is shown only when there is more than one card event.
                         if (eventItemList3.getCardEventList().size() > 1) {
-                            int i5 = !eventListFragment.scratchCard ? 1 : 0;
-                            EventListAdapter2 eventListAdapter2 = eventListFragment.cardEventListAdapter;
+                            int i5 = !eventListFragment.getScratchcardEnabled() ? 1 : 0;
+                            EventListAdapter2 eventListAdapter2 = eventListFragment.cardEventAdapter;
                             if (eventListAdapter2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("cardEventListAdapter");
                                 throw null;
@@ -284,7 +284,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                             recyclerView2.setVisibility(8);
                         }
                     } else {
-                        View constraintLayout11 = eventListFragment.clCardEventContainer;
+                        View constraintLayout11 = eventListFragment.cardEventContainer;
                         if (constraintLayout11 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("clCardEventContainer");
                             throw null;
@@ -294,7 +294,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                     // The theme adapter below receives the list even when it is empty, so hidden
                     // rows never keep stale items.
                     if (!eventItemList3.getThemeEventList().isEmpty()) {
-                        View constraintLayout12 = eventListFragment.clThemeEventContainer;
+                        View constraintLayout12 = eventListFragment.themeEventContainer;
                         if (constraintLayout12 != null) {
                             constraintLayout12.setVisibility(0);
                         } else {
@@ -302,14 +302,14 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                             throw null;
                         }
                     } else {
-                        View constraintLayout13 = eventListFragment.clThemeEventContainer;
+                        View constraintLayout13 = eventListFragment.themeEventContainer;
                         if (constraintLayout13 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("clThemeEventContainer");
                             throw null;
                         }
                         constraintLayout13.setVisibility(8);
                     }
-                    ThemeEventListAdapter themeEventListAdapter = eventListFragment.themeEventListAdapter;
+                    ThemeEventListAdapter themeEventListAdapter = eventListFragment.themeEventAdapter;
                     if (themeEventListAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("themeEventListAdapter");
                         throw null;
@@ -332,7 +332,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                         if (string == null) {
                             // The source falls back to EventListFragment.from, then to "event"
                             // when that is null too.
-                            string = EventListFragment.from;
+                            string = EventListFragment.entryFrom;
                         }
                         String string2 = arguments.getString("key_move_to_subpage_key");
                         // One key can open two dialogs: one for a matching list item and one when

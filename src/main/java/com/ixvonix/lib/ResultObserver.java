@@ -351,7 +351,7 @@ public final class ResultObserver implements Observer {
                                 // Uses the stored index, whether just chosen or left from an
                                 // earlier emission.
                                 int currentPageIndex = PaintingTaskListContainerFragment.currentPageIndex;
-                                paintingTaskListContainerFragment.setBannerPosition(currentPageIndex);
+                                paintingTaskListContainerFragment.setBannerPosition(currentPageIndex, false);
                                 // Queued after TabSetupIdleHandler, with the same index as the
                                 // banner.
                                 Looper.myQueue().addIdleHandler(new GalleryIdleHandler(paintingTaskListContainerFragment, currentPageIndex));

@@ -79,7 +79,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
      * The key is read from arguments on each access, so it is null when the fragment is built
      * without newInstance.
      */
-    private val eventKey: String?
+    val eventKey: String?
         get() = arguments?.getString("extra_event_key")
 
     private var event: StoryChapterEventInfo? = null
@@ -102,7 +102,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
     private lateinit var ivImage: AppCompatImageView
     private lateinit var ivImageAnimation: AppCompatImageView
 
-    private lateinit var tvGuide: AppCompatTextView
+    lateinit var tvGuide: AppCompatTextView
     private lateinit var loadingView: View
 
     private val guideAnimator: ValueAnimator by lazy {

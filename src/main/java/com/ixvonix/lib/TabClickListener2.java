@@ -64,7 +64,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 if (!activity.shouldIgnoreClick()) {
                     // While a purchase is running no second request is made, but the click below
                     // is still logged.
-                    if (!activity.isPurchasing()) {
+                    if (!activity.isPurchasing) {
                         Merchandise merchandise = MerchandiseCatalog.find(activity.getSelectedPlan().sku);
                         // An unknown SKU skips the purchase but still logs the click.
                         if (merchandise != null) {

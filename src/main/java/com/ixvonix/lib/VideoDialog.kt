@@ -8,7 +8,7 @@ import com.coloring.book.festival.paint.by.numbers.R
 
 /** The Princess event's video dialog: "go" plays a hint reward ad (ActionClickListener2 case 23), close dismisses it. */
 class VideoDialog : BaseDialogFragment() {
-    var adRequest: CountdownHandle? = null
+    @JvmField var adRequest: CountdownHandle? = null
     var listener: Listener? = null
 
     interface Listener {

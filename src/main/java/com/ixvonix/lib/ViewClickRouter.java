@@ -250,7 +250,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     ScratchcardEventActivity activity = (ScratchcardEventActivity) target;
                     ScratchcardScratchAreaView scratchAreaView = activity.scratchAreaView;
                     // Taps are ignored while a scratch is in progress.
-                    if (!scratchAreaView.isScratching) {
+                    if (!scratchAreaView.animating) {
                         activity.showGetMoreDialog();
                         Analytics.logEvent("HalloweenScratch_GetMoreButton_onClick");
                     }

@@ -69,7 +69,7 @@ class ScratchcardScratchAreaView : ConstraintLayout {
 
     var listener: ScratchAreaListener? = null
 
-    var animating = false
+    @JvmField var animating = false
 
     /**
      * Both constructors take an AttributeSet, so this view is built from XML or with explicit
