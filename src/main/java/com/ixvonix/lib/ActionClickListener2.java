@@ -355,7 +355,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         else {
                             FragmentActivity activity = promotionStoreDialog.getActivity();
                             if (activity != null) {
-                                StoreHintRewardCallback callback = new StoreHintRewardCallback(promotionStoreDialog, activity);
+                                DiamondPurchaseCallback2 callback = new DiamondPurchaseCallback2(promotionStoreDialog);
                                 promotionStoreDialog.showAdLoading();
                                 List<TaskItem> taskItems = com.norsalix.art.activity.PaintingTaskActivity.hintAdLocations;
                                 if (AdConfig.isAnyAdReady(activity, taskItems)) {
@@ -406,7 +406,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Same split as the store hint, but for the "playing_time" placement. The loading
                 // view is shown only when no ad was ready. The click is logged on every path.
                 if (maxSource) {
-                    MaxBonusRewardCallback maxCallback = new MaxBonusRewardCallback(playingTimeTaskFinishActivity);
+                    PlayingTimeAdCallback maxCallback = new PlayingTimeAdCallback(playingTimeTaskFinishActivity);
                     boolean ready = AdManager.isAdReady("playing_time");
                     if (ready) {
                         AdManager.setAdListener(maxCallback, "playing_time");
@@ -429,7 +429,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 }
                 else {
-                    BonusRewardCallback callback = new BonusRewardCallback(playingTimeTaskFinishActivity);
+                    PlayingTimeAdCallback callback = new PlayingTimeAdCallback(playingTimeTaskFinishActivity);
                     List<TaskItem> lst3 = PlayingTimeTaskFinishActivity.taskItems;
                     boolean adReady = AdConfig.isAnyAdReady(playingTimeTaskFinishActivity, lst3);
                     if (adReady) {

@@ -140,7 +140,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The daily_quest flag picks one of two ad paths. Both paths use the hint
                 // placement and end by logging the same click.
                 if (AdConfig.isMaxSource("daily_quest")) {
-                    DiamondRewardAdListener listener = new DiamondRewardAdListener(this$0);
+                    DiamondRewardAdCallback listener = new DiamondRewardAdCallback(this$0);
                     // When the ad is ready, the listener is registered before showAd so callbacks
                     // from the show reach it.
                     if (AdManager.isAdReady("hint")) {
@@ -281,7 +281,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     } else {
                         FragmentActivity activity = this$0.getActivity();
                         if (activity != null) {
-                            HintAdCallback callback = new HintAdCallback(this$0, activity);
+                            HintStateListener callback = new HintStateListener(this$0);
                             this$0.prepareAd();
                             List<TaskItem> hintItems = com.norsalix.art.activity.PaintingTaskActivity.hintAdLocations;
                             if (AdConfig.isAnyAdReady(activity, hintItems)) {
