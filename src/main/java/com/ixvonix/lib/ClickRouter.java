@@ -416,7 +416,7 @@ public final class ClickRouter implements View.OnClickListener {
 				// The price is read back from the label text. Text that is not a plain integer
 				// makes parseInt throw NumberFormatException.
 				int price = Integer.parseInt(priceView.getText().toString());
-				DiamondViewModel diamondViewModel = activity.getDiamondViewModel();
+				DiamondViewModel diamondViewModel = activity.diamondViewModel;
 				// A null diamondViewModel is treated the same as not being able to afford the
 				// price.
 				if(diamondViewModel != null && diamondViewModel.canAfford(price)) {
@@ -509,7 +509,7 @@ public final class ClickRouter implements View.OnClickListener {
 				// Settings are not opened while the loading view is showing.
 				if(!activity.isLoadingShowing()) {
 					int showGray = activity.getShowGray();
-					int orientation = activity.requestedOrientation;
+					int orientation = activity.getRequestedOrientation();
 					PaintingSettingsDialog dialog = new PaintingSettingsDialog();
 					Bundle arguments = new Bundle();
 					arguments.putInt("show_gray", showGray);

@@ -172,11 +172,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                                         // Finished tasks open the detail dialog instead of the
                                         // task. This needs the fragment to be attached for its
                                         // child fragment manager, and is skipped for task ids
-                                        // already in handledTaskIds.
+                                        // already in shownBriefIds.
                                         if (taskBrief.getExecuteStatus() == ExecuteStatus.Done) {
                                             if (fragment.isAdded()) {
                                                 String taskId = taskBrief.getId();
-                                                if (!fragment.handledTaskIds.contains(taskId)) {
+                                                if (!fragment.getShownBriefIds().contains(taskId)) {
                                                     TaskDetailDialogFragment detailDialog = TaskDetailDialogFragment.Factory.newInstance(taskId, taskBrief);
                                                     // Not cancelable, so back press or an outside touch
                                                     // does not close it.
@@ -205,7 +205,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                                 if (!unlocked && !currentInfo.isDebugging()) {
                                                     if (!currentInfo.getBadgeEventSaveInfo().getUnlockFirstPic()) {
                                                         currentInfo.recordUnlockFirstPic();
-                                                        fragment.openTask(taskBrief);
+                                                        fragment.openTaskFromBrief(taskBrief);
                                                     } else {
                                                         // Without an attached activity the tap only reaches
                                                         // the analytics event below.
@@ -220,10 +220,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                                                         }
                                                     }
                                                 } else {
-                                                    fragment.openTask(taskBrief);
+                                                    fragment.openTaskFromBrief(taskBrief);
                                                 }
                                             } else {
-                                                fragment.openTask(taskBrief);
+                                                fragment.openTaskFromBrief(taskBrief);
                                             }
                                         }
                                     }
@@ -310,7 +310,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // unavailable product still logs the tap but starts no purchase.
                     if (!dialog.isPurchasing) {
                         if (merchandise != null && merchandise.getMakePurchase()) {
-                            dialog.purchase(new ProductInfo("9.99usd_unlimitedhints", "inapp", merchandise));
+                            dialog.startPurchase(new ProductInfo("9.99usd_unlimitedhints", "inapp", merchandise));
                         }
                         // The event name is the prefix plus "_onClick", e.g. prefix "Store" gives
                         // "Store_onClick".

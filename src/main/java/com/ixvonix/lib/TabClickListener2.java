@@ -309,7 +309,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 // Both the purchase and the log are skipped while a purchase is running.
                 if (!dialog.isPurchasing) {
                     if (merchandise != null && merchandise.getMakePurchase()) {
-                        dialog.purchase(new ProductInfo("5.99usd_2000coins", "inapp", merchandise));
+                        dialog.startPurchase(new ProductInfo("5.99usd_2000coins", "inapp", merchandise));
                     }
                     // The event name is the dialog's prefix plus "_onClick", e.g. prefix "Store"
                     // gives "Store_onClick".

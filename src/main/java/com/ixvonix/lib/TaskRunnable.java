@@ -194,7 +194,7 @@ public final class TaskRunnable implements Runnable {
                     // used. For example, a width of 1080 gives 512 and a width of 300 gives 300.
                     int min = width > 0 ? Math.min(paintingTaskViewHolder.previewImage.getWidth(), 512) : 512;
                     // Wide items use a 16:9 preview height, others are square
-                    int height = (int) (min * (paintingTaskViewHolder.itemType == 1 ? 1.7777778f : 1.0f));
+                    int height = (int) (min * (paintingTaskViewHolder.getItemType() == 1 ? 1.7777778f : 1.0f));
                     // The GIF is decoded at min by height. For example, min 512 gives 512x910 for
                     // itemType 1 and 512x512 otherwise.
                     Glide.with(paintingTaskViewHolder.previewImage.getContext()).asGif().load(new File(path)).addListener(new GifLoadListener(paintingTaskViewHolder, null)).override(min, height).into(paintingTaskViewHolder.previewImage);

@@ -373,7 +373,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         // The purchase starts only if the product exists and is marked available.
                         // The click is logged even when it does not start.
                         if (merchandise != null && merchandise.getMakePurchase()) {
-                            dialog.purchase(new ProductInfo("3.99usd_800diamonds", "inapp", merchandise));
+                            dialog.startPurchase(new ProductInfo("3.99usd_800diamonds", "inapp", merchandise));
                         }
                         // The event name is the dialog's prefix followed by "_onClick".
                         String eventName = StringUtils.concat(new StringBuilder(), dialog.eventPrefix, "_onClick");

@@ -455,6 +455,11 @@ class ScratchcardEventActivity : BaseAdActivity() {
         Analytics.logEvent("HalloweenScratch_MerchDialog_show")
     }
 
+    /** "Get more": the scratchcard guide, which tells how more cards are earned. */
+    fun showGetMoreDialog() {
+        com.ixvonix.lib.ScratchcardGuideDialog().apply { arguments = Bundle() }.show(supportFragmentManager, "scratchcard_get_more")
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     fun showRule(fromEntrance: Boolean) {
         vRule.visibility = View.VISIBLE
