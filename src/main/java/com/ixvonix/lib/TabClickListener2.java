@@ -64,7 +64,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 if (!activity.shouldIgnoreClick()) {
                     // While a purchase is running no second request is made, but the click below
                     // is still logged.
-                    if (!activity.isPurchasing()) {
+                    if (!activity.isPurchasing) {
                         Merchandise merchandise = MerchandiseCatalog.find(activity.getSelectedPlan().sku);
                         // An unknown SKU skips the purchase but still logs the click.
                         if (merchandise != null) {
@@ -309,7 +309,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 // Both the purchase and the log are skipped while a purchase is running.
                 if (!dialog.isPurchasing) {
                     if (merchandise != null && merchandise.getMakePurchase()) {
-                        dialog.purchase(new ProductInfo("5.99usd_2000coins", "inapp", merchandise));
+                        dialog.startPurchase(new ProductInfo("5.99usd_2000coins", "inapp", merchandise));
                     }
                     // The event name is the dialog's prefix plus "_onClick", e.g. prefix "Store"
                     // gives "Store_onClick".
