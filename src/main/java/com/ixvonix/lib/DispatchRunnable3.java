@@ -73,7 +73,7 @@ public final class DispatchRunnable3 implements Runnable {
                     }
                     // Item type 1 gets a tall 16:9 box: 512 wide gives (int) 910.2 = 910 high.
                     // Other types are square.
-                    if (holder.getItemType() == 1) {
+                    if (holder.itemType == 1) {
                         f = 1.7777778f;
                     }
                     int height = (int) (((float) width) * f);

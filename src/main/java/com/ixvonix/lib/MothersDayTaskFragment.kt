@@ -44,6 +44,7 @@ class MothersDayTaskFragment : BaseDialogFragment(), LoadingHost {
     var countDownTimer: CountDownTimer? = null
     var unlockTaskList: List<UnlockTaskInfo> = ArrayList()
     val fragmentAction = FragmentAction(this, 21)
+    @JvmField val clickListener: View.OnClickListener = ActionClickListener(this, 21)
 
     companion object Factory {
         const val INITIAL_INDEX = 0

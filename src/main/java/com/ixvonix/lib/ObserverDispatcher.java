@@ -80,17 +80,17 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 // redrawn only after both writes.
                 hintRewardHelper.getClass();
                 HintRewardHelper.setUnlimitedHint(application, booleanValue);
-                paintingTaskListActivity.zeroDiamondHintRewardTimes = bool;
-                paintingTaskListActivity.updateHintView();
+                paintingTaskListActivity.setHintGrantFlag(bool);
+                paintingTaskListActivity.grantHintRewards();
                 return;
             case 2:
-                PermissionList permissionList = (PermissionList) this.target;
+                DailyLegacyFragment permissionList = (DailyLegacyFragment) this.target;
                 Set set = (Set) obj;
                 Intrinsics.checkNotNullParameter(permissionList, "this$0");
                 // This replaces the set rather than merging into it. The clear runs before the
                 // null check, so a null set leaves permissions empty and then throws.
-                permissionList.permissions.clear();
-                Set set2 = permissionList.permissions;
+                permissionList.getPendingTaskIds().clear();
+                Set set2 = permissionList.getPendingTaskIds();
                 Intrinsics.checkNotNullExpressionValue(set, "set");
                 set2.addAll(set);
                 return;
@@ -395,7 +395,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                                 PaintingTaskBrief paintingTaskBrief = (PaintingTaskBrief) obj2;
                                 // Tasks are placed by position. Positions with no matching view
                                 // are skipped, so extra tasks are dropped without error.
-                                MothersDayTaskView findTaskView = mothersDayTaskFragment.findTaskView(i7);
+                                MothersDayTaskView findTaskView = mothersDayTaskFragment.taskViewAt(i7);
                                 if (findTaskView != null) {
                                     Intrinsics.checkNotNullExpressionValue(paintingTaskBrief, "taskBrief");
                                     findTaskView.setTask(paintingTaskBrief);
@@ -415,8 +415,8 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 Intrinsics.checkNotNullParameter(paintingTaskListFragment, "this$0");
                 // This uses the same replace pattern as the permission set. A null set leaves the
                 // exclusion list empty and then throws.
-                paintingTaskListFragment.excludeTaskIdList.clear();
-                Set set4 = paintingTaskListFragment.excludeTaskIdList;
+                paintingTaskListFragment.getExcludedTaskIds().clear();
+                Set set4 = paintingTaskListFragment.getExcludedTaskIds();
                 Intrinsics.checkNotNullExpressionValue(set3, "set");
                 set4.addAll(set3);
                 return;
@@ -428,9 +428,9 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 // value is not TRUE and the 20 variant is missing or not visible. Otherwise it is
                 // hidden. Null views are skipped.
                 if (!Intrinsics.areEqual(bool2, Boolean.TRUE)) {
-                    View view2 = promotionStoreDialog.unlimitedHint20ConstraintLayout;
+                    View view2 = promotionStoreDialog.hints20Layout;
                     if (view2 == null || view2.getVisibility() != 0) {
-                        View view3 = promotionStoreDialog.unlimitedHintConstraintLayout;
+                        View view3 = promotionStoreDialog.unlimitedHintsLayout;
                         if (view3 == null) {
                             return;
                         }
@@ -438,7 +438,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                         return;
                     }
                 }
-                View view4 = promotionStoreDialog.unlimitedHintConstraintLayout;
+                View view4 = promotionStoreDialog.unlimitedHintsLayout;
                 if (view4 != null) {
                     view4.setVisibility(8);
                     return;
@@ -457,7 +457,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                     if (loadState4 == LoadState.SUCCESS) {
                         PagedList pagedList = (PagedList) resource3.data;
                         if (pagedList != null) {
-                            PaintingTaskListAdapter paintingTaskListAdapter = storyEventDialogFragment.taskListAdapter;
+                            PaintingTaskListAdapter paintingTaskListAdapter = storyEventDialogFragment.rewardTaskListAdapter;
                             if (paintingTaskListAdapter != null) {
                                 paintingTaskListAdapter.submitList(pagedList);
                             }

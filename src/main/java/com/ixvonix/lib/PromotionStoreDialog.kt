@@ -58,10 +58,10 @@ class PromotionStoreDialog : BaseDialogFragment() {
     private var price100: AppCompatTextView? = null
     private var price300: AppCompatTextView? = null
     private var price800: AppCompatTextView? = null
-    private var unlimitedHintsLayout: ConstraintLayout? = null
+    @JvmField var unlimitedHintsLayout: ConstraintLayout? = null
     private var unlimitedHintsPrice: AppCompatTextView? = null
     private var unlimitedHintsOriginPrice: AppCompatTextView? = null
-    private var hints20Layout: ConstraintLayout? = null
+    @JvmField var hints20Layout: ConstraintLayout? = null
     private var hints20DateView: AppCompatTextView? = null
     private lateinit var tvAddingDiamondView: AppCompatTextView
 

@@ -57,7 +57,7 @@ public final class RunnableDispatcher implements Runnable {
             }
             
             case 2: {
-                BackgroundSync this$0 = (BackgroundSync) owner;
+                BannerRepository.SyncTask this$0 = (BannerRepository.SyncTask) owner;
                 // This runnable always asks for a sync with false.
                 this$0.sync(false);
                 return;
@@ -178,7 +178,7 @@ public final class RunnableDispatcher implements Runnable {
             case 16: {
                 PaintingTaskListFragment this$0 = (PaintingTaskListFragment) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.refreshList();
+                this$0.model.reload();
                 return;
             }
             

@@ -27,7 +27,7 @@ import com.norsalix.art.utils.FirebaseRemoteConfigManager
 class UnlockRewardLoadingDialog : BaseDialogFragment() {
 
     private val countdownTimer = CountdownTimer()
-    private val fadeAnimator: ValueAnimator
+    @JvmField val fadeAnimator: ValueAnimator
 
     private lateinit var unlockContainer: View
     private lateinit var countdownText: AppCompatTextView
@@ -51,7 +51,7 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
     private var removeAdLayout: ConstraintLayout? = null
     private var originalPriceText: AppCompatTextView? = null
 
-    private var diamondViewModel: DiamondViewModel? = null
+    @JvmField var diamondViewModel: DiamondViewModel? = null
     private lateinit var billingViewModel: BillingViewModel
 
     var listener: RewardCallback? = null

@@ -396,7 +396,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 20: {
                 PaintingTaskListFragment this$0 = (PaintingTaskListFragment) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.onActionClick();
+                this$0.openMyWorks();
                 return;
             }
             
@@ -413,7 +413,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (taskView != null) {
                     PaintingTaskBrief taskBrief = taskView.getTaskBrief();
                     if (taskBrief != null) {
-                        PuzzleEventInfo info = this$0.eventInfo;
+                        PuzzleEventInfo info = this$0.getEventInfo();
                         if (info != null) {
                             String id = info.getId();
                             if (id != null) {
@@ -479,7 +479,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         ToastHelper.Companion.makeText(activity, R.string.toast_message_insufficient_diamonds, 1).show();
                     }
                     
-                    UnlockRewardLoadingDialog.RewardCallback callback = this$0.callback;
+                    UnlockRewardLoadingDialog.RewardCallback callback = this$0.getListener();
                     if (callback != null) {
                         callback.onAdRequested();
                     }
