@@ -226,7 +226,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Analytics.logEvent(bundle, "CheckinEvent_DailyReward_onClick");
                 return;
             case 12:
-                PermissionList permissionList = (PermissionList) host;
+                DailyLegacyFragment permissionList = (DailyLegacyFragment) host;
                 Intrinsics.checkNotNullParameter(permissionList, "this$0");
                 permissionList.scrollToTop();
                 Context scrollContext = Analytics.appContext;
@@ -365,7 +365,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     String id = taskBrief.getId();
                                     // Each task id shows its detail dialog only once, and only
                                     // while the fragment is attached.
-                                    if (!mothersDayTaskFragment.shownTaskIds.contains(id)) {
+                                    if (!mothersDayTaskFragment.getShownIds().contains(id)) {
                                         List<TaskItem> detailItems = TaskDetailDialogFragment.myWorkContinueLocations;
                                         TaskDetailDialogFragment taskDetailDialogFragment = TaskDetailDialogFragment.Factory.newInstance(id, taskBrief);
                                         // Not cancelable, so the user must use the dialog's own
@@ -379,7 +379,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             } else {
                                 // With the flag off, every unfinished task opens directly.
                                 if (AdFlags.adsEnabled) {
-                                    List<UnlockTaskInfo> unlockTasks = mothersDayTaskFragment.unlockTasks;
+                                    List<UnlockTaskInfo> unlockTasks = mothersDayTaskFragment.getUnlockTaskList();
                                     boolean isCollection = unlockTasks instanceof Collection;
                                     boolean unlocked = false;
                                     // An empty list leaves unlocked false, so the task goes
@@ -410,7 +410,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                                 AdConfig.instance.getClass();
                                                 // Kept on the fragment so the pending ad outlives
                                                 // this click.
-                                                mothersDayTaskFragment.pendingAd = AdConfig.showHintAd(adActivity, mothersDayTaskFragment, unlockCallback);
+                                                mothersDayTaskFragment.setCountDownTimer(AdConfig.showHintAd(adActivity, mothersDayTaskFragment, unlockCallback));
                                             }
                                         }
                                     } else {
@@ -446,7 +446,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         movieFragment.setLoadingVisible(true);
                         FileOutputHolder fileOutputHolder = new FileOutputHolder<>();
-                        DownloadCallback downloadCallback = new DownloadCallback(movieActivity, fileOutputHolder, movieFragment);
+                        WallpaperSaveTask downloadCallback = new WallpaperSaveTask(movieActivity, fileOutputHolder, movieActivity);
                         // The save runs on the io scheduler and its result arrives on the main
                         // thread.
                         Completable workSource = Completable.create(downloadCallback).subscribeOn(SchedulerProvider.io);

@@ -110,8 +110,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The button is hidden and both timers stopped before the task list opens; a null
                 // eventTimer is skipped.
                 actionButton.setVisibility(View.GONE);
-                fragment.getTimer().cancel();
-                EventTimer eventTimer = fragment.eventTimer;
+                fragment.getButtonAnimator().cancel();
+                StoryEventSoundPlayer eventTimer = fragment.buttonShowSound;
                 if (eventTimer != null) {
                     eventTimer.stop();
                 }
@@ -131,7 +131,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // click is still logged.
                     Merchandise merchandise = MerchandiseCatalog.find("29.99usd_year_discount");
                     if (merchandise != null) {
-                        fragment.startPurchase(new ProductInfo("29.99usd_year_discount", "subs", merchandise));
+                        BillingManager.launchPurchase(parentActivity, SwingEventConst.SLOT_EVENT, "29.99usd_year_discount");
                     }
                     Bundle bundle = BundleUtils.bundleOf("Button", "year");
                     Analytics.logEvent(bundle, "BikiniEvent_BuyButton_onClick");

@@ -339,7 +339,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
         }
     }
 
-    private fun redeemReward(rewardId: String) {
+    fun redeemReward(rewardId: String) {
         val activity = activity ?: return
         // A reward that has already been redeemed cannot be redeemed again, so its tap does
         // nothing.

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.google.firebase.auth.FirebaseAuth
 import com.norsalix.art.activity.AchievementActivity
+import com.norsalix.art.activity.PaintingTaskListActivity
 import com.norsalix.art.activity.SettingsActivity
 import com.norsalix.art.activity.fragment.LocalTaskListFragment
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
@@ -348,6 +349,12 @@ class MyWorksFragment : Fragment() {
         if (AppConfig.enableAchievement) {
             Analytics.logEvent("MyWorks_Honor_show")
         }
+    }
+
+    /** Leaves My Works for the home (library) tab of the main screen. */
+    fun showHome() {
+        val host = activity as? PaintingTaskListActivity ?: return
+        PaintingTaskListActivity.selectTab(host, TabInfo.TAB_INFO_LIBRARY)
     }
 
     fun scrollListsToTop() {

@@ -52,12 +52,12 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
     private var mediaPlayer: MediaPlayer? = null
     private var bgmPlayer: BgmPlayer? = null
     @JvmField var buttonClickSound: StoryEventSoundPlayer? = null
-    private var buttonShowSound: StoryEventSoundPlayer? = null
+    @JvmField var buttonShowSound: StoryEventSoundPlayer? = null
 
     /**
      * Pulses vActionButton down to 80% and back every 800 ms, repeating without end.
      */
-    private val buttonAnimator: ValueAnimator by lazy {
+    val buttonAnimator: ValueAnimator by lazy {
         ValueAnimator.ofFloat(1f, 0.8f, 1f).apply {
             duration = 800L
             repeatCount = ValueAnimator.INFINITE
@@ -152,7 +152,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
     lateinit var lottieAnimationView: LottieAnimationView
     lateinit var tvAnimationDescription: AppCompatTextView
 
-    private lateinit var vActionButton: View
+    lateinit var vActionButton: View
     private lateinit var tvActionButtonPrefix: AppCompatTextView
     private lateinit var tvActionButtonPostfix: AppCompatTextView
 

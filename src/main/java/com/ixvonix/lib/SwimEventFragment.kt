@@ -58,6 +58,8 @@ class SwimEventFragment : BaseDialogFragment() {
     }
 
     private var isLoading = false
+    /** Set once the billing view model is connected; until then buying only shows a toast. */
+    @JvmField var purchaseEnabled = false
     private lateinit var mBillingViewModel: BillingViewModel
     private var shellViewModel: ShellViewModel? = null
 
@@ -361,6 +363,7 @@ class SwimEventFragment : BaseDialogFragment() {
         // The billing view model and both observers are scoped to the activity rather than to this
         // fragment's view.
         activity?.let {
+            purchaseEnabled = true
             mBillingViewModel = ViewModelProvider(it).get(BillingViewModel::class.java)
             mBillingViewModel.productState.observe(it, billingStateObserver)
             mBillingViewModel.purchases.observe(it, purchaseObserver)

@@ -216,7 +216,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                                             // starts. The callback receives the fragment,
                                                             // activity and task so it can continue afterwards.
                                                             loadingView.setVisibility(0);
-                                                            fragment.styleHelper.showAd(activity, new UnlockTaskCallback(fragment, activity, taskBrief));
+                                                            fragment.getStyleHelper().showAd(activity, new UnlockTaskCallback(fragment, activity, taskBrief));
                                                         }
                                                     }
                                                 } else {
@@ -282,7 +282,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 19:
                 {
                     MyWorksFragment fragment = (MyWorksFragment) target;
-                    fragment.scrollToTop();
+                    fragment.scrollListsToTop();
                     ViewPager pager = fragment.pager;
                     int currentItem = pager.getCurrentItem();
                     // Index 0 gives "in progress", 1 gives "achieve", and any other index gives

@@ -118,7 +118,7 @@ public final class TaskRunnable implements Runnable {
                     // An empty finished path means there is no finished image, so the preview is
                     // cleared.
                     if (!(finishedImagePath.length() > 0)) {
-                        AppCompatImageView previewImage = taskManager.previewImage;
+                        AppCompatImageView previewImage = taskManager.ivPreviewAnimation;
                         if (previewImage == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ivPreviewAnimation");
                             throw null;
@@ -131,7 +131,7 @@ public final class TaskRunnable implements Runnable {
                         // reference in place.
                         if (cached == null || cached.get() == null) {
                             Bitmap bitmap = BitmapLoader.INSTANCE.decode(
-                                    taskManager.getPreviewSize(activity, taskManager.isWallpaperTask()),
+                                    taskManager.computePreviewWidth(activity, taskManager.isWallpaperTask()),
                                     finishedImagePath);
                             if (bitmap != null) {
                                 taskManager.cachedBitmap = new WeakReference<>(bitmap);
@@ -141,7 +141,7 @@ public final class TaskRunnable implements Runnable {
                         // can still return null if the bitmap was collected, which clears the
                         // preview.
                         Reference<Bitmap> current = taskManager.cachedBitmap;
-                        AppCompatImageView previewImage = taskManager.previewImage;
+                        AppCompatImageView previewImage = taskManager.ivPreviewAnimation;
                         if (previewImage == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ivPreviewAnimation");
                             throw null;
@@ -153,7 +153,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                     // The animation loads whether or not a finished image was found.
-                    taskManager.loadAnimation(imagePath);
+                    taskManager.loadPreviewLottie(imagePath);
                 }
                 return;
             }
@@ -194,7 +194,7 @@ public final class TaskRunnable implements Runnable {
                     // used. For example, a width of 1080 gives 512 and a width of 300 gives 300.
                     int min = width > 0 ? Math.min(paintingTaskViewHolder.previewImage.getWidth(), 512) : 512;
                     // Wide items use a 16:9 preview height, others are square
-                    int height = (int) (min * (paintingTaskViewHolder.getItemType() == 1 ? 1.7777778f : 1.0f));
+                    int height = (int) (min * (paintingTaskViewHolder.itemType == 1 ? 1.7777778f : 1.0f));
                     // The GIF is decoded at min by height. For example, min 512 gives 512x910 for
                     // itemType 1 and 512x512 otherwise.
                     Glide.with(paintingTaskViewHolder.previewImage.getContext()).asGif().load(new File(path)).addListener(new GifLoadListener(paintingTaskViewHolder, null)).override(min, height).into(paintingTaskViewHolder.previewImage);

@@ -3,16 +3,17 @@ package com.ixvonix.lib
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.toBitmap
 import com.coloring.book.festival.paint.by.numbers.R
-import com.norsalix.art.activity.MovieRewardActivity
+import android.app.Activity
+import android.content.Context
 import java.io.File
 import java.io.FileOutputStream
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 
 class WallpaperSaveTask(
-    private val activity: MovieRewardActivity,
+    private val activity: Activity,
     private val outputHolder: FileOutputHolder<FileOutputStream>,
-    private val context: MovieRewardActivity
+    private val context: Context
 ) : CompletableOnSubscribe {
     /**
      * Errors are passed to onError instead of being thrown. The stream kept in outputHolder is
