@@ -851,7 +851,7 @@ public final class ClickRouter implements View.OnClickListener {
 			case 24: {
 				MyWorksFragment fragment = (MyWorksFragment)this.target;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				AchievementBadgeAdapter badgeAdapter = fragment.badgeAdapter;
+				AchievementBadgeAdapter badgeAdapter = fragment.achievementAdapter;
 				int itemCount;
 				// When the adapter is null, the count is -1 and no scroll happens.
 				if(badgeAdapter != null) {
@@ -861,7 +861,7 @@ public final class ClickRouter implements View.OnClickListener {
 				}
 
 				if(itemCount >= 0) {
-					RecyclerView recyclerView = fragment.recyclerView;
+					RecyclerView recyclerView = fragment.rvAchievementBadge;
 					if(recyclerView != null) {
 						recyclerView.smoothScrollToPosition(itemCount);
 					}
@@ -899,7 +899,7 @@ public final class ClickRouter implements View.OnClickListener {
 					throw null;
 				}
 
-				EventCache.cacheManager.getLoader().refresh(true);
+				fragment.moduleListViewModel.refresh();
 				return;
 			}
 

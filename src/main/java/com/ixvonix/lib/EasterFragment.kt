@@ -64,6 +64,11 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
     private lateinit var vRedeemGreetingCardEgg: View
     private lateinit var ivClose: AppCompatImageView
     private lateinit var lottieView: LottieAnimationView
+
+    /** A tap on a task view opens its painting. */
+    @JvmField val refreshAction = View.OnClickListener { view ->
+        (view as EventTaskView).taskBrief?.let { startActivity(PaintingTaskActivity.TaskIntents.simpleIntent(requireContext(), it.id, "easter")) }
+    }
     private lateinit var loadingView: View
     private var countDownTimer: CountdownHandle? = null
     private var resumed = false
@@ -92,7 +97,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
     /**
      * Maps slot 0..6 to the seven task views. Any other index returns null, which callers skip.
      */
-    private fun getEasterTaskView(index: Int): EventTaskView? {
+    fun getEasterTaskView(index: Int): EventTaskView? {
         return when (index) {
             0 -> easterTaskView1
             1 -> easterTaskView2

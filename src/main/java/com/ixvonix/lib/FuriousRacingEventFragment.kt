@@ -246,7 +246,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
         }
     }
 
-    internal fun onTaskClicked(task: PaintingTaskBrief) {
+    fun onTaskClicked(task: PaintingTaskBrief) {
         val executeStatus = task.executeStatus
         // A Done task opens its detail dialog rather than the painting screen, and only while
         // attached, because childFragmentManager needs an attached fragment.

@@ -34,7 +34,7 @@ public final class HintAdCallback extends AdManager.AdCallback2 {
         // reward does not claim again.
         if (rewardState.rewarded) {
             CheckInRewardDialog checkInRewardDialog = this.hintDialog;
-            CheckInRewardDialog.ClaimListener claimListener = checkInRewardDialog.getListener();
+            CheckInRewardDialog.ClaimListener claimListener = checkInRewardDialog.listener;
             if (claimListener != null) {
                 claimListener.onClaimResult(true);
             }

@@ -10,12 +10,16 @@ import com.norsalix.art.request.RequestManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-/** The library's modules (theme sections), fetched from the server when the model is made; a failed fetch leaves the value unset. */
+/** The library's modules (theme sections), fetched from the server when the model is made and on refresh; a failed fetch leaves the value unset. */
 class ModuleListViewModel(application: Application) : AndroidViewModel(application) {
     private val moduleList = MutableLiveData<List<Module>>()
     val modules: LiveData<List<Module>> get() = moduleList
 
     init {
+        refresh()
+    }
+
+    fun refresh() {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching { RequestManager.api().modules().execute().body()?.data }.getOrNull()?.let { moduleList.postValue(it) }
         }

@@ -548,8 +548,8 @@ class MyWorksFragment : Fragment() {
     /**
      * 成就
      */
-    private var rvAchievementBadge: RecyclerView? = null
-    private var achievementAdapter: AchievementBadgeAdapter? = null
+    @JvmField var rvAchievementBadge: RecyclerView? = null
+    @JvmField var achievementAdapter: AchievementBadgeAdapter? = null
     private lateinit var ivScrollToTop: AppCompatImageView
 
 

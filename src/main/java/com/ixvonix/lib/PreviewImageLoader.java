@@ -48,7 +48,7 @@ public final class PreviewImageLoader implements Runnable {
                         size = Math.min(paintingTaskViewHolder.previewImage.getWidth(), 512);
                     }
                     // item type 1 is drawn in a 9:16 portrait frame
-                    int height = (int) (size * (paintingTaskViewHolder.getItemType() == 1 ? 1.7777778f : 1.0f));
+                    int height = (int) (size * (paintingTaskViewHolder.itemType == 1 ? 1.7777778f : 1.0f));
                     ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) GlideRequestHelper.prepareRequest(GlideLoader.load(paintingTaskViewHolder.previewImage, str)))
                             .addListener(new PreviewLoadListener(paintingTaskViewHolder)).skipMemoryCache(z))
                             .diskCacheStrategy(z ? DiskCacheStrategy.NONE : DiskCacheStrategy.AUTOMATIC))

@@ -79,7 +79,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
 
     @JvmField var timer: PromotionStoreTimer? = null
 
-    private val eventPrefix = "DiamondStore"
+    @JvmField val eventPrefix = "DiamondStore"
 
     /**
      * Polls for a ready "hint" reward ad every 700 ms for up to 7000 ms, about ten checks. The

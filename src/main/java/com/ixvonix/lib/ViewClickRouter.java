@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -145,7 +146,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         // halfPrice, integer division rounds down, so a cost of 25 asks for 12.
                         if (diamondContainer.getVisibility() == View.VISIBLE) {
                             PurchaseDialog dialog = PurchaseDialog.newInstance(
-                                    activity.halfPrice ? activity.diamondCost / 2 : activity.diamondCost);
+                                    activity.isSubscribed ? activity.taskPrice / 2 : activity.taskPrice);
                             dialog.listener = new NextTaskDiamondListener(activity, nextTaskId);
                             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                             dialog.show(supportFragmentManager, "diamond_confirm");
@@ -281,11 +282,11 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
             case 13:
                 {
-                    PermissionList fragment = (PermissionList) target;
+                    DailyLegacyFragment fragment = (DailyLegacyFragment) target;
                     // The flag is set before reloading so the fragment can tell this load was
                     // user-requested.
-                    fragment.refreshRequested = true;
-                    DailyListLoader.reload(true);
+                    fragment.loadingInProgress = true;
+                    fragment.model.loadTasks(true);
                     return;
                 }
             case 14:
@@ -304,13 +305,11 @@ public final class ViewClickRouter implements View.OnClickListener {
             case 15:
                 {
                     EventListFragment fragment = (EventListFragment) target;
-                    RecyclerView recyclerView = fragment.recyclerView;
+                    ScrollView scrollView = fragment.scrollView;
                     // The views are null while the fragment has no view. The scroll is skipped in
                     // that case but the event is still logged.
-                    if (recyclerView != null && fragment.ivScrollToTop != null) {
-                        recyclerView.scrollToPosition(0);
-                        View ivScrollToTop = fragment.ivScrollToTop;
-                        ivScrollToTop.setVisibility(View.GONE);
+                    if (scrollView != null) {
+                        scrollView.scrollTo(0, 0);
                     }
                     Bundle bundle = BundleUtils.bundleOf("page", "event");
                     Analytics.logEvent(bundle, "ScrollToTop_Button_onClick");
@@ -369,7 +368,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     PromotionStoreDialog dialog = (PromotionStoreDialog) target;
                     Merchandise merchandise = MerchandiseCatalog.find("3.99usd_800diamonds");
                     // While a purchase is in flight, further taps neither buy nor log.
-                    if (!dialog.purchasing) {
+                    if (!dialog.isBillingReady) {
                         // The purchase starts only if the product exists and is marked available.
                         // The click is logged even when it does not start.
                         if (merchandise != null && merchandise.getMakePurchase()) {

@@ -41,17 +41,17 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
     private lateinit var tvColorNext: AppCompatTextView
     private lateinit var tvNo: AppCompatTextView
     private lateinit var loadingView: LoadingView
-    private lateinit var diamondContainer: ConstraintLayout
+    lateinit var diamondContainer: ConstraintLayout
     private lateinit var tvDiamondPrice: AppCompatTextView
     private lateinit var clDiamondAddContainer: ConstraintLayout
     private lateinit var tvDiamondTotalCount: AppCompatTextView
 
-    private lateinit var diamondViewModel: DiamondViewModel
+    lateinit var diamondViewModel: DiamondViewModel
     lateinit var unlockTaskViewModel: TaskViewModel
 
     private var paintingTask: PaintingTask?=null
-    private var isSubscribed = false
-    private var taskPrice = 0
+    @JvmField var isSubscribed = false
+    @JvmField var taskPrice = 0
 
     @JvmField val adLocationKeys = StringUtils2.adPlacementsOf("ad_location_continue")
 
@@ -82,7 +82,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
 
         //BUTTON CLICKS -----------------------------------------------------------
         tvColorNext.setOnClickListener {
-            openPaintingTask(taskId)
+            openNextTask(taskId)
         }
 
         tvNo.setOnClickListener {
@@ -203,7 +203,7 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
         }
     }
 
-    private fun openPaintingTask(taskId: String) {
+    fun openNextTask(taskId: String) {
 
         // Reads the module key again from the intent. onCreate has already finished the activity
         // when it is null, so the empty fallback is not reached from the button.
