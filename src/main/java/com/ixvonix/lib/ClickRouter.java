@@ -823,7 +823,7 @@ public final class ClickRouter implements View.OnClickListener {
 					throw null;
 				}
 
-				FbEventLoader.load((FbEventLoader)EventCache.lazyCache.getValue());
+				CardEventRegistry.reloadCardEvents();
 				return;
 			}
 

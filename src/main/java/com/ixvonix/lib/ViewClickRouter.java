@@ -456,8 +456,8 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
             default:
                 {
-                    UgcListFragment fragment = (UgcListFragment) target;
-                    fragment.scrollToTop();
+                    PaintingTaskListFragment fragment = (PaintingTaskListFragment) target;
+                    fragment.scrollToTopTaskItem();
                     Bundle bundle = BundleUtils.bundleOf("page", "ugc");
                     Analytics.logEvent(bundle, "ScrollToTop_Button_onClick");
                     return;
