@@ -21,6 +21,9 @@ class BadgeQuestData @JvmOverloads constructor(
     @JvmField var finishedTaskIdList: String? = null,
     @JvmField var collectedTime: Long? = null
 ) {
+    /** The task the first (hint) reward is given for. */
+    @JvmField var hintTaskId: String? = null
+
     val taskIds: List<String>
         get() = split(taskIdList)
 

@@ -111,7 +111,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 // With exactly one, it is recorded as unlocked and confirmed at
                                 // once.
                                 if (list.size() > 1) {
-                                    (princessEventFragment.pauseTimer = new UnlockCountDownTimer(princessEventFragment, list)).start();
+                                    (princessEventFragment.pauseTimer = new PrincessUnlockCountDownTimer(princessEventFragment, list)).start();
                                     princessEventFragment.paused = true;
                                 } else {
                                     String str = (String) CollectionUtils.firstOrNull(list);

@@ -59,7 +59,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                     // id.
                     FragmentActivity parentActivity = (FragmentActivity) this.target;
                     BadgeEventInfo eventInfo = (BadgeEventInfo) this.extra;
-                    int marker = BadgeEventDialogFragment.MARKER;
                     Intrinsics.checkNotNullParameter(parentActivity, "$parentActivity");
                     Intrinsics.checkNotNullParameter(eventInfo, "$eventInfo");
                     CoroutineHelper.launch(new SharePosterSuspend(parentActivity, eventInfo));
@@ -200,7 +199,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                 case 3: {
                     DismissableDialog4 dialog = (DismissableDialog4) this.extra;
                     FragmentActivity parentActivity = (FragmentActivity) this.target;
-                    int marker = DismissableDialog4.MARKER;
                     Intrinsics.checkNotNullParameter(dialog, "this$0");
                     Intrinsics.checkNotNullParameter(parentActivity, "$parentActivity");
                     // Clicks on views other than anim-effect items are ignored.

@@ -163,7 +163,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
             item = (SettingsAnimEffectItem) view;
         }
         if (item != null) {
-            fragment.animEffectToggle.toggle((SettingsAnimEffectItem) view);
+            fragment.animEffectToggle.select((SettingsAnimEffectItem) view);
             // This is read after toggle, so the stored and logged value is the new state.
             boolean animEffect = item.getAnimEffect();
             // Below API 26 the flag goes through PrefUtils. From 26 it is written straight to
@@ -186,7 +186,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
         SwimEventFragment fragment = (SwimEventFragment) this.owner;
         FragmentActivity parentActivity = (FragmentActivity) this.payload;
         // Clicks are ignored while the fragment is busy, and nothing is logged.
-        if (!fragment.isBusy) {
+        if (!fragment.isLoading) {
             Analytics.logEvent("BikiniEvent_GetShells_onClick");
             // Until the guide has been shown, the click opens the guide dialog instead of
             // navigating.
@@ -215,7 +215,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
     private void onClick6(View view) {
         BadgeDetailFragment fragment = (BadgeDetailFragment) this.owner;
         BadgeQuestData badgeInfo = (BadgeQuestData) this.payload;
-        BadgeDetailActions.Listener listener = fragment.listener;
+        BadgeDetailFragment.Listener listener = fragment.listener;
         if (listener != null) {
             listener.onHintRewardClick(badgeInfo.hintTaskId);
         }

@@ -151,7 +151,7 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
      * If more than one tile has taskId, the last match supplies the preview and type; the type
      * defaults to 1. No dialog is shown when no tile matches or the preview is null.
      */
-    private fun showUnlockConfirm(taskId: String) {
+    fun showUnlockConfirm(taskId: String) {
         var previewUrl: String? = null
         var taskType = 1
         for (i in 0..6) {
@@ -192,7 +192,7 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
      * The left and right buttons are enabled only while not every task is unlocked. This runs on
      * every resume and every purchase-status change, so the pulse can restart each time.
      */
-    private fun refreshButtons() {
+    fun refreshButtons() {
         // left button
         val canGetMore = !PrincessEventInfo.princessEventInfo.isAllUnlocked
         getMoreGroup.isEnabled = canGetMore
@@ -227,7 +227,7 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
      * Passing null clears every highlight. Otherwise only tiles whose brief id equals taskId are
      * highlighted.
      */
-    private fun highlightTask(taskId: String?) {
+    fun highlightTask(taskId: String?) {
         for (i in 0..6) {
             val task = getTaskView(i)
             task?.setHighlight(taskId != null && taskId == task.taskBrief?.id)

@@ -75,11 +75,12 @@ class PromotionStoreDialog : BaseDialogFragment() {
     lateinit var viewModel: DiamondViewModel
     private lateinit var mBillingViewModel: BillingViewModel
     @JvmField var isBillingReady = false
+    @JvmField var isPurchasing = false
     private val handler = Handler()
 
     @JvmField var timer: PromotionStoreTimer? = null
 
-    private val eventPrefix = "DiamondStore"
+    @JvmField val eventPrefix = "DiamondStore"
 
     /**
      * Polls for a ready "hint" reward ad every 700 ms for up to 7000 ms, about ten checks. The
@@ -390,6 +391,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
      * Any purchase result of OK closes the dialog, whichever product was bought.
      */
     private val purchaseObserver = Observer<Int> {
+        isPurchasing = false
         if (it == BillingClient.BillingResponseCode.OK) {
             dismissAllowingStateLoss()
         }
@@ -432,6 +434,7 @@ class PromotionStoreDialog : BaseDialogFragment() {
                     return
                 }
             }
+            isPurchasing = true
             mBillingViewModel.purchase(activity, sku, skuType)
         }
     }

@@ -145,7 +145,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
     lateinit var ivInteract: AppCompatImageView
     lateinit var surfaceView: SurfaceView
     lateinit var surfaceHolder: SurfaceHolder
-    private lateinit var progressBarView: StoryEventProgressBarView
+    lateinit var progressBarView: StoryEventProgressBarView
     lateinit var storyEventInfo: StoryEventInfo
     lateinit var storyStepInfo: StoryStepInfo
 

@@ -14,6 +14,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -22,6 +23,7 @@ import com.coloring.book.festival.paint.by.numbers.R
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.BaseStoreActivity
 import com.norsalix.art.activity.PaintingTaskActivity
+import com.norsalix.art.activity.PaintingTaskListActivity
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTask
@@ -57,7 +59,7 @@ class SwimEventFragment : BaseDialogFragment() {
         }
     }
 
-    private var isLoading = false
+    @JvmField var isLoading = false
     private lateinit var mBillingViewModel: BillingViewModel
     private var shellViewModel: ShellViewModel? = null
 
@@ -588,5 +590,26 @@ class SwimEventFragment : BaseDialogFragment() {
                 if (big) R.drawable.btn_not_enable_big else R.drawable.btn_not_enable_small
             }
         )
+    }
+
+    /** The guide's go button: the guide counts as shown, and the player is sent to the library. */
+    class GuideGoListener(
+        private val fragment: SwimEventFragment,
+        private val guideDialog: SwimEventGuideDialog,
+        private val parentActivity: FragmentActivity
+    ) : SwimEventGuideDialog.OnGoListener {
+        override fun onGo() {
+            PrefsUtils.putBoolean("prefSwimEventGuideShown", true)
+            guideDialog.dismissAllowingStateLoss()
+            (parentActivity as? PaintingTaskListActivity)?.let {
+                PaintingTaskListActivity.IntentFactory.selectTab(it, TabInfo.TAB_INFO_LIBRARY, null, true, "")
+            }
+            fragment.dismissAllowingStateLoss()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun hasShownGuide() = PrefsUtils.getPreferences().getBoolean("prefSwimEventGuideShown", false)
     }
 }
