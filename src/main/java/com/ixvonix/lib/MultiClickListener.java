@@ -94,24 +94,24 @@ public final class MultiClickListener implements android.view.View.OnClickListen
     private void onClick0(View view) {
         TaskFinishedWithRecommendListActivity activity = (TaskFinishedWithRecommendListActivity) this.owner;
         String taskId = (String) this.payload;
-        if (activity.isPreviewMode) {
-            activity.preparePreview();
+        if (activity.isPreviewPlaying()) {
+            activity.stopPreviewAnimation();
             String finishedImagePath = PaintingTask.Companion.getFinishedImagePath(activity, taskId);
-            View contentView = activity.contentView;
+            View contentView = activity.rvFinishWithRecommendTaskList;
             if (contentView != null) {
                 // Posting runs the image step later on the view's UI queue. When contentView is
                 // null, the image step is skipped.
-                contentView.post(new FinishedImageRunnable(activity, taskId, finishedImagePath));
+                contentView.post(new PreviewLoadRunnable(activity, taskId, finishedImagePath, false));
             }
         } else {
-            RecommendListLoader recommendLoader = activity.recommendLoader;
+            EasterTaskViewModel recommendLoader = activity.recommendListViewModel;
             if (recommendLoader != null) {
-                recommendLoader.load(activity);
+                recommendLoader.getRecommendList(taskId).observe(activity, new RecommendListObserver(activity, 5));
             }
             // The page index is reset before refreshList, so the refreshed list starts from the
             // first page.
             activity.setPageIndex(0);
-            activity.refreshList(activity.listState);
+            activity.rvFinishWithRecommendTaskList.scrollToPosition(activity.getPageIndex());
         }
     }
 
