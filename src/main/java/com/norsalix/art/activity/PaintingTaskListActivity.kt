@@ -1229,7 +1229,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
 
    class EmptyObserver<T> : Observer<T> {
       override fun onChanged(value: T) {
-         value as Resource<*>
+         value as List<*>
       }
    }
 
