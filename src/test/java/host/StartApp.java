@@ -17,6 +17,7 @@ import com.coloring.book.festival.paint.by.numbers.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -33,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command's host: runs the app as Android would, under Robolectric. Robolectric creates the
  * manifest's Application; this launches the launcher activity, follows every activity it starts, lets the
- * main looper and the app's background work settle, then writes target/start/step-N.png and prints the top
+ * main looper (its clock moving on) and the app's background work settle, then writes target/start/step-N.png and prints the top
  * activity and the texts on screen. The property start.steps names what to do next, in order, separated by
  * spaces: a view id name to tap, long:ID to long-press, type:ID=TEXT to type, back for the back key.
  * Run by: mvn test -Dtest=StartApp -Dstart.steps="..." (not part of the normal test run).
@@ -91,7 +92,8 @@ public class StartApp {
     /** Runs the main looper, lets background threads post back, and opens each activity that was started. */
     private void settle() throws Exception {
         for (int round = 0; round < 40; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock moves on as it would on a device, so animations and delayed posts run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean opened = false;
             for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
                 Intent next = shadowOf(c.get()).getNextStartedActivity();
