@@ -97,6 +97,10 @@ object BadgeRepository {
     fun getBrief(taskId: String?): PaintingTaskBrief? =
         db.query("SELECT json FROM brief WHERE id = ?", arrayOf(taskId ?: "")).rows { gson.fromJson(it.getString(0), PaintingTaskBrief::class.java) }.firstOrNull()
 
+    /** Stores the briefs of a fetched list page, so a screen opened with a task id finds its brief. */
+    @JvmStatic
+    fun storeBriefs(briefs: List<PaintingTaskBrief>) = briefs.forEach { putBrief(it) }
+
     private fun putBrief(brief: PaintingTaskBrief): Long =
         write { insert("brief", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
             put("id", brief.id)

@@ -49,6 +49,7 @@ class TaskBriefPageDataSource(
     }
 
     fun applyLocalFilters(list: List<PaintingTaskBrief>): List<PaintingTaskBrief> {
+        BadgeRepository.storeBriefs(list)
         var originList = list
         val executeStates = BadgeRepository.executeStates()
         originList.forEach { brief ->

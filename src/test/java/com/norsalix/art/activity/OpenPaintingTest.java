@@ -1,0 +1,78 @@
+package com.norsalix.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.PaintingTaskListAdapter;
+import com.norsalix.art.model.PaintingTaskBrief;
+import java.io.File;
+import java.net.URI;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import server.ContentServer;
+
+/** Tapping a Library picture on the main screen opens the painting screen, which loads that picture from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenPaintingTest {
+    @Test
+    public void tapOpensPaintingScreenWithItsTask() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
+            PaintingTaskListActivity main = Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
+            RecyclerView list = null;
+            for (int round = 0; round < 100 && list == null; round++) {
+                idle();
+                list = findList(main.getWindow().getDecorView());
+            }
+            assertNotNull("no Library picture shown", list);
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 320, 2000);
+            PaintingTaskBrief brief = ((PaintingTaskListAdapter) list.getAdapter()).getItem(0);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            idle();
+            Intent painting = shadowOf(main).getNextStartedActivity();
+            assertEquals(PaintingTaskActivity.class.getName(), painting.getComponent().getClassName());
+            PaintingTaskActivity screen = Robolectric.buildActivity(PaintingTaskActivity.class, painting).setup().get();
+            for (int round = 0; round < 100 && screen.paintingTask == null; round++) idle();
+            assertNotNull("the painting was not loaded", screen.paintingTask);
+            assertEquals(brief.getSectionCount(), screen.paintingTask.getSectionCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(50);
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PaintingTaskListAdapter
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0
+                && ((PaintingTaskListAdapter) ((RecyclerView) view).getAdapter()).getItem(0) != null) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
