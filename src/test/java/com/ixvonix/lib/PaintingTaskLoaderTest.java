@@ -31,7 +31,7 @@ public class PaintingTaskLoaderTest {
         DebugFlags2.contextRef = new WeakReference<>(app);
         ContentServer server = ContentServer.start(URI.create(app.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
-            PaintingTaskBrief brief = RequestManager.api().taskList("animals", 1, 1).execute().body().data.getFullList().get(0);
+            PaintingTaskBrief brief = RequestManager.api().taskList("abstract", 1, 1).execute().body().data.getFullList().get(0);
             PaintingTaskLoader loader = new PaintingTaskLoader(app, brief.getId(), brief);
             for (int i = 0; i < 200 && loader.taskLiveData.getValue().status == LoadState.LOADING; i++) {
                 Thread.sleep(50);

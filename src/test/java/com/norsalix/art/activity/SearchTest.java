@@ -1,0 +1,57 @@
+package com.norsalix.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import androidx.test.core.app.ApplicationProvider;
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.norsalix.art.model.PaintingTaskBrief;
+import java.io.File;
+import java.net.URI;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import server.ContentServer;
+
+/** The main screen's search button opens the search screen; a searched word lists the server's matching pictures. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    @Test
+    public void searchListsMatchingPictures() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
+            PaintingTaskListActivity main = Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
+            idle();
+            main.findViewById(R.id.btn_search).performClick();
+            idle();
+            Intent search = shadowOf(main).getNextStartedActivity();
+            assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+            SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+            EditText field = screen.findViewById(R.id.et_search);
+            field.setText("animals");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            for (int round = 0; round < 100 && screen.adapter.getQueryResults().isEmpty(); round++) idle();
+            assertFalse("no search results", screen.adapter.getQueryResults().isEmpty());
+            for (PaintingTaskBrief brief : screen.adapter.getQueryResults()) assertTrue(brief.getId().startsWith("animals"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(50);
+    }
+}
