@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,9 +37,7 @@ public class MainScreenTest {
         File data = new File("stubs/server/data");
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), data);
         try {
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-            Intent next = shadowOf(splash).getNextStartedActivity();
+            Intent next = shadowOf(MainScreenStart.splash(context)).getNextStartedActivity();
             assertEquals(PaintingTaskListActivity.class.getName(), next.getComponent().getClassName());
             PaintingTaskListActivity main = Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
 
@@ -49,8 +46,7 @@ public class MainScreenTest {
             for (int i = 0; i < tasks.length(); i++) serverIds.add(tasks.getJSONObject(i).getString("id"));
             Set<String> shown = new HashSet<>();
             for (int round = 0; round < 100 && shown.isEmpty(); round++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
+                MainScreenStart.idle();
                 collect(main.getWindow().getDecorView(), shown);
             }
             assertFalse("the library list shows no pictures", shown.isEmpty());

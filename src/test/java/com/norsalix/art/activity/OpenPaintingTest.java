@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,6 @@ import com.ixvonix.lib.PaintingTaskListAdapter;
 import com.norsalix.art.model.PaintingTaskBrief;
 import java.io.File;
 import java.net.URI;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +29,10 @@ public class OpenPaintingTest {
         Context context = ApplicationProvider.getApplicationContext();
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
-            PaintingTaskListActivity main = Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
+            PaintingTaskListActivity main = MainScreenStart.open(context);
             RecyclerView list = null;
             for (int round = 0; round < 100 && list == null; round++) {
-                idle();
+                MainScreenStart.idle();
                 list = findList(main.getWindow().getDecorView());
             }
             assertNotNull("no Library picture shown", list);
@@ -44,11 +40,11 @@ public class OpenPaintingTest {
             list.layout(0, 0, 320, 2000);
             PaintingTaskBrief brief = ((PaintingTaskListAdapter) list.getAdapter()).getItem(0);
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
-            idle();
+            MainScreenStart.idle();
             Intent painting = shadowOf(main).getNextStartedActivity();
             assertEquals(PaintingTaskActivity.class.getName(), painting.getComponent().getClassName());
             PaintingTaskActivity screen = Robolectric.buildActivity(PaintingTaskActivity.class, painting).setup().get();
-            for (int round = 0; round < 100 && screen.paintingTask == null; round++) idle();
+            for (int round = 0; round < 100 && screen.paintingTask == null; round++) MainScreenStart.idle();
             assertNotNull("the painting was not loaded", screen.paintingTask);
             assertEquals(brief.getSectionCount(), screen.paintingTask.getSectionCount());
         } finally {
@@ -56,10 +52,6 @@ public class OpenPaintingTest {
         }
     }
 
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(50);
-    }
 
     private static RecyclerView findList(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PaintingTaskListAdapter

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
@@ -15,7 +14,6 @@ import com.coloring.book.festival.paint.by.numbers.R;
 import com.norsalix.art.model.PaintingTaskBrief;
 import java.io.File;
 import java.net.URI;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +28,17 @@ public class SearchTest {
         Context context = ApplicationProvider.getApplicationContext();
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
-            PaintingTaskListActivity main = Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
-            idle();
+            PaintingTaskListActivity main = MainScreenStart.open(context);
+            MainScreenStart.idle();
             main.findViewById(R.id.btn_search).performClick();
-            idle();
+            MainScreenStart.idle();
             Intent search = shadowOf(main).getNextStartedActivity();
             assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
             SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
             EditText field = screen.findViewById(R.id.et_search);
             field.setText("animals");
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            for (int round = 0; round < 100 && screen.adapter.getQueryResults().isEmpty(); round++) idle();
+            for (int round = 0; round < 100 && screen.adapter.getQueryResults().isEmpty(); round++) MainScreenStart.idle();
             assertFalse("no search results", screen.adapter.getQueryResults().isEmpty());
             for (PaintingTaskBrief brief : screen.adapter.getQueryResults()) assertTrue(brief.getId().startsWith("animals"));
         } finally {
@@ -50,8 +46,4 @@ public class SearchTest {
         }
     }
 
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(50);
-    }
 }

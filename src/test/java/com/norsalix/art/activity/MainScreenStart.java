@@ -1,0 +1,30 @@
+package com.norsalix.art.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+
+/** Test helper: starts the app as the launcher does (splash, then the main screen it opens) and lets the main looper run. */
+final class MainScreenStart {
+    private MainScreenStart() {}
+
+    static SplashActivity splash(Context context) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    }
+
+    static PaintingTaskListActivity open(Context context) {
+        Intent next = shadowOf(splash(context)).getNextStartedActivity();
+        return Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
+    }
+
+    /** Moves the main looper's clock on by 100 ms and gives background threads time to post back. */
+    static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(50);
+    }
+}
