@@ -59,8 +59,8 @@ def main():
                           "preview": "preview/%s.png" % tid, "url": "content/%s.zip" % tid,
                           "sectionCount": sum(len(g["sections"]) for g in config["groups"]),
                           "themeKey": "theme_" + key, "date": "2026-12-%02d" % (k + 1), "tags": [key.rstrip("s"), "squares"]})
-    SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026-01-01", "endDate": "2026-12-31"}
-    PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026-12-01", "endDate": "2027-01-15"}
+    SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026/1/1", "endDate": "2026/12/31"}
+    PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026/12/1", "endDate": "2027/1/15"}
     data = {
         "categories": {"cate_List": [{"id": key, "name": {"defaultName": name}, "channel": ["organic"],
                                       "imgPreview": "preview/%s_1.png" % key} for key, name in CATEGORIES]},
