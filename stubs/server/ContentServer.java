@@ -34,14 +34,14 @@ public final class ContentServer {
     private static final Gson GSON = new Gson();
     private final File data;
     private final HttpServer http;
-    private final Map<Integer, Integer> votes = new HashMap<>();
+    private final Map<String, Integer> votes = new HashMap<>();
     private final List<String[]> emails = new ArrayList<>();
     private final Set<String> unsubscribed = new HashSet<>();
 
     private ContentServer(URI base, File data) throws IOException {
         this.data = data;
         for (JsonElement vote : read("votes.json").getAsJsonArray()) {
-            votes.put(vote.getAsJsonObject().get("type").getAsInt(), vote.getAsJsonObject().get("count").getAsInt());
+            votes.put(vote.getAsJsonObject().get("type").getAsString(), vote.getAsJsonObject().get("count").getAsInt());
         }
         http = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
         http.createContext("/", this::handle);
@@ -136,7 +136,7 @@ public final class ContentServer {
                 return new JsonObject();
             case "/vote/stat": {
                 JsonArray stats = new JsonArray();
-                for (Map.Entry<Integer, Integer> vote : votes.entrySet()) {
+                for (Map.Entry<String, Integer> vote : votes.entrySet()) {
                     JsonObject stat = new JsonObject();
                     stat.addProperty("type", vote.getKey());
                     stat.addProperty("count", vote.getValue());
@@ -147,7 +147,7 @@ public final class ContentServer {
                 return list;
             }
             case "/vote/update":
-                votes.merge(Integer.parseInt(q.get("type")), 1, Integer::sum);
+                votes.merge(q.get("type"), 1, Integer::sum);
                 return new JsonObject();
             case "/module/list":
             case "/banner/list":

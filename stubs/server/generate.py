@@ -73,7 +73,7 @@ def main():
         "banners": [{"key": key, "type": 0, "categoryKey": key, "imageUrl": "preview/%s_1.png" % key} for key, _ in CATEGORIES],
         "hotwords": [{"name": name, "query": key.rstrip("s")} for key, name in CATEGORIES],
         "events": {"allEventList": [SCRATCHCARD, PRINCESS], "cardEventList": [], "themeEventList": [PRINCESS]},
-        "votes": [{"type": 1, "count": 3}, {"type": 2, "count": 5}, {"type": 3, "count": 1}],
+        "votes": [{"type": "a", "count": 3}, {"type": "b", "count": 5}, {"type": "c", "count": 1}],
     }
     for name, value in data.items():
         with open(os.path.join(OUT, name + ".json"), "w") as f:

@@ -1,5 +1,7 @@
 package com.norsalix.art.request
 
+import android.os.Handler
+import android.os.Looper
 import com.coloring.book.festival.paint.by.numbers.R
 import com.ixvonix.lib.DebugFlags2
 import retrofit2.Retrofit
@@ -11,6 +13,8 @@ object RequestManager {
         Retrofit.Builder()
             .baseUrl(DebugFlags2.contextRef!!.get()!!.getString(R.string.server_base_url))
             .addConverterFactory(GsonConverterFactory.create())
+            // Calls answer on the main thread, as Retrofit does on Android (it can't tell Robolectric's host is Android).
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
     }
 
