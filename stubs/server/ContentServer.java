@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
@@ -105,7 +106,9 @@ public final class ContentServer {
                 List<JsonObject> matching = new ArrayList<>();
                 for (JsonElement e : read("tasks.json").getAsJsonArray()) {
                     JsonObject brief = e.getAsJsonObject();
-                    if (category.isEmpty() || category.equals(brief.get("category").getAsString())) matching.add(brief);
+                    // A task is also in the event lists named in its "lists".
+                    if (category.isEmpty() || category.equals(brief.get("category").getAsString())
+                            || brief.has("lists") && brief.getAsJsonArray("lists").contains(new JsonPrimitive(category))) matching.add(brief);
                 }
                 long size = Long.parseLong(q.getOrDefault("pageSize", "20"));
                 long from = Math.max(0, Long.parseLong(q.getOrDefault("page", "1")) - 1) * size;

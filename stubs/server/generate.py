@@ -58,7 +58,9 @@ def main():
             tasks.append({"id": tid, "name": tid, "title": "%s %d" % (key.title(), k + 1), "category": key,
                           "preview": "preview/%s.png" % tid, "url": "content/%s.zip" % tid,
                           "sectionCount": sum(len(g["sections"]) for g in config["groups"]),
-                          "themeKey": "theme_" + key, "date": "2026-12-%02d" % (k + 1), "tags": [key.rstrip("s"), "squares"]})
+                          "themeKey": "theme_" + key, "date": "2026-12-%02d" % (k + 1), "tags": [key.rstrip("s"), "squares"],
+                          # the animals are also the scratch-card event's list
+                          **({"lists": ["MGrfhk5e8e"]} if key == "animals" else {})})
     SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026/1/1", "endDate": "2026/12/31"}
     PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026/12/1", "endDate": "2027/1/15"}
     data = {
