@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
 /** A finished picture of the scratch-card list earns a card: it is scratched, its hint reward is granted once; an e-mail goes to the server. */
@@ -61,5 +62,16 @@ public class ScratchcardTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void invalidEmailIsNotSent() {
+        Context context = ApplicationProvider.getApplicationContext();
+        ScratchcardEventActivity screen = Robolectric.buildActivity(ScratchcardEventActivity.class,
+                new Intent(context, ScratchcardEventActivity.class)).setup().get();
+        screen.etCongratulationInput.setText("fan@");
+        screen.tvCongratulationButton.performClick();
+        assertEquals(context.getString(R.string.toast_message_fail_invalid_input), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.tvCongratulationButton.isEnabled());
     }
 }
