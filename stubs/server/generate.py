@@ -63,6 +63,8 @@ def main():
                           **({"lists": ["MGrfhk5e8e"]} if key == "animals" else {})})
     SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026/1/1", "endDate": "2026/12/31"}
     PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026/12/1", "endDate": "2027/1/15"}
+    # a puzzle event (type 2 in the card list) whose pictures are the flowers category
+    PUZZLE = {"id": "flowers", "type": 2, "name": "Flower puzzle", "startDate": "2026/12/1", "endDate": "2027/1/15"}
     data = {
         "categories": {"cate_List": [{"id": key, "name": {"defaultName": name}, "channel": ["organic"],
                                       "imgPreview": "preview/%s_1.png" % key} for key, name in CATEGORIES]},
@@ -74,7 +76,7 @@ def main():
                                 "preview": "preview/%s_1.png" % key}]} for key, name in CATEGORIES],
         "banners": [{"key": key, "type": 0, "categoryKey": key, "imageUrl": "preview/%s_1.png" % key} for key, _ in CATEGORIES],
         "hotwords": [{"name": name, "query": key.rstrip("s")} for key, name in CATEGORIES],
-        "events": {"allEventList": [SCRATCHCARD, PRINCESS], "cardEventList": [], "themeEventList": [PRINCESS]},
+        "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE], "cardEventList": [PUZZLE], "themeEventList": [PRINCESS]},
         "votes": [{"type": "a", "count": 3}, {"type": "b", "count": 5}, {"type": "c", "count": 1}],
     }
     for name, value in data.items():

@@ -1,11 +1,17 @@
 package com.ixvonix.lib
 
 import androidx.lifecycle.MutableLiveData
+import com.norsalix.art.model.BadgeEventInfo
+import com.norsalix.art.model.CardEventInfo
 import com.norsalix.art.model.EventItem
 import com.norsalix.art.model.EventItemList
+import com.norsalix.art.model.EventType
+import com.norsalix.art.model.PuzzleEventInfo
 import com.norsalix.art.request.RequestManager
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /** The server's event list, one for the app (CardEventRegistry.eventListRepository). */
 class EventListRepository {
@@ -14,12 +20,26 @@ class EventListRepository {
     /** Fetches the list on the io scheduler; the last list stays in the resource while it loads or fails. */
     fun refresh() {
         eventList.postValue(Resource(LoadState.LOADING, eventList.value?.data, null))
-        Single.fromCallable { checkNotNull(RequestManager.api().eventList().execute().body()?.data) { "no event list" } }
+        Single.fromCallable { checkNotNull(RequestManager.api().eventList().execute().body()?.data) { "no event list" }.also(::register) }
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { eventList.postValue(Resource(LoadState.SUCCESS, it, null)) },
                 { eventList.postValue(Resource(LoadState.ERROR, eventList.value?.data, it.message)) }
             )
+    }
+
+    /**
+     * The server's card, puzzle and badge events join their kinds' registries (an event already there
+     * keeps its saved state). startAt is in epoch seconds, as the guides compare it.
+     */
+    private fun register(list: EventItemList) = list.cardEventList.forEach { item ->
+        val id = item.id ?: return@forEach
+        val startAt = item.startDate?.let { SimpleDateFormat("yyyy/M/d", Locale.US).parse(it)?.time?.div(1000) }
+        when (item.type) {
+            EventType.CARD.type -> CardEventInfo.getCardInfoMap().getOrPut(id) { CardEventInfo(id, startAt) }
+            EventType.PUZZLE.type -> PuzzleEventInfo.getPuzzleInfoMap().getOrPut(id) { PuzzleEventInfo(id, startAt, isFromServer = true) }
+            EventType.BADGE.type -> BadgeEventInfo.getBadgeInfoMap().getOrPut(id) { BadgeEventInfo(id, startAt) }
+        }
     }
 
     companion object {
