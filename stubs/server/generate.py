@@ -58,9 +58,13 @@ def main():
             tasks.append({"id": tid, "name": tid, "title": "%s %d" % (key.title(), k + 1), "category": key,
                           "preview": "preview/%s.png" % tid, "url": "content/%s.zip" % tid,
                           "sectionCount": sum(len(g["sections"]) for g in config["groups"]),
-                          "themeKey": "theme_" + key, "date": "2026-12-%02d" % (k + 1), "tags": [key.rstrip("s"), "squares"]})
-    SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026-01-01", "endDate": "2026-12-31"}
-    PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026-12-01", "endDate": "2027-01-15"}
+                          "themeKey": "theme_" + key, "date": "2026-12-%02d" % (k + 1), "tags": [key.rstrip("s"), "squares"],
+                          # the animals are also the scratch-card event's list
+                          **({"lists": ["MGrfhk5e8e"]} if key == "animals" else {})})
+    SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026/1/1", "endDate": "2026/12/31"}
+    PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026/12/1", "endDate": "2027/1/15"}
+    # a puzzle event (type 2 in the card list) whose pictures are the flowers category
+    PUZZLE = {"id": "flowers", "type": 2, "name": "Flower puzzle", "startDate": "2026/12/1", "endDate": "2027/1/15"}
     data = {
         "categories": {"cate_List": [{"id": key, "name": {"defaultName": name}, "channel": ["organic"],
                                       "imgPreview": "preview/%s_1.png" % key} for key, name in CATEGORIES]},
@@ -72,8 +76,8 @@ def main():
                                 "preview": "preview/%s_1.png" % key}]} for key, name in CATEGORIES],
         "banners": [{"key": key, "type": 0, "categoryKey": key, "imageUrl": "preview/%s_1.png" % key} for key, _ in CATEGORIES],
         "hotwords": [{"name": name, "query": key.rstrip("s")} for key, name in CATEGORIES],
-        "events": {"allEventList": [SCRATCHCARD, PRINCESS], "cardEventList": [], "themeEventList": [PRINCESS]},
-        "votes": [{"type": 1, "count": 3}, {"type": 2, "count": 5}, {"type": 3, "count": 1}],
+        "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE], "cardEventList": [PUZZLE], "themeEventList": [PRINCESS]},
+        "votes": [{"type": "a", "count": 3}, {"type": "b", "count": 5}, {"type": "c", "count": 1}],
     }
     for name, value in data.items():
         with open(os.path.join(OUT, name + ".json"), "w") as f:
