@@ -1,0 +1,71 @@
+package com.norsalix.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.test.core.app.ApplicationProvider;
+import com.coloring.book.festival.paint.by.numbers.R;
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.ContentServer;
+
+/** My Works' settings button opens Settings: a switch stores its value, clear cache empties the cache, rate and contact open their targets. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    @Test
+    public void settingsSwitchClearCacheRateAndContact() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+        PaintingTaskListActivity main = MainScreenStart.open(context);
+        ViewGroup tabs = main.findViewById(R.id.ll_tab_container);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        MainScreenStart.idle();
+        main.findViewById(R.id.iv_settings).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+
+        SwitchCompat vibration = settings.findViewById(R.id.vibration_switch);
+        boolean before = vibration.isChecked();
+        vibration.performClick();
+        assertEquals(!before, context.getSharedPreferences("misc_prefs", 0).getBoolean("prefFinishedVibration", before));
+
+        File cached = new File(context.getCacheDir(), "c.bin");
+        Files.write(cached.toPath(), new byte[4096]);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        settings.findViewById(R.id.tv_clear_cache).performClick();
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) MainScreenStart.idle();
+        assertFalse(cached.exists());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cleared"));
+
+        settings.findViewById(R.id.tv_rate_us).performClick();
+        Button submit = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
+        submit.performClick();
+        Intent store = shadowOf(settings).getNextStartedActivity();
+        assertTrue(store.getDataString().endsWith("details?id=" + context.getPackageName()));
+
+        settings.findViewById(R.id.tv_contact_us).performClick();
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+}
