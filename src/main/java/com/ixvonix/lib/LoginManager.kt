@@ -3,6 +3,9 @@ package com.ixvonix.lib
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -36,12 +39,17 @@ class LoginManager {
         fun signIn(context: Context, fragment: Fragment, requestCode: Int) =
             fragment.startActivityForResult(client(context).signInIntent, requestCode)
 
-        /** A signed-in user succeeds at once; otherwise sign-in starts and returns under 9002. */
+        /** A signed-in user succeeds at once; otherwise sign-in starts and its result goes to [callback]. */
         fun startLogin(activity: Activity, callback: LoginCallback) {
             if (isLoggedIn(activity)) {
                 callback.onLoginSucceeded()
             } else {
-                activity.startActivityForResult(client(activity).signInIntent, 9002)
+                var launcher: ActivityResultLauncher<Intent>? = null
+                launcher = (activity as ComponentActivity).activityResultRegistry.register("log_in", ActivityResultContracts.StartActivityForResult()) { result ->
+                    launcher?.unregister()
+                    handleResult(activity, result.data, callback)
+                }
+                launcher.launch(client(activity).signInIntent)
             }
         }
 
