@@ -1,6 +1,7 @@
 package com.ixvonix.lib
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 
 import com.norsalix.art.activity.DeveloperActivity
 
@@ -9,8 +10,7 @@ class DeveloperPushListener(private val activity: DeveloperActivity, private val
     override fun onClick(view: View) {
         when (kind) {
             0 -> DeveloperActivity.sendPushStyle(1)
-            // Ad tickets are kept by the ticket view model, which this build does not have yet.
-            else -> Unit
+            else -> ViewModelProvider(activity, TicketViewModelFactory(activity.application)).get(PurchaseViewModel::class.java).addTickets(1)
         }
     }
 }

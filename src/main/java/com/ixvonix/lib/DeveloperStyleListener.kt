@@ -1,6 +1,7 @@
 package com.ixvonix.lib
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import com.norsalix.art.activity.DeveloperActivity
 
 /**
@@ -11,8 +12,7 @@ class DeveloperStyleListener(private val activity: DeveloperActivity, private va
     override fun onClick(view: View) {
         when (kind) {
             0 -> DeveloperActivity.sendPushStyle(2)
-            // Coins are kept by the diamond view model, which this build does not have yet.
-            1 -> Unit
+            1 -> ViewModelProvider(activity).get(DiamondViewModel::class.java).addDiamonds(100)
             2 -> UnlockRewardLoadingDialog.RewardDialogFactory.newInstance("unlock_pics").show(activity.supportFragmentManager, "unlock_reward_loading")
             else -> PrefsUtils.putBoolean(activity, "prefAutoAccomplish", true)
         }

@@ -461,6 +461,8 @@ class PaintingApplication : Application(), Application.ActivityLifecycleCallback
             }
         }
 
+        // The local pushes fall on days counted from this launch.
+        PrefsUtils.putLong(this, "prefAppLastLaunchTimestamp", System.currentTimeMillis())
         // Ensure push job is scheduled
         if (!LocalPushJobService.isScheduled) {
             // The flag is set before scheduling, so a second onCreate in the same process does not
