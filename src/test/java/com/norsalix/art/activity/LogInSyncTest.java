@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** My Works' log-in button signs in with the sign-in stand-in, which syncs every kind of saved data; its account image logs out. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +62,23 @@ public class LogInSyncTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("NONE", PrefsUtils.getString(context, "prefSyncState"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_not_log_in).getVisibility());
+    }
+
+    @Test
+    public void cancelledSignInSyncsNothing() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        GoogleSignIn.setSignedIn(context, false);
+        PaintingTaskListActivity main = MainScreenStart.open(context);
+        ViewGroup tabs = main.findViewById(R.id.ll_tab_container);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        MainScreenStart.idle();
+        main.findViewById(R.id.tv_log_in_button).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        MainScreenStart.idle();
+        assertEquals(context.getString(R.string.log_in_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("", PrefsUtils.getString(context, "prefSyncState"));
+        for (JobInfo job : ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
+            assertNull("no upload after a cancelled sign-in", job.getExtras().getString("extra_type"));
+        }
     }
 }
