@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.job.JobInfo;
+import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.PersistableBundle;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +22,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ixvonix.lib.PrefsUtils;
+import com.norsalix.art.service.SavedGamesJobService;
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.Test;
@@ -29,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My Works' log-in button signs in with the sign-in stand-in, which syncs every kind of saved data; its account image logs out. */
+/** My Works' log-in button signs in with the sign-in stand-in, which syncs every kind of saved data (the upload job writes it to the saved-games stand-in); its account image logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class LogInSyncTest {
     @Test
@@ -54,6 +60,13 @@ public class LogInSyncTest {
             uploads.add(job.getExtras().getString("extra_type"));
         }
         assertTrue(uploads.contains("type_my_work") && uploads.contains("type_settings") && uploads.contains("type_execute"));
+        // The upload job writes the app preferences as the account's saved game.
+        PersistableBundle extras = new PersistableBundle();
+        extras.putString("extra_type", "type_shared_preference");
+        Robolectric.setupService(SavedGamesJobService.class).onStartJob(jobParameters(extras));
+        File saved = new File(context.getFilesDir(), "saved_games/type_shared_preference.json");
+        for (int i = 0; i < 100 && !saved.exists(); i++) Thread.sleep(50);
+        assertTrue(new String(Files.readAllBytes(saved.toPath())).contains("prefSyncState"));
 
         main.findViewById(R.id.iv_account_image).performClick();
         MainScreenStart.idle();
@@ -80,5 +93,16 @@ public class LogInSyncTest {
         for (JobInfo job : ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
             assertNull("no upload after a cancelled sign-in", job.getExtras().getString("extra_type"));
         }
+    }
+
+    /** The system builds JobParameters; here its constructor gets the job's extras and plain values. */
+    private static JobParameters jobParameters(PersistableBundle extras) throws Exception {
+        Constructor<?> constructor = JobParameters.class.getDeclaredConstructors()[0];
+        for (Constructor<?> c : JobParameters.class.getDeclaredConstructors()) if (c.getParameterCount() > constructor.getParameterCount()) constructor = c;
+        Class<?>[] types = constructor.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) args[i] = types[i] == int.class ? 1 : types[i] == boolean.class ? false : types[i] == PersistableBundle.class ? extras : null;
+        constructor.setAccessible(true);
+        return (JobParameters) constructor.newInstance(args);
     }
 }
