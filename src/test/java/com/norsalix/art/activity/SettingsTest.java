@@ -15,7 +15,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.BadgeRepository;
+import com.norsalix.art.model.ExecuteStatus;
 import java.io.File;
+import java.util.concurrent.Executors;
 import java.net.URI;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -26,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
-/** My Works' settings button opens Settings: a switch stores its value, clear cache empties the cache, rate and contact open their targets. */
+/**
+ * My Works' settings button opens Settings: a switch stores its value, clear cache empties the cache, rate and contact
+ * open their targets. Clear cache removes every picture's download but the progress of finished pictures only.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Test
@@ -67,5 +73,25 @@ public class SettingsTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void clearCacheKeepsOnlyUnfinishedPicturesProgress() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Executors.newSingleThreadExecutor().submit(() -> BadgeRepository.insertRecord("done1", "", ExecuteStatus.Done, 1, 0, false)).get();
+        File painting = new File(context.getFilesDir(), "painting");
+        for (String path : new String[] {"done1/preview", "done1/content.zip", "open1/preview", "open1/content.zip"}) {
+            File file = new File(painting, path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[10]);
+        }
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent(context, SettingsActivity.class)).setup().get();
+        settings.findViewById(R.id.tv_clear_cache).performClick();
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) MainScreenStart.idle();
+        assertFalse(new File(painting, "done1/preview").exists());
+        assertFalse(new File(painting, "done1/content.zip").exists());
+        assertTrue(new File(painting, "open1/preview").exists());
+        assertFalse(new File(painting, "open1/content.zip").exists());
     }
 }
