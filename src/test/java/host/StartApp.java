@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's Application; this launches the launcher activity, follows every activity it starts, lets the
  * main looper (its clock moving on) and the app's background work settle, then writes target/start/step-N.png and prints the top
  * activity and the texts on screen. The property start.steps names what to do next, in order, separated by
- * spaces: a view id name to tap, long:ID to long-press, type:ID=TEXT to type, back for the back key.
+ * spaces: a view id name to tap, text:WORDS to tap the shown text (its clickable parent; _ for a space), long:ID to
+ * long-press, type:ID=TEXT to type, back for the back key.
  * Run by: mvn test -Dtest=StartApp -Dstart.steps="..." (not part of the normal test run).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,9 +138,28 @@ public class StartApp {
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+        } else if (step.startsWith("text:")) {
+            View v = findText(root(), step.substring(5).replace('_', ' '));
+            if (v == null) throw new AssertionError("No text " + step.substring(5) + " on " + top().getClass().getName());
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
         } else {
             find(step).performClick();
         }
+    }
+
+    /** The first shown text view whose text is the given one (a tab's title, a row's label). */
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void report(int step) throws Exception {
