@@ -59,6 +59,18 @@ def main():
                           "preview": "preview/%s.png" % tid, "url": "content/%s.zip" % tid,
                           "sectionCount": sum(len(g["sections"]) for g in config["groups"]),
                           "themeKey": "theme_" + key, "date": "2026-12-%02d" % (k + 1), "tags": [key.rstrip("s"), "squares"]})
+    for k in range(3):  # the Daily tab's pictures, in the list DailyLegacyFragment asks for
+        tid = "daily_%d" % (k + 1)
+        config, contour, preview = painting(k)
+        with zipfile.ZipFile(os.path.join(OUT, "content", tid + ".zip"), "w") as z:
+            z.writestr("config.json", json.dumps(config))
+            z.writestr("contour.png", contour)
+        with open(os.path.join(OUT, "preview", tid + ".png"), "wb") as f:
+            f.write(preview)
+        tasks.append({"id": tid, "name": tid, "title": "Daily %d" % (k + 1), "category": "IAZbYk_RVj",
+                      "preview": "preview/%s.png" % tid, "url": "content/%s.zip" % tid,
+                      "sectionCount": sum(len(g["sections"]) for g in config["groups"]),
+                      "date": "2026-11-%02d" % (k + 1), "tags": ["daily"]})
     SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026-01-01", "endDate": "2026-12-31"}
     PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026-12-01", "endDate": "2027-01-15"}
     data = {
@@ -67,7 +79,7 @@ def main():
         "tasks": tasks,
         "themes": {"theme_" + key: {"themeType": 1, "title": name, "description": "Pictures of " + name.lower(),
                                     "bannerImage": "preview/%s_1.png" % key} for key, name in CATEGORIES},
-        "modules": [{"id": "module_" + key, "moduleType": 1, "title": name, "moduleImage": "preview/%s_1.png" % key,
+        "modules": [{"id": key, "moduleType": 1, "title": name, "moduleImage": "preview/%s_1.png" % key,
                      "items": [{"id": "theme_" + key, "type": 1, "title": name, "description": "Pictures of " + name.lower(),
                                 "preview": "preview/%s_1.png" % key}]} for key, name in CATEGORIES],
         "banners": [{"key": key, "type": 0, "categoryKey": key, "imageUrl": "preview/%s_1.png" % key} for key, _ in CATEGORIES],

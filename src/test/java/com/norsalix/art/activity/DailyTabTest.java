@@ -1,0 +1,50 @@
+package com.norsalix.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.DailyDetailAdapter;
+import com.ixvonix.lib.DailyLegacyFragment;
+import com.ixvonix.lib.TabInfo;
+import com.norsalix.art.model.PaintingTaskBrief;
+import java.io.File;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import server.ContentServer;
+
+/** A tap on the main screen's Daily tab shows the daily list with the server's daily pictures. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyTabTest {
+    @Test
+    public void dailyTabListsDailyPictures() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            PaintingTaskListActivity main = MainScreenStart.open(context);
+            MainScreenStart.idle();
+            main.getTabView(TabInfo.TAB_INFO_DAILY).performClick();
+            List<String> shown = new ArrayList<>();
+            for (int round = 0; round < 100 && shown.isEmpty(); round++) {
+                MainScreenStart.idle();
+                RecyclerView list = main.findViewById(R.id.daily_list);
+                DailyDetailAdapter adapter = list == null ? null : (DailyDetailAdapter) list.getAdapter();
+                for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                    PaintingTaskBrief brief = adapter.getItem(i);
+                    if (brief != null) shown.add(brief.getId());
+                }
+            }
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof DailyLegacyFragment);
+            assertEquals(List.of("daily_1", "daily_2", "daily_3"), shown);
+        } finally {
+            server.stop();
+        }
+    }
+}
