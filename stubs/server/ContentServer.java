@@ -100,12 +100,13 @@ public final class ContentServer {
     private synchronized JsonElement answer(String path, Map<String, String> q, String base) throws IOException {
         switch (path) {
             case "/task/list": {
-                // Pages count from 1; a page past the end is empty.
+                // Pages count from 1; a page past the end is empty. A theme's key lists the theme's tasks.
                 String category = q.getOrDefault("category", "");
                 List<JsonObject> matching = new ArrayList<>();
                 for (JsonElement e : read("tasks.json").getAsJsonArray()) {
                     JsonObject brief = e.getAsJsonObject();
-                    if (category.isEmpty() || category.equals(brief.get("category").getAsString())) matching.add(brief);
+                    if (category.isEmpty() || category.equals(brief.get("category").getAsString())
+                            || brief.has("themeKey") && category.equals(brief.get("themeKey").getAsString())) matching.add(brief);
                 }
                 long size = Long.parseLong(q.getOrDefault("pageSize", "20"));
                 long from = Math.max(0, Long.parseLong(q.getOrDefault("page", "1")) - 1) * size;

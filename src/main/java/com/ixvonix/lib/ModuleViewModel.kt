@@ -9,8 +9,8 @@ import com.norsalix.art.model.PaintingTaskBrief
 
 /** One module (theme) of the library: its tasks, loaded on first request, and its theme refreshes. */
 class ModuleViewModel(application: Application, val moduleKey: String, moduleType: Int) : AndroidViewModel(application) {
-    /** Emits the module key whenever the theme shown for it is to be refreshed. */
-    val themeLiveData = MutableLiveData<String>()
+    /** Emits the module key when the model is made and whenever the theme shown for it is to be refreshed. */
+    val themeLiveData = MutableLiveData(moduleKey)
     private val tasks = MutableLiveData<Resource<List<PaintingTaskBrief>>>()
 
     fun getTasks(): LiveData<Resource<List<PaintingTaskBrief>>> {

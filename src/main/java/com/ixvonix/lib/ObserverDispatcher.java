@@ -58,7 +58,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 String str = (String) obj;
                 List<TaskItem> entries = ModuleDetailActivity.unlockAdLocations;
                 Intrinsics.checkNotNullParameter(moduleDetailActivity, "this$0");
-                moduleDetailActivity.loadData();
+                moduleDetailActivity.refreshContent();
                 return;
             case 1:
                 PaintingTaskListActivity paintingTaskListActivity = (PaintingTaskListActivity) this.target;

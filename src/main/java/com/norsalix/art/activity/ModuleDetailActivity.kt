@@ -1047,6 +1047,11 @@ class ModuleDetailActivity : BaseAdActivity() {
     /** Loads the module's tasks again (pull to refresh). */
     fun loadData() = model.loadTasks(true)
 
+    /** A theme's emission: the first shows the theme's tasks as they load, later ones load them again. */
+    fun refreshContent() {
+        if (model.getTasks().hasObservers()) loadData() else model.getTasks().observe(this, LifecycleObserver2(this, 1))
+    }
+
     fun showTaskList() {
         rvTaskList.visibility = View.VISIBLE
         emptyView.visibility = View.GONE
