@@ -81,7 +81,8 @@ def main():
                                     "bannerImage": "preview/%s_1.png" % key} for key, name in CATEGORIES},
         "modules": [{"id": key, "moduleType": 1, "title": name, "moduleImage": "preview/%s_1.png" % key,
                      "items": [{"id": "theme_" + key, "type": 1, "title": name, "description": "Pictures of " + name.lower(),
-                                "preview": "preview/%s_1.png" % key}]} for key, name in CATEGORIES],
+                                "preview": "preview/%s_1.png" % key}]} for key, name in CATEGORIES]
+                   + [{"id": "IAZbYk_RVj", "moduleType": 4, "title": "Daily", "moduleImage": "preview/daily_1.png", "items": []}],
         "banners": [{"key": key, "type": 0, "categoryKey": key, "imageUrl": "preview/%s_1.png" % key} for key, _ in CATEGORIES],
         "hotwords": [{"name": name, "query": key.rstrip("s")} for key, name in CATEGORIES],
         "events": {"allEventList": [SCRATCHCARD, PRINCESS], "cardEventList": [], "themeEventList": [PRINCESS]},
