@@ -1,8 +1,10 @@
 package com.norsalix.art.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import android.content.Context;
+import androidx.paging.PagedList;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.PaintingTaskListAdapter;
@@ -18,11 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import server.ContentServer;
 
-/** The Library tab: a tap on a category tab shows that category's pictures. */
+/** The Library tab: a tap on a category tab shows that category's pictures; pulling the list down loads it again. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     @Test
-    public void categoryTabShowsItsPictures() throws Exception {
+    public void categoryTabShowsItsPicturesAndPullReloads() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
@@ -32,9 +34,19 @@ public class LibraryTest {
             library.getTabLayout().getTabAt(library.getPagerAdapter().getPageIndex("abstract")).view.performClick();
             PaintingTaskListFragment page = (PaintingTaskListFragment) library.getPagerAdapter().getItem(library.getPager().getCurrentItem());
             assertEquals(List.of("abstract_1", "abstract_2", "abstract_3", "abstract_4", "abstract_5"), shown(page));
+
+            PagedList<PaintingTaskBrief> before = ((PaintingTaskListAdapter) page.taskRecyclerView.getAdapter()).getCurrentList();
+            page.getRefreshLayout().autoRefresh();
+            for (int round = 0; round < 100 && current(page) == before; round++) MainScreenStart.idle();
+            assertNotSame("pulling the list down loaded nothing again", before, current(page));
+            assertEquals(List.of("abstract_1", "abstract_2", "abstract_3", "abstract_4", "abstract_5"), shown(page));
         } finally {
             server.stop();
         }
+    }
+
+    private static PagedList<PaintingTaskBrief> current(PaintingTaskListFragment page) {
+        return ((PaintingTaskListAdapter) page.taskRecyclerView.getAdapter()).getCurrentList();
     }
 
     private static List<String> shown(PaintingTaskListFragment page) throws InterruptedException {
