@@ -101,14 +101,15 @@ public final class ContentServer {
     private synchronized JsonElement answer(String path, Map<String, String> q, String base) throws IOException {
         switch (path) {
             case "/task/list": {
-                // Pages count from 1; a page past the end is empty.
+                // Pages count from 1; a page past the end is empty. A theme's key lists the theme's tasks.
                 String category = q.getOrDefault("category", "");
                 List<JsonObject> matching = new ArrayList<>();
                 for (JsonElement e : read("tasks.json").getAsJsonArray()) {
                     JsonObject brief = e.getAsJsonObject();
-                    // A task is also in the event lists named in its "lists".
+                    // A task is also in the event lists named in its "lists", and in its theme's list.
                     if (category.isEmpty() || category.equals(brief.get("category").getAsString())
-                            || brief.has("lists") && brief.getAsJsonArray("lists").contains(new JsonPrimitive(category))) matching.add(brief);
+                            || brief.has("lists") && brief.getAsJsonArray("lists").contains(new JsonPrimitive(category))
+                            || brief.has("themeKey") && category.equals(brief.get("themeKey").getAsString())) matching.add(brief);
                 }
                 long size = Long.parseLong(q.getOrDefault("pageSize", "20"));
                 long from = Math.max(0, Long.parseLong(q.getOrDefault("page", "1")) - 1) * size;

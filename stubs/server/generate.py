@@ -61,6 +61,18 @@ def main():
                           "themeKey": "theme_" + key, "date": "2026-12-%02d" % (k + 1), "tags": [key.rstrip("s"), "squares"],
                           # the animals are also the scratch-card event's list
                           **({"lists": ["MGrfhk5e8e"]} if key == "animals" else {})})
+    for k in range(3):  # the Daily tab's pictures, in the list DailyLegacyFragment asks for
+        tid = "daily_%d" % (k + 1)
+        config, contour, preview = painting(k)
+        with zipfile.ZipFile(os.path.join(OUT, "content", tid + ".zip"), "w") as z:
+            z.writestr("config.json", json.dumps(config))
+            z.writestr("contour.png", contour)
+        with open(os.path.join(OUT, "preview", tid + ".png"), "wb") as f:
+            f.write(preview)
+        tasks.append({"id": tid, "name": tid, "title": "Daily %d" % (k + 1), "category": "IAZbYk_RVj",
+                      "preview": "preview/%s.png" % tid, "url": "content/%s.zip" % tid,
+                      "sectionCount": sum(len(g["sections"]) for g in config["groups"]),
+                      "date": "2026-11-%02d" % (k + 1), "tags": ["daily"]})
     SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026/1/1", "endDate": "2026/12/31"}
     PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026/12/1", "endDate": "2027/1/15"}
     # a puzzle event (type 2 in the card list) whose pictures are the flowers category
@@ -71,9 +83,10 @@ def main():
         "tasks": tasks,
         "themes": {"theme_" + key: {"themeType": 1, "title": name, "description": "Pictures of " + name.lower(),
                                     "bannerImage": "preview/%s_1.png" % key} for key, name in CATEGORIES},
-        "modules": [{"id": "module_" + key, "moduleType": 1, "title": name, "moduleImage": "preview/%s_1.png" % key,
+        "modules": [{"id": key, "moduleType": 1, "title": name, "moduleImage": "preview/%s_1.png" % key,
                      "items": [{"id": "theme_" + key, "type": 1, "title": name, "description": "Pictures of " + name.lower(),
-                                "preview": "preview/%s_1.png" % key}]} for key, name in CATEGORIES],
+                                "preview": "preview/%s_1.png" % key}]} for key, name in CATEGORIES]
+                   + [{"id": "IAZbYk_RVj", "moduleType": 4, "title": "Daily", "moduleImage": "preview/daily_1.png", "items": []}],
         "banners": [{"key": key, "type": 0, "categoryKey": key, "imageUrl": "preview/%s_1.png" % key} for key, _ in CATEGORIES],
         "hotwords": [{"name": name, "query": key.rstrip("s")} for key, name in CATEGORIES],
         "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE], "cardEventList": [PUZZLE], "themeEventList": [PRINCESS]},
