@@ -17,4 +17,12 @@ class CheckInDayView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun getStatus() = status
 
     fun getDayCount() = dayCount
+
+    /** Shows the day's number, marked once checked in; the view is tagged with its day. */
+    fun setDay(dayCount: Int, status: Int) {
+        this.dayCount = dayCount
+        this.status = status
+        tag = dayCount
+        text = if (status == 1) "$dayCount ✓" else dayCount.toString()
+    }
 }
