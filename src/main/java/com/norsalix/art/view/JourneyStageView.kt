@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import com.ixvonix.lib.ClickDispatcher2
+import com.ixvonix.lib.DispatchClickListener
 import com.ixvonix.lib.JourneyStage
 
 /**
@@ -41,10 +43,14 @@ class JourneyStageView @JvmOverloads constructor(context: Context, attrs: Attrib
         popViews.clear()
         JourneyStage.stages.forEach { stage ->
             val column = LinearLayout(context).apply { orientation = VERTICAL }
-            val item = JourneyStageItemView(context).apply { journeyStageInfo = stage }
+            val item = JourneyStageItemView(context).apply {
+                journeyStageInfo = stage
+                setOnClickListener(ClickDispatcher2(this@JourneyStageView, 3))
+            }
             val pop = JourneyStageItemPopView(context).apply {
                 setJourneyStageInfo(stage)
                 visibility = View.GONE
+                setOnClickListener(DispatchClickListener(9, this@JourneyStageView, context))
             }
             column.addView(item)
             column.addView(pop)
