@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -105,8 +106,11 @@ public final class ContentServer {
                 List<JsonObject> matching = new ArrayList<>();
                 for (JsonElement e : read("tasks.json").getAsJsonArray()) {
                     JsonObject brief = e.getAsJsonObject();
-                    if (category.isEmpty() || category.equals(brief.get("category").getAsString())) matching.add(brief);
+                    if (category.isEmpty() || category.equals(brief.get("category").getAsString())
+                            || category.equals("ranking") && brief.has("rank")) matching.add(brief);
                 }
+                // The ranking lists the ranked pictures, first place first.
+                if (category.equals("ranking")) matching.sort(Comparator.comparingInt(b -> b.get("rank").getAsInt()));
                 long size = Long.parseLong(q.getOrDefault("pageSize", "20"));
                 long from = Math.max(0, Long.parseLong(q.getOrDefault("page", "1")) - 1) * size;
                 JsonArray page = new JsonArray();

@@ -59,6 +59,9 @@ def main():
                           "preview": "preview/%s.png" % tid, "url": "content/%s.zip" % tid,
                           "sectionCount": sum(len(g["sections"]) for g in config["groups"]),
                           "themeKey": "theme_" + key, "date": "2026-12-%02d" % (k + 1), "tags": [key.rstrip("s"), "squares"]})
+    # The ranking: the most painted pictures, first place first.
+    for rank, tid in enumerate(["abstract_2", "animals_4", "flowers_3"]):
+        next(t for t in tasks if t["id"] == tid)["rank"] = rank + 1
     # The journey's stages (list "1d7GdXPS0z"): each stage node names the category holding its pictures.
     tasks += [{"id": key, "name": "Journey stage %d" % (i + 1), "title": "Journey stage %d" % (i + 1), "category": "1d7GdXPS0z",
                "preview": "preview/%s_1.png" % key, "url": "content/%s_1.zip" % key, "sectionCount": 0, "themeKey": "",

@@ -9,6 +9,7 @@ object TabRegistry {
             TabInfo.TAB_INFO_MODULE.takeIf { AppConfig.enableModule },
             TabInfo.TAB_INFO_EVENT.takeIf { AppConfig.enableEvent },
             TabInfo.TAB_INFO_STORY_EVENT.takeIf { AppConfig.enableStoryEvent },
+            TabInfo.TAB_INFO_RANKING,
             TabInfo.TAB_INFO_MY_WORK
         )
     }
