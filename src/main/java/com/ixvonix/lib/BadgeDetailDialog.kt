@@ -129,7 +129,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
                 badgeListModel.loadBadge(it)
                 badgeListModel.getBadge(it).observe(
                     this,
-                    Observer { }
+                    Observer { badgeData -> adapter.updateBadgeInfo(listOfNotNull(badgeData)) }
                 )
             }
 
