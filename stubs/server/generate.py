@@ -65,7 +65,7 @@ def main():
     # The journey's stages (list "1d7GdXPS0z"): each stage node names the category holding its pictures.
     tasks += [{"id": key, "name": "Journey stage %d" % (i + 1), "title": "Journey stage %d" % (i + 1), "category": "1d7GdXPS0z",
                "preview": "preview/%s_1.png" % key, "url": "content/%s_1.zip" % key, "sectionCount": 0, "themeKey": "",
-               "date": "2025-12-%02d" % (i + 1), "tags": []} for i, key in enumerate(["flowers", "abstract"])]
+               "date": date, "tags": []} for i, (key, date) in enumerate([("flowers", "2025-12-01"), ("abstract", "2025-12-02"), ("animals", "2099-01-15")])]
     SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026-01-01", "endDate": "2026-12-31"}
     PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026-12-01", "endDate": "2027-01-15"}
     data = {

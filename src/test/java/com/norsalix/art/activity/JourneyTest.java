@@ -1,6 +1,7 @@
 package com.norsalix.art.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,11 +21,41 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
 /** The journey event: its map lists the server's stages, a stage lists its pictures, and "colour next" goes on to the stage's next picture. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyTest {
+    /** Opens the journey as the Event tab does and waits for the server's three stages. */
+    private static HalloweenJourneyDialog openJourney(PaintingTaskListActivity main) throws Exception {
+        MainScreenStart.idle();
+        EventListFragment events = new EventListFragment();
+        main.getSupportFragmentManager().beginTransaction().add(events, "events").commitNow();
+        events.showEventDialog(new EventItem("journey", 0, "Journey", null, null, null, null), "event");
+        MainScreenStart.idle();
+        HalloweenJourneyDialog journey = (HalloweenJourneyDialog) main.getSupportFragmentManager().findFragmentByTag("journey");
+        for (int i = 0; i < 100 && journey.stageView.getItemViews().size() < 3; i++) MainScreenStart.idle();
+        assertEquals(3, journey.stageView.getItemViews().size());
+        return journey;
+    }
+
+    @Test
+    public void lockedStageTellsItsUnlockDayAndOpensNothing() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            HalloweenJourneyDialog journey = openJourney(MainScreenStart.open(context));
+            journey.stageView.getItemViews().get(2).performClick();
+            journey.stageView.popViews.get(2).performClick();
+            MainScreenStart.idle();
+            assertEquals("Unlocks on Jan 15", ShadowToast.getTextOfLatestToast());
+            assertNull(journey.getChildFragmentManager().findFragmentByTag("journey_task_list"));
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void stageOpensItsPicturesAndColourNextAdvances() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
@@ -32,14 +63,7 @@ public class JourneyTest {
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
             PaintingTaskListActivity main = MainScreenStart.open(context);
-            MainScreenStart.idle();
-            EventListFragment events = new EventListFragment();
-            main.getSupportFragmentManager().beginTransaction().add(events, "events").commitNow();
-            events.showEventDialog(new EventItem("journey", 0, "Journey", null, null, null, null), "event");
-            MainScreenStart.idle();
-            HalloweenJourneyDialog journey = (HalloweenJourneyDialog) main.getSupportFragmentManager().findFragmentByTag("journey");
-            for (int i = 0; i < 100 && journey.stageView.getItemViews().size() < 2; i++) MainScreenStart.idle();
-            assertEquals(2, journey.stageView.getItemViews().size());
+            HalloweenJourneyDialog journey = openJourney(main);
             journey.stageView.getItemViews().get(0).performClick();
             assertEquals(View.VISIBLE, journey.stageView.popViews.get(0).getVisibility());
             journey.stageView.popViews.get(0).performClick();
