@@ -73,6 +73,13 @@ def main():
                       "preview": "preview/%s.png" % tid, "url": "content/%s.zip" % tid,
                       "sectionCount": sum(len(g["sections"]) for g in config["groups"]),
                       "date": "2026-11-%02d" % (k + 1), "tags": ["daily"]})
+    # The ranking: the most painted pictures, first place first.
+    for rank, tid in enumerate(["abstract_2", "animals_4", "flowers_3"]):
+        next(t for t in tasks if t["id"] == tid)["rank"] = rank + 1
+    # The journey's stages (list "1d7GdXPS0z"): each stage node names the category holding its pictures.
+    tasks += [{"id": key, "name": "Journey stage %d" % (i + 1), "title": "Journey stage %d" % (i + 1), "category": "1d7GdXPS0z",
+               "preview": "preview/%s_1.png" % key, "url": "content/%s_1.zip" % key, "sectionCount": 0, "themeKey": "",
+               "date": date, "tags": []} for i, (key, date) in enumerate([("flowers", "2025-12-01"), ("abstract", "2025-12-02"), ("animals", "2099-01-15")])]
     SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026/1/1", "endDate": "2026/12/31"}
     PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026/12/1", "endDate": "2027/1/15"}
     # a puzzle event (type 2 in the card list) whose pictures are the flowers category
