@@ -90,6 +90,7 @@ class BillingRepository(
             else -> {
                 // Handle all other error codes.
                 Log.i("BillingRepository", billingResult.b)
+                listener.onPurchaseNotCompleted(responseCode)
             }
         }
     }
@@ -574,6 +575,9 @@ class BillingRepository(
         fun onPurchaseConsumed(purchase: Purchase)
 
         fun onPurchasesProcessed(purchases: List<Purchase>)
+
+        /** A purchase ended unpaid (cancelled, failed) with this response code. */
+        fun onPurchaseNotCompleted(responseCode: Int)
     }
 
     companion object {

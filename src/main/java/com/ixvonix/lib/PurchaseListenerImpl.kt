@@ -44,6 +44,8 @@ class PurchaseListenerImpl(private val viewModel: BillingViewModel) : BillingRep
         Log.d("BillingViewModel", "Purchase consumed: $purchase")
     }
 
+    override fun onPurchaseNotCompleted(responseCode: Int) = viewModel.purchaseLiveData.postValue(responseCode)
+
     override fun onPurchasesProcessed(purchases: List<Purchase>) {
         viewModel.onProductsOwned(purchases.flatMap { it.b() })
         if (purchases.isNotEmpty()) viewModel.purchaseEvents.postValue(PurchaseEvent.PurchaseSuccessful)

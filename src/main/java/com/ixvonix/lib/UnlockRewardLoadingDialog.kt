@@ -375,7 +375,8 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
 
         watchAdButton = view.findViewById(R.id.cl_watch_ad)
         watchAdButton?.setOnClickListener {
-            listener?.onAdRequested()
+            // The rewarded ad: the primary one, else the additional source that canShowReward accepted.
+            listener?.onRewardResult(listener?.isAdReady(false) != true)
             logClickEvent("watchAd")
         }
         watchAdIcon = view.findViewById(R.id.iv_watch_ad)

@@ -2,7 +2,6 @@ package com.ixvonix.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,7 +41,8 @@ public class BillingViewModelTest {
 
         assertEquals(Integer.valueOf(0), model.billingState.getValue());
         assertEquals("$5.99", model.productDetails.getValue().get("5.99usd_removeads").getPrice());
-        assertNull(model.purchaseLiveData.getValue());
+        // The stand-in answers the purchase as not paid (code 1).
+        assertEquals(Integer.valueOf(1), model.purchaseLiveData.getValue());
         assertFalse(model.isUnlocked());
         assertFalse(model.isSubscribed());
         assertFalse(model.removeAdFlag.getValue());
