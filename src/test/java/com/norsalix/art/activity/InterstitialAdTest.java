@@ -40,7 +40,8 @@ public class InterstitialAdTest {
             assertNotNull("no Library picture shown", list);
             list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 320, 2000);
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            // A picture no other test opens: its saved progress would carry over (the database is static across tests).
+            list.findViewHolderForAdapterPosition(3).itemView.performClick();
             MainScreenStart.idle();
             Intent painting = shadowOf(main).getNextStartedActivity();
 
