@@ -58,6 +58,12 @@ class PaintingTaskView @JvmOverloads constructor(context: Context, attrs: Attrib
         setOnStateChangedListener(listener)
     }
 
+    /** Lets a picture of any size zoom in to 8 times its fitted size; a double tap zooms to 4 times. */
+    override fun onReady() {
+        maxScale = minScale * 8
+        setDoubleTapZoomScale(minScale * 4)
+    }
+
     /** Redraws the painted layer after sections changed. */
     fun refresh() {
         invalidate()

@@ -1,0 +1,120 @@
+package com.norsalix.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.PaintingTaskListAdapter;
+import com.norsalix.art.model.PaintingTask;
+import com.norsalix.art.model.Section;
+import java.io.File;
+import java.net.URI;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import server.ContentServer;
+
+/** Colouring a Library picture on the painting screen the Library opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PaintingTaskTest {
+    @Test
+    public void tappingARegionOfTheSelectedNumberFillsItAndLeavingSavesIt() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            PaintingTaskActivity screen = openPicture(context, 1);
+            PaintingTask task = screen.paintingTask;
+            PaintingTask.SectionGroup second = task.getGroupList().get(1);
+            screen.rvGroupIdList.findViewHolderForAdapterPosition(1).itemView.performClick();
+            show(screen);
+            assertEquals(second.getGroupId(), task.getActivatedGroup());
+            Section target = second.getSectionList().get(0);
+            tap(screen, target);
+            assertTrue(task.isSectionExecuted(target));
+            assertEquals("2\n1/" + second.getSectionList().size(), barText(screen, 1));
+            assertEquals(1 * 100 / task.getSectionCount() + "%", screen.tvProgress.getText().toString());
+
+            screen.onBackPressed();
+            for (int i = 0; i < 20 && !screen.isFinishing(); i++) show(screen);
+            assertTrue("leaving did not finish the screen", screen.isFinishing());
+            PaintingTaskActivity reopened = Robolectric.buildActivity(PaintingTaskActivity.class, screen.getIntent()).setup().get();
+            for (int round = 0; round < 100 && !reopened.taskLoaded; round++) show(reopened);
+            assertTrue(reopened.paintingTask.isSectionExecuted(target));
+            assertEquals(1, reopened.paintingTask.getExecutedSectionCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String barText(PaintingTaskActivity screen, int position) {
+        return ((TextView) screen.rvGroupIdList.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+    }
+
+    /** Taps the middle of a section on the painting view, as a finger would. */
+    static void tap(PaintingTaskActivity screen, Section section) throws InterruptedException {
+        PointF point = screen.taskView.sourceToViewCoord(section.getRegionRect().exactCenterX(), section.getRegionRect().exactCenterY());
+        long now = SystemClock.uptimeMillis();
+        screen.taskView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        screen.taskView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        for (int i = 0; i < 5; i++) show(screen);
+    }
+
+    /** Lets the looper run, then lays out and draws the screen as a frame would (the painting view loads its tiles when drawn). */
+    static void show(PaintingTaskActivity screen) throws InterruptedException {
+        MainScreenStart.idle();
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        decor.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Opens the main screen, taps the Library picture at position and returns the painting screen it opens, loaded. */
+    static PaintingTaskActivity openPicture(Context context, int position) throws InterruptedException {
+        PaintingTaskListActivity main = MainScreenStart.open(context);
+        RecyclerView list = null;
+        for (int round = 0; round < 100 && list == null; round++) {
+            MainScreenStart.idle();
+            list = findList(main.getWindow().getDecorView());
+        }
+        assertNotNull("no Library picture shown", list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        MainScreenStart.idle();
+        Intent painting = shadowOf(main).getNextStartedActivity();
+        PaintingTaskActivity screen = Robolectric.buildActivity(PaintingTaskActivity.class, painting).setup().get();
+        for (int round = 0; round < 100 && !(screen.taskLoaded && screen.taskView.isReady()); round++) show(screen);
+        assertNotNull("the painting was not loaded", screen.paintingTask);
+        return screen;
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PaintingTaskListAdapter
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0
+                && ((PaintingTaskListAdapter) ((RecyclerView) view).getAdapter()).getItem(0) != null) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
