@@ -61,6 +61,54 @@ public class PaintingTaskTest {
         }
     }
 
+    @Test
+    public void hintButtonWithoutHintsEarnsOneByAdThenFillsARegionOfTheSelectedNumber() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            PaintingTaskActivity screen = openPicture(context, 2);
+            PaintingTask task = screen.paintingTask;
+            assertEquals(context.getString(R.string.ad), screen.tvHintRewardCount.getText().toString());
+            screen.hintView.performClick();
+            for (int i = 0; i < 5; i++) show(screen);
+            assertEquals("1", screen.tvHintRewardCount.getText().toString());
+            assertEquals(0, task.getExecutedSectionCount());
+            int group = task.getActivatedGroup();
+            int open = task.getGroupNotExecutedSectionList(group).size();
+            screen.hintView.performClick();
+            for (int i = 0; i < 5; i++) show(screen);
+            assertEquals(1, task.getExecutedSectionCount());
+            assertEquals(open - 1, task.getGroupNotExecutedSectionList(group).size());
+            assertEquals(context.getString(R.string.ad), screen.tvHintRewardCount.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void fillingTheLastRegionOpensTheFinishScreen() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            PaintingTaskActivity screen = openPicture(context, 3);
+            PaintingTask task = screen.paintingTask;
+            for (int i = 0; i < task.getSectionCount(); i++) {
+                assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+                tap(screen, task.getGroupNotExecutedSectionList(task.getActivatedGroup()).get(0));
+            }
+            Intent finished = null;
+            for (int i = 0; i < 50 && finished == null; i++) {
+                show(screen);
+                finished = shadowOf(screen).getNextStartedActivity();
+            }
+            assertNotNull("the finish screen was not opened", finished);
+            assertEquals(TaskFinishedWithRecommendListActivity.class.getName(), finished.getComponent().getClassName());
+            assertEquals(task.getId(), finished.getStringExtra("extra_id"));
+        } finally {
+            server.stop();
+        }
+    }
+
     private static String barText(PaintingTaskActivity screen, int position) {
         return ((TextView) screen.rvGroupIdList.findViewHolderForAdapterPosition(position).itemView).getText().toString();
     }
