@@ -241,7 +241,7 @@ open class PaintingTaskListAdapter(
                 return
 
             previewImage.post(
-                DispatchRunnable3(
+                LoadPreviewRunnable(
                     this,
                     previewPath,
                     visibleGifPositions,
