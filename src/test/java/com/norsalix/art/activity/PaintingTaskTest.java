@@ -33,7 +33,7 @@ import server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class PaintingTaskTest {
     @Test
-    public void tappingARegionOfTheSelectedNumberFillsItAndLeavingSavesIt() throws Exception {
+    public void tappingARegionOfTheSelectedNumberFillsItZoomResetsAndLeavingSavesIt() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
@@ -48,6 +48,16 @@ public class PaintingTaskTest {
             assertTrue(task.isSectionExecuted(target));
             assertEquals("2\n1/" + second.getSectionList().size(), barText(screen, 1));
             assertEquals(1 * 100 / task.getSectionCount() + "%", screen.tvProgress.getText().toString());
+
+            long now = SystemClock.uptimeMillis(); // a double tap zooms in, the reset button zooms out
+            for (int i = 0; i < 4; i++) {
+                screen.taskView.dispatchTouchEvent(MotionEvent.obtain(now + i / 2 * 100, now + i * 50, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 100, 100, 0));
+            }
+            for (int i = 0; i < 10; i++) show(screen);
+            assertEquals(View.VISIBLE, screen.ivResetScale.getVisibility());
+            screen.ivResetScale.performClick();
+            for (int i = 0; i < 10; i++) show(screen);
+            assertEquals(screen.taskView.getMinScale(), screen.taskView.getScale(), 0.001f);
 
             screen.onBackPressed();
             for (int i = 0; i < 20 && !screen.isFinishing(); i++) show(screen);
@@ -122,13 +132,11 @@ public class PaintingTaskTest {
         for (int i = 0; i < 5; i++) show(screen);
     }
 
-    /** Lets the looper run, then lays out and draws the screen as a frame would (the painting view loads its tiles when drawn). */
+    /** Lets the looper run, then draws the screen as a frame would (the painting view loads its tiles when drawn). */
     static void show(PaintingTaskActivity screen) throws InterruptedException {
         MainScreenStart.idle();
         View decor = screen.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
-        decor.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** Opens the main screen, taps the Library picture at position and returns the painting screen it opens, loaded. */
