@@ -1,11 +1,14 @@
 package com.norsalix.art.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.ExitConfirmDialog;
 import com.ixvonix.lib.PaintingTaskListAdapter;
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.Section;
@@ -43,6 +47,9 @@ public class PaintingTaskTest {
             screen.rvGroupIdList.findViewHolderForAdapterPosition(1).itemView.performClick();
             show(screen);
             assertEquals(second.getGroupId(), task.getActivatedGroup());
+            Section other = task.getGroupList().get(0).getSectionList().get(0);
+            tap(screen, other);
+            assertEquals("a region of another number was filled", 0, task.getExecutedSectionCount());
             Section target = second.getSectionList().get(0);
             tap(screen, target);
             assertTrue(task.isSectionExecuted(target));
@@ -114,6 +121,29 @@ public class PaintingTaskTest {
             assertNotNull("the finish screen was not opened", finished);
             assertEquals(TaskFinishedWithRecommendListActivity.class.getName(), finished.getComponent().getClassName());
             assertEquals(task.getId(), finished.getStringExtra("extra_id"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void leavingAtHalfProgressAsksFirstAndLeavesOnConfirm() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            PaintingTaskActivity screen = openPicture(context, 4);
+            PaintingTask task = screen.paintingTask;
+            while (task.getExecutedSectionCount() * 2 < task.getSectionCount()) {
+                tap(screen, task.getGroupNotExecutedSectionList(task.getActivatedGroup()).get(0));
+            }
+            screen.onBackPressed();
+            show(screen);
+            ExitConfirmDialog dialog = (ExitConfirmDialog) screen.getSupportFragmentManager().findFragmentByTag("exit_detail_confirm");
+            assertNotNull("no exit confirmation shown", dialog);
+            assertFalse(screen.isFinishing());
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 20 && !screen.isFinishing(); i++) show(screen);
+            assertTrue("confirming did not leave", screen.isFinishing());
         } finally {
             server.stop();
         }
