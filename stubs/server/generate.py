@@ -59,6 +59,9 @@ def main():
                           "preview": "preview/%s.png" % tid, "url": "content/%s.zip" % tid,
                           "sectionCount": sum(len(g["sections"]) for g in config["groups"]),
                           "themeKey": "theme_" + key, "date": "2026-12-%02d" % (k + 1), "tags": [key.rstrip("s"), "squares"]})
+    # The Story tab's list (category "story"): two pictures that reuse the first two paintings' files.
+    tasks += [dict(tasks[k], id="story_%d" % (k + 1), name="story_%d" % (k + 1), title="Story %d" % (k + 1),
+                   category="story", tags=["story"]) for k in range(2)]
     SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026-01-01", "endDate": "2026-12-31"}
     PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026-12-01", "endDate": "2027-01-15"}
     data = {

@@ -1,0 +1,86 @@
+package com.norsalix.art.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import com.norsalix.art.model.EventItem;
+import com.norsalix.art.model.StoryChapterEventInfo;
+import com.norsalix.art.model.StoryChapterLockArea;
+import java.util.Arrays;
+import androidx.test.core.app.ApplicationProvider;
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.TabInfo;
+import com.norsalix.art.activity.PaintingTaskListActivity;
+import java.io.File;
+import java.net.URI;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import server.ContentServer;
+
+/** The Story tab lists the story events; a story plays its steps in order. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryEventTest {
+    @Test
+    public void storyTabChapterUnlocksLayerByLayer() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            StoryChapterEventInfo chapter = new StoryChapterEventInfo();
+            chapter.setId("chapter_test");
+            chapter.setStoryLockArea(Arrays.asList(new StoryChapterLockArea(null, null, 1), new StoryChapterLockArea(null, null, 2)));
+            chapter.save();
+            PaintingTaskListActivity main = openMain(context);
+            idle();
+            main.getTabView(TabInfo.TAB_INFO_STORY_EVENT).performClick();
+            StoryEventListFragment tab = null;
+            for (int i = 0; i < 100 && (tab == null || tab.adapter.events.isEmpty()); i++) {
+                idle();
+                if (main.getCurrentFragment() instanceof StoryEventListFragment) tab = (StoryEventListFragment) main.getCurrentFragment();
+            }
+            assertNotNull("no story tab", tab);
+            int row = 1 + tab.adapter.events.indexOf(tab.adapter.events.stream().filter(e -> "chapter_test".equals(((EventItem) e).getId())).findFirst().get());
+            tab.recyclerView.scrollToPosition(row);
+            idle();
+            tab.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+            idle();
+            DialogFragment guide = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("story_chapter_event_guide");
+            guide.getDialog().findViewById(R.id.iv_button).performClick();
+            idle();
+            DialogFragment screen = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("story_chapter_event");
+            View unlock = screen.getDialog().findViewById(R.id.shimmer_layout_unlock);
+            unlock.performClick();
+            assertEquals(1, chapter.getStoryChapterEventSaveInfo().getCurrentStep());
+            unlock.performClick();
+            assertEquals(2, chapter.getStoryChapterEventSaveInfo().getCurrentStep());
+            assertFalse(chapter.isCollectedAll());
+            unlock.performClick();
+            idle();
+            assertTrue(chapter.isCollectedAll());
+            assertEquals(View.VISIBLE, screen.getDialog().findViewById(R.id.tv_share).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static PaintingTaskListActivity openMain(Context context) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent next = shadowOf(Robolectric.buildActivity(com.norsalix.art.activity.SplashActivity.class, launch).setup().get()).getNextStartedActivity();
+        return Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(50);
+    }
+}
