@@ -28,7 +28,13 @@ class StoryStepInfo(
 
     companion object {
         /** Story scripts by event key, in step order. */
-        val scripts = HashMap<String, List<StoryStepInfo>>()
+        val scripts = hashMapOf(Event.CHUCKY_STORY_EVENT.key to script(), Event.CAR_STORY_EVENT.key to script())
+
+        /** The stories' placeholder script: two scenes the user taps through, then the last picture. */
+        private fun script() = listOf(
+            StoryStepInfo(0, 3, "story/scene.png", interactStepList = listOf("story/key.png"), storyEventProgressInfo = StoryEventProgressInfo(33)),
+            StoryStepInfo(1, 3, "story/scene.png", interactStepList = listOf("story/key.png"), storyEventProgressInfo = StoryEventProgressInfo(66)),
+            StoryStepInfo(2, 4, "story/scene.png", storyEventProgressInfo = StoryEventProgressInfo(100)))
 
         fun getStepInfo(eventKey: String?, step: Int): StoryStepInfo? = scripts[eventKey]?.getOrNull(step)
 

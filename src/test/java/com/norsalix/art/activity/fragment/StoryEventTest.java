@@ -9,26 +9,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
+import androidx.test.core.app.ApplicationProvider;
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.StoryEventDialogFragment;
+import com.ixvonix.lib.TabInfo;
+import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.model.Event;
 import com.norsalix.art.model.EventItem;
 import com.norsalix.art.model.StoryChapterEventInfo;
 import com.norsalix.art.model.StoryChapterLockArea;
-import java.util.Arrays;
-import androidx.test.core.app.ApplicationProvider;
-import com.coloring.book.festival.paint.by.numbers.R;
-import com.ixvonix.lib.TabInfo;
-import com.norsalix.art.activity.PaintingTaskListActivity;
 import java.io.File;
 import java.net.URI;
 import java.time.Duration;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import server.ContentServer;
 
-/** The Story tab lists the story events; a story plays its steps in order. */
+/** The Story tab lists the story events and chapters: a story plays its steps in order, a chapter unlocks layer by layer. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryEventTest {
     @Test
@@ -41,19 +45,8 @@ public class StoryEventTest {
             chapter.setStoryLockArea(Arrays.asList(new StoryChapterLockArea(null, null, 1), new StoryChapterLockArea(null, null, 2)));
             chapter.save();
             PaintingTaskListActivity main = openMain(context);
-            idle();
-            main.getTabView(TabInfo.TAB_INFO_STORY_EVENT).performClick();
-            StoryEventListFragment tab = null;
-            for (int i = 0; i < 100 && (tab == null || tab.adapter.events.isEmpty()); i++) {
-                idle();
-                if (main.getCurrentFragment() instanceof StoryEventListFragment) tab = (StoryEventListFragment) main.getCurrentFragment();
-            }
-            assertNotNull("no story tab", tab);
-            int row = 1 + tab.adapter.events.indexOf(tab.adapter.events.stream().filter(e -> "chapter_test".equals(((EventItem) e).getId())).findFirst().get());
-            tab.recyclerView.scrollToPosition(row);
-            idle();
-            tab.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
-            idle();
+            clickRow(openStoryTab(main), "chapter_test");
+            StoryEventListFragment tab = (StoryEventListFragment) main.getCurrentFragment();
             DialogFragment guide = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("story_chapter_event_guide");
             guide.getDialog().findViewById(R.id.iv_button).performClick();
             idle();
@@ -71,6 +64,61 @@ public class StoryEventTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void storyTabStoryPlaysItsStepsInOrder() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            PaintingTaskListActivity main = openMain(context);
+            StoryEventListFragment tab = openStoryTab(main);
+            clickRow(tab, Event.Companion.getCAR_STORY_EVENT().getKey());
+            StoryEventDialogFragment story = (StoryEventDialogFragment) tab.getChildFragmentManager().findFragmentByTag("story_event");
+            story.surfaceCreated(story.surfaceHolder);
+            View toBeContinued = story.getView().findViewById(R.id.tv_to_be_continued);
+            for (int step = 0; step < 2; step++) {
+                assertEquals(step, story.storyEventInfo.getCurrentStep());
+                assertEquals(View.VISIBLE, story.ivInteract.getVisibility());
+                assertEquals(View.GONE, toBeContinued.getVisibility());
+                tap(story.ivInteract);
+            }
+            assertEquals(2, story.storyEventInfo.getCurrentStep());
+            assertEquals(View.GONE, story.ivInteract.getVisibility());
+            assertEquals(View.VISIBLE, toBeContinued.getVisibility());
+            story.getView().findViewById(R.id.tv_play_again).performClick();
+            assertEquals(0, story.storyEventInfo.getCurrentStep());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        for (int i = 0; i < 5; i++) idle();
+    }
+
+    private static StoryEventListFragment openStoryTab(PaintingTaskListActivity main) throws InterruptedException {
+        idle();
+        main.getTabView(TabInfo.TAB_INFO_STORY_EVENT).performClick();
+        StoryEventListFragment tab = null;
+        for (int i = 0; i < 100 && (tab == null || tab.adapter.events.isEmpty()); i++) {
+            idle();
+            if (main.getCurrentFragment() instanceof StoryEventListFragment) tab = (StoryEventListFragment) main.getCurrentFragment();
+        }
+        assertNotNull("no story tab", tab);
+        return tab;
+    }
+
+    private static void clickRow(StoryEventListFragment tab, String id) throws InterruptedException {
+        int row = 1;
+        while (!id.equals(((EventItem) tab.adapter.events.get(row - 1)).getId())) row++;
+        tab.recyclerView.scrollToPosition(row);
+        idle();
+        tab.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        idle();
     }
 
     private static PaintingTaskListActivity openMain(Context context) {
