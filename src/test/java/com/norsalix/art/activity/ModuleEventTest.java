@@ -1,0 +1,63 @@
+package com.norsalix.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.norsalix.art.model.GoToThemeIntentType;
+import com.norsalix.art.model.Group;
+import com.norsalix.art.model.Module;
+import com.norsalix.art.model.PaintingTaskBrief;
+import java.io.File;
+import java.net.URI;
+import java.util.Collections;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import server.ContentServer;
+
+/** A module event's theme opens its detail screen, which groups the theme's pictures from the server into one part. */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleEventTest {
+    @Test
+    public void eventModuleThemeGroupsItsPicturesAndOpensOne() throws Exception {
+        // The rows pulse their gift icon without end: frames run only as the clock moves on.
+        ShadowChoreographer.setPaused(true);
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            PaintingTaskBrief theme = new PaintingTaskBrief();
+            theme.setId("flowers");
+            theme.setTitle("Flower week");
+            Module module = new Module("module_event", Module.TYPE_EVENT, "Events", null, Collections.singletonList(theme));
+            Intent intent = PaintingTaskListActivity.IntentFactory.resolveGoToThemeIntents(host, Collections.singletonList(module), "flowers", null)
+                    .get(GoToThemeIntentType.Direct);
+            assertEquals(ModuleEventDetailActivity.class.getName(), intent.getComponent().getClassName());
+            ModuleEventDetailActivity detail = Robolectric.buildActivity(ModuleEventDetailActivity.class, intent).setup().get();
+            for (int round = 0; round < 100 && detail.adapter.items.isEmpty(); round++) MainScreenStart.idle();
+            assertEquals(1, detail.adapter.items.size());
+            Group group = (Group) detail.adapter.items.get(0);
+            assertEquals("Flower week", group.getName());
+            assertEquals(5, group.getTaskCount());
+            for (PaintingTaskBrief brief : group.getColoringList()) assertTrue(brief.getId().startsWith("flowers_"));
+            RecyclerView list = detail.findViewById(R.id.rv_event_detail);
+            MainScreenStart.idle();
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_task_2).performClick();
+            Intent painting = shadowOf(detail).getNextStartedActivity();
+            assertEquals(PaintingTaskActivity.class.getName(), painting.getComponent().getClassName());
+            assertEquals(group.getColoringList().get(1).getId(), painting.getStringExtra("extra_id"));
+        } finally {
+            server.stop();
+        }
+    }
+}
