@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.PrefsUtils;
 import com.norsalix.art.model.GoToThemeIntentType;
 import com.norsalix.art.model.Group;
 import com.norsalix.art.model.Module;
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import server.ContentServer;
 
-/** A module event's theme opens its detail screen, which groups the theme's pictures from the server into one part. */
+/** A module event's theme opens its detail screen, which groups the theme's pictures from the server into one part; its finish screen grants the reward. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleEventTest {
     @Test
@@ -59,5 +62,24 @@ public class ModuleEventTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void finishedModuleEventGrantsItsRewardOnce() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(context, ModuleEventFinishActivity.class)
+                .putExtra("extra_module_theme_id", "module_event_flowers").putExtra("extra_diamond_count", 25);
+        ModuleEventFinishActivity screen = Robolectric.buildActivity(ModuleEventFinishActivity.class, intent).setup().get();
+        int before = screen.diamondViewModel.getDiamondCount().getValue();
+        long now = SystemClock.uptimeMillis();
+        screen.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        for (int round = 0; round < 50 && !screen.isFinishing(); round++) MainScreenStart.idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(before + 25, (int) screen.diamondViewModel.getDiamondCount().getValue());
+        assertTrue(PrefsUtils.getStringSet(context, "prefModuleEventRewardClaimed").contains("module_event_flowers"));
+        screen.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        for (int round = 0; round < 5; round++) MainScreenStart.idle();
+        assertEquals(before + 25, (int) screen.diamondViewModel.getDiamondCount().getValue());
     }
 }
