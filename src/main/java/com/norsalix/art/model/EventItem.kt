@@ -3,7 +3,7 @@ package com.norsalix.art.model
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** One event in the server's event list; dates are "yyyy-MM-dd", the end day included. */
+/** One event in the server's event list; dates are "yyyy/M/d" (as the event screens split them), the end day included. */
 data class EventItem(
     val id: String? = null,
     val type: Int = 0,
@@ -18,7 +18,7 @@ data class EventItem(
 
     val eventState: EventState
         get() {
-            val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+            val format = SimpleDateFormat("yyyy/M/d", Locale.US)
             val now = System.currentTimeMillis()
             val start = startDate?.let { format.parse(it)?.time } ?: 0L
             val end = endDate?.let { format.parse(it)?.time?.plus(DAY_MILLIS) } ?: Long.MAX_VALUE

@@ -26,7 +26,7 @@ object ScratchcardInfo {
     val scratchcardSaveInfo = ScratchcardSaveInfo()
 
     val eventItem: EventItem = Calendar.getInstance().get(Calendar.YEAR).let { year ->
-        EventItem("scratch_card_event", EventType.SCRATCHCARD.type, startDate = "$year-10-15", endDate = "$year-10-31")
+        EventItem("scratch_card_event", EventType.SCRATCHCARD.type, startDate = "$year/10/15", endDate = "$year/10/31")
     }
 
     private var taskList: List<PaintingTaskBrief> = emptyList()
