@@ -63,7 +63,7 @@ def main():
     tasks += [dict(tasks[k], id="story_%d" % (k + 1), name="story_%d" % (k + 1), title="Story %d" % (k + 1),
                    category="story", tags=["story"]) for k in range(2)]
     SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026/1/1", "endDate": "2026/12/31"}
-    PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026/12/1", "endDate": "2027/1/15"}
+    PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026/12/1", "endDate": "2099/12/31"}
     data = {
         "categories": {"cate_List": [{"id": key, "name": {"defaultName": name}, "channel": ["organic"],
                                       "imgPreview": "preview/%s_1.png" % key} for key, name in CATEGORIES]},

@@ -49,7 +49,7 @@ public class ThemedEventTest {
             idle();
             PrincessEventFragment princess = (PrincessEventFragment) main.getSupportFragmentManager().findFragmentByTag("princess_event");
             View screen = princess.requireView();
-            assertEquals("12/1 - 1/15", ((TextView) screen.findViewById(R.id.tv_date)).getText().toString());
+            assertEquals("12/1 - 12/31", ((TextView) screen.findViewById(R.id.tv_date)).getText().toString());
             assertEquals(String.valueOf(PrincessEventInfo.Companion.getPrincessEventInfo().getHeartCount()),
                     ((TextView) screen.findViewById(R.id.tv_start_count)).getText().toString());
             assertFalse(screen.findViewById(R.id.cl_floating_button_center).isActivated());
