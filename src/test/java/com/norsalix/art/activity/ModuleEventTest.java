@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -81,5 +83,21 @@ public class ModuleEventTest {
         screen.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         for (int round = 0; round < 5; round++) MainScreenStart.idle();
         assertEquals(before + 25, (int) screen.diamondViewModel.getDiamondCount().getValue());
+    }
+
+    @Test
+    public void colorNextShowsGroupProgressAndOpensNextPicture() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(context, ModuleEventColorNextActivity.class).putExtra("extra_module_key", "module_event")
+                .putExtra("extra_next_task_id", "flowers_3").putExtra("extra_group_finish_count", 2).putExtra("extra_group_task_count", 5);
+        ModuleEventColorNextActivity screen = Robolectric.buildActivity(ModuleEventColorNextActivity.class, intent).setup().get();
+        MainScreenStart.idle();
+        assertEquals(context.getString(R.string.module_event_color_next_subtitle, 2, 5), ((TextView) screen.findViewById(R.id.tv_subtitle)).getText().toString());
+        assertEquals(View.INVISIBLE, screen.diamondContainer.getVisibility());
+        screen.findViewById(R.id.tv_color_next).performClick();
+        Intent painting = shadowOf(screen).getNextStartedActivity();
+        assertEquals("flowers_3", painting.getStringExtra("extra_id"));
+        assertTrue(screen.isFinishing());
     }
 }
