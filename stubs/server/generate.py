@@ -61,6 +61,9 @@ def main():
                           "themeKey": "theme_" + key, "date": "2026-12-%02d" % (k + 1), "tags": [key.rstrip("s"), "squares"],
                           # the animals are also the scratch-card event's list
                           **({"lists": ["MGrfhk5e8e"]} if key == "animals" else {})})
+    # The Story tab's list (category "story"): two pictures that reuse the first two paintings' files.
+    tasks += [dict(tasks[k], id="story_%d" % (k + 1), name="story_%d" % (k + 1), title="Story %d" % (k + 1),
+                   category="story", themeKey="", tags=["story"]) for k in range(2)]
     for k in range(3):  # the Daily tab's pictures, in the list DailyLegacyFragment asks for
         tid = "daily_%d" % (k + 1)
         config, contour, preview = painting(k)
@@ -80,10 +83,10 @@ def main():
     tasks += [{"id": key, "name": "Journey stage %d" % (i + 1), "title": "Journey stage %d" % (i + 1), "category": "1d7GdXPS0z",
                "preview": "preview/%s_1.png" % key, "url": "content/%s_1.zip" % key, "sectionCount": 0, "themeKey": "",
                "date": date, "tags": []} for i, (key, date) in enumerate([("flowers", "2025-12-01"), ("abstract", "2025-12-02"), ("animals", "2099-01-15")])]
-    SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026/1/1", "endDate": "2026/12/31"}
-    PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026/12/1", "endDate": "2027/1/15"}
+    SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026/1/1", "endDate": "2099/12/31"}
+    PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026/12/1", "endDate": "2099/12/31"}
     # a puzzle event (type 2 in the card list) whose pictures are the flowers category
-    PUZZLE = {"id": "flowers", "type": 2, "name": "Flower puzzle", "startDate": "2026/12/1", "endDate": "2027/1/15"}
+    PUZZLE = {"id": "flowers", "type": 2, "name": "Flower puzzle", "startDate": "2026/12/1", "endDate": "2099/12/31"}
     data = {
         "categories": {"cate_List": [{"id": key, "name": {"defaultName": name}, "channel": ["organic"],
                                       "imgPreview": "preview/%s_1.png" % key} for key, name in CATEGORIES]},

@@ -3,7 +3,7 @@ package com.norsalix.art.model
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** One event in the server's event list; dates are "yyyy/M/d", the end day included. */
+/** One event in the server's event list; dates are "yyyy/M/d" (as the event screens split them), the end day included. */
 data class EventItem(
     val id: String? = null,
     val type: Int = 0,
