@@ -74,12 +74,12 @@ class PaintingTask(context: Context, val id: String, val title: String) {
         groupList.flatMap { it.sectionList }.filterNot { isSectionExecuted(it) }.randomOrNull()
 
     /**
-     * When the activated group is finished, moves on to the next group with sections left and
-     * returns true; returns false while the group still has sections or no group is left.
+     * When the activated group is finished, moves on to the next group with sections left (if any)
+     * and returns true, so the caller saves; returns false while the group still has sections.
      */
     fun checkActivateGroup(moveToNext: Boolean): Boolean {
         if (activatedGroup != -1 && getGroupNotExecutedSectionList(activatedGroup).isNotEmpty()) return false
-        val next = groupList.firstOrNull { getGroupNotExecutedSectionList(it.groupId).isNotEmpty() } ?: return false
+        val next = groupList.firstOrNull { getGroupNotExecutedSectionList(it.groupId).isNotEmpty() } ?: return true
         if (moveToNext) activatedGroup = next.groupId
         return true
     }

@@ -1,0 +1,138 @@
+package com.norsalix.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.PaintingTaskListAdapter;
+import com.norsalix.art.model.PaintingTask;
+import com.norsalix.art.model.Section;
+import java.io.File;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+import server.ContentServer;
+
+/** Painting a Library picture's last section opens the finish screen, whose buttons save to the gallery, share, set the wallpaper and continue. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FinishScreenTest.Wallpaper.class)
+public class FinishScreenTest {
+    /** Robolectric's own WallpaperManager shadow names an SDK 36 class and can't load on SDK 35; this one keeps the bitmap set. */
+    @Implements(WallpaperManager.class)
+    public static class Wallpaper {
+        static Bitmap bitmap;
+
+        @Implementation
+        protected void setBitmap(Bitmap set) {
+            bitmap = set;
+        }
+    }
+
+    @Test
+    public void finishingAPictureOpensTheFinishScreen() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            PaintingTaskActivity painting = openPainting(context);
+            PaintingTask task = painting.paintingTask;
+            List<Section> sections = new ArrayList<>();
+            for (PaintingTask.SectionGroup group : task.getGroupList()) sections.addAll(group.getSectionList());
+            for (Section section : sections.subList(0, sections.size() - 1)) task.executeSection(section);
+            new SectionCompletionListener(painting).onSectionReveal(true, sections.get(sections.size() - 1));
+            Intent finish = null;
+            for (int round = 0; round < 100 && finish == null; round++) {
+                MainScreenStart.idle();
+                finish = shadowOf(painting).getNextStartedActivity();
+            }
+            assertNotNull("the finish screen was not opened", finish);
+            assertEquals(TaskFinishedWithRecommendListActivity.class.getName(), finish.getComponent().getClassName());
+            assertEquals(task.getId(), finish.getStringExtra("extra_id"));
+            TaskFinishedWithRecommendListActivity screen = Robolectric.buildActivity(TaskFinishedWithRecommendListActivity.class, finish).setup().get();
+            RecyclerView recommend = screen.findViewById(R.id.rv_finish_with_recommend_list);
+            layOut(recommend);
+            for (int round = 0; round < 100 && screen.paintingTask == null; round++) MainScreenStart.idle();
+            tap(recommend, R.id.iv_download);
+            for (int round = 0; round < 50 && ShadowToast.getLatestToast() == null; round++) MainScreenStart.idle();
+            assertEquals(context.getString(R.string.toast_message_download_complete), ShadowToast.getTextOfLatestToast());
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(context.getContentResolver()).getInsertStatements().get(0).getUri());
+            tap(recommend, R.id.iv_share);
+            Intent share = null;
+            for (int round = 0; round < 50 && share == null; round++) {
+                MainScreenStart.idle();
+                share = shadowOf(screen).getNextStartedActivity();
+            }
+            assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+            tap(recommend, R.id.iv_set_as_wallpaper);
+            for (int round = 0; round < 50 && Wallpaper.bitmap == null; round++) MainScreenStart.idle();
+            assertNotNull("no wallpaper set", Wallpaper.bitmap);
+            MainScreenStart.idle();
+            assertEquals(context.getString(R.string.toast_message_set_complete), ShadowToast.getTextOfLatestToast());
+            tap(recommend, R.id.tv_continue);
+            for (int round = 0; round < 20 && !screen.isFinishing(); round++) MainScreenStart.idle();
+            assertTrue("continue did not leave the finish screen", screen.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Opens the main screen and taps its first Library picture, as OpenPaintingTest does; returns the loaded painting screen. */
+    static PaintingTaskActivity openPainting(Context context) throws Exception {
+        PaintingTaskListActivity main = MainScreenStart.open(context);
+        RecyclerView list = null;
+        for (int round = 0; round < 100 && list == null; round++) {
+            MainScreenStart.idle();
+            list = findList(main.getWindow().getDecorView());
+        }
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MainScreenStart.idle();
+        PaintingTaskActivity screen = Robolectric.buildActivity(PaintingTaskActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int round = 0; round < 100 && screen.paintingTask == null; round++) MainScreenStart.idle();
+        return screen;
+    }
+
+    /** Lays the list out (Robolectric runs no layout pass of its own) and taps the view with that id in it. */
+    static void tap(RecyclerView list, int id) {
+        layOut(list);
+        list.findViewById(id).performClick();
+    }
+
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 4000);
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PaintingTaskListAdapter
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0
+                && ((PaintingTaskListAdapter) ((RecyclerView) view).getAdapter()).getItem(0) != null) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
