@@ -52,7 +52,7 @@ public class FinishScreenTest {
         Context context = ApplicationProvider.getApplicationContext();
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
-            PaintingTaskActivity painting = openPainting(context);
+            PaintingTaskActivity painting = openPainting(context, 0);
             PaintingTask task = painting.paintingTask;
             List<Section> sections = new ArrayList<>();
             for (PaintingTask.SectionGroup group : task.getGroupList()) sections.addAll(group.getSectionList());
@@ -94,8 +94,8 @@ public class FinishScreenTest {
         }
     }
 
-    /** Opens the main screen and taps its first Library picture, as OpenPaintingTest does; returns the loaded painting screen. */
-    static PaintingTaskActivity openPainting(Context context) throws Exception {
+    /** Opens the main screen and taps the Library picture at that position, as OpenPaintingTest does; returns the loaded painting screen. */
+    static PaintingTaskActivity openPainting(Context context, int position) throws Exception {
         PaintingTaskListActivity main = MainScreenStart.open(context);
         RecyclerView list = null;
         for (int round = 0; round < 100 && list == null; round++) {
@@ -103,7 +103,7 @@ public class FinishScreenTest {
             list = findList(main.getWindow().getDecorView());
         }
         layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         MainScreenStart.idle();
         PaintingTaskActivity screen = Robolectric.buildActivity(PaintingTaskActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         for (int round = 0; round < 100 && screen.paintingTask == null; round++) MainScreenStart.idle();

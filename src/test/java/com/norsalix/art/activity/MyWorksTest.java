@@ -1,0 +1,146 @@
+package com.norsalix.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.BadgeRepository;
+import com.ixvonix.lib.PaintingTaskAdapter;
+import com.ixvonix.lib.TabInfo;
+import com.norsalix.art.model.PaintingTask;
+import java.io.File;
+import java.net.URI;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import server.ContentServer;
+
+/** A picture painted in part and left is saved and My works lists it in progress; its detail dialog deletes it (from storage and, on the next visit, from the list), restarts it (progress cleared) and continues it. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWorksTest {
+    @Test
+    public void savedWorkIsListedAndDeleted() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            String id = openWorkDetail(context, 1);
+            detail.requireView().findViewById(R.id.tv_delete).performClick();
+            MainScreenStart.idle();
+            ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("delete_confirm")).requireView().findViewById(R.id.tv_delete).performClick();
+            for (int round = 0; round < 50 && !"None".equals(BadgeRepository.getExecuteState(id).status); round++) MainScreenStart.idle();
+            assertEquals("None", BadgeRepository.getExecuteState(id).status);
+            assertFalse("the picture's content is still stored", new File(PaintingTask.getContentZipPath(context, id)).exists());
+            main.getTabView(TabInfo.TAB_INFO_LIBRARY).performClick();
+            MainScreenStart.idle();
+            main.getTabView(TabInfo.TAB_INFO_MY_WORK).performClick();
+            for (int round = 0; round < 20; round++) MainScreenStart.idle();
+            assertNotNull("My works shows no list", findWork(main.getWindow().getDecorView(), null));
+            assertNull("the work is still listed", findWork(main.getWindow().getDecorView(), id));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void restartClearsTheWorkAndReopensItsPainting() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            String id = openWorkDetail(context, 2);
+            detail.requireView().findViewById(R.id.tv_restart).performClick();
+            MainScreenStart.idle();
+            ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("restart_confirm")).requireView().findViewById(R.id.tv_restart).performClick();
+            Intent painting = null;
+            for (int round = 0; round < 50 && painting == null; round++) {
+                MainScreenStart.idle();
+                painting = shadowOf(main).getNextStartedActivity();
+            }
+            assertEquals("my_works_restart", painting.getStringExtra("from"));
+            assertEquals(id, painting.getStringExtra("extra_id"));
+            assertEquals("", BadgeRepository.getExecuteState(id).executedSectionsInfo);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void continueReopensThePainting() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            String id = openWorkDetail(context, 3);
+            detail.requireView().findViewById(R.id.tv_continue).performClick();
+            Intent painting = null;
+            for (int round = 0; round < 50 && painting == null; round++) {
+                MainScreenStart.idle();
+                painting = shadowOf(main).getNextStartedActivity();
+            }
+            assertEquals(PaintingTaskActivity.class.getName(), painting.getComponent().getClassName());
+            assertEquals(id, painting.getStringExtra("extra_id"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private PaintingTaskListActivity main;
+    private DialogFragment detail;
+
+    /** Paints one section of the Library picture at that position (each test its own: the database outlives a test) and leaves, which saves it; opens My works and taps the work; returns its id. */
+    private String openWorkDetail(Context context, int position) throws Exception {
+        PaintingTaskActivity painting = FinishScreenTest.openPainting(context, position);
+        PaintingTask task = painting.paintingTask;
+        painting.interstitialAd.runSectionTask(task.getGroupList().get(0).getSectionList().get(0), new SectionCompletionListener(painting));
+        painting.onBackPressed();
+        for (int round = 0; round < 50 && BadgeRepository.getExecuteState(task.getId()) == null; round++) MainScreenStart.idle();
+        main = MainScreenStart.open(context);
+        MainScreenStart.idle();
+        main.getTabView(TabInfo.TAB_INFO_MY_WORK).performClick();
+        RecyclerView list = null;
+        for (int round = 0; round < 100 && list == null; round++) {
+            MainScreenStart.idle();
+            list = findWork(main.getWindow().getDecorView(), task.getId());
+        }
+        assertNotNull("My works does not list the saved picture", list);
+        FinishScreenTest.layOut(list);
+        PaintingTaskAdapter adapter = (PaintingTaskAdapter) list.getAdapter();
+        int at = 0;
+        while (adapter.getItem(at) == null || !task.getId().equals(adapter.getItem(at).getId())) at++;
+        list.findViewHolderForAdapterPosition(at).itemView.performClick();
+        MainScreenStart.idle();
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) detail = findDialog(page, detail);
+        assertNotNull("no detail dialog", detail);
+        return task.getId();
+    }
+
+    private static DialogFragment findDialog(Fragment fragment, DialogFragment found) {
+        if (fragment instanceof DialogFragment && fragment.isAdded()) return (DialogFragment) fragment;
+        for (Fragment child : fragment.getChildFragmentManager().getFragments()) found = findDialog(child, found);
+        return found;
+    }
+
+    private static RecyclerView findWork(View view, String id) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PaintingTaskAdapter) {
+            PaintingTaskAdapter adapter = (PaintingTaskAdapter) ((RecyclerView) view).getAdapter();
+            if (id == null) return (RecyclerView) view;
+            for (int i = 0; i < adapter.getItemCount(); i++) if (adapter.getItem(i) != null && id.equals(adapter.getItem(i).getId())) return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findWork(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
