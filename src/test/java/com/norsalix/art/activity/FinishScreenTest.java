@@ -16,11 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.PaintingTaskListAdapter;
+import com.ixvonix.lib.PrefsUtils;
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.Section;
 import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +56,7 @@ public class FinishScreenTest {
         Context context = ApplicationProvider.getApplicationContext();
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
-            PaintingTaskActivity painting = openPainting(context, 0);
+            PaintingTaskActivity painting = openPainting(context, 4);
             PaintingTask task = painting.paintingTask;
             List<Section> sections = new ArrayList<>();
             for (PaintingTask.SectionGroup group : task.getGroupList()) sections.addAll(group.getSectionList());
@@ -94,7 +98,32 @@ public class FinishScreenTest {
         }
     }
 
-    /** Opens the main screen and taps the Library picture at that position, as OpenPaintingTest does; returns the loaded painting screen. */
+    @Test
+    public void continueAfterAMovieTaskOpensTheNextOne() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            Set<String> movieTasks = new HashSet<>(Arrays.asList("movie_1", "movie_2"));
+            PrefsUtils.putStringSet(context, "prefMovieTaskIdSet", movieTasks);
+            Intent finish = TaskFinishedWithRecommendListActivity.createIntent(context, "movie_1", "movie_event", 0, "", "", "", "", "");
+            TaskFinishedWithRecommendListActivity screen = Robolectric.buildActivity(TaskFinishedWithRecommendListActivity.class, finish).setup().get();
+            RecyclerView list = screen.findViewById(R.id.rv_finish_with_recommend_list);
+            layOut(list);
+            for (int round = 0; round < 20; round++) MainScreenStart.idle();
+            tap(list, R.id.tv_continue);
+            Intent next = null;
+            for (int round = 0; round < 20 && next == null; round++) {
+                MainScreenStart.idle();
+                next = shadowOf(screen).getNextStartedActivity();
+            }
+            assertEquals(MovieNextActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(movieTasks.contains(next.getStringExtra("next_id")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Opens the main screen and taps the Library picture at that position (one no other test downloads: the database outlives a test, its files don't), as OpenPaintingTest does; returns the loaded painting screen. */
     static PaintingTaskActivity openPainting(Context context, int position) throws Exception {
         PaintingTaskListActivity main = MainScreenStart.open(context);
         RecyclerView list = null;
@@ -106,7 +135,7 @@ public class FinishScreenTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         MainScreenStart.idle();
         PaintingTaskActivity screen = Robolectric.buildActivity(PaintingTaskActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        for (int round = 0; round < 100 && screen.paintingTask == null; round++) MainScreenStart.idle();
+        for (int round = 0; round < 400 && screen.paintingTask == null; round++) MainScreenStart.idle();
         return screen;
     }
 

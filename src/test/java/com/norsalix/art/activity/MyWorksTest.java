@@ -96,7 +96,7 @@ public class MyWorksTest {
     private PaintingTaskListActivity main;
     private DialogFragment detail;
 
-    /** Paints one section of the Library picture at that position (each test its own: the database outlives a test) and leaves, which saves it; opens My works and taps the work; returns its id. */
+    /** Paints one section of the Library picture at that position and leaves, which saves it; opens My works and taps the work; returns its id. */
     private String openWorkDetail(Context context, int position) throws Exception {
         PaintingTaskActivity painting = FinishScreenTest.openPainting(context, position);
         PaintingTask task = painting.paintingTask;
