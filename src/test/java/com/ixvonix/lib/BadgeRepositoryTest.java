@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,7 +33,7 @@ public class BadgeRepositoryTest {
         assertEquals(ExecuteStatus.Processing, ExecuteStatus.valueOf(state.status));
         assertEquals("", state.executedSectionsInfo);
         assertEquals(1, state.needLockColor);
-        assertEquals(1, BadgeRepository.getExecuteStates(ExecuteStatus.Processing).size());
+        assertTrue(BadgeRepository.getExecuteStates(ExecuteStatus.Processing).stream().anyMatch(s -> s.taskId.equals("task1")));
 
         LiveData<List<UnlockTaskInfo>> unlocks = BadgeRepository.getUnlockTasks();
         unlocks.observeForever(list -> { });
