@@ -36,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's Application; this launches the launcher activity, follows every activity it starts, lets the
  * main looper (its clock moving on) and the app's background work settle, then writes target/start/step-N.png and prints the top
  * activity and the texts on screen. The property start.steps names what to do next, in order, separated by
- * spaces: a view id name to tap, text:WORDS to tap the shown text (its clickable parent; _ for a space), long:ID to
- * long-press, type:ID=TEXT to type, back for the back key.
+ * spaces: a view id name to tap (or its clickable parent), text:WORDS to tap the shown text (likewise; _ for a
+ * space), long:ID to long-press, type:ID=TEXT to type, back for the back key.
  * Run by: mvn test -Dtest=StartApp -Dstart.steps="..." (not part of the normal test run).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +134,9 @@ public class StartApp {
             else top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             if (dialog == null || !dialog.isShowing()) top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("long:")) {
-            find(step.substring(5)).performLongClick();
+            View v = find(step.substring(5));
+            while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performLongClick();
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
@@ -144,7 +146,9 @@ public class StartApp {
             while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             v.performClick();
         } else {
-            find(step).performClick();
+            View v = find(step);
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
         }
     }
 
