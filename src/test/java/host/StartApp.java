@@ -95,6 +95,8 @@ public class StartApp {
         for (int round = 0; round < 40; round++) {
             // The main looper's clock moves on as it would on a device, so animations and delayed posts run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // A frame is drawn now and then, as a screen would, for views that start their work when first drawn.
+            if (round % 5 == 4 && top() != null) draw(root());
             boolean opened = false;
             for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
                 Intent next = shadowOf(c.get()).getNextStartedActivity();
@@ -173,9 +175,8 @@ public class StartApp {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         for (String t : texts) System.out.println("  text: " + t);
-        if (view.getWidth() > 0 && view.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(view);
+        if (bitmap != null) {
             File out = new File("target/start/step-" + step + ".png");
             out.getParentFile().mkdirs();
             try (FileOutputStream f = new FileOutputStream(out)) {
@@ -183,6 +184,13 @@ public class StartApp {
             }
             System.out.println("  picture: " + out.getAbsolutePath());
         }
+    }
+
+    private static Bitmap draw(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) return null;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static void collect(View v, List<String> texts) {
