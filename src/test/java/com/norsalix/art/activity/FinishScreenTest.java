@@ -11,11 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
-import com.ixvonix.lib.PaintingTaskListAdapter;
 import com.ixvonix.lib.PrefsUtils;
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.Section;
@@ -129,7 +127,7 @@ public class FinishScreenTest {
         RecyclerView list = null;
         for (int round = 0; round < 100 && list == null; round++) {
             MainScreenStart.idle();
-            list = findList(main.getWindow().getDecorView());
+            list = MainScreenStart.libraryList(main.getWindow().getDecorView());
         }
         layOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -148,20 +146,5 @@ public class FinishScreenTest {
     static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 4000);
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PaintingTaskListAdapter
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0
-                && ((PaintingTaskListAdapter) ((RecyclerView) view).getAdapter()).getItem(0) != null) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.LongPressHintDialog;
-import com.ixvonix.lib.PaintingTaskListAdapter;
 import java.io.File;
 import java.net.URI;
 import org.junit.Test;
@@ -32,7 +30,7 @@ public class LibraryLongPressTest {
             RecyclerView list = null;
             for (int round = 0; round < 100 && list == null; round++) {
                 MainScreenStart.idle();
-                list = findList(main.getWindow().getDecorView());
+                list = MainScreenStart.libraryList(main.getWindow().getDecorView());
             }
             assertNotNull("no Library picture shown", list);
             for (int round = 0; round < 10; round++) {
@@ -53,21 +51,6 @@ public class LibraryLongPressTest {
             if (fragment instanceof LongPressHintDialog && fragment.isAdded()) return (LongPressHintDialog) fragment;
             LongPressHintDialog found = fragment.isAdded() ? findDialog(fragment.getChildFragmentManager()) : null;
             if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PaintingTaskListAdapter
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0
-                && ((PaintingTaskListAdapter) ((RecyclerView) view).getAdapter()).getItem(0) != null) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
         }
         return null;
     }

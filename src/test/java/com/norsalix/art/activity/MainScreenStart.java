@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import com.ixvonix.lib.PaintingTaskListAdapter;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 
@@ -26,5 +30,21 @@ final class MainScreenStart {
     static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(50);
+    }
+
+    /** The first list on screen that holds Library pictures (a painting-task list with items). */
+    static RecyclerView libraryList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PaintingTaskListAdapter
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0
+                && ((PaintingTaskListAdapter) ((RecyclerView) view).getAdapter()).getItem(0) != null) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = libraryList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

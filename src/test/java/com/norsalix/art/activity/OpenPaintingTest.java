@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
@@ -33,7 +32,7 @@ public class OpenPaintingTest {
             RecyclerView list = null;
             for (int round = 0; round < 100 && list == null; round++) {
                 MainScreenStart.idle();
-                list = findList(main.getWindow().getDecorView());
+                list = MainScreenStart.libraryList(main.getWindow().getDecorView());
             }
             assertNotNull("no Library picture shown", list);
             list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -50,21 +49,5 @@ public class OpenPaintingTest {
         } finally {
             server.stop();
         }
-    }
-
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PaintingTaskListAdapter
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0
-                && ((PaintingTaskListAdapter) ((RecyclerView) view).getAdapter()).getItem(0) != null) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -16,13 +16,11 @@ import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.ExitConfirmDialog;
-import com.ixvonix.lib.PaintingTaskListAdapter;
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.Section;
 import java.io.File;
@@ -175,7 +173,7 @@ public class PaintingTaskTest {
         RecyclerView list = null;
         for (int round = 0; round < 100 && list == null; round++) {
             MainScreenStart.idle();
-            list = findList(main.getWindow().getDecorView());
+            list = MainScreenStart.libraryList(main.getWindow().getDecorView());
         }
         assertNotNull("no Library picture shown", list);
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -187,20 +185,5 @@ public class PaintingTaskTest {
         for (int round = 0; round < 100 && !(screen.taskLoaded && screen.taskView.isReady()); round++) show(screen);
         assertNotNull("the painting was not loaded", screen.paintingTask);
         return screen;
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PaintingTaskListAdapter
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0
-                && ((PaintingTaskListAdapter) ((RecyclerView) view).getAdapter()).getItem(0) != null) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

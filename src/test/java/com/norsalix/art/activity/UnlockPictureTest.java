@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -35,7 +34,7 @@ public class UnlockPictureTest {
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
             ModuleDetailActivity screen = openModule(context);
-            RecyclerView list = findList(screen.getWindow().getDecorView());
+            RecyclerView list = MainScreenStart.libraryList(screen.getWindow().getDecorView());
             String taskId = ((PaintingTaskListAdapter) list.getAdapter()).getItem(0).getId();
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
             MainScreenStart.idle();
@@ -67,7 +66,7 @@ public class UnlockPictureTest {
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
             ModuleDetailActivity screen = openModule(context);
-            RecyclerView list = findList(screen.getWindow().getDecorView());
+            RecyclerView list = MainScreenStart.libraryList(screen.getWindow().getDecorView());
             list.findViewHolderForAdapterPosition(1).itemView.performClick();
             MainScreenStart.idle();
             UnlockRewardLoadingDialog dialog = (UnlockRewardLoadingDialog) screen.getSupportFragmentManager().findFragmentByTag("watch_ad_to_unlock");
@@ -99,26 +98,11 @@ public class UnlockPictureTest {
         RecyclerView list = null;
         for (int round = 0; round < 100 && list == null; round++) {
             MainScreenStart.idle();
-            list = findList(screen.getWindow().getDecorView());
+            list = MainScreenStart.libraryList(screen.getWindow().getDecorView());
         }
         assertNotNull("no picture shown", list);
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 2000);
         return screen;
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PaintingTaskListAdapter
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0
-                && ((PaintingTaskListAdapter) ((RecyclerView) view).getAdapter()).getItem(0) != null) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
