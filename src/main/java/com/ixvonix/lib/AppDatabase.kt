@@ -25,8 +25,12 @@ class AppDatabase : RoomDatabase() {
 
                     override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
 
-                    // As generated code does: lets the invalidation tracker watch the tables.
-                    override fun onOpen(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
+                    // As generated code does: lets the invalidation tracker watch the tables, and tells
+                    // Room's own callbacks (its connection manager allows refreshes once told).
+                    override fun onOpen(db: SupportSQLiteDatabase) {
+                        internalInitInvalidationTracker(db)
+                        config.callbacks?.forEach { it.onOpen(db) }
+                    }
                 }).build()
         )
 

@@ -25,6 +25,7 @@ public class BadgeRepositoryTest {
         CurrentActivityProvider.INSTANCE.setApplication(ApplicationProvider.getApplicationContext());
         // Callers write from background threads (Room refuses transactions on the main thread).
         Executors.newSingleThreadExecutor().submit(() -> {
+            AppDatabase.Companion.getInstance().clearAllTables(); // the database outlives each test in one JVM
             BadgeRepository.insertRecord("task1", "", ExecuteStatus.Processing, 120, -1, true);
             BadgeRepository.unlockTask("task1", "diamond");
         }).get();
