@@ -8,8 +8,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
+import com.ixvonix.lib.BadgeRepository;
 import com.ixvonix.lib.PaintingTaskListAdapter;
+import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import org.robolectric.Robolectric;
 
 /** Test helper: starts the app as the launcher does (splash, then the main screen it opens) and lets the main looper run. */
@@ -17,6 +20,7 @@ final class MainScreenStart {
     private MainScreenStart() {}
 
     static SplashActivity splash(Context context) {
+        forgetLostDownloads(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
     }
@@ -24,6 +28,23 @@ final class MainScreenStart {
     static PaintingTaskListActivity open(Context context) {
         Intent next = shadowOf(splash(context)).getNextStartedActivity();
         return Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
+    }
+
+    /**
+     * The app's database outlives a test, but Robolectric gives each test fresh files: forgets, through the app's own
+     * repository (off the main thread, as the app writes), the download of each server picture whose files are gone.
+     */
+    private static void forgetLostDownloads(Context context) {
+        try {
+            Executors.newSingleThreadExecutor().submit(() -> {
+                for (File zip : new File("stubs/server/data/content").listFiles()) {
+                    String id = zip.getName().replace(".zip", "");
+                    if (!new File(context.getFilesDir(), "painting/" + id).exists()) BadgeRepository.deleteResource(id);
+                }
+            }).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Moves the main looper's clock on by 100 ms and gives background threads time to post back. */
