@@ -14,6 +14,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.AppDatabase;
+import com.ixvonix.lib.BadgeQuestData;
+import com.ixvonix.lib.BadgeRepository;
 import com.ixvonix.lib.PrefsUtils;
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.Section;
@@ -24,6 +27,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.List;
+import java.util.concurrent.Executors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -116,6 +120,23 @@ public class FinishScreenTest {
             }
             assertEquals(MovieNextActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(movieTasks.contains(next.getStringExtra("next_id")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void finishScreenRecordsThePictureInTheBadgeQuestsThatHoldIt() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Executors.newSingleThreadExecutor().submit(() -> AppDatabase.Companion.getInstance().getBadgeStore().save(new BadgeQuestData("badge_movie",
+                "Movie quest", "Paint the movie", null, null, 0L, 3, 0, 0, 0, "movie_2, movie_3", "movie_3", "", null))).get();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            Intent finish = TaskFinishedWithRecommendListActivity.createIntent(context, "movie_2", "movie_event", 0, "", "", "", "", "");
+            TaskFinishedWithRecommendListActivity screen = Robolectric.buildActivity(TaskFinishedWithRecommendListActivity.class, finish).setup().get();
+            layOut(screen.findViewById(R.id.rv_finish_with_recommend_list));
+            assertEquals(Arrays.asList("movie_3", "movie_2"),
+                    Executors.newSingleThreadExecutor().submit(() -> BadgeRepository.findBadge("badge_movie").getUnlockedTaskIds()).get());
         } finally {
             server.stop();
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ixvonix.lib.BadgeRepository;
+import com.norsalix.art.model.ExecuteStatus;
 import com.ixvonix.lib.PaintingTaskListAdapter;
 import java.io.File;
 import java.time.Duration;
@@ -20,7 +21,7 @@ final class MainScreenStart {
     private MainScreenStart() {}
 
     static SplashActivity splash(Context context) {
-        forgetLostDownloads(context);
+        forgetLostWork(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
     }
@@ -31,15 +32,17 @@ final class MainScreenStart {
     }
 
     /**
-     * The app's database outlives a test, but Robolectric gives each test fresh files: forgets, through the app's own
-     * repository (off the main thread, as the app writes), the download of each server picture whose files are gone.
+     * The app's database outlives a test, but Robolectric gives each test fresh files: each server picture whose files
+     * are gone loses, as the app's own delete does it (off the main thread), its saved progress and its download.
      */
-    private static void forgetLostDownloads(Context context) {
+    static void forgetLostWork(Context context) {
         try {
             Executors.newSingleThreadExecutor().submit(() -> {
                 for (File zip : new File("stubs/server/data/content").listFiles()) {
                     String id = zip.getName().replace(".zip", "");
-                    if (!new File(context.getFilesDir(), "painting/" + id).exists()) BadgeRepository.deleteResource(id);
+                    if (new File(context.getFilesDir(), "painting/" + id).exists()) continue;
+                    if (BadgeRepository.getExecuteState(id) != null) BadgeRepository.insertRecord(id, "", ExecuteStatus.None, 0, -1, false);
+                    BadgeRepository.deleteResource(id);
                 }
             }).get();
         } catch (Exception e) {

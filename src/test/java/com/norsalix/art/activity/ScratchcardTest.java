@@ -30,6 +30,7 @@ public class ScratchcardTest {
         Context context = ApplicationProvider.getApplicationContext();
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
+            MainScreenStart.forgetLostWork(context);
             Thread finish = new Thread(() -> BadgeRepository.insertRecord("animals_2", "", ExecuteStatus.Done, 0, -1, false));
             finish.start();
             finish.join();
