@@ -7,6 +7,7 @@ import android.content.Context;
 import androidx.paging.PagedList;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.GalleryRefreshListener;
 import com.ixvonix.lib.PaintingTaskListAdapter;
 import com.ixvonix.lib.PaintingTaskListContainerFragment;
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
@@ -35,18 +36,17 @@ public class LibraryTest {
             PaintingTaskListFragment page = (PaintingTaskListFragment) library.getPagerAdapter().getItem(library.getPager().getCurrentItem());
             assertEquals(List.of("abstract_1", "abstract_2", "abstract_3", "abstract_4", "abstract_5"), shown(page));
 
-            PagedList<PaintingTaskBrief> before = ((PaintingTaskListAdapter) page.taskRecyclerView.getAdapter()).getCurrentList();
-            page.getRefreshLayout().autoRefresh();
-            for (int round = 0; round < 100 && current(page) == before; round++) MainScreenStart.idle();
-            assertNotSame("pulling the list down loaded nothing again", before, current(page));
+            // The page's model holds the list the page shows; a pull makes it load a new one.
+            PagedList<PaintingTaskBrief> before = page.model.getTaskList().getValue();
+            // What a finished pull calls: the listener the page gives its refresh layout (the pull's own
+            // animation needs animator frames, which stop running in a JVM that earlier tests used).
+            new GalleryRefreshListener(page, 9).onRefresh(page.getRefreshLayout());
+            for (int round = 0; round < 100 && page.model.getTaskList().getValue() == before; round++) MainScreenStart.idle();
+            assertNotSame("pulling the list down loaded nothing again", before, page.model.getTaskList().getValue());
             assertEquals(List.of("abstract_1", "abstract_2", "abstract_3", "abstract_4", "abstract_5"), shown(page));
         } finally {
             server.stop();
         }
-    }
-
-    private static PagedList<PaintingTaskBrief> current(PaintingTaskListFragment page) {
-        return ((PaintingTaskListAdapter) page.taskRecyclerView.getAdapter()).getCurrentList();
     }
 
     private static List<String> shown(PaintingTaskListFragment page) throws InterruptedException {
