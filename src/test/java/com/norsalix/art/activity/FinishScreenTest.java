@@ -145,12 +145,7 @@ public class FinishScreenTest {
     /** Opens the main screen and taps the Library picture at that position (one no other test downloads: the database outlives a test, its files don't), as OpenPaintingTest does; returns the loaded painting screen. */
     static PaintingTaskActivity openPainting(Context context, int position) throws Exception {
         PaintingTaskListActivity main = MainScreenStart.open(context);
-        RecyclerView list = null;
-        for (int round = 0; round < 100 && list == null; round++) {
-            MainScreenStart.idle();
-            list = MainScreenStart.libraryList(main.getWindow().getDecorView());
-        }
-        layOut(list);
+        RecyclerView list = MainScreenStart.shownLibraryList(main);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         MainScreenStart.idle();
         PaintingTaskActivity screen = Robolectric.buildActivity(PaintingTaskActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -1,7 +1,9 @@
 package com.norsalix.art.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -54,6 +56,19 @@ final class MainScreenStart {
     static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(50);
+    }
+
+    /** Waits for the main screen's Library pictures and lays their list out (Robolectric runs no layout pass of its own). */
+    static RecyclerView shownLibraryList(Activity main) throws InterruptedException {
+        RecyclerView list = null;
+        for (int round = 0; round < 100 && list == null; round++) {
+            idle();
+            list = libraryList(main.getWindow().getDecorView());
+        }
+        assertNotNull("no Library picture shown", list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        return list;
     }
 
     /** The first list on screen that holds Library pictures (a painting-task list with items). */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
@@ -29,14 +28,7 @@ public class OpenPaintingTest {
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
             PaintingTaskListActivity main = MainScreenStart.open(context);
-            RecyclerView list = null;
-            for (int round = 0; round < 100 && list == null; round++) {
-                MainScreenStart.idle();
-                list = MainScreenStart.libraryList(main.getWindow().getDecorView());
-            }
-            assertNotNull("no Library picture shown", list);
-            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 320, 2000);
+            RecyclerView list = MainScreenStart.shownLibraryList(main);
             PaintingTaskBrief brief = ((PaintingTaskListAdapter) list.getAdapter()).getItem(0);
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
             MainScreenStart.idle();

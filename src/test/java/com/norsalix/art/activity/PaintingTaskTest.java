@@ -170,14 +170,7 @@ public class PaintingTaskTest {
     /** Opens the main screen, taps the Library picture at position and returns the painting screen it opens, loaded. */
     static PaintingTaskActivity openPicture(Context context, int position) throws InterruptedException {
         PaintingTaskListActivity main = MainScreenStart.open(context);
-        RecyclerView list = null;
-        for (int round = 0; round < 100 && list == null; round++) {
-            MainScreenStart.idle();
-            list = MainScreenStart.libraryList(main.getWindow().getDecorView());
-        }
-        assertNotNull("no Library picture shown", list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 2000);
+        RecyclerView list = MainScreenStart.shownLibraryList(main);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         MainScreenStart.idle();
         Intent painting = shadowOf(main).getNextStartedActivity();
