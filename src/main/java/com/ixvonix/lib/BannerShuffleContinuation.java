@@ -12,7 +12,7 @@ public final class BannerShuffleContinuation extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ((BannerShuffleContinuation) this.create((CoroutineContextOwner) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        ((BannerShuffleContinuation) (Object) this.create((CoroutineContextOwner) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         throw null;
     }
 

@@ -60,6 +60,11 @@ public final class CollectionUtils {
         return CollectionsKt.getOrNull(list, index);
     }
 
+    /** A new list of the items from fromIndex on (index first, as the other index helpers here). */
+    public static <T> List<T> fillFrom(int fromIndex, List<? extends T> items) {
+        return CollectionsKt.drop(items, fromIndex);
+    }
+
     public static <T> T first(List<? extends T> list) {
         return CollectionsKt.first(list);
     }
