@@ -6,4 +6,8 @@ object AdVisibilityManager {
     interface VisibilityListener {
         fun onVisibilityChanged(visible: Boolean)
     }
+
+    /** Tells [listener] whether the ad area shows: while ads are on (off for subscribers and ad-ticket holders). */
+    @JvmStatic
+    fun update(listener: VisibilityListener) = listener.onVisibilityChanged(AdFlags.adsEnabled)
 }

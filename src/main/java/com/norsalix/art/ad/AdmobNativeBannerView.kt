@@ -13,8 +13,12 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.ixvonix.lib.AdFlags
 import com.ixvonix.lib.AdIdStore
+import com.ixvonix.lib.AdVisibilityListener
+import com.ixvonix.lib.AdVisibilityManager
+import com.norsalix.art.activity.PaintingTaskActivity
 import kotlinx.coroutines.Job
 
 /** The native banner holder (painting screen, picture list): loads a native ad of the detail banner unit. */
@@ -42,6 +46,10 @@ class AdmobNativeBannerView @JvmOverloads constructor(context: Context, attrs: A
         val listener = NativeAd.OnNativeAdLoadedListener { ad ->
             nativeAd?.destroy()
             nativeAd = ad
+            adContainer?.run {
+                removeAllViews()
+                addView(NativeAdView(context).apply { setNativeAd(ad) })
+            }
         }
         loadListener = listener
         AdLoader.Builder(context, adId).forNativeAd { ad -> loadListener?.onNativeAdLoaded(ad) ?: ad.destroy() }.build().loadAd(AdRequest.Builder().build())
@@ -65,6 +73,11 @@ class AdmobNativeBannerView @JvmOverloads constructor(context: Context, attrs: A
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (templateBorder) canvas.drawRect(0f, 0f, width - 1f, height - 1f, borderPaint)
+    }
+
+    /** On the painting screen the ad area is shown or hidden through [AdVisibilityManager] each time the screen starts. */
+    override fun onStart(owner: LifecycleOwner) {
+        if (owner is PaintingTaskActivity) AdVisibilityManager.update(AdVisibilityListener(owner))
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

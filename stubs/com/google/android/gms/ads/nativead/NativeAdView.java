@@ -10,6 +10,10 @@ public class NativeAdView extends FrameLayout {
         super(context);
     }
 
+    /** Registers the ad shown in this view; the stand-in draws nothing for it. */
+    public void setNativeAd(NativeAd ad) {
+    }
+
     public void destroy() {
         removeAllViews();
     }
