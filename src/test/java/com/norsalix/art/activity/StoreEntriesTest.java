@@ -1,0 +1,100 @@
+package com.norsalix.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.PromotionStoreDialog;
+import com.ixvonix.lib.UnlockRewardLoadingDialog;
+import java.io.File;
+import java.net.URI;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import server.ContentServer;
+
+/**
+ * The store entries: the Library's diamond button and the unlock dialog's "unlock all" open the store dialog, whose
+ * product starts a purchase the store answers as not paid (the dialog stays open, nothing granted); Settings' remove-ads
+ * row starts the remove-ads purchase, likewise not paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreEntriesTest {
+    @Test
+    public void libraryShopUnlockAllAndRemoveAdsStartUnpaidPurchases() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        withPlayStore(app);
+        ContentServer server = ContentServer.start(URI.create(app.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            PaintingTaskListActivity main = MainScreenStart.open(app);
+            MainScreenStart.shownLibraryList(main);
+            main.findViewById(R.id.cl_diamond_add_container).performClick();
+            PromotionStoreDialog store = unpaidPurchaseKeepsStoreOpen(main, "promotion_store_dialog");
+
+            ModuleDetailActivity module = openModule(app);
+            RecyclerView list = MainScreenStart.libraryList(module.getWindow().getDecorView());
+            list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+            MainScreenStart.idle();
+            UnlockRewardLoadingDialog unlock = (UnlockRewardLoadingDialog) module.getSupportFragmentManager().findFragmentByTag("watch_ad_to_unlock");
+            unlock.requireView().findViewById(R.id.cl_unlock_all).performClick();
+            unpaidPurchaseKeepsStoreOpen(module, "level_store");
+            assertFalse(unlock.isAdded());
+
+            ViewGroup tabs = main.findViewById(R.id.ll_tab_container);
+            tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+            MainScreenStart.idle();
+            main.findViewById(R.id.iv_settings).performClick();
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            for (int round = 0; round < 10; round++) MainScreenStart.idle();
+            settings.findViewById(R.id.tv_remove_ads).performClick();
+            for (int round = 0; round < 10; round++) MainScreenStart.idle();
+            assertEquals(Integer.valueOf(1), settings.billingViewModel.purchaseLiveData.getValue());
+            assertFalse(settings.billingViewModel.removeAdFlag.getValue());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The store dialog shown under [tag]: its 100-diamond price starts a purchase, which the store answers as not paid. */
+    private static PromotionStoreDialog unpaidPurchaseKeepsStoreOpen(FragmentActivity screen, String tag) throws InterruptedException {
+        for (int round = 0; round < 10; round++) MainScreenStart.idle();
+        PromotionStoreDialog store = (PromotionStoreDialog) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no store dialog " + tag, store);
+        store.requireView().findViewById(R.id.tv_100_diamonds_price).performClick();
+        assertTrue(store.isPurchasing);
+        for (int round = 0; round < 10; round++) MainScreenStart.idle();
+        assertFalse(store.isPurchasing);
+        assertTrue(store.isAdded());
+        return store;
+    }
+
+    /** A device with the Play Store's billing service, which the billing repository binds to. */
+    static void withPlayStore(Application app) {
+        ComponentName playStore = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(playStore);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(playStore, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+    }
+
+    /** A module's screen as ModuleDetailActivity.createModuleIntent builds it, once its pictures show. */
+    private static ModuleDetailActivity openModule(Context context) throws InterruptedException {
+        Intent intent = new Intent(context, ModuleDetailActivity.class).putExtra("extra_module_type", 1)
+                .putExtra("extra_module_id", "flowers").putExtra("extra_module_title", "Flowers");
+        ModuleDetailActivity screen = Robolectric.buildActivity(ModuleDetailActivity.class, intent).setup().get();
+        MainScreenStart.shownLibraryList(screen);
+        return screen;
+    }
+}
