@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.android.billingclient.api.Purchase;
+import com.ixvonix.lib.PaintingTaskListAdapter;
 import com.ixvonix.lib.PromotionStoreDialog;
 import com.ixvonix.lib.UnlockRewardLoadingDialog;
 import java.io.File;
@@ -64,6 +66,27 @@ public class StoreEntriesTest {
             for (int round = 0; round < 10; round++) MainScreenStart.idle();
             assertEquals(Integer.valueOf(1), settings.billingViewModel.purchaseLiveData.getValue());
             assertFalse(settings.billingViewModel.removeAdFlag.getValue());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void purchasesWhoseSignatureCantBeCheckedGrantNoPremiumOnTheMainScreen() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        withPlayStore(app);
+        // Owned purchases of a subscription and of remove-ads, well formed; no public key is in the code to check them.
+        com.android.billingclient.api.a.registerPurchase("subs", new Purchase("{\"productId\":\"4.99usd_week\",\"purchaseToken\":\"week1\",\"purchaseState\":1}", "c2lnbg=="));
+        com.android.billingclient.api.a.registerPurchase("inapp", new Purchase("{\"productId\":\"5.99usd_removeads\",\"purchaseToken\":\"ads1\",\"purchaseState\":1}", "c2lnbg=="));
+        ContentServer server = ContentServer.start(URI.create(app.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            PaintingTaskListActivity main = MainScreenStart.open(app);
+            RecyclerView list = MainScreenStart.shownLibraryList(main);
+            for (int round = 0; round < 20; round++) MainScreenStart.idle();
+            assertEquals(Integer.valueOf(0), main.mBillingViewModel.billingState.getValue());
+            assertFalse(main.mBillingViewModel.removeAdFlag.getValue());
+            assertFalse(main.mBillingViewModel.isSubscribed());
+            assertFalse(((PaintingTaskListAdapter) list.getAdapter()).getHalloweenMode());
         } finally {
             server.stop();
         }
