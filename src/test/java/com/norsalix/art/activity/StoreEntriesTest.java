@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.android.billingclient.api.Purchase;
 import com.ixvonix.lib.PaintingTaskListAdapter;
+import com.ixvonix.lib.ProductDetails;
 import com.ixvonix.lib.PromotionStoreDialog;
 import com.ixvonix.lib.UnlockRewardLoadingDialog;
 import java.io.File;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
 /**
@@ -69,6 +72,30 @@ public class StoreEntriesTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void subscribingOnThePromotionPageIsNotPaid() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        withPlayStore(app);
+        com.android.billingclient.api.a.registerProduct(new ProductDetails("12.99usd_month", "subs", "$12.99", 12990000L, "USD"));
+        // As a picture for subscribers opens it from a module.
+        Intent intent = ChristmasPromotionActivity.IntentFactory.createIntent(app, false, "4.99usd_week", null, "vip");
+        ChristmasPromotionActivity page = Robolectric.buildActivity(ChristmasPromotionActivity.class, intent).setup().get();
+        for (int round = 0; round < 20; round++) MainScreenStart.idle();
+        View monthly = page.findViewById(R.id.layout_plan_month);
+        assertEquals("$12.99", ((TextView) monthly.findViewById(R.id.tv_price_normal)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_plan_week).findViewById(R.id.cl_week_selected).getVisibility());
+
+        monthly.performClick();
+        assertEquals(View.VISIBLE, monthly.findViewById(R.id.cl_month_selected).getVisibility());
+        page.findViewById(R.id.cl_subscribe_button).performClick();
+        assertTrue(page.isPurchasing);
+        for (int round = 0; round < 20; round++) MainScreenStart.idle();
+        assertEquals(app.getString(R.string.store_purchase_not_completed), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isPurchasing);
+        assertFalse(page.mBillingViewModel.isSubscribed());
+        assertFalse(page.isFinishing());
     }
 
     @Test
