@@ -23,6 +23,7 @@ import com.ixvonix.lib.PaintingTaskListAdapter;
 import com.ixvonix.lib.ProductDetails;
 import com.ixvonix.lib.PromotionStoreDialog;
 import com.ixvonix.lib.UnlockRewardLoadingDialog;
+import com.norsalix.art.PaintingApplication;
 import java.io.File;
 import java.net.URI;
 import org.junit.Test;
@@ -62,9 +63,11 @@ public class StoreEntriesTest {
             ViewGroup tabs = main.findViewById(R.id.ll_tab_container);
             tabs.getChildAt(tabs.getChildCount() - 1).performClick();
             MainScreenStart.idle();
+            PaintingApplication.isFirstLaunch = false; // a launch after the first: Settings shows the remove-ads row
             main.findViewById(R.id.iv_settings).performClick();
             SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             for (int round = 0; round < 10; round++) MainScreenStart.idle();
+            assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_remove_ads).getVisibility());
             settings.findViewById(R.id.tv_remove_ads).performClick();
             for (int round = 0; round < 10; round++) MainScreenStart.idle();
             assertEquals(Integer.valueOf(1), settings.billingViewModel.purchaseLiveData.getValue());
