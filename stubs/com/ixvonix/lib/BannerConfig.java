@@ -1,0 +1,5 @@
+// Stand-in for the banner config of the SDK whose banner controller interface R8 moved into this package: the type alone, as the app names it.
+package com.ixvonix.lib;
+
+public class BannerConfig {
+}
