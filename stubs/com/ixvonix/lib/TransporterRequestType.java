@@ -1,0 +1,5 @@
+// Stand-in for Fetch2's file resource transporter (R8 moved it into this package; the library is not served here): the type alone, as the app names it.
+package com.ixvonix.lib;
+
+public class TransporterRequestType {
+}
