@@ -12,4 +12,8 @@ object FileChecks {
     fun appendParts(builder: StringBuilder, text: String?, mark: Char, tail: String) {
         builder.append(text).append(mark).append(tail)
     }
+
+    /** Appends [number] and [tail] and returns the built text. */
+    @JvmStatic
+    fun buildString(builder: StringBuilder, number: Long, tail: String): String = builder.append(number).append(tail).toString()
 }
