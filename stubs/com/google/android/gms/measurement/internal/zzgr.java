@@ -1,0 +1,5 @@
+// Stand-in for the measurement SDK's event interceptor (com.google.android.gms.measurement.internal, obfuscated name kept; not served here): the type alone, as the app names it.
+package com.google.android.gms.measurement.internal;
+
+public interface zzgr {
+}
