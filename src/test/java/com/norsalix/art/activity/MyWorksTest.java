@@ -41,9 +41,6 @@ public class MyWorksTest {
             for (int round = 0; round < 50 && !"None".equals(BadgeRepository.getExecuteState(id).status); round++) MainScreenStart.idle();
             assertEquals("None", BadgeRepository.getExecuteState(id).status);
             assertFalse("the picture's content is still stored", new File(PaintingTask.getContentZipPath(context, id)).exists());
-            main.getTabView(TabInfo.TAB_INFO_LIBRARY).performClick();
-            MainScreenStart.idle();
-            main.getTabView(TabInfo.TAB_INFO_MY_WORK).performClick();
             for (int round = 0; round < 20; round++) MainScreenStart.idle();
             assertNotNull("My works shows no list", findWork(main.getWindow().getDecorView(), null));
             assertNull("the work is still listed", findWork(main.getWindow().getDecorView(), id));
