@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
@@ -19,11 +23,17 @@ import com.ixvonix.lib.BadgeRepository;
 import com.ixvonix.lib.PaintingTaskAdapter;
 import com.ixvonix.lib.TabInfo;
 import com.norsalix.art.model.PaintingTask;
+import com.norsalix.art.model.Section;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.net.URI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
 /** A picture painted in part and left is saved and My works lists it in progress; its detail dialog deletes it (from storage and, on the next visit, from the list), restarts it (progress cleared) and continues it. */
@@ -90,16 +100,65 @@ public class MyWorksTest {
         }
     }
 
+    @Test
+    public void finishedWorkIsSavedSharedAndMadeAVideo() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            String id = openWorkDetail(context, 4, true);
+            assertTrue("no finished image", new File(PaintingTask.getFinishedImagePath(context, id)).exists());
+            // The gallery's first row gets a stream the test reads (this JVM can't close Robolectric's own file streams).
+            ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+            shadowOf(context.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
+            detail.requireView().findViewById(R.id.tv_download).performClick();
+            for (int round = 0; round < 50 && ShadowToast.getLatestToast() == null; round++) MainScreenStart.idle();
+            assertEquals(context.getString(R.string.toast_message_download_complete), ShadowToast.getTextOfLatestToast());
+            assertEquals("not a JPEG", (byte) 0xFF, gallery.toByteArray()[0]);
+            detail.requireView().findViewById(R.id.tv_share).performClick();
+            assertEquals("image/png", startedChooser().getType());
+            detail.requireView().findViewById(R.id.tv_download_video).performClick();
+            Intent video = startedChooser();
+            assertEquals("video/mp4", video.getType());
+            assertTrue("no video made", new File(context.getExternalCacheDir(), "paintColor.mp4").length() > 0);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The intent that the next share chooser started from the main screen offers. */
+    private Intent startedChooser() throws InterruptedException {
+        Intent chooser = null;
+        for (int round = 0; round < 200 && (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())); round++) {
+            MainScreenStart.idle();
+            chooser = shadowOf(main).getNextStartedActivity();
+        }
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     private PaintingTaskListActivity main;
     private DialogFragment detail;
 
     /** Paints one section of the Library picture at that position and leaves, which saves it; opens My works and taps the work; returns its id. */
     private String openWorkDetail(Context context, int position) throws Exception {
+        return openWorkDetail(context, position, false);
+    }
+
+    /** As above; finished, it paints every section instead, which finishes the picture. */
+    private String openWorkDetail(Context context, int position, boolean finished) throws Exception {
         PaintingTaskActivity painting = FinishScreenTest.openPainting(context, position);
         PaintingTask task = painting.paintingTask;
-        painting.interstitialAd.runSectionTask(task.getGroupList().get(0).getSectionList().get(0), new SectionCompletionListener(painting));
-        painting.onBackPressed();
-        for (int round = 0; round < 50 && BadgeRepository.getExecuteState(task.getId()) == null; round++) MainScreenStart.idle();
+        List<Section> sections = new ArrayList<>();
+        for (PaintingTask.SectionGroup group : task.getGroupList()) sections.addAll(group.getSectionList());
+        if (finished) {
+            for (Section section : sections.subList(0, sections.size() - 1)) task.executeSection(section);
+            new SectionCompletionListener(painting).onSectionReveal(true, sections.get(sections.size() - 1));
+        } else {
+            painting.interstitialAd.runSectionTask(sections.get(0), new SectionCompletionListener(painting));
+            painting.onBackPressed();
+        }
+        String state = finished ? "Done" : "Processing";
+        for (int round = 0; round < 100 && (BadgeRepository.getExecuteState(task.getId()) == null || !state.equals(BadgeRepository.getExecuteState(task.getId()).status)); round++) MainScreenStart.idle();
         main = MainScreenStart.open(context);
         MainScreenStart.idle();
         main.getTabView(TabInfo.TAB_INFO_MY_WORK).performClick();
