@@ -16,12 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.BadgeRepository;
 import com.ixvonix.lib.PaintingTaskAdapter;
 import com.ixvonix.lib.TabInfo;
+import com.norsalix.art.activity.fragment.LocalTaskListFragment;
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.Section;
 import java.io.ByteArrayOutputStream;
@@ -36,7 +38,11 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
-/** A picture painted in part and left is saved and My works lists it in progress; its detail dialog deletes it (from storage and, on the next visit, from the list), restarts it (progress cleared) and continues it. */
+/**
+ * A picture painted in part and left is saved and My works lists it in progress; its detail dialog deletes it (from storage
+ * and the list), restarts it (progress cleared) and continues it. A finished picture is listed as achieved; its dialog saves
+ * it to the gallery, shares it and makes the video, which goes when the dialog closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorksTest {
     @Test
@@ -120,7 +126,10 @@ public class MyWorksTest {
             detail.requireView().findViewById(R.id.tv_download_video).performClick();
             Intent video = startedChooser();
             assertEquals("video/mp4", video.getType());
-            assertTrue("no video made", new File(context.getExternalCacheDir(), "paintColor.mp4").length() > 0);
+            File videoFile = new File(context.getExternalCacheDir(), "paintColor.mp4");
+            assertTrue("no video made", videoFile.length() > 0);
+            detail.requireView().findViewById(R.id.iv_close).performClick();
+            assertFalse("the video outlives the dialog", videoFile.exists());
         } finally {
             server.stop();
         }
@@ -168,6 +177,7 @@ public class MyWorksTest {
             list = findWork(main.getWindow().getDecorView(), task.getId());
         }
         assertNotNull("My works does not list the saved picture", list);
+        assertEquals("listed on the wrong page", finished ? 1 : 0, ((LocalTaskListFragment) FragmentManager.findFragment(list)).getPageNumber());
         FinishScreenTest.layOut(list);
         PaintingTaskAdapter adapter = (PaintingTaskAdapter) list.getAdapter();
         int at = 0;
