@@ -114,7 +114,7 @@ public class MyWorksTest {
         try {
             String id = openWorkDetail(context, 4, true);
             assertTrue("no finished image", new File(PaintingTask.getFinishedImagePath(context, id)).exists());
-            // The gallery's first row gets a stream the test reads (this JVM can't close Robolectric's own file streams).
+            // The gallery's first row gets a stream the test reads.
             ByteArrayOutputStream gallery = new ByteArrayOutputStream();
             shadowOf(context.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
             detail.requireView().findViewById(R.id.tv_download).performClick();
