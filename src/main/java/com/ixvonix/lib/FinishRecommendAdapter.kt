@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.coloring.book.festival.paint.by.numbers.R
+import com.norsalix.art.model.PaintingTaskBrief
 
 /**
  * The finish screen's list: the finished picture's header at position 0, then the recommended
@@ -34,6 +35,9 @@ class FinishRecommendAdapter(
     override fun isRecommendLayout(): Boolean = true
 
     override fun getItemCount(): Int = if (recommendEnabled) super.getItemCount() else 1
+
+    /** The list read from [updateItems] counts no header slot: a blank entry keeps position 0 for it. */
+    override fun updateItems(list: List<PaintingTaskBrief>) = super.updateItems(listOf(PaintingTaskBrief()) + list)
 
     override fun getItemViewType(position: Int): Int = if (position == 0) VIEW_TYPE_HEADER else super.getItemViewType(position)
 

@@ -14,8 +14,8 @@ import java.io.File
 
 /**
  * Posted to the finish screen's list: loads the finished picture into the header preview,
- * uncached; a screen that waits for its shared-element transition starts it once the picture is
- * in (or has failed).
+ * uncached; once the picture is in (or has failed), a screen that waits for its shared-element
+ * transition starts it (whose end plays the enter animation), any other plays its enter animation.
  */
 class PreviewLoadRunnable(
     private val activity: TaskFinishedWithRecommendListActivity,
@@ -26,20 +26,24 @@ class PreviewLoadRunnable(
     override fun run() {
         val preview = activity.findHeaderView(R.id.iv_preview) as? ImageView
         if (preview == null || !ActivityUtils.isAlive(activity)) {
-            if (useTransition) activity.supportStartPostponedEnterTransition()
+            shown()
             return
         }
         Glide.with(activity).load(File(path)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-                    if (useTransition) activity.supportStartPostponedEnterTransition()
+                    shown()
                     return false
                 }
 
                 override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                    if (useTransition) activity.supportStartPostponedEnterTransition()
+                    shown()
                     return false
                 }
             }).into(preview)
+    }
+
+    private fun shown() {
+        if (useTransition) activity.supportStartPostponedEnterTransition() else activity.playEnterAnimation()
     }
 }

@@ -147,7 +147,7 @@ import com.ixvonix.lib.TaskListObserver
 import com.ixvonix.lib.TaskLoadObserver
 import com.ixvonix.lib.TaskLoadSource
 import com.ixvonix.lib.TaskPreviewRenderer
-import com.ixvonix.lib.TaskRunnable
+import com.ixvonix.lib.ReplayEndRunnable
 import com.ixvonix.lib.TaskViewModel
 import com.ixvonix.lib.PurchaseViewModel
 import com.ixvonix.lib.TicketViewModelFactory
@@ -886,7 +886,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             ivPreviewAnimation?.setImageBitmap(previewRenderer?.baseBitmap)
             // Each tick draws the next section onto the weakly held preview bitmap and posts the
             // frame to the UI thread. Once the list is exhausted it clears the playing flag,
-            // cancels itself and posts TaskRunnable with the task.
+            // cancels itself and posts ReplayEndRunnable, which rewinds it.
             previewTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     val activity = this@TaskFinishedWithRecommendListActivity
@@ -909,7 +909,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                         activity.isPreviewPlaying = false
                         activity.runOnUiThread(UiRunnable(activity, 12))
                         cancel()
-                        activity.runOnUiThread(TaskRunnable(11, activity, task))
+                        activity.runOnUiThread(ReplayEndRunnable(activity))
                     }
                 }
             }, 0L, period.toLong())

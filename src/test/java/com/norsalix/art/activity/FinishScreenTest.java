@@ -1,10 +1,12 @@
 package com.norsalix.art.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.app.WallpaperManager;
 import android.content.Intent;
@@ -58,21 +60,7 @@ public class FinishScreenTest {
         Context context = ApplicationProvider.getApplicationContext();
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
-            PaintingTaskActivity painting = openPainting(context, 4);
-            PaintingTask task = painting.paintingTask;
-            List<Section> sections = new ArrayList<>();
-            for (PaintingTask.SectionGroup group : task.getGroupList()) sections.addAll(group.getSectionList());
-            for (Section section : sections.subList(0, sections.size() - 1)) task.executeSection(section);
-            new SectionCompletionListener(painting).onSectionReveal(true, sections.get(sections.size() - 1));
-            Intent finish = null;
-            for (int round = 0; round < 100 && finish == null; round++) {
-                MainScreenStart.idle();
-                finish = shadowOf(painting).getNextStartedActivity();
-            }
-            assertNotNull("the finish screen was not opened", finish);
-            assertEquals(TaskFinishedWithRecommendListActivity.class.getName(), finish.getComponent().getClassName());
-            assertEquals(task.getId(), finish.getStringExtra("extra_id"));
-            TaskFinishedWithRecommendListActivity screen = Robolectric.buildActivity(TaskFinishedWithRecommendListActivity.class, finish).setup().get();
+            TaskFinishedWithRecommendListActivity screen = finishPicture(context, 4);
             RecyclerView recommend = screen.findViewById(R.id.rv_finish_with_recommend_list);
             layOut(recommend);
             for (int round = 0; round < 100 && screen.paintingTask == null; round++) MainScreenStart.idle();
@@ -95,6 +83,33 @@ public class FinishScreenTest {
             tap(recommend, R.id.tv_continue);
             for (int round = 0; round < 20 && !screen.isFinishing(); round++) MainScreenStart.idle();
             assertTrue("continue did not leave the finish screen", screen.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theFinishScreenReplaysThePaintingSectionBySection() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            // A 4 GB device: the replay never plays on low-end ones, and Robolectric reports no memory.
+            ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+            memory.totalMem = 4L << 30;
+            shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+            TaskFinishedWithRecommendListActivity screen = finishPicture(context, 4);
+            layOut(screen.findViewById(R.id.rv_finish_with_recommend_list));
+            boolean played = false;
+            int furthest = 0;
+            for (int round = 0; round < 200 && !(played && !screen.isPreviewPlaying() && screen.getAnimFrameIndex() == 0); round++) {
+                MainScreenStart.idle();
+                played |= screen.isPreviewPlaying();
+                furthest = Math.max(furthest, screen.getAnimFrameIndex());
+            }
+            assertTrue("the replay did not start", played);
+            assertEquals("the replay did not draw every painted section", screen.paintingTask.getExecutedSectionList().size(), furthest);
+            assertEquals("the replay did not rewind", 0, screen.getAnimFrameIndex());
+            assertFalse("the video controller still shows the replay playing", screen.getIvVideoController().isSelected());
         } finally {
             server.stop();
         }
@@ -140,6 +155,25 @@ public class FinishScreenTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Paints all but the last section of the Library picture at that position, as the painting screen does, then its last one; returns the finish screen this opens, created. */
+    static TaskFinishedWithRecommendListActivity finishPicture(Context context, int position) throws Exception {
+        PaintingTaskActivity painting = openPainting(context, position);
+        PaintingTask task = painting.paintingTask;
+        List<Section> sections = new ArrayList<>();
+        for (PaintingTask.SectionGroup group : task.getGroupList()) sections.addAll(group.getSectionList());
+        for (Section section : sections.subList(0, sections.size() - 1)) task.executeSection(section);
+        new SectionCompletionListener(painting).onSectionReveal(true, sections.get(sections.size() - 1));
+        Intent finish = null;
+        for (int round = 0; round < 100 && finish == null; round++) {
+            MainScreenStart.idle();
+            finish = shadowOf(painting).getNextStartedActivity();
+        }
+        assertNotNull("the finish screen was not opened", finish);
+        assertEquals(TaskFinishedWithRecommendListActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals(task.getId(), finish.getStringExtra("extra_id"));
+        return Robolectric.buildActivity(TaskFinishedWithRecommendListActivity.class, finish).setup().get();
     }
 
     /** Opens the main screen and taps the Library picture at that position (one no other test downloads: the database outlives a test, its files don't), as OpenPaintingTest does; returns the loaded painting screen. */
