@@ -64,6 +64,7 @@ public class FinishScreenTest {
             RecyclerView recommend = screen.findViewById(R.id.rv_finish_with_recommend_list);
             layOut(recommend);
             for (int round = 0; round < 100 && screen.paintingTask == null; round++) MainScreenStart.idle();
+            assertEquals("pictures recommended on the day of install", 1, recommend.getAdapter().getItemCount());
             tap(recommend, R.id.iv_download);
             for (int round = 0; round < 50 && ShadowToast.getLatestToast() == null; round++) MainScreenStart.idle();
             assertEquals(context.getString(R.string.toast_message_download_complete), ShadowToast.getTextOfLatestToast());
