@@ -111,6 +111,10 @@ public class FinishScreenTest {
             assertEquals("the replay did not draw every painted section", screen.paintingTask.getExecutedSectionList().size(), furthest);
             assertEquals("the replay did not rewind", 0, screen.getAnimFrameIndex());
             assertFalse("the video controller still shows the replay playing", screen.getIvVideoController().isSelected());
+            screen.getIvVideoController().performClick();
+            assertTrue("the video controller did not play the replay again", screen.isPreviewPlaying());
+            screen.getIvVideoController().performClick();
+            assertFalse("the video controller did not pause the replay", screen.isPreviewPlaying());
         } finally {
             server.stop();
         }
