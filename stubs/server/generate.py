@@ -83,6 +83,19 @@ def main():
     tasks += [{"id": key, "name": "Journey stage %d" % (i + 1), "title": "Journey stage %d" % (i + 1), "category": "1d7GdXPS0z",
                "preview": "preview/%s_1.png" % key, "url": "content/%s_1.zip" % key, "sectionCount": 0, "themeKey": "",
                "date": date, "tags": []} for i, (key, date) in enumerate([("flowers", "2025-12-01"), ("abstract", "2025-12-02"), ("animals", "2099-01-15")])]
+    # Themed events' lists: Easter's 7 and the swim event's 9 cards are library paintings; the racing event's 6 tiles
+    # and its poster (4GAiqBUUQQ), and the 12 constellations (named by their signs' tokens) reuse painting files.
+    for lst, n in (("9C95zi9p3S", 7), ("ovHt2bYTjV", 9)):
+        for t in tasks[:n]:
+            t["lists"] = t.get("lists", []) + [lst]
+    for t in tasks[9:15]:
+        t["lists"] = t.get("lists", []) + ["4BDahcVw_g"]
+    tasks += [dict({f: v for f, v in tasks[k % 15].items() if f != "rank"}, id=tid, name=tid, title=title, category=lst, themeKey="", tags=[], lists=[])
+              for k, (tid, title, lst) in enumerate([("4GAiqBUUQQ", "Racing poster", "4BDahcVw_g")] + [(tok, name.title(), "G23Y4ePCef") for name, tok in [
+                  ("aries", "XFSx0fIv6v"), ("taurus", "T1Qp7-Oh-B"), ("gemini", "nXLYal4cur"), ("cancer", "TI1es8R0f8"), ("leo", "mCCiIVDH5r"), ("virgo", "2LjplavS44"),
+                  ("libra", "OqBQv_OtnQ"), ("scorpio", "XmDXdBFnqd"), ("sagittarius", "3O7u_DMWrL"), ("capricorn", "YHalH7Ax4P"), ("aquarius", "hA5HKIttV4"), ("pisces", "wbK5ogFXBZ")]])]
+    THEMED = [{"id": key, "type": 2, "name": name, "startDate": "2026/1/1", "endDate": "2099/12/31"} for key, name in
+              [("easter", "Easter"), ("swim_event", "Swim"), ("furious_racing", "Racing"), ("constellations", "Constellations")]]
     SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026/1/1", "endDate": "2099/12/31"}
     PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026/12/1", "endDate": "2099/12/31"}
     # a puzzle event (type 2 in the card list) whose pictures are the flowers category
@@ -99,7 +112,7 @@ def main():
                    + [{"id": "IAZbYk_RVj", "moduleType": 4, "title": "Daily", "moduleImage": "preview/daily_1.png", "items": []}],
         "banners": [{"key": key, "type": 0, "categoryKey": key, "imageUrl": "preview/%s_1.png" % key} for key, _ in CATEGORIES],
         "hotwords": [{"name": name, "query": key.rstrip("s")} for key, name in CATEGORIES],
-        "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE], "cardEventList": [PUZZLE], "themeEventList": [PRINCESS]},
+        "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE] + THEMED, "cardEventList": [PUZZLE], "themeEventList": [PRINCESS] + THEMED},
         "votes": [{"type": "a", "count": 3}, {"type": "b", "count": 5}, {"type": "c", "count": 1}],
     }
     for name, value in data.items():

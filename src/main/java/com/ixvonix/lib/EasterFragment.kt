@@ -276,6 +276,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
                     // data.
                     hideLoading()
                 }
+                viewModel.getTaskList().observe(this, ResultObserver(this, 3))
             }
             ViewModelProvider(parentActivity).get(SetViewModel::class.java).let { viewModel ->
                 viewModel.dataLiveData.observe(this) { pair ->

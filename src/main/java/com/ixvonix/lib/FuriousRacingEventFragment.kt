@@ -219,6 +219,8 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
                 }
             })
 
+        ViewModelProvider(this, EasterViewModelFactory(activity.application, "4BDahcVw_g")).get(EasterTaskViewModel::class.java).getTaskList().observe(this, TaskObserver(4, this, activity))
+
         // This view model is activity-scoped, so results set on other screens reach this dialog.
         // Only ids in handledTaskIds trigger a button update.
         ViewModelProvider(activity)

@@ -212,7 +212,7 @@ public final class TaskObserver implements androidx.lifecycle.Observer {
                                         Intrinsics.checkNotNullExpressionValue(paintingTaskBrief, "taskBrief");
                                         furiousRacingTaskView.setTask(paintingTaskBrief);
                                         // All six views share one click listener.
-                                        furiousRacingTaskView.setOnClickListener(v -> furiousRacingEventFragment.pendingCallback.invoke());
+                                        furiousRacingTaskView.setOnClickListener(new ClickRouter(furiousRacingEventFragment, 22));
                                     }
                                     index = nextIndex;
                                 }

@@ -12,6 +12,8 @@ import com.ixvonix.lib.PrincessEventFragment;
 import com.ixvonix.lib.TabInfo;
 import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +33,8 @@ public class EventTabTest {
             MainScreenStart.idle();
             EventListFragment events = (EventListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
             for (int round = 0; round < 100 && events.themeEventAdapter.items.isEmpty(); round++) MainScreenStart.idle();
-            assertEquals(1, events.themeEventAdapter.items.size());
+            int served = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/data/events.json").toPath()), "UTF-8")).getJSONArray("themeEventList").length();
+            assertEquals(served, events.themeEventAdapter.items.size());
             assertEquals("princess_event", events.themeEventAdapter.items.get(0).getId());
 
             RecyclerView list = events.rvThemeEventList;

@@ -1,0 +1,201 @@
+package com.ixvonix.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.coloring.book.festival.paint.by.numbers.R;
+import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.activity.SplashActivity;
+import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
+import com.norsalix.art.model.ConstellationInfo;
+import java.io.File;
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+import server.ContentServer;
+
+/** The Event tab opens the Easter, swim, racing and constellation events with the server's pictures and their own rules. */
+@RunWith(RobolectricTestRunner.class)
+public class SeasonEventTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private ContentServer server;
+    private PaintingTaskListActivity main;
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void easterShowsItsPicturesAndADayCheckInGivesTwoEggs() throws Exception {
+        EasterFragment easter = openEvent("easter", "easter");
+        waitFor(() -> easter.getEasterTaskView(6).getTaskBrief() != null);
+        assertEquals("animals_1", easter.getEasterTaskView(0).getTaskBrief().getId());
+        assertEquals("flowers_2", easter.getEasterTaskView(6).getTaskBrief().getId());
+        View screen = easter.requireView();
+        assertEquals("1/1 - 12/31", text(screen, R.id.tv_date));
+        // The first day (1/1) is today or past: a check-in, or a make-up through the rewarded ad.
+        screen.findViewById(R.id.check_in_day_1).performClick();
+        idle();
+        assertEquals(2, PrefsUtils.getInt(context, "pref2023EasterEggCount"));
+        assertEquals(context.getString(R.string.easter_own_count, 2), text(screen, R.id.tv_own));
+    }
+
+    @Test
+    public void easterRedeemsARewardForItsEggsOnceAndUnlocksItsPictures() throws Exception {
+        PrefsUtils.putInt(context, 20, "pref2023EasterEggCount");
+        EasterFragment easter = openEvent("easter", "easter");
+        View screen = easter.requireView();
+        screen.findViewById(R.id.ll_redeem_greeting_card).performClick();
+        idle();
+        assertEquals(context.getString(R.string.easter_not_enough), ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.ll_redeem_pictures).performClick();
+        idle();
+        RedeemConfirmDialog confirm = (RedeemConfirmDialog) easter.getChildFragmentManager().findFragmentByTag("redeem_confirm");
+        confirm.requireView().findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals(0, PrefsUtils.getInt(context, "pref2023EasterEggCount"));
+        assertFalse(easter.getEasterTaskView(2).getLocked());
+        assertTrue(easter.getEasterTaskView(3).getLocked());
+        assertFalse(screen.findViewById(R.id.ll_redeem_pictures).isEnabled());
+    }
+
+    @Test
+    public void swimShowsNineLockedCardsAndGetMoreOpensTheFirstAfterAnAd() throws Exception {
+        SwimEventFragment swim = openEvent("swim_event", "swim_event");
+        waitFor(() -> PrefsUtils.getStringSet(context, "prefSwimTaskIdSet").size() == 9);
+        View screen = swim.requireView();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.swim_card_item_1).findViewById(R.id.iv_lock).getVisibility());
+        assertFalse(screen.findViewById(R.id.swim_card_item_9).isEnabled());
+        assertEquals("0", text(screen, R.id.tv_shell_count));
+        // The swim screen preloads no unlock ad of its own: the other event screens' preload makes one ready.
+        AdConfig.preloadAds(main, "unlock", PaintingTaskListFragment.unlockAdLocations, false);
+        idle();
+        screen.findViewById(R.id.tv_get_more).performClick();
+        idle();
+        Intent painting = lastStarted();
+        assertEquals("animals_1", painting.getStringExtra("extra_id"));
+        assertEquals("swim_event", painting.getStringExtra("from"));
+    }
+
+    @Test
+    public void racingShowsSixTilesAndOpensTheFirstLockedOneFreeThenThroughAnAd() throws Exception {
+        FuriousRacingEventFragment racing = openEvent("furious_racing", "furious_racing_event");
+        waitFor(() -> racing.taskView6.getTaskBrief() != null);
+        assertEquals("flowers_5", racing.taskView1.getTaskBrief().getId());
+        assertEquals("abstract_5", racing.taskView6.getTaskBrief().getId());
+        assertEquals("4GAiqBUUQQ", racing.currentTask.getId());
+        View screen = racing.requireView();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_lock_1).getVisibility());
+        assertFalse(screen.findViewById(R.id.tv_color_button).isEnabled());
+        racing.taskView1.performClick();
+        idle();
+        assertEquals("flowers_5", lastStarted().getStringExtra("extra_id"));
+        racing.taskView2.performClick();
+        idle();
+        assertEquals("abstract_1", lastStarted().getStringExtra("extra_id"));
+    }
+
+    @Test
+    public void constellationsShowTheSignsPicturesAndAVideoEarnsStars() throws Exception {
+        ConstellationsFragment constellations = openEvent("constellations", "constellations");
+        waitFor(() -> constellations.constellationsTaskView12.getTaskBrief() != null);
+        assertEquals("XFSx0fIv6v", constellations.constellationsTaskView1.getTaskBrief().getId());
+        assertEquals("wbK5ogFXBZ", constellations.constellationsTaskView12.getTaskBrief().getId());
+        ConstellationInfo.Companion.getConstellationInfo().setStarCount(0);
+        ((ViewGroup) constellations.constellationsStarView).getChildAt(1).performClick();
+        idle();
+        RewardVideoDialog video = (RewardVideoDialog) constellations.getChildFragmentManager().findFragmentByTag("constellations_event_video");
+        video.requireView().findViewById(R.id.tv_go).performClick();
+        idle();
+        assertEquals("\u2605 100", ((TextView) ((ViewGroup) constellations.constellationsStarView).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void constellationDrawSpendsFourHundredStarsAndUnlocksOneSignsPicture() throws Exception {
+        ConstellationsFragment constellations = openEvent("constellations", "constellations");
+        waitFor(() -> constellations.constellationsTaskView12.getTaskBrief() != null);
+        ConstellationInfo info = ConstellationInfo.Companion.getConstellationInfo();
+        info.setStarCount(400);
+        ((ViewGroup) constellations.constellationsStarView).getChildAt(1).performClick();
+        for (int i = 0; i < 30; i++) idle();
+        assertEquals(0, info.getStarCount());
+        int redeemed = 0;
+        for (Zodiac zodiac : Zodiac.values()) {
+            if (info.isRedeemed(zodiac)) {
+                redeemed++;
+                assertFalse(constellations.getTaskView(zodiac.ordinal()).getLocked());
+                assertEquals(zodiac.token, constellations.rewardTaskAnimationView.getTaskBrief().getId());
+            }
+        }
+        assertEquals(1, redeemed);
+        assertEquals(View.VISIBLE, constellations.rewardTaskAnimationView.getVisibility());
+    }
+
+    private Intent lastStarted() {
+        Intent last = null;
+        for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) last = next;
+        return last;
+    }
+
+    private <T extends Fragment> T openEvent(String id, String tag) throws Exception {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
+        main = Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
+        idle();
+        main.getTabView(TabInfo.TAB_INFO_EVENT).performClick();
+        waitFor(() -> main.getCurrentFragment() instanceof EventListFragment && ((EventListFragment) main.getCurrentFragment()).themeEventAdapter != null
+                && !((EventListFragment) main.getCurrentFragment()).themeEventAdapter.items.isEmpty());
+        EventListFragment tab = (EventListFragment) main.getCurrentFragment();
+        int position = 0;
+        while (!id.equals(tab.themeEventAdapter.items.get(position).getId())) position++;
+        RecyclerView list = tab.rvThemeEventList;
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+        @SuppressWarnings("unchecked")
+        T event = (T) main.getSupportFragmentManager().findFragmentByTag(tag);
+        return event;
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void idle() throws Exception {
+        try { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); } catch (RuntimeException e) { try (java.io.PrintStream out = new java.io.PrintStream("/tmp/wtp-trace.txt")) { e.printStackTrace(out); } throw e; }
+        Thread.sleep(50);
+    }
+}
