@@ -2,6 +2,7 @@ package com.ixvonix.lib
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import com.norsalix.art.model.ConstellationInfo
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTaskBrief
 import java.text.SimpleDateFormat
@@ -26,6 +27,8 @@ class ShellStateObserver(private val target: Any, private val kind: Int) : Obser
                 resource.data?.forEachIndexed { index, brief ->
                     getTaskView(index)?.apply {
                         setTask(brief)
+                        // A sign's picture stays locked until the sign is drawn (the draw unlocks it).
+                        setLock(!ConstellationInfo.constellationInfo.isRedeemed(Zodiac.values()[index]))
                         setOnClickListener { onTaskClicked(brief) }
                     }
                 }

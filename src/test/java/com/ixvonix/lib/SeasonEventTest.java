@@ -22,6 +22,10 @@ import com.norsalix.art.model.ConstellationInfo;
 import java.io.File;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +108,15 @@ public class SeasonEventTest {
     }
 
     @Test
+    public void swimCountsItsFinishedPicturesAsShellsAndNineUnlockTheRewards() throws Exception {
+        Set<String> finished = new HashSet<>(List.of("animals_1", "animals_2", "animals_3", "animals_4", "animals_5", "flowers_1", "flowers_2", "flowers_3", "flowers_4"));
+        PrefsUtils.putStringSet(context, "prefSwimTaskFinishedIdSet", finished);
+        SwimEventFragment swim = openEvent("swim_event", "swim_event");
+        assertEquals("9", text(swim.requireView(), R.id.tv_shell_count));
+        assertTrue(PrefsUtils.getBoolean(context, "prefKeySwimGetReward", false));
+    }
+
+    @Test
     public void racingShowsSixTilesAndOpensTheFirstLockedOneFreeThenThroughAnAd() throws Exception {
         FuriousRacingEventFragment racing = openEvent("furious_racing", "furious_racing_event");
         waitFor(() -> racing.taskView6.getTaskBrief() != null);
@@ -141,19 +154,17 @@ public class SeasonEventTest {
         ConstellationsFragment constellations = openEvent("constellations", "constellations");
         waitFor(() -> constellations.constellationsTaskView12.getTaskBrief() != null);
         ConstellationInfo info = ConstellationInfo.Companion.getConstellationInfo();
+        List<Zodiac> drawn = new ArrayList<>();
+        for (Zodiac zodiac : Zodiac.values()) if (!info.isRedeemed(zodiac)) drawn.add(zodiac);
+        assertTrue(constellations.getTaskView(drawn.get(0).ordinal()).getLocked());
         info.setStarCount(400);
         ((ViewGroup) constellations.constellationsStarView).getChildAt(1).performClick();
         for (int i = 0; i < 30; i++) idle();
         assertEquals(0, info.getStarCount());
-        int redeemed = 0;
-        for (Zodiac zodiac : Zodiac.values()) {
-            if (info.isRedeemed(zodiac)) {
-                redeemed++;
-                assertFalse(constellations.getTaskView(zodiac.ordinal()).getLocked());
-                assertEquals(zodiac.token, constellations.rewardTaskAnimationView.getTaskBrief().getId());
-            }
-        }
-        assertEquals(1, redeemed);
+        drawn.removeIf(zodiac -> !info.isRedeemed(zodiac));
+        assertEquals(1, drawn.size());
+        assertFalse(constellations.getTaskView(drawn.get(0).ordinal()).getLocked());
+        assertEquals(drawn.get(0).token, constellations.rewardTaskAnimationView.getTaskBrief().getId());
         assertEquals(View.VISIBLE, constellations.rewardTaskAnimationView.getVisibility());
     }
 
