@@ -65,7 +65,7 @@ public class SeasonEventTest {
         assertEquals("1/1 - 12/31", text(screen, R.id.tv_date));
         // The first day (1/1) is today or past: a check-in, or a make-up through the rewarded ad.
         screen.findViewById(R.id.check_in_day_1).performClick();
-        idle();
+        waitFor(() -> PrefsUtils.getInt(context, "pref2023EasterEggCount") > 0);
         assertEquals(2, PrefsUtils.getInt(context, "pref2023EasterEggCount"));
         assertEquals(context.getString(R.string.easter_own_count, 2), text(screen, R.id.tv_own));
     }
@@ -101,7 +101,6 @@ public class SeasonEventTest {
         AdConfig.preloadAds(main, "unlock", PaintingTaskListFragment.unlockAdLocations, false);
         idle();
         screen.findViewById(R.id.tv_get_more).performClick();
-        idle();
         Intent painting = lastStarted();
         assertEquals("animals_1", painting.getStringExtra("extra_id"));
         assertEquals("swim_event", painting.getStringExtra("from"));
@@ -127,10 +126,8 @@ public class SeasonEventTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_lock_1).getVisibility());
         assertFalse(screen.findViewById(R.id.tv_color_button).isEnabled());
         racing.taskView1.performClick();
-        idle();
         assertEquals("flowers_5", lastStarted().getStringExtra("extra_id"));
         racing.taskView2.performClick();
-        idle();
         assertEquals("abstract_1", lastStarted().getStringExtra("extra_id"));
     }
 
@@ -145,7 +142,7 @@ public class SeasonEventTest {
         idle();
         RewardVideoDialog video = (RewardVideoDialog) constellations.getChildFragmentManager().findFragmentByTag("constellations_event_video");
         video.requireView().findViewById(R.id.tv_go).performClick();
-        idle();
+        waitFor(() -> !video.isAdded());
         assertEquals("\u2605 100", ((TextView) ((ViewGroup) constellations.constellationsStarView).getChildAt(0)).getText().toString());
     }
 
@@ -168,12 +165,15 @@ public class SeasonEventTest {
         assertEquals(View.VISIBLE, constellations.rewardTaskAnimationView.getVisibility());
     }
 
-    private Intent lastStarted() {
+    /** The last screen the main screen started (the painting an event opens). */
+    private Intent lastStarted() throws Exception {
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent last = null;
         for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) last = next;
         return last;
     }
 
+    /** Starts the app as the launcher does, opens the Event tab and taps the event's card (the list laid out at that card). */
     private <T extends Fragment> T openEvent(String id, String tag) throws Exception {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
@@ -206,7 +206,7 @@ public class SeasonEventTest {
     }
 
     private static void idle() throws Exception {
-        try { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); } catch (RuntimeException e) { try (java.io.PrintStream out = new java.io.PrintStream("/tmp/wtp-trace.txt")) { e.printStackTrace(out); } throw e; }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(50);
     }
 }
