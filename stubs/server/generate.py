@@ -64,6 +64,12 @@ def main():
     # The Story tab's list (category "story"): two pictures that reuse the first two paintings' files.
     tasks += [dict(tasks[k], id="story_%d" % (k + 1), name="story_%d" % (k + 1), title="Story %d" % (k + 1),
                    category="story", themeKey="", tags=["story"]) for k in range(2)]
+    # The themed events' own lists (the keys their screens ask for), pictures that reuse the flowers' files; the
+    # second St Patrick's Day picture costs 3 event coins.
+    for key, title, count in [("7_q7_lWOEV", "Mothers day", 6), ("IHjPYg_PvL", "Movie", 5), ("valentines", "Valentines", 2),
+                              ("spd", "St Patrick", 2), ("5iKwYwQcOQ", "Princess", 7)]:
+        tasks += [dict(tasks[5 + k % 5], id="%s_%d" % (key, k + 1), name="%s_%d" % (key, k + 1), title="%s %d" % (title, k + 1),
+                       category=key, themeKey="", tags=[], diamondPrice=3 if key == "spd" and k else 0) for k in range(count)]
     for k in range(3):  # the Daily tab's pictures, in the list DailyLegacyFragment asks for
         tid = "daily_%d" % (k + 1)
         config, contour, preview = painting(k)
@@ -87,6 +93,9 @@ def main():
     PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026/12/1", "endDate": "2099/12/31"}
     # a puzzle event (type 2 in the card list) whose pictures are the flowers category
     PUZZLE = {"id": "flowers", "type": 2, "name": "Flower puzzle", "startDate": "2026/12/1", "endDate": "2099/12/31"}
+    # theme events with their own screens (type 0)
+    THEMED = [{"id": key, "type": 0, "name": name, "startDate": "2026/12/1", "endDate": "2099/12/31"} for key, name in
+              [("mothers_day", "Mother's Day"), ("movie_event", "Movie"), ("valentines", "Valentine's Day"), ("spd", "St Patrick's Day")]]
     data = {
         "categories": {"cate_List": [{"id": key, "name": {"defaultName": name}, "channel": ["organic"],
                                       "imgPreview": "preview/%s_1.png" % key} for key, name in CATEGORIES]},
@@ -99,7 +108,7 @@ def main():
                    + [{"id": "IAZbYk_RVj", "moduleType": 4, "title": "Daily", "moduleImage": "preview/daily_1.png", "items": []}],
         "banners": [{"key": key, "type": 0, "categoryKey": key, "imageUrl": "preview/%s_1.png" % key} for key, _ in CATEGORIES],
         "hotwords": [{"name": name, "query": key.rstrip("s")} for key, name in CATEGORIES],
-        "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE], "cardEventList": [PUZZLE], "themeEventList": [PRINCESS]},
+        "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE] + THEMED, "cardEventList": [PUZZLE], "themeEventList": [PRINCESS] + THEMED},
         "votes": [{"type": "a", "count": 3}, {"type": "b", "count": 5}, {"type": "c", "count": 1}],
     }
     for name, value in data.items():

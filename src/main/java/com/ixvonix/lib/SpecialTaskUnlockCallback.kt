@@ -17,7 +17,7 @@ class SpecialTaskUnlockCallback(
 
     override fun onAdClosed() {
         if (!rewardState.rewarded || activity.isFinishing) return
-        BadgeRepository.unlockTask(task.id, "ad_special_card")
+        Thread { BadgeRepository.unlockTask(task.id, "ad_special_card") }.start()
         when (fragment) {
             is FuriousRacingEventFragment -> fragment.openTaskActivity(task)
             is MothersDayTaskFragment -> fragment.openTask(task)

@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,53 +10,135 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.SplashActivity;
+import com.norsalix.art.model.MothersDayInfo;
 import com.norsalix.art.model.PrincessEventInfo;
 import java.io.File;
 import java.net.URI;
+import java.util.HashSet;
+import java.util.Set;
 import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import server.ContentServer;
 
-/** The Event tab opens the server's themed events on their own screens. */
+/** The Event tab opens the server's themed events on their own screens, each with its own pictures and rule. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemedEventTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private ContentServer server;
+    private ActivityController<PaintingTaskListActivity> controller;
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
     @Test
     public void eventTabOpensPrincessEventWithItsDatesAndHearts() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        Context context = ApplicationProvider.getApplicationContext();
-        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
-        try {
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
-            PaintingTaskListActivity main = Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
-            idle();
-            main.getTabView(TabInfo.TAB_INFO_EVENT).performClick();
-            EventListFragment tab = null;
-            for (int i = 0; i < 100 && (tab == null || tab.themeEventAdapter.items.isEmpty()); i++) {
-                idle();
-                if (main.getCurrentFragment() instanceof EventListFragment) tab = (EventListFragment) main.getCurrentFragment();
-            }
-            assertEquals("princess_event", tab.themeEventAdapter.items.get(0).getId());
-            for (int i = 0; i < 20 && tab.rvThemeEventList.findViewHolderForAdapterPosition(0) == null; i++) idle();
-            tab.rvThemeEventList.findViewHolderForAdapterPosition(0).itemView.performClick();
-            idle();
-            PrincessEventFragment princess = (PrincessEventFragment) main.getSupportFragmentManager().findFragmentByTag("princess_event");
-            View screen = princess.requireView();
-            assertEquals("12/1 - 12/31", ((TextView) screen.findViewById(R.id.tv_date)).getText().toString());
-            assertEquals(String.valueOf(PrincessEventInfo.Companion.getPrincessEventInfo().getHeartCount()),
-                    ((TextView) screen.findViewById(R.id.tv_start_count)).getText().toString());
-            assertFalse(screen.findViewById(R.id.cl_floating_button_center).isActivated());
-        } finally {
-            server.stop();
+        View screen = openEvent("princess_event").requireView();
+        assertEquals("12/1 - 12/31", text(screen, R.id.tv_date));
+        assertEquals(String.valueOf(PrincessEventInfo.Companion.getPrincessEventInfo().getHeartCount()), text(screen, R.id.tv_start_count));
+        assertFalse(screen.findViewById(R.id.cl_floating_button_center).isActivated());
+    }
+
+    @Test
+    public void mothersDayTilesHoldItsPicturesAndOpenOnceTheirHeartsAreCollected() throws Exception {
+        MothersDayTaskFragment page = (MothersDayTaskFragment) openEvent("mothers_day");
+        assertEquals("12/1 - 12/31", text(page.requireView(), R.id.tv_date));
+        assertEquals("0/15", text(page.requireView(), R.id.tv_progress));
+        for (int i = 0; i < 6; i++) {
+            assertEquals("7_q7_lWOEV_" + (i + 1), page.taskViewAt(i).getTaskBrief().getId());
+            assertTrue(page.taskViewAt(i).getLocked());
         }
+        page.taskViewAt(0).performClick();
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        MothersDayInfo.Companion.getMothersDayInfo().setHeartCount(1);
+        try {
+            controller.pause().resume();
+            assertEquals("1/15", text(page.requireView(), R.id.tv_progress));
+            assertFalse(page.taskViewAt(0).getLocked());
+            assertTrue(page.taskViewAt(1).getLocked());
+            page.taskViewAt(0).performClick();
+            idle();
+            assertPaints("7_q7_lWOEV_1", "mothers_day");
+        } finally {
+            MothersDayInfo.Companion.getMothersDayInfo().setHeartCount(0);
+        }
+    }
+
+    @Test
+    public void movieEventRemembersItsFivePicturesAndPaintsOne() throws Exception {
+        View screen = openEvent("movie_event").requireView();
+        Set<String> ids = new HashSet<>();
+        for (int i = 1; i <= 5; i++) ids.add("IHjPYg_PvL_" + i);
+        assertEquals(ids, PrefsUtils.getStringSet(context, "prefMovieTaskIdSet"));
+        assertFalse(screen.findViewById(R.id.tv_share).isEnabled());
+        screen.findViewById(R.id.bg_movie2).performClick();
+        assertPaints("IHjPYg_PvL_2", "movie_event");
+    }
+
+    /** Starts the app as the launcher does, opens the Event tab and taps the theme event with this id; returns the screen it opened. */
+    private Fragment openEvent(String id) throws Exception {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup();
+        PaintingTaskListActivity main = controller.get();
+        idle();
+        main.getTabView(TabInfo.TAB_INFO_EVENT).performClick();
+        EventListFragment tab = null;
+        for (int i = 0; i < 100 && (tab == null || tab.themeEventAdapter.items.isEmpty()); i++) {
+            idle();
+            if (main.getCurrentFragment() instanceof EventListFragment) tab = (EventListFragment) main.getCurrentFragment();
+        }
+        int position = 0;
+        while (!id.equals(tab.themeEventAdapter.items.get(position).getId())) position++;
+        tapItem(tab.rvThemeEventList, position);
+        for (int i = 0; i < 20; i++) idle();
+        shadowOf(main).clearNextStartedActivities();
+        return main.getSupportFragmentManager().findFragmentByTag(id);
+    }
+
+    /** Scrolls the list to this position, lays it out and taps the item there. */
+    static void tapItem(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        for (int i = 0; i < 20 && list.findViewHolderForAdapterPosition(position) == null; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            idle();
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** The painting screen was started for this picture from this event. */
+    private void assertPaints(String id, String from) {
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(PaintingTaskActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(id, started.getStringExtra("extra_id"));
+        assertEquals(from, started.getStringExtra("from"));
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void idle() throws InterruptedException {

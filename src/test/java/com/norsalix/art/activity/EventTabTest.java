@@ -31,7 +31,7 @@ public class EventTabTest {
             MainScreenStart.idle();
             EventListFragment events = (EventListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
             for (int round = 0; round < 100 && events.themeEventAdapter.items.isEmpty(); round++) MainScreenStart.idle();
-            assertEquals(1, events.themeEventAdapter.items.size());
+            assertEquals(5, events.themeEventAdapter.items.size());
             assertEquals("princess_event", events.themeEventAdapter.items.get(0).getId());
 
             RecyclerView list = events.rvThemeEventList;
