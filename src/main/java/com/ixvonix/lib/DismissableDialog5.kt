@@ -86,7 +86,7 @@ class DismissableDialog5 : BaseDialogFragment() {
                 return
             }
             PrefsUtils.getPreferences().edit().putInt(PREF_COIN_COUNT, coins - task.diamondPrice).apply()
-            BadgeRepository.unlockTask(taskId, "spd")
+            Thread { BadgeRepository.unlockTask(taskId, "spd") }.start()
             updateCoinCount()
             rewardNotifyView.setNotifyCount(1)
             rewardNotifyView.visibility = View.VISIBLE

@@ -96,6 +96,34 @@ public class ThemedEventTest {
         assertPaints("IHjPYg_PvL_2", "movie_event");
     }
 
+    @Test
+    public void valentinesDayOpensOnePictureForEveryTwoPaintedAndPaintsOnlyThose() throws Exception {
+        PrefsUtils.putStringSet(context, "pref2023ValentinesDayCompleteIdSet", Set.of("animals_1", "flowers_1"));
+        View screen = openEvent("valentines").requireView();
+        assertEquals("Collect 4 hearts", text(screen, R.id.tv_description));
+        assertEquals("2/4", text(screen, R.id.tv_progress));
+        RecyclerView list = screen.findViewById(R.id.rv_task_list);
+        tapItem(list, 1);
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        tapItem(list, 0);
+        assertPaints("valentines_1", "valentines");
+    }
+
+    @Test
+    public void stPatricksDayBuysAPictureWithItsCoinsThenPaintsIt() throws Exception {
+        PrefsUtils.getPreferences().edit().putInt("prefSpdCoinCount", 5).apply();
+        View screen = openEvent("spd").requireView();
+        assertEquals("x5", text(screen, R.id.tv_coin_count));
+        RecyclerView list = screen.findViewById(R.id.rv_task_list);
+        tapItem(list, 1);
+        assertEquals("x2", text(screen, R.id.tv_coin_count));
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        for (int i = 0; i < 20; i++) idle();
+        tapItem(list, 1);
+        assertEquals("x2", text(screen, R.id.tv_coin_count));
+        assertPaints("spd_2", "spd");
+    }
+
     /** Starts the app as the launcher does, opens the Event tab and taps the theme event with this id; returns the screen it opened. */
     private Fragment openEvent(String id) throws Exception {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
