@@ -46,7 +46,7 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
 
     // ids of tasks that are never opened from this dialog
     @JvmField val handledIds = mutableSetOf<String>()
-    @JvmField val retryAction = View.OnClickListener {}
+    @JvmField val retryAction: View.OnClickListener = ClickHandler5(this, 25)
     /**
      * Pulses the center button three times (1 → 0.9 → 1, three cycles in 1000 ms, after a 500 ms
      * delay). It is lazy, so it is first built in refreshButtons, after startGroup has been bound.
@@ -442,12 +442,10 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
         override fun onDone() {}
     }
 
-    /** Puts the event's tasks into the tiles (0 the hidden one) once they load, after emptying the view cache, and redraws the buttons. */
+    /** Empties the view cache and hands the event's task list to the page's own observer (PaintingTaskObserver #1: ids, tiles, locks), then redraws the buttons. */
     private fun refreshPaintingCache(cache: MutableMap<Int, View?>, data: Resource<PagedList<PaintingTaskBrief>>) {
-        if (data.status == LoadState.LOADING) return
-        hideLoading()
         cache.clear()
-        data.data?.forEachIndexed { index, brief -> getTaskView(index)?.setTask(brief) }
+        PaintingTaskObserver(this, requireActivity(), 1).onChanged(data)
         refreshButtons()
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
 /** The Event tab opens the server's themed events on their own screens, each with its own pictures and rule. */
@@ -53,11 +54,31 @@ public class ThemedEventTest {
     }
 
     @Test
-    public void eventTabOpensPrincessEventWithItsDatesAndHearts() throws Exception {
-        View screen = openEvent("princess_event").requireView();
+    public void eventTabOpensPrincessEventWithItsDatesHeartsAndTilesThatOpenOnceUnlocked() throws Exception {
+        PrincessEventFragment page = (PrincessEventFragment) openEvent("princess_event");
+        View screen = page.requireView();
+        PrincessEventInfo info = PrincessEventInfo.Companion.getPrincessEventInfo();
         assertEquals("12/1 - 12/31", text(screen, R.id.tv_date));
-        assertEquals(String.valueOf(PrincessEventInfo.Companion.getPrincessEventInfo().getHeartCount()), text(screen, R.id.tv_start_count));
+        assertEquals(String.valueOf(info.getHeartCount()), text(screen, R.id.tv_start_count));
         assertFalse(screen.findViewById(R.id.cl_floating_button_center).isActivated());
+        for (int i = 0; i < 7; i++) {
+            assertEquals("5iKwYwQcOQ_" + (i + 1), page.getTaskView(i).getTaskBrief().getId());
+            assertTrue(page.getTaskView(i).getLocked());
+        }
+        assertEquals(7, info.getTaskIdList().size());
+        page.getTaskView(1).performClick();
+        assertEquals(context.getString(R.string.constellation_locked), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        info.recordTaskUnlocked("5iKwYwQcOQ_2");
+        try {
+            controller.pause().resume();
+            assertFalse(page.getTaskView(1).getLocked());
+            page.getTaskView(1).performClick();
+            for (int i = 0; i < 20; i++) idle();
+            assertPaints("5iKwYwQcOQ_2", "princess_event");
+        } finally {
+            info.getUnlockedTaskIdList().remove("5iKwYwQcOQ_2");
+        }
     }
 
     @Test

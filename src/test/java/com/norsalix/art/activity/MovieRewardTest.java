@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
@@ -13,7 +14,9 @@ import com.ixvonix.lib.BadgeRepository;
 import com.ixvonix.lib.PrefsUtils;
 import com.norsalix.art.model.ExecuteStatus;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import org.junit.Test;
@@ -46,6 +49,10 @@ public class MovieRewardTest {
             }
             assertEquals(MovieRewardActivity.class.getName(), next.getComponent().getClassName());
             MovieRewardActivity reward = Robolectric.buildActivity(MovieRewardActivity.class, next).setup().get();
+            // FileProvider keeps each authority's roots in a static cache, which here still holds an earlier test's folders
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             reward.findViewById(R.id.tv_share).performClick();
             Intent share = null;
             for (int round = 0; round < 50 && share == null; round++) {
