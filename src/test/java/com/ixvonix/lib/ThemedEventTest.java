@@ -132,10 +132,14 @@ public class ThemedEventTest {
 
     @Test
     public void stPatricksDayBuysAPictureWithItsCoinsThenPaintsIt() throws Exception {
-        PrefsUtils.getPreferences().edit().putInt("prefSpdCoinCount", 5).apply();
+        PrefsUtils.getPreferences().edit().putInt("prefSpdCoinCount", 2).apply();
         View screen = openEvent("spd").requireView();
-        assertEquals("x5", text(screen, R.id.tv_coin_count));
+        assertEquals("x2", text(screen, R.id.tv_coin_count));
         RecyclerView list = screen.findViewById(R.id.rv_task_list);
+        tapItem(list, 1);
+        assertEquals(context.getString(R.string.st_patrick_not_enough_coins), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        PrefsUtils.getPreferences().edit().putInt("prefSpdCoinCount", 5).apply();
         tapItem(list, 1);
         assertEquals("x2", text(screen, R.id.tv_coin_count));
         assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
