@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ixvonix.lib.BadgeRepository;
 import com.norsalix.art.model.ExecuteStatus;
 import com.ixvonix.lib.PaintingTaskListAdapter;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import org.robolectric.Robolectric;
 
@@ -35,10 +38,14 @@ final class MainScreenStart {
 
     /**
      * The app's database outlives a test, but Robolectric gives each test fresh files: each server picture whose files
-     * are gone loses, as the app's own delete does it (off the main thread), its saved progress and its download.
+     * are gone loses, as the app's own delete does it (off the main thread), its saved progress and its download; and
+     * FileProvider forgets the earlier tests' folders, which it keeps in a static cache.
      */
     static void forgetLostWork(Context context) {
         try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             Executors.newSingleThreadExecutor().submit(() -> {
                 for (File zip : new File("stubs/server/data/content").listFiles()) {
                     String id = zip.getName().replace(".zip", "");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
@@ -14,9 +13,7 @@ import com.ixvonix.lib.BadgeRepository;
 import com.ixvonix.lib.PrefsUtils;
 import com.norsalix.art.model.ExecuteStatus;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URI;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import org.junit.Test;
@@ -31,6 +28,7 @@ public class MovieRewardTest {
     @Test
     public void finishingTheLastMoviePictureOpensTheRewardPageThatSharesTheFilm() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
+        MainScreenStart.forgetLostWork(context);
         String id = "IHjPYg_PvL_5";
         PrefsUtils.putStringSet(context, "prefMovieTaskIdSet", Set.of(id));
         Executors.newSingleThreadExecutor().submit(() -> BadgeRepository.insertRecord(id, "", ExecuteStatus.Done, 0, 1, false)).get();
@@ -49,10 +47,6 @@ public class MovieRewardTest {
             }
             assertEquals(MovieRewardActivity.class.getName(), next.getComponent().getClassName());
             MovieRewardActivity reward = Robolectric.buildActivity(MovieRewardActivity.class, next).setup().get();
-            // FileProvider keeps each authority's roots in a static cache, which here still holds an earlier test's folders
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
             reward.findViewById(R.id.tv_share).performClick();
             Intent share = null;
             for (int round = 0; round < 50 && share == null; round++) {
