@@ -6,14 +6,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.norsalix.art.activity.PaintingTaskActivity;
+import com.norsalix.art.model.PaintingTask;
+import com.norsalix.art.model.Section;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
@@ -27,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * main looper (its clock moving on) and the app's background work settle, then writes target/start/step-N.png and prints the top
  * activity and the texts on screen. The property start.steps names what to do next, in order, separated by
  * spaces: a view id name to tap (or its clickable parent), text:WORDS to tap the shown text (likewise; _ for a
- * space), long:ID to long-press, type:ID=TEXT to type, back for the back key.
+ * space), long:ID to long-press, type:ID=TEXT to type, scroll:ID=N to scroll a list to item N, back for the back key,
+ * paint to tap, on the painting screen, the middle of every region, each number picked in the colour bar first.
  * Run by: mvn test -Dtest=StartApp -Dstart.steps="..." (not part of the normal test run).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +109,7 @@ public class StartApp {
             boolean opened = false;
             for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
                 Intent next = shadowOf(c.get()).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) System.out.println("Intent: " + next);
                 if (next != null && next.getComponent() != null) {
                     open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
                     opened = true;
@@ -142,6 +152,24 @@ public class StartApp {
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+        } else if (step.startsWith("scroll:")) {
+            String[] kv = step.substring(7).split("=", 2);
+            ((RecyclerView) find(kv[0])).scrollToPosition(Integer.parseInt(kv[1]));
+        } else if (step.equals("paint")) {
+            PaintingTaskActivity screen = (PaintingTaskActivity) top();
+            List<PaintingTask.SectionGroup> groups = screen.paintingTask.getGroupList();
+            for (int g = 0; g < groups.size(); g++) {
+                screen.rvGroupIdList.scrollToPosition(g);
+                draw(root());
+                screen.rvGroupIdList.findViewHolderForAdapterPosition(g).itemView.performClick();
+                for (Section section : groups.get(g).getSectionList()) {
+                    PointF point = screen.taskView.sourceToViewCoord(section.getRegionRect().exactCenterX(), section.getRegionRect().exactCenterY());
+                    long now = SystemClock.uptimeMillis();
+                    screen.taskView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+                    screen.taskView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                }
+            }
         } else if (step.startsWith("text:")) {
             View v = findText(root(), step.substring(5).replace('_', ' '));
             if (v == null) throw new AssertionError("No text " + step.substring(5) + " on " + top().getClass().getName());
@@ -175,6 +203,7 @@ public class StartApp {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         for (String t : texts) System.out.println("  text: " + t);
+        if (ShadowToast.getLatestToast() != null) System.out.println("  last toast: " + ShadowToast.getTextOfLatestToast());
         Bitmap bitmap = draw(view);
         if (bitmap != null) {
             File out = new File("target/start/step-" + step + ".png");
