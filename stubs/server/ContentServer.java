@@ -17,8 +17,10 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -138,7 +140,9 @@ public final class ContentServer {
             case "/category/list":
                 return read("categories.json");
             case "/event/list":
-                return read("events.json");
+                // Events dated "today" start on the day asked; relative file paths become URLs.
+                return JsonParser.parseString(GSON.toJson(read("events.json")).replace("\"today\"", "\"" + new SimpleDateFormat("yyyy/M/d").format(new Date()) + "\"")
+                        .replace("\"preview/", "\"" + base + "preview/"));
             case "/event/email":
                 emails.add(new String[]{q.get("eventId"), q.get("email")});
                 return new JsonObject();

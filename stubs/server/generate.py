@@ -87,6 +87,14 @@ def main():
     PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026/12/1", "endDate": "2099/12/31"}
     # a puzzle event (type 2 in the card list) whose pictures are the flowers category
     PUZZLE = {"id": "flowers", "type": 2, "name": "Flower puzzle", "startDate": "2026/12/1", "endDate": "2099/12/31"}
+    # a card event (its pictures the abstract category) and a badge event (the story pictures): their items, dated
+    # "today" (the day ContentServer answers, so their first-time guides don't depend on the day), and their infos
+    CARD = {"id": "abstract", "type": 1, "name": "Abstract cards", "startDate": "today", "endDate": "2099/12/31"}
+    BADGE = {"id": "story", "type": 3, "name": "Story badge", "startDate": "today", "endDate": "2099/12/31"}
+    ids = lambda key, n: [{"id": "%s_%d" % (key, k + 1)} for k in range(n)]
+    card_info = {"id": "abstract", "wallpaperNum": 5, "lotteryPropsNum": 100, "resList": ids("abstract", 5),
+                 "bgWallpaperPopups": "preview/abstract_1.png", "bgGuidePopups": "preview/abstract_1.png"}
+    badge_info = {"id": "story", "resList": ids("story", 2), "badgeImgPoster": "preview/animals_1.png"}
     data = {
         "categories": {"cate_List": [{"id": key, "name": {"defaultName": name}, "channel": ["organic"],
                                       "imgPreview": "preview/%s_1.png" % key} for key, name in CATEGORIES]},
@@ -99,7 +107,8 @@ def main():
                    + [{"id": "IAZbYk_RVj", "moduleType": 4, "title": "Daily", "moduleImage": "preview/daily_1.png", "items": []}],
         "banners": [{"key": key, "type": 0, "categoryKey": key, "imageUrl": "preview/%s_1.png" % key} for key, _ in CATEGORIES],
         "hotwords": [{"name": name, "query": key.rstrip("s")} for key, name in CATEGORIES],
-        "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE], "cardEventList": [PUZZLE], "themeEventList": [PRINCESS]},
+        "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE, CARD, BADGE], "cardEventList": [PUZZLE, CARD, BADGE],
+                   "themeEventList": [PRINCESS], "cardEventInfoList": [card_info], "badgeEventInfoList": [badge_info]},
         "votes": [{"type": "a", "count": 3}, {"type": "b", "count": 5}, {"type": "c", "count": 1}],
     }
     for name, value in data.items():

@@ -212,6 +212,14 @@ object BadgeRepository {
         }
     }
 
+    /** A finished task counts toward the badge quests that hold it. */
+    fun recordFinishedTask(taskId: String) {
+        badges().filter { it.taskIds.contains(taskId) && !it.finishedTaskIds.contains(taskId) }.forEach {
+            it.finishedTaskIdList = (it.finishedTaskIds + taskId).joinToString(", ")
+            AppDatabase.getInstance().badgeStore.save(it)
+        }
+    }
+
     private fun badges(): List<BadgeQuestData> = db.query("SELECT id FROM badge_quest").rows { it.getString(0) }.mapNotNull { findBadge(it) }
 
     /** Every stored badge quest, re-read whenever the badge table changes. */

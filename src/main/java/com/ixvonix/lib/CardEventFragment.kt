@@ -283,6 +283,7 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
             val application = parentActivity.application
             eventListViewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(application, 1)).get(EventListViewModel::class.java)
             eventListViewModel.getEventData(eventId).observe(this@CardEventFragment, {
+                bindTaskViews(it.data)
                 refreshButtons()
             })
             ViewModelProvider(parentActivity).get(SetViewModel::class.java).setLiveData.observe(this@CardEventFragment, {
@@ -292,6 +293,18 @@ class CardEventFragment : BaseDialogFragment(), LoadingHost {
             taskViewModel.getTasks().observe(this@CardEventFragment, {
                 refreshButtons()
             })
+        }
+    }
+
+    /** The event's pictures fill slots 1 to 9 in order, locked until unlocked; a tap goes through the click router. */
+    private fun bindTaskViews(tasks: List<PaintingTaskBrief>?) {
+        val eventInfo = eventInfo ?: return
+        for (i in 1 until 10) {
+            getTaskView(i)?.apply {
+                taskBrief = tasks?.getOrNull(i - 1)
+                locked = !eventInfo.cardEventSaveInfo.unlockedTaskIdList.contains(taskBrief?.id)
+                setOnClickListener(clickRouter)
+            }
         }
     }
 

@@ -29,16 +29,24 @@ class EventListRepository {
     }
 
     /**
-     * The server's card, puzzle and badge events join their kinds' registries (an event already there
-     * keeps its saved state). startAt is in epoch seconds, as the guides compare it.
+     * The server's card, puzzle and badge events join their kinds' registries with the details the list
+     * gives (an event already there keeps its saved state). startAt and endAt (the end day included) are
+     * in epoch seconds, as the guides compare them.
      */
     private fun register(list: EventItemList) = list.cardEventList.forEach { item ->
         val id = item.id ?: return@forEach
         val startAt = item.startDate?.let { SimpleDateFormat("yyyy/M/d", Locale.US).parse(it)?.time?.div(1000) }
         when (item.type) {
-            EventType.CARD.type -> CardEventInfo.getCardInfoMap().getOrPut(id) { CardEventInfo(id, startAt) }
+            EventType.CARD.type -> CardEventInfo.getCardInfoMap().getOrPut(id) {
+                (list.cardEventInfoList.find { it.id == id } ?: CardEventInfo(id)).apply {
+                    this.startAt = startAt
+                    endAt = item.endDate?.let { SimpleDateFormat("yyyy/M/d", Locale.US).parse(it)?.time?.div(1000)?.plus(86400) }
+                }
+            }
             EventType.PUZZLE.type -> PuzzleEventInfo.getPuzzleInfoMap().getOrPut(id) { PuzzleEventInfo(id, startAt, isFromServer = true) }
-            EventType.BADGE.type -> BadgeEventInfo.getBadgeInfoMap().getOrPut(id) { BadgeEventInfo(id, startAt) }
+            EventType.BADGE.type -> BadgeEventInfo.getBadgeInfoMap().getOrPut(id) {
+                (list.badgeEventInfoList.find { it.id == id } ?: BadgeEventInfo(id)).apply { this.startAt = startAt }
+            }
         }
     }
 

@@ -68,7 +68,7 @@ public class EventListViewModelTest {
                 && data.getValue() != null && !data.getValue().getShowLoading());
 
         EventItemList list = model.getEventList().getValue().data;
-        assertEquals(List.of("scratchcard", "princess_event", "flowers"), ids(list.getAllEventList()));
+        assertEquals(List.of("scratchcard", "princess_event", "flowers", "abstract", "story"), ids(list.getAllEventList()));
         List<EventItem> notEnded = new ArrayList<>();
         for (EventItem item : list.getThemeEventList()) {
             if (item.getEventState() != EventState.END) notEnded.add(item);
@@ -76,7 +76,7 @@ public class EventListViewModelTest {
         EventListProvider provider = data.getValue();
         assertEquals(ids(notEnded), ids(provider.getItemList()));
         assertEquals(!notEnded.isEmpty(), provider.getThemeContainerVisibility());
-        assertEquals(List.of("flowers"), ids(provider.getCardEventList()));
+        assertEquals(List.of("flowers", "abstract", "story"), ids(provider.getCardEventList()));
         assertTrue(provider.getCardContainerVisibility());
 
         // An event's tasks are the server's list under its id.

@@ -21,7 +21,7 @@ internal fun loadGuideImage(context: Context, url: String?, callback: (Boolean) 
 
 /**
  * A card-collecting event: painting its tasks earns lottery props, a lottery with lotteryPropsNum
- * props unlocks one of its wallpaperNum wallpapers. Times are epoch milliseconds.
+ * props unlocks one of its wallpaperNum wallpapers. Times are epoch seconds.
  */
 class CardEventInfo(
     var id: String? = null,
@@ -69,7 +69,7 @@ class CardEventInfo(
     var isDebugging = false
 
     val isEnableCollecting: Boolean
-        get() = System.currentTimeMillis() in (startAt ?: 0L)..(endAt ?: 0L) && !isAllUnlocked()
+        get() = System.currentTimeMillis() / 1000 in (startAt ?: 0L)..(endAt ?: 0L) && !isAllUnlocked()
 
     fun isAllUnlocked(): Boolean = cardEventSaveInfo.unlockedTaskIdList.size >= wallpaperNum
 

@@ -135,8 +135,8 @@ public class FinishScreenTest {
             Intent finish = TaskFinishedWithRecommendListActivity.createIntent(context, "movie_2", "movie_event", 0, "", "", "", "", "");
             TaskFinishedWithRecommendListActivity screen = Robolectric.buildActivity(TaskFinishedWithRecommendListActivity.class, finish).setup().get();
             layOut(screen.findViewById(R.id.rv_finish_with_recommend_list));
-            assertEquals(Arrays.asList("movie_3", "movie_2"),
-                    Executors.newSingleThreadExecutor().submit(() -> BadgeRepository.findBadge("badge_movie").getUnlockedTaskIds()).get());
+            assertEquals(Arrays.asList("movie_2"),
+                    Executors.newSingleThreadExecutor().submit(() -> BadgeRepository.findBadge("badge_movie").getFinishedTaskIds()).get());
         } finally {
             server.stop();
         }
