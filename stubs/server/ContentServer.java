@@ -29,7 +29,7 @@ import java.util.Set;
 
 /**
  * Task lists by category and page, theme info, categories, modules, banners, search hot words and
- * search, events, votes, event e-mail and designer unsubscribe, plus the preview and content files.
+ * search, events, badge quests, votes, event e-mail and designer unsubscribe, plus the preview and content files.
  * Answers are {"errorCode":0,"data":...}; relative file paths in task briefs, modules and banners
  * become URLs on the address the request came to. Votes, e-mails and unsubscribes are kept in
  * memory for the server's life.
@@ -163,7 +163,8 @@ public final class ContentServer {
                 return new JsonObject();
             case "/module/list":
             case "/banner/list":
-                // Relative file paths in modules and banners become URLs too.
+            case "/badge/list":
+                // Relative file paths in modules, banners and badge quests become URLs too.
                 return JsonParser.parseString(GSON.toJson(read(path.split("/")[1] + "s.json")).replace("\"preview/", "\"" + base + "preview/"));
             case "/search/hotwords":
                 return read("hotwords.json");

@@ -109,6 +109,9 @@ def main():
         "hotwords": [{"name": name, "query": key.rstrip("s")} for key, name in CATEGORIES],
         "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE, CARD, BADGE], "cardEventList": [PUZZLE, CARD, BADGE],
                    "themeEventList": [PRINCESS], "cardEventInfoList": [card_info], "badgeEventInfoList": [badge_info]},
+        # a badge quest: its first three abstract pictures (its id sorts after the quests tests store)
+        "badges": {"badgeList": [{"id": "quest_abstract", "name": "Abstract quest", "description": "Paint three abstract pictures",
+                                  "img": "preview/abstract_1.png", "resList": ids("abstract", 3), "hintRewardCount": 2, "adRewardCount": 1}]},
         "votes": [{"type": "a", "count": 3}, {"type": "b", "count": 5}, {"type": "c", "count": 1}],
     }
     for name, value in data.items():

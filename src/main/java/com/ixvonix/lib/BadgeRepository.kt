@@ -11,6 +11,7 @@ import com.norsalix.art.database.entity.UnlockTaskInfo
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.model.ResourceStatus
+import com.norsalix.art.request.RequestManager
 import androidx.sqlite.db.SupportSQLiteDatabase
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -218,6 +219,15 @@ object BadgeRepository {
             it.finishedTaskIdList = (it.finishedTaskIds + taskId).joinToString(", ")
             AppDatabase.getInstance().badgeStore.save(it)
         }
+    }
+
+    /** Fetches the server's badge quests on the io scheduler; BadgeListSource stores those not stored yet. */
+    @JvmStatic
+    fun loadServerBadges() {
+        Single.fromCallable { checkNotNull(RequestManager.api().badgeList().execute().body()?.data) { "no badge list" } }
+            .flatMap { SingleCreate(BadgeListSource(it)) }
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, {})
     }
 
     private fun badges(): List<BadgeQuestData> = db.query("SELECT id FROM badge_quest").rows { it.getString(0) }.mapNotNull { findBadge(it) }

@@ -10,6 +10,8 @@ public final class BadgeStateSupplier extends LambdaBase implements Function0 {
 
     @Override
     public final Object invoke() {
+        // The server's badge quests join the stored ones.
+        BadgeRepository.loadServerBadges();
         return BadgeRepository.state;
     }
 

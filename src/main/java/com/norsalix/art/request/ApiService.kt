@@ -1,6 +1,7 @@
 package com.norsalix.art.request
 
 import com.norsalix.art.common.domain.entities.BannerInfo
+import com.norsalix.art.model.BadgeList
 import com.norsalix.art.model.EventItemList
 import com.norsalix.art.model.HotWord
 import com.norsalix.art.model.Module
@@ -15,7 +16,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-/** The app server's API: task lists by category and page, theme info, the event list, event e-mail, votes, modules, banners and search. */
+/** The app server's API: task lists by category and page, theme info, the event list, event e-mail, badge quests, votes, modules, banners and search. */
 interface ApiService {
     /** Pages count from 1. */
     @GET("task/list")
@@ -37,6 +38,9 @@ interface ApiService {
     @FormUrlEncoded
     @POST("vote/update")
     fun updateVote(@Field("type") type: String): Call<ResultData<Any?>>
+
+    @GET("badge/list")
+    fun badgeList(): Call<ResultData<BadgeList>>
 
     @GET("module/list")
     fun modules(): Call<ResultData<List<Module>>>
