@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.net.URI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import server.ContentServer;
 
@@ -43,7 +45,10 @@ public class CardEventTest {
 
             CardEventInfo info = CardEventInfo.Companion.getEvent("abstract");
             int unlocked = info.getCardEventSaveInfo().getUnlockedTaskIdList().size();
-            info.addItem(info.getLotteryPropsNum()); // one lottery's props, as a scratch card's card-event prize adds them
+            info.addItem(info.getLotteryPropsNum() - 1 - info.getCardEventSaveInfo().getItemCount());
+            card.requireView().findViewById(R.id.cl_floating_button_center).performClick(); // one prop short: nothing is drawn
+            assertEquals(unlocked, info.getCardEventSaveInfo().getUnlockedTaskIdList().size());
+            info.addItem(info.getLotteryPropsNum() + 1); // props, as a scratch card's card-event prize adds them
             int props = info.getCardEventSaveInfo().getItemCount();
             card.requireView().findViewById(R.id.cl_floating_button_center).performClick();
             MainScreenStart.idle();
@@ -57,6 +62,10 @@ public class CardEventTest {
             Intent painting = shadowOf(main).getNextStartedActivity();
             assertEquals(PaintingTaskActivity.class.getName(), painting.getComponent().getClassName());
             assertEquals(taskId, painting.getStringExtra("extra_id"));
+            // While the event collects, the painting screen shows the props collected.
+            PaintingTaskActivity screen = Robolectric.buildActivity(PaintingTaskActivity.class, painting).setup().get();
+            assertEquals(context.getString(R.string.watch_ad_to_unlock_dialog_button_diamond_count, info.getCardEventSaveInfo().getItemCount()),
+                    ((TextView) screen.findViewById(R.id.tv_item_count)).getText().toString());
         } finally {
             server.stop();
         }
