@@ -17,8 +17,10 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -27,7 +29,7 @@ import java.util.Set;
 
 /**
  * Task lists by category and page, theme info, categories, modules, banners, search hot words and
- * search, events, votes, event e-mail and designer unsubscribe, plus the preview and content files.
+ * search, events, badge quests, votes, event e-mail and designer unsubscribe, plus the preview and content files.
  * Answers are {"errorCode":0,"data":...}; relative file paths in task briefs, modules and banners
  * become URLs on the address the request came to. Votes, e-mails and unsubscribes are kept in
  * memory for the server's life.
@@ -138,7 +140,9 @@ public final class ContentServer {
             case "/category/list":
                 return read("categories.json");
             case "/event/list":
-                return read("events.json");
+                // Events dated "today" start on the day asked; relative file paths become URLs.
+                return JsonParser.parseString(GSON.toJson(read("events.json")).replace("\"today\"", "\"" + new SimpleDateFormat("yyyy/M/d").format(new Date()) + "\"")
+                        .replace("\"preview/", "\"" + base + "preview/"));
             case "/event/email":
                 emails.add(new String[]{q.get("eventId"), q.get("email")});
                 return new JsonObject();
@@ -159,7 +163,8 @@ public final class ContentServer {
                 return new JsonObject();
             case "/module/list":
             case "/banner/list":
-                // Relative file paths in modules and banners become URLs too.
+            case "/badge/list":
+                // Relative file paths in modules, banners and badge quests become URLs too.
                 return JsonParser.parseString(GSON.toJson(read(path.split("/")[1] + "s.json")).replace("\"preview/", "\"" + base + "preview/"));
             case "/search/hotwords":
                 return read("hotwords.json");

@@ -109,6 +109,14 @@ def main():
     # theme events with their own screens (type 0)
     THEMED_OWN = [{"id": key, "type": 0, "name": name, "startDate": "2026/12/1", "endDate": "2099/12/31"} for key, name in
               [("mothers_day", "Mother's Day"), ("movie_event", "Movie"), ("valentines", "Valentine's Day"), ("spd", "St Patrick's Day")]]
+    # a card event (its pictures the abstract category) and a badge event (the story pictures): their items, dated
+    # "today" (the day ContentServer answers, so their first-time guides don't depend on the day), and their infos
+    CARD = {"id": "abstract", "type": 1, "name": "Abstract cards", "startDate": "today", "endDate": "2099/12/31"}
+    BADGE = {"id": "story", "type": 3, "name": "Story badge", "startDate": "today", "endDate": "2099/12/31"}
+    ids = lambda key, n: [{"id": "%s_%d" % (key, k + 1)} for k in range(n)]
+    card_info = {"id": "abstract", "wallpaperNum": 5, "lotteryPropsNum": 100, "resList": ids("abstract", 5),
+                 "bgWallpaperPopups": "preview/abstract_1.png", "bgGuidePopups": "preview/abstract_1.png"}
+    badge_info = {"id": "story", "resList": ids("story", 2), "badgeImgPoster": "preview/animals_1.png"}
     data = {
         "categories": {"cate_List": [{"id": key, "name": {"defaultName": name}, "channel": ["organic"],
                                       "imgPreview": "preview/%s_1.png" % key} for key, name in CATEGORIES]},
@@ -121,8 +129,11 @@ def main():
                    + [{"id": "IAZbYk_RVj", "moduleType": 4, "title": "Daily", "moduleImage": "preview/daily_1.png", "items": []}],
         "banners": [{"key": key, "type": 0, "categoryKey": key, "imageUrl": "preview/%s_1.png" % key} for key, _ in CATEGORIES],
         "hotwords": [{"name": name, "query": key.rstrip("s")} for key, name in CATEGORIES],
-        "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE] + THEMED_OWN, "cardEventList": [PUZZLE],
-                   "themeEventList": [PRINCESS] + THEMED + THEMED_OWN},
+        "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE, CARD, BADGE] + THEMED_OWN, "cardEventList": [PUZZLE, CARD, BADGE],
+                   "themeEventList": [PRINCESS] + THEMED + THEMED_OWN, "cardEventInfoList": [card_info], "badgeEventInfoList": [badge_info]},
+        # a badge quest: its first three abstract pictures (its id sorts after the quests tests store)
+        "badges": {"badgeList": [{"id": "quest_abstract", "name": "Abstract quest", "description": "Paint three abstract pictures",
+                                  "img": "preview/abstract_1.png", "resList": ids("abstract", 3), "hintRewardCount": 2, "adRewardCount": 1}]},
         "votes": [{"type": "a", "count": 3}, {"type": "b", "count": 5}, {"type": "c", "count": 1}],
     }
     for name, value in data.items():
