@@ -1612,12 +1612,12 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
          * Auto-saves run only when the remote "auto_save" flag is on, and at most once every 30
          * seconds. For example, a save at 10 000 ms blocks any auto-save until 40 000 ms. The
          * timestamp is updated before the save runs, even when that save is only queued. Manual
-         * saves skip both checks.
+         * saves, and the save of a finished picture (its finished image), skip both checks.
          */
         @JvmStatic
         fun saveProgress(activity: PaintingTaskActivity, isAutoSave: Boolean) {
             val saveAction = PaintingTaskSaveAction(activity, isAutoSave)
-            if (isAutoSave) {
+            if (isAutoSave && activity.paintingTask?.executeStatus != ExecuteStatus.Done) {
                 if (!activity.autoSaveOn) {
                     return
                 }

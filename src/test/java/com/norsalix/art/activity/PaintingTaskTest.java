@@ -119,6 +119,9 @@ public class PaintingTaskTest {
             assertNotNull("the finish screen was not opened", finished);
             assertEquals(TaskFinishedWithRecommendListActivity.class.getName(), finished.getComponent().getClassName());
             assertEquals(task.getId(), finished.getStringExtra("extra_id"));
+            File image = new File(PaintingTask.getFinishedImagePath(context, task.getId()));
+            for (int i = 0; i < 20 && !image.exists(); i++) show(screen);
+            assertTrue("the finished picture was not stored (the last numbers came within 30 s of an auto-save)", image.exists());
         } finally {
             server.stop();
         }
