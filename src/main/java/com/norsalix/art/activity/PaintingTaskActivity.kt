@@ -669,9 +669,13 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         hintRewardViewModel.addHints(count)
     }
 
-    /** Opens the finish screen of the picture just completed. */
+    /**
+     * Opens the finish screen of the picture just completed and leaves (the exit the completion set pending): the
+     * finish screen's continue, close and back lead on from there.
+     */
     fun openTask(task: PaintingTask, taskId: String) {
         startFinishedActivity(taskId, getTaskType(task.id))
+        finish()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
