@@ -116,6 +116,7 @@ def main():
     ids = lambda key, n: [{"id": "%s_%d" % (key, k + 1)} for k in range(n)]
     card_info = {"id": "abstract", "wallpaperNum": 5, "lotteryPropsNum": 100, "resList": ids("abstract", 5),
                  "bgWallpaperPopups": "preview/abstract_1.png", "bgGuidePopups": "preview/abstract_1.png"}
+    puzzle_info = {"id": "flowers", "resList": ids("flowers", 5), "puzzleBg": "preview/flowers_1.png", "puzzleBgGuidePopups": "preview/flowers_1.png"}
     badge_info = {"id": "story", "resList": ids("story", 2), "badgeImgPoster": "preview/animals_1.png"}
     data = {
         "categories": {"cate_List": [{"id": key, "name": {"defaultName": name}, "channel": ["organic"],
@@ -130,7 +131,7 @@ def main():
         "banners": [{"key": key, "type": 0, "categoryKey": key, "imageUrl": "preview/%s_1.png" % key} for key, _ in CATEGORIES],
         "hotwords": [{"name": name, "query": key.rstrip("s")} for key, name in CATEGORIES],
         "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE, CARD, BADGE] + THEMED_OWN, "cardEventList": [PUZZLE, CARD, BADGE],
-                   "themeEventList": [PRINCESS] + THEMED + THEMED_OWN, "cardEventInfoList": [card_info], "badgeEventInfoList": [badge_info]},
+                   "themeEventList": [PRINCESS] + THEMED + THEMED_OWN, "cardEventInfoList": [card_info], "puzzleEventInfoList": [puzzle_info], "badgeEventInfoList": [badge_info]},
         # a badge quest: its first three abstract pictures (its id sorts after the quests tests store)
         "badges": {"badgeList": [{"id": "quest_abstract", "name": "Abstract quest", "description": "Paint three abstract pictures",
                                   "img": "preview/abstract_1.png", "resList": ids("abstract", 3), "hintRewardCount": 2, "adRewardCount": 1}]},

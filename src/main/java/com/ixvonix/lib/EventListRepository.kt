@@ -43,7 +43,9 @@ class EventListRepository {
                     endAt = item.endDate?.let { SimpleDateFormat("yyyy/M/d", Locale.US).parse(it)?.time?.div(1000)?.plus(86400) }
                 }
             }
-            EventType.PUZZLE.type -> PuzzleEventInfo.getPuzzleInfoMap().getOrPut(id) { PuzzleEventInfo(id, startAt, isFromServer = true) }
+            EventType.PUZZLE.type -> PuzzleEventInfo.getPuzzleInfoMap().getOrPut(id) {
+                (list.puzzleEventInfoList.find { it.id == id } ?: PuzzleEventInfo(id)).apply { this.startAt = startAt; isFromServer = true }
+            }
             EventType.BADGE.type -> BadgeEventInfo.getBadgeInfoMap().getOrPut(id) {
                 (list.badgeEventInfoList.find { it.id == id } ?: BadgeEventInfo(id)).apply { this.startAt = startAt }
             }

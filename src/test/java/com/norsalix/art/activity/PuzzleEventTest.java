@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
@@ -18,10 +19,11 @@ import java.io.File;
 import java.net.URI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import server.ContentServer;
 
-/** The server's puzzle event is listed in the Event tab's card row and opens its dialog: its first locked picture opens free, the next through the rewarded ad. */
+/** The server's puzzle event is listed in the Event tab's card row and opens its dialog: its first locked picture opens free, the next through the rewarded ad; a finished picture uncovers a piece. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleEventTest {
     @Test
@@ -52,9 +54,26 @@ public class PuzzleEventTest {
             puzzle.taskView2.performClick();
             for (int round = 0; round < 20 && shadowOf(main).peekNextStartedActivity() == null; round++) MainScreenStart.idle();
             assertEquals("flowers_2", startedTaskId(main));
+
+            // Painting a picture to its end opens the finish screen, which records it in the puzzle: its piece shows.
+            assertEquals(info.getPuzzleEventSaveInfo().getFinishedTaskIdSet().size(), shownPieces(puzzle));
+            puzzle.dismiss();
+            Robolectric.buildActivity(TaskFinishedWithRecommendListActivity.class,
+                    TaskFinishedWithRecommendListActivity.createIntent(context, "flowers_1", "puzzle_event", 0, "", "", "", "", "")).setup();
+            puzzle = (PuzzleEventDialog) CardEventTest.openEvent(main, "flowers", "puzzle_event");
+            assertTrue(info.getPuzzleEventSaveInfo().getFinishedTaskIdSet().contains("flowers_1"));
+            assertEquals(info.getPuzzleEventSaveInfo().getFinishedTaskIdSet().size(), shownPieces(puzzle));
         } finally {
             server.stop();
         }
+    }
+
+    private static int shownPieces(PuzzleEventDialog puzzle) {
+        int shown = 0;
+        for (View piece : new View[] {puzzle.puzzleIcon1, puzzle.puzzleIcon2, puzzle.puzzleIcon3, puzzle.puzzleIcon4, puzzle.puzzleIcon5, puzzle.puzzleIcon6}) {
+            if (piece.getVisibility() == View.VISIBLE) shown++;
+        }
+        return shown;
     }
 
     private static String startedTaskId(PaintingTaskListActivity main) {
