@@ -2,10 +2,10 @@ package com.ixvonix.lib;
 
 public final class AdLoadTask2 implements Runnable {
 	public final AdCache cache;
-	public final AdLoader loader;
+	public final PreloadedAd loader;
 	public final AdPlacement key;
 
-	public AdLoadTask2(AdCache cache, AdLoader loader, AdPlacement key) {
+	public AdLoadTask2(AdCache cache, PreloadedAd loader, AdPlacement key) {
 		this.cache = cache;
 		this.loader = loader;
 		this.key = key;

@@ -12,7 +12,7 @@ public final class ComponentFactory {
    * Builds a component that always supplies this fixed key and value pair, with no dependencies.
    */
   public static ComponentBuilder<?> componentWithValue(String key, String value) {
-    ComponentValue componentValue = new ComponentValue(key, value);
+    VersionEntry componentValue = new VersionEntry(key, value);
     ComponentBuilder.Builder builder = ComponentBuilder.builder(ComponentMarkerType.class);
     builder.type = 1;
     builder.factory = new ValueFactory(componentValue, 0);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class ContextComponent implements InstanceFactory {
     public final String name;
-    public final VersionInfo.Extractor factory;
+    public final ComponentFactory.ContextNameProvider factory;
 
 
     @Override
@@ -13,9 +13,9 @@ public final class ContextComponent implements InstanceFactory {
 
         // A Context is looked up from the container on every create(), and its extracted value is
         // paired with name.
-        return new VersionEntry(name, factory.extract(container.get(Context.class)));
+        return new VersionEntry(name, factory.provideName(container.get(Context.class)));
     }
-    public ContextComponent(String name, VersionInfo.Extractor factory) {
+    public ContextComponent(String name, ComponentFactory.ContextNameProvider factory) {
         this.name = name;
         this.factory = factory;
     }

@@ -2,9 +2,9 @@ package com.ixvonix.lib;
 
 import java.util.List;
 
-public final class DownloadListCallback<R> implements ResultCallback {
-    public final ResultCallback onSuccess = null;
-    public final ResultCallback onEmpty = null;
+public final class DownloadListCallback<R> implements com.tonyodev.fetch2core.Func {
+    public final com.tonyodev.fetch2core.Func onSuccess = null;
+    public final com.tonyodev.fetch2core.Func onEmpty = null;
 
     public DownloadListCallback() {
     }
@@ -17,14 +17,14 @@ public final class DownloadListCallback<R> implements ResultCallback {
         // REQUEST_DOES_NOT_EXIST to onEmpty. When the matching callback is null, nothing is
         // called.
         if (!list.isEmpty()) {
-            ResultCallback callback = this.onSuccess;
+            com.tonyodev.fetch2core.Func callback = this.onSuccess;
             if (callback == null) {
                 return;
             }
             callback.call(CollectionUtils.first(list));
             return;
         }
-        ResultCallback emptyCallback = this.onEmpty;
+        com.tonyodev.fetch2core.Func emptyCallback = this.onEmpty;
         if (emptyCallback == null) {
             return;
         }

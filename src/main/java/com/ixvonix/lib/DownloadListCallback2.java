@@ -7,21 +7,21 @@ import java.util.List;
  * REQUEST_DOES_NOT_EXIST to onEmpty. A null callback is skipped.
  */
 public final class DownloadListCallback2<R>
-implements ResultCallback {
-    public final ResultCallback onSuccess = null;
-    public final ResultCallback onEmpty = null;
+implements com.tonyodev.fetch2core.Func {
+    public final com.tonyodev.fetch2core.Func onSuccess = null;
+    public final com.tonyodev.fetch2core.Func onEmpty = null;
 
     @Override
     public final void call(Object object) {
         List list = (List) object;
         Intrinsics.checkNotNullParameter(list, "downloads");
         if (!list.isEmpty()) {
-            ResultCallback onSuccess = this.onSuccess;
+            com.tonyodev.fetch2core.Func onSuccess = this.onSuccess;
             if (onSuccess != null) {
                 onSuccess.call(CollectionUtils.first(list));
             }
         } else {
-            ResultCallback onEmpty = this.onEmpty;
+            com.tonyodev.fetch2core.Func onEmpty = this.onEmpty;
             if (onEmpty != null) {
                 onEmpty.call(DownloadError.REQUEST_DOES_NOT_EXIST);
             }

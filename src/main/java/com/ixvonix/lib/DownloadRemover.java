@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Given the download list, this cancels and then removes the download whose id equals downloadId.
  * Other entries are left alone, and when nothing matches it does nothing.
  */
-public final class DownloadRemover implements ResultCallback {
+public final class DownloadRemover implements com.tonyodev.fetch2core.Func {
     public final int downloadId;
     public final String taskId;
 
@@ -42,7 +42,7 @@ public final class DownloadRemover implements ResultCallback {
                     Unit unit = Unit.INSTANCE;
                 }
                 List removeIds = CollectionUtils.listOf(i);
-                RemovedDownloadsCallback removeCallback = new RemovedDownloadsCallback<>();
+                DownloadListCallback2 removeCallback = new DownloadListCallback2<>();
                 synchronized (ownerRef.lock) {
                     ownerRef.handler.post(new DownloadRemoveTask(ownerRef, removeIds, removeCallback));
                 }

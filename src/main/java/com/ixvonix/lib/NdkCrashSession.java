@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * hasSession stays false until startSession stores an id and that id's file exists.
  */
-public final class NdkCrashSession implements NativeCrashComponent {
+public final class NdkCrashSession implements NativeComponent {
 
   public final NativeSessionFiles fileStore;
   public String sessionId;
@@ -23,7 +23,7 @@ public final class NdkCrashSession implements NativeCrashComponent {
 
   @Override
   @NonNull
-  public final PathProvider fileFor(@NonNull String key) {
+  public final CacheDirectoryProvider fileFor(@NonNull String key) {
     return new CacheFilePaths(fileStore.fileFor(key));
   }
 
