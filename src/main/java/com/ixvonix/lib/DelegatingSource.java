@@ -1,13 +1,15 @@
 package com.ixvonix.lib;
 
+import io.reactivex.Flowable;
+
 /**
  * Wraps another BaseSource, which is fixed at construction, for subclasses to read from.
  */
-public abstract class DelegatingSource<T, U> extends BaseSource<U> {
+public abstract class DelegatingSource<T, U> extends Flowable<U> {
 
-    public final BaseSource source;
+    public final Flowable source;
 
-    public DelegatingSource(BaseSource source) {
+    public DelegatingSource(Flowable source) {
         this.source = source;
     }
 }

@@ -8,6 +8,10 @@ import androidx.annotation.Nullable;
 import com.pubmatic.sdk.common.log.POBLog;
 import com.pubmatic.sdk.common.models.POBAdResponse;
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.ixvonix.lib.openwrap.AdError;
+import com.ixvonix.lib.openwrap.AdRenderer;
+import com.ixvonix.lib.openwrap.AdState;
+import com.ixvonix.lib.openwrap.RewardedAdController;
 
 import java.util.List;
 import java.util.Map;

@@ -2,6 +2,8 @@ package com.ixvonix.lib;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieComposition;
+
 import java.util.Arrays;
 
 /**
@@ -18,7 +20,7 @@ public final class Result<V> {
       this.value = null;
    }
 
-   public Result(ResultPayload value) {
+   public Result(LottieComposition value) {
       this.value = (V) value;
       this.error = null;
    }

@@ -4,6 +4,10 @@ package com.pubmatic.sdk.common.models;
 public class POBAdResponse<T> {
     private T winningBid;
 
+    public T getWinningBid() {
+        return winningBid;
+    }
+
     public T getBid(String bidId) {
         return null;
     }
