@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function1;
  * return Unit.
  */
 public final class CancelContinuationHandler extends LambdaBase implements Function1 {
-    public final Cancellable continuation;
+    public final kotlinx.coroutines.Job continuation;
 
-    public CancelContinuationHandler(CancellableJob continuation) {
+    public CancelContinuationHandler(kotlinx.coroutines.Job continuation) {
         super(1);
         this.continuation = continuation;
     }

@@ -59,10 +59,10 @@ public final class ThrowableRecovery {
         Intrinsics.checkNotNullParameter(th, "cause");
         // Self-copying exceptions are asked directly and never cached. A failing copy yields null
         // rather than an exception.
-        if (e2 instanceof ThrowingSupplier) {
+        if (e2 instanceof kotlinx.coroutines.CopyableThrowable) {
             Object obj;
             try {
-                obj = ((ThrowingSupplier) e2).createCopy();
+                obj = ((kotlinx.coroutines.CopyableThrowable) e2).createCopy();
             } catch (Throwable e4) {
                 obj = ResultKt.failureOf(e4);
             }

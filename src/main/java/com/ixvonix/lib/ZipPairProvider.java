@@ -1,5 +1,6 @@
 package com.ixvonix.lib;
 
+import kotlin.TuplesKt;
 import kotlin.jvm.functions.Function0;
 
 public final class ZipPairProvider extends LambdaBase implements Function0 {
@@ -9,7 +10,7 @@ public final class ZipPairProvider extends LambdaBase implements Function0 {
 	@Override
 	public final Object invoke() {
 		// Reads first, then second, on every call; nothing is cached.
-		return Pairs.of(this.source.first(), this.source.second());
+		return TuplesKt.to(this.source.first(), this.source.second());
 	}
 
 	public ZipPairProvider(PairSource source) {

@@ -1,0 +1,8 @@
+// Stand-in for a library internal that R8 moved into this package (its library could not be identified): a start and end callback, as AnimationCallbackAdapter names it; only those members, keeping what they are given.
+package com.ixvonix.lib;
+
+public interface AnimationCallback {
+    void onStart();
+
+    void onEnd();
+}

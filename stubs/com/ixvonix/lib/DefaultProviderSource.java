@@ -1,0 +1,5 @@
+// Stand-in for a library internal that R8 moved into this package (its library could not be identified): the default provider source, as ProviderFactory names it; only those members, keeping what they are given.
+package com.ixvonix.lib;
+
+public class DefaultProviderSource implements ProviderSource {
+}

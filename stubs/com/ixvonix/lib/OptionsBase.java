@@ -1,0 +1,12 @@
+// Stand-in for ktor's StringValuesBuilder (R8 moved it into this package; ktor is not on this build's classpath), as DefaultSizingPolicy, ktor's ParametersBuilder, extends it: whether names are case-insensitive and the initial size.
+package com.ixvonix.lib;
+
+public class OptionsBase {
+    public final boolean caseInsensitiveName;
+    public final int size;
+
+    public OptionsBase(boolean caseInsensitiveName, int size) {
+        this.caseInsensitiveName = caseInsensitiveName;
+        this.size = size;
+    }
+}

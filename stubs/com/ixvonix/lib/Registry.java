@@ -1,0 +1,6 @@
+// Stand-in for a library internal that R8 moved into this package (its library could not be identified): a registry that takes receivers, as RegisterFunction names it; only those members, keeping what they are given.
+package com.ixvonix.lib;
+
+public interface Registry {
+    void register(Receiver receiver);
+}

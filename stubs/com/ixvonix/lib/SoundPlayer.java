@@ -1,0 +1,7 @@
+// Stand-in for a library internal that R8 moved into this package (its library could not be identified): a player with its playback listener and start callback, as PlayerPreparedListener names it; only those members, keeping what they are given.
+package com.ixvonix.lib;
+
+public class SoundPlayer {
+    public PlaybackControl.Listener playbackListener;
+    public StartCallback startCallback;
+}

@@ -1,0 +1,7 @@
+// Stand-in for a library internal that R8 moved into this package (its library could not be identified): the state notifier and its listener type, as PartnerHolder names it; only those members, keeping what they are given.
+package com.ixvonix.lib;
+
+public interface StateNotifier {
+    interface Listener {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library internal that R8 moved into this package (its library could not be identified): the storage handle it asks to prepare, as StorageBackedList names it; only those members, keeping what they are given.
+package com.ixvonix.lib;
+
+public interface StorageHandle {
+    void prepare();
+}
