@@ -7,9 +7,9 @@ import java.util.Map;
  * String values that also carry the URL encoding option they were built with.
  */
 public final class ParametersImpl extends StringValuesImpl implements Parameters {
-    public final UrlEncodingOption encodingOption;
+    public final EncodingMode encodingOption;
 
-    public ParametersImpl(Map<String, ? extends List<String>> map, UrlEncodingOption urlEncodingOption) {
+    public ParametersImpl(Map<String, ? extends List<String>> map, EncodingMode urlEncodingOption) {
         // Java requires super() first, so the map reaches StringValuesImpl before it is checked
         // for null.
         super(map);
@@ -19,7 +19,7 @@ public final class ParametersImpl extends StringValuesImpl implements Parameters
     }
 
     @Override
-    public final UrlEncodingOption d() {
+    public final EncodingMode d() {
         return this.encodingOption;
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for ktor's ContentTypeMatcher (R8 moved it into this package; ktor 1.6.8 is served but not in this build, and the copy calls members under R8 names or fields the published class lacks), as JsonMediaTypeFilter implements it.
+package com.ixvonix.lib;
+
+public interface MediaTypeMatcher {
+    boolean matches(MediaType mediaType);
+}
