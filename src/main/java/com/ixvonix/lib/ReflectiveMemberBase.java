@@ -3,7 +3,7 @@ package com.ixvonix.lib;
 /**
  * Adds nothing; each constructor passes its arguments unchanged to ReflectiveMember.
  */
-public abstract class ReflectiveMemberBase extends ReflectiveMember {
+public abstract class ReflectiveMemberBase extends kotlin.jvm.internal.PropertyReference {
     public ReflectiveMemberBase() {
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for a kotlin-reflect internal that R8 moved into this package under a renamed name (kotlin-reflect is not in this build): an element's name, as NamedItem names it; only those members.
+package com.ixvonix.lib;
+
+public interface ElementName {
+}
