@@ -1,0 +1,6 @@
+// Stand-in for a kotlin-reflect internal that R8 moved into this package under a renamed name (kotlin-reflect is not in this build): an owner of a visibility, as VisibilityAware extends it; only what it names.
+package com.ixvonix.lib;
+
+public interface VisibilityOwner {
+    Visibility getVisibility();
+}
