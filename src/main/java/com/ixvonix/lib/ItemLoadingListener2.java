@@ -15,10 +15,10 @@ import java.util.Set;
  */
 public final class ItemLoadingListener2 implements RequestListener {
 
-    public final TaskListAdapter.TaskViewHolder holder;
+    public final SearchAdapter.TaskViewHolder holder;
     public final Set<Integer> loadedPositions;
 
-    public ItemLoadingListener2(final TaskListAdapter.TaskViewHolder holder, final Set<Integer> loadedPositions) {
+    public ItemLoadingListener2(final SearchAdapter.TaskViewHolder holder, final Set<Integer> loadedPositions) {
         this.holder = holder;
         this.loadedPositions = loadedPositions;
     }
@@ -31,8 +31,8 @@ public final class ItemLoadingListener2 implements RequestListener {
 
     @Override
     public final boolean onResourceReady(final Object resource, final Object model, final Target target, final DataSource dataSource, final boolean isFirstResource) {
-        if (holder.loadingView != null) {
-            holder.loadingView.setVisibility(View.GONE);
+        if (holder.getLoadingView() != null) {
+            holder.getLoadingView().setVisibility(View.GONE);
         }
         if (loadedPositions != null) {
             // Being a Set, a repeated load for the same position is recorded only once.
