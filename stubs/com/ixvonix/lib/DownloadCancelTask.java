@@ -7,15 +7,21 @@ import com.tonyodev.fetch2core.Func;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DownloadCancelTask implements Runnable {
+public class DownloadCancelTask implements Runnable {
     private final OwnerRef owner;
     private final List<Integer> ids;
     private final Func callback;
+    private final boolean remove;
 
     public DownloadCancelTask(OwnerRef owner, List<Integer> ids, Func callback) {
+        this(owner, ids, callback, false);
+    }
+
+    DownloadCancelTask(OwnerRef owner, List<Integer> ids, Func callback, boolean remove) {
         this.owner = owner;
         this.ids = ids;
         this.callback = callback;
+        this.remove = remove;
     }
 
     @Override
@@ -26,6 +32,9 @@ public final class DownloadCancelTask implements Runnable {
                 if (ids.contains(download.getId())) {
                     matched.add(download);
                 }
+            }
+            if (remove) {
+                owner.items.downloads.removeAll(matched);
             }
         }
         callback.call(matched);

@@ -1,34 +1,12 @@
 // Stand-in for Fetch2's posted remove call (R8 moved it into this package; the library is not served here): hands the owner's downloads with these ids to the callback, dropping them from the owner; no download work.
 package com.ixvonix.lib;
 
-import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2core.Func;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public final class DownloadRemoveTask implements Runnable {
-    private final OwnerRef owner;
-    private final List<Integer> ids;
-    private final Func callback;
-
+public final class DownloadRemoveTask extends DownloadCancelTask {
     public DownloadRemoveTask(OwnerRef owner, List<Integer> ids, Func callback) {
-        this.owner = owner;
-        this.ids = ids;
-        this.callback = callback;
-    }
-
-    @Override
-    public void run() {
-        List<Download> matched = new ArrayList<>();
-        synchronized (owner.lock) {
-            for (Download download : owner.items.downloads) {
-                if (ids.contains(download.getId())) {
-                    matched.add(download);
-                }
-            }
-            owner.items.downloads.removeAll(matched);
-        }
-        callback.call(matched);
+        super(owner, ids, callback, true);
     }
 }
