@@ -1,0 +1,5 @@
+// Stand-in for a kotlin-reflect internal that R8 moved into this package under a renamed name (kotlin-reflect is not in this build): the storage manager BuiltInsLoader is given, kept as an ms3; no member is named.
+package com.ixvonix.lib;
+
+public interface eu1 extends ms3 {
+}
