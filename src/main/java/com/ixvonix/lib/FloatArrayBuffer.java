@@ -2,7 +2,7 @@ package com.ixvonix.lib;
 
 import java.util.Arrays;
 
-public final class FloatArrayBuffer extends PrimitiveArrayBuilder<float[]> {
+public final class FloatArrayBuffer extends ry2<float[]> {
     public float[] buffer;
     public int size;
 
