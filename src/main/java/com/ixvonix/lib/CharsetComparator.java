@@ -1,5 +1,6 @@
 package com.ixvonix.lib;
 
+import io.ktor.utils.io.charsets.CharsetJVMKt;
 import java.nio.charset.Charset;
 import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
@@ -10,6 +11,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class CharsetComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T obj, T obj2) {
-        return ComparisonsKt.compareValues(CharsetUtils.sortKey((Charset) obj), CharsetUtils.sortKey((Charset) obj2));
+        return ComparisonsKt.compareValues(CharsetJVMKt.getName((Charset) obj), CharsetJVMKt.getName((Charset) obj2));
     }
 }

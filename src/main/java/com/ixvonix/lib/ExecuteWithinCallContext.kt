@@ -1,7 +1,13 @@
 package com.ixvonix.lib
 
+import io.ktor.client.engine.ClientEngineClosedException
+import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.request.HttpRequestData
+import io.ktor.client.request.HttpResponseData
+import io.ktor.util.InternalAPI
 import kotlinx.coroutines.Job
 
+@OptIn(InternalAPI::class)
 internal suspend fun executeWithinCallContext(
     engine: HttpClientEngine,
     callData: HttpRequestData
@@ -12,7 +18,7 @@ internal suspend fun executeWithinCallContext(
     // 2) 先判断 job?.isActive（null 视为 false）
     if (!(job?.isActive ?: false)) {
         // A missing Job counts as inactive, so the request is never sent.
-        throw JobNotActiveException()
+        throw ClientEngineClosedException()
     }
 
     return engine.execute(callData)
