@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import com.google.zxing.common.BitArray;
+
 public final class ByteRangeSegment extends Segment {
     /**
      * Both values are narrowed to short, so anything above 32767 wraps to a negative number.
@@ -15,7 +17,7 @@ public final class ByteRangeSegment extends Segment {
     }
 
     @Override // com.ixvonix.lib.Segment
-    public final void writeBytes(BitWriter bitWriter, byte[] bytes) {
+    public final void writeBytes(BitArray bitWriter, byte[] bytes) {
         // A zero length writes nothing, not even a header.
         for (int i = 0; i < this.length; i++) {
             // The header is written before byte 0, and again before byte 31 for lengths 32..62.
