@@ -19,7 +19,6 @@ import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.BadgeRepository;
 import com.ixvonix.lib.CardEventFragment;
 import com.ixvonix.lib.EventListFragment;
-import com.ixvonix.lib.TabInfo;
 import com.norsalix.art.model.CardEventInfo;
 import com.norsalix.art.model.ExecuteStatus;
 import com.norsalix.art.model.ScratchcardInfo;
@@ -136,10 +135,7 @@ public class CardEventTest {
 
     /** Opens the Event tab, waits for the server's events and taps the card-row event with that id; returns the screen shown under tag. */
     static Fragment openEvent(PaintingTaskListActivity main, String id, String tag) throws InterruptedException {
-        MainScreenStart.idle();
-        main.getTabView(TabInfo.TAB_INFO_EVENT).performClick();
-        MainScreenStart.idle();
-        EventListFragment events = (EventListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        EventListFragment events = MainScreenStart.eventTab(main);
         for (int round = 0; round < 100 && events.cardEventAdapter.events.size() < 3; round++) MainScreenStart.idle();
         RecyclerView list = events.rvCardEventList;
         for (int i = 0; i < events.cardEventAdapter.events.size(); i++) {

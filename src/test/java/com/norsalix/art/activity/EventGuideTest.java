@@ -45,10 +45,7 @@ public class EventGuideTest {
     }
 
     private static EventListFragment openEventTab(PaintingTaskListActivity main) throws InterruptedException {
-        MainScreenStart.idle();
-        main.getTabView(TabInfo.TAB_INFO_EVENT).performClick();
-        MainScreenStart.idle();
-        EventListFragment events = (EventListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        EventListFragment events = MainScreenStart.eventTab(main);
         for (int round = 0; round < 50 && events.getChildFragmentManager().getFragments().isEmpty(); round++) MainScreenStart.idle();
         return events;
     }

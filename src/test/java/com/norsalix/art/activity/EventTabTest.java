@@ -9,7 +9,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.EventListFragment;
 import com.ixvonix.lib.PrincessEventFragment;
-import com.ixvonix.lib.TabInfo;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
@@ -28,11 +27,7 @@ public class EventTabTest {
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
             PaintingTaskListActivity main = MainScreenStart.open(context);
-            MainScreenStart.idle();
-            main.getTabView(TabInfo.TAB_INFO_EVENT).performClick();
-            MainScreenStart.idle();
-            EventListFragment events = (EventListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
-            for (int round = 0; round < 100 && events.themeEventAdapter.items.isEmpty(); round++) MainScreenStart.idle();
+            EventListFragment events = MainScreenStart.eventTab(main);
             int served = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/data/events.json").toPath()), "UTF-8")).getJSONArray("themeEventList").length();
             assertEquals(served, events.themeEventAdapter.items.size());
             assertEquals("princess_event", events.themeEventAdapter.items.get(0).getId());

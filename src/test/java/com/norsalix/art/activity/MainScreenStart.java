@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.BadgeRepository;
+import com.ixvonix.lib.TabInfo;
+import com.ixvonix.lib.EventListFragment;
 import com.norsalix.art.model.ExecuteStatus;
 import com.ixvonix.lib.PaintingTaskListAdapter;
 import java.io.File;
@@ -57,6 +60,16 @@ final class MainScreenStart {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Opens the main screen's Event tab and returns it once its theme and card rows hold the server's events. */
+    static EventListFragment eventTab(PaintingTaskListActivity main) throws InterruptedException {
+        idle();
+        main.getTabView(TabInfo.TAB_INFO_EVENT).performClick();
+        idle();
+        EventListFragment events = (EventListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        for (int round = 0; round < 100 && (events.themeEventAdapter.items.isEmpty() || events.cardEventAdapter.events.isEmpty()); round++) idle();
+        return events;
     }
 
     /** Moves the main looper's clock on by 100 ms and gives background threads time to post back. */

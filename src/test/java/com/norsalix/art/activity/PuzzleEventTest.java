@@ -13,7 +13,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.EventListFragment;
 import com.ixvonix.lib.PuzzleEventDialog;
-import com.ixvonix.lib.TabInfo;
 import com.norsalix.art.model.PuzzleEventInfo;
 import java.io.File;
 import java.net.URI;
@@ -32,11 +31,7 @@ public class PuzzleEventTest {
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
             PaintingTaskListActivity main = MainScreenStart.open(context);
-            MainScreenStart.idle();
-            main.getTabView(TabInfo.TAB_INFO_EVENT).performClick();
-            MainScreenStart.idle();
-            EventListFragment events = (EventListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
-            for (int round = 0; round < 100 && events.cardEventAdapter.events.isEmpty(); round++) MainScreenStart.idle();
+            EventListFragment events = MainScreenStart.eventTab(main);
             assertEquals("flowers", events.cardEventAdapter.events.get(0).getId());
             RecyclerView list = events.rvCardEventList;
             list.measure(0, 0);
