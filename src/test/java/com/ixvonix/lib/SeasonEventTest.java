@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import static com.norsalix.art.activity.MainScreenStart.idle;
+import static com.norsalix.art.activity.MainScreenStart.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,21 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.norsalix.art.activity.PaintingTaskListActivity;
-import com.norsalix.art.activity.SplashActivity;
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 import com.norsalix.art.model.ConstellationInfo;
 import java.io.File;
 import java.net.URI;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -29,9 +27,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
+import com.norsalix.art.activity.MainScreenStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -175,22 +173,11 @@ public class SeasonEventTest {
 
     /** Starts the app as the launcher does, opens the Event tab and taps the event's card (the list laid out at that card). */
     private <T extends Fragment> T openEvent(String id, String tag) throws Exception {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
-        idle();
-        main.getTabView(TabInfo.TAB_INFO_EVENT).performClick();
-        waitFor(() -> main.getCurrentFragment() instanceof EventListFragment && ((EventListFragment) main.getCurrentFragment()).themeEventAdapter != null
-                && !((EventListFragment) main.getCurrentFragment()).themeEventAdapter.items.isEmpty());
-        EventListFragment tab = (EventListFragment) main.getCurrentFragment();
+        main = MainScreenStart.open(context);
+        EventListFragment tab = MainScreenStart.eventTab(main);
         int position = 0;
         while (!id.equals(tab.themeEventAdapter.items.get(position).getId())) position++;
-        RecyclerView list = tab.rvThemeEventList;
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+        tapItem(tab.rvThemeEventList, position);
         @SuppressWarnings("unchecked")
         T event = (T) main.getSupportFragmentManager().findFragmentByTag(tag);
         return event;
@@ -203,10 +190,5 @@ public class SeasonEventTest {
     private static void waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) idle();
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static void idle() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(50);
     }
 }

@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import static com.norsalix.art.activity.MainScreenStart.idle;
+import static com.norsalix.art.activity.MainScreenStart.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -16,19 +17,17 @@ import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
-import com.norsalix.art.activity.SplashActivity;
 import com.norsalix.art.model.MothersDayInfo;
 import com.norsalix.art.model.PrincessEventInfo;
 import java.io.File;
 import java.net.URI;
 import java.util.HashSet;
 import java.util.Set;
-import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
+import com.norsalix.art.activity.MainScreenStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -151,35 +150,15 @@ public class ThemedEventTest {
 
     /** Starts the app as the launcher does, opens the Event tab and taps the theme event with this id; returns the screen it opened. */
     private Fragment openEvent(String id) throws Exception {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
-        controller = Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup();
+        controller = MainScreenStart.start(context);
         PaintingTaskListActivity main = controller.get();
-        idle();
-        main.getTabView(TabInfo.TAB_INFO_EVENT).performClick();
-        EventListFragment tab = null;
-        for (int i = 0; i < 100 && (tab == null || tab.themeEventAdapter.items.isEmpty()); i++) {
-            idle();
-            if (main.getCurrentFragment() instanceof EventListFragment) tab = (EventListFragment) main.getCurrentFragment();
-        }
+        EventListFragment tab = MainScreenStart.eventTab(main);
         int position = 0;
         while (!id.equals(tab.themeEventAdapter.items.get(position).getId())) position++;
         tapItem(tab.rvThemeEventList, position);
         for (int i = 0; i < 20; i++) idle();
         shadowOf(main).clearNextStartedActivities();
         return main.getSupportFragmentManager().findFragmentByTag(id);
-    }
-
-    /** Scrolls the list to this position, lays it out and taps the item there. */
-    static void tapItem(RecyclerView list, int position) throws InterruptedException {
-        list.scrollToPosition(position);
-        for (int i = 0; i < 20 && list.findViewHolderForAdapterPosition(position) == null; i++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            idle();
-        }
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
     }
 
     /** The painting screen was started for this picture from this event. */
@@ -192,10 +171,5 @@ public class ThemedEventTest {
 
     private static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(50);
     }
 }

@@ -23,9 +23,10 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test helper: starts the app as the launcher does (splash, then the main screen it opens) and lets the main looper run. */
-final class MainScreenStart {
+public final class MainScreenStart {
     private MainScreenStart() {}
 
     static SplashActivity splash(Context context) {
@@ -34,9 +35,14 @@ final class MainScreenStart {
         return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
     }
 
-    static PaintingTaskListActivity open(Context context) {
+    public static PaintingTaskListActivity open(Context context) {
+        return start(context).get();
+    }
+
+    /** As open, keeping the main screen's controller (to pause and resume it). */
+    public static ActivityController<PaintingTaskListActivity> start(Context context) {
         Intent next = shadowOf(splash(context)).getNextStartedActivity();
-        return Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
+        return Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup();
     }
 
     /**
@@ -63,7 +69,7 @@ final class MainScreenStart {
     }
 
     /** Opens the main screen's Event tab and returns it once its theme and card rows hold the server's events. */
-    static EventListFragment eventTab(PaintingTaskListActivity main) throws InterruptedException {
+    public static EventListFragment eventTab(PaintingTaskListActivity main) throws InterruptedException {
         idle();
         main.getTabView(TabInfo.TAB_INFO_EVENT).performClick();
         idle();
@@ -73,9 +79,21 @@ final class MainScreenStart {
     }
 
     /** Moves the main looper's clock on by 100 ms and gives background threads time to post back. */
-    static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(50);
+    }
+
+    /** Scrolls the list to this position, lays it out (Robolectric runs no layout pass of its own) and taps the item there. */
+    public static void tapItem(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        for (int i = 0; i < 20 && list.findViewHolderForAdapterPosition(position) == null; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            idle();
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
     }
 
     /** Waits for the main screen's Library pictures and lays their list out (Robolectric runs no layout pass of its own). */

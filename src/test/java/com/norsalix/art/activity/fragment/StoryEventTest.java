@@ -1,5 +1,6 @@
 package com.norsalix.art.activity.fragment;
 
+import static com.norsalix.art.activity.MainScreenStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,11 +23,10 @@ import com.norsalix.art.model.StoryChapterEventInfo;
 import com.norsalix.art.model.StoryChapterLockArea;
 import java.io.File;
 import java.net.URI;
-import java.time.Duration;
 import java.util.Arrays;
+import com.norsalix.art.activity.MainScreenStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import server.ContentServer;
 
@@ -44,7 +42,7 @@ public class StoryEventTest {
             chapter.setId("chapter_test");
             chapter.setStoryLockArea(Arrays.asList(new StoryChapterLockArea(null, null, 1), new StoryChapterLockArea(null, null, 2)));
             chapter.save();
-            PaintingTaskListActivity main = openMain(context);
+            PaintingTaskListActivity main = MainScreenStart.open(context);
             clickRow(openStoryTab(main), "chapter_test");
             StoryEventListFragment tab = (StoryEventListFragment) main.getCurrentFragment();
             DialogFragment guide = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("story_chapter_event_guide");
@@ -71,7 +69,7 @@ public class StoryEventTest {
         Context context = ApplicationProvider.getApplicationContext();
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
-            PaintingTaskListActivity main = openMain(context);
+            PaintingTaskListActivity main = MainScreenStart.open(context);
             StoryEventListFragment tab = openStoryTab(main);
             clickRow(tab, Event.Companion.getCAR_STORY_EVENT().getKey());
             StoryEventDialogFragment story = (StoryEventDialogFragment) tab.getChildFragmentManager().findFragmentByTag("story_event");
@@ -121,14 +119,4 @@ public class StoryEventTest {
         idle();
     }
 
-    private static PaintingTaskListActivity openMain(Context context) {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Intent next = shadowOf(Robolectric.buildActivity(com.norsalix.art.activity.SplashActivity.class, launch).setup().get()).getNextStartedActivity();
-        return Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(50);
-    }
 }
