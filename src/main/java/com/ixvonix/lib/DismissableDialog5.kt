@@ -16,6 +16,7 @@ import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.model.Event
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.view.RewardNotifyView
+import io.reactivex.Completable
 
 /**
  * The St. Patrick's Day event: its pictures are bought with the event coins the player holds
@@ -86,7 +87,7 @@ class DismissableDialog5 : BaseDialogFragment() {
                 return
             }
             PrefsUtils.getPreferences().edit().putInt(PREF_COIN_COUNT, coins - task.diamondPrice).apply()
-            Thread { BadgeRepository.unlockTask(taskId, "spd") }.start()
+            Completable.fromAction { BadgeRepository.unlockTask(taskId, "spd") }.subscribeOn(SchedulerProvider.io).subscribe()
             updateCoinCount()
             rewardNotifyView.setNotifyCount(1)
             rewardNotifyView.visibility = View.VISIBLE

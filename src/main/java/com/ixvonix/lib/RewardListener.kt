@@ -2,6 +2,7 @@ package com.ixvonix.lib
 
 import androidx.fragment.app.FragmentActivity
 import com.norsalix.art.model.PaintingTaskBrief
+import io.reactivex.Completable
 
 /** The princess event's special-card video: once it closes rewarded, the picture is stored as unlocked and opens. */
 class RewardListener(
@@ -17,7 +18,7 @@ class RewardListener(
     override fun onAdClosed() {
         if (!state.rewarded) return
         val taskId = task.id
-        Thread { BadgeRepository.unlockTask(taskId, "ad") }.start()
+        Completable.fromAction { BadgeRepository.unlockTask(taskId, "ad") }.subscribeOn(SchedulerProvider.io).subscribe()
         fragment.openTask(task)
     }
 }

@@ -3,6 +3,7 @@ package com.ixvonix.lib
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.norsalix.art.model.PaintingTaskBrief
+import io.reactivex.Completable
 
 /** The special-card ad of an event list (racing, Mother's Day): a watched ad unlocks the task and opens it. */
 class SpecialTaskUnlockCallback(
@@ -17,7 +18,7 @@ class SpecialTaskUnlockCallback(
 
     override fun onAdClosed() {
         if (!rewardState.rewarded || activity.isFinishing) return
-        Thread { BadgeRepository.unlockTask(task.id, "ad_special_card") }.start()
+        Completable.fromAction { BadgeRepository.unlockTask(task.id, "ad_special_card") }.subscribeOn(SchedulerProvider.io).subscribe()
         when (fragment) {
             is FuriousRacingEventFragment -> fragment.openTaskActivity(task)
             is MothersDayTaskFragment -> fragment.openTask(task)

@@ -2,6 +2,7 @@ package com.ixvonix.lib
 
 import androidx.fragment.app.FragmentActivity
 import com.norsalix.art.model.PaintingTaskBrief
+import io.reactivex.Completable
 
 /** The card event's unlock video: once a rewarded video closes, the picture is stored as unlocked and opens. */
 class UnlockTaskAdCallback(
@@ -21,7 +22,7 @@ class UnlockTaskAdCallback(
         fragment.hideLoading()
         if (!rewarded) return
         val taskId = task.id
-        Thread { BadgeRepository.unlockTask(taskId, "ad") }.start()
+        Completable.fromAction { BadgeRepository.unlockTask(taskId, "ad") }.subscribeOn(SchedulerProvider.io).subscribe()
         fragment.openTaskPainting(task)
     }
 }
