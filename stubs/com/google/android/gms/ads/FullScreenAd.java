@@ -1,5 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK (AdMob): ads load at once as blank ads; show() runs the callbacks in order.
+// Stand-in for the Google Mobile Ads SDK (AdMob): ads load at once as blank ads; show() logs it and runs the callbacks in order.
 package com.google.android.gms.ads;
+
+import android.util.Log;
 
 /** What the blank interstitial, rewarded and app-open stand-ins share: showing runs shown, then dismissed. */
 public abstract class FullScreenAd {
@@ -15,6 +17,7 @@ public abstract class FullScreenAd {
     }
 
     protected void showBlank(Runnable whileShown) {
+        Log.i("Ads", getClass().getSimpleName() + " shown");
         FullScreenContentCallback callback = contentCallback;
         if (callback != null) {
             callback.onAdShowedFullScreenContent();

@@ -71,6 +71,8 @@ class FirebaseRemoteConfigManager private constructor() {
             "interstitial:admob_ad_id_my_work_continue_1_ins,interstitial:admob_ad_id_my_work_continue_2_ins,interstitial:admob_ad_id_my_work_continue_3_ins",
         "ad_location_enter_list_activity" to
             "native:admob_ad_id_enter_list_activity_1,native:admob_ad_id_enter_list_activity_2,native:admob_ad_id_enter_list_activity_3",
+        "ad_location_splash" to
+            "app_open:admob_app_open_ad_1,app_open:admob_app_open_ad_2,app_open:admob_app_open_ad_3",
         "home_tab" to "",
         "mediation_source" to "admob",
         "mediation_source_reward" to "admob",

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import server.ContentServer;
 
-/** A launch that asks for the promotion opens the Christmas promotion page once the long-press hint was shown, and only once: agreeing to its privacy policy records it. */
+/** A launch from the launcher asks the main screen for the promotion, which opens the Christmas promotion page once the long-press hint was shown, and only once: agreeing to its privacy policy records it. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
     @Test
@@ -54,7 +54,7 @@ public class PromotionTest {
     }
 
     private static PaintingTaskListActivity launchWithPromotion(Context context) throws InterruptedException {
-        Intent next = shadowOf(MainScreenStart.splash(context)).getNextStartedActivity().putExtra("key_show_promotion", true);
+        Intent next = shadowOf(MainScreenStart.splash(context)).getNextStartedActivity();
         PaintingTaskListActivity main = Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
         MainScreenStart.idle();
         return main;
