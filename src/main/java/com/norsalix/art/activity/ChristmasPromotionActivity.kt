@@ -115,9 +115,9 @@ class ChristmasPromotionActivity : BaseStoreActivity() {
     override fun initViews() {
         setContentView(R.layout.activity_christmas_promotion)
 
-        // The close button goes through onBackPressed, so disable_back blocks it as well.
+        // The close button leaves the page even where disable_back blocks the back key.
         findViewById<AppCompatImageView>(R.id.iv_close_btn).setOnClickListener {
-            onBackPressed()
+            finish()
         }
 
         tvTopTitle = findViewById(R.id.tv_top_title)
@@ -249,8 +249,7 @@ class ChristmasPromotionActivity : BaseStoreActivity() {
     }
 
     override fun onBackPressed() {
-        // Back is swallowed entirely when the launcher asked for it, so the page can only be left
-        // via a purchase flow or finish().
+        // Back is swallowed entirely when the launcher asked for it; the close button still leaves.
         if (intent.getBooleanExtra("disable_back", false)) {
             return
         }

@@ -42,9 +42,11 @@ public class PromotionTest {
             privacy.requireView().findViewById(R.id.tv_ok).performClick();
             MainScreenStart.idle();
             assertNotEquals(0L, context.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE).getLong("prefLastChristmasPromotionTimestamp", 0L));
-            // Back is disabled on the launch page.
+            // Back is disabled on the launch page; its close button leaves it.
             page.onBackPressed();
             assertTrue(!page.isFinishing());
+            page.findViewById(R.id.iv_close_btn).performClick();
+            assertTrue(page.isFinishing());
 
             // The next launch goes straight to the main screen.
             assertNull(shadowOf(launchWithPromotion(context)).getNextStartedActivity());
