@@ -1,40 +1,60 @@
 package host;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.norsalix.art.activity.FinishScreenTest;
+import com.norsalix.art.activity.MyWorksTest;
+import com.norsalix.art.activity.StoreEntriesTest;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.Section;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
@@ -47,32 +67,35 @@ import static org.robolectric.Shadows.shadowOf;
  * activity and the texts on screen. The property start.steps names what to do next, in order, separated by
  * spaces: a view id name to tap (or its clickable parent), text:WORDS to tap the shown text (likewise; _ for a
  * space), long:ID to long-press, type:ID=TEXT to type, scroll:ID=N to scroll a list to item N, back for the back key,
- * paint to tap, on the painting screen, the middle of every region, each number picked in the colour bar first.
+ * paint to tap, on the painting screen, the middle of every region, each number picked in the colour bar first,
+ * search:ID for the keyboard's search key on that field, away:SECONDS to leave the app and come back after that long,
+ * reopen to close the app and launch it again with its data kept.
  * Run by: mvn test -Dtest=StartApp -Dstart.steps="..." (not part of the normal test run).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FinishScreenTest.Wallpaper.class)
 public class StartApp {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** Activities that away stopped, until they come back or close. */
+    private final Set<Activity> stopped = new HashSet<>();
+    /** What hands each activity started for a result back to its caller. */
+    private final Map<Activity, Runnable> results = new HashMap<>();
+    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
+    private final Set<View> surfaces = new HashSet<>();
 
     @Test
     public void start() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         System.out.println("Application: " + context.getClass().getName());
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        String launcher = launch.getComponent().getClassName();
-        Class<? extends Activity> cls;
-        try {
-            cls = Class.forName(launcher).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError("The launcher activity " + launcher
-                    + " can't be created: its class is not in the build yet (see pending.txt)");
-        }
+        // The device has the Play Store's billing service, a video encoder and (the shadow above) a wallpaper service.
+        StoreEntriesTest.withPlayStore((Application) context);
+        MyWorksTest.withVideoEncoder();
         // The app's server is the local stand-in, at the address the app's server_base_url names.
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)),
                 new File("stubs/server/data"));
         try {
-            open(cls, launch);
+            launch();
             settle();
             int step = 0;
             report(step);
@@ -87,17 +110,110 @@ public class StartApp {
         }
     }
 
-    private void open(Class<? extends Activity> cls, Intent intent) {
+    /** Starts the launcher activity, as a tap on the app's icon does. */
+    private void launch() {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        String launcher = launch.getComponent().getClassName();
+        try {
+            open(Class.forName(launcher).asSubclass(Activity.class), launch);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("The launcher activity " + launcher
+                    + " can't be created: its class is not in the build yet (see pending.txt)");
+        }
+    }
+
+    private ActivityController<? extends Activity> open(Class<? extends Activity> cls, Intent intent) {
         System.out.println("Starting " + cls.getName());
-        started.add(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        return c;
+    }
+
+    /** Home: the activities pause and stop, the app hears that its UI is hidden; the time passes; the top activity comes back. */
+    private void away(int seconds) throws InterruptedException {
+        ActivityController<? extends Activity> back = topController();
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isDestroyed() && stopped.add(started.get(i).get())) started.get(i).pause().stop();
+        }
+        ((Application) ApplicationProvider.getApplicationContext()).onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        // The wall clock (which the app reads) and the main looper's clock move on.
+        Thread.sleep(seconds * 1000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        if (stopped.remove(back.get())) back.restart().resume();
+    }
+
+    /**
+     * The app is closed and launched again: its activities finish, and the next launch is a new process, whose Application
+     * (with no activity callbacks registered yet) is created again over the data the app keeps; then the launcher starts.
+     */
+    private void reopen() throws Exception {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).get().finish();
+            close(started.get(i));
+        }
+        started.clear();
+        Application app = ApplicationProvider.getApplicationContext();
+        Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+        callbacks.setAccessible(true);
+        ((List<?>) callbacks.get(app)).clear();
+        app.onCreate();
+        launch();
+    }
+
+    /** Pauses (unless away stopped it), stops and destroys a finishing activity; one started for a result hands it back. */
+    private void close(ActivityController<? extends Activity> c) {
+        if (c.get().isDestroyed()) return;
+        if (!stopped.remove(c.get())) c.pause().stop();
+        Runnable result = results.remove(c.get());
+        if (result != null) result.run();
+        c.destroy();
+    }
+
+    /**
+     * A permission request is answered as a user tapping Allow; one the manifest doesn't declare for this SDK is denied
+     * without asking, as Android does.
+     */
+    private void answerPermissions(Activity activity) throws Exception {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || activity.isDestroyed() || !answered.add(request)) return;
+        String[] declared = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        int[] grants = new int[request.requestedPermissions.length];
+        for (int i = 0; i < grants.length; i++) {
+            if (Arrays.asList(declared).contains(request.requestedPermissions[i])) {
+                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            } else {
+                grants[i] = PackageManager.PERMISSION_DENIED;
+            }
+        }
+        System.out.println("Permissions " + Arrays.toString(request.requestedPermissions) + ": " + Arrays.toString(grants));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, grants);
+    }
+
+    /** A shown, laid out SurfaceView gets its surface, as on a device: its holder's callbacks hear it created, then sized. */
+    private void createSurfaces(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof SurfaceView && v.getWidth() > 0 && v.getHeight() > 0 && surfaces.add(v)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+            holder.emitSurfaceChanged(PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) createSurfaces(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    private ActivityController<? extends Activity> topController() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) return started.get(i);
+        }
+        return null;
     }
 
     private Activity top() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            Activity a = started.get(i).get();
-            if (!a.isFinishing() && !a.isDestroyed()) return a;
-        }
-        return null;
+        ActivityController<? extends Activity> c = topController();
+        return c == null ? null : c.get();
     }
 
     /** Runs the main looper, lets background threads post back, and opens each activity that was started. */
@@ -109,16 +225,27 @@ public class StartApp {
             if (round % 5 == 4 && top() != null) draw(root());
             boolean opened = false;
             for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
-                Intent next = shadowOf(c.get()).getNextStartedActivity();
-                if (next != null && next.getComponent() == null) System.out.println("Intent: " + next);
-                if (next != null && next.getComponent() != null) {
-                    open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                // The same start stands last in both of the instrumentation's lists; the one for results has its request code.
+                ShadowActivity.IntentForResult next = shadowOf(c.get()).getNextStartedActivityForResult();
+                shadowOf(c.get()).getNextStartedActivity();
+                if (next != null && next.intent.getComponent() == null) System.out.println("Intent: " + next.intent);
+                if (next != null && next.intent.getComponent() != null) {
+                    Activity caller = top();
+                    Activity callee = open(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent).get();
+                    // Started for a result: the result goes back to the caller when the started activity finishes.
+                    if (next.requestCode >= 0) results.put(callee, () -> shadowOf(caller).receiveResult(next.intent,
+                            shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent()));
                     opened = true;
                 }
             }
             for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
-                if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+                if (c.get().isFinishing()) close(c);
+                answerPermissions(c.get());
             }
+            // An activity that away left stopped comes back when the one above it has gone.
+            ActivityController<? extends Activity> shown = topController();
+            if (shown != null && stopped.remove(shown.get())) shown.restart().resume();
+            if (shown != null) createSurfaces(root());
             if (!opened) Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,16 +266,32 @@ public class StartApp {
         return context == top() ? dialog : null;
     }
 
+    /** The view with that id that shows (as a finger can only tap what shows): on screen first, else in a shown branch. */
     private View find(String idName) {
         Context context = top();
         int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
-        View v = id == 0 ? null : root().findViewById(id);
-        if (v == null && id != 0) v = top().getWindow().getDecorView().findViewById(id);
-        if (v == null) throw new AssertionError("No view with id " + idName + " on " + top().getClass().getName());
-        return v;
+        for (boolean onScreen : new boolean[] {true, false}) {
+            for (View window : new View[] {root(), top().getWindow().getDecorView()}) {
+                View v = id == 0 ? null : shown(window, id, onScreen);
+                if (v != null) return v;
+            }
+        }
+        throw new AssertionError("No shown view with id " + idName + " on " + top().getClass().getName());
     }
 
-    private void perform(String step) {
+    private static View shown(View v, int id, boolean onScreen) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id && (!onScreen || v.getGlobalVisibleRect(new Rect()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id, onScreen);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void perform(String step) throws Exception {
         System.out.println("Step: " + step);
         if (step.equals("back")) {
             Dialog dialog = dialog();
@@ -162,6 +305,12 @@ public class StartApp {
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+        } else if (step.startsWith("search:")) {
+            ((TextView) find(step.substring(7))).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        } else if (step.startsWith("away:")) {
+            away(Integer.parseInt(step.substring(5)));
+        } else if (step.equals("reopen")) {
+            reopen();
         } else if (step.startsWith("scroll:")) {
             String[] kv = step.substring(7).split("=", 2);
             ((RecyclerView) find(kv[0])).scrollToPosition(Integer.parseInt(kv[1]));

@@ -109,7 +109,7 @@ public class MyWorksTest {
     @Test
     public void finishedWorkIsSavedSharedAndMadeAVideo() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));
+        withVideoEncoder();
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
             String id = openWorkDetail(context, 4, true);
@@ -133,6 +133,11 @@ public class MyWorksTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A device's AVC video encoder (Robolectric has none until one is registered): it passes each frame on. */
+    public static void withVideoEncoder() {
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));
     }
 
     /** The intent that the next share chooser started from the main screen offers. */

@@ -136,7 +136,7 @@ public class StoreEntriesTest {
     }
 
     /** A device with the Play Store's billing service, which the billing repository binds to. */
-    static void withPlayStore(Application app) {
+    public static void withPlayStore(Application app) {
         ComponentName playStore = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(playStore);
         shadowOf(app.getPackageManager()).addIntentFilterForService(playStore, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
