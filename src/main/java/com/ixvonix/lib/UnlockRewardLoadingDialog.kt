@@ -378,6 +378,8 @@ class UnlockRewardLoadingDialog : BaseDialogFragment() {
             // The rewarded ad: the primary one, else the additional source that canShowReward accepted.
             listener?.onRewardResult(listener?.isAdReady(false) != true)
             logClickEvent("watchAd")
+            // The host plays the ad and opens the picture; the dialog closes as its other action buttons do.
+            dismissAllowingStateLoss()
         }
         watchAdIcon = view.findViewById(R.id.iv_watch_ad)
         watchAdText = view.findViewById(R.id.tv_watch_ad)

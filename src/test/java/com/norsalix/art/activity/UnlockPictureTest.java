@@ -1,6 +1,7 @@
 package com.norsalix.art.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ public class UnlockPictureTest {
             Intent painting = shadowOf(screen).getNextStartedActivity();
             assertEquals(PaintingTaskActivity.class.getName(), painting.getComponent().getClassName());
             assertEquals(taskId, painting.getStringExtra("extra_id"));
+            assertFalse("the unlock dialog stays open behind the picture", dialog.isAdded());
             // Stored: the next tap opens the picture without the dialog.
             list.layout(0, 0, 320, 2000);
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
