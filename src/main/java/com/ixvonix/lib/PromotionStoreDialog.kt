@@ -356,15 +356,12 @@ class PromotionStoreDialog : BaseDialogFragment() {
     }
 
     /**
-     * Resets the reward flag and shows the spinner before polling starts. For non-Max sources the
-     * spinner stays until something else calls showAdVideo.
+     * Resets the reward flag; ActionClickListener2 case 24 shows the spinner and plays the hint
+     * video from either ad source, and its DiamondPurchaseCallback2 grants the diamonds.
      */
     private fun onAdDiamondClick() {
         isAdRewarded = false
-        showAdLoading()
-        if (AdConfig.isMaxSource("hint")) {
-            adHintTimer.start()
-        }
+        ActionClickListener2(this, 24).onClick(pbAdLoading)
     }
 
     fun showAdLoading() {

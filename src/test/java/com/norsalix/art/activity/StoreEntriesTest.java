@@ -35,8 +35,8 @@ import server.ContentServer;
 
 /**
  * The store entries: the Library's diamond button and the unlock dialog's "unlock all" open the store dialog, whose
- * product starts a purchase the store answers as not paid (the dialog stays open, nothing granted); Settings' remove-ads
- * row starts the remove-ads purchase, likewise not paid.
+ * product starts a purchase the store answers as not paid (the dialog stays open, nothing granted) and whose ad tile plays
+ * the rewarded video; Settings' remove-ads row starts the remove-ads purchase, likewise not paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreEntriesTest {
@@ -50,6 +50,10 @@ public class StoreEntriesTest {
             MainScreenStart.shownLibraryList(main);
             main.findViewById(R.id.cl_diamond_add_container).performClick();
             PromotionStoreDialog store = unpaidPurchaseKeepsStoreOpen(main, "promotion_store_dialog");
+            // The ad-diamonds tile plays the rewarded video from the default ad source: the spinner goes and the grant shows.
+            store.requireView().findViewById(R.id.cl_ad_diamond_container).performClick();
+            assertEquals(View.GONE, store.pbAdLoading.getVisibility());
+            assertEquals(View.VISIBLE, store.requireView().findViewById(R.id.tv_consume_diamond_count).getVisibility());
 
             ModuleDetailActivity module = openModule(app);
             RecyclerView list = MainScreenStart.libraryList(module.getWindow().getDecorView());
