@@ -358,20 +358,12 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
         dateText.text = getString(R.string.easter_date, sm, sd, em, ed)
 
         /*button*/
+        // "Get more" hearts: the event's video dialog, whose Go plays the hint video (200 hearts).
         getMoreGroup.setOnClickListener {
-            BannerFragment.getInstance().show(activity.supportFragmentManager, "princess_event_banner_from_button")
+            VideoDialog().show(activity.supportFragmentManager, "princess_event_banner_from_button")
         }
-        startGroup.setOnClickListener {
-            PurchaseFragment.newInstance(
-                "princess_event",
-                ITEM_EASTER,
-                true,
-                "easter"
-            ).show(activity.supportFragmentManager, "purchase")
-
-            // Set on every tap of the start button, after the purchase screen is shown.
-            ProductUtils.easterTheme = true
-        }
+        // Start spends 300 hearts on a locked picture (ClickHandler case 2), as refreshButtons shows.
+        startGroup.setOnClickListener(ClickHandler(2, this, activity))
         purchaseGroup.setOnClickListener {
             YearPromoterFragment.newInstance(YearPromoterFragment.SOURCE_PRINCESS_EVENT)
                 .show(activity.supportFragmentManager, "year_promoter")
@@ -450,9 +442,6 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
     }
 
     companion object {
-        /** The product the start button's purchase screen sells. */
-        const val ITEM_EASTER = "easter_unlock_all"
-
         @JvmField
         val defaultFlag = 0
 

@@ -1,9 +1,7 @@
 package com.ixvonix.lib
 
-/** The store products the event screens make current: the active product names (joined with "-"), whether one is a subscription, and whether the Easter theme sells. */
+/** The store products the event screens make current: the active product names (joined with "-") and whether one is a subscription. */
 object ProductUtils {
-    @JvmField
-    var easterTheme = false
     var activeProduct = ""
         private set
     var activeHasSubscription = false

@@ -75,8 +75,25 @@ public class ThemedEventTest {
             page.getTaskView(1).performClick();
             for (int i = 0; i < 20; i++) idle();
             assertPaints("5iKwYwQcOQ_2", "princess_event");
+
+            // "Get more" opens the video dialog, whose Go earns 200 hearts a video; Start spends 300 on a locked picture.
+            screen.findViewById(R.id.cl_floating_button_left).performClick();
+            idle();
+            View go = controller.get().getSupportFragmentManager().findFragmentByTag("princess_event_banner_from_button").requireView().findViewById(R.id.tv_go);
+            go.performClick();
+            for (int i = 0; i < 5; i++) idle();
+            screen.findViewById(R.id.cl_floating_button_center).performClick();
+            assertEquals(context.getString(R.string.princess_event_unlock_not_enough), ShadowToast.getTextOfLatestToast());
+            go.performClick();
+            for (int i = 0; i < 5; i++) idle();
+            screen.findViewById(R.id.cl_floating_button_center).performClick();
+            for (int i = 0; i < 40; i++) idle();
+            assertEquals("100", text(screen, R.id.tv_start_count));
+            assertEquals(2, info.getUnlockedTaskIdList().size());
+            assertTrue(page.getChildFragmentManager().findFragmentByTag("princess_event_unlock") != null);
         } finally {
-            info.getUnlockedTaskIdList().remove("5iKwYwQcOQ_2");
+            info.getUnlockedTaskIdList().clear();
+            info.addHeart(-info.getHeartCount());
         }
     }
 
