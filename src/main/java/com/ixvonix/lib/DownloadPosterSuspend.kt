@@ -13,9 +13,10 @@ internal class DownloadPosterSuspend(private val activity: FragmentActivity, pri
     suspend operator fun invoke() {
         val banner = info.badgeImgPoster
         // This needs both an AppCompatActivity and a poster url. Either one missing shows the
-        // download-failed toast, and the banner job is built on the IO dispatcher.
+        // download-failed toast. The banner job is built on the IO dispatcher and runs back on
+        // the caller's (main) one, where Glide loads the poster.
         if (activity is AppCompatActivity && banner != null) {
-            withContext(Dispatchers.IO) { DownloadFinishBannerJob(activity, banner) }
+            withContext(Dispatchers.IO) { DownloadFinishBannerJob(activity, banner) }.execute()
         } else {
             ToastHelper.makeText(activity, R.string.toast_message_download_fail, Toast.LENGTH_SHORT).show()
         }

@@ -1,5 +1,6 @@
 package com.norsalix.art.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,9 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
-/** The server's badge event, opened from the Event tab, keeps its poster's share and download off until each of its pictures is finished. */
+/** The server's badge event, opened from the Event tab, keeps its poster's share and download off until each of its pictures is finished; then the download saves the poster. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeEventTest {
     @Test
@@ -43,6 +45,11 @@ public class BadgeEventTest {
             badge = (BadgeEventDialogFragment) CardEventTest.openEvent(main, "story", "badge_event");
             assertTrue(badge.requireView().findViewById(R.id.v_share).isEnabled());
             assertTrue(badge.requireView().findViewById(R.id.v_download).isEnabled());
+            // The download saves the poster to the gallery.
+            ShadowToast.reset();
+            badge.requireView().findViewById(R.id.v_download).performClick();
+            for (int round = 0; round < 20 && ShadowToast.getLatestToast() == null; round++) MainScreenStart.idle();
+            assertEquals(context.getString(R.string.toast_message_downloaded), ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }
