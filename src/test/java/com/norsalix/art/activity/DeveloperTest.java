@@ -1,6 +1,7 @@
 package com.norsalix.art.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Ten taps on the Settings version open the developer screen only when the remote admin version allows it; its rows grant the coins and ad tickets they name and schedule the local push. */
+/** Ten taps on the Settings version open the developer screen only when the remote admin version allows it and asks its password (the admin version) on each opening; its rows grant the coins and ad tickets they name and schedule the local push. */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperTest {
     @Test
@@ -45,9 +47,15 @@ public class DeveloperTest {
             assertEquals(DeveloperActivity.class.getName(), open.getComponent().getClassName());
 
             DeveloperActivity developer = Robolectric.buildActivity(DeveloperActivity.class, open).setup().get();
+            assertFalse("opening the screen passes its password step", DeveloperActivity.developerMode);
+            ((EditText) developer.findViewById(R.id.et_password)).setText("2");
+            developer.findViewById(R.id.tv_enter_password).performClick();
+            assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+            assertFalse(DeveloperActivity.developerMode);
             ((EditText) developer.findViewById(R.id.et_password)).setText("1");
             developer.findViewById(R.id.tv_enter_password).performClick();
             assertEquals(View.GONE, developer.findViewById(R.id.cl_password).getVisibility());
+            assertTrue(DeveloperActivity.developerMode);
             DiamondViewModel coins = new ViewModelProvider(developer).get(DiamondViewModel.class);
             int before = coins.getDiamondCount().getValue();
             developer.findViewById(R.id.tv_test_get_coin).performClick();
