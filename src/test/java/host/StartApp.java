@@ -82,7 +82,8 @@ public class StartApp {
     /** What hands each activity started for a result back to its caller. */
     private final Map<Activity, Runnable> results = new HashMap<>();
     private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
-    private final Set<View> surfaces = new HashSet<>();
+    /** Each SurfaceView given its surface, with the size last told. */
+    private final Map<View, String> surfaces = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -190,13 +191,18 @@ public class StartApp {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, grants);
     }
 
-    /** A shown, laid out SurfaceView gets its surface, as on a device: its holder's callbacks hear it created, then sized. */
+    /** A shown SurfaceView gets its surface, as on a device: its holder's callbacks hear it created, then each size it is laid out to. */
     private void createSurfaces(View v) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof SurfaceView && v.getWidth() > 0 && v.getHeight() > 0 && surfaces.add(v)) {
+        if (v instanceof SurfaceView && v.isAttachedToWindow()) {
             ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
-            holder.emitSurfaceChanged(PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            if (surfaces.putIfAbsent(v, "") == null) {
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+            }
+            String size = v.getWidth() + "x" + v.getHeight();
+            if (v.getWidth() > 0 && v.getHeight() > 0 && !size.equals(surfaces.put(v, size))) {
+                holder.emitSurfaceChanged(PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) createSurfaces(((ViewGroup) v).getChildAt(i));

@@ -1,17 +1,14 @@
 package com.ixvonix.lib;
 
-import android.Manifest;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import com.norsalix.art.activity.SettingsActivity;
 
 /**
- * Settings rows: kind 0 clears the cache (after the storage permission, whose grant comes back
- * under 1001), kind 1 switches the painting animation effect on or off.
+ * Settings rows: kind 0 clears the cache (below Android 10 after the storage permissions, whose
+ * grant comes back under 1001), kind 1 switches the painting animation effect on or off.
  */
 public final class SettingsActionClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
@@ -26,11 +23,11 @@ public final class SettingsActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         if (kind == 0) {
-            String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            String[] permissions = PermissionUtils.storagePermissions;
+            if (PermissionUtils.hasPermissions(activity, permissions)) {
                 activity.clearCache();
             } else {
-                ActivityCompat.requestPermissions(activity, new String[]{permission}, 1001);
+                ActivityCompat.requestPermissions(activity, permissions, 1001);
             }
             bundle.putString("btn_text", "clear cache");
         } else {

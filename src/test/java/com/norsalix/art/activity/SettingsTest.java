@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -56,7 +54,6 @@ public class SettingsTest {
 
         File cached = new File(context.getCacheDir(), "c.bin");
         Files.write(cached.toPath(), new byte[4096]);
-        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         settings.findViewById(R.id.tv_clear_cache).performClick();
         for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) MainScreenStart.idle();
         assertFalse(cached.exists());
@@ -85,7 +82,6 @@ public class SettingsTest {
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), new byte[10]);
         }
-        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent(context, SettingsActivity.class)).setup().get();
         settings.findViewById(R.id.tv_clear_cache).performClick();
         for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) MainScreenStart.idle();
