@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's Application; this launches the launcher activity, follows every activity it starts, lets the
  * main looper (its clock moving on) and the app's background work settle, then writes target/start/step-N.png and prints the top
  * activity and the texts on screen. The property start.steps names what to do next, in order, separated by
- * spaces: a view id name to tap (or its clickable parent), text:WORDS to tap the shown text (likewise; _ for a
+ * spaces: a view id name to tap as a finger does (or its clickable parent), text:WORDS to tap the shown text (likewise; _ for a
  * space), long:ID to long-press, type:ID=TEXT to type, scroll:ID=N to scroll a list to item N, back for the back key,
  * paint to tap, on the painting screen, the middle of every region, each number picked in the colour bar first,
  * search:ID for the keyboard's search key on that field, away:SECONDS to leave the app and come back after that long,
@@ -338,13 +338,25 @@ public class StartApp {
         } else if (step.startsWith("text:")) {
             View v = findText(root(), step.substring(5).replace('_', ' '));
             if (v == null) throw new AssertionError("No text " + step.substring(5) + " on " + top().getClass().getName());
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performClick();
+            tap(v);
         } else {
-            View v = find(step);
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performClick();
+            tap(find(step));
         }
+    }
+
+    /**
+     * A finger's tap on the middle of a view: a view that takes touches gets them (an enabled clickable view clicks, a
+     * disabled one does nothing, one with a touch listener hears it); else the touch passes up to its nearest clickable parent.
+     */
+    private static void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        if (v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))) {
+            v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            return;
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v.isEnabled()) v.performClick();
     }
 
     /** The first shown text view whose text is the given one (a tab's title, a row's label). */

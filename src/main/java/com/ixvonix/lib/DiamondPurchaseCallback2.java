@@ -6,8 +6,8 @@ public final class DiamondPurchaseCallback2 extends AdManager.AdCallback2 {
 
     public DiamondPurchaseCallback2(PromotionStoreDialog owner) {
         this.owner = owner;
-        // The reward code is always 0 for this listener.
-        code = 0;
+        // The ad tile's reward: the 10 diamonds that tv_ad_diamonds_count shows.
+        code = 10;
     }
 
     @Override

@@ -42,7 +42,11 @@ public final class MainScreenStart {
     /** As open, keeping the main screen's controller (to pause and resume it). */
     public static ActivityController<PaintingTaskListActivity> start(Context context) {
         Intent next = shadowOf(splash(context)).getNextStartedActivity();
-        return Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup();
+        ActivityController<PaintingTaskListActivity> main = Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup();
+        // A launch promotion the main screen opened over itself is closed at once, as a user closes it.
+        Intent promotion = shadowOf(main.get()).peekNextStartedActivity();
+        if (promotion != null && "openscreen".equals(promotion.getStringExtra("from"))) shadowOf(main.get()).getNextStartedActivity();
+        return main;
     }
 
     /**

@@ -53,7 +53,9 @@ public class StoreEntriesTest {
             // The ad-diamonds tile plays the rewarded video from the default ad source: the spinner goes and the grant shows.
             store.requireView().findViewById(R.id.cl_ad_diamond_container).performClick();
             assertEquals(View.GONE, store.pbAdLoading.getVisibility());
-            assertEquals(View.VISIBLE, store.requireView().findViewById(R.id.tv_consume_diamond_count).getVisibility());
+            TextView granted = store.requireView().findViewById(R.id.tv_consume_diamond_count);
+            assertEquals(View.VISIBLE, granted.getVisibility());
+            assertEquals("+10", granted.getText().toString());
 
             ModuleDetailActivity module = openModule(app);
             RecyclerView list = MainScreenStart.libraryList(module.getWindow().getDecorView());
