@@ -42,8 +42,9 @@ class FeatureInstaller {
             "type_my_work", "type_diamond", "type_resource", "type_unlock_task", "type_execute"
         )
 
+        /** Starts from the stored sync state, "NONE" before the first sign-in. */
         @JvmField
-        val syncStatus = MutableLiveData<String>()
+        val syncStatus = MutableLiveData(PrefsUtils.getPreferences().getString("prefSyncState", null) ?: "NONE")
 
         /** Saved-works sync is always offered; it runs once the user signs in. */
         @JvmStatic
