@@ -882,7 +882,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
             }
             val itemCount = CardEventInfo.getActivateEvent()?.cardEventSaveInfo?.itemCount ?: 0
             tvCardEventItemCount.text = getString(
-                com.coloring.book.festival.paint.by.numbers.R.string.watch_ad_to_unlock_dialog_button_diamond_count,
+                com.coloring.book.festival.paint.by.numbers.R.string.multiply_n,
                 itemCount
             )
         }

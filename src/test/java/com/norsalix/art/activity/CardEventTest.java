@@ -87,7 +87,7 @@ public class CardEventTest {
             assertEquals(taskId, painting.getStringExtra("extra_id"));
             // While the event collects, the painting screen shows the props collected.
             PaintingTaskActivity screen = Robolectric.buildActivity(PaintingTaskActivity.class, painting).setup().get();
-            assertEquals(context.getString(R.string.watch_ad_to_unlock_dialog_button_diamond_count, props),
+            assertEquals(context.getString(R.string.multiply_n, props),
                     ((TextView) screen.findViewById(R.id.tv_item_count)).getText().toString());
         } finally {
             resetScratchcards();
