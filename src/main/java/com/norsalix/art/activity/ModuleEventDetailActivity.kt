@@ -118,7 +118,7 @@ class ModuleEventDetailActivity : BaseAdActivity() {
     /** Tells the player at once that the reward came in; the picture opens when the ad closes. */
     private val rewardCloseListener = object : RewardCloseListener {
         override fun onRewardEarned(placement: String, fromTicket: Boolean) {
-            ToastHelper.makeText(this@ModuleEventDetailActivity, R.string.watch_ad_success_unlock, Toast.LENGTH_SHORT).show()
+            ToastHelper.makeText(this@ModuleEventDetailActivity, R.string.toast_message_unlock_success, Toast.LENGTH_SHORT).show()
         }
     }
 
