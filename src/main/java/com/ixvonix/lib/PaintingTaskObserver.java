@@ -219,6 +219,10 @@ public final class PaintingTaskObserver implements Observer {
                 PaintingTask task = (PaintingTask) resource5.data;
                 TaskFinishedWithRecommendListActivity screen = finishedActivity;
                 screen.paintingTask = task;
+                // Save and share, bound disabled while the task was loading, can run now that it is here.
+                for (View view : new View[] {screen.getIvDownload(), screen.getTvDownload(), screen.getIvShare(), screen.getTvShare()}) {
+                    if (view != null) view.setEnabled(true);
+                }
                 PaintingTaskBrief brief = screen.getTaskBrief();
                 TaskPreviewRenderer renderer = new TaskPreviewRenderer(task, screen.calculatePreviewSize(), brief != null && brief.isBlind());
                 renderer.prepare(screen);

@@ -195,6 +195,7 @@ public class FinishScreenTest {
     /** Lays the list out (Robolectric runs no layout pass of its own) and taps the view with that id in it. */
     static void tap(RecyclerView list, int id) {
         layOut(list);
+        assertTrue("a finger can't tap a disabled button", list.findViewById(id).isEnabled());
         list.findViewById(id).performClick();
     }
 
