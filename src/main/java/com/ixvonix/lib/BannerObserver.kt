@@ -12,7 +12,9 @@ class BannerObserver(private val kind: Int, private val activity: FragmentActivi
             fragment.hideBannerPager()
             return
         }
-        fragment.bannerPagerAdapter.setBanners(ArrayList(value.map { ItemModel(it) }))
+        // A category banner (type 0) is a BannerRotator over its category's pictures (its text the category key), which the
+        // adapter shows, rotates and opens on a tap; the others are plain items.
+        fragment.bannerPagerAdapter.setBanners(ArrayList(value.map { if (it.type == 0) BannerRotator(it).apply { text = it.categoryKey } else ItemModel(it) }))
         fragment.bannerPagerAdapter.notifyDataSetChanged()
         fragment.bannerPager.visibility = View.VISIBLE
         fragment.setBannerPosition(PaintingTaskListContainerFragment.bannerPageIndex, false)

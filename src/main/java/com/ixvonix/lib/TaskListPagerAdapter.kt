@@ -8,6 +8,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.norsalix.art.activity.fragment.LocalTaskListFragment
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.norsalix.art.tasklist.LibraryTaskData
+import java.util.Locale
 
 /** The library's pages: one PaintingTaskListFragment per task list, made once per index and kept until the lists change. */
 class TaskListPagerAdapter(val context: Context, fragmentManager: FragmentManager) :
@@ -27,6 +28,9 @@ class TaskListPagerAdapter(val context: Context, fragmentManager: FragmentManage
             fragment.scrollCallback = LocalTaskListFragment.ScrollListener { onDismiss?.invoke() }
         }
     }
+
+    /** The tab's title: the category's name in the device's language (TabSetupIdleHandler sets each tab's text from it). */
+    override fun getPageTitle(position: Int): CharSequence? = taskLists?.getOrNull(position)?.getLocalizedName(Locale.getDefault().language)
 
     /** Pages are rebuilt after the lists are swapped, so a page never shows another list's key. */
     override fun getItemPosition(item: Any): Int = PagerAdapter.POSITION_NONE

@@ -1,13 +1,21 @@
 package com.norsalix.art.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import androidx.paging.PagedList;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.google.android.material.tabs.TabLayout;
+import com.ixvonix.lib.BannerRotator;
 import com.ixvonix.lib.GalleryRefreshListener;
+import com.ixvonix.lib.ItemModel;
 import com.ixvonix.lib.PaintingTaskListAdapter;
 import com.ixvonix.lib.PaintingTaskListContainerFragment;
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
@@ -21,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import server.ContentServer;
 
-/** The Library tab: a tap on a category tab shows that category's pictures; pulling the list down loads it again. */
+/** The Library tab: a tap on a category tab (by its name) shows that category's pictures; pulling the list down loads it again; a tap on the category banner opens its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     @Test
@@ -32,7 +40,9 @@ public class LibraryTest {
             PaintingTaskListActivity main = MainScreenStart.open(context);
             PaintingTaskListContainerFragment library = (PaintingTaskListContainerFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
             for (int round = 0; round < 100 && library.taskLists == null; round++) MainScreenStart.idle();
-            library.getTabLayout().getTabAt(library.getPagerAdapter().getPageIndex("abstract")).view.performClick();
+            TabLayout tabs = library.getTabLayout(); // the category is chosen by its tab's name, as a user does
+            for (int i = 0; i < tabs.getTabCount(); i++) if ("Abstract".contentEquals(String.valueOf(tabs.getTabAt(i).getText()))) tabs.getTabAt(i).view.performClick();
+            assertEquals(library.getPagerAdapter().getPageIndex("abstract"), library.getPager().getCurrentItem());
             PaintingTaskListFragment page = (PaintingTaskListFragment) library.getPagerAdapter().getItem(library.getPager().getCurrentItem());
             assertEquals(List.of("abstract_1", "abstract_2", "abstract_3", "abstract_4", "abstract_5"), shown(page));
 
@@ -44,6 +54,25 @@ public class LibraryTest {
             for (int round = 0; round < 100 && page.model.getTaskList().getValue() == before; round++) MainScreenStart.idle();
             assertNotSame("pulling the list down loaded nothing again", before, page.model.getTaskList().getValue());
             assertEquals(List.of("abstract_1", "abstract_2", "abstract_3", "abstract_4", "abstract_5"), shown(page));
+
+            // A tap on the category banner opens the picture it shows.
+            RecyclerView banners = (RecyclerView) library.getBannerPager().getChildAt(0);
+            Intent opened = null;
+            String shownId = null;
+            for (int round = 0; round < 100 && opened == null; round++) {
+                banners.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+                banners.layout(0, 0, 320, 160);
+                MainScreenStart.idle();
+                int position = library.getBannerPager().getCurrentItem();
+                RecyclerView.ViewHolder holder = banners.findViewHolderForAdapterPosition(position);
+                ItemModel banner = library.getBannerPagerAdapter().getBanner(position);
+                if (holder == null || !(banner instanceof BannerRotator) || ((BannerRotator) banner).index < 0) continue;
+                shownId = ((BannerRotator) banner).previews.get(((BannerRotator) banner).index).getId();
+                holder.itemView.performClick();
+                opened = shadowOf(main).getNextStartedActivity();
+            }
+            assertNotNull("a tap on the banner opened nothing", opened);
+            assertEquals(shownId, opened.getStringExtra("extra_id"));
         } finally {
             server.stop();
         }
