@@ -6,6 +6,7 @@ import com.norsalix.art.model.HotWord
 import com.norsalix.art.model.SearchResult
 import com.norsalix.art.request.RequestManager
 import com.norsalix.art.request.ResultData
+import io.reactivex.Completable
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -43,10 +44,12 @@ object HotWordRepository {
         RequestManager.api().search(keywords).enqueue(object : Callback<ResultData<SearchResult>> {
             override fun onResponse(call: Call<ResultData<SearchResult>>, response: Response<ResultData<SearchResult>>) {
                 val data = response.body()?.data
-                result.postValue(
-                    if (data != null) Resource(LoadState.SUCCESS, data, null)
+                val answer = if (data != null) Resource(LoadState.SUCCESS, data, null)
                     else Resource(LoadState.ERROR, SearchResult(keywords), response.message())
-                )
+                // The found pictures' briefs are stored first (off the main thread), as the Library stores its pages', so a
+                // result opens by its id like a Library picture.
+                Completable.fromAction { data?.run { BadgeRepository.storeBriefs(searchList.orEmpty() + recList.orEmpty()) } }
+                    .onErrorComplete().subscribeOn(SchedulerProvider.io).subscribe { result.postValue(answer) }
             }
 
             override fun onFailure(call: Call<ResultData<SearchResult>>, t: Throwable) {

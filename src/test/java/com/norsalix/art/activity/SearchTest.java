@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import server.ContentServer;
 
-/** The main screen's search button opens the search screen; a searched word lists the server's matching pictures. */
+/** The main screen's search button opens the search screen; a searched word lists the server's matching pictures, and a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Test
@@ -36,11 +36,20 @@ public class SearchTest {
             assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
             SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
             EditText field = screen.findViewById(R.id.et_search);
-            field.setText("animals");
+            field.setText("valentines"); // an event's pictures, which no list of the main screen loads
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             for (int round = 0; round < 100 && screen.adapter.getQueryResults().isEmpty(); round++) MainScreenStart.idle();
             assertFalse("no search results", screen.adapter.getQueryResults().isEmpty());
-            for (PaintingTaskBrief brief : screen.adapter.getQueryResults()) assertTrue(brief.getId().startsWith("animals"));
+            for (PaintingTaskBrief brief : screen.adapter.getQueryResults()) assertTrue(brief.getId().startsWith("valentines"));
+
+            // A tap on a result opens it, loaded from what the search returned.
+            int first = 0;
+            while (screen.adapter.getBriefAt(first) == null) first++;
+            MainScreenStart.tapItem(screen.findViewById(R.id.rv_search), first);
+            PaintingTaskActivity painting = Robolectric.buildActivity(PaintingTaskActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            for (int round = 0; round < 100 && !painting.taskLoaded; round++) PaintingTaskTest.show(painting);
+            assertTrue("the result did not load", painting.taskLoaded);
+            assertEquals(screen.adapter.getBriefAt(first).getId(), painting.paintingTask.getId());
         } finally {
             server.stop();
         }
