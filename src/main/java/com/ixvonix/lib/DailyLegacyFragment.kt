@@ -389,7 +389,7 @@ class DailyLegacyFragment : Fragment() {
     }
 
     /**
-     * Only onScroll and onStoryEvent act. The other callbacks are no-ops for this list.
+     * Only onScroll, onLongPress and onStoryEvent act. The other callbacks are no-ops for this list.
      */
     inner class TaskCardClickListener : PaintingTaskListAdapter.ItemActionListener {
         override fun onPreviewClick(
@@ -423,12 +423,11 @@ class DailyLegacyFragment : Fragment() {
 
         }
 
+        // A tap on a picture (TaskItemClickListener calls it onLongPress) opens it as onStoryEvent does.
         override fun onLongPress(
             position: Int,
             data: PaintingTaskBrief
-        ) {
-
-        }
+        ) = onStoryEvent(position, data)
 
         override fun onRefresh() {
 
@@ -484,7 +483,8 @@ class DailyLegacyFragment : Fragment() {
                         // not today's task. Otherwise the status check below decides.
                         val shouldShowAd = (shouldShow && isPastDate)
                         if (shouldShowAd) {
-                            if (task.executeStatus == ExecuteStatus.Processing) {
+                            // A picture not started yet (None) takes the path of one in progress (Done is handled above).
+                            if (task.executeStatus != ExecuteStatus.Done) {
                                 val context = activity ?: return@handle
                                 // If the ad system refuses this unlock key, the task opens with no
                                 // ad rather than staying locked.
@@ -556,7 +556,7 @@ class DailyLegacyFragment : Fragment() {
                             return@handle
                         }
                     }
-                    if (task.executeStatus == ExecuteStatus.Processing) {
+                    if (task.executeStatus != ExecuteStatus.Done) {
                         openTaskDirectly(task)
                     } else {
                         reportUnreachable(task)

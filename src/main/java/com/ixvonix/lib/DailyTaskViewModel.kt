@@ -34,6 +34,8 @@ internal fun loadTaskList(scope: CoroutineScope, key: String, target: MutableLiv
     scope.launch(Dispatchers.IO) {
         val result = runCatching { RequestManager.api().taskList(key, 1, Int.MAX_VALUE).execute().body()?.data?.fullList }
         val list = result.getOrNull()
+        // Stored as the Library stores its pages' briefs, so a picture of the list opens by its id.
+        list?.let { BadgeRepository.storeBriefs(it) }
         target.postValue(
             if (list != null) Resource(LoadState.SUCCESS, list, null)
             else Resource(LoadState.ERROR, null, result.exceptionOrNull()?.message ?: "no data")

@@ -1,9 +1,13 @@
 package com.norsalix.art.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
@@ -17,10 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import server.ContentServer;
 
-/** A tap on the main screen's Daily tab shows the daily list with the server's daily pictures. */
+/** A tap on the main screen's Daily tab shows the daily list with the server's daily pictures; a tap on one opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTabTest {
     @Test
@@ -43,6 +48,22 @@ public class DailyTabTest {
             }
             assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof DailyLegacyFragment);
             assertEquals(List.of("daily_1", "daily_2", "daily_3"), shown);
+
+            // A tap on a past day's picture asks to watch an ad; the watched ad opens the picture, loaded.
+            MainScreenStart.tapItem(main.findViewById(R.id.daily_list), 0);
+            DialogFragment unlock = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("watch_ad_to_unlock");
+            assertNotNull("a tap on a daily picture did nothing", unlock);
+            unlock.requireView().findViewById(R.id.cl_watch_ad).performClick();
+            Intent next = null;
+            for (int round = 0; round < 50 && next == null; round++) {
+                MainScreenStart.idle();
+                next = shadowOf(main).getNextStartedActivity();
+            }
+            assertNotNull("the watched ad opened nothing", next);
+            PaintingTaskActivity painting = Robolectric.buildActivity(PaintingTaskActivity.class, next).setup().get();
+            for (int round = 0; round < 100 && !painting.taskLoaded; round++) PaintingTaskTest.show(painting);
+            assertTrue("the daily picture did not load", painting.taskLoaded);
+            assertEquals("daily_1", painting.paintingTask.getId());
         } finally {
             server.stop();
         }
