@@ -2,6 +2,7 @@ package com.ixvonix.lib
 
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
@@ -13,6 +14,14 @@ class HintRewardViewModel(@JvmField val application: Application) : AndroidViewM
     private val prefs = application.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
     val rewardCount = MutableLiveData(prefs.getInt(KEY_HINT_COUNT, 0))
     @JvmField val rewardState = MutableLiveData<Int>()
+    // Each screen has its own model: each follows the stored count, so hints granted on one (the hint store) count on the others.
+    private val countListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key -> if (key == KEY_HINT_COUNT) rewardCount.value = prefs.getInt(key, 0) }
+
+    init {
+        prefs.registerOnSharedPreferenceChangeListener(countListener)
+    }
+
+    override fun onCleared() = prefs.unregisterOnSharedPreferenceChangeListener(countListener)
 
     fun addHints(count: Int) {
         val total = maxOf(0, (rewardCount.value ?: 0) + count)

@@ -111,7 +111,8 @@ abstract class BaseStoreActivity : BaseAdActivity() {
 
     private fun showHintAd() {
         val callback = object : AdManager.AdCallback2() {
-            override fun onRewarded(rewardType: Int, message: String?) = grantHints(1)
+            // The painting screen that opened the store shows the reward ("make_reward") when the store closes.
+            override fun onRewarded(rewardType: Int, message: String?) = grantHints(1).also { setResult(RESULT_OK, Intent().putExtra("make_reward", true)) }
         }
         if (!AdConfig.showAd(this, "hint", PaintingTaskActivity.hintAdLocations, callback)) {
             AdConfig.loadAd(this, "hint", PaintingTaskActivity.hintAdLocations, true)

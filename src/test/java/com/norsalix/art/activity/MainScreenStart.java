@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.BadgeRepository;
@@ -48,13 +49,17 @@ public final class MainScreenStart {
     /**
      * The app's database outlives a test, but Robolectric gives each test fresh files: each server picture whose files
      * are gone loses, as the app's own delete does it (off the main thread), its saved progress and its download; and
-     * FileProvider forgets the earlier tests' folders, which it keeps in a static cache.
+     * FileProvider forgets the earlier tests' folders, which it keeps in a static cache; and lifecycle's shared view model
+     * factory forgets the earlier test's Application (it would hand the models that screens make by default its files).
      */
     static void forgetLostWork(Context context) {
         try {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+            factory.setAccessible(true);
+            factory.set(null, null);
             Executors.newSingleThreadExecutor().submit(() -> {
                 for (File zip : new File("stubs/server/data/content").listFiles()) {
                     String id = zip.getName().replace(".zip", "");

@@ -95,6 +95,18 @@ public class PaintingTaskTest {
             assertEquals(1, task.getExecutedSectionCount());
             assertEquals(open - 1, task.getGroupNotExecutedSectionList(group).size());
             assertEquals(context.getString(R.string.ad), screen.tvHintRewardCount.getText().toString());
+
+            // The hint store's video gives a hint that the painting screen counts and announces when the store closes.
+            screen.iabView.performClick();
+            Intent storeIntent = shadowOf(screen).getNextStartedActivity();
+            HintsStoreActivity store = Robolectric.buildActivity(HintsStoreActivity.class, storeIntent).setup().get();
+            store.findViewById(R.id.hint_plan_ad).performClick();
+            MainScreenStart.idle();
+            store.finish();
+            shadowOf(screen).receiveResult(storeIntent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+            assertTrue("the painting screen got no make_reward", screen.makeRewardReceived);
+            for (int i = 0; i < 5; i++) show(screen);
+            assertEquals("1", screen.tvHintRewardCount.getText().toString());
         } finally {
             server.stop();
         }
