@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.coloring.book.festival.paint.by.numbers.R
 import com.norsalix.art.activity.ModuleDetailActivity
+import com.norsalix.art.activity.PaintingTaskListActivity
+import com.norsalix.art.model.GoToThemeIntentType
 import com.norsalix.art.model.Module
 import com.norsalix.art.view.ListNoDataView
 
@@ -42,6 +44,14 @@ class ModuleListFragment : Fragment() {
             swipeLayout.isRefreshing = false
             emptyView.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
             rvModuleList.adapter?.notifyDataSetChanged()
+            // A push or the theme guide names a module (subpage) and a theme in it (sub-theme): the theme opens, else the
+            // module, once (the keys are dropped after use).
+            val args = arguments ?: return@observe
+            val intents = PaintingTaskListActivity.resolveGoToThemeIntents(requireActivity(), it,
+                args.getString("key_move_to_sub_theme_key"), args.getString("key_move_to_subpage_key"))
+            (intents[GoToThemeIntentType.Direct] ?: intents[GoToThemeIntentType.Process])?.let { intent -> startActivity(intent) }
+            args.remove("key_move_to_sub_theme_key")
+            args.remove("key_move_to_subpage_key")
         }
         rvModuleList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

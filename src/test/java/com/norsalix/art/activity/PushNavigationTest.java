@@ -1,6 +1,7 @@
 package com.norsalix.art.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,17 @@ public class PushNavigationTest {
             for (int round = 0; round < 100 && adapter.getItemCount() == 0; round++) MainScreenStart.idle();
             assertEquals(5, adapter.getItemCount());
             for (int i = 0; i < 5; i++) assertTrue(adapter.getItem(i).getId().startsWith("flowers_"));
+
+            // Push 71 names a module and a theme in it ("<module>@@<theme>"): the Themes tab opens that theme.
+            PaintingTaskListActivity pushed = launch(new Intent().putExtra("targetType", 71).putExtra("targetValue", "flowers@@theme_flowers"));
+            PaintingTaskListActivity themes = Robolectric.buildActivity(PaintingTaskListActivity.class, shadowOf(pushed).getNextStartedActivity()).setup().get();
+            Intent theme = null;
+            for (int round = 0; round < 100 && theme == null; round++) {
+                MainScreenStart.idle();
+                theme = shadowOf(themes).getNextStartedActivity();
+            }
+            assertNotNull("push 71 opened only the Themes tab", theme);
+            assertEquals("theme_flowers", theme.getStringExtra(ModuleDetailActivity.EXTRA_MODULE_THEME_ID));
         } finally {
             server.stop();
         }
