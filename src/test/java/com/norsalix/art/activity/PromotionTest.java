@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import server.ContentServer;
 
-/** A launch that asks for the promotion opens the Christmas promotion page once the long-press hint was shown, and only once: agreeing to its privacy policy records it. */
+/** A launch from the launcher asks the main screen for the promotion, which opens the Christmas promotion page once the long-press hint was shown, and only once: agreeing to its privacy policy records it. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
     @Test
@@ -42,9 +42,11 @@ public class PromotionTest {
             privacy.requireView().findViewById(R.id.tv_ok).performClick();
             MainScreenStart.idle();
             assertNotEquals(0L, context.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE).getLong("prefLastChristmasPromotionTimestamp", 0L));
-            // Back is disabled on the launch page.
+            // Back is disabled on the launch page; its close button leaves it.
             page.onBackPressed();
             assertTrue(!page.isFinishing());
+            page.findViewById(R.id.iv_close_btn).performClick();
+            assertTrue(page.isFinishing());
 
             // The next launch goes straight to the main screen.
             assertNull(shadowOf(launchWithPromotion(context)).getNextStartedActivity());
@@ -54,7 +56,7 @@ public class PromotionTest {
     }
 
     private static PaintingTaskListActivity launchWithPromotion(Context context) throws InterruptedException {
-        Intent next = shadowOf(MainScreenStart.splash(context)).getNextStartedActivity().putExtra("key_show_promotion", true);
+        Intent next = shadowOf(MainScreenStart.splash(context)).getNextStartedActivity();
         PaintingTaskListActivity main = Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup().get();
         MainScreenStart.idle();
         return main;
