@@ -74,7 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = FinishScreenTest.Wallpaper.class)
+@Config(shadows = FinishScreenTest.Wallpaper.class, qualifiers = "w360dp-h760dp")
 public class StartApp {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     /** Activities that away stopped, until they come back or close. */
