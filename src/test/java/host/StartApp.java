@@ -3,6 +3,8 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.PointF;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -33,6 +36,7 @@ import com.norsalix.art.activity.StoreEntriesTest;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.Section;
+import com.smartcross.app.pushmsg.PushMsgManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -45,6 +49,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,7 +74,8 @@ import static org.robolectric.Shadows.shadowOf;
  * space), long:ID to long-press, type:ID=TEXT to type, scroll:ID=N to scroll a list to item N, back for the back key,
  * paint to tap, on the painting screen, the middle of every region, each number picked in the colour bar first,
  * search:ID for the keyboard's search key on that field, away:SECONDS to leave the app and come back after that long,
- * reopen to close the app and launch it again with its data kept.
+ * reopen to close the app and launch it again with its data kept, push:TYPE=VALUE for a push message with that target
+ * (the app's push library posts its notification), notification to tap the newest notification.
  * Run by: mvn test -Dtest=StartApp -Dstart.steps="..." (not part of the normal test run).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -317,6 +323,25 @@ public class StartApp {
             away(Integer.parseInt(step.substring(5)));
         } else if (step.equals("reopen")) {
             reopen();
+        } else if (step.startsWith("push:")) {
+            // The push service delivers a message whose target is TYPE=VALUE; the app's push library posts its notification.
+            String[] kv = step.substring(5).split("=", 2);
+            JSONObject target = new JSONObject().put("targetType", Integer.parseInt(kv[0])).put("targetValue", kv.length > 1 ? kv[1] : "");
+            JSONObject notification = new JSONObject().put("title", "Push " + kv[0]).put("targetInfo", target);
+            Bundle message = new Bundle();
+            message.putString("msg", new JSONObject().put("data", new JSONObject().put("pubId", step.hashCode())
+                    .put("content", new JSONObject().put("notification", notification))).toString());
+            PushMsgManager.onAction("action_reg_msg", message);
+        } else if (step.equals("notification")) {
+            // A tap on the newest notification: its content intent starts the activity it names.
+            Notification newest = null;
+            for (Notification n : shadowOf((NotificationManager) top().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                if (newest == null || n.when >= newest.when) newest = n;
+            }
+            if (newest == null) throw new AssertionError("No notification to tap");
+            System.out.println("Notification: " + newest.extras.getCharSequence(Notification.EXTRA_TITLE));
+            Intent intent = shadowOf(newest.contentIntent).getSavedIntent();
+            open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } else if (step.startsWith("scroll:")) {
             String[] kv = step.substring(7).split("=", 2);
             ((RecyclerView) find(kv[0])).scrollToPosition(Integer.parseInt(kv[1]));
