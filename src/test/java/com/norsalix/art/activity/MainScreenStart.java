@@ -31,8 +31,13 @@ public final class MainScreenStart {
     private MainScreenStart() {}
 
     static SplashActivity splash(Context context) {
+        return splash(context, new Intent());
+    }
+
+    /** The launcher started with these extras (a push's target, as a tap on its notification gives). */
+    static SplashActivity splash(Context context, Intent extras) {
         forgetLostWork(context);
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).putExtras(extras);
         return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
     }
 
@@ -42,9 +47,12 @@ public final class MainScreenStart {
 
     /** As open, keeping the main screen's controller (to pause and resume it). */
     public static ActivityController<PaintingTaskListActivity> start(Context context) {
-        Intent next = shadowOf(splash(context)).getNextStartedActivity();
+        return main(shadowOf(splash(context)).getNextStartedActivity());
+    }
+
+    /** The main screen the splash hands on to; a launch promotion it opens over itself is closed at once, as a user closes it. */
+    static ActivityController<PaintingTaskListActivity> main(Intent next) {
         ActivityController<PaintingTaskListActivity> main = Robolectric.buildActivity(PaintingTaskListActivity.class, next).setup();
-        // A launch promotion the main screen opened over itself is closed at once, as a user closes it.
         Intent promotion = shadowOf(main.get()).peekNextStartedActivity();
         if (promotion != null && "openscreen".equals(promotion.getStringExtra("from"))) shadowOf(main.get()).getNextStartedActivity();
         return main;

@@ -63,7 +63,7 @@ public class PushNavigationTest {
 
             // Push 71 names a module and a theme in it ("<module>@@<theme>"): the Themes tab opens that theme.
             PaintingTaskListActivity pushed = launch(new Intent().putExtra("targetType", 71).putExtra("targetValue", "flowers@@theme_flowers"));
-            PaintingTaskListActivity themes = Robolectric.buildActivity(PaintingTaskListActivity.class, shadowOf(pushed).getNextStartedActivity()).setup().get();
+            PaintingTaskListActivity themes = MainScreenStart.main(shadowOf(pushed).getNextStartedActivity()).get();
             Intent theme = null;
             for (int round = 0; round < 100 && theme == null; round++) {
                 MainScreenStart.idle();
@@ -95,10 +95,8 @@ public class PushNavigationTest {
 
     /** Starts the launcher with the push's extras, as a tap on the notification does, and opens the screen it hands on to. */
     private static PaintingTaskListActivity launch(Intent extras) throws InterruptedException {
-        Context context = ApplicationProvider.getApplicationContext();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).putExtras(extras);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        PaintingTaskListActivity main = Robolectric.buildActivity(PaintingTaskListActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        SplashActivity splash = MainScreenStart.splash(ApplicationProvider.getApplicationContext(), extras);
+        PaintingTaskListActivity main = MainScreenStart.main(shadowOf(splash).getNextStartedActivity()).get();
         MainScreenStart.idle();
         return main;
     }
