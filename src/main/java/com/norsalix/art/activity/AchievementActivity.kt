@@ -27,7 +27,7 @@ class AchievementActivity : AppCompatActivity() {
         isVip = ViewModelProvider(this)[BillingViewModel::class.java].isSubscribed()
         achievementAdapter = AchievementAdapter(this)
         findViewById<RecyclerView>(R.id.rv_achievement_list).apply {
-            layoutManager = LinearLayoutManager(this@AchievementActivity)
+            layoutManager = LinearLayoutManager(this@AchievementActivity, RecyclerView.HORIZONTAL, false)
             adapter = achievementAdapter
         }
         if (savedInstanceState == null) {
