@@ -47,6 +47,9 @@ class TabItemView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         column.gravity = Gravity.CENTER_HORIZONTAL
         column.addView(iconFrame)
         tvTabText.gravity = Gravity.CENTER
+        // Seven tabs share the row: one small line each, so "My Works" fits its seventh.
+        tvTabText.textSize = 10f
+        tvTabText.maxLines = 1
         column.addView(tvTabText)
         column.addView(indicator, LinearLayout.LayoutParams(size / 2, size / 8))
         indicator.setBackgroundColor(Color.parseColor("#FFFF7A45"))
