@@ -29,7 +29,7 @@ import java.util.Set;
 
 /**
  * Task lists by category and page, theme info, categories, modules, banners, search hot words and
- * search, events, badge quests, votes, event e-mail and designer unsubscribe, plus the preview and content files.
+ * search, events, badge quests, votes, event e-mail, designer unsubscribe and remote config values, plus the preview and content files.
  * Answers are {"errorCode":0,"data":...}; relative file paths in task briefs, modules and banners
  * become URLs on the address the request came to. Votes, e-mails and unsubscribes are kept in
  * memory for the server's life.
@@ -168,6 +168,9 @@ public final class ContentServer {
                 return JsonParser.parseString(GSON.toJson(read(path.split("/")[1] + "s.json")).replace("\"preview/", "\"" + base + "preview/"));
             case "/search/hotwords":
                 return read("hotwords.json");
+            case "/remote_config":
+                // What the Remote Config stand-in fetches: the values this server holds.
+                return read("remote_config.json");
             case "/search": {
                 // A task matches when a keyword is part of its name, title or one of its tags.
                 String keywords = q.getOrDefault("keywords", "");
