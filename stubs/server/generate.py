@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Writes data/ for ContentServer (a stand-in for the app's server): categories, task briefs,
-themes, modules, banners, hot words, events and vote counts as JSON, and per painting a preview PNG and a content zip holding
+themes, modules, banners, hot words, events, vote counts and remote config values as JSON, and per painting a preview PNG and a content zip holding
 config.json (PaintingTask's format) and contour.png. The art is plain generated rectangles."""
 import json, os, struct, zipfile, zlib
 
@@ -96,13 +96,18 @@ def main():
             t["lists"] = t.get("lists", []) + [lst]
     for t in tasks[9:15]:
         t["lists"] = t.get("lists", []) + ["4BDahcVw_g"]
+    # the voting event's six entries (list p65G0sZLGv) and the event module's theme, two flower pictures
+    for t in tasks[:6]:
+        t["lists"] = t.get("lists", []) + ["p65G0sZLGv"]
+    for t in tasks[5:7]:
+        t["lists"] = t.get("lists", []) + ["spring_week"]
     tasks += [dict({f: v for f, v in tasks[k % 15].items() if f != "rank"}, id=tid, name=tid, title=title, category=lst, themeKey="", tags=[], lists=[])
               for k, (tid, title, lst) in enumerate([("4GAiqBUUQQ", "Racing poster", "4BDahcVw_g")] + [(tok, name.title(), "G23Y4ePCef") for name, tok in [
                   ("aries", "XFSx0fIv6v"), ("taurus", "T1Qp7-Oh-B"), ("gemini", "nXLYal4cur"), ("cancer", "TI1es8R0f8"), ("leo", "mCCiIVDH5r"), ("virgo", "2LjplavS44"),
                   ("libra", "OqBQv_OtnQ"), ("scorpio", "XmDXdBFnqd"), ("sagittarius", "3O7u_DMWrL"), ("capricorn", "YHalH7Ax4P"), ("aquarius", "hA5HKIttV4"), ("pisces", "wbK5ogFXBZ")]])]
     THEMED = [{"id": key, "type": 2, "name": name, "startDate": "2026/1/1", "endDate": "2099/12/31"} for key, name in
               [("easter", "Easter"), ("swim_event", "Swim"), ("furious_racing", "Racing"), ("constellations", "Constellations")]]
-    SCRATCHCARD = {"id": "scratchcard", "type": 1, "name": "Scratch cards", "startDate": "2026/1/1", "endDate": "2099/12/31"}
+    SCRATCHCARD = {"id": "scratchcard", "type": 6, "name": "Scratch cards", "startDate": "2026/1/1", "endDate": "2099/12/31"}
     PRINCESS = {"id": "princess_event", "type": 2, "name": "Princess", "startDate": "2026/12/1", "endDate": "2099/12/31"}
     # a puzzle event (type 2 in the card list) whose pictures are the flowers category
     PUZZLE = {"id": "flowers", "type": 2, "name": "Flower puzzle", "startDate": "2026/12/1", "endDate": "2099/12/31"}
@@ -113,6 +118,20 @@ def main():
     # "today" (the day ContentServer answers, so their first-time guides don't depend on the day), and their infos
     CARD = {"id": "abstract", "type": 1, "name": "Abstract cards", "startDate": "today", "endDate": "2099/12/31"}
     BADGE = {"id": "story", "type": 3, "name": "Story badge", "startDate": "today", "endDate": "2099/12/31"}
+    # the journey (its stages are the list 1d7GdXPS0z above) and the voting event (type 0, with their own screens)
+    JOURNEY = {"id": "journey", "type": 0, "name": "Journey", "startDate": "2026/1/1", "endDate": "2099/12/31"}
+    VOTING = {"id": "national_puppy_day", "type": 0, "name": "National Puppy Day", "startDate": "2026/1/1", "endDate": "2099/12/31"}
+    # the Story tab's two stories (type 4), each with its chapter of steps (StoryStepInfo's format; the files are the
+    # app's story assets), and a story chapter event (type 5) whose two layers open with story props
+    STORIES = [{"id": key, "type": 4, "name": name, "startDate": "2026/1/1", "endDate": "2099/12/31"}
+               for key, name in [("ChuckyStory", "Chucky's night"), ("CarStory", "The car trip")]]
+    step = lambda i, kind, end: {"step": i, "type": kind, "fileName": "story/scene.png", "interactStepList": ["story/key.png"] if kind == 3 else [],
+                                 "storyEventProgressInfo": {"progressEnd": end}}
+    chapters = [{"id": key, "steps": [step(i, 3 if i < n - 1 else 4, 100 * (i + 1) // n) for i in range(n)]}
+                for key, n in [("ChuckyStory", 4), ("CarStory", 3)]]
+    CHAPTER = {"id": "garden_chapter", "type": 5, "name": "The garden chapter", "startDate": "2026/1/1", "endDate": "2099/12/31"}
+    chapter_info = {"id": "garden_chapter", "storyBg": "preview/flowers_1.png", "storyGuidePopupsBg": "preview/flowers_1.png",
+                    "storyLockArea": [{"img": "preview/flowers_%d.png" % k, "keyImg": "preview/animals_%d.png" % k, "need": 1} for k in (2, 3)]}
     ids = lambda key, n: [{"id": "%s_%d" % (key, k + 1)} for k in range(n)]
     card_info = {"id": "abstract", "wallpaperNum": 5, "lotteryPropsNum": 100, "resList": ids("abstract", 5),
                  "bgWallpaperPopups": "preview/abstract_1.png", "bgGuidePopups": "preview/abstract_1.png"}
@@ -127,15 +146,24 @@ def main():
         "modules": [{"id": key, "moduleType": 1, "title": name, "moduleImage": "preview/%s_1.png" % key,
                      "items": [{"id": "theme_" + key, "type": 1, "title": name, "description": "Pictures of " + name.lower(),
                                 "preview": "preview/%s_1.png" % key}]} for key, name in CATEGORIES]
-                   + [{"id": "IAZbYk_RVj", "moduleType": 4, "title": "Daily", "moduleImage": "preview/daily_1.png", "items": []}],
+                   + [{"id": "IAZbYk_RVj", "moduleType": 4, "title": "Daily", "moduleImage": "preview/daily_1.png", "items": []},
+                      # an event module (type 2): its theme's pictures open in the module event screen
+                      {"id": "module_event", "moduleType": 2, "title": "Spring week", "moduleImage": "preview/flowers_2.png",
+                       "items": [{"id": "spring_week", "type": 1, "title": "Spring week", "description": "Two spring flowers",
+                                  "preview": "preview/flowers_2.png"}]}],
         "banners": [{"key": key, "type": 0, "categoryKey": key, "imageUrl": "preview/%s_1.png" % key} for key, _ in CATEGORIES],
         "hotwords": [{"name": name, "query": key.rstrip("s")} for key, name in CATEGORIES],
-        "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE, CARD, BADGE] + THEMED_OWN, "cardEventList": [PUZZLE, CARD, BADGE],
-                   "themeEventList": [PRINCESS] + THEMED + THEMED_OWN, "cardEventInfoList": [card_info], "puzzleEventInfoList": [puzzle_info], "badgeEventInfoList": [badge_info]},
+        "events": {"allEventList": [SCRATCHCARD, PRINCESS, PUZZLE, CARD, BADGE] + THEMED_OWN + [JOURNEY, VOTING] + STORIES + [CHAPTER],
+                   "cardEventList": [PUZZLE, CARD, BADGE], "themeEventList": [PRINCESS] + THEMED + THEMED_OWN + [JOURNEY, VOTING],
+                   "cardEventInfoList": [card_info], "puzzleEventInfoList": [puzzle_info], "badgeEventInfoList": [badge_info],
+                   "storyChapterList": chapters, "storyChapterEventInfoList": [chapter_info]},
         # a badge quest: its first three abstract pictures (its id sorts after the quests tests store)
         "badges": {"badgeList": [{"id": "quest_abstract", "name": "Abstract quest", "description": "Paint three abstract pictures",
                                   "img": "preview/abstract_1.png", "resList": ids("abstract", 3), "hintRewardCount": 2, "adRewardCount": 1}]},
         "votes": [{"type": "a", "count": 3}, {"type": "b", "count": 5}, {"type": "c", "count": 1}],
+        # what Remote Config fetches from this server: the voting period is open (times in epoch ms, 2026 to 2100)
+        "remote_config": {"vote_activity_duration": json.dumps({"activityTime": {"start": 1767225600000, "end": 4102444800000},
+                                                                "voteTime": {"start": 1767225600000, "end": 4102444800000}})},
     }
     for name, value in data.items():
         with open(os.path.join(OUT, name + ".json"), "w") as f:

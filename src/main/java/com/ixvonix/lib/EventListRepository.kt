@@ -7,6 +7,7 @@ import com.norsalix.art.model.EventItem
 import com.norsalix.art.model.EventItemList
 import com.norsalix.art.model.EventType
 import com.norsalix.art.model.PuzzleEventInfo
+import com.norsalix.art.model.StoryChapterEventInfo
 import com.norsalix.art.request.RequestManager
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -20,7 +21,7 @@ class EventListRepository {
     /** Fetches the list on the io scheduler; the last list stays in the resource while it loads or fails. */
     fun refresh() {
         eventList.postValue(Resource(LoadState.LOADING, eventList.value?.data, null))
-        Single.fromCallable { checkNotNull(RequestManager.api().eventList().execute().body()?.data) { "no event list" }.also(::register) }
+        Single.fromCallable { checkNotNull(RequestManager.api().eventList().execute().body()?.data) { "no event list" }.also(::register).also(::registerChapters) }
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { eventList.postValue(Resource(LoadState.SUCCESS, it, null)) },
@@ -52,6 +53,17 @@ class EventListRepository {
         }
     }
 
+    /** The story chapter events join theirs likewise, their days in epoch milliseconds as getLastCollectingEvent compares them. */
+    private fun registerChapters(list: EventItemList) = list.storyChapterEventInfoList.forEach { info ->
+        val item = list.find(info.id) ?: return@forEach
+        StoryChapterEventInfo.getStoryChapterInfoMap().getOrPut(item.id!!) {
+            info.apply {
+                startAt = item.startDate?.let { SimpleDateFormat("yyyy/M/d", Locale.US).parse(it)?.time }
+                endAt = item.endDate?.let { SimpleDateFormat("yyyy/M/d", Locale.US).parse(it)?.time?.plus(86400000) }
+            }
+        }
+    }
+
     companion object {
         /** Loads the list unless it is loaded or loading. */
         @JvmStatic
@@ -60,8 +72,10 @@ class EventListRepository {
             if (status != LoadState.SUCCESS && status != LoadState.LOADING) repository.refresh()
         }
 
+        /** The loaded list, or null before it has loaded. */
+        fun loadedList(): EventItemList? = CardEventRegistry.eventListRepository.value.eventList.value?.data
+
         /** The event with this id in the loaded list, or null. */
-        fun findEvent(id: String?): EventItem? =
-            CardEventRegistry.eventListRepository.value.eventList.value?.data?.find(id)
+        fun findEvent(id: String?): EventItem? = loadedList()?.find(id)
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.coloring.book.festival.paint.by.numbers.R
 import com.norsalix.art.activity.ModuleDetailActivity
+import com.norsalix.art.activity.ModuleThemeActivity
 import com.norsalix.art.model.Module
 import com.norsalix.art.view.ListNoDataView
 
@@ -67,7 +68,8 @@ class ModuleListFragment : Fragment() {
             (holder.itemView as TextView).text = module.title
             holder.itemView.setOnClickListener {
                 val activity = activity ?: return@setOnClickListener
-                startActivity(ModuleDetailActivity.createModuleIntent(activity, module))
+                // An event module lists its themes first, as the first commit's resolveGoToThemeIntents opens it.
+                startActivity(if (module.isEventContent()) ModuleThemeActivity.newIntent(activity, module, null) else ModuleDetailActivity.createModuleIntent(activity, module))
             }
         }
     }

@@ -16,6 +16,7 @@ import com.coloring.book.festival.paint.by.numbers.R
 import com.ixvonix.lib.BaseActivity
 import com.ixvonix.lib.ClickHandler5
 import com.ixvonix.lib.ModuleListViewModel
+import com.norsalix.art.model.GoToThemeIntentType
 import com.norsalix.art.model.Module
 import com.norsalix.art.model.PaintingTaskBrief
 
@@ -40,14 +41,9 @@ class ModuleThemeActivity : BaseActivity() {
         }
     }
 
+    /** Opens the theme as the library does: an event module's theme in its event screen, any other in its detail. */
     private fun openTheme(module: Module, theme: PaintingTaskBrief) {
-        startActivity(Intent(this, ModuleDetailActivity::class.java)
-            .putExtra(ModuleDetailActivity.EXTRA_MODULE_TYPE, module.moduleType)
-            .putExtra(ModuleDetailActivity.EXTRA_MODULE_ID, module.id)
-            .putExtra(ModuleDetailActivity.EXTRA_MODULE_TITLE, theme.title)
-            .putExtra(ModuleDetailActivity.EXTRA_MODULE_DESCRIPTION, theme.description)
-            .putExtra(ModuleDetailActivity.EXTRA_MODULE_IMAGE, theme.preview)
-            .putExtra(ModuleDetailActivity.EXTRA_MODULE_THEME_ID, theme.id))
+        startActivity(PaintingTaskListActivity.resolveGoToThemeIntents(this, listOf(module), theme.id, null)[GoToThemeIntentType.Direct])
     }
 
     private inner class ThemeAdapter(private val module: Module) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -1,13 +1,12 @@
 package com.norsalix.art.model
 
-import java.util.Calendar
+import com.ixvonix.lib.EventListRepository
 
 /**
- * The Halloween scratch-card event. Every finished task of the event list earns one card; a
- * scratched card shows the next reward of a fixed cycle, and a redeemed card is recorded by index.
+ * The scratch-card event, as the server's event list gives it. Every finished task of the event list
+ * earns one card; a scratched card shows the prize drawn for it, and a redeemed card is recorded by index.
  */
 object ScratchcardInfo {
-    private val REWARD_CYCLE = intArrayOf(0, 2, 5, 1, 4, 6, 3, 8, 0, 2, 7, 9, 5, 4, 1, 10)
     private const val CONGRATULATION_CARDS = 100
 
     class ScratchcardSaveInfo {
@@ -18,6 +17,8 @@ object ScratchcardInfo {
         var submittedEmail = ""
         var scratchedCount = 0
         var rewardedCount = 0
+        /** The prize drawn for the next card, -1 until it is drawn. */
+        var nextRewardType = -1
         val redeemedIndexList = ArrayList<Int>()
         val cardEventKeyMapping = HashMap<Int, String?>()
         val scratchedTypeList = ArrayList<Int>()
@@ -25,9 +26,12 @@ object ScratchcardInfo {
 
     val scratchcardSaveInfo = ScratchcardSaveInfo()
 
-    val eventItem: EventItem = Calendar.getInstance().get(Calendar.YEAR).let { year ->
-        EventItem("scratch_card_event", EventType.SCRATCHCARD.type, startDate = "$year/10/15", endDate = "$year/10/31")
-    }
+    private val servedEvent: EventItem?
+        get() = EventListRepository.loadedList()?.allEventList?.firstOrNull { it.type == EventType.SCRATCHCARD.type }
+
+    /** The server's scratch-card event; until the event list has loaded, one with no id. */
+    val eventItem: EventItem
+        get() = servedEvent ?: EventItem(type = EventType.SCRATCHCARD.type)
 
     private var taskList: List<PaintingTaskBrief> = emptyList()
 
@@ -38,20 +42,35 @@ object ScratchcardInfo {
             ScratchcardReward(index, type, if (type == 4) taskList.getOrNull(index % taskList.size.coerceAtLeast(1)) else null)
         }
 
-    fun isEnable(): Boolean = eventItem.eventState == EventState.IN_PROGRESS
+    fun isEnable(): Boolean = servedEvent?.eventState == EventState.IN_PROGRESS
 
     fun updateTaskList(list: List<*>) {
         taskList = list.filterIsInstance<PaintingTaskBrief>()
         scratchcardSaveInfo.rewardedCount = taskList.count { it.executeStatus == ExecuteStatus.Done }
     }
 
-    fun getNextScratchRewardType(): Int = REWARD_CYCLE[scratchcardSaveInfo.scratchedCount % REWARD_CYCLE.size]
+    /**
+     * The next card's prize (ScratchcardReward's types), drawn once and kept until that card is scratched,
+     * among those the app can give now: card-event props only while a card event collects, story keys only
+     * while a story chapter does.
+     */
+    fun getNextScratchRewardType(): Int {
+        if (scratchcardSaveInfo.nextRewardType < 0) scratchcardSaveInfo.nextRewardType = (0..10).filter {
+            when (it) {
+                5 -> CardEventInfo.getLastCollectingEvent() != null
+                6, 7 -> StoryChapterEventInfo.getLastCollectingEvent() != null
+                else -> true
+            }
+        }.random()
+        return scratchcardSaveInfo.nextRewardType
+    }
 
     /** Scratches the next earned card; null when every earned card is already scratched. */
     fun scratch(): ScratchcardReward? {
         val save = scratchcardSaveInfo
         if (save.scratchedCount >= save.rewardedCount) return null
         save.scratchedTypeList.add(getNextScratchRewardType())
+        save.nextRewardType = -1
         save.scratchedCount++
         return rewardList[save.scratchedCount - 1]
     }

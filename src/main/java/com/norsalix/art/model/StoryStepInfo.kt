@@ -1,8 +1,10 @@
 package com.norsalix.art.model
 
+import com.ixvonix.lib.EventListRepository
+
 /**
  * One step of a story event script: what it shows (type, asset fileName, interact layers), which
- * task it paints (taskIndex) and how many props it costs. Scripts are registered per event key.
+ * task it paints (taskIndex) and how many props it costs. Each story's script is its chapter in the server's event list.
  */
 class StoryStepInfo(
     val step: Int,
@@ -26,15 +28,13 @@ class StoryStepInfo(
 
     fun getConsumeBuyingItemAnimationFile(): String? = consumeBuyingItemAnimationFile
 
-    companion object {
-        /** Story scripts by event key, in step order. */
-        val scripts = hashMapOf(Event.CHUCKY_STORY_EVENT.key to script(), Event.CAR_STORY_EVENT.key to script())
+    /** A story's chapter as the server's event list serves it: the story's key and its steps in order. */
+    class Chapter(val id: String? = null, val steps: List<StoryStepInfo> = emptyList())
 
-        /** The stories' placeholder script: two scenes the user taps through, then the last picture. */
-        private fun script() = listOf(
-            StoryStepInfo(0, 3, "story/scene.png", interactStepList = listOf("story/key.png"), storyEventProgressInfo = StoryEventProgressInfo(33)),
-            StoryStepInfo(1, 3, "story/scene.png", interactStepList = listOf("story/key.png"), storyEventProgressInfo = StoryEventProgressInfo(66)),
-            StoryStepInfo(2, 4, "story/scene.png", storyEventProgressInfo = StoryEventProgressInfo(100)))
+    companion object {
+        /** Story scripts by event key, in step order: each story's served chapter. */
+        val scripts: Map<String?, List<StoryStepInfo>>
+            get() = EventListRepository.loadedList()?.storyChapterList.orEmpty().associate { it.id to it.steps }
 
         fun getStepInfo(eventKey: String?, step: Int): StoryStepInfo? = scripts[eventKey]?.getOrNull(step)
 

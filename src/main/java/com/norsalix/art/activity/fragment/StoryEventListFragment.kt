@@ -17,6 +17,7 @@ import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.EventListAdapter
+import com.ixvonix.lib.EventListRepository
 import com.ixvonix.lib.ObserverDispatcher
 import com.ixvonix.lib.StoryEventDialogFragment
 import com.ixvonix.lib.StoryGuideDialog
@@ -81,14 +82,14 @@ class StoryEventListFragment : Fragment() {
             .get(EasterTaskViewModel::class.java).getTaskList().observe(viewLifecycleOwner, ObserverDispatcher(this, 8))
     }
 
-    /** Fills the event rows: the story events, then the story chapters. */
+    /** Fills the event rows: the story events, then the story chapters, each by its name in the server's event list. */
     fun initList() {
         adapter.events.clear()
         listOf(Event.CHUCKY_STORY_EVENT, Event.CAR_STORY_EVENT).forEach {
-            adapter.events.add(EventItem(id = it.key, type = EventType.STORY.type, name = it.key))
+            adapter.events.add(EventItem(id = it.key, type = EventType.STORY.type, name = EventListRepository.findEvent(it.key)?.name ?: it.key))
         }
         StoryChapterEventInfo.getStoryChapterInfoMap().keys.forEach {
-            adapter.events.add(EventItem(id = it, type = EventType.STORY_CHAPTER.type, name = it))
+            adapter.events.add(EventItem(id = it, type = EventType.STORY_CHAPTER.type, name = EventListRepository.findEvent(it)?.name ?: it))
         }
         adapter.notifyDataSetChanged()
         onLoadListener?.invoke(false)
