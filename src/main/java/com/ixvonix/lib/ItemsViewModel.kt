@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The stages of a journey, loaded once from its task list when the model is made: each task is a
- * stage, in list order, that opens on the task's date.
+ * stage, in list order, that opens on the task's date and holds the pictures of its own list.
  */
 class ItemsViewModel(application: Application, taskKey: String) : AndroidViewModel(application) {
     private val items = MutableLiveData<List<JourneyStage>>()
@@ -21,7 +21,9 @@ class ItemsViewModel(application: Application, taskKey: String) : AndroidViewMod
             val tasks = runCatching { RequestManager.api().taskList(taskKey, 1, Int.MAX_VALUE).execute().body()?.data?.fullList }.getOrNull()
             items.postValue(tasks.orEmpty().mapIndexed { index, brief ->
                 val unlockDate = brief.date.split('-').mapNotNull { it.toIntOrNull() }.joinToString(".").ifEmpty { "1970.1.1" }
-                JourneyStage(index + 1, brief.id, brief.name ?: "", unlockDate, listOf(brief.id))
+                // A stage's tasks are the pictures of its own list (the stage key), which painting them completes.
+                val stageTasks = runCatching { RequestManager.api().taskList(brief.id, 1, Int.MAX_VALUE).execute().body()?.data?.fullList?.map { it.id } }.getOrNull()
+                JourneyStage(index + 1, brief.id, brief.name ?: "", unlockDate, stageTasks.orEmpty())
             })
         }
     }
