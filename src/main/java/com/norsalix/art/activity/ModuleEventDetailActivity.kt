@@ -19,17 +19,19 @@ import com.ixvonix.lib.EasterTaskViewModel
 import com.ixvonix.lib.EasterViewModelFactory
 import com.ixvonix.lib.EventDetailAdapter
 import com.ixvonix.lib.LoadState
+import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.RewardState
 import com.ixvonix.lib.ToastHelper
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
+import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.Group
 import com.norsalix.art.model.PaintingTaskBrief
 
 /**
- * An event module's theme: its pictures as one part under the theme's banner. A priced picture
- * not yet unlocked opens after a rewarded "unlock" ad; while that ad loads the screen waits up to
- * 7 s (EventUnlockTimer for MAX, RewardAdTimer otherwise).
+ * An event module's theme: its pictures as one part under the theme's banner; once all are painted the
+ * part's reward screen opens. A priced picture not yet unlocked opens after a rewarded "unlock" ad;
+ * while that ad loads the screen waits up to 7 s (EventUnlockTimer for MAX, RewardAdTimer otherwise).
  */
 class ModuleEventDetailActivity : BaseAdActivity() {
     interface RewardCloseListener {
@@ -41,6 +43,8 @@ class ModuleEventDetailActivity : BaseAdActivity() {
     lateinit var loadingView: View
     lateinit var adapter: EventDetailAdapter
     private val unlockedIds = HashSet<String>()
+    private val doneIds = HashSet<String>()
+    private var rewardOpened = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,11 +82,32 @@ class ModuleEventDetailActivity : BaseAdActivity() {
             .get(EasterTaskViewModel::class.java).getTaskList().observe(this, Observer {
                 loadingView.visibility = if (it.status == LoadState.LOADING) View.VISIBLE else View.GONE
                 val tasks = it.data ?: return@Observer
+                val group = Group(intent.getStringExtra(EXTRA_TITLE), intent.getStringExtra(EXTRA_DESCRIPTION),
+                    0L, tasks.size, 0, tasks.toList())
                 adapter.items.clear()
-                adapter.items.add(Group(intent.getStringExtra(EXTRA_TITLE), intent.getStringExtra(EXTRA_DESCRIPTION),
-                    0L, tasks.size, 0, tasks.toList()))
+                adapter.items.add(group)
                 adapter.notifyDataSetChanged()
+                // The group counts its painted pictures as they are stored; once all are, its reward opens.
+                tasks.forEach { task ->
+                    BadgeRepository.getTaskLiveData(task.id).observe(this) { state ->
+                        if (state?.status == ExecuteStatus.Done.name) doneIds.add(task.id) else doneIds.remove(task.id)
+                        group.finishCount = tasks.count { brief -> brief.id in doneIds }
+                        if (group.finishCount == group.taskCount) openGroupReward(group)
+                    }
+                }
             })
+    }
+
+    /**
+     * The group's reward screen (its diamonds, claimed once: ModuleEventFinishActivity records the claim under
+     * this module's theme), opened once all of the group's pictures are painted.
+     */
+    private fun openGroupReward(group: Group) {
+        val rewardId = "${intent.getStringExtra(EXTRA_MODULE_ID)}_${intent.getStringExtra(EXTRA_THEME_ID)}"
+        if (rewardOpened || rewardId in PrefsUtils.getStringSet(this, "prefModuleEventRewardClaimed")) return
+        rewardOpened = true
+        startActivity(Intent(this, ModuleEventFinishActivity::class.java)
+            .putExtra("extra_module_theme_id", rewardId).putExtra("extra_group_name", group.name))
     }
 
     fun openTask(task: PaintingTaskBrief) {
