@@ -68,7 +68,8 @@ public class EventListViewModelTest {
                 && data.getValue() != null && !data.getValue().getShowLoading());
 
         EventItemList list = model.getEventList().getValue().data;
-        assertEquals(List.of("scratchcard", "princess_event", "flowers", "abstract", "story", "mothers_day", "movie_event", "valentines", "spd"), ids(list.getAllEventList()));
+        assertEquals(List.of("scratchcard", "princess_event", "flowers", "abstract", "story", "mothers_day", "movie_event", "valentines", "spd",
+                "journey", "national_puppy_day", "ChuckyStory", "CarStory", "garden_chapter"), ids(list.getAllEventList()));
         List<EventItem> notEnded = new ArrayList<>();
         for (EventItem item : list.getThemeEventList()) {
             if (item.getEventState() != EventState.END) notEnded.add(item);

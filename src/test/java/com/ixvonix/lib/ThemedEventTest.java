@@ -169,10 +169,7 @@ public class ThemedEventTest {
     private Fragment openEvent(String id) throws Exception {
         controller = MainScreenStart.start(context);
         PaintingTaskListActivity main = controller.get();
-        EventListFragment tab = MainScreenStart.eventTab(main);
-        int position = 0;
-        while (!id.equals(tab.themeEventAdapter.items.get(position).getId())) position++;
-        tapItem(tab.rvThemeEventList, position);
+        MainScreenStart.themeEvent(main, id);
         for (int i = 0; i < 20; i++) idle();
         shadowOf(main).clearNextStartedActivities();
         return main.getSupportFragmentManager().findFragmentByTag(id);

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.ContentServer;
 
 /**
- * Scratch cards earned by finished pictures of the scratch-card list give, on the third card, the card event's prize; its props show in
+ * A scratch card earned by a finished picture of the scratch-card list, its prize drawn as the card event's, gives that prize; its props show in
  * the card event opened from the Event tab the prize leads to, where Start unlocks a picture, which then opens for painting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,21 +49,20 @@ public class CardEventTest {
             CardEventInfo info = CardEventInfo.Companion.getEvent("abstract");
             int props = info.getCardEventSaveInfo().getItemCount(), unlocked = info.getCardEventSaveInfo().getUnlockedTaskIdList().size();
             resetScratchcards();
-            Thread finish = new Thread(() -> { for (int i = 1; i <= 3; i++) BadgeRepository.insertRecord("animals_" + i, "", ExecuteStatus.Done, 0, -1, false); });
+            Thread finish = new Thread(() -> BadgeRepository.insertRecord("animals_1", "", ExecuteStatus.Done, 0, -1, false));
             finish.start();
             finish.join();
+            ScratchcardInfo.INSTANCE.getScratchcardSaveInfo().setNextRewardType(5); // the prize drawn for the card: the card event's props
             ScratchcardEventActivity scratch = Robolectric.buildActivity(ScratchcardEventActivity.class,
                     new Intent(context, ScratchcardEventActivity.class)).setup().get();
-            for (int round = 0; round < 100 && scratch.adapter.rewards.size() < 3; round++) MainScreenStart.idle();
+            for (int round = 0; round < 100 && scratch.adapter.rewards.isEmpty(); round++) MainScreenStart.idle();
             ImageView scratching = scratch.findViewById(R.id.iv_scratching_animation);
-            for (int card = 0; card < 3; card++) { // the third card holds the card event's prize
-                Drawable before = scratching.getDrawable();
-                scratch.vNext.performClick();
-                scratch.findViewById(R.id.tv_not_scratched_button).performClick();
-                for (int round = 0; round < 100 && scratching.getDrawable() == before; round++) MainScreenStart.idle();
-                scratching.getDrawable().setVisible(true, false); // as ScratchcardTest: Robolectric's window keeps the GIF hidden
-                for (int round = 0; round < 100 && !ScratchcardInfo.INSTANCE.isScratched(card); round++) MainScreenStart.idle();
-            }
+            Drawable before = scratching.getDrawable();
+            scratch.vNext.performClick();
+            scratch.findViewById(R.id.tv_not_scratched_button).performClick();
+            for (int round = 0; round < 100 && scratching.getDrawable() == before; round++) MainScreenStart.idle();
+            scratching.getDrawable().setVisible(true, false); // as ScratchcardTest: Robolectric's window keeps the GIF hidden
+            for (int round = 0; round < 100 && !ScratchcardInfo.INSTANCE.isScratched(0); round++) MainScreenStart.idle();
             scratch.findViewById(R.id.tv_card_event_scratched_button).performClick();
             MainScreenStart.idle();
             assertEquals(props + info.getLotteryPropsNum(), info.getCardEventSaveInfo().getItemCount());
@@ -121,6 +120,7 @@ public class CardEventTest {
         save.getScratchedTypeList().clear();
         save.getRedeemedIndexList().clear();
         save.getCardEventKeyMapping().clear();
+        save.setNextRewardType(-1);
     }
 
     /** Lays the view out and draws two frames 700 ms apart, so its animations run to their end. */

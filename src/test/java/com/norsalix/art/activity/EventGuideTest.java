@@ -12,6 +12,7 @@ import com.ixvonix.lib.TabInfo;
 import com.norsalix.art.PaintingApplication;
 import com.norsalix.art.model.BadgeEventInfo;
 import com.norsalix.art.model.CardEventInfo;
+import com.norsalix.art.model.ScratchcardInfo;
 import java.io.File;
 import java.net.URI;
 import org.junit.Test;
@@ -32,6 +33,7 @@ public class EventGuideTest {
             BadgeEventInfo.Companion.getBadgeInfoMap().clear();
             PaintingTaskListActivity main = MainScreenStart.open(context);
             PaintingApplication.isFirstLaunch = false;
+            ScratchcardInfo.INSTANCE.getScratchcardSaveInfo().setShownGuideDialog(true); // the running scratch-card event's guide comes first; seen
             for (int round = 0; round < 100 && CardEventInfo.Companion.getEvent("abstract") == null; round++) MainScreenStart.idle();
 
             DialogFragment guide = (DialogFragment) openEventTab(main).getChildFragmentManager().findFragmentByTag("card_event_guide");

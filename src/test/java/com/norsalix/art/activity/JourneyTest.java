@@ -11,12 +11,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
-import com.ixvonix.lib.EventListFragment;
 import com.ixvonix.lib.HalloweenJourneyDialog;
+import com.ixvonix.lib.JourneyStage;
 import com.ixvonix.lib.PrefsUtils;
-import com.norsalix.art.model.EventItem;
 import java.io.File;
 import java.net.URI;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
-/** The journey event: its map lists the server's stages, a stage lists its pictures, and "colour next" goes on to the stage's next picture. */
+/** The journey event, opened from the Event tab: its map lists the server's stages, a stage lists its pictures, and "colour next" goes on to the stage's next picture. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyTest {
-    /** Opens the journey as the Event tab does and waits for the server's three stages. */
+    /** Opens the server's journey event from the Event tab and waits for its three stages, each holding its own list's pictures. */
     private static HalloweenJourneyDialog openJourney(PaintingTaskListActivity main) throws Exception {
-        MainScreenStart.idle();
-        EventListFragment events = new EventListFragment();
-        main.getSupportFragmentManager().beginTransaction().add(events, "events").commitNow();
-        events.showEventDialog(new EventItem("journey", 0, "Journey", null, null, null, null), "event");
-        MainScreenStart.idle();
+        MainScreenStart.themeEvent(main, "journey");
         HalloweenJourneyDialog journey = (HalloweenJourneyDialog) main.getSupportFragmentManager().findFragmentByTag("journey");
         for (int i = 0; i < 100 && journey.stageView.getItemViews().size() < 3; i++) MainScreenStart.idle();
         assertEquals(3, journey.stageView.getItemViews().size());
+        assertEquals(Arrays.asList("flowers_1", "flowers_2", "flowers_3", "flowers_4", "flowers_5"), JourneyStage.findByStage(1).getTaskIds());
         return journey;
     }
 

@@ -78,6 +78,14 @@ public final class MainScreenStart {
         return events;
     }
 
+    /** Opens the Event tab and taps the theme event row with this id, as a user does; its screen opens over the main screen. */
+    public static void themeEvent(PaintingTaskListActivity main, String id) throws InterruptedException {
+        EventListFragment tab = eventTab(main);
+        int position = 0;
+        while (!id.equals(tab.themeEventAdapter.items.get(position).getId())) position++;
+        tapItem(tab.rvThemeEventList, position);
+    }
+
     /** Moves the main looper's clock on by 100 ms and gives background threads time to post back. */
     public static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

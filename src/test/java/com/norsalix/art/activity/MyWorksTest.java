@@ -23,14 +23,17 @@ import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.BadgeRepository;
 import com.ixvonix.lib.PaintingTaskAdapter;
 import com.ixvonix.lib.TabInfo;
+import com.ixvonix.lib.TaskDetailDialogFragment;
 import com.norsalix.art.activity.fragment.LocalTaskListFragment;
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.Section;
+import com.norsalix.art.model.StoryChapterEventInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.net.URI;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -150,6 +153,11 @@ public class MyWorksTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    @After
+    public void chaptersCollectAgain() {
+        for (StoryChapterEventInfo chapter : StoryChapterEventInfo.Companion.getStoryChapterInfoMap().values()) chapter.setCollectedAll(false);
+    }
+
     private PaintingTaskListActivity main;
     private DialogFragment detail;
 
@@ -175,6 +183,8 @@ public class MyWorksTest {
         for (int round = 0; round < 100 && (BadgeRepository.getExecuteState(task.getId()) == null || !state.equals(BadgeRepository.getExecuteState(task.getId()).status)); round++) MainScreenStart.idle();
         main = MainScreenStart.open(context);
         MainScreenStart.idle();
+        // While the server's story chapter collects, a tap on a work paints it for story props; once none does, it opens its detail.
+        for (StoryChapterEventInfo chapter : StoryChapterEventInfo.Companion.getStoryChapterInfoMap().values()) chapter.setCollectedAll(true);
         main.getTabView(TabInfo.TAB_INFO_MY_WORK).performClick();
         RecyclerView list = null;
         for (int round = 0; round < 100 && list == null; round++) {
@@ -195,7 +205,7 @@ public class MyWorksTest {
     }
 
     private static DialogFragment findDialog(Fragment fragment, DialogFragment found) {
-        if (fragment instanceof DialogFragment && fragment.isAdded()) return (DialogFragment) fragment;
+        if (fragment instanceof TaskDetailDialogFragment && fragment.isAdded()) return (DialogFragment) fragment;
         for (Fragment child : fragment.getChildFragmentManager().getFragments()) found = findDialog(child, found);
         return found;
     }

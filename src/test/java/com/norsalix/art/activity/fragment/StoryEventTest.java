@@ -20,17 +20,15 @@ import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.model.Event;
 import com.norsalix.art.model.EventItem;
 import com.norsalix.art.model.StoryChapterEventInfo;
-import com.norsalix.art.model.StoryChapterLockArea;
 import java.io.File;
 import java.net.URI;
-import java.util.Arrays;
 import com.norsalix.art.activity.MainScreenStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import server.ContentServer;
 
-/** The Story tab lists the story events and chapters: a story plays its steps in order, a chapter unlocks layer by layer. */
+/** The Story tab lists the server's stories and chapters by name: a story plays its served chapter's steps in order, a chapter unlocks layer by layer. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryEventTest {
     @Test
@@ -38,12 +36,9 @@ public class StoryEventTest {
         Context context = ApplicationProvider.getApplicationContext();
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
-            StoryChapterEventInfo chapter = new StoryChapterEventInfo();
-            chapter.setId("chapter_test");
-            chapter.setStoryLockArea(Arrays.asList(new StoryChapterLockArea(null, null, 1), new StoryChapterLockArea(null, null, 2)));
-            chapter.save();
             PaintingTaskListActivity main = MainScreenStart.open(context);
-            clickRow(openStoryTab(main), "chapter_test");
+            clickRow(openStoryTab(main), "garden_chapter", "The garden chapter");
+            StoryChapterEventInfo chapter = StoryChapterEventInfo.Companion.getEvent("garden_chapter");
             StoryEventListFragment tab = (StoryEventListFragment) main.getCurrentFragment();
             DialogFragment guide = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("story_chapter_event_guide");
             guide.getDialog().findViewById(R.id.iv_button).performClick();
@@ -71,7 +66,7 @@ public class StoryEventTest {
         try {
             PaintingTaskListActivity main = MainScreenStart.open(context);
             StoryEventListFragment tab = openStoryTab(main);
-            clickRow(tab, Event.Companion.getCAR_STORY_EVENT().getKey());
+            clickRow(tab, Event.Companion.getCAR_STORY_EVENT().getKey(), "The car trip");
             StoryEventDialogFragment story = (StoryEventDialogFragment) tab.getChildFragmentManager().findFragmentByTag("story_event");
             story.surfaceCreated(story.surfaceHolder);
             View toBeContinued = story.getView().findViewById(R.id.tv_to_be_continued);
@@ -110,9 +105,11 @@ public class StoryEventTest {
         return tab;
     }
 
-    private static void clickRow(StoryEventListFragment tab, String id) throws InterruptedException {
+    /** Taps the row of the served event with this id, which the tab names by its served name. */
+    private static void clickRow(StoryEventListFragment tab, String id, String name) throws InterruptedException {
         int row = 1;
         while (!id.equals(((EventItem) tab.adapter.events.get(row - 1)).getId())) row++;
+        assertEquals(name, ((EventItem) tab.adapter.events.get(row - 1)).getName());
         tab.recyclerView.scrollToPosition(row);
         idle();
         tab.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
