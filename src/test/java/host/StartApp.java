@@ -3,6 +3,8 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.PointF;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -33,6 +36,7 @@ import com.norsalix.art.activity.StoreEntriesTest;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.Section;
+import com.smartcross.app.pushmsg.PushMsgManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -45,6 +49,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,16 +70,17 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's Application; this launches the launcher activity, follows every activity it starts, lets the
  * main looper (its clock moving on) and the app's background work settle, then writes target/start/step-N.png and prints the top
  * activity and the texts on screen. The property start.steps names what to do next, in order, separated by
- * spaces: a view id name to tap (or its clickable parent), text:WORDS to tap the shown text (likewise; _ for a
+ * spaces: a view id name to tap as a finger does (or its clickable parent), text:WORDS to tap the shown text (likewise; _ for a
  * space), long:ID to long-press, type:ID=TEXT to type, scroll:ID=N to scroll a list to item N, back for the back key,
  * paint to tap, on the painting screen, the middle of every region, each number picked in the colour bar first,
  * search:ID for the keyboard's search key on that field, away:SECONDS to leave the app and come back after that long,
- * reopen to close the app and launch it again with its data kept.
+ * reopen to close the app and launch it again with its data kept, push:TYPE=VALUE for a push message with that target
+ * (the app's push library posts its notification), notification to tap the newest notification.
  * Run by: mvn test -Dtest=StartApp -Dstart.steps="..." (not part of the normal test run).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = FinishScreenTest.Wallpaper.class)
+@Config(shadows = FinishScreenTest.Wallpaper.class, qualifiers = "w360dp-h760dp")
 public class StartApp {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     /** Activities that away stopped, until they come back or close. */
@@ -82,7 +88,8 @@ public class StartApp {
     /** What hands each activity started for a result back to its caller. */
     private final Map<Activity, Runnable> results = new HashMap<>();
     private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
-    private final Set<View> surfaces = new HashSet<>();
+    /** Each SurfaceView given its surface, with the size last told. */
+    private final Map<View, String> surfaces = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -190,13 +197,18 @@ public class StartApp {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, grants);
     }
 
-    /** A shown, laid out SurfaceView gets its surface, as on a device: its holder's callbacks hear it created, then sized. */
+    /** A shown SurfaceView gets its surface, as on a device: its holder's callbacks hear it created, then each size it is laid out to. */
     private void createSurfaces(View v) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof SurfaceView && v.getWidth() > 0 && v.getHeight() > 0 && surfaces.add(v)) {
+        if (v instanceof SurfaceView && v.isAttachedToWindow()) {
             ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
-            holder.emitSurfaceChanged(PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            if (surfaces.putIfAbsent(v, "") == null) {
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+            }
+            String size = v.getWidth() + "x" + v.getHeight();
+            if (v.getWidth() > 0 && v.getHeight() > 0 && !size.equals(surfaces.put(v, size))) {
+                holder.emitSurfaceChanged(PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) createSurfaces(((ViewGroup) v).getChildAt(i));
@@ -311,6 +323,25 @@ public class StartApp {
             away(Integer.parseInt(step.substring(5)));
         } else if (step.equals("reopen")) {
             reopen();
+        } else if (step.startsWith("push:")) {
+            // The push service delivers a message whose target is TYPE=VALUE; the app's push library posts its notification.
+            String[] kv = step.substring(5).split("=", 2);
+            JSONObject target = new JSONObject().put("targetType", Integer.parseInt(kv[0])).put("targetValue", kv.length > 1 ? kv[1] : "");
+            JSONObject notification = new JSONObject().put("title", "Push " + kv[0]).put("targetInfo", target);
+            Bundle message = new Bundle();
+            message.putString("msg", new JSONObject().put("data", new JSONObject().put("pubId", step.hashCode())
+                    .put("content", new JSONObject().put("notification", notification))).toString());
+            PushMsgManager.onAction("action_reg_msg", message);
+        } else if (step.equals("notification")) {
+            // A tap on the newest notification: its content intent starts the activity it names.
+            Notification newest = null;
+            for (Notification n : shadowOf((NotificationManager) top().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                if (newest == null || n.when >= newest.when) newest = n;
+            }
+            if (newest == null) throw new AssertionError("No notification to tap");
+            System.out.println("Notification: " + newest.extras.getCharSequence(Notification.EXTRA_TITLE));
+            Intent intent = shadowOf(newest.contentIntent).getSavedIntent();
+            open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } else if (step.startsWith("scroll:")) {
             String[] kv = step.substring(7).split("=", 2);
             ((RecyclerView) find(kv[0])).scrollToPosition(Integer.parseInt(kv[1]));
@@ -332,13 +363,25 @@ public class StartApp {
         } else if (step.startsWith("text:")) {
             View v = findText(root(), step.substring(5).replace('_', ' '));
             if (v == null) throw new AssertionError("No text " + step.substring(5) + " on " + top().getClass().getName());
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performClick();
+            tap(v);
         } else {
-            View v = find(step);
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performClick();
+            tap(find(step));
         }
+    }
+
+    /**
+     * A finger's tap on the middle of a view: a view that takes touches gets them (an enabled clickable view clicks, a
+     * disabled one does nothing, one with a touch listener hears it); else the touch passes up to its nearest clickable parent.
+     */
+    private static void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        if (v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))) {
+            v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            return;
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v.isEnabled()) v.performClick();
     }
 
     /** The first shown text view whose text is the given one (a tab's title, a row's label). */
