@@ -58,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's Application; this launches the launcher activity, follows every activity it starts, lets the
  * main looper (its clock moving on) and the app's background work settle, then writes target/start/step-N.png and prints the top
  * activity and the texts on screen. The property start.steps names what to do next, in order, separated by
- * spaces: a view id name to tap as a finger does (or its clickable parent), text:WORDS to tap the shown text (likewise; _ for a
+ * spaces: a view id name to tap as a finger does (or its clickable parent; ID#N the N-th shown), text:WORDS to tap the shown text (likewise; _ for a
  * space), long:ID to long-press, type:ID=TEXT to type, scroll:ID=N to scroll a list to item N, back for the back key,
  * paint to tap, on the painting screen, the middle of every region, each number picked in the colour bar first,
  * search:ID for the keyboard's search key on that field, away:SECONDS to leave the app and come back after that long,
@@ -95,6 +96,8 @@ public class StartApp {
     public void start() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         System.out.println("Application: " + context.getClass().getName());
+        // As on a device, frames come as the clock moves on (an endless animation leaves the looper idle between them).
+        ShadowChoreographer.setPaused(true);
         // The device has the Play Store's billing service, a video encoder and (the shadow above) a wallpaper service.
         StoreEntriesTest.withPlayStore((Application) context);
         MyWorksTest.withVideoEncoder();
@@ -269,38 +272,41 @@ public class StartApp {
         return top().getWindow().getDecorView().getRootView();
     }
 
-    /** The latest dialog, while it shows on the top activity (one left on a screen underneath doesn't count). */
+    /** The newest dialog that shows on the top activity (one left on a screen underneath doesn't count). */
     private Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return null;
-        Context context = dialog.getContext();
-        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
-        return context == top() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (!dialog.isShowing()) continue;
+            Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+            if (context == top()) return dialog;
+        }
+        return null;
     }
 
     /** The view with that id that shows (as a finger can only tap what shows): on screen first, else in a shown branch. */
     private View find(String idName) {
+        String[] name = idName.split("#", 2);
+        int nth = name.length > 1 ? Integer.parseInt(name[1]) : 1;
         Context context = top();
-        int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
+        int id = context.getResources().getIdentifier(name[0], "id", context.getPackageName());
         for (boolean onScreen : new boolean[] {true, false}) {
             for (View window : new View[] {root(), top().getWindow().getDecorView()}) {
-                View v = id == 0 ? null : shown(window, id, onScreen);
-                if (v != null) return v;
+                List<View> found = new ArrayList<>();
+                if (id != 0) shown(window, id, onScreen, found);
+                if (found.size() >= nth) return found.get(nth - 1);
             }
         }
         throw new AssertionError("No shown view with id " + idName + " on " + top().getClass().getName());
     }
 
-    private static View shown(View v, int id, boolean onScreen) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id && (!onScreen || v.getGlobalVisibleRect(new Rect()))) return v;
+    private static void shown(View v, int id, boolean onScreen, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id && (!onScreen || v.getGlobalVisibleRect(new Rect()))) found.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id, onScreen);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), id, onScreen, found);
         }
-        return null;
     }
 
     private void perform(String step) throws Exception {
@@ -350,7 +356,7 @@ public class StartApp {
             List<PaintingTask.SectionGroup> groups = screen.paintingTask.getGroupList();
             for (int g = 0; g < groups.size(); g++) {
                 screen.rvGroupIdList.scrollToPosition(g);
-                draw(root());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 screen.rvGroupIdList.findViewHolderForAdapterPosition(g).itemView.performClick();
                 for (Section section : groups.get(g).getSectionList()) {
                     PointF point = screen.taskView.sourceToViewCoord(section.getRegionRect().exactCenterX(), section.getRegionRect().exactCenterY());
