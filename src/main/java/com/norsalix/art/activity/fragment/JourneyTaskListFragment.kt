@@ -108,7 +108,7 @@ class JourneyTaskListFragment : BaseDialogFragment() {
             startPaintingTask(this, task)
             return
         }
-        UnlockRewardLoadingDialog.RewardDialogFactory.newInstance(task.getPreview(false, false)).apply {
+        UnlockRewardLoadingDialog.RewardDialogFactory.newInstance("unlock_pics").apply {
             listener = JourneyTaskClickCallback(this@JourneyTaskListFragment, task)
         }.show(childFragmentManager, "unlock_reward_loading")
     }

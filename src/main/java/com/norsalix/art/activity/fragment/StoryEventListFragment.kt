@@ -132,7 +132,7 @@ class StoryEventListFragment : Fragment() {
             startPainting(task)
             return
         }
-        UnlockRewardLoadingDialog.RewardDialogFactory.newInstance(task.getPreview(false, false)).apply {
+        UnlockRewardLoadingDialog.RewardDialogFactory.newInstance("unlock_pics").apply {
             listener = StoryEventPurchaseListener(this@StoryEventListFragment, activity, taskClickListener, task, childFragmentManager)
         }.show(childFragmentManager, "unlock_reward_loading")
     }
