@@ -2,13 +2,15 @@ package com.ixvonix.lib
 
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity
 import com.norsalix.art.model.BadgeEventInfo
+import com.norsalix.art.model.Event
+import com.norsalix.art.model.EventState
 import com.norsalix.art.model.PuzzleEventInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 /**
- * Records the finished picture in the badge and puzzle events that hold it and, on the background dispatcher (Room
+ * Records the finished picture in the badge and puzzle events that hold it, as a Valentine's heart, and, on the background dispatcher (Room
  * refuses the main thread), as finished in the badge quests that hold it.
  */
 class FinishRecordTask(
@@ -21,6 +23,12 @@ class FinishRecordTask(
             .forEach { it.badgeEventSaveInfo.finishedTaskIdSet.add(taskId) }
         PuzzleEventInfo.getPuzzleInfoMap().values.filter { info -> info.resList.any { it.id == taskId } }
             .forEach { it.puzzleEventSaveInfo.finishedTaskIdSet.add(taskId) }
+        // While Valentine's Day runs, a finished picture other than the event's own (the ids its screen stores) is a heart
+        // in the completed set its screen reads: two open one of its pictures.
+        val valentines = EventListRepository.loadedList()?.allEventList?.any { it.event == Event.VALENTINES_DAY_2023 && it.eventState == EventState.IN_PROGRESS }
+        if (valentines == true && taskId !in PrefsUtils.getStringSet(activity, "pref2023ValentinesTaskIdSet")) {
+            PrefsUtils.putStringSet(activity, "pref2023ValentinesDayCompleteIdSet", PrefsUtils.getStringSet(activity, "pref2023ValentinesDayCompleteIdSet") + taskId)
+        }
         withContext(AppDispatchers.background) { BadgeRepository.recordFinishedTask(taskId) }
     }
 }

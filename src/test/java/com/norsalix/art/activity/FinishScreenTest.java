@@ -65,6 +65,8 @@ public class FinishScreenTest {
             layOut(recommend);
             for (int round = 0; round < 100 && screen.paintingTask == null; round++) MainScreenStart.idle();
             assertEquals("pictures recommended on the day of install", 1, recommend.getAdapter().getItemCount());
+            // Valentine's Day runs (the server's events): the finished picture is a heart in its completed set.
+            assertEquals(1, PrefsUtils.getStringSet(context, "pref2023ValentinesDayCompleteIdSet").size());
             tap(recommend, R.id.iv_download);
             for (int round = 0; round < 50 && ShadowToast.getLatestToast() == null; round++) MainScreenStart.idle();
             assertEquals(context.getString(R.string.toast_message_download_complete), ShadowToast.getTextOfLatestToast());
