@@ -1,12 +1,21 @@
 package com.ixvonix.lib
 
 import android.app.Application
+import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
 /** The user's diamonds, kept in the preferences. */
 class DiamondViewModel(application: Application) : AndroidViewModel(application) {
     val diamondCount = MutableLiveData(PrefsUtils.getInt(application, KEY_DIAMONDS))
+    // Each screen has its own model: each follows the stored count, so diamonds granted on one (the diamond store) count on the others.
+    private val countListener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key -> if (key == KEY_DIAMONDS) diamondCount.value = prefs.getInt(key, 0) }
+
+    init {
+        PrefsUtils.getPrefs(application).registerOnSharedPreferenceChangeListener(countListener)
+    }
+
+    override fun onCleared() = PrefsUtils.getPrefs(getApplication()).unregisterOnSharedPreferenceChangeListener(countListener)
 
     private fun count() = diamondCount.value ?: 0
 

@@ -56,6 +56,9 @@ public class StoreEntriesTest {
             TextView granted = store.requireView().findViewById(R.id.tv_consume_diamond_count);
             assertEquals(View.VISIBLE, granted.getVisibility());
             assertEquals("+10", granted.getText().toString());
+            // The main screen's own count follows the grant.
+            MainScreenStart.idle();
+            assertEquals("10", ((TextView) main.findViewById(R.id.tv_diamond_count)).getText().toString());
 
             ModuleDetailActivity module = openModule(app);
             RecyclerView list = MainScreenStart.libraryList(module.getWindow().getDecorView());
