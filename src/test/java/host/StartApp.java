@@ -245,10 +245,10 @@ public class StartApp {
                 shadowOf(c.get()).getNextStartedActivity();
                 if (next != null && next.intent.getComponent() == null) System.out.println("Intent: " + next.intent);
                 if (next != null && next.intent.getComponent() != null) {
-                    Activity caller = top();
                     // The screen below pauses and stops while the new one covers it, and comes back when that one goes.
                     ActivityController<? extends Activity> below = topController();
-                    if (below != null && stopped.add(below.get())) below.pause().stop();
+                    Activity caller = below == null ? null : below.get();
+                    if (caller != null && stopped.add(caller)) below.pause().stop();
                     Activity callee = open(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent).get();
                     // Started for a result: the result goes back to the caller when the started activity finishes.
                     if (next.requestCode >= 0) results.put(callee, () -> shadowOf(caller).receiveResult(next.intent,

@@ -11,8 +11,6 @@ import com.norsalix.art.model.StoryChapterEventInfo
 import com.norsalix.art.request.RequestManager
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import java.text.SimpleDateFormat
-import java.util.Locale
 
 /** The server's event list, one for the app (CardEventRegistry.eventListRepository). */
 class EventListRepository {
@@ -36,12 +34,12 @@ class EventListRepository {
      */
     private fun register(list: EventItemList) = list.cardEventList.forEach { item ->
         val id = item.id ?: return@forEach
-        val startAt = item.startDate?.let { SimpleDateFormat("yyyy/M/d", Locale.US).parse(it)?.time?.div(1000) }
+        val startAt = item.startMillis?.div(1000)
         when (item.type) {
             EventType.CARD.type -> CardEventInfo.getCardInfoMap().getOrPut(id) {
                 (list.cardEventInfoList.find { it.id == id } ?: CardEventInfo(id)).apply {
                     this.startAt = startAt
-                    endAt = item.endDate?.let { SimpleDateFormat("yyyy/M/d", Locale.US).parse(it)?.time?.div(1000)?.plus(86400) }
+                    endAt = item.endMillis?.div(1000)
                 }
             }
             EventType.PUZZLE.type -> PuzzleEventInfo.getPuzzleInfoMap().getOrPut(id) {
@@ -58,8 +56,8 @@ class EventListRepository {
         val item = list.find(info.id) ?: return@forEach
         StoryChapterEventInfo.getStoryChapterInfoMap().getOrPut(item.id!!) {
             info.apply {
-                startAt = item.startDate?.let { SimpleDateFormat("yyyy/M/d", Locale.US).parse(it)?.time }
-                endAt = item.endDate?.let { SimpleDateFormat("yyyy/M/d", Locale.US).parse(it)?.time?.plus(86400000) }
+                startAt = item.startMillis
+                endAt = item.endMillis
             }
         }
     }

@@ -16,12 +16,19 @@ data class EventItem(
     val event: Event?
         get() = Event.of(id)
 
+    /** The first day's start, in epoch milliseconds; null without a start date. */
+    val startMillis: Long?
+        get() = startDate?.let { SimpleDateFormat("yyyy/M/d", Locale.US).parse(it)?.time }
+
+    /** The end of the last day (the end day included), in epoch milliseconds; null without an end date. */
+    val endMillis: Long?
+        get() = endDate?.let { SimpleDateFormat("yyyy/M/d", Locale.US).parse(it)?.time?.plus(DAY_MILLIS) }
+
     val eventState: EventState
         get() {
-            val format = SimpleDateFormat("yyyy/M/d", Locale.US)
             val now = System.currentTimeMillis()
-            val start = startDate?.let { format.parse(it)?.time } ?: 0L
-            val end = endDate?.let { format.parse(it)?.time?.plus(DAY_MILLIS) } ?: Long.MAX_VALUE
+            val start = startMillis ?: 0L
+            val end = endMillis ?: Long.MAX_VALUE
             return when {
                 now < start -> EventState.NOT_START
                 now >= end -> EventState.END
