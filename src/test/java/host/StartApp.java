@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -71,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's Application; this launches the launcher activity, follows every activity it starts, lets the
  * main looper (its clock moving on) and the app's background work settle, then writes target/start/step-N.png and prints the top
  * activity and the texts on screen. The property start.steps names what to do next, in order, separated by
- * spaces: a view id name to tap as a finger does (or its clickable parent; ID#N the N-th shown), text:WORDS to tap the shown text (likewise; _ for a
+ * spaces: a view id name to tap as a finger does (the touch goes from the window's root to what lies at its middle; ID#N the N-th shown), text:WORDS to tap the shown text (likewise; _ for a
  * space), long:ID to long-press, type:ID=TEXT to type, scroll:ID=N to scroll a list to item N, back for the back key,
  * paint to tap, on the painting screen, the middle of every region, each number picked in the colour bar first,
  * search:ID for the keyboard's search key on that field, away:SECONDS to leave the app and come back after that long,
@@ -320,9 +321,7 @@ public class StartApp {
             else top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             if (dialog == null || !dialog.isShowing()) top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("long:")) {
-            View v = find(step.substring(5));
-            while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performLongClick();
+            tap(find(step.substring(5)), true);
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
@@ -372,26 +371,46 @@ public class StartApp {
         } else if (step.startsWith("text:")) {
             View v = findText(root(), step.substring(5).replace('_', ' '));
             if (v == null) throw new AssertionError("No text " + step.substring(5) + " on " + top().getClass().getName());
-            tap(v);
+            tap(v, false);
         } else {
-            tap(find(step));
+            tap(find(step), false);
         }
     }
 
     /**
-     * A finger's tap on the middle of a view: a view that takes touches gets them (an enabled clickable view clicks, a
-     * disabled one does nothing, one with a touch listener hears it); else the touch passes up to its nearest clickable parent.
+     * A finger's tap (or long press) on the middle of a view's shown part: the touch goes from the root of the view's
+     * window to whatever lies under that point (a label laid over a button image lets the button take it; a disabled
+     * view takes it and does nothing). A view off screen, which a finger can't reach, gets the touch on its own middle
+     * and, where it takes none, its nearest clickable parent clicks.
      */
-    private static void tap(View v) {
-        long now = SystemClock.uptimeMillis();
+    private static void tap(View v, boolean longPress) {
+        View target = v;
+        Rect shown = new Rect();
+        int[] at = new int[2];
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        if (v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))) {
-            v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        if (v.getLocalVisibleRect(shown)) {
+            v.getLocationInWindow(at);
+            target = v.getRootView();
+            x = at[0] + shown.exactCenterX();
+            y = at[1] + shown.exactCenterY();
+        }
+        long now = SystemClock.uptimeMillis();
+        if (target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))) {
+            // The finger stays down past the long-press timeout, the clock moving on in small steps as a device's does.
+            for (int held = 0; longPress && held <= ViewConfiguration.getLongPressTimeout(); held += 50) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            long up = SystemClock.uptimeMillis() + 50;
+            target.dispatchTouchEvent(MotionEvent.obtain(now, up, MotionEvent.ACTION_UP, x, y, 0));
             return;
         }
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        if (v.isEnabled()) v.performClick();
+        if (target != v) return;
+        while (!(longPress ? v.isLongClickable() : v.isClickable()) && v.getParent() instanceof View) v = (View) v.getParent();
+        if (!v.isEnabled()) return;
+        if (longPress) v.performLongClick();
+        else v.performClick();
     }
+
 
     /** The first shown text view whose text is the given one (a tab's title, a row's label). */
     private static View findText(View v, String text) {
