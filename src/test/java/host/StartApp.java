@@ -6,10 +6,12 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentCallbacks2;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -97,6 +99,11 @@ public class StartApp {
     public void start() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         System.out.println("Application: " + context.getClass().getName());
+        // As a device does when the process starts, the manifest's content providers are created (androidx.startup's
+        // provider sets up WorkManager).
+        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         // As on a device, frames come as the clock moves on (an endless animation leaves the looper idle between them).
         ShadowChoreographer.setPaused(true);
         // The device has the Play Store's billing service, a video encoder and (the shadow above) a wallpaper service.
@@ -172,12 +179,19 @@ public class StartApp {
         launch();
     }
 
-    /** Pauses (unless away stopped it), stops and destroys a finishing activity; one started for a result hands it back. */
+    /**
+     * A finishing activity pauses (unless away stopped it), one started for a result hands it back, the screen it
+     * uncovers comes back, then it stops and is destroyed, in a device's order (the app never sees no screen started).
+     */
     private void close(ActivityController<? extends Activity> c) {
         if (c.get().isDestroyed()) return;
-        if (!stopped.remove(c.get())) c.pause().stop();
+        boolean shown = !stopped.remove(c.get());
+        if (shown) c.pause();
         Runnable result = results.remove(c.get());
         if (result != null) result.run();
+        ActivityController<? extends Activity> below = topController();
+        if (below != null && stopped.remove(below.get())) below.restart().resume();
+        if (shown) c.stop();
         c.destroy();
     }
 
@@ -249,8 +263,10 @@ public class StartApp {
                     // The screen below pauses and stops while the new one covers it, and comes back when that one goes.
                     ActivityController<? extends Activity> below = topController();
                     Activity caller = below == null ? null : below.get();
-                    if (caller != null && stopped.add(caller)) below.pause().stop();
+                    boolean covers = caller != null && stopped.add(caller);
+                    if (covers) below.pause();
                     Activity callee = open(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent).get();
+                    if (covers) below.stop();
                     // Started for a result: the result goes back to the caller when the started activity finishes.
                     if (next.requestCode >= 0) results.put(callee, () -> shadowOf(caller).receiveResult(next.intent,
                             shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent()));
