@@ -1,17 +1,20 @@
 package com.ixvonix.lib
 
+import com.norsalix.art.activity.ModuleEventDetailActivity
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity
 import com.norsalix.art.model.BadgeEventInfo
 import com.norsalix.art.model.Event
 import com.norsalix.art.model.EventState
+import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PuzzleEventInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 /**
- * Records the finished picture in the badge and puzzle events that hold it, as a Valentine's heart, and, on the background dispatcher (Room
- * refuses the main thread), as finished in the badge quests that hold it.
+ * Records the finished picture in the badge and puzzle events that hold it, as a Valentine's heart or a St Patrick's coin, in its
+ * module event's group (the finish screen's "colour next") and, on the background dispatcher (Room refuses the main thread), as
+ * finished in the badge quests that hold it.
  */
 class FinishRecordTask(
     private val activity: TaskFinishedWithRecommendListActivity,
@@ -28,6 +31,22 @@ class FinishRecordTask(
         val valentines = EventListRepository.loadedList()?.allEventList?.any { it.event == Event.VALENTINES_DAY_2023 && it.eventState == EventState.IN_PROGRESS }
         if (valentines == true && taskId !in PrefsUtils.getStringSet(activity, "pref2023ValentinesTaskIdSet")) {
             PrefsUtils.putStringSet(activity, "pref2023ValentinesDayCompleteIdSet", PrefsUtils.getStringSet(activity, "pref2023ValentinesDayCompleteIdSet") + taskId)
+        }
+        // While St Patrick's Day runs, a finished picture other than the event's own earns one of its coins.
+        val spd = EventListRepository.loadedList()?.allEventList?.any { it.event == Event.ST_PATRICK_DAY_2023 && it.eventState == EventState.IN_PROGRESS }
+        if (spd == true && activity.intent.getStringExtra("from") != "spd") {
+            PrefsUtils.getPreferences().edit().putInt("prefSpdCoinCount", PrefsUtils.getPreferences().getInt("prefSpdCoinCount", 0) + 1).apply()
+        }
+        // A module event's picture (opened with its module key): that module's group, its painted count and first picture not painted.
+        val moduleKey = activity.intent.getStringExtra("extra_module_key")
+        ModuleEventDetailActivity.groups[moduleKey]?.let { group ->
+            val done = withContext(AppDispatchers.background) {
+                group.coloringList.orEmpty().filter { it.id == taskId || BadgeRepository.getExecuteState(it.id)?.status == ExecuteStatus.Done.name }
+            }
+            group.finishCount = done.size
+            activity.group = group
+            activity.groupModuleKey = moduleKey
+            activity.nextTaskBrief = group.coloringList.orEmpty().firstOrNull { it !in done }
         }
         withContext(AppDispatchers.background) { BadgeRepository.recordFinishedTask(taskId) }
     }

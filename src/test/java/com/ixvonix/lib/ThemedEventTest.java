@@ -17,6 +17,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
+import com.norsalix.art.model.FuriousRacingEventInfo;
 import com.norsalix.art.model.MothersDayInfo;
 import com.norsalix.art.model.PrincessEventInfo;
 import java.io.File;
@@ -28,6 +30,7 @@ import org.junit.Before;
 import com.norsalix.art.activity.MainScreenStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -163,6 +166,51 @@ public class ThemedEventTest {
         tapItem(list, 1);
         assertEquals("x2", text(screen, R.id.tv_coin_count));
         assertPaints("spd_2", "spd");
+    }
+
+    // The finish screen's joins to the racing and St Patrick's Day events.
+
+    @Test
+    public void aFinishedRacingPictureIsRecordedAndItsDialogsGoOpensThePoster() throws Exception {
+        openEvent("furious_racing");
+        FuriousRacingEventInfo racing = FuriousRacingEventInfo.Companion.getFuriousRacingEventInfo();
+        try {
+            TaskFinishedWithRecommendListActivity other = finishScreen("animals_1", "gallery");
+            assertEquals(null, other.getSupportFragmentManager().findFragmentByTag("furious_racing_event"));
+            TaskFinishedWithRecommendListActivity finish = finishScreen("flowers_5", "furious_racing");
+            assertEquals(Set.of("flowers_5"), racing.getFinishedTaskIdSet());
+            FuriousRacingEventDialog dialog = (FuriousRacingEventDialog) finish.getSupportFragmentManager().findFragmentByTag("furious_racing_event");
+            dialog.requireView().findViewById(R.id.tv_go).performClick();
+            Intent poster = null;
+            for (int i = 0; i < 50 && poster == null; i++) {
+                idle();
+                poster = shadowOf(finish).getNextStartedActivity();
+            }
+            assertEquals("4GAiqBUUQQ", poster.getStringExtra("extra_id"));
+        } finally {
+            racing.getFinishedTaskIdSet().clear();
+        }
+    }
+
+    @Test
+    public void aFinishedPictureOtherThanStPatricksOwnEarnsOneOfItsCoins() throws Exception {
+        openEvent("spd");
+        finishScreen("animals_1", "gallery");
+        finishScreen("spd_1", "spd");
+        assertEquals(1, PrefsUtils.getPreferences().getInt("prefSpdCoinCount", 0));
+        MainScreenStart.themeEvent(controller.get(), "spd");
+        assertEquals("x1", text(controller.get().getSupportFragmentManager().findFragmentByTag("spd").requireView(), R.id.tv_coin_count));
+    }
+
+    /** The finish screen of this picture painted from there, its header laid out (where it records the picture). */
+    private TaskFinishedWithRecommendListActivity finishScreen(String id, String from) throws Exception {
+        TaskFinishedWithRecommendListActivity finish = Robolectric.buildActivity(TaskFinishedWithRecommendListActivity.class,
+                TaskFinishedWithRecommendListActivity.createIntent(context, id, from, 0, "", "", "", "", "")).setup().get();
+        View list = finish.findViewById(R.id.rv_finish_with_recommend_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 4000);
+        for (int i = 0; i < 5; i++) idle();
+        return finish;
     }
 
     /** Starts the app as the launcher does, opens the Event tab and taps the theme event with this id; returns the screen it opened. */

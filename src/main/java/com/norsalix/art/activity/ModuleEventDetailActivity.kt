@@ -86,6 +86,7 @@ class ModuleEventDetailActivity : BaseAdActivity() {
                     0L, tasks.size, 0, tasks.toList())
                 adapter.items.clear()
                 adapter.items.add(group)
+                groups[intent.getStringExtra(EXTRA_MODULE_ID)] = group
                 adapter.notifyDataSetChanged()
                 // The group counts its painted pictures as they are stored; once all are, its reward opens.
                 tasks.forEach { task ->
@@ -150,7 +151,7 @@ class ModuleEventDetailActivity : BaseAdActivity() {
     private fun startPainting(task: PaintingTaskBrief) {
         PaintingApplication.setPreloadItem(task.gifPreview ?: "", task.getPreview(false, false),
             task.designerName ?: "", task.taskType == 1)
-        startActivity(PaintingTaskActivity.TaskIntents.simpleIntent(this, task.id, "module_event"))
+        startActivity(PaintingTaskActivity.TaskIntents.themeIntent(this, task.id, "module_event", "", "", "", "", intent.getStringExtra(EXTRA_MODULE_ID)))
     }
 
     companion object {
@@ -159,6 +160,10 @@ class ModuleEventDetailActivity : BaseAdActivity() {
         private const val EXTRA_TITLE = "extra_title"
         private const val EXTRA_DESCRIPTION = "extra_description"
         private const val EXTRA_IMAGE = "extra_image"
+
+        /** Each event module's group as its screen last built it, by module key, for the finish screen's "colour next". */
+        @JvmField
+        val groups = HashMap<String?, Group>()
 
         @JvmStatic
         fun newIntent(context: Context, moduleId: String?, item: PaintingTaskBrief): Intent =

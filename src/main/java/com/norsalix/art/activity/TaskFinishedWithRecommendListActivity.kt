@@ -93,6 +93,8 @@ import com.ixvonix.lib.FinishAdListener
 import com.ixvonix.lib.FinishClickListener
 import com.ixvonix.lib.FinishRecommendAdapter
 import com.ixvonix.lib.FinishRecordTask
+import com.ixvonix.lib.FuriousRacingEventDialog
+import com.ixvonix.lib.GoClickedListener
 import com.ixvonix.lib.AnimImageAssetDelegate
 import com.ixvonix.lib.GifShareAction
 import com.ixvonix.lib.GridSpacingDecoration
@@ -167,6 +169,7 @@ import com.norsalix.art.model.CollectDialogViewModelFactory
 import com.norsalix.art.model.CommonStoryEventInfo
 import com.norsalix.art.model.ConstellationInfo
 import com.norsalix.art.model.ExecuteStatus
+import com.norsalix.art.model.FuriousRacingEventInfo
 import com.norsalix.art.model.Group
 import com.norsalix.art.model.PaintingTask
 import com.norsalix.art.model.PaintingTaskBrief
@@ -2127,6 +2130,13 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             }
             dialog.show(supportFragmentManager, "swim_event_reward")
             PrefsUtils.putBoolean(this, "prefKeySwimRewardDialog", true)
+        }
+        // A finished racing picture joins the event's finished set; its dialog's Go unlocks and opens the poster.
+        val racing = FuriousRacingEventInfo.getFuriousRacingEventInfo()
+        val finishedId = intent.getStringExtra("extra_id") ?: ""
+        if (finishedId in racing.taskIdList) {
+            racing.finishedTaskIdSet.add(finishedId)
+            FuriousRacingEventDialog().also { it.listener = GoClickedListener(this) }.show(supportFragmentManager, "furious_racing_event")
         }
     }
 

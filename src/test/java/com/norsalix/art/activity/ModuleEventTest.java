@@ -68,6 +68,18 @@ public class ModuleEventTest {
             Intent painting = shadowOf(detail).getNextStartedActivity();
             assertEquals(PaintingTaskActivity.class.getName(), painting.getComponent().getClassName());
             assertEquals("flowers_2", painting.getStringExtra("extra_id"));
+            // Painted, its finish screen (the painting screen hands it the module key) sets the group, and Continue opens
+            // "colour next" for the group's first picture not painted.
+            assertEquals("module_event", painting.getStringExtra("extra_module_key"));
+            TaskFinishedWithRecommendListActivity finish = Robolectric.buildActivity(TaskFinishedWithRecommendListActivity.class,
+                    TaskFinishedWithRecommendListActivity.createIntent(context, "flowers_2", "module_event", 0, "", "", "", "", "module_event")).setup().get();
+            FinishScreenTest.layOut(finish.findViewById(R.id.rv_finish_with_recommend_list));
+            for (int round = 0; round < 50 && finish.getNextTaskBrief() == null; round++) MainScreenStart.idle();
+            finish.onContinue(true);
+            Intent next = shadowOf(finish).getNextStartedActivity();
+            assertEquals(ModuleEventColorNextActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("flowers_1", next.getStringExtra("extra_next_task_id"));
+            assertEquals(1, next.getIntExtra("extra_group_finish_count", 0));
 
             Thread paint = new Thread(() -> { for (int i = 1; i <= 2; i++) BadgeRepository.insertRecord("flowers_" + i, "", ExecuteStatus.Done, 0, -1, false); });
             paint.start();
