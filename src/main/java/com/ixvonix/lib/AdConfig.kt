@@ -1,13 +1,17 @@
 package com.ixvonix.lib
 
 import android.app.Activity
+import android.os.CountDownTimer
 import android.text.TextUtils
+import android.widget.Toast
 import androidx.fragment.app.Fragment
+import com.coloring.book.festival.paint.by.numbers.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.PaintingTaskActivity
+import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 
 object AdConfig {
@@ -541,6 +545,25 @@ object AdConfig {
         } else {
             showAd(activity, adPlace, wrappers, callback)
         }
+    }
+
+    /**
+     * Shows the "unlock" ad to [callback]; one still loading is requested and waited for up to 7 s,
+     * as the unlock timers wait, and a miss at the end says the unlock failed.
+     */
+    @JvmStatic
+    fun showUnlockAd(activity: Activity, callback: AdManager.AdCallback2) {
+        val locations = PaintingTaskListFragment.unlockAdLocations
+        if (!canShowAd(activity, "unlock", locations)) loadAd(activity, "unlock", locations, true)
+        object : CountDownTimer(7000L, 500L) {
+            override fun onTick(millisUntilFinished: Long) {
+                if (!canShowAd(activity, "unlock", locations)) return
+                cancel()
+                showAdWithCallback(activity, "unlock", locations, callback)
+            }
+
+            override fun onFinish() = ToastHelper.makeText(activity, R.string.toast_message_unlock_fail, Toast.LENGTH_SHORT).show()
+        }.start()
     }
 
     /**

@@ -188,6 +188,11 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
         val (_, startMonth, startDay) = startDate.split("/").map { it.toInt() }
         val (_, endMonth, endDay) = endDate.split("/").map { it.toInt() }
         tvDate.text = getString(R.string.easter_date, startMonth, startDay, endMonth, endDay)
+        // The event's interval, which isInInterval reads, is these days (the end day included).
+        EventItem(startDate = startDate, endDate = endDate).let {
+            ConstellationInfo.constellationInfo.startAt = it.startMillis ?: 0L
+            ConstellationInfo.constellationInfo.endAt = it.endMillis ?: 0L
+        }
 
         constellationsStarView.setListener(object : ConstellationsStarView.Listener {
             override fun onRedeemClick() {

@@ -34,13 +34,13 @@ fun showShareAndDownloadDialog(context: Context, onShare: () -> Unit, onDownload
 }
 
 /**
- * Offers a rewarded ad (the "unlock" place) for one more story prop: [onReward] gets the prop
- * count when the ad was watched to its reward, [onSkip] runs when it closed before; with no ad
- * ready one is requested for next time and [onCancel] runs.
+ * Offers a rewarded ad (the "unlock" place) for one more story prop, waiting for it while it still
+ * loads: [onReward] gets the prop count when the ad was watched to its reward, [onSkip] runs when it
+ * closed before; [onCancel] answers a consent check, which this app does not ask for.
  */
 fun Activity.showMoreRewardOnAppWithCheckForGDPR(onCancel: () -> Unit, onSkip: () -> Unit, onReward: (Int) -> Unit) {
     var rewarded = false
-    val shown = AdManager.showAd("unlock", object : AdManager.AdCallback2() {
+    AdConfig.showUnlockAd(this, object : AdManager.AdCallback2() {
         override fun onRewarded(rewardType: Int, message: String?) {
             rewarded = true
         }
@@ -49,8 +49,4 @@ fun Activity.showMoreRewardOnAppWithCheckForGDPR(onCancel: () -> Unit, onSkip: (
             if (rewarded) onReward(1) else onSkip()
         }
     })
-    if (!shown) {
-        AdManager.loadAd(this, "unlock", true)
-        onCancel()
-    }
 }

@@ -25,6 +25,7 @@ import com.norsalix.art.activity.BaseStoreActivity
 import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.activity.PaintingTaskListActivity
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
+import com.norsalix.art.model.Event
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTask
 import com.norsalix.art.model.PaintingTaskBrief
@@ -205,6 +206,11 @@ class SwimEventFragment : BaseDialogFragment() {
             AdConfig.preloadAds(it, "hint", PaintingTaskActivity.hintAdLocations, true)
         }
 
+        // The served event's days are stored in seconds, its end the last second of its last day.
+        EventListRepository.loadedList()?.themeEventList?.find { it.event == Event.SWIM_EVENT }?.let { item ->
+            item.startMillis?.let { PrefsUtils.putLong(it / 1000, "prefSwimEventStartAt") }
+            item.endMillis?.let { PrefsUtils.putLong(it / 1000 - 1, "prefSwimEventEndAt") }
+        }
         // Stored start and end times are in seconds and are converted to milliseconds here; for
         // example 1,700,000,000 becomes 1,700,000,000,000. A zero value means nothing was stored,
         // so the label falls back to June 1 through June 7 of the current year.
@@ -516,6 +522,7 @@ class SwimEventFragment : BaseDialogFragment() {
             // is registered before the ad is shown.
             if (FirebaseRemoteConfigManager.getInstance(activity).isDirectRewardUnlockEnabled()) {
                 AdManager.showAd("unlock", object : AdManager.AdCallback2() { override fun onRewarded(rewardType: Int, message: String?) {
+                    recordUnlocked(brief)
                     markEnterAdShown(brief.id)
                     openTask(brief)
                 } })
@@ -526,6 +533,7 @@ class SwimEventFragment : BaseDialogFragment() {
                 AdManager.setAdListener(object : AdManager.AdCallback2() { override fun onRewarded(rewardType: Int, message: String?) {
                     if (!rewarded) {
                         rewarded = true
+                        recordUnlocked(brief)
                         markEnterAdShown(brief.id)
                         openTask(brief)
                     }
@@ -534,11 +542,18 @@ class SwimEventFragment : BaseDialogFragment() {
                 Analytics.logEvent("RewardVideo_SpecialCard_show")
             }
         } else {
-            AdConfig.showAdWithCallback(activity, "unlock", PaintingTaskListFragment.unlockAdLocations, object : AdManager.AdCallback2() { override fun onAdClosed() {
+            AdConfig.showUnlockAd(activity, object : AdManager.AdCallback2() { override fun onAdClosed() {
+                recordUnlocked(brief)
                 markEnterAdShown(brief.id)
                 openTask(brief)
             } })
         }
+    }
+
+    /** The card stays unlocked: its id joins the unlocked set and the cards are bound again from it. */
+    private fun recordUnlocked(brief: PaintingTaskBrief) {
+        PrefsUtils.putStringSet(PrefsUtils.getStringSet(PrefsUtils.getPreferences(), "prefSwimTaskUnlockIdSet") + brief.id, "prefSwimTaskUnlockIdSet")
+        if (isAdded) ViewModelProvider(this).get(EasterTaskViewModel::class.java).showUnlockedIfAny()
     }
 
     // Remembers the task so its enter ad is not shown again

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.norsalix.art.activity.PaintingTaskListActivity;
-import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 import com.norsalix.art.model.ConstellationInfo;
 import java.io.File;
 import java.net.URI;
@@ -88,20 +87,27 @@ public class SeasonEventTest {
     }
 
     @Test
-    public void swimShowsNineLockedCardsAndGetMoreOpensTheFirstAfterAnAd() throws Exception {
+    public void swimShowsItsDaysAndNineLockedCardsAndGetMoreUnlocksOneAfterAnotherAfterAnAd() throws Exception {
         SwimEventFragment swim = openEvent("swim_event", "swim_event");
         waitFor(() -> PrefsUtils.getStringSet(context, "prefSwimTaskIdSet").size() == 9);
         View screen = swim.requireView();
+        assertEquals("1 / 1 - 12 / 31", text(screen, R.id.event_time));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.swim_card_item_1).findViewById(R.id.iv_lock).getVisibility());
         assertFalse(screen.findViewById(R.id.swim_card_item_9).isEnabled());
         assertEquals("0", text(screen, R.id.tv_shell_count));
-        // The swim screen preloads no unlock ad of its own: the other event screens' preload makes one ready.
-        AdConfig.preloadAds(main, "unlock", PaintingTaskListFragment.unlockAdLocations, false);
-        idle();
+        // No unlock ad is loaded yet: Get more asks for one and plays it once it has loaded.
         screen.findViewById(R.id.tv_get_more).performClick();
         Intent painting = lastStarted();
         assertEquals("animals_1", painting.getStringExtra("extra_id"));
         assertEquals("swim_event", painting.getStringExtra("from"));
+        // The card stays unlocked and opens without an ad; the next Get more unlocks the next card.
+        waitFor(() -> screen.findViewById(R.id.swim_card_item_1).isEnabled());
+        assertEquals(View.GONE, screen.findViewById(R.id.swim_card_item_1).findViewById(R.id.iv_lock).getVisibility());
+        screen.findViewById(R.id.tv_get_more).performClick();
+        assertEquals("animals_2", lastStarted().getStringExtra("extra_id"));
+        assertEquals(Set.of("animals_1", "animals_2"), PrefsUtils.getStringSet(context, "prefSwimTaskUnlockIdSet"));
+        screen.findViewById(R.id.swim_card_item_1).performClick();
+        assertEquals("animals_1", lastStarted().getStringExtra("extra_id"));
     }
 
     @Test
@@ -142,6 +148,15 @@ public class SeasonEventTest {
         video.requireView().findViewById(R.id.tv_go).performClick();
         waitFor(() -> !video.isAdded());
         assertEquals("\u2605 100", ((TextView) ((ViewGroup) constellations.constellationsStarView).getChildAt(0)).getText().toString());
+        // While the event runs, its own Get more stars button shows and plays the next video.
+        View getMoreStars = constellations.requireView().findViewById(R.id.iv_get_more_stars);
+        assertEquals(View.VISIBLE, getMoreStars.getVisibility());
+        getMoreStars.performClick();
+        idle();
+        RewardVideoDialog next = (RewardVideoDialog) constellations.getChildFragmentManager().findFragmentByTag("constellations_event_video");
+        next.requireView().findViewById(R.id.tv_go).performClick();
+        waitFor(() -> !next.isAdded());
+        assertEquals("\u2605 200", ((TextView) ((ViewGroup) constellations.constellationsStarView).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.StoryEventDialogFragment;
 import com.ixvonix.lib.TabInfo;
 import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.model.CommonStoryEventInfo;
 import com.norsalix.art.model.Event;
 import com.norsalix.art.model.EventItem;
 import com.norsalix.art.model.StoryChapterEventInfo;
@@ -44,6 +45,13 @@ public class StoryEventTest {
             guide.getDialog().findViewById(R.id.iv_button).performClick();
             idle();
             DialogFragment screen = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("story_chapter_event");
+            // Get more waits for the rewarded video, not loaded yet, and its prop is earned on the chapter's screen.
+            CommonStoryEventInfo props = CommonStoryEventInfo.Companion.getCommonStoryEventInfo();
+            int count = props.getRewardCount();
+            screen.getDialog().findViewById(R.id.cl_get_more).performClick();
+            for (int i = 0; i < 5; i++) idle();
+            assertTrue(screen.isAdded());
+            assertEquals(count + 1, props.getRewardCount());
             View unlock = screen.getDialog().findViewById(R.id.shimmer_layout_unlock);
             unlock.performClick();
             assertEquals(1, chapter.getStoryChapterEventSaveInfo().getCurrentStep());
