@@ -9,7 +9,6 @@ import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -88,8 +87,7 @@ class EventListFragment : Fragment() {
         ivCardEventMore = view.findViewById(R.id.iv_card_event_more) as AppCompatImageView?
         themeEventContainer = view.findViewById(R.id.cl_theme_event_container) as ConstraintLayout
         rvThemeEventList = view.findViewById(R.id.rv_theme_event_list) as RecyclerView
-        // Null when the inflated layout has no banner. The observer then skips its visibility
-        // update.
+        // Null when the inflated layout has no banner.
         ivScratchcardBanner = view.findViewById(R.id.iv_scratchcard_banner) as AppCompatImageView?
         loadingView = view.findViewById(R.id.loading)
 
@@ -142,41 +140,7 @@ class EventListFragment : Fragment() {
             // Scoped to this fragment, so the same view model is returned after a configuration
             // change.
             eventListViewModel = ViewModelProvider(this,BadgeInfoViewModelFactory(application, 1)).get(EventListViewModel::class.java)
-            (eventListViewModel.eventListData.value as LiveData<EventListProvider>).observe(viewLifecycleOwner) { provider ->
-                themeEventAdapter.apply { items = provider.itemList }.notifyDataSetChanged()
-                // The first-card container and the card list share one visibility flag.
-                cardEventFirstContainer.visibility = if (provider.cardContainerVisibility) {
-                    View.VISIBLE
-                } else {
-                    View.GONE
-                }
-                rvCardEventList.visibility = if (provider.cardContainerVisibility) {
-                    View.VISIBLE
-                } else {
-                    View.GONE
-                }
-
-                cardEventAdapter.apply { events = provider.cardEventList }.notifyDataSetChanged()
-                themeEventContainer.visibility = if (provider.themeContainerVisibility) {
-                    View.VISIBLE
-                } else {
-                    View.GONE
-                }
-                // The theme list always mirrors its container's visibility.
-                rvThemeEventList.visibility = themeEventContainer.visibility
-                ivScratchcardBanner?.visibility = if (provider.scratchcardBannerVisibility) {
-                    View.VISIBLE
-                } else {
-                    View.GONE
-                }
-
-                // The loading indicator follows the provider on every update.
-                if (provider.showLoading) {
-                    loadingView.visibility = View.VISIBLE
-                } else {
-                    loadingView.visibility = View.GONE
-                }
-            }
+            eventListViewModel.eventList.observe(viewLifecycleOwner, ObserverDispatcher(this, 3))
         }
     }
 

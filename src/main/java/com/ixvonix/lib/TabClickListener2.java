@@ -285,7 +285,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 return;
             }
             case 20: {
-                Fragment fragment = (Fragment) target;
+                Fragment fragment = (CheckInEntryFragment) target;
                 FragmentActivity activity = fragment.getActivity();
                 // getActivity is null once the fragment is detached; the event is still logged.
                 if (activity != null) {

@@ -1,7 +1,6 @@
 package com.ixvonix.lib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +10,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.norsalix.art.model.EventItem;
 import com.norsalix.art.model.EventItemList;
-import com.norsalix.art.model.EventState;
 import com.norsalix.art.model.PaintingTaskBrief;
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -27,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import server.ContentServer;
 
-/** The event tab's list from the local server through EventListViewModel: ended events are left out. */
+/** The event tab's list from the local server through EventListViewModel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EventListViewModelTest {
@@ -60,25 +58,15 @@ public class EventListViewModelTest {
     }
 
     @Test
-    public void eventTabShowsServerEventsNotEnded() throws Exception {
+    public void eventTabShowsServerEvents() throws Exception {
         EventListViewModel model = new EventListViewModel(app);
-        LiveData<EventListProvider> data = model.getEventListData().getValue();
-        data.observeForever(provider -> { });
-        await(() -> model.getEventList().getValue() != null && model.getEventList().getValue().isSuccess()
-                && data.getValue() != null && !data.getValue().getShowLoading());
+        model.getEventList().observeForever(resource -> { });
+        await(() -> model.getEventList().getValue() != null && model.getEventList().getValue().isSuccess());
 
         EventItemList list = model.getEventList().getValue().data;
         assertEquals(List.of("scratchcard", "princess_event", "flowers", "abstract", "story", "mothers_day", "movie_event", "valentines", "spd",
                 "journey", "national_puppy_day", "ChuckyStory", "CarStory", "garden_chapter"), ids(list.getAllEventList()));
-        List<EventItem> notEnded = new ArrayList<>();
-        for (EventItem item : list.getThemeEventList()) {
-            if (item.getEventState() != EventState.END) notEnded.add(item);
-        }
-        EventListProvider provider = data.getValue();
-        assertEquals(ids(notEnded), ids(provider.getItemList()));
-        assertEquals(!notEnded.isEmpty(), provider.getThemeContainerVisibility());
-        assertEquals(List.of("flowers", "abstract", "story"), ids(provider.getCardEventList()));
-        assertTrue(provider.getCardContainerVisibility());
+        assertEquals(List.of("flowers", "abstract", "story"), ids(list.getCardEventList()));
 
         // An event's tasks are the server's list under its id.
         LiveData<Resource<List<PaintingTaskBrief>>> tasks = model.getEventData("animals");

@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.PrefsUtils;
-import com.ixvonix.lib.TabClickListener2;
 import java.io.File;
 import java.net.URI;
 import java.text.SimpleDateFormat;
@@ -33,13 +32,13 @@ public class CheckInTest {
         return context.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE).getInt("prefHintCount", 0);
     }
 
-    /** Opens the calendar as the check-in button does, taps today and claims the reward shown; returns the calendar. */
+    /** Taps the check-in button over the Library, which opens the calendar, taps today and claims the reward shown; returns the calendar. */
     private static DialogFragment checkInToday(Context context, int claimId) throws Exception {
         ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
         try {
             PaintingTaskListActivity main = MainScreenStart.open(context);
             MainScreenStart.idle();
-            new TabClickListener2(main.getCurrentFragment(), 20).onClick(null);
+            main.findViewById(R.id.fab_check_in).performClick();
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(CheckInActivity.class.getName(), next.getComponent().getClassName());
             CheckInActivity screen = Robolectric.buildActivity(CheckInActivity.class, next).setup().get();

@@ -10,12 +10,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.BadgeRepository;
+import com.ixvonix.lib.CardEventRegistry;
+import com.ixvonix.lib.Resource;
 import com.ixvonix.lib.TabInfo;
 import com.ixvonix.lib.EventListFragment;
+import com.norsalix.art.model.EventItemList;
 import com.norsalix.art.model.ExecuteStatus;
 import com.ixvonix.lib.PaintingTaskListAdapter;
 import java.io.File;
@@ -62,7 +67,9 @@ public final class MainScreenStart {
      * The app's database outlives a test, but Robolectric gives each test fresh files: each server picture whose files
      * are gone loses, as the app's own delete does it (off the main thread), its saved progress and its download; and
      * FileProvider forgets the earlier tests' folders, which it keeps in a static cache; and lifecycle's shared view model
-     * factory forgets the earlier test's Application (it would hand the models that screens make by default its files).
+     * factory forgets the earlier test's Application (it would hand the models that screens make by default its files); and
+     * the app's event list gets the list that an earlier test's load posted when that test ended (Robolectric empties the
+     * main looper between tests, and LiveData posts nothing more while a posted value waits: the list would stay "loading").
      */
     static void forgetLostWork(Context context) {
         try {
@@ -72,6 +79,16 @@ public final class MainScreenStart {
             Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
             factory.setAccessible(true);
             factory.set(null, null);
+            MutableLiveData<Resource<EventItemList>> events = CardEventRegistry.eventListRepository.getValue().getEventList();
+            Field pending = LiveData.class.getDeclaredField("mPendingData");
+            Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+            pending.setAccessible(true);
+            notSet.setAccessible(true);
+            Object posted = pending.get(events);
+            if (posted != notSet.get(null) && shadowOf(Looper.getMainLooper()).isIdle()) {
+                pending.set(events, notSet.get(null));
+                events.setValue((Resource<EventItemList>) posted);
+            }
             Executors.newSingleThreadExecutor().submit(() -> {
                 for (File zip : new File("stubs/server/data/content").listFiles()) {
                     String id = zip.getName().replace(".zip", "");

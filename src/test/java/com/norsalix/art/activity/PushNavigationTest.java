@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
 import com.ixvonix.lib.DailyLegacyFragment;
+import com.ixvonix.lib.EventListFragment;
 import com.ixvonix.lib.MyWorksFragment;
 import com.ixvonix.lib.PaintingTaskListAdapter;
 import com.ixvonix.lib.PaintingTaskListContainerFragment;
+import com.ixvonix.lib.PrincessEventFragment;
 import com.ixvonix.lib.TabInfo;
 import java.io.File;
 import java.net.URI;
@@ -71,6 +73,21 @@ public class PushNavigationTest {
             }
             assertNotNull("push 71 opened only the Themes tab", theme);
             assertEquals("theme_flowers", theme.getStringExtra(ModuleDetailActivity.EXTRA_MODULE_THEME_ID));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void eventPushOpensItsEventOverTheEventTab() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            // Push 112 names one event: the Event tab opens and, once its list is in, that event's own screen.
+            PaintingTaskListActivity main = launch(new Intent().putExtra("targetType", 112).putExtra("targetValue", "princess_event"));
+            assertTrue(tabFragment(main) instanceof EventListFragment);
+            for (int round = 0; round < 100 && main.getSupportFragmentManager().findFragmentByTag("princess_event") == null; round++) MainScreenStart.idle();
+            assertTrue(main.getSupportFragmentManager().findFragmentByTag("princess_event") instanceof PrincessEventFragment);
         } finally {
             server.stop();
         }
