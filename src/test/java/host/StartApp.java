@@ -179,6 +179,16 @@ public class StartApp {
         launch();
     }
 
+    /** An intent with FLAG_ACTIVITY_CLEAR_TOP finishes a running instance of its class and every screen above it, as Android does. */
+    private void clearTop(String className) {
+        for (int i = 0; i < started.size(); i++) {
+            Activity a = started.get(i).get();
+            if (!a.getClass().getName().equals(className) || a.isFinishing() || a.isDestroyed()) continue;
+            for (int j = started.size() - 1; j >= i; j--) started.get(j).get().finish();
+            return;
+        }
+    }
+
     /**
      * A finishing activity pauses (unless away stopped it), one started for a result hands it back, the screen it
      * uncovers comes back, then it stops and is destroyed, in a device's order (the app never sees no screen started).
@@ -260,6 +270,7 @@ public class StartApp {
                 shadowOf(c.get()).getNextStartedActivity();
                 if (next != null && next.intent.getComponent() == null) System.out.println("Intent: " + next.intent);
                 if (next != null && next.intent.getComponent() != null) {
+                    if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) clearTop(next.intent.getComponent().getClassName());
                     // The screen below pauses and stops while the new one covers it, and comes back when that one goes.
                     ActivityController<? extends Activity> below = topController();
                     Activity caller = below == null ? null : below.get();

@@ -11,5 +11,6 @@ class EventItemList(
     val storyChapterList: List<StoryStepInfo.Chapter> = emptyList(),
     val storyChapterEventInfoList: List<StoryChapterEventInfo> = emptyList()
 ) {
-    fun find(id: String?): EventItem? = allEventList.firstOrNull { it.id == id }
+    /** The event with that id; the scratch-card event, which the Event tab shows in a slot of its own, is looked up on its own. */
+    fun find(id: String?): EventItem? = (allEventList + themeEventList).firstOrNull { it.id == id && it.type != EventType.SCRATCHCARD.type }
 }
