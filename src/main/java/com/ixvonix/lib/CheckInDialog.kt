@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import com.coloring.book.festival.paint.by.numbers.R
 import com.norsalix.art.view.CheckInDayView
@@ -35,7 +34,7 @@ class CheckInDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val days = view.findViewById<LinearLayout>(R.id.ll_check_in_days)
+        val days = view.findViewById<ViewGroup>(R.id.ll_check_in_days)
         val calendar = Calendar.getInstance()
         val today = calendar.get(Calendar.DAY_OF_MONTH)
         for (day in 1..calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
@@ -54,7 +53,7 @@ class CheckInDialog : BaseDialogFragment() {
     /** Marks the day as checked in and offers its reward. */
     fun checkIn(dayCount: Int) {
         PrefsUtils.putBoolean(key(dayCount), true)
-        view?.findViewById<LinearLayout>(R.id.ll_check_in_days)?.findViewWithTag<CheckInDayView>(dayCount)?.setDay(dayCount, 1)
+        view?.findViewById<ViewGroup>(R.id.ll_check_in_days)?.findViewWithTag<CheckInDayView>(dayCount)?.setDay(dayCount, 1)
         val count = (1..31).count { isCheckedIn(it) }
         val reward = when (count) { 7 -> 0; 15 -> 1; else -> 3 }
         val activity = activity ?: return

@@ -2,6 +2,7 @@ package com.norsalix.art.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
@@ -24,5 +25,10 @@ class CheckInDayView @JvmOverloads constructor(context: Context, attrs: Attribut
         this.status = status
         tag = dayCount
         text = if (status == 1) "$dayCount ✓" else dayCount.toString()
+        // Checked in, today and missed days stand apart by colour; future days stay plain.
+        setBackgroundColor(when (status) { 1 -> 0xFFA5D6A7.toInt(); 2 -> 0xFFFFCC80.toInt(); 0 -> 0xFFE0E0E0.toInt(); else -> 0 })
+        gravity = Gravity.CENTER
+        minWidth = (36 * resources.displayMetrics.density).toInt()
+        minHeight = minWidth
     }
 }
