@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -82,13 +85,20 @@ public final class MainScreenStart {
             MutableLiveData<Resource<EventItemList>> events = CardEventRegistry.eventListRepository.getValue().getEventList();
             Field pending = LiveData.class.getDeclaredField("mPendingData");
             Field notSet = LiveData.class.getDeclaredField("NOT_SET");
-            pending.setAccessible(true);
-            notSet.setAccessible(true);
-            Object posted = pending.get(events);
-            if (posted != notSet.get(null) && shadowOf(Looper.getMainLooper()).isIdle()) {
-                pending.set(events, notSet.get(null));
-                events.setValue((Resource<EventItemList>) posted);
+            Field lock = LiveData.class.getDeclaredField("mDataLock");
+            Field post = LiveData.class.getDeclaredField("mPostValueRunnable");
+            Field delegate = ArchTaskExecutor.class.getDeclaredField("mDelegate");
+            Field mainHandler = DefaultTaskExecutor.class.getDeclaredField("mMainHandler");
+            for (Field f : new Field[] {pending, notSet, lock, post, delegate, mainHandler}) f.setAccessible(true);
+            // A posted value whose post is no longer queued on the main looper was lost with the earlier test's looper.
+            Handler main = (Handler) mainHandler.get(delegate.get(ArchTaskExecutor.getInstance()));
+            Object posted;
+            synchronized (lock.get(events)) {
+                posted = pending.get(events);
+                if (posted == notSet.get(null) || (main != null && main.hasCallbacks((Runnable) post.get(events)))) posted = null;
+                else pending.set(events, notSet.get(null));
             }
+            if (posted != null) events.setValue((Resource<EventItemList>) posted);
             Executors.newSingleThreadExecutor().submit(() -> {
                 for (File zip : new File("stubs/server/data/content").listFiles()) {
                     String id = zip.getName().replace(".zip", "");
