@@ -288,10 +288,7 @@ public class StartApp {
                 if (c.get().isFinishing()) close(c);
                 answerPermissions(c.get());
             }
-            // An activity that away left stopped comes back when the one above it has gone.
-            ActivityController<? extends Activity> shown = topController();
-            if (shown != null && stopped.remove(shown.get())) shown.restart().resume();
-            if (shown != null) createSurfaces(root());
+            if (top() != null) createSurfaces(root());
             if (!opened) Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,7 +4,6 @@ import com.norsalix.art.activity.ModuleEventDetailActivity
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity
 import com.norsalix.art.model.BadgeEventInfo
 import com.norsalix.art.model.Event
-import com.norsalix.art.model.EventState
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PuzzleEventInfo
 import kotlinx.coroutines.CoroutineScope
@@ -28,14 +27,12 @@ class FinishRecordTask(
             .forEach { it.puzzleEventSaveInfo.finishedTaskIdSet.add(taskId) }
         // While Valentine's Day runs, a finished picture other than the event's own (the ids its screen stores) is a heart
         // in the completed set its screen reads: two open one of its pictures.
-        val valentines = EventListRepository.loadedList()?.allEventList?.any { it.event == Event.VALENTINES_DAY_2023 && it.eventState == EventState.IN_PROGRESS }
-        if (valentines == true && taskId !in PrefsUtils.getStringSet(activity, "pref2023ValentinesTaskIdSet")) {
+        if (HolidayEventHelper.matchEvent(Event.VALENTINES_DAY_2023.key, taskId) && taskId !in PrefsUtils.getStringSet(activity, "pref2023ValentinesTaskIdSet")) {
             PrefsUtils.putStringSet(activity, "pref2023ValentinesDayCompleteIdSet", PrefsUtils.getStringSet(activity, "pref2023ValentinesDayCompleteIdSet") + taskId)
         }
         // While St Patrick's Day runs, a finished picture other than the event's own earns one of its coins.
-        val spd = EventListRepository.loadedList()?.allEventList?.any { it.event == Event.ST_PATRICK_DAY_2023 && it.eventState == EventState.IN_PROGRESS }
-        if (spd == true && activity.intent.getStringExtra("from") != "spd") {
-            PrefsUtils.getPreferences().edit().putInt("prefSpdCoinCount", PrefsUtils.getPreferences().getInt("prefSpdCoinCount", 0) + 1).apply()
+        if (HolidayEventHelper.matchEvent(Event.ST_PATRICK_DAY_2023.key, taskId) && activity.intent.getStringExtra("from") != "spd") {
+            PrefsUtils.putInt(PrefsUtils.getPreferences().getInt("prefSpdCoinCount", 0) + 1, "prefSpdCoinCount")
         }
         // A module event's picture (opened with its module key): that module's group, its painted count and first picture not painted.
         val moduleKey = activity.intent.getStringExtra("extra_module_key")

@@ -207,7 +207,7 @@ class SwimEventFragment : BaseDialogFragment() {
         }
 
         // The served event's days are stored in seconds, its end the last second of its last day.
-        EventListRepository.loadedList()?.themeEventList?.find { it.event == Event.SWIM_EVENT }?.let { item ->
+        EventListRepository.findEvent(Event.SWIM_EVENT.key)?.let { item ->
             item.startMillis?.let { PrefsUtils.putLong(it / 1000, "prefSwimEventStartAt") }
             item.endMillis?.let { PrefsUtils.putLong(it / 1000 - 1, "prefSwimEventEndAt") }
         }

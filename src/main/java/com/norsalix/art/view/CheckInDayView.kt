@@ -15,6 +15,12 @@ class CheckInDayView @JvmOverloads constructor(context: Context, attrs: Attribut
     private var status = 3
     private var dayCount = 0
 
+    init {
+        gravity = Gravity.CENTER
+        minWidth = (36 * resources.displayMetrics.density).toInt()
+        minHeight = minWidth
+    }
+
     fun getStatus() = status
 
     fun getDayCount() = dayCount
@@ -27,8 +33,5 @@ class CheckInDayView @JvmOverloads constructor(context: Context, attrs: Attribut
         text = if (status == 1) "$dayCount ✓" else dayCount.toString()
         // Checked in, today and missed days stand apart by colour; future days stay plain.
         setBackgroundColor(when (status) { 1 -> 0xFFA5D6A7.toInt(); 2 -> 0xFFFFCC80.toInt(); 0 -> 0xFFE0E0E0.toInt(); else -> 0 })
-        gravity = Gravity.CENTER
-        minWidth = (36 * resources.displayMetrics.density).toInt()
-        minHeight = minWidth
     }
 }
