@@ -294,7 +294,9 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The top window's root, or null when no screen is left (back closed the app). */
     private View root() {
+        if (top() == null) return null;
         Dialog dialog = dialog();
         if (dialog != null) return dialog.getWindow().getDecorView();
         return top().getWindow().getDecorView().getRootView();
@@ -339,6 +341,7 @@ public class StartApp {
 
     private void perform(String step) throws Exception {
         System.out.println("Step: " + step);
+        if (top() == null && !step.matches("reopen|push:.*|notification")) throw new AssertionError("No screen is left for " + step + ": the app is closed (reopen opens it)");
         if (step.equals("back")) {
             Dialog dialog = dialog();
             if (dialog != null) dialog.onBackPressed();
@@ -367,7 +370,7 @@ public class StartApp {
         } else if (step.equals("notification")) {
             // A tap on the newest notification: its content intent starts the activity it names.
             Notification newest = null;
-            for (Notification n : shadowOf((NotificationManager) top().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            for (Notification n : shadowOf((NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
                 if (newest == null || n.when >= newest.when) newest = n;
             }
             if (newest == null) throw new AssertionError("No notification to tap");
@@ -454,6 +457,7 @@ public class StartApp {
         Activity activity = top();
         View view = root();
         System.out.println("Screen " + step + ": " + (activity == null ? "(no activity)" : activity.getClass().getName()));
+        if (view == null) return;
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         for (String t : texts) System.out.println("  text: " + t);
