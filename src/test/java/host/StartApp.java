@@ -438,7 +438,6 @@ public class StartApp {
         else v.performClick();
     }
 
-
     /** The first shown text view whose text is the given one (a tab's title, a row's label). */
     private static View findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;

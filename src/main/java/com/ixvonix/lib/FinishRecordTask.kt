@@ -32,7 +32,7 @@ class FinishRecordTask(
         }
         // While St Patrick's Day runs, a finished picture other than the event's own earns one of its coins.
         if (HolidayEventHelper.matchEvent(Event.ST_PATRICK_DAY_2023.key, taskId) && activity.intent.getStringExtra("from") != "spd") {
-            PrefsUtils.putInt(PrefsUtils.getPreferences().getInt("prefSpdCoinCount", 0) + 1, "prefSpdCoinCount")
+            PrefsUtils.putInt(activity, PrefsUtils.getInt(activity, "prefSpdCoinCount") + 1, "prefSpdCoinCount")
         }
         // A module event's picture (opened with its module key): that module's group, its painted count and first picture not painted.
         val moduleKey = activity.intent.getStringExtra("extra_module_key")

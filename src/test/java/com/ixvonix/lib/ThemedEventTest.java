@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.norsalix.art.activity.FinishScreenTest;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
@@ -206,9 +207,7 @@ public class ThemedEventTest {
     private TaskFinishedWithRecommendListActivity finishScreen(String id, String from) throws Exception {
         TaskFinishedWithRecommendListActivity finish = Robolectric.buildActivity(TaskFinishedWithRecommendListActivity.class,
                 TaskFinishedWithRecommendListActivity.createIntent(context, id, from, 0, "", "", "", "", "")).setup().get();
-        View list = finish.findViewById(R.id.rv_finish_with_recommend_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 4000);
+        FinishScreenTest.layOut(finish.findViewById(R.id.rv_finish_with_recommend_list));
         for (int i = 0; i < 5; i++) idle();
         return finish;
     }

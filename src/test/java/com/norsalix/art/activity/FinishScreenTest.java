@@ -201,7 +201,7 @@ public class FinishScreenTest {
         list.findViewById(id).performClick();
     }
 
-    static void layOut(RecyclerView list) {
+    public static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 4000);
     }
