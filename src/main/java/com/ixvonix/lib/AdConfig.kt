@@ -292,6 +292,7 @@ object AdConfig {
                             }
                         } else {
                             AdLogger.log("preLoadInterstitialAd: $adId")
+                            callback.onAdLoadFailed("context or admob_ad_unit_id is null")
                         }
                     }
                     AdType.REWARDED -> {
@@ -454,6 +455,10 @@ object AdConfig {
 
             override fun onAdImpression() {
                 listener?.onAdImpression()
+            }
+
+            override fun onAdFailedToShow(num: Int, str: String?) {
+                listener?.onAdFailedToShow(num, str)
             }
 
             override fun onRewarded(rewardType: Int, message: String?) {
