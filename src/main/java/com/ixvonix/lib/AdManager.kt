@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -77,9 +78,11 @@ class AdManager {
     fun loadNativeAd(context: Context, adId: String, cache: Boolean) {
         synchronized(LOCK) { loadStates[adId] = LoadState.LOADING }
         com.google.android.gms.ads.AdLoader.Builder(context, adId).forNativeAd { ad ->
-            if (cache) nativeAds[adId] = ad
+            if (cache) nativeAds.put(adId, ad)?.destroy() else ad.destroy()
             synchronized(LOCK) { loadStates[adId] = LoadState.LOADED }
-        }.build().loadAd(AdRequest.Builder().build())
+        }.withAdListener(object : AdListener() {
+            override fun onAdFailedToLoad(error: LoadAdError) { synchronized(LOCK) { loadStates.remove(adId) } }
+        }).build().loadAd(AdRequest.Builder().build())
     }
 
     /** Loads a banner for [adId]; with [cache] the loaded view is kept in [bannerAds]. */
@@ -104,6 +107,7 @@ class AdManager {
         @JvmStatic val instance = AdManager()
 
         private val maxAds = HashMap<String, MaxInterstitialAd>()
+        private val maxRewardedAds = HashMap<String, MaxRewardedAd>()
         private val maxCallbacks = HashMap<String, AdCallback2?>()
 
         /**
@@ -114,22 +118,25 @@ class AdManager {
         @JvmStatic @JvmOverloads
         fun loadAd(activity: Activity, place: String, immediate: Boolean = false) {
             if (!AdFlags.adsEnabled && !immediate) return
-            if (maxAds[place]?.isReady == true) return
+            if (maxAds[place]?.isReady == true || maxRewardedAds[place]?.isReady == true) return
             val rewardedId = AdIdStore.getAdId(activity, "max_ad_id_rv_$place")
-            val ad = if (!rewardedId.isNullOrEmpty()) {
-                MaxRewardedAd.getInstance(rewardedId, activity)
-            } else {
-                val interId = AdIdStore.getAdId(activity, "max_ad_id_inter_$place")
-                if (interId.isNullOrEmpty()) return
-                MaxInterstitialAd(interId, activity)
+            if (!rewardedId.isNullOrEmpty()) {
+                val rewarded = MaxRewardedAd.getInstance(rewardedId, activity)
+                maxRewardedAds[place] = rewarded
+                rewarded.setListener(MaxForwarder(place))
+                rewarded.loadAd()
+                return
             }
+            val interId = AdIdStore.getAdId(activity, "max_ad_id_inter_$place")
+            if (interId.isNullOrEmpty()) return
+            val ad = MaxInterstitialAd(interId, activity)
             maxAds[place] = ad
             ad.setListener(MaxForwarder(place))
             ad.loadAd()
         }
 
         @JvmStatic
-        fun isAdReady(place: String) = maxAds[place]?.isReady == true
+        fun isAdReady(place: String) = maxAds[place]?.isReady == true || maxRewardedAds[place]?.isReady == true
 
         /** The callback that receives the events of the MAX ad of [place]. */
         @JvmStatic
@@ -141,6 +148,8 @@ class AdManager {
         @JvmStatic @JvmOverloads
         fun showAd(place: String, callback: AdCallback2? = null): Boolean {
             if (callback != null) maxCallbacks[place] = callback
+            val rewarded = maxRewardedAds[place]
+            if (rewarded != null && rewarded.isReady) { rewarded.showAd(); return true }
             val ad = maxAds[place]
             if (ad == null || !ad.isReady) return false
             ad.showAd()

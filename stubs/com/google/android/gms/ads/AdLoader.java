@@ -29,6 +29,11 @@ public class AdLoader {
             return this;
         }
 
+        /** The stand-in's loads never fail, so the listener is never called. */
+        public Builder withAdListener(AdListener adListener) {
+            return this;
+        }
+
         public AdLoader build() {
             return new AdLoader(listener);
         }
