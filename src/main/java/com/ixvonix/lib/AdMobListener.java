@@ -63,7 +63,7 @@ public final class AdMobListener extends AdListener {
    }
 
    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-      super.onAdLoadFailed(loadAdError);
+      super.onAdFailedToLoad(loadAdError);
       // The removal holds AdCallbacks.lock, so any other access to pendingAdUnitIds needs the same
       // lock to stay consistent.
       if (this.removeOnFail) {
