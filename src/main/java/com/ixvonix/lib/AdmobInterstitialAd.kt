@@ -20,9 +20,9 @@ class AdmobInterstitialAd(adUnitId: String) : FullscreenAd(adUnitId) {
         }
         onLoadStarted()
         InterstitialAd.load(activity, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
-            override fun onAdLoaded(ad: Any?) {
+            override fun onAdLoaded(ad: InterstitialAd) {
                 retryAttempt = 0.0
-                AdManager.instance.interstitialAds[adUnitId] = ad as InterstitialAd
+                AdManager.instance.interstitialAds[adUnitId] = ad
                 callback?.onAdLoaded(ad)
             }
 

@@ -27,8 +27,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
      * told, so the listener already sees mInterstitialAd set.
      */
     @Override
-    public final void onAdLoaded(Object interstitialAd) {
-        InterstitialAd ad = (InterstitialAd) interstitialAd;
+    public final void onAdLoaded(InterstitialAd ad) {
         adapter.mInterstitialAd = ad;
         ad.setFullScreenContentCallback(new InterstitialContentCallback(adapter, listener));
         listener.onAdLoaded(adapter);
