@@ -13,8 +13,7 @@ public final class AtomicStateHolder extends StateAcquirer {
         if (value != null) {
             return false;
         }
-        _state = StateMarkers.ACQUIRED;
-        return true;
+        return STATE_UPDATER.compareAndSet(this, null, StateMarkers.ACQUIRED);
     }
 
     static {
