@@ -123,7 +123,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
                 // badge stays null until the first emission, and onLongPress ignores taps until
                 // then.
                 badgeListModel.getBadge(it).observe(
-                    parentActivity,
+                    viewLifecycleOwner,
                     Observer { badgeData -> badge = badgeData }
                 )
                 badgeListModel.loadBadge(it)
@@ -137,7 +137,7 @@ class BadgeDetailDialog : BaseDialogFragment() {
             // two badge models above are scoped to this dialog.
             taskViewModel = ViewModelProvider(parentActivity).get(TaskViewModel::class.java)
             taskViewModel.getTasks().observe(
-                parentActivity,
+                viewLifecycleOwner,
                 Observer { tasks -> unlockTasks = tasks }
             )
 
