@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.coloring.book.festival.paint.by.numbers.R
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -91,9 +92,9 @@ class BadgeQuestCollectedFragment : Fragment() {
     class AdapterListener(private val activity : FragmentActivity,
                           private val fragment : BadgeQuestCollectedFragment) : BadgeAdapter.Listener {
         override fun onBadgeDownload(badge: BadgeQuestData) {
-            // runBlocking holds the calling thread until downloadBadge returns, including the part
-            // that runs on Dispatchers.Default.
-            runBlocking {
+            // The download is started in a coroutine on the main dispatcher, so the calling thread
+            // is not held while the part on Dispatchers.Default runs.
+            CoroutineScope(Dispatchers.Main).launch {
                 downloadBadge(activity, badge)
             }
         }
