@@ -78,7 +78,7 @@ class BadgeQuestRewardFragment : BaseDialogFragment() {
 
         clContainer.setOnClickListener { dismissAllowingStateLoss() }
 
-        activity?.run {
+        if (savedInstanceState == null) activity?.run {
 
             // This defaults to 0 when there are no arguments.
             val rewardCount = arguments?.getInt("count") ?: 0
