@@ -19,6 +19,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.random.Random
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
+
+/** The grayscale bitmap load last started for each badge image view. */
+private val grayscaleTargets = WeakHashMap<View, WeakReference<GrayscaleBitmapTarget>>()
 
 /**
  * Marks one task row of a badge quest. Returns before touching any view when no stored badge
@@ -34,6 +39,11 @@ suspend fun setBadge(
 
     // View updates run on the main thread, whatever dispatcher the caller uses.
     withContext(Dispatchers.Main) {
+        grayscaleTargets.remove(holder.badgeImage)?.get()?.let { target ->
+            if (ActivityUtils.isAlive(holder.itemView.context)) {
+                Glide.with(holder.itemView.context).clear(target)
+            }
+        }
         // Branch order matters: a task id found in both lists shows as collected, and isOpened is
         // only consulted for tasks in neither list.
         when {
@@ -72,10 +82,12 @@ suspend fun setBadge(
                         .into(holder.badgeImage)
                     // The colored image appears first; GrayscaleBitmapTarget replaces it through
                     // setImageBitmap once its own bitmap load finishes.
+                    val grayscaleTarget = GrayscaleBitmapTarget(holder, questData)
+                    grayscaleTargets[holder.badgeImage] = WeakReference(grayscaleTarget)
                     Glide.with(holder.itemView.context)
                         .asBitmap()
                         .load(questData.imageUrl)
-                        .into(GrayscaleBitmapTarget(holder, questData))
+                        .into(grayscaleTarget)
                 }
                 holder.statusView.visibility = View.GONE
             }
@@ -117,6 +129,7 @@ private class GrayscaleBitmapTarget(
             }
             paint.colorFilter = ColorMatrixColorFilter(colorMatrix)
             canvas.drawBitmap(mutableBitmap, 0f, 0f, paint)
+            Glide.with(holder.itemView.context).clear(holder.badgeImage)
             holder.badgeImage.setImageBitmap(grayscaleBitmap)
         } catch (e: Exception) {
             e.printStackTrace()
