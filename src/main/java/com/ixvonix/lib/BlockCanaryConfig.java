@@ -25,7 +25,7 @@ public final class BlockCanaryConfig {
     public static final class BlockCanaryControl {
 
         public static void start() {
-            synchronized (Boolean.valueOf(enabled)) {
+            synchronized (BlockCanaryControl.class) {
                 if (!enabled) {
                     enabled = true;
                     BlockMonitor.Companion companion = BlockMonitor.Companion;
@@ -56,7 +56,7 @@ public final class BlockCanaryConfig {
         }
 
         public static void stop() {
-            synchronized (Boolean.valueOf(enabled)) {
+            synchronized (BlockCanaryControl.class) {
                 if (enabled) {
                     BlockMonitor monitor = BlockMonitor.Companion.getInstance();
                     if (monitor.started) {
