@@ -188,8 +188,8 @@ class CheckInRewardDialog : BaseDialogFragment(), LoadingHost {
                 Shader.TileMode.CLAMP
             )
             val matrix = Matrix()
-            matrix.setRotate(90f)
-            // Rotates the gradient by 90 degrees about the origin.
+            matrix.setRotate(-90f)
+            // Rotates the gradient by -90 degrees about the origin, so it runs along positive x.
             shader.setLocalMatrix(matrix)
             textPaint.shader = shader
             // setTextSize(float) treats its value as sp. Example: at density 2, 58 dp is 116 px,
