@@ -852,18 +852,18 @@ public final class ClickRouter implements View.OnClickListener {
 				MyWorksFragment fragment = (MyWorksFragment)this.target;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				AchievementBadgeAdapter badgeAdapter = fragment.achievementAdapter;
-				int itemCount;
-				// When the adapter is null, the count is -1 and no scroll happens.
+				int lastPosition;
+				// With a null adapter or no badges the position is -1 and no scroll happens.
 				if(badgeAdapter != null) {
-					itemCount = badgeAdapter.getItemCount();
+					lastPosition = badgeAdapter.getItemCount() - 1;
 				} else {
-					itemCount = -1;
+					lastPosition = -1;
 				}
 
-				if(itemCount >= 0) {
+				if(lastPosition >= 0) {
 					RecyclerView recyclerView = fragment.rvAchievementBadge;
 					if(recyclerView != null) {
-						recyclerView.smoothScrollToPosition(itemCount);
+						recyclerView.smoothScrollToPosition(lastPosition);
 					}
 				}
 
