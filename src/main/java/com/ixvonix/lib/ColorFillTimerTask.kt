@@ -19,6 +19,7 @@ class ColorFillTimerTask(
         if (!taskManager.previewRunning || taskManager.isRemoving || !ActivityUtils.isAlive(activity)) {
             activity.runOnUiThread(TaskUiRunnable(taskManager, 14))
             cancel()
+            return
         }
         // A list of 3 gives three frames, then the fourth run posts the finish.
         if (taskManager.sectionIndex < list.size) {

@@ -896,6 +896,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
                     if (!activity.isPreviewPlaying) {
                         activity.runOnUiThread(TaskUiRunnable(activity, 14))
                         cancel()
+                        return
                     }
                     if (activity.animFrameIndex < activity.animFrameList.size) {
                         val renderer = activity.previewRenderer
