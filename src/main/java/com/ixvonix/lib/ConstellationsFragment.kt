@@ -359,8 +359,14 @@ class ConstellationsFragment : BaseDialogFragment(), LoadingHost {
     }
 
     fun playRewardAnimation(zodiac: Zodiac) {
-        val constellationTaskView = getTaskView(zodiac.ordinal) ?: return
-        val brief = constellationTaskView.taskBrief ?: return
+        val constellationTaskView = getTaskView(zodiac.ordinal) ?: run {
+            constellationsStarView.isEnabled = true
+            return
+        }
+        val brief = constellationTaskView.taskBrief ?: run {
+            constellationsStarView.isEnabled = true
+            return
+        }
         constellationTaskView.setLock(false)
         val animationView = rewardTaskAnimationView
         animationView.setConstellation(zodiac)
