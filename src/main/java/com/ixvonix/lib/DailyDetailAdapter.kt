@@ -35,7 +35,7 @@ class DailyDetailAdapter(context: Context, private val columnCount: Int) :
         items.clear()
         originList.forEachIndexed { i, brief ->
             if (brief.beforeOrToday()) {
-                if (i == 0) {
+                if (items.isEmpty()) {
                     items.add(brief)
                 } else {
                     val lastBrief = originList[i - 1]
