@@ -726,7 +726,7 @@ class DailyLegacyFragment : Fragment() {
             override fun onRewarded(rewardType: Int, message: String?) {
                 fragment.setLoadingAdVisible(false)
                 AdManager.loadAd(activity, "unlock")
-                if (state.failed) {
+                if (!state.failed) {
                     val type = listener.getUnlockKey(task)
                     AdEvents.logEvent(type)
                     listener.openTaskDirectly(task)

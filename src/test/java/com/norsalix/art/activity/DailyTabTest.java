@@ -11,14 +11,18 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.coloring.book.festival.paint.by.numbers.R;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixvonix.lib.DailyDetailAdapter;
 import com.ixvonix.lib.DailyLegacyFragment;
 import com.ixvonix.lib.TabInfo;
 import com.norsalix.art.model.PaintingTaskBrief;
+import com.norsalix.art.utils.FirebaseRemoteConfigManager;
 import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +70,39 @@ public class DailyTabTest {
             assertEquals("daily_1", painting.paintingTask.getId());
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void aWatchedMaxAdOpensTheDailyPicture() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        // Rewarded ads from MAX: the daily list unlocks a past day's picture with its special-card ad.
+        Map<String, Object> config = new HashMap<>(FirebaseRemoteConfigManager.getInstance().getDefaultValues());
+        config.put("mediation_source_reward", "max");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+        ContentServer server = ContentServer.start(URI.create(context.getString(R.string.server_base_url)), new File("stubs/server/data"));
+        try {
+            PaintingTaskListActivity main = MainScreenStart.open(context);
+            MainScreenStart.idle();
+            main.getTabView(TabInfo.TAB_INFO_DAILY).performClick();
+            RecyclerView list = null;
+            for (int round = 0; round < 100 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); round++) {
+                MainScreenStart.idle();
+                list = main.findViewById(R.id.daily_list);
+            }
+            MainScreenStart.tapItem(list, 0);
+            DialogFragment unlock = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("watch_ad_to_unlock");
+            unlock.requireView().findViewById(R.id.cl_watch_ad).performClick();
+            Intent next = null;
+            for (int round = 0; round < 50 && next == null; round++) {
+                MainScreenStart.idle();
+                next = shadowOf(main).getNextStartedActivity();
+            }
+            assertNotNull("the watched ad opened nothing", next);
+            assertEquals("daily_1", next.getStringExtra("extra_id"));
+        } finally {
+            server.stop();
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigManager.getInstance().getDefaultValues());
         }
     }
 }
