@@ -26,8 +26,10 @@ class DailyRewardDialog : BaseDialogFragment() {
         hintViewModel = ViewModelProvider(this, BadgeInfoViewModelFactory(ctx.application, 1))[HintRewardViewModel::class.java]
         // Ten diamonds and one hint are granted in onCreate, before the user interacts with the
         // dialog.
-        diamondViewModel.addDiamonds(10)
-        hintViewModel.addHints(1)
+        if (savedInstanceState == null) {
+            diamondViewModel.addDiamonds(10)
+            hintViewModel.addHints(1)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
