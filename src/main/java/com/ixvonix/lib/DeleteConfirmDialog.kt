@@ -33,7 +33,7 @@ class DeleteConfirmDialog : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val v = inflater.inflate(R.layout.dialog_delete_confirm, container)
+        val v = inflater.inflate(R.layout.dialog_delete_confirm, container, false)
         // dialog is null when the fragment is not shown as a dialog, and the window style is then
         // skipped.
         dialog?.window?.let { WindowHelper.applyWindowStyle(0, it, 1) }
