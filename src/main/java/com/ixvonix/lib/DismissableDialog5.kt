@@ -87,6 +87,7 @@ class DismissableDialog5 : BaseDialogFragment() {
                 return
             }
             PrefsUtils.getPreferences().edit().putInt(PREF_COIN_COUNT, coins - task.diamondPrice).apply()
+            unlockedIds.add(taskId)
             Completable.fromAction { BadgeRepository.unlockTask(taskId, "spd") }.subscribeOn(SchedulerProvider.io).subscribe()
             updateCoinCount()
             rewardNotifyView.setNotifyCount(1)
