@@ -319,6 +319,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     lottieView.visibility = View.GONE
+                    lottieView.removeAnimatorListener(this)
                 }
             }
             lottieView.addAnimatorListener(animatorListener)
@@ -341,6 +342,7 @@ class EasterFragment : BaseDialogFragment(), LoadingHost {
             val rewardedAdListener = HintRewardedAdListener(activity, rewardState, this, view)
             // The returned handle is kept so onDestroyView can cancel it. A second make-up
             // replaces the previous handle.
+            countDownTimer?.cancel()
             countDownTimer = AdConfig.showHintAd(activity, this, rewardedAdListener)
         }
     }
