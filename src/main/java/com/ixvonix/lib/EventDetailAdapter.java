@@ -41,6 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Adapter for the event detail list: a header at position 0, one row per Group in items, and a
@@ -112,8 +113,8 @@ public final class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         public final AppCompatTextView updateTimeView;
         public List<PaintingTaskBrief> coloringList;
         /**
-         * Last-modified times of local image files, keyed by path. A rebind reloads a file only
-         * when its time differs from the one stored here.
+         * Last-modified times of local image files, keyed by path. A rebind to the same tasks
+         * reloads a file only when its time differs from the one stored here.
          */
         public final LinkedHashMap<String, Long> imageTimestamps = new LinkedHashMap<>();
 
@@ -275,6 +276,9 @@ public final class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                     item.tasksContainer.setVisibility(VISIBLE);
 
                     List<PaintingTaskBrief> coloring = event.getColoringList();
+                    if (!Objects.equals(item.coloringList, coloring)) {
+                        item.imageTimestamps.clear();
+                    }
                     if (coloring != null) {
                         for (Object element : item.taskLayouts) {
                             int nextIndex = taskIndex + 1;
@@ -324,8 +328,8 @@ public final class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                                 ((AppCompatImageView) tagImage).setClipToOutline(true);
 
                                 if (newTagImage != null) {
-                                    // 8 is View.GONE. Shimmer views are touched only when the task
-                                    // is new.
+                                    // 8 is View.GONE. Shimmer views are hidden when the task is
+                                    // not new.
                                     int i4 = brief.isNew() ? VISIBLE : 8;
 
                                     if (i4 == 0) {
@@ -400,6 +404,15 @@ public final class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                                             if (ivNewTagShimmer2 != null) {
                                                 ivNewTagShimmer2.setVisibility(GONE);
                                             }
+                                        }
+                                    } else {
+                                        ShimmerFrameLayout hiddenShimmer = (ShimmerFrameLayout) newShimmer;
+                                        if (hiddenShimmer != null) {
+                                            hiddenShimmer.stopShimmer();
+                                            hiddenShimmer.setVisibility(GONE);
+                                        }
+                                        if (ivNewShimmer != null) {
+                                            ((AppCompatImageView) ivNewShimmer).setVisibility(GONE);
                                         }
                                     }
                                     newTagImage.setVisibility(i4);
