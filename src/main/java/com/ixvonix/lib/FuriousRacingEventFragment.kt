@@ -199,6 +199,7 @@ class FuriousRacingEventFragment : BaseDialogFragment(), LoadingHost {
             .getTaskList().observe(this, Observer {
                 when (it.status) {
                     LoadState.ERROR -> {
+                        hideLoading()
                         Toast.makeText(
                             activity,
                             R.string.common_something_went_wrong,
