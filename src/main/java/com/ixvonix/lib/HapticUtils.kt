@@ -31,6 +31,7 @@ object HapticUtils {
         } catch (exception: NullPointerException) {
             // Vibration failures are ignored.
         }
+        emitter.onComplete()
     }
 
     @JvmStatic
