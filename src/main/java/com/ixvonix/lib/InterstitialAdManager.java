@@ -37,6 +37,9 @@ public final class InterstitialAdManager extends AdController2 {
         }
         // A new ad replaces the old one when the old one is not ready or belongs to another
         // activity.
+        if (maxInterstitialAd != null) {
+            maxInterstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd(adUnit, activity);
         this.loadedAdUnitId = adUnit;
 
