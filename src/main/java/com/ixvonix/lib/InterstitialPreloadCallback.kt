@@ -10,8 +10,8 @@ class InterstitialPreloadCallback(
     private val callback: AdManager.AdCallback2,
     private val adId: String
 ) : InterstitialAdLoadCallback() {
-    override fun onAdLoaded(interstitialAd: Any?) {
-        manager.interstitialAds[adId] = interstitialAd as InterstitialAd
+    override fun onAdLoaded(interstitialAd: InterstitialAd) {
+        manager.interstitialAds[adId] = interstitialAd
         callback.onAdLoaded(interstitialAd)
     }
 
