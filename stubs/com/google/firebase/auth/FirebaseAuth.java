@@ -14,4 +14,9 @@ public class FirebaseAuth {
     public FirebaseUser getCurrentUser() {
         return GoogleSignIn.signedIn ? user : null;
     }
+
+    /** Drops the current user; the stored sign-in state is cleared by the sign-in client's own signOut. */
+    public void signOut() {
+        GoogleSignIn.signedIn = false;
+    }
 }

@@ -63,6 +63,7 @@ class LoginManager {
 
         /** Signs the account out on this device, then reports it. */
         fun signOut(context: Context, callback: Callback2) {
+            FirebaseAuth.getInstance().signOut()
             client(context).signOut().addOnCompleteListener { callback.onSignedOut() }
         }
     }
