@@ -80,6 +80,7 @@ internal class LongPressHintDialog : BaseDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        if (instance === this) instance = null
         if(onDismissCallback==null){
             onDismissCallback = {
                 listener?.onCollect(PaintingTaskBrief(), false)

@@ -1,6 +1,7 @@
 package com.norsalix.art.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -40,7 +41,16 @@ public class LibraryLongPressTest {
             }
             assertTrue("the long press was not taken", list.findViewHolderForAdapterPosition(0).itemView.performLongClick());
             for (int round = 0; round < 10; round++) MainScreenStart.idle();
-            assertNotNull("no preview dialog shown", findDialog(main.getSupportFragmentManager()));
+            LongPressHintDialog dialog = findDialog(main.getSupportFragmentManager());
+            assertNotNull("no preview dialog shown", dialog);
+
+            // A tap outside closes the preview; a later long press shows it again.
+            dialog.getView().findViewById(R.id.outside).performClick();
+            for (int round = 0; round < 10; round++) MainScreenStart.idle();
+            assertNull("the preview stayed open", findDialog(main.getSupportFragmentManager()));
+            assertTrue("the second long press was not taken", list.findViewHolderForAdapterPosition(0).itemView.performLongClick());
+            for (int round = 0; round < 10; round++) MainScreenStart.idle();
+            assertNotNull("no preview dialog shown after the first was closed", findDialog(main.getSupportFragmentManager()));
         } finally {
             server.stop();
         }
