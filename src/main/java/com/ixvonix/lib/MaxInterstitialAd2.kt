@@ -39,6 +39,7 @@ class MaxInterstitialAd2(adUnitId: String) : FullscreenAd(adUnitId) {
             callback?.onAdLoaded(interstitialAd)
             return
         }
+        interstitialAd?.destroy()
         interstitialAd = MaxInterstitialAd(adUnitId, activity).also { it.setListener(listener) }
         loadAd(activity)
     }
