@@ -45,16 +45,16 @@ public final class MediaPlayerPrepareTask implements Runnable {
             // -1004 is MediaPlayer's I/O error code
             what = -1004;
             message = e.getMessage();
-            // An exception with a null message returns without any error being dispatched.
+            // An exception with a null message is reported with its class name instead.
             if (message == null) {
-                return;
+                message = e.toString();
             }
         } catch (Exception e) {
             // Other failures are reported with 1, MediaPlayer's unknown-error code.
             what = 1;
             message = e.getMessage();
             if (message == null) {
-                return;
+                message = e.toString();
             }
         }
         this.player.dispatchError(what, message);
