@@ -23,13 +23,14 @@ public final class MergedSetProvider<T> implements AvailabilityResult {
         if (resolved == null) {
             synchronized (this) {
                 if (resolved == null) {
-                    resolved = Collections.newSetFromMap(new ConcurrentHashMap<>());
+                    Set<T> set = Collections.newSetFromMap(new ConcurrentHashMap<>());
                     synchronized (this) {
                         for (AvailabilityResult<T> p : pending) {
                             // The backing ConcurrentHashMap rejects null, so a provider returning
                             // null makes this add throw. Equal results collapse into one element.
-                            resolved.add(p.get());
+                            set.add(p.get());
                         }
+                        resolved = set;
                         // Cleared once resolved; from here on only resolved is read.
                         pending = null;
                     }
