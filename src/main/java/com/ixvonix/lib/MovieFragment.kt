@@ -243,7 +243,7 @@ class MovieFragment : BaseDialogFragment(), LoadingHost {
         ViewModelProvider(activity).get(TaskViewModel::class.java).run {
             // Each change of the unlocked list asks the view model to show anything newly
             // unlocked.
-            getTasks().observe(this@MovieFragment, {
+            getTasks().observe(viewLifecycleOwner, {
                 viewModel?.showUnlockedIfAny()
             })
         }
