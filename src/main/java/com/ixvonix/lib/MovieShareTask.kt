@@ -22,6 +22,7 @@ class MovieShareTask(
         val file = File(context.cacheDir, "share.jpg")
         holder.element = file
         val bitmap = ContextCompat.getDrawable(context, R.drawable.movie_file)!!.toBitmap()
+            .copy(Bitmap.Config.ARGB_8888, false)
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         bitmap.recycle()
         return FileProvider.getUriForFile(activity, ShareUtils.getFileProviderAuthority(activity), file)
