@@ -271,8 +271,12 @@ class MyWorksFragment : Fragment() {
         }
         val tvAchievementTitle = view.findViewById<AppCompatTextView>(R.id.tv_achievement_title)
         val ivAchievementMore = view.findViewById<AppCompatImageView>(R.id.iv_achievement_more)
-        // The more icon does the same thing as the scroll-to-top button.
-        ivAchievementMore?.setOnClickListener { v: View? -> scrollListsToTop() }
+        // The more icon opens the achievement list, as the badge list does.
+        ivAchievementMore?.setOnClickListener { v: View? ->
+            val intent = Intent(activity, AchievementActivity::class.java)
+            intent.putExtra("key_achievement_type", null as Serializable?)
+            startActivity(intent)
+        }
         ivScrollToTop = view.findViewById(R.id.iv_scroll_to_top)
         ivScrollToTop.setOnClickListener { v: View? -> scrollListsToTop() }
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import server.ContentServer;
 
-/** My Works' honour row opens the achievements page; a finished badge quest shows its progress and its hint reward is granted once claimed. */
+/** My Works' honour row and its more icon open the achievements page; a finished badge quest shows its progress and its hint reward is granted once claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementTest {
     @Test
@@ -38,6 +38,8 @@ public class AchievementTest {
             PaintingTaskListActivity main = MainScreenStart.open(context);
             main.getTabView(TabInfo.TAB_INFO_MY_WORK).performClick();
             MainScreenStart.idle();
+            main.findViewById(R.id.iv_achievement_more).performClick();
+            assertEquals(AchievementActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             main.findViewById(R.id.cl_achievement_badge_list).performClick();
             Intent next = shadowOf(main).getNextStartedActivity();
             AchievementActivity honour = Robolectric.buildActivity(AchievementActivity.class, next).setup().get();
