@@ -119,6 +119,10 @@ open class PaintingTaskListAdapter(
     var imageStateFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     private val minionsTheme = false
+
+    /** Source whose loadState is observed for the current list, and its observer. */
+    private var observedSource: TaskBriefPageDataSource? = null
+    private var loadStateObserver: androidx.lifecycle.Observer<LoadState>? = null
     /**
      * Lazy, so TabletUtils is queried once and the style stays fixed for this adapter's lifetime.
      */
@@ -580,9 +584,9 @@ open class PaintingTaskListAdapter(
      * blind and transfer types. A null item falls through to VIEW_TYPE_LIST_ITEM.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (hasHeader && position == 0) {
+        return if (useCurrentList && hasHeader && position == 0) {
             VIEW_TYPE_GIFT
-        } else if (hasFooter && position == itemCount - 1) {
+        } else if (useCurrentList && hasFooter && position == itemCount - 1) {
             VIEW_TYPE_PROMOTION_FOOTER
         } else if (isSpecialPosition(position)) {
             VIEW_TYPE_GIFT_LIST_ITEM
@@ -875,6 +879,9 @@ open class PaintingTaskListAdapter(
                     )
                     holder.newLabel?.isVisible = true
                 } else {
+                    holder.toggleShimmer(
+                        holder.newTagShimmer, holder.newShimmerLayout, holder.newLabel, false
+                    )
                     holder.newLabel?.isVisible = false
                 }
                 holder.musicLabel?.isVisible = item.music != null
@@ -1138,16 +1145,23 @@ open class PaintingTaskListAdapter(
     ) {
         super.onCurrentListChanged(currentList)
 
+        loadStateObserver?.let { observedSource?.loadState?.removeObserver(it) }
+        observedSource = null
+        loadStateObserver = null
+
         val taskSource = currentList?.dataSource as? TaskBriefPageDataSource
 
         if (taskSource != null) {
             val loadState = taskSource.loadState
             if (lifecycleOwner != null && lifecycleOwner.lifecycle.currentState != Lifecycle.State.INITIALIZED) {
+                val observer = androidx.lifecycle.Observer<LoadState> { state ->
+                    resultListener?.onResult(state)
+                }
                 loadState.observe(
                     lifecycleOwner,
-                    androidx.lifecycle.Observer { state ->
-                        resultListener?.onResult(state)
-                    })
+                    observer)
+                observedSource = taskSource
+                loadStateObserver = observer
             }
         }
     }
