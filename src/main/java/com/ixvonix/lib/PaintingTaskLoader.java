@@ -24,6 +24,7 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 
 /**
  * Loads one painting task by id and reports it through two LiveData streams: taskLiveData gets
@@ -71,7 +72,7 @@ public final class PaintingTaskLoader {
     }
 
     /**
-     * Anim tasks are unzipped and parsed on the calling thread. Other tasks run IndexedAction on
+     * Anim tasks are unzipped and parsed on SchedulerProvider.io. Other tasks run IndexedAction on
      * Schedulers.c, and TaskObserver gets the outcome on the main thread.
      */
     public final void loadTask() {
@@ -80,8 +81,13 @@ public final class PaintingTaskLoader {
         }
         boolean fromInstituteTask = AnimTaskRegistry.isAnimTask(taskId);
         if (fromInstituteTask) {
-            unzipAnim();
-            parseAnimConfig();
+            Completable.fromAction(new Action() {
+                @Override
+                public void run() {
+                    unzipAnim();
+                    parseAnimConfig();
+                }
+            }).subscribeOn(SchedulerProvider.io).subscribe();
         } else {
             IndexedAction action = new IndexedAction(this, 0);
             Completable completable = new ActionCompletable(action).subscribeOn(SchedulerProvider.io);
