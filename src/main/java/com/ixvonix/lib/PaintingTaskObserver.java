@@ -200,6 +200,7 @@ public final class PaintingTaskObserver implements Observer {
                         }
                         return;
                     } else if (ordinal == 1) {
+                        princessEventFragment.hideLoading();
                         ToastHelper.Companion.makeText(fragmentActivity, R.string.toast_message_failed_to_fetch_picture, 1).show();
                         return;
                     } else if (ordinal != 2) {
