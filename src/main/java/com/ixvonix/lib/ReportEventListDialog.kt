@@ -1,5 +1,6 @@
 package com.ixvonix.lib
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,15 +26,20 @@ class ReportEventListDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
 
         // Without a dialog window the flags are skipped; requestFeature must run before content is
         // added to the window.
-        val window = dialog?.window ?: return
+        val window = dialog.window ?: return dialog
         window.requestFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
+        return dialog
     }
 
     override fun onCreateView(
