@@ -93,6 +93,9 @@ public final class RewardedAdController extends AdController2 {
         public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
             // Reloads so that another ad is pending after a failed display.
             loadAd();
+            if (listener != null) {
+                listener.onAdClosed();
+            }
         }
 
         @Override
