@@ -483,7 +483,7 @@ class SearchAdapter(
                 // The second title row sits at queryResults.size + 1, so recommendations start one
                 // row later. With 3 query results, position 5 maps to recommendResults[0].
                 position > queryResults.size + 1 &&
-                        position < queryResults.size + recommendResults.size + 1 ->
+                        position < queryResults.size + recommendResults.size + 2 ->
                     recommendResults[position - queryResults.size - 2]
 
                 else -> null
