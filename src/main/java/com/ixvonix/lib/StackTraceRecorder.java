@@ -35,7 +35,9 @@ public final class StackTraceRecorder extends AbstractSampler {
         StringBuilder sb2 = new StringBuilder();
         StackTraceElement[] stackTrace = this.thread.getStackTrace();
         Intrinsics.checkNotNullExpressionValue(stackTrace, "currentThread.stackTrace");
-        lastStackTrace = stackTrace;
+        synchronized (traces) {
+            lastStackTrace = stackTrace;
+        }
         for (StackTraceElement stackTraceElement : stackTrace) {
             sb2.append(stackTraceElement.toString());
             sb2.append("\r\n");
