@@ -31,9 +31,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.norsalix.art.model.CommonStoryEventInfo
 import com.norsalix.art.model.StoryChapterEventInfo
 import com.norsalix.art.model.StoryChapterLockArea
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -266,11 +264,11 @@ class StoryChapterEventFragment : BaseDialogFragment() {
                     this.dismiss()
                 },
                 onReward = { reward: Int ->
-                    val newRewardCount = CommonStoryEventInfo.commonStoryEventInfo.addReward(reward)
+                    CommonStoryEventInfo.commonStoryEventInfo.addReward(reward)
                     updateRewardCount()
                     activity.toast(resources.getQuantityString(
                         R.plurals.toast_message_earn_prop,
-                        newRewardCount,
+                        reward,
                         reward)
                     )
                 }
@@ -284,11 +282,6 @@ class StoryChapterEventFragment : BaseDialogFragment() {
             if (event.storyChapterEventSaveInfo.currentStep == event.storyLockArea?.size) {
                 event.isCollectedAll = true
                 event.save()
-
-                val bundle = Bundle().apply {
-                    putString("eventKey", eventKey)
-                }
-                Analytics.logEvent(bundle, "HalloweenStory_Finished_show")
 
                 gotoStep()
 
@@ -369,7 +362,7 @@ class StoryChapterEventFragment : BaseDialogFragment() {
         } else {
             // Both layers share the same 696x1128 size as the overrides below. This keeps every
             // area aligned when it is scaled into the full-layer Rect.
-            CoroutineScope(Job()).launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val topLayer = Bitmap.createBitmap(
                     696, 1128, Bitmap.Config.ARGB_8888
                 )
@@ -489,11 +482,11 @@ class StoryChapterEventFragment : BaseDialogFragment() {
                     ).diskCacheStrategy(DiskCacheStrategy.ALL).into(ViewBackgroundTarget(tvDownload))
                 }
             }
-            event.storyUnlockButtonTextColor?.let {
+            event.storyMoreButtonTextColor?.let {
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
                 tvShare.setTextColor(Color.parseColor(it))
             }
-            event.storyMoreButtonTextColor?.let {
+            event.storyUnlockButtonTextColor?.let {
                 tvDownload.setTextColor(Color.parseColor(it))
             }
 
@@ -598,6 +591,8 @@ class StoryChapterEventFragment : BaseDialogFragment() {
     @MainThread
     @UiThread
     override fun onDestroyView() {
+        guideAnimator.cancel()
+        interactAnimator.cancel()
         super.onDestroyView()
     }
 }
