@@ -236,8 +236,8 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
                     inputStream.close()
 
                     // draw the interact layers that come after the current one onto the base image
-                    for (i in (this.storyEventInfo.interactStep + 1) until storyStepInfo.interactStepList.size) {
-                        inputStream = am.open(storyStepInfo.interactStepList[i] as String)
+                    for (i in (this.storyEventInfo.interactStep + 1) until stepInfo.interactStepList.size) {
+                        inputStream = am.open(stepInfo.interactStepList[i] as String)
                         canvas.drawBitmap(BitmapFactory.decodeStream(inputStream), null, dst, paint)
                         inputStream.close()
                     }
@@ -245,7 +245,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
                     ivImage.setImageBitmap(composeBitmap)
 
                     inputStream = am.open(
-                        storyStepInfo.interactStepList[this.storyEventInfo.interactStep]
+                        stepInfo.interactStepList[this.storyEventInfo.interactStep]
                                 as String
                     )
                     val interactiveBitmap = BitmapFactory.decodeStream(inputStream)
@@ -279,6 +279,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
                         // repeatPlaying never advances through the listener below.
                         isLooping = loop
                         setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                        afd.close()
                         // This needs a live surface, which is why the first showCurrentStep waits
                         // for surfaceCreated.
                         setSurface(surfaceView.holder.surface)
@@ -344,6 +345,7 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
                                                     "story_event"
                                                 )
                                             )
+                                            shownTaskIds.add(taskId)
                                             // The video player is released before the painting
                                             // screen opens. On return, the launcher callback calls
                                             // showCurrentStep again, which moves past this step
@@ -573,6 +575,19 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
         adSessionState.isActive = true
     }
 
+    override fun onDestroyView() {
+        surfaceHolder.removeCallback(this)
+        mediaPlayer?.release()
+        mediaPlayer = null
+        buttonAnimator.cancel()
+        interactAnimator.cancel()
+        bgmPlayer?.stop()
+        buttonClickSound?.stop()
+        buttonShowSound?.stop()
+        adSessionState.release()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ivImage = view.findViewById(R.id.iv_image)
@@ -716,18 +731,13 @@ class StoryEventDialogFragment : BaseDialogFragment(), SurfaceHolder.Callback {
     }
 
     /**
-     * After the callback is removed this fragment gets no further surface callbacks. All players
-     * stop, the blink is cancelled and the ad session is released.
+     * The video player is released and the blink is cancelled. When the surface is created again,
+     * surfaceCreated shows the current step once more.
      */
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        surfaceHolder.removeCallback(this)
         mediaPlayer?.release()
         mediaPlayer = null
         interactAnimator.cancel()
-        bgmPlayer?.stop()
-        buttonClickSound?.stop()
-        buttonShowSound?.stop()
-        adSessionState.release()
     }
 
     fun updateRewardCount() {
