@@ -69,6 +69,9 @@ public final class StoryEventSoundPlayer implements AudioManager.OnAudioFocusCha
         }
         // Every call builds a fresh player and replaces the field. The listener is told about
         // playback before the player exists.
+        if (this.player != null) {
+            this.player.release();
+        }
         MediaPlayer create = MediaPlayer.create(this.activity, this.resId);
         create.setLooping(false);
         //设置音频属性
@@ -77,8 +80,8 @@ public final class StoryEventSoundPlayer implements AudioManager.OnAudioFocusCha
         create.setOnPreparedListener(new PreparedListener(this));
         create.setOnErrorListener(new PlayerErrorListener());
         try{
-            // Preparation is asynchronous, and playback starts from the prepared listener.
-            create.prepareAsync();
+            // The factory method returns a prepared player, so the prepared listener runs directly.
+            new PreparedListener(this).onPrepared(create);
         } catch (Exception exception){
             exception.getMessage();
         }
