@@ -35,7 +35,7 @@ class TabItemView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     /** Where the icon sits inside this view, for the highlight icon drawn over it. */
     val activatePosition: IntArray
-        get() = intArrayOf(iconFrame.left, iconFrame.top)
+        get() = (iconFrame.parent as View).let { intArrayOf(it.left + iconFrame.left, it.top + iconFrame.top) }
 
     init {
         val size = (32 * resources.displayMetrics.density).toInt()
