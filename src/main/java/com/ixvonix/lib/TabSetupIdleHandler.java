@@ -159,7 +159,14 @@ public final class TabSetupIdleHandler implements MessageQueue.IdleHandler {
                 Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                 throw null;
             }
-            tabLayout5.addOnTabSelectedListener(new TabSelectionListener(activity, paintingTaskListContainerFragment));
+            // The listener added by an earlier run is kept in a tag so it can be replaced.
+            Object previousListener = tabLayout5.getTag(R.layout.view_tab_indicator);
+            if (previousListener instanceof TabSelectionListener) {
+                tabLayout5.removeOnTabSelectedListener((TabSelectionListener) previousListener);
+            }
+            TabSelectionListener tabSelectionListener = new TabSelectionListener(activity, paintingTaskListContainerFragment);
+            tabLayout5.setTag(R.layout.view_tab_indicator, tabSelectionListener);
+            tabLayout5.addOnTabSelectedListener(tabSelectionListener);
             TabLayout tabLayout6 = paintingTaskListContainerFragment.tabLayout;
             if (tabLayout6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
