@@ -260,7 +260,7 @@ class TaskBriefPageDataSource(
                             // 预防广告索引超过列表长度
                             adIndex -= slotInterval
                         }
-                        while (adIndex > leadingSlots) {
+                        while (adIndex > leadingSlots + offset) {
                             adList.add(adIndex, PaintingTaskBrief().apply {
                                 this.taskType = 3
                             })
