@@ -753,8 +753,10 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 val value = ResourceStateRepository.getState(id)
                 // A missing stored state counts as no watermark.
                 hasWatermark = value?.isWatermarked ?: false
-                if (task != null && hasWatermark) {
-                    ivWaterMark.visibility = View.VISIBLE
+                activity?.runOnUiThread {
+                    if (task != null && hasWatermark) {
+                        ivWaterMark.visibility = View.VISIBLE
+                    }
                 }
             }
 
@@ -1211,7 +1213,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             ActivityCompat.requestPermissions(
                 ctx,
                 permissions,
-                PERMISSION_REQUEST_CODE_ACTION,
+                PERMISSION_REQUEST_SAVE,
             )
             return
         }
@@ -1236,7 +1238,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
             ActivityCompat.requestPermissions(
                 ctx,
                 permissions,
-                PERMISSION_REQUEST_CODE_ACTION,
+                PERMISSION_REQUEST_CODE_VIDEO,
             )
             return
         }
@@ -1384,6 +1386,8 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 override fun onError(e: Throwable) {
                     e.toString()
                     hideProgress()
+                    downloadProgressBar.visibility = View.GONE
+                    tvDownloadVideo.isEnabled = true
                     val bundle = Bundle()
                     bundle.putString("type", "Share video failed")
                     Analytics.logEvent(bundle, "ErrorMessage_onCreate")
