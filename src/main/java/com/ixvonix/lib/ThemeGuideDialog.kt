@@ -55,6 +55,7 @@ class ThemeGuideDialog : BaseDialogFragment() {
         // throwing if state was already saved.
         if (themeKey == "") {
             dismissAllowingStateLoss()
+            return
         }
 
         ivClose = view.findViewById(R.id.iv_close)
