@@ -80,7 +80,7 @@ public final class ThrowableRecovery {
             readLock.unlock();
         }
         if (function1 != null) {
-            return (E) function1.invoke(e2);
+            return (E) function1.invoke(th);
         }
         // Compared with fallback 0, so a failed count never matches the baseline. The null factory
         // is cached so later calls skip reflection.
