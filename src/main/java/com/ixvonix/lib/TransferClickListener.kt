@@ -1,5 +1,6 @@
 package com.ixvonix.lib
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -16,6 +17,9 @@ class TransferClickListener(
     override fun onClick(view: View) {
         val url = item.transferUrl ?: return
         Analytics.logEvent(Bundle().apply { putString("app", url) }, "AppTransfer_Entrance_onClick")
-        view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 }
