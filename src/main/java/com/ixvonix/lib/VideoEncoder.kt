@@ -46,7 +46,11 @@ class VideoEncoder {
     /** Ends the stream; with wait the remaining frames are written before it returns. */
     fun finish(wait: Boolean) {
         val codec = codec ?: return
-        val index = codec.dequeueInputBuffer(10_000L)
+        var index = codec.dequeueInputBuffer(10_000L)
+        while (wait && index < 0) {
+            drain(false)
+            index = codec.dequeueInputBuffer(10_000L)
+        }
         if (index >= 0) {
             codec.queueInputBuffer(index, 0, 0, frameCount * 1_000_000L / 30, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
         }
@@ -56,8 +60,17 @@ class VideoEncoder {
     fun release() {
         try {
             codec?.stop()
+        } catch (ignored: Exception) {
+        }
+        try {
             codec?.release()
+        } catch (ignored: Exception) {
+        }
+        try {
             if (track >= 0) muxer?.stop()
+        } catch (ignored: Exception) {
+        }
+        try {
             muxer?.release()
         } catch (ignored: Exception) {
         }
