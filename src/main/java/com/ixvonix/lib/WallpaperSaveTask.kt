@@ -1,5 +1,6 @@
 package com.ixvonix.lib
 
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.toBitmap
 import com.coloring.book.festival.paint.by.numbers.R
@@ -30,9 +31,11 @@ class WallpaperSaveTask(
                 "download.jpg",
                 context.getString(com.coloring.book.festival.paint.by.numbers.R.string.app_name)
             )
-            // The bitmap is recycled only after the gallery save, and it cannot be drawn
-            // afterwards.
-            bitmap.recycle()
+            // A bitmap created for the save is recycled only after the gallery save, and it
+            // cannot be drawn afterwards; the drawable's own shared bitmap is left intact.
+            if (bitmap !== (drawable as? BitmapDrawable)?.bitmap) {
+                bitmap.recycle()
+            }
             outputHolder.stream?.flush()
             callback.onComplete()
         } catch (e: Exception) {
