@@ -453,7 +453,7 @@ class PaintingApplication : Application(), Application.ActivityLifecycleCallback
                 // Seconds since the epoch modulo 31,536,000, the number of seconds in 365 days.
                 val beginSeconds = nowSeconds % unit.toSeconds(365L)
                 SmartCross.getConfigInstance().let { smartCross ->
-                    smartCross.pushNotCoverBeginMin = beginSeconds.toInt()
+                    smartCross.pushNotCoverBeginMin = TimeUnit.SECONDS.toMinutes(beginSeconds).toInt()
                     smartCross.pushNotCoverEnable = true
                     // One day in minutes: 1440.
                     smartCross.pushNotCoverLength = unit.toMinutes(1L).toInt()
