@@ -17,6 +17,11 @@ class CheckInActivity : AppCompatActivity() {
                     override fun onDismiss() = finish()
                 }
             }.show(supportFragmentManager, "check_in")
+        } else {
+            (supportFragmentManager.findFragmentByTag("check_in") as? CheckInDialog)?.dismissListener =
+                object : BaseDialogFragment.DismissListener {
+                    override fun onDismiss() = finish()
+                }
         }
     }
 }
