@@ -51,7 +51,7 @@ public final class DailyDetailAdTimer extends CountDownTimer {
             // cancel() does not return, so the show below still runs in this tick.
             cancel();
         }
-        if (AdManager.isAdReady("unlock")) {
+        if (this.activity.isLoadingAd && AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock");
             Analytics.logEvent("RewardVideo_SpecialCard_show");
             DailyDetailActivity.setLoadingAdVisible(this.activity, false);
