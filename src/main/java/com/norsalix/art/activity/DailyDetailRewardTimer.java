@@ -60,7 +60,7 @@ public final class DailyDetailRewardTimer extends CountDownTimer {
             cancel();
         }
         List<TaskItem> unlockLocations = PaintingTaskListFragment.unlockAdLocations;
-        if (AdConfig.INSTANCE.isAnyAdReady(this.activity, unlockLocations)) {
+        if (this.activity.isLoadingAd && AdConfig.INSTANCE.isAnyAdReady(this.activity, unlockLocations)) {
             AdConfig.INSTANCE.showAd(this.hostActivity, "unlock", unlockLocations, this.callback);
             Analytics.logEvent("RewardVideo_SpecialCard_show");
             DailyDetailActivity.setLoadingAdVisible(this.activity, false);
