@@ -249,8 +249,8 @@ class HalloweenPromotionActivity : BaseStoreActivity() {
             // px text gives max = 600 * 60 / 60 = 600 px. MIRROR reflects the colours back and
             // forth past that extent instead of clamping.
             val max = tvTopTitle.width.toFloat() * tvTopTitle.textSize / 60f
-            val start = 0x4D4673
-            val end = 0x211a33
+            val start = 0xFF4D4673.toInt()
+            val end = 0xFF211a33.toInt()
             val shader = LinearGradient(
                 (tvTopTitle.width / 2).toFloat(), 0f, (tvTopTitle.width / 2).toFloat(),
                 max,
