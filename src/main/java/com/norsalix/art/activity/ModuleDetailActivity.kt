@@ -337,7 +337,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                 }
             }
             tvDesignerName?.text = intent.getStringExtra(EXTRA_DESIGNER_NAME)
-            tvDesignerInfo?.text = intent.getStringExtra(EXTRA_MODULE_DESCRIPTION)
+            tvDesignerInfo?.text = intent.getStringExtra(EXTRA_DESIGNER_INFO)
             val socialUrl = intent.getStringExtra(EXTRA_DESIGNER_URL)
             clFollowButton?.visibility = View.GONE
             clFollowButton?.setOnClickListener(DispatchClickListener(1, this, socialUrl))
