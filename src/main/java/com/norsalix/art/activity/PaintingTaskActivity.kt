@@ -1055,6 +1055,7 @@ class PaintingTaskActivity : BaseAdActivity(), LoadingHost {
         ObserveOnSingle(briefSingle, MainThreadScheduler.get())
             .subscribe(object : SingleObserver<PaintingTaskBrief> {
                 override fun onSubscribe(d: Disposable) {
+                    disposable = d
                 }
 
                 // Failures are sampled against a draw from nextInt(0, 100), using the remote ratio
