@@ -323,7 +323,8 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
          ViewModelProvider(this, BadgeInfoViewModelFactory(this.application, 1))
             .get(EventListViewModel::class.java)
             ?.eventList
-            ?.observeForever(FunctionObserver(EventRedDotCallback(view, cNow, cLast), 3))
+            ?.also { it.removeObservers(this) }
+            ?.observe(this, FunctionObserver(EventRedDotCallback(view, cNow, cLast), 3))
       }
    }
 
@@ -873,6 +874,7 @@ class PaintingTaskListActivity : BaseAdActivity(), ActivityCallFragmentListener 
 
    public override fun onDestroy() {
       super.onDestroy()
+      this.syncTimer?.cancel()
       Analytics.setSessionActive(false)
       val sharedPreferences = this.applicationContext.getSharedPreferences("misc_prefs", 0)
       sharedPreferences.unregisterOnSharedPreferenceChangeListener(this.prefsListener)
