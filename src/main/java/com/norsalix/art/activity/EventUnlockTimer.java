@@ -55,11 +55,11 @@ public final class EventUnlockTimer extends CountDownTimer {
     public final void onTick(long j) {
         ModuleEventDetailActivity moduleEventDetailActivity = this.eventActivity;
         // This cancel only stops further ticks. The check below still runs in this tick and shows
-        // the ad whenever it is ready, whether or not a wait is pending.
+        // the ad when it is ready while a wait is pending.
         if (moduleEventDetailActivity.isWaitingForAd && AdManager.isAdReady("unlock")) {
             cancel();
         }
-        if (AdManager.isAdReady("unlock")) {
+        if (moduleEventDetailActivity.isWaitingForAd && AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock");
             Context context = Analytics.appContext;
             Analytics.logEvent("RewardVideo_SpecialCard_show");

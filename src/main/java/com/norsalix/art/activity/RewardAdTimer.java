@@ -60,8 +60,12 @@ public final class RewardAdTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long j) {
-        // This cancel does not end the current tick. The block below still shows the ad whenever
-        // any location is ready, even with no wait pending.
+        // Once no wait is pending, the timer stops here. While one is, the cancel below does not
+        // end the current tick, so the ad is still shown in it.
+        if (!this.eventActivity.isWaitingForAd) {
+            cancel();
+            return;
+        }
         if (this.eventActivity.isWaitingForAd) {
             AdConfig adConfig = AdConfig.instance;
             Activity activity2 = this.activity;
