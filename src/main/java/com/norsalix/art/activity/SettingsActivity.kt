@@ -194,7 +194,11 @@ class SettingsActivity : BaseAdActivity() {
                     val listFiles2 = iterator.next()
                     if (listFiles2.exists()) {
                         val previous = clearSize
-                        val deletedSize: Long = deleteAndGetSize(listFiles2)
+                        val deletedSize: Long = try {
+                            deleteAndGetSize(listFiles2)
+                        } catch (exception: IOException) {
+                            0L
+                        }
                         // Each entry is rounded down to whole KB before it is added, so small
                         // entries can count as 0. Three files of 1500 bytes each report 3 KB, not
                         // the 4 KB their 4500 bytes make.
