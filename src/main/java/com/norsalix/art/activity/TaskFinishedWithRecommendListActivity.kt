@@ -1223,6 +1223,9 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
             shareVideoFile(videoPath)
             return
         }
+        if (paintingTask == null) {
+            return
+        }
         downloadProgress?.visibility = View.VISIBLE
         isGeneratingVideo = true
         ivDownloadVideo?.isEnabled = false
