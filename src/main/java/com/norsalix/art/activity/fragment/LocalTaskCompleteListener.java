@@ -1,5 +1,7 @@
 package com.norsalix.art.activity.fragment;
 
+import android.util.Log;
+
 import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.CompletableObserver;
@@ -29,6 +31,8 @@ public final class LocalTaskCompleteListener implements CompletableObserver {
     }
 
     @Override
-    public final void onError(Throwable e) { }
+    public final void onError(Throwable e) {
+        Log.e("LocalTaskComplete", "Local task operation failed", e);
+    }
 
 }
