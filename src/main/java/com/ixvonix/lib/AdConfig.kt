@@ -562,12 +562,16 @@ object AdConfig {
         if (!canShowAd(activity, "unlock", locations)) loadAd(activity, "unlock", locations, true)
         object : CountDownTimer(7000L, 500L) {
             override fun onTick(millisUntilFinished: Long) {
+                // A screen closed during the wait ends it: no ad and no toast over another screen.
+                if (!ActivityUtils.isAlive(activity)) return cancel()
                 if (!canShowAd(activity, "unlock", locations)) return
                 cancel()
                 showAdWithCallback(activity, "unlock", locations, callback)
             }
 
-            override fun onFinish() = ToastHelper.makeText(activity, R.string.toast_message_unlock_fail, Toast.LENGTH_SHORT).show()
+            override fun onFinish() {
+                if (ActivityUtils.isAlive(activity)) ToastHelper.makeText(activity, R.string.toast_message_unlock_fail, Toast.LENGTH_SHORT).show()
+            }
         }.start()
     }
 

@@ -27,8 +27,8 @@ class RewardTimer(
     }
 
     override fun onFinish() {
-        if (!host.isResumed) return
         host.setLoadingAdVisible(false)
+        if (!host.isResumed) return
         if (AdConfig.isAnyAdReady(activity, PaintingTaskListFragment.unlockAdLocations)) {
             AdConfig.showAd(activity, "unlock", PaintingTaskListFragment.unlockAdLocations, callback)
             Analytics.logEvent("RewardVideo_SpecialCard_show")

@@ -25,8 +25,8 @@ class UnlockTimer(
     }
 
     override fun onFinish() {
-        if (!host.isResumed) return
         host.setLoadingAdVisible(false)
+        if (!host.isResumed) return
         if (AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock", callback)
         } else {

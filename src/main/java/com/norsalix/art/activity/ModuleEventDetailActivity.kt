@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
@@ -40,6 +41,8 @@ class ModuleEventDetailActivity : BaseAdActivity() {
 
     @JvmField
     var isWaitingForAd = false
+    /** The running wait for an unlock ad; cancelled with the screen. */
+    private var countDownTimer: CountDownTimer? = null
     lateinit var loadingView: View
     lateinit var adapter: EventDetailAdapter
     private val unlockedIds = HashSet<String>()
@@ -99,6 +102,11 @@ class ModuleEventDetailActivity : BaseAdActivity() {
             })
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer?.cancel()
+    }
+
     /**
      * The group's reward screen (its diamonds, claimed once: ModuleEventFinishActivity records the claim under
      * this module's theme), opened once all of the group's pictures are painted.
@@ -122,7 +130,7 @@ class ModuleEventDetailActivity : BaseAdActivity() {
             if (!AdManager.showAd("unlock")) {
                 AdManager.loadAd(this, "unlock", true)
                 setWaitingForAd(this, true)
-                EventUnlockTimer(this, this, 700).start()
+                countDownTimer = EventUnlockTimer(this, this, 700).start()
             }
         } else {
             val listener = RewardAdListener(this, this, rewardState, task.id, rewardCloseListener)
@@ -130,7 +138,7 @@ class ModuleEventDetailActivity : BaseAdActivity() {
                 AdConfig.showAd(this, "unlock", PaintingTaskListFragment.unlockAdLocations, listener)
             } else {
                 setWaitingForAd(this, true)
-                RewardAdTimer(this, this, listener, 700).start()
+                countDownTimer = RewardAdTimer(this, this, listener, 700).start()
             }
         }
     }

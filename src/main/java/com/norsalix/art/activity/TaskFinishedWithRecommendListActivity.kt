@@ -2154,6 +2154,8 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         downloadDisposable?.dispose()
         deleteVideoCache()
         isGeneratingVideo = false
+        countDownTimer?.cancel()
+        countDownTimer = null
         previewTimer?.cancel()
         previewTimer?.purge()
         previewTimer = null

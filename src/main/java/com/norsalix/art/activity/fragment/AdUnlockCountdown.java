@@ -44,12 +44,12 @@ public final class AdUnlockCountdown extends CountDownTimer {
 
    @Override
    public final void onFinish() {
-      // When the fragment is not resumed, this does nothing at all, with no toast and no logging.
+      RankingFragment fragment = this.fragment;
+      fragment.setLoadingAdVisible(false);
+      // When the fragment is not resumed, nothing more happens, with no toast and no logging.
       if(!this.fragment.isResumed()) {
          return;
       }
-      RankingFragment fragment = this.fragment;
-      fragment.setLoadingAdVisible(false);
       FragmentActivity activity = this.activity;
       List<TaskItem> placements = PaintingTaskListFragment.enterAdLocations;
       if(AdConfig.isAnyAdReady(activity, placements)) {

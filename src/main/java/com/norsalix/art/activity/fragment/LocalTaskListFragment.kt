@@ -387,8 +387,8 @@ class LocalTaskListFragment : Fragment() {
                                             override fun onFinish() {
                                                 // If the fragment is not resumed when time runs out,
                                                 // no toast is shown.
-                                                if (!isResumed) return
                                                 setLoadingAdVisible(this@LocalTaskListFragment, false)
+                                                if (!isResumed) return
                                                 ToastHelper.makeText(
                                                     parentActivity,
                                                     R.string.toast_message_unlock_fail,
@@ -529,13 +529,13 @@ class LocalTaskListFragment : Fragment() {
                     }
 
                     // Last check when the wait ends. Shows the video if it is ready; otherwise
-                    // shows a toast and logs the error. Nothing happens if the fragment is not
-                    // resumed.
+                    // shows a toast and logs the error. Only the loading view is hidden if the
+                    // fragment is not resumed.
                     override fun onFinish() {
+                        setLoadingAdVisible(this@LocalTaskListFragment, false)
                         if (!isResumed) {
                             return
                         }
-                        setLoadingAdVisible(this@LocalTaskListFragment, false)
                         if (AdManager.isAdReady("unlock")) {
                             AdManager.showAd("unlock")
                             Analytics.logEvent("RewardVideo_SpecialCard_show")
@@ -685,6 +685,8 @@ class LocalTaskListFragment : Fragment() {
         super.onDestroyView()
         // Cached views belong to the destroyed view and must not outlive it.
         viewCache.clear()
+        countDownTimer?.cancel()
+        countDownTimer = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -43,10 +43,10 @@ public final class LocalTaskUnlockTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
+        LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
         if (!taskFragment.isResumed()) {
             return;
         }
-        LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
         if (AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock", rewardListener);
         } else {

@@ -57,12 +57,12 @@ public final class LocalTaskUnlockTimer2 extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        // If the fragment is not resumed at timeout, no ad or toast appears and the loading
-        // indicator stays as it is.
+        // The loading indicator is hidden at timeout. If the fragment is not resumed, no ad or
+        // toast appears.
+        LocalTaskListFragment.setLoadingAdVisible(this.taskFragment, false);
         if (!this.taskFragment.isResumed()) {
             return;
         }
-        LocalTaskListFragment.setLoadingAdVisible(this.taskFragment, false);
 
         final Activity activity = this.hostActivity;
         final List<TaskItem> unlockAdLocations = PaintingTaskListFragment.unlockAdLocations;

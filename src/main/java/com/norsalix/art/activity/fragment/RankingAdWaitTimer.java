@@ -33,12 +33,12 @@ public final class RankingAdWaitTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        // At timeout nothing happens unless the fragment is resumed, and the loading view is left
-        // as it is.
+        // At timeout the loading view is hidden; nothing else happens unless the fragment is
+        // resumed.
+        fragment.setLoadingAdVisible(false);
         if (!fragment.isResumed()) {
             return;
         }
-        fragment.setLoadingAdVisible(false);
         if (AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock", clickListener);
         } else {

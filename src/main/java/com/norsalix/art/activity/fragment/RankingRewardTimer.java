@@ -45,11 +45,10 @@ public final class RankingRewardTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
+        rankingFragment.setLoadingAdVisible(false);
         if (!rankingFragment.isResumed()) {
             return;
         }
-
-        rankingFragment.setLoadingAdVisible(false);
 
         if (AdConfig.instance.isAnyAdReady(hostActivity, PaintingTaskListFragment.unlockAdLocations)) {
             AdConfig.instance.showAd(hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations, unlockListener);
