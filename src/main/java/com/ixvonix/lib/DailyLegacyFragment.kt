@@ -749,12 +749,12 @@ class DailyLegacyFragment : Fragment() {
                 delay
             ) {
             override fun onFinish() {
-                // When the fragment is not resumed at the end, this returns without hiding the
-                // loading overlay or showing a toast.
+                // When the fragment is not resumed at the end, this hides the loading overlay and
+                // returns without showing a toast.
+                fragment.setLoadingAdVisible(false)
                 if (!fragment.isResumed) {
                     return
                 }
-                fragment.setLoadingAdVisible(false)
                 if (AdManager.isAdReady("unlock")) {
                     AdManager.showAd("unlock", callback)
                 } else {
@@ -772,14 +772,14 @@ class DailyLegacyFragment : Fragment() {
             }
 
             /**
-             * The reward is shown on whichever tick first reports it ready. cancel() stops later
-             * ticks and onFinish.
+             * The reward is shown on whichever tick first reports it ready while the fragment is
+             * resumed. cancel() stops later ticks and onFinish.
              */
             override fun onTick(millisUntilFinished: Long) {
                 if (fragment.activity != null && fragment.isResumed && AdManager.isAdReady("unlock")) {
                     cancel()
                 }
-                if (AdManager.isAdReady("unlock")) {
+                if (fragment.activity != null && fragment.isResumed && AdManager.isAdReady("unlock")) {
                     AdManager.showAd("unlock", callback)
                     fragment.setLoadingAdVisible(false)
                     cancel()
@@ -798,10 +798,10 @@ class DailyLegacyFragment : Fragment() {
                 delay
             ) {
             override fun onFinish() {
+                fragment.setLoadingAdVisible(false)
                 if (!fragment.isResumed) {
                     return
                 }
-                fragment.setLoadingAdVisible(false)
                 if (AdManager.isAdReady("unlock")) {
                     AdManager.showAd("unlock")
                     Analytics.logEvent("RewardVideo_SpecialCard_show")
@@ -823,7 +823,7 @@ class DailyLegacyFragment : Fragment() {
                 if (fragment.activity != null && fragment.isResumed && AdManager.isAdReady("unlock")) {
                     cancel()
                 }
-                if (AdManager.isAdReady("unlock")) {
+                if (fragment.activity != null && fragment.isResumed && AdManager.isAdReady("unlock")) {
                     AdManager.showAd("unlock")
                     Analytics.logEvent("RewardVideo_SpecialCard_show")
                     fragment.setLoadingAdVisible(false)

@@ -1105,7 +1105,7 @@ class ModuleDetailActivity : BaseAdActivity() {
                     if (isResumed && AdManager.isAdReady("unlock")) {
                         cancel()
                     }
-                    if (AdManager.isAdReady("unlock")) {
+                    if (isResumed && AdManager.isAdReady("unlock")) {
                         AdManager.showAd("unlock")
                         Analytics.logEvent("RewardVideo_SpecialCard_show")
                         setLoadingAdVisible(false)
@@ -1114,11 +1114,11 @@ class ModuleDetailActivity : BaseAdActivity() {
                 }
 
                 override fun onFinish() {
-                    // After leaving the screen the timeout does nothing, not even hiding the
-                    // loading view. Otherwise it shows the ad if ready, or a failure toast and an
+                    // The loading view is hidden. After leaving the screen the timeout does
+                    // nothing more; otherwise it shows the ad if ready, or a failure toast and an
                     // error event.
-                    if (!isResumed) return
                     setLoadingAdVisible(false)
+                    if (!isResumed) return
                     if (AdManager.isAdReady("unlock")) {
                         AdManager.showAd("unlock")
                         Analytics.logEvent("RewardVideo_SpecialCard_show")

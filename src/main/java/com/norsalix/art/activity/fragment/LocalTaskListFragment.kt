@@ -368,10 +368,10 @@ class LocalTaskListFragment : Fragment() {
                                         // Waits up to 7 seconds for the ad to load.
                                         countDownTimer = object : CountDownTimer(7000L, 7000L / 10) {
                                             // Ticks every 700 ms, about 10 checks in total. The
-                                            // first tick that finds the ad ready shows it and
-                                            // stops the timer.
+                                            // first tick that finds the ad ready while the fragment
+                                            // is resumed shows it and stops the timer.
                                             override fun onTick(millisUntilFinished: Long) {
-                                                if (AdConfig.isAnyAdReady(parentActivity, adSources)) {
+                                                if (isResumed && AdConfig.isAnyAdReady(parentActivity, adSources)) {
                                                     setLoadingAdVisible(this@LocalTaskListFragment, false)
                                                     AdConfig.showAd(
                                                         parentActivity,
@@ -512,15 +512,15 @@ class LocalTaskListFragment : Fragment() {
                 AdManager.setAdListener(callback, "unlock")
                 // Waits up to 7 seconds for the rewarded video to load.
                 countDownTimer = object : CountDownTimer(7000L, 7000L / 10) {
-                    // Ticks every 700 ms for 7 seconds. Whenever the video is ready, it is shown
-                    // and the timer is cancelled.
+                    // Ticks every 700 ms for 7 seconds. Whenever the video is ready while the
+                    // fragment is resumed, it is shown and the timer is cancelled.
                     override fun onTick(millisUntilFinished: Long) {
                         if (this@LocalTaskListFragment.activity != null && isResumed
                             && AdManager.isAdReady("unlock")
                         ) {
                             cancel()
                         }
-                        if (AdManager.isAdReady("unlock")) {
+                        if (isResumed && AdManager.isAdReady("unlock")) {
                             AdManager.showAd("unlock")
                             Analytics.logEvent("RewardVideo_SpecialCard_show")
                             setLoadingAdVisible(this@LocalTaskListFragment, false)

@@ -34,7 +34,8 @@ public final class LocalTaskUnlockTimer extends CountDownTimer {
                 cancel();
             }
         }
-        if (AdManager.isAdReady("unlock")) {
+        if (taskFragment.getActivity() != null && taskFragment.isResumed()
+                && AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock", rewardListener);
             LocalTaskListFragment.setLoadingAdVisible(taskFragment, false);
             cancel();
