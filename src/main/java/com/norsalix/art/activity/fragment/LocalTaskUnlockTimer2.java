@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Waits up to 7 seconds for an "unlock" ad to become ready. It checks on every tick and shows the
- * ad as soon as one is ready.
+ * ad as soon as one is ready while the fragment is resumed.
  */
 public final class LocalTaskUnlockTimer2 extends CountDownTimer {
     public final LocalTaskListFragment taskFragment;
@@ -41,6 +41,9 @@ public final class LocalTaskUnlockTimer2 extends CountDownTimer {
             if (AdConfig.isAnyAdReady(activity, unlockAdLocations)) {
                 this.cancel();
             }
+        }
+        if (this.taskFragment.getActivity() == null || !this.taskFragment.isResumed()) {
+            return;
         }
 
         final Activity activity = this.hostActivity;
