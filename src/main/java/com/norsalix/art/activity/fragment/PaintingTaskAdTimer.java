@@ -34,9 +34,10 @@ public final class PaintingTaskAdTimer extends CountDownTimer {
                 && AdManager.isAdReady("unlock")) {
             this.cancel();
         }
-        // The ad is shown as soon as the placement is ready, even if the fragment is not resumed.
+        // The ad is shown as soon as the placement is ready while the fragment is resumed.
         // Cancelling keeps it to a single show.
-        if (AdManager.isAdReady("unlock")) {
+        if (this.taskFragment.getActivity() != null && this.taskFragment.isResumed()
+                && AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock", this.unlockCallback);
             PaintingTaskListFragment taskFragment = this.taskFragment;
             taskFragment.setLoadingAdVisible(false);
