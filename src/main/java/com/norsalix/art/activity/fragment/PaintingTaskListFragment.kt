@@ -316,14 +316,17 @@ class PaintingTaskListFragment : Fragment() {
     fun startHintGuide() {
         // Each flag change can complete the condition, so each flow gets its own collector. A
         // StateFlow emits its current value on collect, so every collector checks once right away.
+        hintGuideJob?.cancel(null)
+        hintStateJob?.cancel(null)
+        hintTickJob?.cancel(null)
         hintGuideJob = CoroutineScope(MainDispatcher.immediate()).launch {
             guideVisibleState.collect { showFirstItemAd() }
         }
         hintStateJob = CoroutineScope(MainDispatcher.immediate()).launch {
             guideReadyState.collect { showFirstItemAd() }
         }
-        // None of these scopes is tied to the fragment lifecycle. They only stop when onDestroy
-        // cancels the three jobs.
+        // None of these scopes is tied to the fragment lifecycle. They stop when onDestroy, or a
+        // later call to this function, cancels the three jobs.
         hintTickJob = CoroutineScope(MainDispatcher.immediate()).launch {
             // If the recycler view or its adapter is missing, this collector ends at once. The
             // other two keep running.
