@@ -55,8 +55,8 @@ public final class RankingAdWaitTimer extends CountDownTimer {
             cancel();
         }
         // Showing the ad, hiding the loading view and cancelling all happen on the first tick at
-        // which the ad is ready.
-        if (AdManager.isAdReady("unlock")) {
+        // which the fragment is attached and resumed and the ad is ready.
+        if (fragment.getActivity() != null && fragment.isResumed() && AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock", clickListener);
             fragment.setLoadingAdVisible(false);
             cancel();
