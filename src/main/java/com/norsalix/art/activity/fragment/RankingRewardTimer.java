@@ -34,7 +34,8 @@ public final class RankingRewardTimer extends CountDownTimer {
                 cancel();
             }
         }
-        if (AdConfig.instance.isAnyAdReady(hostActivity, PaintingTaskListFragment.unlockAdLocations)) {
+        if (rankingFragment.getActivity() != null && rankingFragment.isResumed()
+                && AdConfig.instance.isAnyAdReady(hostActivity, PaintingTaskListFragment.unlockAdLocations)) {
             AdConfig.instance.showAd(hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations, unlockListener);
             Analytics.logEvent("RewardVideo_SpecialCard_show");
             rankingFragment.setLoadingAdVisible(false);
