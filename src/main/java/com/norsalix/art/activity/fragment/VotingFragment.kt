@@ -285,17 +285,17 @@ class VotingFragment : BaseDialogFragment() {
                 // childFragmentManager throws when the fragment is not attached.
                 if (!isAdded) return
                 val id = task.id
-
-                if (id !in openedTaskIds) {
+                if (childFragmentManager.findFragmentByTag("task_detail_dialog") == null) openedTaskIds.remove(id)
+                if (openedTaskIds.add(id)) {
                     val f = TaskDetailDialogFragment.newInstance(id, task)
                     f.isCancelable = false
-                    f.show(childFragmentManager, "task_detail_dialog")
+                    f.showNow(childFragmentManager, "task_detail_dialog")
                 }
             } else {
                 val fragmentActivity = activity
                 if (fragmentActivity != null) {
                     val id = task.id
-                    if (id !in openedTaskIds) {
+                    if (openedTaskIds.add(id)) {
                         startActivitySafely(fragmentActivity,
                                 PaintingTaskActivity.simpleIntent(fragmentActivity, id, "voting"))
                     }
@@ -333,6 +333,11 @@ class VotingFragment : BaseDialogFragment() {
 
     override fun clearCache() {
         cache.clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        openedTaskIds.clear()
     }
 
     override fun onDestroyView() {
