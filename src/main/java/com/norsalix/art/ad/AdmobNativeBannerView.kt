@@ -81,6 +81,8 @@ class AdmobNativeBannerView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
+        isDestroyed = true
+        loadListener = null
         nativeAd?.destroy()
         nativeAd = null
     }
