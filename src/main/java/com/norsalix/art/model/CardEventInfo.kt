@@ -86,7 +86,7 @@ class CardEventInfo(
     }
 
     fun checkGuideDialogImageLoaded(context: Context, callback: (Boolean) -> Unit) =
-        loadGuideImage(context, bgWallpaperPopups, callback)
+        loadGuideImage(context, bgGuidePopups, callback)
 
     companion object {
         private val cardInfoMap = LinkedHashMap<String, CardEventInfo>()
