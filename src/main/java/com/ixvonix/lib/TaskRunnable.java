@@ -165,7 +165,7 @@ public final class TaskRunnable implements Runnable {
                 String string = jobParameters.getExtras().getString("extra_type");
                 Context applicationContext = savedGamesJobService.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                SavedGamesListener callback = new SavedGamesListener(applicationContext);
+                SavedGamesListener callback = new SavedGamesListener(applicationContext, () -> savedGamesJobService.jobFinished(jobParameters, false));
                 Context applicationContext2 = savedGamesJobService.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
                 Intrinsics.checkNotNull(string);

@@ -9,9 +9,9 @@ import java.util.concurrent.TimeUnit
 class SavedGamesJobService : JobService() {
     override fun onStartJob(params: JobParameters): Boolean {
         BackgroundExecutor.execute(TaskRunnable(9, params, this))
-        // Returning false marks the job finished at once, while the task keeps running on the
-        // executor.
-        return false
+        // Returning true keeps the job running while the task runs on the executor, until it
+        // reports the job finished.
+        return true
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {
