@@ -19,7 +19,7 @@ class LibraryDoubleHintsView @JvmOverloads constructor(context: Context, attrs: 
     fun setActive(active: Boolean) {
         isActivated = active
         if (active) {
-            startAnimation(ScaleAnimation(1f, 1.1f, 1f, 1.1f, width / 2f, height / 2f).apply {
+            startAnimation(ScaleAnimation(1f, 1.1f, 1f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
                 duration = 600L
                 repeatMode = Animation.REVERSE
                 repeatCount = Animation.INFINITE
