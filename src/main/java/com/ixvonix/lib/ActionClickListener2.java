@@ -36,7 +36,6 @@ import com.safedk.android.utils.Logger;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.Triple;
-import kotlin.Unit;
 
 /**
  * One click listener shared by many screens. actionId picks the branch, and binding must be the
@@ -76,7 +75,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("btn_text", "exit");
-                Unit unit = Unit.INSTANCE;
                 // The exit event is logged before the listener runs. The dialog closes even when
                 // no listener is set.
                 Analytics.logEvent(bundle, "PaintingTaskActivity_ExitWindow_onClick");
@@ -303,7 +301,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("button", "go");
-                Unit unit = Unit.INSTANCE;
                 Analytics.logEvent(bundle, "PrincessEvent_VideoDialog_onClick");
                 return;
             }
@@ -376,7 +373,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // "Store_onClick".
                         String eventName = StringUtils.concat(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
                         Bundle bundle = BundleUtils.bundleOf("btn", "video");
-                        Unit unit = Unit.INSTANCE;
                         Analytics.logEvent(bundle, eventName);
                     }
                 }
@@ -452,7 +448,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("button", "double");
-                Unit unit = Unit.INSTANCE;
                 Analytics.logEvent(bundle, "TimeSpend_CoinBonus_onClick");
                 return;
             }
@@ -505,7 +500,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 Bundle bundle = new Bundle();
                                 // The task id is logged under "cardName".
                                 bundle.putString("cardName", taskBrief.getId());
-                                Unit unit = Unit.INSTANCE;
                                 Analytics.logEvent(bundle, "GachaEvent_Image_onClick");
                             }
                         }

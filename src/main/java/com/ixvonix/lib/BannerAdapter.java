@@ -31,7 +31,6 @@ import com.norsalix.art.view.ItemLoadingView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import kotlin.Unit;
 
 /**
  * Adapter for the banner strip. Adapter positions wrap around the banners list, so the strip can
@@ -57,7 +56,6 @@ extends RecyclerView.Adapter {
     public static void logBannerClick(String string) {
         Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("banner_key", string);
-        Unit unit = Unit.INSTANCE;
         Analytics.logEvent(bundle, "Gallery_Banner_onClick");
     }
 
@@ -298,7 +296,6 @@ extends RecyclerView.Adapter {
                     Context context = Analytics.appContext;
                     Bundle bundle = BundleUtils.bundleOf("type", "banner");
                     bundle.putString("app", item.data.appInfo.appId);
-                    Unit unit = Unit.INSTANCE;
                     Analytics.logEvent(bundle, "AppTransfer_Entrance_onCreate");
                 }
             }

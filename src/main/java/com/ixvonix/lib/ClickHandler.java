@@ -28,7 +28,6 @@ import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
 import kotlin.Lazy;
-import kotlin.Unit;
 
 /**
  * One click listener for several screens, chosen by kind. owner and extra are cast to the types
@@ -244,7 +243,6 @@ public final class ClickHandler implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The card name goes with the event so clicks can be counted per card.
                 bundle.putString("cardName", viewHolder2.cardName);
-                Unit unit = Unit.INSTANCE;
                 Analytics.logEvent(bundle, "Daily_RecommendImage_onClick");
                 return;
             case 7:

@@ -25,7 +25,6 @@ import com.norsalix.art.view.SettingsAnimEffectItem;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
-import kotlin.Unit;
 import net.pubnative.lite.sdk.models.Ad;
 import net.pubnative.lite.sdk.models.ContentInfoIconAction;
 import net.pubnative.lite.sdk.views.PNAPIContentInfoView;
@@ -65,7 +64,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                     Context context = Analytics.appContext;
                     Bundle bundle = BundleUtils.bundleOf("button", "share");
                     bundle.putString("eventKey", eventInfo.getId());
-                    Unit unit = Unit.INSTANCE;
                     Analytics.INSTANCE.logEvent(bundle, "BadgeEvent_Button_onClick");
                     return;
                 }
@@ -89,7 +87,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                     Context context = Analytics.appContext;
                     Bundle bundle = BundleUtils.bundleOf("button", "go");
                     bundle.putString("eventKey", eventInfo.getId());
-                    Unit unit = Unit.INSTANCE;
                     Analytics.INSTANCE.logEvent(bundle, "CardEvent_VideoDialog_onClick");
                     return;
                 }
@@ -190,7 +187,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                             Context context = Analytics.appContext;
                             Bundle bundle = new Bundle();
                             bundle.putString("type", ScratchcardReward.Companion.getTypeForEventReport(scratchcardReward.getRewardType()));
-                            Unit unit = Unit.INSTANCE;
                             Analytics.INSTANCE.logEvent(bundle, "HalloweenScratch_DialogReward_onClick");
                         }
                     }
@@ -218,7 +214,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                         dialog.settingsChanged = true;
                         Context context = Analytics.appContext;
                         Bundle bundle = BundleUtils.bundleOf("btn_text", "animation");
-                        Unit unit = Unit.INSTANCE;
                         Analytics.INSTANCE.logEvent(bundle, "PaintingTaskActivity_SetWindow_onClick");
                     }
                     return;

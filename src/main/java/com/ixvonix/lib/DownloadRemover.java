@@ -4,7 +4,6 @@ import com.tonyodev.fetch2.Download;
 
 import java.util.List;
 import java.util.Objects;
-import kotlin.Unit;
 
 /**
  * Given the download list, this cancels and then removes the download whose id equals downloadId.
@@ -39,7 +38,6 @@ public final class DownloadRemover implements com.tonyodev.fetch2core.Func {
                 // first, so removal is queued after cancellation.
                 synchronized (ownerRef.lock) {
                     ownerRef.handler.post(new DownloadCancelTask(ownerRef, cancelIds, cancelCallback));
-                    Unit unit = Unit.INSTANCE;
                 }
                 List removeIds = CollectionUtils.listOf(i);
                 DownloadListCallback2 removeCallback = new DownloadListCallback2<>();

@@ -28,7 +28,6 @@ import com.norsalix.art.view.MothersDayTaskView;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
-import kotlin.Unit;
 
 /**
  * One Observer class shared by several screens. $id picks the handler and fixes the type that
@@ -364,7 +363,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                         Context context = Analytics.appContext;
                         Bundle bundle = new Bundle();
                         bundle.putString("eventName", eventItem2.getId());
-                        Unit unit = Unit.INSTANCE;
                         Analytics.logEvent(bundle, "EventPage_Event_show");
                     }
                     return;

@@ -10,7 +10,6 @@ import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.ToastHelper;
-import kotlin.Unit;
 
 /**
  * Polls for the "unlock" rewarded video for up to 7000 ms at the given interval. A tick that finds
@@ -44,7 +43,6 @@ public final class EventUnlockTimer extends CountDownTimer {
                 ToastHelper.makeText(this.activity, R.string.toast_message_unlock_fail, 0).show();
                 Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
-                Unit unit = Unit.INSTANCE;
                 Analytics.logEvent(bundle, "ErrorMessage_onCreate");
             }
             cancel();

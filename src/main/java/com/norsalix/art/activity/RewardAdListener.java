@@ -11,7 +11,6 @@ import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.RewardState;
-import kotlin.Unit;
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 
 /**
@@ -47,13 +46,11 @@ public final class RewardAdListener extends AdManager.AdCallback2 {
             this.eventActivity.applyReward(this.placement);
             Context context = Analytics.appContext;
             Bundle bundle = BundleUtils.bundleOf("adType", "admob");
-            Unit unit = Unit.INSTANCE;
             Analytics.logEvent(bundle, "RV_SpecialCard_Close_Rewarded");
             return;
         }
         Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("adType", "admob");
-        Unit unit = Unit.INSTANCE;
         Analytics.logEvent(bundle, "RV_SpecialCard_Close_No_Rewarded");
     }
 
@@ -62,7 +59,6 @@ public final class RewardAdListener extends AdManager.AdCallback2 {
         Context context = Analytics.appContext;
         // Load success and failure share one event name. The result parameter tells them apart.
         Bundle bundle = BundleUtils.bundleOf("result", "fail", "adType", "admob");
-        Unit unit = Unit.INSTANCE;
         Analytics.logEvent(bundle, "RV_SpecialCard_Request");
     }
 
@@ -70,7 +66,6 @@ public final class RewardAdListener extends AdManager.AdCallback2 {
     public final void onAdLoaded(Object obj) {
         Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("result", "success", "adType", "admob");
-        Unit unit = Unit.INSTANCE;
         Analytics.logEvent(bundle, "RV_SpecialCard_Request");
     }
 
@@ -85,7 +80,6 @@ public final class RewardAdListener extends AdManager.AdCallback2 {
         AdEvents.logEvent("ad_special_card");
         Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("adType", "admob");
-        Unit unit = Unit.INSTANCE;
         Analytics.logEvent(bundle, "RV_SpecialCard_Finish");
     }
 
@@ -93,7 +87,6 @@ public final class RewardAdListener extends AdManager.AdCallback2 {
     public final void onAdShown() {
         Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("adType", "admob");
-        Unit unit = Unit.INSTANCE;
         Analytics.logEvent(bundle, "RV_SpecialCard_Show");
     }
 }

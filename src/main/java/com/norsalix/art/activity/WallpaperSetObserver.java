@@ -10,7 +10,6 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.ToastHelper;
-import kotlin.Unit;
 
 /**
  * Reports the result of setting the wallpaper from the finished page. Each outcome gets a long
@@ -28,7 +27,6 @@ public final class WallpaperSetObserver implements CompletableObserver {
         ToastHelper.makeText(this.activity, R.string.toast_message_set_complete, 1).show();
         Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("result", "success", "from", "finishedpage");
-        Unit unit = Unit.INSTANCE;
         Analytics.logEvent(bundle, "Wallpaper_SetWallpaper_onClick");
     }
 
@@ -37,7 +35,6 @@ public final class WallpaperSetObserver implements CompletableObserver {
         ToastHelper.makeText(this.activity, R.string.toast_message_set_failed, 1).show();
         Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("result", "fail", "from", "finishedpage");
-        Unit unit = Unit.INSTANCE;
         Analytics.logEvent(bundle, "Wallpaper_SetWallpaper_onClick");
     }
 
