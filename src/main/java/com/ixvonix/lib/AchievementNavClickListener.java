@@ -1,6 +1,5 @@
 package com.ixvonix.lib;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -38,7 +37,6 @@ public final class AchievementNavClickListener implements View.OnClickListener {
         // value.
         intent.putExtra("key_achievement_type", (Serializable) null);
         safedkStartActivity(fragment, intent);
-        Context context = Analytics.appContext;
         Analytics.logEvent("MyWorks_Honor_onClick");
     }
 

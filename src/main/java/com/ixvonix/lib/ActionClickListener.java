@@ -1,6 +1,5 @@
 package com.ixvonix.lib;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -84,7 +83,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         AdManager.showAd("coin_bonus");
                         Analytics.INSTANCE.getClass();
                         Analytics.logAdEvent("ad_coin_bonus");
-                        Context context = Analytics.appContext;
                         Analytics.logEvent("RewardVideo_CoinBonus_show");
                     } else {
                         // When no ad is ready, a load starts and the timer and loading view cover
@@ -107,7 +105,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     List<TaskItem> list = CoinBonusActivity.taskItems;
                     if (AdConfig.isAnyAdReady(activity, list)) {
                         AdConfig.showAd(activity, "coin_bonus", list, callback);
-                        Context readyContext = Analytics.appContext;
                         Analytics.logEvent("RewardVideo_CoinBonus_show");
                     } else {
                         AdConfig.preloadAds(activity, "coin_bonus", list, false);
@@ -123,7 +120,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                Context clickContext = Analytics.appContext;
                 // Logged with the bonus size even while the ad is still loading.
                 Bundle coinBonusBundle = BundleUtils.bundleOf("button", "double");
                 coinBonusBundle.putInt("size", CoinBonusActivity.bonusSize);
@@ -198,7 +194,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(searchActivity, "this$0");
                 // Retries the previous query, which is why this click is logged as a try-again.
                 searchActivity.performSearch(searchActivity.lastQuery);
-                Context searchContext = Analytics.appContext;
                 Analytics.logEvent("ErrorMessage_TryAgainButton_onClick");
                 return;
             case 10:
@@ -216,7 +211,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     claimListener.onClaimResult(false);
                 }
                 checkInDialog.dismissAllowingStateLoss();
-                Context checkinContext = Analytics.appContext;
                 Bundle bundle = new Bundle();
                 // The reward type is read from the dialog, so this must run before the dialog
                 // state is gone.
@@ -229,7 +223,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 DailyLegacyFragment permissionList = (DailyLegacyFragment) host;
                 Intrinsics.checkNotNullParameter(permissionList, "this$0");
                 permissionList.scrollToTop();
-                Context scrollContext = Analytics.appContext;
                 Bundle scrollBundle = BundleUtils.bundleOf("page", "daily");
                 Unit scrollResult = Unit.INSTANCE;
                 Analytics.logEvent(scrollBundle, "ScrollToTop_Button_onClick");
@@ -259,12 +252,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (racingEventCallback != null) {
                         racingEventCallback.onAction();
                     }
-                    Context giftContext = Analytics.appContext;
                     Bundle giftBundle = BundleUtils.bundleOf("button", "color");
                     Unit giftResult = Unit.INSTANCE;
                     Analytics.logEvent(giftBundle, "RacingEvent_GiftDialog_onClick");
                 } else {
-                    Context unlockContext = Analytics.appContext;
                     Bundle unlockBundle = BundleUtils.bundleOf("button", "continue");
                     Unit unlockResult = Unit.INSTANCE;
                     Analytics.logEvent(unlockBundle, "RacingEvent_UnlockDialog_onClick");
@@ -291,7 +282,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 18:
                 JigsawInstallDialog jigsawInstallDialog = (JigsawInstallDialog) host;
                 Intrinsics.checkNotNullParameter(jigsawInstallDialog, "this$0");
-                Context jigsawContext = Analytics.appContext;
                 Bundle jigsawBundle = BundleUtils.bundleOf("btn_text", "cancel");
                 Unit jigsawResult = Unit.INSTANCE;
                 Analytics.logEvent(jigsawBundle, "JigsawInstall_GuideDialog_onClick");
@@ -423,7 +413,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         // Logged for every unlocked card, whether it opened, showed details or
                         // started an ad.
-                        Context mothersDayContext = Analytics.appContext;
                         Bundle mothersDayBundle = new Bundle();
                         mothersDayBundle.putString("cardName", taskBrief.getId());
                         Unit mothersDayResult = Unit.INSTANCE;
@@ -456,7 +445,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Logged on every click, even when there is no activity or permission is still
                 // missing.
-                Context filmContext = Analytics.appContext;
                 Bundle filmBundle = BundleUtils.bundleOf("button", "download");
                 Unit filmResult = Unit.INSTANCE;
                 Analytics.logEvent(filmBundle, "FilmEvent_onClick");
@@ -516,7 +504,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (merchandise != null && merchandise.getMakePurchase()) {
                         promotionStoreDialog.startPurchase(new ProductInfo("1.99usd_300diamonds", "inapp", merchandise));
                     }
-                    Context storeContext = Analytics.appContext;
                     // Event name is the dialog's prefix followed by "_onClick".
                     String eventName = StringUtils.concat(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
                     Bundle storeBundle = BundleUtils.bundleOf("btn", "1.99");
@@ -539,7 +526,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     guideListener.onAction();
                 }
                 guideDialog.dismissAllowingStateLoss();
-                Context guideContext = Analytics.appContext;
                 Analytics.logEvent("HalloweenScratch_GuideDialog_onClick");
                 return;
             default:

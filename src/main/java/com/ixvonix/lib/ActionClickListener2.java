@@ -73,7 +73,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 18: {
                 ExitConfirmDialog fragment2 = (ExitConfirmDialog)binding;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("btn_text", "exit");
                 // The exit event is logged before the listener runs. The dialog closes even when
                 // no listener is set.
@@ -299,7 +298,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // Keeps the returned request on the dialog.
                     videoDialog.adRequest = AdConfig.showHintAd(activity, videoDialog, callback);
                 }
-                Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("button", "go");
                 Analytics.logEvent(bundle, "PrincessEvent_VideoDialog_onClick");
                 return;
@@ -339,7 +337,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     AdManager.showAd("hint");
                                     AdEvents.INSTANCE.getClass();
                                     AdEvents.logEvent("ad_hint");
-                                    Context showContext = Analytics.appContext;
                                     Analytics.logEvent("RewardVideo_Hint_show");
                                 }
                                 else {
@@ -357,7 +354,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 List<TaskItem> taskItems = com.norsalix.art.activity.PaintingTaskActivity.hintAdLocations;
                                 if (AdConfig.isAnyAdReady(activity, taskItems)) {
                                     AdConfig.showAd(activity, "hint", taskItems, callback);
-                                    Context showContext = Analytics.appContext;
                                     Analytics.logEvent("RewardVideo_Hint_show");
                                 }
                                 else {
@@ -368,7 +364,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 }
                             }
                         }
-                        Context context = Analytics.appContext;
                         // Builds eventPrefix + "_onClick". For example, prefix "Store" gives
                         // "Store_onClick".
                         String eventName = StringUtils.concat(new StringBuilder(), promotionStoreDialog.eventPrefix, "_onClick");
@@ -446,7 +441,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                     }
                 }
-                Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("button", "double");
                 Analytics.logEvent(bundle, "TimeSpend_CoinBonus_onClick");
                 return;
@@ -496,7 +490,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             }
                             else {
                                 constellationsFragment.onTaskClicked(taskBrief);
-                                Context context = Analytics.appContext;
                                 Bundle bundle = new Bundle();
                                 // The task id is logged under "cardName".
                                 bundle.putString("cardName", taskBrief.getId());

@@ -54,7 +54,6 @@ extends RecyclerView.Adapter {
     }
 
     public static void logBannerClick(String string) {
-        Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("banner_key", string);
         Analytics.logEvent(bundle, "Gallery_Banner_onClick");
     }
@@ -293,7 +292,6 @@ extends RecyclerView.Adapter {
                     promoHolder.setClickListener(new IndexedClickListener(n, item, this, 9));
                     // The entrance event is logged on every bind of a promo banner, including
                     // rebinds while scrolling.
-                    Context context = Analytics.appContext;
                     Bundle bundle = BundleUtils.bundleOf("type", "banner");
                     bundle.putString("app", item.data.appInfo.appId);
                     Analytics.logEvent(bundle, "AppTransfer_Entrance_onCreate");

@@ -120,7 +120,6 @@ public final class ClickHandler implements View.OnClickListener {
                                     }
                                 }
                                 // Logged once per heart spent, whichever path was taken.
-                                Context appContext = Analytics.appContext;
                                 Analytics.logEvent("PrincessEvent_Start");
                             }
                         } else {
@@ -141,7 +140,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // dialog close even after state has been saved.
                 startActivityFromFragment(dismissableDialog5, PaintingTaskListActivity.IntentFactory.createLibraryIntent(fragmentActivity2, value, null));
                 dismissableDialog5.dismissAllowingStateLoss();
-                Context appContext2 = Analytics.appContext;
                 Analytics.logEvent("StPatrickEvent_MoreCoins_onClick");
                 return;
             case 4:
@@ -239,7 +237,6 @@ public final class ClickHandler implements View.OnClickListener {
                 ofFloat.setDuration(400);
                 ofFloat.setRepeatCount(0);
                 ofFloat.start();
-                Context appContext3 = Analytics.appContext;
                 Bundle bundle = new Bundle();
                 // The card name goes with the event so clicks can be counted per card.
                 bundle.putString("cardName", viewHolder2.cardName);

@@ -61,7 +61,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(parentActivity, "$parentActivity");
                     Intrinsics.checkNotNullParameter(eventInfo, "$eventInfo");
                     CoroutineHelper.launch(new SharePosterSuspend(parentActivity, eventInfo));
-                    Context context = Analytics.appContext;
                     Bundle bundle = BundleUtils.bundleOf("button", "share");
                     bundle.putString("eventKey", eventInfo.getId());
                     Analytics.INSTANCE.logEvent(bundle, "BadgeEvent_Button_onClick");
@@ -84,7 +83,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                     }
                     // The click is logged even when there is no activity or no eventInfo and
                     // nothing is shown.
-                    Context context = Analytics.appContext;
                     Bundle bundle = BundleUtils.bundleOf("button", "go");
                     bundle.putString("eventKey", eventInfo.getId());
                     Analytics.INSTANCE.logEvent(bundle, "CardEvent_VideoDialog_onClick");
@@ -184,7 +182,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                         // Logged for every unclaimed, non-null reward whatever its type, except
                         // type 4 without a task brief.
                         if (scratchcardReward != null) {
-                            Context context = Analytics.appContext;
                             Bundle bundle = new Bundle();
                             bundle.putString("type", ScratchcardReward.Companion.getTypeForEventReport(scratchcardReward.getRewardType()));
                             Analytics.INSTANCE.logEvent(bundle, "HalloweenScratch_DialogReward_onClick");
@@ -212,7 +209,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                             edit.edit().putBoolean("prefAnimEffectThumbnail", animEffect).apply();
                         }
                         dialog.settingsChanged = true;
-                        Context context = Analytics.appContext;
                         Bundle bundle = BundleUtils.bundleOf("btn_text", "animation");
                         Analytics.INSTANCE.logEvent(bundle, "PaintingTaskActivity_SetWindow_onClick");
                     }

@@ -1,7 +1,6 @@
 package com.ixvonix.lib;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -360,7 +359,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                     // One show event is logged per item on every successful emission, so repeated
                     // emissions log the same items again.
                     for (EventItem eventItem2 : eventItemList3.getAllEventList()) {
-                        Context context = Analytics.appContext;
                         Bundle bundle = new Bundle();
                         bundle.putString("eventName", eventItem2.getId());
                         Analytics.logEvent(bundle, "EventPage_Event_show");

@@ -61,7 +61,6 @@ public final class RatingDialogClickListener implements View.OnClickListener {
         final Bundle bundle = BundleUtils.bundleOf("from", from);
         // The rating is logged as a string, e.g. "5".
         bundle.putString("type", String.valueOf(this.dialog.rating));
-        Context appContext = Analytics.appContext;
         Analytics.logEvent(bundle, "RatingDialog_Submit_onClick");
     }
 

@@ -1,6 +1,5 @@
 package com.ixvonix.lib;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -58,7 +57,6 @@ public final class RewardAdListener extends AdManager.AdCallback2 {
         AdConfigHolder animationHelper = unlockDialogFragment.getVisibilityController();
         FragmentActivity fragmentActivity = this.activity;
         animationHelper.showAd(fragmentActivity, new RewardCallbackAdapter(unlockDialogFragment, fragmentActivity));
-        Context appContext = Analytics.appContext;
         // Logged once per loaded ad, after show has been requested.
         Analytics.logEvent("cardevent_pic");
     }

@@ -1,7 +1,6 @@
 package com.norsalix.art.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
@@ -37,11 +36,9 @@ public final class EventUnlockTimer extends CountDownTimer {
             ModuleEventDetailActivity.setWaitingForAd(moduleEventDetailActivity, false);
             if (AdManager.isAdReady("unlock")) {
                 AdManager.showAd("unlock");
-                Context context = Analytics.appContext;
                 Analytics.logEvent("RewardVideo_SpecialCard_show");
             } else {
                 ToastHelper.makeText(this.activity, R.string.toast_message_unlock_fail, 0).show();
-                Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
                 Analytics.logEvent(bundle, "ErrorMessage_onCreate");
             }
@@ -59,7 +56,6 @@ public final class EventUnlockTimer extends CountDownTimer {
         }
         if (moduleEventDetailActivity.isWaitingForAd && AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock");
-            Context context = Analytics.appContext;
             Analytics.logEvent("RewardVideo_SpecialCard_show");
             ModuleEventDetailActivity.setWaitingForAd(this.eventActivity, false);
             cancel();

@@ -3,7 +3,6 @@ package com.norsalix.art.activity;
 import com.ixvonix.lib.AdManager;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.ixvonix.lib.AdConfig;
@@ -44,19 +43,16 @@ public final class RewardAdListener extends AdManager.AdCallback2 {
         // The reward applies only when onRewarded set the shared flag before the close.
         if (this.rewardState.rewarded) {
             this.eventActivity.applyReward(this.placement);
-            Context context = Analytics.appContext;
             Bundle bundle = BundleUtils.bundleOf("adType", "admob");
             Analytics.logEvent(bundle, "RV_SpecialCard_Close_Rewarded");
             return;
         }
-        Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("adType", "admob");
         Analytics.logEvent(bundle, "RV_SpecialCard_Close_No_Rewarded");
     }
 
     @Override
     public final void onAdLoadFailed(String str) {
-        Context context = Analytics.appContext;
         // Load success and failure share one event name. The result parameter tells them apart.
         Bundle bundle = BundleUtils.bundleOf("result", "fail", "adType", "admob");
         Analytics.logEvent(bundle, "RV_SpecialCard_Request");
@@ -64,7 +60,6 @@ public final class RewardAdListener extends AdManager.AdCallback2 {
 
     @Override
     public final void onAdLoaded(Object obj) {
-        Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("result", "success", "adType", "admob");
         Analytics.logEvent(bundle, "RV_SpecialCard_Request");
     }
@@ -78,14 +73,12 @@ public final class RewardAdListener extends AdManager.AdCallback2 {
         AdEvents adEvents = AdEvents.INSTANCE;
         adEvents.getClass();
         AdEvents.logEvent("ad_special_card");
-        Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("adType", "admob");
         Analytics.logEvent(bundle, "RV_SpecialCard_Finish");
     }
 
     @Override
     public final void onAdShown() {
-        Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("adType", "admob");
         Analytics.logEvent(bundle, "RV_SpecialCard_Show");
     }

@@ -1,6 +1,5 @@
 package com.norsalix.art.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.coloring.book.festival.paint.by.numbers.R;
@@ -25,7 +24,6 @@ public final class WallpaperSetObserver implements CompletableObserver {
     @Override
     public final void onComplete() {
         ToastHelper.makeText(this.activity, R.string.toast_message_set_complete, 1).show();
-        Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("result", "success", "from", "finishedpage");
         Analytics.logEvent(bundle, "Wallpaper_SetWallpaper_onClick");
     }
@@ -33,7 +31,6 @@ public final class WallpaperSetObserver implements CompletableObserver {
     @Override
     public final void onError(Throwable th) {
         ToastHelper.makeText(this.activity, R.string.toast_message_set_failed, 1).show();
-        Context context = Analytics.appContext;
         Bundle bundle = BundleUtils.bundleOf("result", "fail", "from", "finishedpage");
         Analytics.logEvent(bundle, "Wallpaper_SetWallpaper_onClick");
     }
