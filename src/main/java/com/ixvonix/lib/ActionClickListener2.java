@@ -34,7 +34,6 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
 import java.util.List;
-import kotlin.Lazy;
 import kotlin.Triple;
 
 /**
@@ -94,28 +93,24 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 22: {
                 DialogFragment fragment3 = (DailyRewardDialog)binding;
-                int dailyRewardFlag0 = 0;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 fragment3.dismissAllowingStateLoss();
                 return;
             }
             case 28: {
                 final TaskDetailDialogFragment fragment4 = (TaskDetailDialogFragment)binding;
-                List<TaskItem> lst1 = TaskDetailDialogFragment.myWorkContinueLocations;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.onVideoClick();
                 return;
             }
             case 7: {
                 Activity movieNextActivity = (MovieNextActivity)binding;
-                int defaultFlags = MovieNextActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(movieNextActivity, "this$0");
                 movieNextActivity.finish();
                 return;
             }
             case 8: {
                 PaintingTaskActivity paintingTaskActivity = (PaintingTaskActivity)binding;
-                List<TaskItem> taskItems = PaintingTaskActivity.hintAdLocations;
                 Intrinsics.checkNotNullParameter(paintingTaskActivity, "this$0");
                 View resetScaleView = paintingTaskActivity.ivResetScale;
                 // Null means this view was never bound, so the click throws instead of doing
@@ -188,7 +183,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 12: {
                 SettingsActivity settingsActivity = (SettingsActivity)binding;
-                int representativeField0 = SettingsActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.onBackPressed();
                 return;
@@ -239,14 +233,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 11: {
                 SearchActivity searchActivity = (SearchActivity)binding;
-                int ORDER_DESC = SearchActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(searchActivity, "this$0");
                 searchActivity.onBackPressed();
                 return;
             }
             case 16: {
                 DailyLegacyFragment dailyLegacyFragment = (DailyLegacyFragment)binding;
-                int ZERO_0 = DailyLegacyFragment.ZERO;
                 Intrinsics.checkNotNullParameter(dailyLegacyFragment, "this$0");
                 // The loading flag is set before load(false) is called.
                 dailyLegacyFragment.loadingInProgress = true;
@@ -287,7 +279,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 23: {
                 VideoDialog videoDialog = (VideoDialog)binding;
-                int defaultFlags = VideoDialog.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(videoDialog, "this$0");
                 FragmentActivity activity = videoDialog.getActivity();
                 // With no attached activity no ad is requested, but the click is still logged.
@@ -304,7 +295,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 10: {
                 ScratchcardEventActivity scratchcardEventActivity = (ScratchcardEventActivity)binding;
-                int defaultIndex0 = ScratchcardEventActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(scratchcardEventActivity, "this$0");
                 scratchcardEventActivity.showCongratulation();
                 return;
@@ -318,7 +308,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // blocks a second ad request. The click event is logged only when this block
                     // runs.
                     if (adLoadingView.getVisibility() != 0) {
-                        Lazy defaults = AnimationProvider.hintSpace;
                         AdConfig.instance.getClass();
                         // isMaxSource picks the RewardedAds path for the "hint" placement.
                         // Otherwise AdConfig does the ready check, showing and preloading.
