@@ -58,31 +58,31 @@ public final class ActionClickListener2 implements View.OnClickListener {
         // the PromptDialog branch.
         switch (this.actionId) {
             case 0: {
-                Activity fragment0 = (Activity)binding;
-                Intrinsics.checkNotNullParameter(fragment0, "this$0");
-                fragment0.onBackPressed();
+                Activity activity = (Activity)binding;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.onBackPressed();
                 return;
             }
             case 6: {
-                LogInActivity fragment1 = (LogInActivity)binding;
-                Intrinsics.checkNotNullParameter(fragment1, "this$0");
-                fragment1.finish();
+                LogInActivity logInActivity = (LogInActivity)binding;
+                Intrinsics.checkNotNullParameter(logInActivity, "this$0");
+                logInActivity.finish();
                 return;
             }
             case 18: {
-                ExitConfirmDialog fragment2 = (ExitConfirmDialog)binding;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                ExitConfirmDialog exitDialog = (ExitConfirmDialog)binding;
+                Intrinsics.checkNotNullParameter(exitDialog, "this$0");
                 Bundle bundle = BundleUtils.bundleOf("btn_text", "exit");
                 // The exit event is logged before the listener runs. The dialog closes even when
                 // no listener is set.
                 Analytics.logEvent(bundle, "PaintingTaskActivity_ExitWindow_onClick");
-                ExitConfirmDialog.Listener cb0 = fragment2.getListener();
-                if (cb0 != null) {
-                    cb0.onConfirm();
+                ExitConfirmDialog.Listener listener = exitDialog.getListener();
+                if (listener != null) {
+                    listener.onConfirm();
                 }
                 // dismissAllowingStateLoss still dismisses after onSaveInstanceState, where a
                 // plain dismiss would throw.
-                fragment2.dismissAllowingStateLoss();
+                exitDialog.dismissAllowingStateLoss();
                 return;
             }
             case 19: {
@@ -92,15 +92,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 22: {
-                DialogFragment fragment3 = (DailyRewardDialog)binding;
-                Intrinsics.checkNotNullParameter(fragment3, "this$0");
-                fragment3.dismissAllowingStateLoss();
+                DialogFragment dailyRewardDialog = (DailyRewardDialog)binding;
+                Intrinsics.checkNotNullParameter(dailyRewardDialog, "this$0");
+                dailyRewardDialog.dismissAllowingStateLoss();
                 return;
             }
             case 28: {
-                final TaskDetailDialogFragment fragment4 = (TaskDetailDialogFragment)binding;
-                Intrinsics.checkNotNullParameter(fragment4, "this$0");
-                fragment4.onVideoClick();
+                final TaskDetailDialogFragment taskDetailDialog = (TaskDetailDialogFragment)binding;
+                Intrinsics.checkNotNullParameter(taskDetailDialog, "this$0");
+                taskDetailDialog.onVideoClick();
                 return;
             }
             case 7: {
@@ -272,9 +272,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 26: {
-                DialogFragment dismissableDialog2 = (DialogFragment)binding;
-                Intrinsics.checkNotNullParameter(dismissableDialog2, "this$0");
-                dismissableDialog2.dismissAllowingStateLoss();
+                DialogFragment dialog = (DialogFragment)binding;
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                dialog.dismissAllowingStateLoss();
                 return;
             }
             case 23: {
