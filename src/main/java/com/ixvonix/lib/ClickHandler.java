@@ -135,7 +135,6 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dismissableDialog5, "this$0");
                 FirebaseRemoteConfigManager configManager = FirebaseRemoteConfigManager.getInstance();
                 String value = FirebaseRemoteConfigManager.Companion.getInstance(fragmentActivity2).getMainTaskListKey();
-                int i = PaintingTaskListActivity.zeroSyncCode;
                 // Starts the activity first, then dismisses. dismissAllowingStateLoss lets the
                 // dialog close even after state has been saved.
                 startActivityFromFragment(dismissableDialog5, PaintingTaskListActivity.IntentFactory.createLibraryIntent(fragmentActivity2, value, null));
@@ -268,7 +267,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // The explore-more screen opens only when enableModule is true; the refresh above
                 // happens either way. A null flag throws at the check.
                 if (bool.booleanValue()) {
-                    int i5 = PaintingTaskListActivity.zeroSyncCode;
                     startActivityFromContext(context2, PaintingTaskListActivity.IntentFactory.createModuleIntent(context2, "explore_more", null, false));
                     return;
                 }

@@ -105,7 +105,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                         } else if (rewardType != null && rewardType.intValue() == 2) {
                             dialog.showRewardAd(false, new RedeemWithTaskViewModelAction(parentActivity, dialog, scratchcardReward));
                         } else if (rewardType != null && rewardType.intValue() == 3) {
-                            int syncCode = PaintingTaskListActivity.zeroSyncCode;
                             Context requireContext = dialog.requireContext();
                             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                             // Opens the scratch card event task list and then dismisses the dialog

@@ -61,7 +61,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
             case 1:
                 PaintingTaskListActivity paintingTaskListActivity = (PaintingTaskListActivity) this.target;
                 Boolean bool = (Boolean) obj;
-                int i2 = PaintingTaskListActivity.zeroSyncCode;
                 Intrinsics.checkNotNullParameter(paintingTaskListActivity, "this$0");
                 // Throws if hintRewardViewModel was not set before the first emission. A null
                 // Boolean throws at the check below.

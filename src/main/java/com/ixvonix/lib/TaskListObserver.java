@@ -31,7 +31,6 @@ public final class TaskListObserver implements Observer {
             case 0: {
                 paintingTaskListActivity = this.activity;
                 Resource resource = (Resource) obj;
-                int n = PaintingTaskListActivity.zeroSyncCode;
                 Intrinsics.checkNotNullParameter(paintingTaskListActivity, "this$0");
                 Objects.toString(resource != null ? resource.status : null);
                 if (resource != null) {
@@ -60,7 +59,6 @@ public final class TaskListObserver implements Observer {
             default: {
                 paintingTaskListActivity = this.activity;
                 Boolean isRemoveAd = (Boolean) obj;
-                int n = PaintingTaskListActivity.zeroSyncCode;
                 Intrinsics.checkNotNullParameter(paintingTaskListActivity, "this$0");
                 boolean adsRemoved;
                 // While the activity is active, ads count as removed whatever the Boolean says.

@@ -49,7 +49,6 @@ public final class TaskObserver implements androidx.lifecycle.Observer {
                 PaintingTaskListActivity paintingTaskListActivity = (PaintingTaskListActivity) this.target;
                 final kotlin.jvm.internal.Ref.ObjectRef fileOutputHolder = (kotlin.jvm.internal.Ref.ObjectRef) this.extra;
                 Integer num = (Integer) value;
-                int activityIndex = PaintingTaskListActivity.zeroSyncCode;
                 Intrinsics.checkNotNullParameter(paintingTaskListActivity, "this$0");
                 Intrinsics.checkNotNullParameter(fileOutputHolder, "$observer");
                 // A null value is ignored, so no reward is granted and the observer stays
