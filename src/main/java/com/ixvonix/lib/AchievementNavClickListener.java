@@ -28,10 +28,8 @@ public final class AchievementNavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MyWorksFragment fragment = this.parentFragment;
         FragmentActivity parentActivity = this.parentActivity;
-        int myWorksFlag = 0;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(parentActivity, "$parentActivity");
-        int achievementFlag = AchievementActivity.defaultFlag;
         Intent intent = new Intent(parentActivity, AchievementActivity.class);
         // The Serializable cast picks that putExtra overload, so the key is present with a null
         // value.

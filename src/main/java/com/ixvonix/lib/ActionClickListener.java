@@ -190,7 +190,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 9:
                 SearchActivity searchActivity = (SearchActivity) host;
-                int searchFlag = SearchActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(searchActivity, "this$0");
                 // Retries the previous query, which is why this click is logged as a try-again.
                 searchActivity.performSearch(searchActivity.lastQuery);

@@ -14,7 +14,6 @@ public final class ScrollToTopListener implements View.OnScrollChangeListener {
     @Override
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         ScratchcardEventActivity activity = this.activity;
-        int defaultIndex = ScratchcardEventActivity.DEFAULT_INDEX;
         View scrollToTop = activity.ivScrollToTop;
         // Shows the scroll-to-top button (0 is VISIBLE) once scrolled down at all, and hides it (8
         // is GONE) at the top.

@@ -23,7 +23,6 @@ public final class UnlockTaskAction implements CompletableOnSubscribe {
             case 0: {
                 ModuleEventColorNextActivity activity = (ModuleEventColorNextActivity) payload;
                 String taskId = this.key;
-                int zeroValue = ModuleEventColorNextActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(taskId, "$taskId");
                 // Only checks that the view model is set. When it is null, execution stops here,

@@ -38,9 +38,4 @@ class VideoDialog : BaseDialogFragment() {
         super.onDestroyView()
         adRequest?.cancel()
     }
-
-    companion object {
-        @JvmField
-        val DEFAULT_FLAGS = 0
-    }
 }

@@ -34,9 +34,4 @@ class AchievementActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction().replace(R.id.fl_badge_list, BadgeListFragment()).commit()
         }
     }
-
-    companion object {
-        @JvmField
-        val defaultFlag = 0
-    }
 }

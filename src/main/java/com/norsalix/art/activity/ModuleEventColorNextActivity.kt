@@ -233,9 +233,6 @@ class ModuleEventColorNextActivity : BaseAdActivity() {
     }
 
     companion object {
-        @JvmField
-        val defaultFlag = 0
-
         /**
          * The whole id set is read, extended and written back. Adding an id already present leaves
          * the set unchanged. Nothing is stored while enter ads are disabled.

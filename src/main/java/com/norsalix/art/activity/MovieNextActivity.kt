@@ -38,8 +38,4 @@ class MovieNextActivity : BaseAdActivity() {
     fun startPainting(brief: PaintingTaskBrief) {
         startActivity(PaintingTaskActivity.TaskIntents.simpleIntent(this, brief.id, "movie"))
     }
-
-    companion object {
-        const val DEFAULT_FLAGS = 0
-    }
 }

@@ -31,7 +31,6 @@ import com.norsalix.art.model.PaintingTaskBrief
 /** Searches the pictures: recent and hot searches first, then the found and recommended pictures. */
 class SearchActivity : BaseActivity(), SearchAdapter.SearchActionListener {
     companion object {
-        const val defaultFlag = 0
         private const val RECENT_KEY = "prefSearchRecentQueries"
         private const val MAX_RECENT = 10
 
