@@ -47,10 +47,10 @@ public final class TaskObserver implements androidx.lifecycle.Observer {
         switch (this.kind) {
             case 0:
                 PaintingTaskListActivity paintingTaskListActivity = (PaintingTaskListActivity) this.target;
-                final kotlin.jvm.internal.Ref.ObjectRef fileOutputHolder = (kotlin.jvm.internal.Ref.ObjectRef) this.extra;
+                final kotlin.jvm.internal.Ref.ObjectRef observerRef = (kotlin.jvm.internal.Ref.ObjectRef) this.extra;
                 Integer num = (Integer) value;
                 Intrinsics.checkNotNullParameter(paintingTaskListActivity, "this$0");
-                Intrinsics.checkNotNullParameter(fileOutputHolder, "$observer");
+                Intrinsics.checkNotNullParameter(observerRef, "$observer");
                 // A null value is ignored, so no reward is granted and the observer stays
                 // registered.
                 if (num != null) {
@@ -68,7 +68,7 @@ public final class TaskObserver implements androidx.lifecycle.Observer {
                     PaintingTaskListActivity.IntentFactory.showRewardNotify(paintingTaskListActivity, num);
                     // After the first non-null reward the observer in the holder is detached, so
                     // later values no longer reach it. If the holder is empty, nothing is removed.
-                    Observer observer = (Observer) fileOutputHolder.element;
+                    Observer observer = (Observer) observerRef.element;
                     if (observer != null) {
                         HintRewardViewModel hintRewardViewModel2 = paintingTaskListActivity.hintRewardViewModel;
                         if (hintRewardViewModel2 != null) {
