@@ -54,7 +54,6 @@ public final class TaskObserver implements androidx.lifecycle.Observer {
                 // A null value is ignored, so no reward is granted and the observer stays
                 // registered.
                 if (num != null) {
-                    num.intValue();
                     // The flag is set before the view model update, so it already reads true while
                     // updateReward runs.
                     paintingTaskListActivity.rewardReceived = true;
