@@ -1,4 +1,4 @@
 package com.ixvonix.lib
 
-/** Load state of an ad unit, as reported to [Logger2]. */
+/** Load state of an ad unit, as reported to [AdStateListener]. */
 enum class AdState { Loaded }

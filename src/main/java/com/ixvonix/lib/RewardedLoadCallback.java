@@ -41,7 +41,7 @@ public final class RewardedLoadCallback implements MaxRewardedAdListener {
 
       // A successful load resets the retry counter to 0.
       this.owner.retryAttempt = 0.0D;
-      Logger2 logger = LoggerHolder.callback;
+      AdStateListener logger = LoggerHolder.callback;
       if (logger != null) {
          logger.onStateChanged(this.owner.adUnitId, AdState.Loaded);
       }

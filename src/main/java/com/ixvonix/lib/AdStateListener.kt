@@ -1,6 +1,6 @@
 package com.ixvonix.lib
 
 /** Hears the load state of each ad unit. */
-interface Logger2 {
+interface AdStateListener {
     fun onStateChanged(adUnitId: String, state: AdState)
 }
