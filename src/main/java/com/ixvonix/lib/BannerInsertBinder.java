@@ -8,9 +8,9 @@ import kotlin.Unit;
  * follow the column list order. type and priority are bound as longs and the rest as strings.
  */
 public final class BannerInsertBinder extends LambdaBase implements Function1 {
-   public final EventRecord2 $record;
+   public final BannerRecord $record;
 
-   public BannerInsertBinder(EventRecord2 record) {
+   public BannerInsertBinder(BannerRecord record) {
       super(1);
       this.$record = record;
    }

@@ -90,7 +90,7 @@ public final class BannerQueries extends DbTransacter implements BannerQueryApi 
    }
 
    @Override
-   public final void insertBanner(EventRecord2 record) {
+   public final void insertBanner(BannerRecord record) {
       this.driver.execute(-1933936741, "INSERT INTO BannerDb (id, title, type, banner_img, reference_key, url, priority, banner_gif, parent_key, theme)\nVALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new BannerInsertBinder(record));
       final class InsertedBannerQueryProvider extends LambdaBase implements Function0 {
          @Override

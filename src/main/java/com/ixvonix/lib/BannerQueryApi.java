@@ -10,5 +10,5 @@ public interface BannerQueryApi {
 
     void deleteAllBanners();
 
-    void insertBanner(EventRecord2 record);
+    void insertBanner(BannerRecord record);
 }

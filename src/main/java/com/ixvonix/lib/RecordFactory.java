@@ -1,7 +1,7 @@
 package com.ixvonix.lib;
 
 public final class RecordFactory extends LambdaBase
-		implements TenArgFunction<String, String, Long, String, String, String, Long, String, String, String, EventRecord2> {
+		implements TenArgFunction<String, String, Long, String, String, String, Long, String, String, String, BannerRecord> {
 	public static final RecordFactory instance = new RecordFactory();
 
 	public RecordFactory() {
@@ -13,6 +13,6 @@ public final class RecordFactory extends LambdaBase
 							   String p6, Long uid, String selected, String count, String source) {
 		// timestamp and uid are unboxed here, so passing null for either throws
 		// NullPointerException.
-		return new EventRecord2(p1, p2, timestamp.longValue(), p4, p5, p6, uid.longValue(), selected, count, source);
+		return new BannerRecord(p1, p2, timestamp.longValue(), p4, p5, p6, uid.longValue(), selected, count, source);
 	}
 }

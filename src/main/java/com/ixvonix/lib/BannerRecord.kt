@@ -1,7 +1,7 @@
 package com.ixvonix.lib
 
 /** A row of BannerDb. */
-class EventRecord2(
+class BannerRecord(
     @JvmField val id: String,
     @JvmField val title: String?,
     @JvmField val type: Long,
