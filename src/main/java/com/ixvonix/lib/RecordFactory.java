@@ -9,10 +9,10 @@ public final class RecordFactory extends LambdaBase
 	}
 
 	@Override
-	public Object create(String p1, String p2, Long timestamp, String p4, String p5,
-							   String p6, Long uid, String selected, String count, String source) {
-		// timestamp and uid are unboxed here, so passing null for either throws
+	public Object create(String id, String title, Long type, String bannerImg, String referenceKey,
+							   String url, Long priority, String bannerGif, String parentKey, String theme) {
+		// type and priority are unboxed here, so passing null for either throws
 		// NullPointerException.
-		return new BannerRecord(p1, p2, timestamp.longValue(), p4, p5, p6, uid.longValue(), selected, count, source);
+		return new BannerRecord(id, title, type.longValue(), bannerImg, referenceKey, url, priority.longValue(), bannerGif, parentKey, theme);
 	}
 }
