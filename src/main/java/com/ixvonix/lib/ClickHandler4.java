@@ -189,7 +189,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     return;
                 }
                 case 3: {
-                    DismissableDialog4 dialog = (DismissableDialog4) this.extra;
+                    PaintSettingsDialog dialog = (PaintSettingsDialog) this.extra;
                     FragmentActivity parentActivity = (FragmentActivity) this.target;
                     Intrinsics.checkNotNullParameter(dialog, "this$0");
                     Intrinsics.checkNotNullParameter(parentActivity, "$parentActivity");

@@ -1,7 +1,7 @@
 package com.ixvonix.lib
 
 /** The paint settings window: its animation-effect choice and whether a setting changed while open. */
-class DismissableDialog4 : BaseDialogFragment() {
+class PaintSettingsDialog : BaseDialogFragment() {
     @JvmField val animEffectSelector = AnimEffectSelector()
     @JvmField var settingsChanged = false
 }
