@@ -450,7 +450,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 23:
                 PaintingTaskListContainerFragment paintingTaskListContainerFragment = (PaintingTaskListContainerFragment) host;
-                int taskListFlag = PaintingTaskListContainerFragment.currentPageIndex;
                 Intrinsics.checkNotNullParameter(paintingTaskListContainerFragment, "this$0");
                 ViewPager taskPager = paintingTaskListContainerFragment.pager;
                 if (taskPager != null) {

@@ -31,7 +31,6 @@ public final class GalleryIdleHandler implements MessageQueue.IdleHandler {
     public final boolean queueIdle() {
         PaintingTaskListContainerFragment fragment = this.fragment;
         int pageIndex = this.position;
-        int i = PaintingTaskListContainerFragment.currentPageIndex;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.onTaskTabSelected(pageIndex);
         Activity parent = fragment.getActivity();

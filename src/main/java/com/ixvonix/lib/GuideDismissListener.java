@@ -13,7 +13,6 @@ public final class GuideDismissListener implements ScratchcardGuideDialog.GuideL
     public final void onAction() {
         PaintingTaskListContainerFragment containerFragment = this.fragment;
         String id = ScratchcardInfo.INSTANCE.getEventItem().getId();
-        int index = PaintingTaskListContainerFragment.currentPageIndex;
         // Opens the current scratchcard event item with "guide" as the second argument. The id is
         // read when the action fires.
         containerFragment.openEvent(id, "guide");

@@ -17,7 +17,6 @@ public final class GuideStepCallback implements BadgeEventGuideDialog.Callback {
     public final void onConfirm() {
         PaintingTaskListContainerFragment host = this.fragment;
         String key = this.guideKey;
-        int i = PaintingTaskListContainerFragment.currentPageIndex;
         host.openEvent(key, "guide");
     }
 }

@@ -21,7 +21,6 @@ final public class HintsTask implements Runnable{
         switch (this.kind) {
             case 0:
                 final PaintingTaskListContainerFragment this$0 = owner;
-                final int n = PaintingTaskListContainerFragment.currentPageIndex;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 final LibraryDoubleHintsView doubleHintsView = this$0.doubleHintsView;
                 if (doubleHintsView != null) {
@@ -30,7 +29,6 @@ final public class HintsTask implements Runnable{
                 break;
             default:
                 final PaintingTaskListContainerFragment this$2 = owner;
-                final int n2 = PaintingTaskListContainerFragment.currentPageIndex;
                 Intrinsics.checkNotNullParameter(this$2, "this$0");
                 this$2.onTaskTabSelected(PaintingTaskListContainerFragment.currentPageIndex);
                 // isLoaded becomes true after onTaskTabSelected and before showCollectHint.

@@ -24,7 +24,6 @@ public final class IdleViewModelLoader implements MessageQueue.IdleHandler {
     public final boolean queueIdle() {
         final PaintingTaskListContainerFragment this$0 = this.owner;
         FragmentActivity $parentActivity = this.parentActivity;
-        int i = PaintingTaskListContainerFragment.currentPageIndex;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($parentActivity, "$parentActivity");
         // Scoped to the activity, so all fragments of that activity share one BillingViewModel.
