@@ -28,17 +28,13 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 FragmentActivity parentActivity = this.activity;
-                int tab = MyWorksFragment.currentTab;
                 Intrinsics.checkNotNullParameter(parentActivity, "$parentActivity");
-                int settingsDefault = SettingsActivity.defaultValue;
                 Intent intent = new Intent(parentActivity, SettingsActivity.class);
                 startActivityForResultSafely(parentActivity, intent, 113);
                 return;
             default:
                 FragmentActivity otherParentActivity = this.activity;
-                int page = PaintingTaskListContainerFragment.currentPageIndex;
                 Intrinsics.checkNotNullParameter(otherParentActivity, "$parentActivity");
-                int otherSettingsDefault = SettingsActivity.defaultValue;
                 Intent otherIntent = new Intent(otherParentActivity, SettingsActivity.class);
                 startActivityForResultSafely(otherParentActivity, otherIntent, 113);
                 return;
