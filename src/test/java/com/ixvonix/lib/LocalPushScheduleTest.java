@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// PaintingApplication is not in the build yet (pending.txt)
 @Config(application = Application.class)
 public class LocalPushScheduleTest {
     private static long at(Calendar day, int addDays, int hour, int minute) {

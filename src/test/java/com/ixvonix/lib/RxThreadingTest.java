@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// PaintingApplication is not in the build yet (pending.txt)
 @Config(application = Application.class)
 public class RxThreadingTest {
     @Test

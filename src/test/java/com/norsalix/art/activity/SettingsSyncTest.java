@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
  * in; the upload writes the unlocks as the account's saved game and marks the account synced.
  */
 @RunWith(RobolectricTestRunner.class)
-// PaintingApplication is not in the build yet (pending.txt)
 @Config(application = Application.class)
 public class SettingsSyncTest {
     @Test
