@@ -45,7 +45,7 @@ class DailyDetailActivity : BaseAdActivity() {
     @JvmField var isLoadingAd = false
     @JvmField var pendingTaskId: String? = null
     var countDownTimer: CountDownTimer? = null
-    val taskClickListener = `DailyDetailActivity$taskClickListener$1`(this)
+    val taskClickListener = DailyDetailTaskClickListener(this)
 
     companion object {
         const val EXTRA_TASK_KEY = "extra_task_key"

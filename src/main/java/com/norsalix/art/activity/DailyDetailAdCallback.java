@@ -13,10 +13,10 @@ public final class DailyDetailAdCallback extends AdManager.AdCallback2 {
     public final DailyDetailActivity activity;
     public final RewardState adState;
     public final String taskId;
-    public final DailyDetailActivity$taskClickListener$1 listener;
+    public final DailyDetailTaskClickListener listener;
 
     public DailyDetailAdCallback(DailyDetailActivity activity, RewardState adState,
-                                 String taskId, DailyDetailActivity$taskClickListener$1 listener) {
+                                 String taskId, DailyDetailTaskClickListener listener) {
         this.activity = activity;
         this.adState = adState;
         this.taskId = taskId;

@@ -21,11 +21,11 @@ public final class DailyDetailRewardCallback extends AdManager.AdCallback2 {
     public final Activity hostActivity;
     public final RewardState adState;
     public final String taskId;
-    public final DailyDetailActivity$taskClickListener$1 listener;
+    public final DailyDetailTaskClickListener listener;
 
     public DailyDetailRewardCallback(DailyDetailActivity activity, DailyDetailActivity hostActivity,
                                      RewardState adState, String taskId,
-                                     DailyDetailActivity$taskClickListener$1 listener) {
+                                     DailyDetailTaskClickListener listener) {
         this.activity = activity;
         this.hostActivity = hostActivity;
         this.adState = adState;

@@ -22,12 +22,12 @@ import com.safedk.android.utils.Logger;
  */
 public final class DailyDetailTaskClickHandler implements UnlockRewardLoadingDialog.RewardCallback {
     public final DailyDetailActivity activity;
-    public final DailyDetailActivity$taskClickListener$1 listener;
+    public final DailyDetailTaskClickListener listener;
     public final PaintingTaskBrief brief;
     public final FragmentManager manager;
 
     public DailyDetailTaskClickHandler(DailyDetailActivity activity,
-                                       DailyDetailActivity$taskClickListener$1 listener,
+                                       DailyDetailTaskClickListener listener,
                                        PaintingTaskBrief brief,
                                        FragmentManager manager) {
         this.activity = activity;

@@ -15,13 +15,13 @@ import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The daily detail screen's task taps, named as its unlock callbacks name it: a tap opens the
- * picture or asks for its unlock; the ad paths wait up to 7000 ms (700 ms ticks) for an ad.
+ * The daily detail screen's task taps: a tap opens the picture or asks for its unlock; the ad
+ * paths wait up to 7000 ms (700 ms ticks) for an ad.
  */
-public final class DailyDetailActivity$taskClickListener$1 implements PaintingTaskListAdapter.ItemActionListener {
+public final class DailyDetailTaskClickListener implements PaintingTaskListAdapter.ItemActionListener {
     public final DailyDetailActivity this$0;
 
-    public DailyDetailActivity$taskClickListener$1(DailyDetailActivity activity) {
+    public DailyDetailTaskClickListener(DailyDetailActivity activity) {
         this.this$0 = activity;
     }
 
