@@ -7,11 +7,11 @@ import com.norsalix.art.model.PaintingTaskBrief;
 
 public final class StoryEventAdCallback extends AdManager.AdCallback2 {
 
-    public final StoryEventListFragment$taskClickListener$1 clickListener;
+    public final StoryEventTaskClickListener clickListener;
     public boolean rewardGranted;
     public final PaintingTaskBrief task;
 
-    public StoryEventAdCallback(StoryEventListFragment$taskClickListener$1 listener, PaintingTaskBrief brief) {
+    public StoryEventAdCallback(StoryEventTaskClickListener listener, PaintingTaskBrief brief) {
         clickListener = listener;
         task = brief;
     }

@@ -123,7 +123,7 @@ class StoryEventListFragment : Fragment() {
     }
 
     /** Its Java callbacks name it by this class; it hands task taps to [openTask]. */
-    val taskClickListener = `StoryEventListFragment$taskClickListener$1`(this)
+    val taskClickListener = StoryEventTaskClickListener(this)
 
     /** A free or already unlocked picture opens; any other first goes through the reward dialog. */
     fun openTask(task: PaintingTaskBrief) {

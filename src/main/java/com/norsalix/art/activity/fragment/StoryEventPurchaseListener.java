@@ -25,13 +25,13 @@ public final class StoryEventPurchaseListener implements UnlockRewardLoadingDial
 
     public final FragmentActivity hostActivity;
     public final PaintingTaskBrief task;
-    public final StoryEventListFragment$taskClickListener$1 clickListener;
+    public final StoryEventTaskClickListener clickListener;
     public final FragmentManager fragmentManager;
     public final StoryEventListFragment taskFragment;
 
     public StoryEventPurchaseListener(StoryEventListFragment fragment,
                                       FragmentActivity hostActivity,
-                                      StoryEventListFragment$taskClickListener$1 clickListener,
+                                      StoryEventTaskClickListener clickListener,
                                       PaintingTaskBrief task, FragmentManager fragmentManager) {
         this.taskFragment = fragment;
         this.hostActivity = hostActivity;

@@ -8,13 +8,13 @@ import com.ixvonix.lib.PaintingTaskListAdapter;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
- * The story list's task taps, named as its reward callbacks name it: a tap opens the task through
- * the fragment, and a reward earned unlocks it for good and opens it.
+ * The story list's task taps: a tap opens the task through the fragment, and a reward earned
+ * unlocks it for good and opens it.
  */
-public final class StoryEventListFragment$taskClickListener$1 implements PaintingTaskListAdapter.ItemActionListener {
+public final class StoryEventTaskClickListener implements PaintingTaskListAdapter.ItemActionListener {
     public final StoryEventListFragment this$0;
 
-    public StoryEventListFragment$taskClickListener$1(StoryEventListFragment fragment) {
+    public StoryEventTaskClickListener(StoryEventListFragment fragment) {
         this.this$0 = fragment;
     }
 
