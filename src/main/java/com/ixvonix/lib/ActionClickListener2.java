@@ -119,8 +119,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("ivResetScale");
                     throw null;
                 }
-                // 8 is View.GONE. The reset button hides before the zoom-out starts.
-                resetScaleView.setVisibility(8);
+                // The reset button hides before the zoom-out starts.
+                resetScaleView.setVisibility(View.GONE);
                 SubsamplingScaleImageView taskView = paintingTaskActivity.taskView;
                 if (taskView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("taskView");
@@ -195,12 +195,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("clLongPressHint");
                     throw null;
                 }
-                // Hides the long-press hint (8 is View.GONE) and shows the container (0 is
-                // View.VISIBLE).
-                hintLayout.setVisibility(8);
+                // Hides the long-press hint and shows the container.
+                hintLayout.setVisibility(View.GONE);
                 View container = hintFragment.container;
                 if (container != null) {
-                    container.setVisibility(0);
+                    container.setVisibility(View.VISIBLE);
                 }
                 else {
                     Intrinsics.throwUninitializedPropertyAccessException("clContainer");

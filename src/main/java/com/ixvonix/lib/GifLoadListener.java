@@ -47,8 +47,8 @@ public final class GifLoadListener implements RequestListener<GifDrawable> {
         GifDrawable gifDrawable = (GifDrawable) resource;
         View itemLoadingView = this.loadingView;
         if (itemLoadingView != null) {
-            // 8 is View.GONE, so the loading view no longer takes layout space.
-            itemLoadingView.setVisibility(8);
+            // The loading view is hidden and no longer takes layout space.
+            itemLoadingView.setVisibility(View.GONE);
         }
         Set<Integer> set = this.positions;
         // The position set is optional; without it, only the loading view is hidden.

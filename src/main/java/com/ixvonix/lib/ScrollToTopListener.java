@@ -15,8 +15,7 @@ public final class ScrollToTopListener implements View.OnScrollChangeListener {
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         ScratchcardEventActivity activity = this.activity;
         View scrollToTop = activity.ivScrollToTop;
-        // Shows the scroll-to-top button (0 is VISIBLE) once scrolled down at all, and hides it (8
-        // is GONE) at the top.
-        scrollToTop.setVisibility(scrollY > 0 ? 0 : 8);
+        // Shows the scroll-to-top button once scrolled down at all, and hides it at the top.
+        scrollToTop.setVisibility(scrollY > 0 ? View.VISIBLE : View.GONE);
     }
 }
