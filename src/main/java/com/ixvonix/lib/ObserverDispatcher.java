@@ -25,7 +25,6 @@ import com.norsalix.art.model.ScratchcardInfo;
 import com.norsalix.art.view.MothersDayTaskView;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -95,7 +94,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 EventListFragment eventListFragment = (EventListFragment) this.target;
                 Resource resource = (Resource) obj;
                 Intrinsics.checkNotNullParameter(eventListFragment, "this$0");
-                Objects.toString(resource != null ? resource.status : null);
                 if (resource != null) {
                     EventItemList eventItemList = (EventItemList) resource.data;
                     if (eventItemList != null) {

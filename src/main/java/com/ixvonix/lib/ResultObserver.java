@@ -98,7 +98,6 @@ public final class ResultObserver implements Observer {
                 SearchActivity searchActivity = (SearchActivity) this.target;
                 Resource resource = (Resource) obj;
                 Intrinsics.checkNotNullParameter(searchActivity, "this$0");
-                Objects.toString(resource == null ? null : resource.status);
                 Objects.toString(resource == null ? null : (SearchResult) resource.data);
                 if (resource != null) {
                     LoadState status = resource.status;

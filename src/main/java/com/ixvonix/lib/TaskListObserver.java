@@ -8,7 +8,6 @@ import com.norsalix.art.activity.PaintingTaskListActivity;
 
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * One observer for two streams, chosen by mode. Mode 0 expects a Resource whose data is a List.
@@ -32,7 +31,6 @@ public final class TaskListObserver implements Observer {
                 paintingTaskListActivity = this.activity;
                 Resource resource = (Resource) obj;
                 Intrinsics.checkNotNullParameter(paintingTaskListActivity, "this$0");
-                Objects.toString(resource != null ? resource.status : null);
                 if (resource != null) {
                     List data = (List) resource.data;
                     if (data != null) {
