@@ -73,14 +73,12 @@ public final class PaintingTaskObserver implements Observer {
                 List<TaskItem> list = PaintingTaskListFragment.enterAdLocations;
                 Intrinsics.checkNotNullParameter(paintingTaskListFragment, "this$0");
                 Intrinsics.checkNotNullParameter(context, "$parentActivity");
-                Objects.toString(resource != null ? resource.status : null);
                 if (resource != null) {
                     PaintingTaskBriefList paintingTaskBriefList = (PaintingTaskBriefList) resource.data;
                     displayList = paintingTaskBriefList != null ? paintingTaskBriefList.getDisplayList() : null;
                 } else {
                     displayList = null;
                 }
-                Objects.toString(displayList);
                 // A null resource or a null status leaves the list untouched.
                 if (!(resource == null || resource.status == null)) {
                     if (resource.status == LoadState.LOADING) {
@@ -150,7 +148,6 @@ public final class PaintingTaskObserver implements Observer {
                 PrincessEventFragment princessEventFragment = (PrincessEventFragment) this.fragment;
                 FragmentActivity fragmentActivity = (FragmentActivity) this.activity;
                 Resource resource3 = (Resource) t;
-                int i4 = PrincessEventFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(princessEventFragment, "this$0");
                 Intrinsics.checkNotNullParameter(fragmentActivity, "$parentActivity");
                 LoadState loadState;
@@ -241,7 +238,6 @@ public final class PaintingTaskObserver implements Observer {
                 List<TaskItem> list3 = TaskDetailDialogFragment.myWorkContinueLocations;
                 Intrinsics.checkNotNullParameter(fragmentActivity3, "$parentActivity");
                 Intrinsics.checkNotNullParameter(taskDetailDialogFragment, "this$0");
-                Objects.toString(resource4 != null ? resource4.status : null);
                 Objects.toString(resource4 != null ? (PaintingTask) resource4.data : null);
                 // The progress indicator is shown whenever the resource is loading.
                 if (resource4 != null && resource4.isLoading()) {

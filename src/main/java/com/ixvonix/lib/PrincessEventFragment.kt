@@ -442,9 +442,6 @@ class PrincessEventFragment : BaseDialogFragment(), LoadingHost {
     }
 
     companion object {
-        @JvmField
-        val defaultFlag = 0
-
         @JvmStatic
         fun startActivitySafe(context: Context, intent: Intent?) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")

@@ -42,8 +42,6 @@ public final class ResetPlayerJob extends SuspendLambda implements Function2 {
       try {
          this.player.reset();
       } catch (IllegalStateException exception) {
-         int i = StoryEventSoundPlayer.DEFAULT_FLAGS;
-         int i2 = StoryEventSoundPlayer.DEFAULT_FLAGS;
          exception.getMessage();
       }
 

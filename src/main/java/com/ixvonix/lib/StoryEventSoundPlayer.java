@@ -52,7 +52,6 @@ public final class StoryEventSoundPlayer implements AudioManager.OnAudioFocusCha
          * Returns null when story events are disabled or no resource id is given.
          */
         public static StoryEventSoundPlayer create(FragmentActivity fragmentActivity, Integer resId) {
-            int flags = StoryEventSoundPlayer.DEFAULT_FLAGS;
             Boolean bool = AppConfig.enableStoryEvent;
             Intrinsics.checkNotNullExpressionValue(bool, "enableStoryEvent");
             if (!(!bool.booleanValue() || resId == null)) {

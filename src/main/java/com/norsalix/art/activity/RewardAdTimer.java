@@ -1,7 +1,6 @@
 package com.norsalix.art.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
@@ -11,7 +10,6 @@ import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.TaskItem;
 import com.ixvonix.lib.ToastHelper;
-import kotlin.Unit;
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 
 import java.util.List;
@@ -45,13 +43,10 @@ public final class RewardAdTimer extends CountDownTimer {
             adConfig.getClass();
             if (AdConfig.isAnyAdReady(activity2, list)) {
                 AdConfig.showAd(this.activity, "unlock", list, this.listener);
-                Context context = Analytics.appContext;
                 Analytics.logEvent("RewardVideo_SpecialCard_show");
             } else {
                 ToastHelper.makeText(this.activity, R.string.toast_message_unlock_fail, 0).show();
-                Context context = Analytics.appContext;
                 Bundle bundle = BundleUtils.bundleOf("type", "Ad is not ready");
-                Unit unit = Unit.INSTANCE;
                 Analytics.logEvent(bundle, "ErrorMessage_onCreate");
             }
             cancel();
@@ -81,7 +76,6 @@ public final class RewardAdTimer extends CountDownTimer {
         adConfig2.getClass();
         if (AdConfig.isAnyAdReady(activity3, list2)) {
             AdConfig.showAd(this.activity, "unlock", list2, this.listener);
-            Context context = Analytics.appContext;
             Analytics.logEvent("RewardVideo_SpecialCard_show");
             // The flag is cleared after showing so onFinish does nothing if it still fires.
             ModuleEventDetailActivity.setWaitingForAd(this.eventActivity, false);
