@@ -55,7 +55,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         final Object binding = this.binding;
         TextView messageView = null;
         // Any actionId without its own case, such as 4, 13 or anything above 28, falls through to
-        // the PromptDialog branch.
+        // the prompt dialog's cancel branch (a ConfirmDialog).
         switch (this.actionId) {
             case 0: {
                 Activity activity = (Activity)binding;

@@ -27,7 +27,7 @@ class BadgeQuestData @JvmOverloads constructor(
     val taskIds: List<String>
         get() = split(taskIdList)
 
-    /** Tasks unlocked and not finished yet. */
+    /** Tasks unlocked (started) in the quest; a finished task stays listed, and readers check finishedTaskIds first. */
     val unlockedTaskIds: List<String>
         get() = split(inProgressTaskIdList)
 
