@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Each kept field wraps one space's singleton factory through LazyFactory.create. unlockSpace and

@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class BadgeViewModel extends AndroidViewModel {
     public final Application application;

@@ -7,6 +7,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
 import com.norsalix.art.tasklist.LibraryTaskData;
 import java.util.List;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class LibraryViewModel extends ViewModel {
     /**

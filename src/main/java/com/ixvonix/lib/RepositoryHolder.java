@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class RepositoryHolder {
 

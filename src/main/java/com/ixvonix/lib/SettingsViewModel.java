@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import java.util.LinkedHashMap;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class SettingsViewModel extends AndroidViewModel {
 
