@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import com.norsalix.art.view.StoreBannerView;
 
 import java.util.Collections;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
 import com.norsalix.art.model.CollectDialogViewModel;
 import com.norsalix.art.model.PaintingTaskBrief;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

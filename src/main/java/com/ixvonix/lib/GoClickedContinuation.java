@@ -4,6 +4,7 @@ import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 import java.util.LinkedHashMap;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

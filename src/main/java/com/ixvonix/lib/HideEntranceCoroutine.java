@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.view.FestivalEntranceView;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

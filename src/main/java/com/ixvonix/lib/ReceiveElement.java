@@ -1,5 +1,6 @@
 package com.ixvonix.lib;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 public class ReceiveElement<E> extends LinkedListNode {
@@ -26,7 +27,7 @@ public class ReceiveElement<E> extends LinkedListNode {
         CancellableContinuation cont = this.continuation;
         final Throwable cause = closed.cause;
         // A close without a cause fails the receiver with ClosedReceiveException.
-        cont.resumeWith(ResultKt.failureOf(cause != null ? cause : new ClosedReceiveException()));
+        cont.resumeWith(ResultKt.createFailure(cause != null ? cause : new ClosedReceiveException()));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import android.media.MediaPlayer;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

@@ -7,6 +7,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
@@ -47,7 +48,7 @@ public final class ThrowableRecovery {
             } while (cls != null);
             pVar = count;
         } catch (Throwable th) {
-            pVar = ResultKt.failureOf(th);
+            pVar = ResultKt.createFailure(th);
         }
         Integer fallback = i2;
         return ((Number) (pVar instanceof kotlin.Result.Failure ? fallback : pVar)).intValue();
@@ -64,7 +65,7 @@ public final class ThrowableRecovery {
             try {
                 obj = ((kotlinx.coroutines.CopyableThrowable) e2).createCopy();
             } catch (Throwable e4) {
-                obj = ResultKt.failureOf(e4);
+                obj = ResultKt.createFailure(e4);
             }
             if (obj instanceof kotlin.Result.Failure) {
                 obj = null;

@@ -32,7 +32,6 @@ import com.ixvonix.lib.AppDispatchers
 import com.ixvonix.lib.LoginManager
 import com.ixvonix.lib.MainDispatcher
 import com.ixvonix.lib.RandomUtils
-import com.ixvonix.lib.ResultKt
 import com.ixvonix.lib.SettingsActionClickListener
 import com.ixvonix.lib.SettingsItemClickListener
 import com.ixvonix.lib.SettingsOptionClickListener

@@ -1,7 +1,7 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.ResultKt;
 import com.ixvonix.lib.TaskViewModel;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import com.ixvonix.lib.CoroutineContextOwner;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
