@@ -38,6 +38,7 @@ import java.util.List;
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves many screens: type picks the branch, and host must be the class that

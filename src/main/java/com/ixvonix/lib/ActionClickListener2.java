@@ -35,6 +35,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.List;
 import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by many screens. actionId picks the branch, and binding must be the

@@ -9,6 +9,7 @@ import com.norsalix.art.activity.CompletionObserver;
 import java.util.List;
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to preference changes for a painting task activity. Keys other than the three handled

@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdTicketGuideHelper
 implements GuideProvider {

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import android.animation.Animator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps an animation looping: each time a run ends, the owner's restart runnable is posted again

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface AnnotatedDeclaration2 {
 

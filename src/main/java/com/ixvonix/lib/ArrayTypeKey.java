@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ArrayTypeKey {
     public final TypeKey elementType;
     public final int rank;

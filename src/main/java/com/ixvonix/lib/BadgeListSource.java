@@ -6,6 +6,7 @@ import com.norsalix.art.model.BadgeList;
 import java.util.List;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves every badge to the badge store, then emits the list. An empty list emits an error instead

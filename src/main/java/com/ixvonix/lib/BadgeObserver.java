@@ -6,6 +6,7 @@ import com.norsalix.art.model.Badge;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Disables every badge task that is not both opened and listed in the quest data, then pushes the

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task list with one extra header row at adapter position 0; every task position is shifted by

@@ -10,6 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BadgeViewModel extends AndroidViewModel {
     public final Application application;

@@ -31,6 +31,7 @@ import com.norsalix.art.view.ItemLoadingView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the banner strip. Adapter positions wrap around the banners list, so the strip can

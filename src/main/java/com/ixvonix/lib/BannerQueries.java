@@ -4,6 +4,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Statements for the BannerDb and ThemeDB tables. Banner reads watch queries and theme-by-id reads

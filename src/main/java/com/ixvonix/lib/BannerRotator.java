@@ -11,6 +11,7 @@ import com.norsalix.art.common.domain.entities.BannerInfo;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cycles one banner image through the preview briefs, one step per showNext call.

@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import android.graphics.Bitmap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BigPictureStyleSetter extends LambdaBase implements Function1 {
     public final Bitmap bigPicture;

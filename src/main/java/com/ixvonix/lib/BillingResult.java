@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BillingResult {
     public final int responseCode;
     public final String debugMessage;

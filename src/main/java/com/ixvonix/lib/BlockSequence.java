@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import java.util.Iterator;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 
 /**

@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 

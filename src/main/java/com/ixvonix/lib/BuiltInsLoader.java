@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BuiltInsLoader extends LambdaBase implements Function0 {
     public final ProviderFunction provider;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ButtonAnimationListener extends AnimatorListenerAdapter {
     public final CardEventUnlockDialog owner;

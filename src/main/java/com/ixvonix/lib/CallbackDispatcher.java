@@ -24,6 +24,7 @@ import com.unity3d.services.ads.operation.show.ShowOperationState;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import net.pubnative.lite.sdk.viewability.ViewabilityManager;
 
 /**

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 // 实现 CoroutineContextOwner 与 ScopeProvider 接口
 public final class ChannelScope implements CoroutineContextOwner, ScopeProvider {

@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import java.util.NoSuchElementException;
 import kotlin.collections.CharIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CharRangeIterator extends CharIterator {
     public final int step;

@@ -5,6 +5,7 @@ import com.norsalix.art.view.SettingsHighlightAreaItem;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.jvm.internal.Intrinsics;
 
 public class CheckableItemGroup {
 	/**

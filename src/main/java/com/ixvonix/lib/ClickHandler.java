@@ -28,6 +28,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener for several screens, chosen by kind. owner and extra are cast to the types

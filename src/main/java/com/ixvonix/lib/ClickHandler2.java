@@ -12,6 +12,7 @@ import com.smaato.sdk.nativead.view.NativeAdRendererImpl;
 import java.util.HashSet;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import net.pubnative.lite.sdk.models.NativeAd;
 
 /**

@@ -6,6 +6,7 @@ import com.norsalix.art.view.StoryEventProgressBarView;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import net.pubnative.lite.sdk.models.Ad;
 import net.pubnative.lite.sdk.views.PNAPIContentInfoView;
 import net.pubnative.lite.sdk.vpaid.protocol.ViewControllerVpaid;

@@ -25,6 +25,7 @@ import com.norsalix.art.view.SettingsAnimEffectItem;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
+import kotlin.jvm.internal.Intrinsics;
 import net.pubnative.lite.sdk.models.Ad;
 import net.pubnative.lite.sdk.models.ContentInfoIconAction;
 import net.pubnative.lite.sdk.views.PNAPIContentInfoView;

@@ -62,6 +62,7 @@ import java.util.Iterator;
 import java.util.List;
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener; {@code kind} selects which screen's click handling runs on {@code target}.

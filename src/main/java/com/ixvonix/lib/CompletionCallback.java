@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import java.util.LinkedHashMap;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompletionCallback implements CompletableObserver {
     @Override

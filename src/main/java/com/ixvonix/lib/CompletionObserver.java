@@ -5,6 +5,7 @@ import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * 订阅事件 回调
  */

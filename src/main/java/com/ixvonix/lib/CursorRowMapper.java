@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function12;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns one twelve-column cursor row into the mapper's result. Every column except index 10 must

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.coloring.book.festival.paint.by.numbers.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 forwards owner and argument to com.inmobi.media.n5.a. Any other kind shows the diamond

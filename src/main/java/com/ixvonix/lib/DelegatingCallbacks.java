@@ -22,6 +22,7 @@ import com.smaato.sdk.core.network.interceptors.LoggingInterceptor;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import kotlin.jvm.internal.Intrinsics;
 import net.pubnative.lite.sdk.rewarded.activity.VastRewardedActivity;
 import net.pubnative.lite.sdk.vpaid.CloseButtonListener;
 

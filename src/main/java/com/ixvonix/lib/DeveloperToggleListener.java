@@ -8,6 +8,7 @@ import android.os.Build;
 import android.widget.CompoundButton;
 
 import com.norsalix.art.activity.DeveloperActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeveloperToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final DeveloperActivity activity;

@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import com.norsalix.art.activity.FeedbackActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Defers a call with a title and content: type 0 passes them to p5.c, any other type to

@@ -18,6 +18,7 @@ import com.norsalix.art.model.StoryChapterEventInfo;
 import com.norsalix.art.view.ScratchcardScratchAreaView;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several dialogs and adapters. The type selects the branch and fixes

@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DiamondPurchaseCallback2 extends AdManager.AdCallback2 {
     public final PromotionStoreDialog owner;
     public final int code;

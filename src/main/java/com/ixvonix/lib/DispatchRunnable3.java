@@ -15,6 +15,7 @@ import com.unity3d.services.ads.operation.load.LoadOperationState;
 import java.io.InputStream;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable for several deferred calls. type selects the branch, and each branch casts target,

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadListCallback<R> implements com.tonyodev.fetch2core.Func {
     public final com.tonyodev.fetch2core.Func onSuccess = null;

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A non-empty list sends only its first element to onSuccess. An empty list sends

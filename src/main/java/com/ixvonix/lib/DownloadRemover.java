@@ -4,6 +4,7 @@ import com.tonyodev.fetch2.Download;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Given the download list, this cancels and then removes the download whose id equals downloadId.

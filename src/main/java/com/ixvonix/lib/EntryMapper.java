@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared single instance. It turns an entry with a String key into a ValuePair of

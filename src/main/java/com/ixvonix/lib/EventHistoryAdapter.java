@@ -16,6 +16,7 @@ import com.norsalix.art.model.EventItem;
 import com.norsalix.art.view.ItemLoadingView;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists one header row at position 0, then one row per event. The event at items index i is shown

@@ -22,6 +22,7 @@ import com.norsalix.art.view.GradientTextView;
 import com.norsalix.art.view.StoryEventMarqueeRecyclerView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layout is a page title at position 0, then one row per event, then a task-section title, then

@@ -16,6 +16,7 @@ import com.norsalix.art.model.EventState;
 import com.norsalix.art.view.ItemLoadingView;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows EventItems as cards; the big or normal layout is fixed at construction and clicks go to

@@ -5,6 +5,7 @@ import android.view.View;
 import com.norsalix.art.activity.FeedbackActivity;
 
 import java.util.HashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Enables the submit view only while at least one feedback reason is checked. An empty set

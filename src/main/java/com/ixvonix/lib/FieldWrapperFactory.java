@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import java.lang.reflect.Field;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KDeclarationContainer;
 
 /**

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.concurrent.ThreadFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every thread it creates carries the same fixed name.

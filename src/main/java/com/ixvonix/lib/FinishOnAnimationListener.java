@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import android.animation.Animator;
 
 import com.norsalix.art.activity.PlayingTimeTaskFinishActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the activity once its animation ends.

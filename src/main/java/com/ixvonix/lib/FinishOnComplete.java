@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import com.norsalix.art.activity.ModuleEventFinishActivity;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FinishOnComplete implements CompletableObserver {
    public final ModuleEventFinishActivity activity;

@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import androidx.fragment.app.FragmentActivity;
 
 import com.coloring.book.festival.paint.by.numbers.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FlipAnimationListener implements Animation.AnimationListener {
     public final CardUnlockDialog host;

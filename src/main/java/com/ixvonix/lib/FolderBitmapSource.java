@@ -8,6 +8,7 @@ import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
 import java.util.List;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two roles. As a source it writes a task progress update using folder as the task id. As a

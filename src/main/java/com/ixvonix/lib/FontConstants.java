@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps font file names to typefaces, preferring built-in system families over bundled assets.

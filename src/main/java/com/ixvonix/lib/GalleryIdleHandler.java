@@ -18,6 +18,7 @@ import com.norsalix.art.tasklist.LibraryTaskData;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once when the main thread's message queue goes idle, then applies arguments, logs the

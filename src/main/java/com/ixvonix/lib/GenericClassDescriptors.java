@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GenericClassDescriptors {
    public static final EditableClassDescriptor TYPE_DESCRIPTOR;
 

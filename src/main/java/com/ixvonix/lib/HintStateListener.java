@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * state is always 1. onRewarded adds that many hints and sets rewardEarned; on close the flag is
  * cleared before applyReward, so one reward applies once.

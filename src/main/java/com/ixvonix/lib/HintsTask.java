@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.view.LibraryDoubleHintsView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 shows the double-hints view if present. Any other kind selects the current tab, marks the

@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value: all three fields are final and set only by the constructor, which does no
  * validation.

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import android.os.MessageQueue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Idle handler that passes the stored id and value to the fragment's tryPrepareThemeIntent the

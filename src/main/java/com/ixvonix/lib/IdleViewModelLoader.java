@@ -5,6 +5,7 @@ import android.os.MessageQueue;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Idle handler that creates the billing view model only once the main message queue has nothing

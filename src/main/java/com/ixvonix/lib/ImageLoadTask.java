@@ -13,6 +13,7 @@ import com.chartboost.sdk.impl.b;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The first constructor sets mode 0 and the second sets mode 1. run() uses mode to decide how

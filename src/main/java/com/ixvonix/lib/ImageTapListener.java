@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.norsalix.art.model.StoryEventInfo;
 import com.norsalix.art.model.StoryStepInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageTapListener extends GestureDetector.SimpleOnGestureListener {
     public final StoryEventDialogFragment host;

@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes Single results to a callback that may be null; with no callback, results and errors are

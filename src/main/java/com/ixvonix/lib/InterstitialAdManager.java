@@ -11,6 +11,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads and shows one MAX interstitial. It reloads after the ad is hidden or fails to display, and

@@ -1,5 +1,6 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 
 public final class JsonConverter implements ConverterContract {

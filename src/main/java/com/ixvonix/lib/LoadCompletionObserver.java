@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for loadTask. Errors are read and dropped, and completion does nothing.

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MissingFieldsException extends ik3 {
     public MissingFieldsException(ArrayList missingFields, String serialName) {

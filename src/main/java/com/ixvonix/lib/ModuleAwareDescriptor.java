@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ModuleAwareDescriptor extends JsonFormat {
    public ModuleAwareDescriptor(JsonFormatConfig configuration, SerialCodec module) {
       super(configuration, module);

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity function that hands back the member it is given, cast to OverridableMember. Holds no

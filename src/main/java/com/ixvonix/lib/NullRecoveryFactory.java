@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cached for exception classes with extra instance fields. Always returns null for a non-null

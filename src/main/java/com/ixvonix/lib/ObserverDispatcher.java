@@ -26,6 +26,7 @@ import com.norsalix.art.view.MothersDayTaskView;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Observer class shared by several screens. $id picks the handler and fixes the type that

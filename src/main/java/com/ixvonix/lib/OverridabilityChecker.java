@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Applies to both override and conflict checks and gives a verdict only for same-named functions.
  */

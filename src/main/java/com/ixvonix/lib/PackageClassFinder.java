@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PackageClassFinder implements ClassLookup {
     public final PackageFragmentProvider provider;

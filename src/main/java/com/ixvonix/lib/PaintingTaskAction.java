@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import com.norsalix.art.model.PaintingTaskBrief;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves one task brief at a fixed position through BadgeRepository when the save queue runs it.

@@ -6,6 +6,7 @@ import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.PaintingTaskBrief;
 import com.norsalix.art.model.ResourceStatus;
 import io.reactivex.SingleEmitter;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 
 /**

@@ -4,6 +4,7 @@ import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.model.PaintingTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A no-argument function that saves the activity's current painting task. flag is passed through

@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import com.norsalix.art.model.PaintingTask;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.SingleObserver;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-result observer. On both success and error the loader's live data is set to the same

@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import kotlin.jvm.internal.Intrinsics;
 import net.pubnative.lite.sdk.mraid.MRAIDView;
 
 /**

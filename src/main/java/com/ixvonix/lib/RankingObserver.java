@@ -7,6 +7,7 @@ import com.norsalix.art.activity.fragment.RankingFragment;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * $id picks the handler. 0 binds a ranking list to RankingFragment, with arg2 as its activity. Any

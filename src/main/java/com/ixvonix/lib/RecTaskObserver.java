@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.norsalix.art.model.RecTaskBriefList;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes a single load result to viewModel.recTasks as a SUCCESS or ERROR resource. setValue

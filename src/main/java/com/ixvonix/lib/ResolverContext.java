@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResolverContext {
     public final ResolverComponents components;

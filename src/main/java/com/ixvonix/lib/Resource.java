@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable holder of a load status with optional data and message. Equality and hashing use all
  * three fields.

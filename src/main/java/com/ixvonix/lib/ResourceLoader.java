@@ -4,6 +4,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
+import kotlin.jvm.internal.Intrinsics;
 import lombok.SneakyThrows;
 
 public final class ResourceLoader {

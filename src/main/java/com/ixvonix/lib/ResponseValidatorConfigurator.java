@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResponseValidatorConfigurator extends LambdaBase implements Function1 {
     public final ResponsePlugin<?> plugin;

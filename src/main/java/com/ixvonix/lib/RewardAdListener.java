@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.coloring.book.festival.paint.by.numbers.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles loading a rewarded ad inside the unlock dialog. Once loaded, the ad is shown with a
@@ -22,7 +23,7 @@ public final class RewardAdListener extends AdManager.AdCallback2 {
 
     @Override
     public final void onAdLoadFailed(String str) {
-        // loadingView must be set by now. If it is null, the call ends in Intrinsics.n and a
+        // loadingView must be set by now. If it is null, the call ends in throwUninitializedPropertyAccessException and a
         // thrown exception.
         View view = this.dialog.loadingIndicator;
         if (view != null) {

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.norsalix.art.activity.DiamondRewardFinishActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardAnimatorListener2 implements Animator.AnimatorListener {
 

@@ -11,6 +11,7 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.norsalix.art.PaintingApplication;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives one MAX rewarded ad for a single placement. Analytics events are named "RV" plus the

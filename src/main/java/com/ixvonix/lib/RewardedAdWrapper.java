@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.applovin.mediation.ads.MaxRewardedAd;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an AppLovin MAX rewarded ad for one ad unit.

@@ -24,6 +24,7 @@ import com.smaato.sdk.core.openmeasurement.OMVideoViewabilityTracker;
 import com.smaato.sdk.rewarded.view.RewardedAdDelegate;
 import com.unity3d.services.ads.operation.show.ShowOperationState;
 
+import kotlin.jvm.internal.Intrinsics;
 import net.pubnative.lite.sdk.vpaid.protocol.BridgeEventHandler;
 
 // Shared runnable; the action number selects which deferred task runs on the owner.

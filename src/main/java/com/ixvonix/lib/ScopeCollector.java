@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Visits scope nodes and fills the shared collected set in place; nothing is returned besides

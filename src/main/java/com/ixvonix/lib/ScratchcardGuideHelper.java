@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.norsalix.art.PaintingApplication;
 import com.norsalix.art.model.ScratchcardInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScratchcardGuideHelper implements GuideProvider {
     public final PaintingTaskListContainerFragment fragment;

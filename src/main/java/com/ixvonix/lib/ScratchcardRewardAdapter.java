@@ -20,6 +20,7 @@ import com.norsalix.art.model.ScratchcardInfo;
 import com.norsalix.art.model.ScratchcardReward;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds each scratchcard reward row, and reads the saved scratch state from

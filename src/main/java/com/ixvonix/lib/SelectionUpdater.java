@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the owner's handled task ids with the given set.

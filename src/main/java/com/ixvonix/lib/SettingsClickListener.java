@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.norsalix.art.activity.SettingsActivity;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsClickListener implements View.OnClickListener {
     public final int action;

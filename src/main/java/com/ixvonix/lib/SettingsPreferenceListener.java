@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import android.content.SharedPreferences;
 
 import com.norsalix.art.activity.SettingsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final SettingsActivity activity;

@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import java.util.LinkedHashMap;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsViewModel extends AndroidViewModel {
 

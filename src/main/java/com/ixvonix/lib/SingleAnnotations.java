@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import java.util.Iterator;
 import kotlin.collections.EmptyIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SingleAnnotations implements Annotations {
     public final FqName fqName;

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StackTraceRecorder extends AbstractSampler {
     /**

@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Centers the start button pivot and repeats its animator while the button stays activated.

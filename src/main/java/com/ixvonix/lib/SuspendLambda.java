@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Suspend lambda with an arity fixed at construction.

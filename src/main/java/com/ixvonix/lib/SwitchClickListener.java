@@ -38,6 +38,7 @@ import com.safedk.android.utils.Logger;
 import java.util.List;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class shared by many screens. The kind value picks the branch, and target is cast

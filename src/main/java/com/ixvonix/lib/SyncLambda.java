@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts SyncController.onEntry to a one-argument function; the argument must be a non-null

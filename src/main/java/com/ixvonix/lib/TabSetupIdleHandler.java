@@ -16,6 +16,7 @@ import com.norsalix.art.tasklist.LibraryTaskData;
 import com.norsalix.art.view.GradientTextView;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds the task-list tabs once the main thread is idle. Returning false removes the handler

@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskCompletionCallback implements CompletableOnSubscribe {
     public final boolean forceRefresh;

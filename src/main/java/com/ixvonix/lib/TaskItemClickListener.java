@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.norsalix.art.PaintingApplication;
 import com.norsalix.art.model.PaintingTaskBrief;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by two adapters: kind 0 handles banner items, and any other kind handles

@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskListKeyHandler extends LambdaBase implements Function1 {
 

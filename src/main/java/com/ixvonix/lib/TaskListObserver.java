@@ -8,6 +8,7 @@ import com.norsalix.art.activity.PaintingTaskListActivity;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer for two streams, chosen by mode. Mode 0 expects a Resource whose data is a List.

@@ -19,6 +19,7 @@ import com.norsalix.art.view.FuriousRacingTaskView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared observer: kind 0 handles hint reward updates, kind 1 the painting screen's task load, kind
 // 2 the module event's next task, kind 3 the puzzle dialog's tasks, any other kind the furious

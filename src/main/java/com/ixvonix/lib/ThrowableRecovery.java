@@ -11,6 +11,7 @@ import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a new exception of the same class with a new cause and caches per class how to build it.

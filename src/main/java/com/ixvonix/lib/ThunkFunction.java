@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThunkFunction extends LambdaBase implements Function1<Object, Object> {
     public final Function0<Object> action;

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazy producer for the type of a BuiltInAnnotationDescriptor. It looks up the built-in class by

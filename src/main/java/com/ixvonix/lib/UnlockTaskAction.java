@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two save steps, picked by kind. Kind 0 unlocks a single task. Any other kind stores

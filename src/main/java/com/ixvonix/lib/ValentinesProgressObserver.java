@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValentinesProgressObserver<T> implements Observer<T> {
     public final FragmentActivity activity;

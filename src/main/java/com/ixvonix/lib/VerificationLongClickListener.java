@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.coloring.book.festival.paint.by.numbers.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A long press opens a dialog to force, reset or cancel a verification entry.

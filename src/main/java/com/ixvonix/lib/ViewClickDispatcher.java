@@ -38,6 +38,7 @@ import com.yalantis.ucrop.view.GestureCropImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared click listener; the action number selects which screen's handler runs on the owner.
 public final class ViewClickDispatcher implements View.OnClickListener {

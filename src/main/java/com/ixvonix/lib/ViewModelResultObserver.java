@@ -8,6 +8,7 @@ import com.norsalix.art.model.ResourceStatus;
 import java.util.Objects;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelResultObserver implements SingleObserver {
     public final PaintingTaskLoader viewModel;

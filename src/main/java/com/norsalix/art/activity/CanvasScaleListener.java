@@ -4,9 +4,9 @@ import android.graphics.PointF;
 import android.view.View;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.ixvonix.lib.Intrinsics;
 import com.norsalix.art.view.PaintingRevealImageView;
 import com.norsalix.art.view.PaintingTaskView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any pan or zoom stops the section reveal and hides it and the touch hint. Each view is re-read

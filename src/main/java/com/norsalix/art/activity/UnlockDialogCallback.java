@@ -11,7 +11,6 @@ import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.AppConfig;
 import com.ixvonix.lib.DiamondViewModel;
 import kotlin.Lazy;
-import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.PromotionStoreDialog;
 import com.ixvonix.lib.PurchaseViewModel;
 import com.ixvonix.lib.AnimationProvider;
@@ -23,6 +22,7 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects the unlock-reward dialog to ModuleDetailActivity for one painting brief. Every callback

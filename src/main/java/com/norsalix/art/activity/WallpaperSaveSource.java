@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.coloring.book.festival.paint.by.numbers.R;
 import io.reactivex.SingleOnSubscribe;
 import com.ixvonix.lib.FileUtils;
-import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.SingleCreate;
 import com.ixvonix.lib.TaskItem;
 import io.reactivex.SingleEmitter;
@@ -18,6 +17,7 @@ import com.ixvonix.lib.WatermarkPainter;
 import com.norsalix.art.model.PaintingTask;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits the gallery path of the saved picture. Nothing is emitted when the activity has no

@@ -7,8 +7,8 @@ import com.ixvonix.lib.Analytics;
 import com.ixvonix.lib.BundleUtils;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
-import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.ToastHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the result of setting the wallpaper from the finished page. Each outcome gets a long

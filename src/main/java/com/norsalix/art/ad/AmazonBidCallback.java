@@ -4,7 +4,7 @@ import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.DTBAdCallback;
 import com.amazon.device.ads.DTBAdResponse;
 import com.applovin.mediation.ads.MaxAdView;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Attaches the Amazon bid outcome to the MAX banner and then starts its load. The load starts on

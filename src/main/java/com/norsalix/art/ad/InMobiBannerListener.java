@@ -5,7 +5,7 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 import com.ixvonix.lib.AdManager;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes InMobi banner load results to the AdManager listener. The listener may be null, and then

@@ -12,7 +12,7 @@ import com.ixvonix.lib.AdLogger;
 import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.AssertUtils;
 import com.ixvonix.lib.StringUtils;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports AppLovin MAX banner load results to the AdManager listener. Click, expand, collapse,

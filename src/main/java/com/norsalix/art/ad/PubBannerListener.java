@@ -7,7 +7,7 @@ import com.ixvonix.lib.AdLogger;
 import com.ixvonix.lib.AdManager;
 import com.ixvonix.lib.AssertUtils;
 import com.ixvonix.lib.StringUtils;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes banner results for one ad unit to the AdManager listener. The unit id appears only in log

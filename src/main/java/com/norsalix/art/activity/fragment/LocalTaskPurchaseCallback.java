@@ -10,7 +10,6 @@ import com.ixvonix.lib.Analytics;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Completable;
 import com.ixvonix.lib.DiamondViewModel;
-import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.PurchaseDialog;
 import com.ixvonix.lib.SchedulerProvider;
 import io.reactivex.Scheduler;
@@ -18,6 +17,7 @@ import com.ixvonix.lib.ObserveOnCompletable;
 import com.ixvonix.lib.ToastHelper;
 import com.ixvonix.lib.BriefAction;
 import com.norsalix.art.model.PaintingTaskBrief;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocalTaskPurchaseCallback implements PurchaseDialog.PurchaseListener {
 

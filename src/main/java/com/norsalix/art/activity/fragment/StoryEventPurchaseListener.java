@@ -13,13 +13,13 @@ import com.ixvonix.lib.AppConfig;
 import com.ixvonix.lib.AppDispatchers;
 import com.ixvonix.lib.CoroutineLauncher;
 import com.ixvonix.lib.DiamondViewModel;
-import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.PromotionStoreDialog;
 import com.ixvonix.lib.UnlockRewardLoadingDialog;
 import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.model.PaintingTaskBrief;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoryEventPurchaseListener implements UnlockRewardLoadingDialog.RewardCallback {
 

@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation;
 import com.ixvonix.lib.CoroutineContextOwner;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
-import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.SuspendLambda;
 import kotlin.Unit;
 import com.norsalix.art.model.PaintingTaskBrief;
+import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.norsalix.art.activity.fragment.StoryEventListFragment$taskClickListener$1$showRewardLoadingDialog$1$onConsumeDiamond$1", f = "StoryEventListFragment.kt", l = {}, m = "invokeSuspend")
 public final class TicketUnlockCoroutine extends SuspendLambda implements Function2 {
