@@ -1,5 +1,6 @@
 package com.ixvonix.lib;
 
+import io.reactivex.exceptions.Exceptions;
 import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.disposables.Disposable;
@@ -76,7 +77,7 @@ public final class DisposableGroup implements Disposable, DisposableRegistry {
                     try {
                         ((Disposable) entry).dispose();
                     } catch (Throwable e) {
-                        ErrorUtils.throwIfFatal(e);
+                        Exceptions.throwIfFatal(e);
                         if (errors == null) {
                             errors = new ArrayList<>();
                         }
