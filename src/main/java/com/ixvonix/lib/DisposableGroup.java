@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.util.ExceptionHelper;
 import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.disposables.Disposable;
@@ -89,7 +90,7 @@ public final class DisposableGroup implements Disposable, DisposableRegistry {
                 if (errors.size() == 1) {
                     // One failure is rethrown through wrap. Two or more are raised as a single
                     // MultipleErrorsException.
-                    throw ThrowableUtils.wrap((Throwable) errors.get(0));
+                    throw ExceptionHelper.wrapOrThrow((Throwable) errors.get(0));
                 }
                 throw new MultipleErrorsException(errors);
             }
