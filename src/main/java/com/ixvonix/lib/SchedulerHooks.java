@@ -1,12 +1,13 @@
 package com.ixvonix.lib;
 
+import io.reactivex.internal.util.ExceptionHelper;
 import java.util.concurrent.Callable;
 import io.reactivex.Scheduler;
 
 public final class SchedulerHooks {
 
     /**
-     * Calls the supplier once. A null result or any thrown error is wrapped by ErrorWrapper and
+     * Calls the supplier once. A null result or any thrown error is wrapped by ExceptionHelper and
      * rethrown.
      */
     public static Scheduler requireScheduler(Callable<Scheduler> supplier) {
@@ -18,7 +19,7 @@ public final class SchedulerHooks {
             }
             sch = (Scheduler) scho;
         } catch (Throwable ex) {
-            throw ErrorWrapper.wrap(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
 
         return sch;
