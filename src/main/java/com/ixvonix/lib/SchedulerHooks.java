@@ -1,5 +1,6 @@
 package com.ixvonix.lib;
 
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.util.ExceptionHelper;
 import java.util.concurrent.Callable;
 import io.reactivex.Scheduler;
@@ -26,7 +27,7 @@ public final class SchedulerHooks {
     }
 
     public static void reportError(Throwable ex) {
-        ValueConsumer<? super Throwable> f = onErrorConsumer;
+        Consumer<? super Throwable> f = onErrorConsumer;
         // Null becomes a NullPointerException. The listed types pass unchanged, and any other
         // error is wrapped in UndeliveredErrorException.
         if (ex == null) {
@@ -62,5 +63,5 @@ public final class SchedulerHooks {
      * Volatile so a handler set on one thread is seen by others. When it is null, errors go
      * straight to the uncaught handler.
      */
-    public static volatile ValueConsumer<? super Throwable> onErrorConsumer;
+    public static volatile Consumer<? super Throwable> onErrorConsumer;
 }
