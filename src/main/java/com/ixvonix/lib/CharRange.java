@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.Iterator;
+import kotlin.internal.ProgressionUtilKt;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 public class CharRange
@@ -11,12 +12,12 @@ KMappedMarker {
     public final int step;
 
     /**
-     * Inclusive range with a step fixed at 1. The last element comes from ProgressionUtils rather
+     * Inclusive range with a step fixed at 1. The last element comes from ProgressionUtilKt rather
      * than directly from endInclusive.
      */
     public CharRange(char start, char endInclusive) {
         this.first = start;
-        this.last = (char) ProgressionUtils.getLastElement(start, endInclusive, 1);
+        this.last = (char) ProgressionUtilKt.getProgressionLastElement(start, endInclusive, 1);
         this.step = 1;
     }
 
