@@ -37,7 +37,6 @@ import com.ixvonix.lib.DeveloperTestListListener
 import com.ixvonix.lib.DeveloperTestListener
 import com.ixvonix.lib.DeveloperToggleListener
 import com.ixvonix.lib.ListKeyWatcher
-import com.ixvonix.lib.MainDispatcher
 import com.ixvonix.lib.SettingsSwitchListener
 import com.ixvonix.lib.ShellViewModel
 import com.ixvonix.lib.BadgeInfoViewModelFactory
@@ -48,6 +47,7 @@ import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import com.smartcross.app.pushmsg.PushMsgManager
 import java.util.Random
+import kotlinx.coroutines.Dispatchers
 import com.ixvonix.lib.CoroutineLauncher
 
 /**
@@ -255,7 +255,7 @@ class DeveloperActivity : BaseAdActivity() {
             tvShowLogInOnDifferenceDeviceDialog.setOnClickListener(DeveloperDialogListener(this, 1))
             // This block is launched only after every view, listener and saved switch state above
             // has been set up.
-            CoroutineLauncher.launch(Coroutines.createScope(MainDispatcher.immediate()), null, DeveloperSetupBlock(null), 2)
+            CoroutineLauncher.launch(Coroutines.createScope(Dispatchers.Main.immediate), null, DeveloperSetupBlock(null), 2)
         } else {
             // When the version check fails, none of the lateinit views are assigned, so any later
             // access to them throws UninitializedPropertyAccessException.

@@ -30,7 +30,6 @@ import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.DelayKt
 import com.ixvonix.lib.AppDispatchers
 import com.ixvonix.lib.LoginManager
-import com.ixvonix.lib.MainDispatcher
 import com.ixvonix.lib.RandomUtils
 import com.ixvonix.lib.SettingsActionClickListener
 import com.ixvonix.lib.SettingsItemClickListener
@@ -47,6 +46,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SettingsActivity : BaseAdActivity() {
@@ -207,7 +207,7 @@ class SettingsActivity : BaseAdActivity() {
                 // The toast is raised from a fresh main-thread scope because the surrounding block
                 // runs on the IO dispatcher.
                 Coroutines.createScope(DelayKt.createJob()).launch(
-                    MainDispatcher.immediate()
+                    Dispatchers.Main.immediate
                 ) {
                     ToastHelper.makeText(
                         this@SettingsActivity,

@@ -74,7 +74,6 @@ import com.ixvonix.lib.UnlockTaskObserver
 import com.ixvonix.lib.TaskViewModel
 import com.ixvonix.lib.StringUtils2
 import com.ixvonix.lib.BundleUtils
-import com.ixvonix.lib.MainDispatcher
 import com.ixvonix.lib.showContinueDialog
 import com.norsalix.art.activity.PaintingTaskActivity
 import com.norsalix.art.activity.PaintingTaskListActivity
@@ -319,15 +318,15 @@ class PaintingTaskListFragment : Fragment() {
         hintGuideJob?.cancel(null)
         hintStateJob?.cancel(null)
         hintTickJob?.cancel(null)
-        hintGuideJob = CoroutineScope(MainDispatcher.immediate()).launch {
+        hintGuideJob = CoroutineScope(Dispatchers.Main.immediate).launch {
             guideVisibleState.collect { showFirstItemAd() }
         }
-        hintStateJob = CoroutineScope(MainDispatcher.immediate()).launch {
+        hintStateJob = CoroutineScope(Dispatchers.Main.immediate).launch {
             guideReadyState.collect { showFirstItemAd() }
         }
         // None of these scopes is tied to the fragment lifecycle. They stop when onDestroy, or a
         // later call to this function, cancels the three jobs.
-        hintTickJob = CoroutineScope(MainDispatcher.immediate()).launch {
+        hintTickJob = CoroutineScope(Dispatchers.Main.immediate).launch {
             // If the recycler view or its adapter is missing, this collector ends at once. The
             // other two keep running.
             val adapter = taskRecyclerView?.adapter as PaintingTaskListAdapter? ?: return@launch
