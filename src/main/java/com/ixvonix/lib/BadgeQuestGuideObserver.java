@@ -15,6 +15,7 @@ import com.coloring.book.festival.paint.by.numbers.R;
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
 
 import java.util.List;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shows the badge-quest guide for the first quest that contains the finished task, and logs its
@@ -82,7 +83,7 @@ public final class BadgeQuestGuideObserver<T> implements Observer<T> {
 		activity.badgeQuestGuide.setVisibility(View.VISIBLE);
 		// The extra guide image work runs on a background dispatcher tied to the activity
 		// lifecycle.
-		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), AppDispatchers.background,
+		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(),
 				new BadgeGuideImageLoader(quest, taskId, activity, null), 2);
         Analytics.logEvent(
                 BundleUtils.bundleOf("from", "finish_guide"),

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.coloring.book.festival.paint.by.numbers.R
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Dialog that shows a badge quest reward and credits it. The "type" argument picks both the
@@ -102,7 +103,7 @@ class BadgeQuestRewardFragment : BaseDialogFragment() {
 
                     CoroutineLauncher.launch(
                         this@BadgeQuestRewardFragment.lifecycleScope,
-                        AppDispatchers.background,
+                        Dispatchers.IO,
                         HintRewardBadgeTask(badgeId, null),
                         2
                     )
@@ -119,7 +120,7 @@ class BadgeQuestRewardFragment : BaseDialogFragment() {
 
                     CoroutineLauncher.launch(
                         this@BadgeQuestRewardFragment.lifecycleScope,
-                        AppDispatchers.background,
+                        Dispatchers.IO,
                         TicketRewardBadgeTask(badgeId, null),
                         2
                     )

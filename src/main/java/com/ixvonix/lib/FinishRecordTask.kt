@@ -7,6 +7,7 @@ import com.norsalix.art.model.Event
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PuzzleEventInfo
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
@@ -37,7 +38,7 @@ class FinishRecordTask(
         // A module event's picture (opened with its module key): that module's group, its painted count and first picture not painted.
         val moduleKey = activity.intent.getStringExtra("extra_module_key")
         ModuleEventDetailActivity.groups[moduleKey]?.let { group ->
-            val done = withContext(AppDispatchers.background) {
+            val done = withContext(Dispatchers.IO) {
                 group.coloringList.orEmpty().filter { it.id == taskId || BadgeRepository.getExecuteState(it.id)?.status == ExecuteStatus.Done.name }
             }
             group.finishCount = done.size
@@ -45,6 +46,6 @@ class FinishRecordTask(
             activity.groupModuleKey = moduleKey
             activity.nextTaskBrief = group.coloringList.orEmpty().firstOrNull { it !in done }
         }
-        withContext(AppDispatchers.background) { BadgeRepository.recordFinishedTask(taskId) }
+        withContext(Dispatchers.IO) { BadgeRepository.recordFinishedTask(taskId) }
     }
 }

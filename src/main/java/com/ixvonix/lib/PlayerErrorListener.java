@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import android.media.MediaPlayer;
+import kotlinx.coroutines.Dispatchers;
 
 public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
@@ -10,7 +11,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(final MediaPlayer mediaPlayer, final int n, final int n2) {
-        CoroutineLauncher.launch(Coroutines.createScope(AppDispatchers.background), null, new ReleasePlayerJob(mediaPlayer, null), 3);
+        CoroutineLauncher.launch(Coroutines.createScope(Dispatchers.getIO()), null, new ReleasePlayerJob(mediaPlayer, null), 3);
         return true;
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Carries a reward across the ad's lifetime. onRewarded sets pendingReward and starts the unlock,
@@ -71,7 +72,7 @@ public final class RewardCallbackAdapter extends AdManager.AdCallback2 {
             if (string != null) {
                 // The unlock runs on a background dispatcher within the dialog's lifecycle scope,
                 // so it is cancelled together with that scope.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.dialog), AppDispatchers.background, new RewardUnlockContinuation(this.activity, string, null), 2);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.dialog), Dispatchers.getIO(), new RewardUnlockContinuation(this.activity, string, null), 2);
             }
         }
     }

@@ -28,6 +28,7 @@ import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.model.ScratchcardInfo
 import com.norsalix.art.model.ScratchcardReward
 import com.norsalix.art.model.StoryChapterEventInfo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -499,7 +500,7 @@ class ScratchcardRewardDialog : BaseDialogFragment() {
             )
 
             dialog.lifecycleScope.launch(
-                AppDispatchers.background,
+                Dispatchers.IO,
                 block = { dialog.showReward() }
             )
         }

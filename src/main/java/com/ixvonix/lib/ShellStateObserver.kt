@@ -8,6 +8,7 @@ import com.norsalix.art.model.PaintingTaskBrief
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,7 +39,7 @@ class ShellStateObserver(private val target: Any, private val kind: Int) : Obser
                 if (tasks.isNullOrEmpty()) return showEmptyState()
                 val callback = DailyLegacyFragment.LoadTasksCallback(this, tasks.toMutableList(), false, SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()))
                 lifecycleScope.launch {
-                    val done = withContext(AppDispatchers.background) { BadgeRepository.getExecuteStates(ExecuteStatus.Done).map { it.taskId }.toSet() }
+                    val done = withContext(Dispatchers.IO) { BadgeRepository.getExecuteStates(ExecuteStatus.Done).map { it.taskId }.toSet() }
                     callback.onSuccess(done)
                 }
             }

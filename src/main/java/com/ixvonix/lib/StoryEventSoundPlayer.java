@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Plays a short sound from a raw resource and pauses on any loss of audio focus.
@@ -109,7 +110,7 @@ public final class StoryEventSoundPlayer implements AudioManager.OnAudioFocusCha
         MediaPlayer mediaPlayer2 = this.player;
         if (mediaPlayer2 != null) {
             // 在协程中释放旧的player
-            CoroutineLauncher.launch(Coroutines.createScope(AppDispatchers.background), null, new ReleasePlayerJob(mediaPlayer2, null), 3);
+            CoroutineLauncher.launch(Coroutines.createScope(Dispatchers.getIO()), null, new ReleasePlayerJob(mediaPlayer2, null), 3);
         }
         this.player = null;
     }

@@ -38,6 +38,7 @@ import java.util.HashSet;
 import java.util.Set;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Routes one click to a screen-specific action chosen by kind. The target must be an instance of
@@ -431,7 +432,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         boolean liked = !taskBrief.getUgcLiked();
                         // The like change is saved in the background, and the UI updates at once
                         // without waiting for the result.
-                        CoroutineLauncher.launch(Coroutines.createScope(SupervisorJobs.create()), AppDispatchers.background,
+                        CoroutineLauncher.launch(Coroutines.createScope(SupervisorJobs.create()), Dispatchers.getIO(),
                                 new UgcDetailFragment.UpdateLikeTask(taskBrief, liked, null), 2);
                         taskBrief.setUgcLiked(liked);
                         if (taskBrief.getUgcLiked()) {

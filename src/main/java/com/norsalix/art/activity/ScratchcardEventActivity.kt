@@ -50,7 +50,7 @@ import com.ixvonix.lib.TicketViewModelFactory
 import com.ixvonix.lib.ToastHelper
 import com.ixvonix.lib.ViewClickDispatcher
 import com.ixvonix.lib.ViewClickRouter
-import com.ixvonix.lib.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import com.ixvonix.lib.CoroutineLauncher
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.model.CardEventInfo
@@ -513,7 +513,7 @@ class ScratchcardEventActivity : BaseAdActivity() {
         }
         ivReward.setImageResource(imageId)
 
-        CoroutineLauncher.launch(lifecycleScope, AppDispatchers.background, ShowRewardJob(this, null), 2)
+        CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO, ShowRewardJob(this, null), 2)
     }
 
     fun submitEmail(email: String) {

@@ -28,7 +28,6 @@ import com.ixvonix.lib.Coroutines
 import com.ixvonix.lib.DebugFlags
 import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.DelayKt
-import com.ixvonix.lib.AppDispatchers
 import com.ixvonix.lib.LoginManager
 import com.ixvonix.lib.RandomUtils
 import com.ixvonix.lib.SettingsActionClickListener
@@ -153,7 +152,7 @@ class SettingsActivity : BaseAdActivity() {
             val file: File = File(filesDir, "painting")
             val coroutineScope = Coroutines.createScope(DelayKt.createJob())
             coroutineScope.launch(
-                AppDispatchers.background
+                Dispatchers.IO
             ) {
                 val states = BadgeRepository.getExecuteStates(ExecuteStatus.Done)
                 val arrayList = ArrayList<String>(CollectionUtils.collectionSizeOrDefault(states, 10))

@@ -13,7 +13,7 @@ import com.ixvonix.lib.JobScheduleHelper
 import com.ixvonix.lib.LocalPushInProgressType
 import com.ixvonix.lib.PushTypeAllUser
 import com.ixvonix.lib.ScheduledPushType
-import com.ixvonix.lib.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import com.ixvonix.lib.DelayKt
 import com.ixvonix.lib.PrefsUtils
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
@@ -87,7 +87,7 @@ class LocalPushJobService : JobService() {
         }
 
         fun schedule(context: Context) {
-            CoroutineScope(DelayKt.createJob().plus(AppDispatchers.background))
+            CoroutineScope(DelayKt.createJob().plus(Dispatchers.IO))
                 .launch {
                                 try {
                         val interval = intervalMillis

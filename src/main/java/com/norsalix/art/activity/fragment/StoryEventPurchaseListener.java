@@ -10,7 +10,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.ixvonix.lib.AdEvents;
 import com.ixvonix.lib.PurchaseViewModel;
 import com.ixvonix.lib.AppConfig;
-import com.ixvonix.lib.AppDispatchers;
 import com.ixvonix.lib.CoroutineLauncher;
 import com.ixvonix.lib.DiamondViewModel;
 import com.ixvonix.lib.PromotionStoreDialog;
@@ -20,6 +19,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 public final class StoryEventPurchaseListener implements UnlockRewardLoadingDialog.RewardCallback {
 
@@ -76,7 +76,7 @@ public final class StoryEventPurchaseListener implements UnlockRewardLoadingDial
             canUnlock = diamondViewModel.canAfford(0);
         }
         if (canUnlock) {
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(taskFragment), AppDispatchers.background,
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(taskFragment), Dispatchers.getIO(),
                     new TicketUnlockCoroutine(taskFragment, task, null), 2);
             AdEvents.logEvent("ad_special_card");
         }
