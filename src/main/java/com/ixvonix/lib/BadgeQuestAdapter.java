@@ -13,6 +13,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -153,7 +154,7 @@ public final class BadgeQuestAdapter extends PaintingTaskListAdapter {
                 if (item != null) {
                     // Each bind starts background work with a fresh job; nothing starts when the
                     // quest data or the item is null.
-                    CoroutineLauncher.launch(Coroutines.createScope(DelayKt.createJob()), Dispatchers.getIO(),
+                    CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(DelayKt.createJob()), Dispatchers.getIO(),
                             new BadgeSetCoroutine(questData, item, holder2, null), 2);
                 }
             }

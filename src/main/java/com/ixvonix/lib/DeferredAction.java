@@ -33,6 +33,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import net.pubnative.lite.sdk.location.HyBidLocationManager;
 import net.pubnative.lite.sdk.views.PNAPIContentInfoView;
@@ -93,7 +94,7 @@ public final class DeferredAction implements Runnable {
                 Intrinsics.checkNotNullParameter(paintingApplication, "this$0");
                 // App initialisation runs as a coroutine in a background-dispatcher scope, not on
                 // the calling thread.
-                CoroutineLauncher.launch(Coroutines.createScope(Dispatchers.getIO()), null, new AppInitCoroutine(paintingApplication, null), 3);
+                CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, new AppInitCoroutine(paintingApplication, null), 3);
                 return;
             case 12:
                 PaintingTaskActivity paintingTaskActivity = (PaintingTaskActivity) this.target;

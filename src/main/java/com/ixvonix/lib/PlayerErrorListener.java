@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import android.media.MediaPlayer;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
@@ -11,7 +12,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(final MediaPlayer mediaPlayer, final int n, final int n2) {
-        CoroutineLauncher.launch(Coroutines.createScope(Dispatchers.getIO()), null, new ReleasePlayerJob(mediaPlayer, null), 3);
+        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, new ReleasePlayerJob(mediaPlayer, null), 3);
         return true;
     }
 }

@@ -4,6 +4,7 @@ import com.norsalix.art.view.StoreBannerView;
 
 import java.util.TimerTask;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class StoreBannerRefreshTask extends TimerTask {
     public final StoreBannerView bannerView;
@@ -14,7 +15,7 @@ public final class StoreBannerRefreshTask extends TimerTask {
      */
     @Override
     public final void run() {
-        CoroutineScope scope = Coroutines.createScope(ContextProvider.getContext());
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(ContextProvider.getContext());
         CoroutineLauncher.launch(scope, Defaults.defaultStyle, new BannerShuffleContinuation(this.bannerView, null), 2);
     }
 

@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -110,7 +111,7 @@ public final class StoryEventSoundPlayer implements AudioManager.OnAudioFocusCha
         MediaPlayer mediaPlayer2 = this.player;
         if (mediaPlayer2 != null) {
             // 在协程中释放旧的player
-            CoroutineLauncher.launch(Coroutines.createScope(Dispatchers.getIO()), null, new ReleasePlayerJob(mediaPlayer2, null), 3);
+            CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, new ReleasePlayerJob(mediaPlayer2, null), 3);
         }
         this.player = null;
     }

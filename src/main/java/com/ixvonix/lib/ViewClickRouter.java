@@ -38,6 +38,7 @@ import java.util.HashSet;
 import java.util.Set;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -432,7 +433,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         boolean liked = !taskBrief.getUgcLiked();
                         // The like change is saved in the background, and the UI updates at once
                         // without waiting for the result.
-                        CoroutineLauncher.launch(Coroutines.createScope(SupervisorJobs.create()), Dispatchers.getIO(),
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(SupervisorJobs.create()), Dispatchers.getIO(),
                                 new UgcDetailFragment.UpdateLikeTask(taskBrief, liked, null), 2);
                         taskBrief.setUgcLiked(liked);
                         if (taskBrief.getUgcLiked()) {

@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProviders
 import com.coloring.book.festival.paint.by.numbers.R
 import com.ixvonix.lib.PrefsUtils
 import com.ixvonix.lib.ChannelSelectListener
-import com.ixvonix.lib.Coroutines
 import com.ixvonix.lib.Defaults
 import com.ixvonix.lib.DeveloperActionListener
 import com.ixvonix.lib.DeveloperAdListener
@@ -47,6 +46,7 @@ import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import com.smartcross.app.pushmsg.PushMsgManager
 import java.util.Random
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import com.ixvonix.lib.CoroutineLauncher
 
@@ -255,7 +255,7 @@ class DeveloperActivity : BaseAdActivity() {
             tvShowLogInOnDifferenceDeviceDialog.setOnClickListener(DeveloperDialogListener(this, 1))
             // This block is launched only after every view, listener and saved switch state above
             // has been set up.
-            CoroutineLauncher.launch(Coroutines.createScope(Dispatchers.Main.immediate), null, DeveloperSetupBlock(null), 2)
+            CoroutineLauncher.launch(CoroutineScope(Dispatchers.Main.immediate), null, DeveloperSetupBlock(null), 2)
         } else {
             // When the version check fails, none of the lateinit views are assigned, so any later
             // access to them throws UninitializedPropertyAccessException.

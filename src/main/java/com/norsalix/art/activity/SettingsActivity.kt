@@ -24,7 +24,6 @@ import com.ixvonix.lib.ClickDispatchListener
 import com.ixvonix.lib.ClickHandler5
 import com.ixvonix.lib.ClickRouter
 import com.ixvonix.lib.CollectionUtils
-import com.ixvonix.lib.Coroutines
 import com.ixvonix.lib.DebugFlags
 import com.ixvonix.lib.FeatureInstaller
 import com.ixvonix.lib.DelayKt
@@ -45,6 +44,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -150,7 +150,7 @@ class SettingsActivity : BaseAdActivity() {
         try {
             var clearSize = 0
             val file: File = File(filesDir, "painting")
-            val coroutineScope = Coroutines.createScope(DelayKt.createJob())
+            val coroutineScope = CoroutineScope(DelayKt.createJob())
             coroutineScope.launch(
                 Dispatchers.IO
             ) {
@@ -205,7 +205,7 @@ class SettingsActivity : BaseAdActivity() {
                 }
                 // The toast is raised from a fresh main-thread scope because the surrounding block
                 // runs on the IO dispatcher.
-                Coroutines.createScope(DelayKt.createJob()).launch(
+                CoroutineScope(DelayKt.createJob()).launch(
                     Dispatchers.Main.immediate
                 ) {
                     ToastHelper.makeText(

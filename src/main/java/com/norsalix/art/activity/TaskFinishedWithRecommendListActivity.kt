@@ -83,6 +83,7 @@ import com.ixvonix.lib.TabClickListener2
 import com.ixvonix.lib.DiamondCountObserver
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import com.ixvonix.lib.DownloadAction
 import com.ixvonix.lib.EnterTransitionListener
@@ -135,7 +136,6 @@ import io.reactivex.SingleEmitter
 import com.ixvonix.lib.RewardNotifyCallback
 import com.ixvonix.lib.SchedulerProvider
 import com.ixvonix.lib.SingleCreate
-import com.ixvonix.lib.Coroutines
 import com.ixvonix.lib.ShareUtils
 import com.ixvonix.lib.SimpleViewModelFactory
 import io.reactivex.SingleObserver
@@ -1539,7 +1539,7 @@ class TaskFinishedWithRecommendListActivity : BaseAdActivity() {
         val isGreetingCard = PrefsUtils.getString(this, "pref2023EasterGreetingCardTaskId") == target_id
         if (isMovieTask) {
             // pick a random movie task that is not finished yet, or fall back to the reward page
-            Coroutines.createScope(DelayKt.createJob()).launch(Dispatchers.IO) {
+            CoroutineScope(DelayKt.createJob()).launch(Dispatchers.IO) {
                 val context: Context = this@TaskFinishedWithRecommendListActivity
                 val sharedPreferences = context.applicationContext.getSharedPreferences("misc_prefs", Context.MODE_PRIVATE)
                 val movieTaskIds = HashSet(PrefsUtils.getStringSet(sharedPreferences, "prefMovieTaskIdSet"))
