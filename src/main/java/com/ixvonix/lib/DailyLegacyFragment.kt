@@ -777,9 +777,6 @@ class DailyLegacyFragment : Fragment() {
              */
             override fun onTick(millisUntilFinished: Long) {
                 if (fragment.activity != null && fragment.isResumed && AdManager.isAdReady("unlock")) {
-                    cancel()
-                }
-                if (fragment.activity != null && fragment.isResumed && AdManager.isAdReady("unlock")) {
                     AdManager.showAd("unlock", callback)
                     fragment.setLoadingAdVisible(false)
                     cancel()
@@ -820,9 +817,6 @@ class DailyLegacyFragment : Fragment() {
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                if (fragment.activity != null && fragment.isResumed && AdManager.isAdReady("unlock")) {
-                    cancel()
-                }
                 if (fragment.activity != null && fragment.isResumed && AdManager.isAdReady("unlock")) {
                     AdManager.showAd("unlock")
                     Analytics.logEvent("RewardVideo_SpecialCard_show")

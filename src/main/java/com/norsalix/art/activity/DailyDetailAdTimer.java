@@ -48,10 +48,6 @@ public final class DailyDetailAdTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         if (this.activity.isLoadingAd && AdManager.isAdReady("unlock")) {
-            // cancel() does not return, so the show below still runs in this tick.
-            cancel();
-        }
-        if (this.activity.isLoadingAd && AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock");
             Analytics.logEvent("RewardVideo_SpecialCard_show");
             DailyDetailActivity.setLoadingAdVisible(this.activity, false);

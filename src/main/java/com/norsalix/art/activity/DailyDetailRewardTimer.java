@@ -55,10 +55,6 @@ public final class DailyDetailRewardTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        if (this.activity.isLoadingAd && AdConfig.INSTANCE.isAnyAdReady(this.activity, PaintingTaskListFragment.unlockAdLocations)) {
-            // cancel() does not return, so the show below still runs in this tick.
-            cancel();
-        }
         List<TaskItem> unlockLocations = PaintingTaskListFragment.unlockAdLocations;
         if (this.activity.isLoadingAd && AdConfig.INSTANCE.isAnyAdReady(this.activity, unlockLocations)) {
             AdConfig.INSTANCE.showAd(this.hostActivity, "unlock", unlockLocations, this.callback);

@@ -49,11 +49,6 @@ public final class EventUnlockTimer extends CountDownTimer {
     @Override
     public final void onTick(long j) {
         ModuleEventDetailActivity moduleEventDetailActivity = this.eventActivity;
-        // This cancel only stops further ticks. The check below still runs in this tick and shows
-        // the ad when it is ready while a wait is pending.
-        if (moduleEventDetailActivity.isWaitingForAd && AdManager.isAdReady("unlock")) {
-            cancel();
-        }
         if (moduleEventDetailActivity.isWaitingForAd && AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock");
             Analytics.logEvent("RewardVideo_SpecialCard_show");

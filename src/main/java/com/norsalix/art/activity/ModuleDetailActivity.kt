@@ -1103,9 +1103,6 @@ class ModuleDetailActivity : BaseAdActivity() {
             object : CountDownTimer(l, l2) {
                 override fun onTick(millisUntilFinished: Long) {
                     if (isResumed && AdManager.isAdReady("unlock")) {
-                        cancel()
-                    }
-                    if (isResumed && AdManager.isAdReady("unlock")) {
                         AdManager.showAd("unlock")
                         Analytics.logEvent("RewardVideo_SpecialCard_show")
                         setLoadingAdVisible(false)

@@ -55,20 +55,10 @@ public final class RewardAdTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long j) {
-        // Once no wait is pending, the timer stops here. While one is, the cancel below does not
-        // end the current tick, so the ad is still shown in it.
+        // Once no wait is pending, the timer stops here.
         if (!this.eventActivity.isWaitingForAd) {
             cancel();
             return;
-        }
-        if (this.eventActivity.isWaitingForAd) {
-            AdConfig adConfig = AdConfig.instance;
-            Activity activity2 = this.activity;
-            List<TaskItem> list = PaintingTaskListFragment.unlockAdLocations;
-            adConfig.getClass();
-            if (AdConfig.isAnyAdReady(activity2, list)) {
-                cancel();
-            }
         }
         AdConfig adConfig2 = AdConfig.instance;
         Activity activity3 = this.activity;

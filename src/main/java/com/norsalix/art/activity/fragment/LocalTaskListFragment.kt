@@ -515,11 +515,6 @@ class LocalTaskListFragment : Fragment() {
                     // Ticks every 700 ms for 7 seconds. Whenever the video is ready while the
                     // fragment is resumed, it is shown and the timer is cancelled.
                     override fun onTick(millisUntilFinished: Long) {
-                        if (this@LocalTaskListFragment.activity != null && isResumed
-                            && AdManager.isAdReady("unlock")
-                        ) {
-                            cancel()
-                        }
                         if (isResumed && AdManager.isAdReady("unlock")) {
                             AdManager.showAd("unlock")
                             Analytics.logEvent("RewardVideo_SpecialCard_show")

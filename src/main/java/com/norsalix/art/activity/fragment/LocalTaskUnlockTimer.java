@@ -29,11 +29,6 @@ public final class LocalTaskUnlockTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        if (taskFragment.getActivity() != null && taskFragment.isResumed()) {
-            if (AdManager.isAdReady("unlock")) {
-                cancel();
-            }
-        }
         if (taskFragment.getActivity() != null && taskFragment.isResumed()
                 && AdManager.isAdReady("unlock")) {
             AdManager.showAd("unlock", rewardListener);

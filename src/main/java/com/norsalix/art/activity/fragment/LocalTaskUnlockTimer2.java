@@ -35,13 +35,6 @@ public final class LocalTaskUnlockTimer2 extends CountDownTimer {
 
     @Override
     public final void onTick(long l) {
-        if (this.taskFragment.getActivity() != null && this.taskFragment.isResumed()) {
-            final Activity activity = this.hostActivity;
-            final List<TaskItem> unlockAdLocations = PaintingTaskListFragment.unlockAdLocations;
-            if (AdConfig.isAnyAdReady(activity, unlockAdLocations)) {
-                this.cancel();
-            }
-        }
         if (this.taskFragment.getActivity() == null || !this.taskFragment.isResumed()) {
             return;
         }

@@ -30,10 +30,6 @@ public final class PaintingTaskAdTimer extends CountDownTimer {
 
     @Override
     public void onTick(long l) {
-        if (this.taskFragment.getActivity() != null && this.taskFragment.isResumed()
-                && AdManager.isAdReady("unlock")) {
-            this.cancel();
-        }
         // The ad is shown as soon as the placement is ready while the fragment is resumed.
         // Cancelling keeps it to a single show.
         if (this.taskFragment.getActivity() != null && this.taskFragment.isResumed()

@@ -51,9 +51,6 @@ public final class RankingAdWaitTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long j2) {
-        if (fragment.getActivity() != null && fragment.isResumed() && AdManager.isAdReady("unlock")) {
-            cancel();
-        }
         // Showing the ad, hiding the loading view and cancelling all happen on the first tick at
         // which the fragment is attached and resumed and the ad is ready.
         if (fragment.getActivity() != null && fragment.isResumed() && AdManager.isAdReady("unlock")) {

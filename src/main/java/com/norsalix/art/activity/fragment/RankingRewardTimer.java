@@ -29,11 +29,6 @@ public final class RankingRewardTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        if (rankingFragment.getActivity() != null && rankingFragment.isResumed()) {
-            if (AdConfig.instance.isAnyAdReady(hostActivity, PaintingTaskListFragment.unlockAdLocations)) {
-                cancel();
-            }
-        }
         if (rankingFragment.getActivity() != null && rankingFragment.isResumed()
                 && AdConfig.instance.isAnyAdReady(hostActivity, PaintingTaskListFragment.unlockAdLocations)) {
             AdConfig.instance.showAd(hostActivity, "unlock", PaintingTaskListFragment.unlockAdLocations, unlockListener);
