@@ -11,17 +11,14 @@ class CheckInActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_check_in)
+        val finishOnDismiss = object : BaseDialogFragment.DismissListener {
+            override fun onDismiss() = finish()
+        }
         if (savedInstanceState == null) {
-            CheckInDialog().apply {
-                dismissListener = object : BaseDialogFragment.DismissListener {
-                    override fun onDismiss() = finish()
-                }
-            }.show(supportFragmentManager, "check_in")
+            CheckInDialog().apply { dismissListener = finishOnDismiss }.show(supportFragmentManager, "check_in")
         } else {
-            (supportFragmentManager.findFragmentByTag("check_in") as? CheckInDialog)?.dismissListener =
-                object : BaseDialogFragment.DismissListener {
-                    override fun onDismiss() = finish()
-                }
+            // A dialog restored with the activity gets the listener again.
+            (supportFragmentManager.findFragmentByTag("check_in") as? CheckInDialog)?.dismissListener = finishOnDismiss
         }
     }
 }

@@ -57,13 +57,7 @@ public class DailyTabTest {
             MainScreenStart.tapItem(main.findViewById(R.id.daily_list), 0);
             DialogFragment unlock = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("watch_ad_to_unlock");
             assertNotNull("a tap on a daily picture did nothing", unlock);
-            unlock.requireView().findViewById(R.id.cl_watch_ad).performClick();
-            Intent next = null;
-            for (int round = 0; round < 50 && next == null; round++) {
-                MainScreenStart.idle();
-                next = shadowOf(main).getNextStartedActivity();
-            }
-            assertNotNull("the watched ad opened nothing", next);
+            Intent next = watchAd(main, unlock);
             PaintingTaskActivity painting = Robolectric.buildActivity(PaintingTaskActivity.class, next).setup().get();
             for (int round = 0; round < 100 && !painting.taskLoaded; round++) PaintingTaskTest.show(painting);
             assertTrue("the daily picture did not load", painting.taskLoaded);
@@ -92,17 +86,23 @@ public class DailyTabTest {
             }
             MainScreenStart.tapItem(list, 0);
             DialogFragment unlock = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("watch_ad_to_unlock");
-            unlock.requireView().findViewById(R.id.cl_watch_ad).performClick();
-            Intent next = null;
-            for (int round = 0; round < 50 && next == null; round++) {
-                MainScreenStart.idle();
-                next = shadowOf(main).getNextStartedActivity();
-            }
-            assertNotNull("the watched ad opened nothing", next);
+            Intent next = watchAd(main, unlock);
             assertEquals("daily_1", next.getStringExtra("extra_id"));
         } finally {
             server.stop();
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(FirebaseRemoteConfigManager.getInstance().getDefaultValues());
         }
+    }
+
+    /** Taps the unlock dialog's Watch ad and returns the screen the watched ad opens. */
+    private static Intent watchAd(PaintingTaskListActivity main, DialogFragment unlock) throws Exception {
+        unlock.requireView().findViewById(R.id.cl_watch_ad).performClick();
+        Intent next = null;
+        for (int round = 0; round < 50 && next == null; round++) {
+            MainScreenStart.idle();
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("the watched ad opened nothing", next);
+        return next;
     }
 }
