@@ -86,7 +86,7 @@ public final class BadgeQuestAdapter extends PaintingTaskListAdapter {
                 // either way.
                 if (ActivityUtils.isAlive(holder1.itemView.getContext())) {
                     Glide.with(holder1.itemView.getContext()).load(questData.imageUrl).into(holder1.badgeImageView);
-                    Glide.with(holder1.itemView.getContext()).load(questData.imageUrl).into(holder1.badgeBackgroundView);
+                    Glide.with(holder1.itemView.getContext()).load(questData.img2).into(holder1.badgeBackgroundView);
                 }
                 if (this.onBadgeClickListener != null) {
                     holder1.badgeImageView.setOnClickListener(v -> this.onBadgeClickListener.onBadgeClick(questData.id));

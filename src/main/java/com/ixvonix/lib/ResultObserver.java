@@ -391,8 +391,9 @@ public final class ResultObserver implements Observer {
                             previewTasks.add(item);
                         }
                     }
+                    storeBannerView.showPreviews(previewTasks);
                 }
-                throw null;
+                return;
             }
         }
     }

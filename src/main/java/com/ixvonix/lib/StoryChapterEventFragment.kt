@@ -277,6 +277,8 @@ class StoryChapterEventFragment : BaseDialogFragment() {
 
         shimmerLayoutUnlock.setOnClickListener {
             it.playClickSound()
+            // The greyed button (too few props) opens nothing.
+            if (!event.canUnlock()) return@setOnClickListener
 
             // unlock the image
             if (event.storyChapterEventSaveInfo.currentStep == event.storyLockArea?.size) {
@@ -302,7 +304,9 @@ class StoryChapterEventFragment : BaseDialogFragment() {
                     onClose = {}
                 )
             } else {
-                // update current step
+                // update current step, spending the props it needs
+                CommonStoryEventInfo.commonStoryEventInfo.addReward(-event.nextStepNeeded)
+                updateRewardCount()
                 event.storyChapterEventSaveInfo.currentStep++
                 event.isCollectedAll = false
                 event.save()
@@ -512,8 +516,8 @@ class StoryChapterEventFragment : BaseDialogFragment() {
                 tvGetMore.setTextColor(Color.parseColor(it))
             }
 
-            // The unlock button looks different depending on canUnlock. Its click handler reads
-            // only currentStep, not canUnlock.
+            // The unlock button looks different depending on canUnlock, which its click handler
+            // checks too.
             if (event.canUnlock()) {
                 event.storyUnlockButtonStateImg?.let {
                     if (ActivityUtils.isAlive(shimmerLayoutUnlock.context)) {

@@ -467,8 +467,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     throw null;
                 }
                 
-                // Both outcomes log first, with diamond_true or diamond_false.
-                if (diamondViewModel.canAfford(0)) {
+                // Both outcomes log first, with diamond_true or diamond_false; the unlock's diamonds
+                // are spent when there are enough.
+                if (diamondViewModel.spendDiamonds()) {
                     this$0.logClickEvent("diamond_true");
                     this$0.fadeAnimator.start();
                 } else {

@@ -24,8 +24,13 @@ class StoreBannerView @JvmOverloads constructor(context: Context, attrs: Attribu
     /** Takes the plain pictures (task type 0) that have a finished preview. */
     fun updateAdByLibrary(resource: Resource<PagedList<PaintingTaskBrief>>?) {
         val tasks = resource?.data ?: return
+        showPreviews(tasks.filter { it != null && it.taskType == 0 && it.previewFinish != null })
+    }
+
+    /** Shows these tasks' finished previews, in shuffled order. */
+    fun showPreviews(tasks: List<PaintingTaskBrief>) {
         previews.clear()
-        tasks.filter { it != null && it.taskType == 0 && it.previewFinish != null }.mapTo(previews) { it.previewFinish!! }
+        tasks.mapTo(previews) { it.previewFinish!! }
         previews.shuffle()
         index = 0
         showNext()

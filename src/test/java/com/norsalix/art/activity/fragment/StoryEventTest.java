@@ -45,16 +45,22 @@ public class StoryEventTest {
             guide.getDialog().findViewById(R.id.iv_button).performClick();
             idle();
             DialogFragment screen = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("story_chapter_event");
-            // Get more waits for the rewarded video, not loaded yet, and its prop is earned on the chapter's screen.
+            // With no props the greyed Unlock opens nothing.
             CommonStoryEventInfo props = CommonStoryEventInfo.Companion.getCommonStoryEventInfo();
-            int count = props.getRewardCount();
+            props.addReward(-props.getRewardCount());
+            View unlock = screen.getDialog().findViewById(R.id.shimmer_layout_unlock);
+            unlock.performClick();
+            assertEquals(0, chapter.getStoryChapterEventSaveInfo().getCurrentStep());
+            // Get more waits for the rewarded video, not loaded yet, and its prop is earned on the chapter's screen.
             screen.getDialog().findViewById(R.id.cl_get_more).performClick();
             for (int i = 0; i < 5; i++) idle();
             assertTrue(screen.isAdded());
-            assertEquals(count + 1, props.getRewardCount());
-            View unlock = screen.getDialog().findViewById(R.id.shimmer_layout_unlock);
+            assertEquals(1, props.getRewardCount());
+            // Each step spends the props it needs (one here).
             unlock.performClick();
             assertEquals(1, chapter.getStoryChapterEventSaveInfo().getCurrentStep());
+            assertEquals(0, props.getRewardCount());
+            props.addReward(1);
             unlock.performClick();
             assertEquals(2, chapter.getStoryChapterEventSaveInfo().getCurrentStep());
             assertFalse(chapter.isCollectedAll());
